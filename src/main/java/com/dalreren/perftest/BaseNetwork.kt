@@ -1,0 +1,48 @@
+package com.dalreren.perftest
+
+import com.oplus.nearx.track.TrackApi
+
+abstract class BaseNetwork(val appId: Long) {
+
+    companion object {
+        private const val TAG = "BaseNetwork"
+    }
+
+    /**
+     * Keys are sorted so the same map always yields the same string, e.g. b=2,a=1 gives "a=1&b=2".
+     * An empty map throws, since substring gets end -1.
+     */
+    fun buildQueryString(paramMap: Map<String, String>): String? {
+        val sb1 = StringBuilder()
+        val keys: MutableList<String> = ArrayList<String>(paramMap.keys)
+        keys.sort()
+        for (key in keys) {
+            sb1.append(key).append("=").append(paramMap.get(key)).append("&")
+        }
+        return sb1.substring(0, sb1.length - 1)
+    }
+
+    abstract fun upload(uploadHost: String, content: String): DataSource
+
+    /**
+     * Returns an empty array and empty string when the codec returns null.
+     */
+    fun decryptBody(body: ByteArray, aesKey: String): Pair<ByteArray, String> {
+        return encryptAesCbcPkcs5(body, CodecUtil.convertKey(aesKey)) ?: return ByteArray(0) to ""
+    }
+
+
+
+    abstract fun buildHeaders(appId: Long, iv: String): Map<String, String>
+    abstract fun signRequest(
+        paramMap: Map<String, String>,
+        body: ByteArray?,
+        appSecret: String
+    ): String?
+
+    val appKey: String get() = TrackApi.y.i(appId).s()
+    /**
+     * Both values are read from TrackApi on every access, not cached.
+     */
+    val region: String get() = TrackApi.y.i(appId).r()
+}

@@ -1,0 +1,11 @@
+package com.dalreren.perftest
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Subclasses supply the onCancellation hook; being a Function1 it can be passed where a
+ * (Throwable?) -> Unit handler is expected.
+ */
+abstract class CancellationCallback : Function1<Throwable?, Unit> {
+    abstract fun onCancellation(cause: Throwable?)
+}

@@ -1,0 +1,8 @@
+package com.dalreren.perftest;
+
+public final class CapabilityAuthUtils {
+
+    private CapabilityAuthUtils() {
+
+    }
+}

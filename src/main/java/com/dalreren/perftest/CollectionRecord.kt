@@ -1,0 +1,21 @@
+package com.dalreren.perftest
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * 数据收集记录
+ */
+@Entity(tableName = "collection_record")
+class CollectionRecord(
+        var recordType: Int = 0,
+        var data: String = "",
+        var timestamp: Long = 0L
+) {
+
+    /**
+     * Room assigns the id on insert while it is 0.
+     */
+    @PrimaryKey(autoGenerate = true)
+    var id: Int = 0
+}

@@ -1,0 +1,33 @@
+package com.dalreren.perftest;
+
+import androidx.core.util.Predicate;
+
+public final class CombinedPredicate implements Predicate {
+    public final Predicate first;
+    public final Predicate second;
+
+    public CombinedPredicate(Predicate first, Predicate second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final boolean test(Object t) {
+        return PredicateHelper.combinedTest(first, second, t);
+    }
+
+    @Override
+    public Predicate and(Predicate other) {
+        return PredicateHelper.and(this, other);
+    }
+
+    @Override
+    public Predicate negate() {
+        return PredicateHelper.negate(this);
+    }
+
+    @Override
+    public Predicate or(Predicate other) {
+        return PredicateHelper.or(this, other);
+    }
+}

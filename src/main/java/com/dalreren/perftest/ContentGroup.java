@@ -1,0 +1,253 @@
+package com.dalreren.perftest;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.bytedance.adsdk.lottie.ia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups child contents under one optional transform. Children are stored in file order but drawn,
+ * measured and pathed from last to first, so the first item ends up on top.
+ */
+public class ContentGroup implements KeyframeAnimation.ValueChangeListener, PathContent, DrawableNode {
+    private final Paint paint = new ContentPaint();
+    private final RectF contentBounds = new RectF();
+    private final Matrix matrix = new Matrix();
+    private final Path path = new Path();
+    private final RectF tempBounds = new RectF();
+    private final String name;
+    private final ia lottieDrawable;
+    private final boolean hidden;
+    /**
+     * Owned list; the constructor lets path modifiers absorb entries from it, so it may be shorter
+     * after construction than it was when passed in.
+     */
+    private final List<DrawableContent> contents;
+
+    private TransformHolder transform;
+    /**
+     * Built lazily on the first getDrawableContents call and never rebuilt, so later changes to
+     * contents are not reflected.
+     */
+    private List<PathContent> drawableContents;
+
+    /**
+     * Returns the first TransformContent in the list, or null if there is none; any later
+     * transforms are ignored.
+     */
+    public static TransformContent findTransform(List<ContentModel> list) {
+        for (int i = 0; i < list.size(); i++) {
+            ContentModel contentModel = list.get(i);
+            if (contentModel instanceof TransformContent) {
+                return (TransformContent) contentModel;
+            }
+        }
+        return null;
+    }
+
+    private static List<DrawableContent> createContents(ia drawable, com.bytedance.adsdk.lottie.a_2 composition,
+            com.bytedance.adsdk.lottie.ox.ox.b layer, List<ContentModel> list) {
+        // Models whose toContent returns null are dropped, so indexes here need not match the
+        // model list.
+        List<DrawableContent> arrayList = new ArrayList<>(list.size());
+        for (int i = 0; i < list.size(); i++) {
+            DrawableContent content = list.get(i).toContent(drawable, composition, layer);
+            if (content != null) {
+                arrayList.add(content);
+            }
+        }
+        return arrayList;
+    }
+
+    public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, ShapeGroupData shapeGroupData,
+            com.bytedance.adsdk.lottie.a_2 composition) {
+        this(drawable, layer, shapeGroupData.getName(), shapeGroupData.isHidden(),
+                createContents(drawable, composition, layer, shapeGroupData.getItems()),
+                findTransform(shapeGroupData.getItems()));
+    }
+
+    /**
+     * Stops counting at the second DrawableNode, since isolation only needs to know whether there
+     * are at least two.
+     */
+    private boolean hasMultipleDrawables() {
+        int count = 0;
+        for (int i = 0; i < this.contents.size(); i++) {
+            if (this.contents.get(i) instanceof DrawableNode) {
+                count++;
+                if (count >= 2) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, String str, boolean isHidden,
+            List<DrawableContent> arrayList, TransformContent transformContent) {
+        this.name = str;
+        this.lottieDrawable = drawable;
+        this.hidden = isHidden;
+        this.contents = arrayList;
+        // With no transform the group uses the parent matrix unchanged and never registers for
+        // value changes.
+        if (transformContent != null) {
+            TransformHolder holder = transformContent.createAnimation();
+            this.transform = holder;
+            holder.addAnimationsToLayer(layer);
+            this.transform.addListener(this);
+        }
+        // Modifiers are gathered from the last item to the first, then applied from the end of
+        // that list back, so absorption runs in file order.
+        List modifiers = new ArrayList();
+        for (int size = arrayList.size() - 1; size >= 0; size--) {
+            DrawableContent content = arrayList.get(size);
+            if (content instanceof PathModifier) {
+                modifiers.add((PathModifier) content);
+            }
+        }
+        // Each modifier absorbs the contents listed after it
+        for (int size2 = modifiers.size() - 1; size2 >= 0; size2--) {
+            ((PathModifier) modifiers.get(size2)).absorbContent(arrayList.listIterator(arrayList.size()));
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix matrix, int i) {
+        if (this.hidden) {
+            return;
+        }
+        this.matrix.set(matrix);
+        TransformHolder currentTransform = this.transform;
+        int opacity = 100;
+        if (currentTransform != null) {
+            this.matrix.preConcat(currentTransform.getMatrix());
+            if (this.transform.getOpacity() != null) {
+                opacity = ((Integer) this.transform.getOpacity().getValue()).intValue();
+            }
+            // Scales the parent alpha (0..255) by the group opacity percent, e.g. opacity 50 with
+            // i 200 gives 100.
+            i = (int) (((opacity / 100.0f) * i / 255.0f) * 255.0f);
+        }
+        boolean isolated = false;
+        // Isolation applies only when the drawable enables it, there are two or more drawables,
+        // and the alpha is not fully opaque. Otherwise overlapping children would each be faded
+        // separately.
+        boolean needsIsolation = this.lottieDrawable.e0() && hasMultipleDrawables() && i != 255;
+        if (needsIsolation) {
+            isolated = needsIsolation;
+        }
+        // Draw the children into one layer so the group alpha applies once
+        if (isolated) {
+            // Bounds are reset before unioning so they do not carry stale values from the previous
+            // frame.
+            this.contentBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
+            getBounds(this.contentBounds, this.matrix, true);
+            this.paint.setAlpha(i);
+            DrawUtils.saveLayer(canvas, this.contentBounds, this.paint);
+        }
+        if (isolated) {
+            // Children inside the saved layer draw fully opaque; the layer paint applies the alpha
+            // once.
+            i = 255;
+        }
+        for (int size = this.contents.size() - 1; size >= 0; size--) {
+            Object obj = this.contents.get(size);
+            if (obj instanceof DrawableNode) {
+                ((DrawableNode) obj).draw(canvas, this.matrix, i);
+            }
+        }
+        if (isolated) {
+            canvas.restore();
+        }
+    }
+
+    @Override
+    public void onValueChanged() {
+        // Any transform change forces a redraw of the whole drawable.
+        this.lottieDrawable.invalidateSelf();
+    }
+
+    @Override
+    public void getBounds(RectF rectF, Matrix matrix, boolean applyParents) {
+        // Reuses the same matrix field as draw, so this method is not reentrant with draw.
+        this.matrix.set(matrix);
+        TransformHolder currentTransform = this.transform;
+        if (currentTransform != null) {
+            this.matrix.preConcat(currentTransform.getMatrix());
+        }
+        this.tempBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
+        for (int size = this.contents.size() - 1; size >= 0; size--) {
+            DrawableContent content = this.contents.get(size);
+            if (content instanceof DrawableNode) {
+                ((DrawableNode) content).getBounds(this.tempBounds, this.matrix, applyParents);
+                rectF.union(this.tempBounds);
+            }
+        }
+    }
+
+    @Override
+    public void updateContents(List<DrawableContent> list, List<DrawableContent> list2) {
+        // Each child sees the contents before the group plus the already visited later siblings,
+        // and the earlier siblings as its following list.
+        List<DrawableContent> arrayList = new ArrayList<>(list.size() + this.contents.size());
+        arrayList.addAll(list);
+        for (int size = this.contents.size() - 1; size >= 0; size--) {
+            DrawableContent content = this.contents.get(size);
+            content.updateContents(arrayList, this.contents.subList(0, size));
+            arrayList.add(content);
+        }
+    }
+
+    public List<PathContent> getDrawableContents() {
+        if (this.drawableContents == null) {
+            this.drawableContents = new ArrayList();
+            for (int i = 0; i < this.contents.size(); i++) {
+                DrawableContent content = this.contents.get(i);
+                if (content instanceof PathContent) {
+                    this.drawableContents.add((PathContent) content);
+                }
+            }
+        }
+        return this.drawableContents;
+    }
+
+    public Matrix getTransformMatrix() {
+        TransformHolder currentTransform = this.transform;
+        if (currentTransform != null) {
+            return currentTransform.getMatrix();
+        }
+        // Returns a shared, reset matrix; callers must not keep it across other calls on this
+        // group.
+        this.matrix.reset();
+        return this.matrix;
+    }
+
+    @Override
+    public Path getPath() {
+        // The matrix is set before the hidden check, but a hidden group still yields an empty
+        // path.
+        this.matrix.reset();
+        TransformHolder currentTransform = this.transform;
+        if (currentTransform != null) {
+            this.matrix.set(currentTransform.getMatrix());
+        }
+        this.path.reset();
+        if (this.hidden) {
+            return this.path;
+        }
+        for (int size = this.contents.size() - 1; size >= 0; size--) {
+            DrawableContent content = this.contents.get(size);
+            if (content instanceof PathContent) {
+                this.path.addPath(((PathContent) content).getPath(), this.matrix);
+            }
+        }
+        return this.path;
+    }
+}

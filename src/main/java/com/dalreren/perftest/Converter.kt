@@ -1,0 +1,3 @@
+package com.dalreren.perftest
+
+interface Converter<out P, in Q : Any> : ConverterBase

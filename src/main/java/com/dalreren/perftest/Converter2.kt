@@ -1,0 +1,12 @@
+package com.dalreren.perftest
+
+/**
+ * toString gives the simple class name, "@", then the hex address, for debug output.
+ */
+internal abstract class Converter2 {
+    abstract fun getBodyType(): SelectBase<*>?
+
+    abstract fun convert(value: Any?): Any?
+
+    override fun toString() = DebugUtils.classSimpleName(this) + "@" + DebugUtils.hexAddress(this)
+}

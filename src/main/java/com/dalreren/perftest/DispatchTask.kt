@@ -1,0 +1,17 @@
+package com.dalreren.perftest
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Resumes the continuation with [Unit] on the given dispatcher when run.
+ */
+internal class DispatchTask(
+    @JvmField val dispatcher: CoroutineDispatcher,
+    @JvmField val continuation: ResumableContinuation<Unit>
+) : Runnable {
+    override fun run() {
+        // The continuation is resumed with Unit by way of the given dispatcher, not directly on
+        // the calling thread.
+        with(continuation) { dispatcher.resumeOn(Unit) }
+    }
+}

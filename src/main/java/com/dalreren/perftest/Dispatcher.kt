@@ -1,0 +1,47 @@
+package com.dalreren.perftest
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
+
+abstract class Dispatcher : CoroutineDispatcher() {
+    /**
+     * Returns the immediate variant of this dispatcher.
+     * May throw [UnsupportedOperationException] when no immediate variant is available.
+     */
+    abstract val immediate: Dispatcher
+
+    /**
+     * Checks the requested parallelism and returns this dispatcher unchanged.
+     */
+    override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
+        c72.a(parallelism)
+        return this
+    }
+
+    @InternalCoroutinesApi
+    fun describeMainName(): String? {
+        val main = mt0.e()
+        // Compared by identity, so only the exact Main instance or its immediate variant gets a
+        // readable name.
+        return when {
+            this === main -> "Dispatchers.Main"
+            else -> {
+                // The immediate variant may be unsupported. The exception is swallowed so that
+                // toString never throws.
+                val immediate = try {
+                    main.immediate
+                } catch (e: UnsupportedOperationException) {
+                    null
+                }
+
+                if (this === immediate) "Dispatchers.Main.immediate" else null
+            }
+        }
+    }
+
+    /**
+     * Falls back to un0.a and un0.b joined by "@" for any dispatcher other than Main.
+     */
+    override fun toString(): String =
+        describeMainName() ?: "${un0.a(this)}@${un0.b(this)}"
+}

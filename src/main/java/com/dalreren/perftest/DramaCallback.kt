@@ -1,0 +1,13 @@
+package com.dalreren.perftest
+
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
+
+/**
+ * onDramaClick passes the chosen drama, and onClose signals dismissal.
+ */
+interface DramaCallback {
+
+    fun onDramaClick(dramaInfo: ShortDramaInfo)
+
+    fun onClose()
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+object EmptyDefaults {
+
+    const val EMPTY = ""
+
+}

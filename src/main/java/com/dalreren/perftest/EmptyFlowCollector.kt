@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Collects nothing and returns at once, so any collector it is given never receives a value.
+ */
+internal object EmptyFlowCollector : FlowCollector<Nothing> {
+    override suspend fun collect(collector: Collector<Nothing>) {
+    }
+}

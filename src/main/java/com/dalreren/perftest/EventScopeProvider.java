@@ -1,0 +1,29 @@
+package com.dalreren.perftest;
+
+import com.uber.autodispose.internal.DoNotMock;
+
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.annotations.Nullable;
+
+/**
+ * Represents an events-based scope provider that delivers a lifecycle via an observable.
+ *
+ * @param <E> the lifecycle event type.
+ */
+@DoNotMock("Use TestLifecycleScopeProvider instead")
+public interface EventScopeProvider<E> extends ScopeProvider {
+  @CheckReturnValue
+  Observable2<E> lifecycleEvents();
+
+  @CheckReturnValue
+  Maybe2<E> lifecycleMaybe();
+
+  @Override
+  Subscribable requestScope();
+
+  /**
+   * Returns the current lifecycle event or null, so callers must check for null.
+   */
+  @Nullable
+  E peekLifecycle();
+}

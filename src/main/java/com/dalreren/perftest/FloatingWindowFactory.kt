@@ -1,0 +1,45 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.heytap.yoli.component.stat.bean.ModuleParams
+import com.heytap.yoli.component.utils.isSpecialShapedDevice
+import com.heytap.yoli.maintabact.floating.AudioBookFloatingWindow
+
+object FloatingWindowFactory {
+    @JvmStatic
+    fun create(
+        context: Context?,
+        parent: ViewGroup,
+        params: ModuleParams?,
+    ): AudioBookFloatingWindow? {
+        // Returns null when there is no context or on special-shaped devices, so callers must
+        // handle a missing window.
+        val container = inflateLayout(context, parent) ?: return null
+        return AudioBookFloatingWindow(container, params)
+    }
+
+    private fun inflateLayout(context: Context?, group: ViewGroup): FrameLayout? {
+
+        if (context == null) return null
+        if (isSpecialShapedDevice()) return null
+
+        val inflate =
+            LayoutInflater.from(context).inflate(R.layout.float_container, group, false)
+        // Throws ClassCastException if the float_container root is not a FrameLayout.
+        val container = inflate as FrameLayout
+
+        // 防重复添加
+        val lp = ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        // The view is removed before being added, so calling addView never fails on a view already
+        // attached to this group.
+        group.removeView(container)
+        group.addView(container, lp)
+        return container
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalreren.perftest;
+
+import java.util.Deque;
+
+public class FunctionParser extends TokenParser{
+    @Override
+    public int parseFunctionStart(String expression, int k, Deque<ResultAdapter> tokens, OperandParser mOperandPareser) {
+        int start = k;
+        for (; (CharClassifier.isLetter(charAt(k, expression))) || (CharClassifier.isDigit(charAt(k, expression))); ) {
+            k++;
+        }
+        char c = charAt(k, expression);
+        if (c == '(') {
+            String function = expression.substring(start, k);
+            tokens.push(new FunctionToken(function));
+            k++;
+        } else {
+            k = mOperandPareser.parse(expression, start, tokens);
+        }
+
+        return k;
+    }
+}

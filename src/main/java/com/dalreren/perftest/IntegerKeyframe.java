@@ -1,0 +1,23 @@
+package com.dalreren.perftest;
+
+import android.view.animation.Interpolator;
+
+/**
+ * A keyframe whose Integer endpoints are interpolated linearly by MathUtils.lerp.
+ */
+public class IntegerKeyframe extends InterpolatedRange<Integer> {
+
+
+    public IntegerKeyframe(Integer startValue, Integer endValue) {
+        super(startValue, endValue);
+    }
+
+    public IntegerKeyframe(Integer startValue, Integer endValue, Interpolator interpolator) {
+        super(startValue, endValue, interpolator);
+    }
+
+    @Override
+    public Integer evaluate(Integer startValue, Integer endValue, float interpolatedProgress) {
+        return MathUtils.lerp(startValue, endValue, interpolatedProgress);
+    }
+}

@@ -1,0 +1,252 @@
+package com.dalreren.perftest
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.text.TextUtils
+import com.heytap.browser.common.log.Log
+import com.heytap.login.sp.EncryptDecryptException
+import com.heytap.login.sp.SpVersionUpdateException
+import com.heytap.login.sp.getSafeString2
+import com.heytap.login.sp.putSafeString2
+import com.heytap.struct.webservice.executor.AppExecutors
+import java.util.Calendar
+
+/**
+ * Persists the signed-in user's profile in one preferences file; token, nickname and username go
+ * through the getSafeString2/putSafeString2 helpers, every other field is stored as plain text.
+ */
+class LoginInfoStore(
+  context: Application,
+  name: String
+) : UserInfoStore<LoginUserInfo> {
+
+  private val application: Application = context
+  /**
+   * Mode 4 is MODE_MULTI_PROCESS, so other processes sharing this file name are meant to see the
+   * same values.
+   */
+  private val preferences: SharedPreferences = context.getSharedPreferences(name, 4)
+  private val logTag = "UniformLoginPersistence"
+
+  fun getContext(): Application {
+    return application
+  }
+
+  /**
+   * Returns early when the stored last-login time falls on today's calendar day; with no stored
+   * time it compares against 0 and goes on to the upload log.
+   */
+  private fun uploadLoginStatsIfNeeded(type: Int) {
+    Log.i(logTag, "UniformLoginPersistence loginStat type ")
+    if (isSameDay(System.currentTimeMillis(),
+            preferences.getLong(LoginDefaults.lastLoginTimeKey(), 0))) {
+      return
+    }
+    Log.i(logTag, "UniformLoginPersistence，loginState upload)")
+  }
+
+
+  /**
+   * When a caller passes an editor, the writes join that caller's batch and are not applied here;
+   * only an editor created here is applied.
+   */
+  private fun writeUserInfo(info: LoginUserInfo, editor: SharedPreferences.Editor?) {
+    var editor2 = editor
+    if (info.serverState == 2) {
+      uploadLoginStatsIfNeeded(info.userType)
+      Log.i(logTag, "UniformLoginPersistence loginState times")
+    }
+    if (editor2 == null) {
+      editor2 = preferences.edit()
+    }
+    try {
+      putSafeString2(editor2, preferences, LoginDefaults.tokenKey(), info.token)
+      putSafeString2(editor2, preferences, LoginDefaults.nicknameKey(), info.nickname)
+      putSafeString2(editor2, preferences, LoginDefaults.usernameKey(), info.username)
+    } catch (e: Exception) {
+      // If the helpers throw EncryptDecryptException, the three secure fields are written
+      // unencrypted and the file is marked "text" mode so they are read back as text; any other
+      // exception is swallowed and those fields are left unchanged.
+      if (e is EncryptDecryptException) {
+        editor2.putString(LoginDefaults.tokenKey(), info.token)
+        editor2.putString(LoginDefaults.nicknameKey(), info.nickname)
+        editor2.putString(LoginDefaults.usernameKey(), info.username)
+        editor2.putString("proguard_mode", "text")
+        editor2.putString("uniform.login.sp_version", "1.0")
+        Log.e(logTag, "UniformLoginPersistence，save()，EncryptDecryptException")
+      }
+    }
+    // The version is set on every save, so later reads do not treat the file as needing a legacy
+    // import.
+    editor2.putString("uniform.login.sp_version", "1.0")
+    editor2.putString(LoginDefaults.boundPhoneKey(), info.boundPhone)
+    editor2.putString(LoginDefaults.avatarKey(), info.avatar)
+    editor2.putString(LoginDefaults.uidKey(), info.uid)
+    editor2.putString(LoginDefaults.sessionKey(), info.session)
+    editor2.putString(LoginDefaults.domainListKey(), info.domainList)
+    editor2.putString(LoginDefaults.userSourceKey(), info.userSource)
+    editor2.putString(LoginDefaults.feedSessionKey(), info.feedSession)
+    editor2.putString(LoginDefaults.ageLevelKey(), info.ageLevel)
+    editor2.putString(LoginDefaults.sexKey(), info.sex)
+    editor2.putString(LoginDefaults.birthDayKey(), info.birthDay)
+    editor2.putString(LoginDefaults.maskIdNumberKey(), info.maskIdNumber)
+    editor2.putString(LoginDefaults.maskRealNameKey(), info.maskRealName)
+    editor2.putString(LoginDefaults.maskEmailKey(), info.maskEmail)
+    editor2.putString(LoginDefaults.regionKey(), info.region)
+    editor2.putString(LoginDefaults.accountDeviceIdKey(), info.accountDeviceId)
+    editor2.putLong(LoginDefaults.buuidKey(), info.buuid)
+    editor2.putInt(LoginDefaults.userTypeKey(), info.userType)
+    editor2.putInt(LoginDefaults.serverStateKey(), info.serverState)
+    editor2.putInt(LoginDefaults.userCenterStateKey(), info.userCenterState)
+    if (editor == null) {
+      editor2.apply()
+    }
+    // The token is only logged as "***" or empty; nickname and device id are logged as they are.
+    Log.i(logTag,
+        "UniformLoginPersistence，" + " info.token=" + (if (TextUtils.isEmpty(info.token)) "" else "***") + " info.nickname=" + info.nickname + " info.accountDeviceId= " + info.accountDeviceId)
+  }
+
+  /**
+   * Reads every field the older layout stored, clears the file through the given editor and writes
+   * the fields back in the current format. Fields that layout lacked, such as sex or region, come
+   * back empty.
+   */
+  private fun importLegacyPreferences(preferences: SharedPreferences, editor: SharedPreferences.Editor): LoginUserInfo {
+    Log.i(logTag, "UniformLoginPersistence spImportOldSP")
+    val loginUserInfo = LoginUserInfo()
+    loginUserInfo.token = preferences.getString(LoginDefaults.tokenKey(), "").orEmpty()
+    loginUserInfo.nickname = preferences.getString(LoginDefaults.nicknameKey(), "").orEmpty()
+    loginUserInfo.fakeUid = preferences.getString(LoginDefaults.fakeUidKey(), "").orEmpty()
+    loginUserInfo.boundPhone = preferences.getString(LoginDefaults.boundPhoneKey(), "").orEmpty()
+    loginUserInfo.avatar = preferences.getString(LoginDefaults.avatarKey(), "").orEmpty()
+    loginUserInfo.uid = preferences.getString(LoginDefaults.uidKey(), "").orEmpty()
+    loginUserInfo.username = preferences.getString(LoginDefaults.usernameKey(), "").orEmpty()
+    loginUserInfo.session = preferences.getString(LoginDefaults.sessionKey(), "").orEmpty()
+    loginUserInfo.domainList = preferences.getString(LoginDefaults.domainListKey(), "").orEmpty()
+    loginUserInfo.userSource = preferences.getString(LoginDefaults.userSourceKey(), "").orEmpty()
+    loginUserInfo.buuid = preferences.getLong(LoginDefaults.buuidKey(), 0)
+    loginUserInfo.userType =  preferences.getInt(LoginDefaults.userTypeKey(), -1)
+    loginUserInfo.serverState = preferences.getInt(LoginDefaults.serverStateKey(), 0)
+    loginUserInfo.userCenterState = preferences.getInt(LoginDefaults.userCenterStateKey(), 0)
+    loginUserInfo.feedSession = preferences.getString(LoginDefaults.feedSessionKey(), "").orEmpty()
+    loginUserInfo.ageLevel = preferences.getString(LoginDefaults.ageLevelKey(), "").orEmpty()
+    // The clear is queued before the rewrite, so within this one editor the puts made by
+    // writeUserInfo survive the clear when the batch is applied.
+    editor.clear()
+    writeUserInfo(loginUserInfo, editor)
+    return loginUserInfo
+  }
+
+  /**
+   * Besides returning an empty LoginUserInfo, this queues the trusted-domain registration on a
+   * background executor.
+   */
+  override fun createUserInfo(): LoginUserInfo {
+    AppExecutors.runOnBackground(TrustedDomainsTask(emptyArray()))
+    Log.i(logTag, "UniformLoginPersistence，" + " emptyUserInfo!")
+    return LoginUserInfo()
+  }
+
+
+  class TrustedDomainsTask(constructorArgs: Array<out Any>) :
+      BackgroundTask2("", constructorArgs) {
+
+    override fun execute() {
+      TrustedDomains.addDomain("*.toutiao.com")
+      TrustedDomains.addDomain("*.365yg.com")
+    }
+
+  }
+
+  /**
+   * Compares YEAR (1), MONTH (2) and DAY_OF_MONTH (5) in the default time zone. For example 23:59
+   * and 00:01 on the next day count as different days.
+   */
+  fun isSameDay(firstMillis: Long, secondMillis: Long): Boolean {
+    val instance = Calendar.getInstance()
+    instance.timeInMillis = firstMillis
+    val year = instance.get(1)
+    val month = instance.get(2)
+    val day = instance.get(5)
+    instance.timeInMillis = secondMillis
+    Log.i(logTag, "UniformLoginPersistence isSameDay?")
+    return year == instance.get(1) && month == instance.get(2) && day == instance.get(5)
+  }
+
+  override fun clear() {
+    preferences.edit().clear().apply()
+    Log.i(logTag, "UniformLoginPersistence，" + " spClear()")
+  }
+
+  /**
+   * On a read failure, whatever fields were filled before the exception stay in the returned
+   * object.
+   */
+  override fun getUserInfo(): LoginUserInfo {
+    var loginUserInfo = LoginUserInfo()
+    try {
+      val loginUserInfo2 = loginUserInfo
+      loginUserInfo2.token = getSafeString2(preferences, LoginDefaults.tokenKey(), "")
+      loginUserInfo2.nickname = getSafeString2(preferences, LoginDefaults.nicknameKey(), "")
+      loginUserInfo2.fakeUid = preferences.getString(LoginDefaults.fakeUidKey(), "").orEmpty()
+      loginUserInfo2.boundPhone = preferences.getString(LoginDefaults.boundPhoneKey(), "")
+          .orEmpty()
+      loginUserInfo2.avatar = preferences.getString(LoginDefaults.avatarKey(), "").orEmpty()
+      loginUserInfo2.uid = preferences.getString(LoginDefaults.uidKey(), "").orEmpty()
+      loginUserInfo2.username = getSafeString2(preferences, LoginDefaults.usernameKey(), "")
+      loginUserInfo2.session = preferences.getString(LoginDefaults.sessionKey(), "").orEmpty()
+      loginUserInfo2.domainList = preferences.getString(LoginDefaults.domainListKey(), "")
+          .orEmpty()
+      loginUserInfo2.userSource = preferences.getString(LoginDefaults.userSourceKey(), "")
+          .orEmpty()
+      loginUserInfo2.buuid = preferences.getLong(LoginDefaults.buuidKey(), 0)
+      loginUserInfo2.userType =  preferences.getInt(LoginDefaults.userTypeKey(), -1)
+      loginUserInfo2.serverState = preferences.getInt(LoginDefaults.serverStateKey(), 0)
+      loginUserInfo2.userCenterState =  preferences.getInt(LoginDefaults.userCenterStateKey(), 0)
+      loginUserInfo2.feedSession =  preferences.getString(LoginDefaults.feedSessionKey(), "").orEmpty()
+      loginUserInfo2.ageLevel =  preferences.getString(LoginDefaults.ageLevelKey(), "").orEmpty()
+      loginUserInfo2.sex =  preferences.getString(LoginDefaults.sexKey(), "").orEmpty()
+      loginUserInfo2.birthDay =  preferences.getString(LoginDefaults.birthDayKey(), "").orEmpty()
+      loginUserInfo2.maskIdNumber =  preferences.getString(LoginDefaults.maskIdNumberKey(), "").orEmpty()
+      loginUserInfo2.maskRealName =  preferences.getString(LoginDefaults.maskRealNameKey(), "").orEmpty()
+      loginUserInfo2.maskEmail =  preferences.getString(LoginDefaults.maskEmailKey(), "").orEmpty()
+      loginUserInfo2.region =  preferences.getString(LoginDefaults.regionKey(), "").orEmpty()
+      loginUserInfo2.accountDeviceId =  preferences.getString(LoginDefaults.accountDeviceIdKey(), "").orEmpty()
+      loginUserInfo = loginUserInfo2
+      Log.i(logTag,
+        "YoliLoginPersistence info.token=${if (TextUtils.isEmpty(loginUserInfo.token)) "" else "***"},info.nickname=${loginUserInfo.nickname},info.accountDeviceId=${loginUserInfo.accountDeviceId}")
+    } catch (e: Exception) {
+      val edit = preferences.edit()
+      when (e) {
+        is EncryptDecryptException -> {
+          // The encrypted values cannot be decoded, so all stored data is dropped and the file
+          // restarts in text mode.
+          edit.clear()
+          edit.putString("proguard_mode", "text")
+          edit.putString("uniform.login.sp_version", "1.0")
+          Log.e(logTag, "UniformLoginPersistence，getUserInfo()，EncryptDecryptException")
+        }
+        is SpVersionUpdateException -> {
+          // An import is only done when no version was stored yet; if a version already exists,
+          // only the marker values are rewritten.
+          if (TextUtils.isEmpty(preferences.getString("uniform.login.sp_version", ""))) {
+            loginUserInfo = importLegacyPreferences(preferences, edit)
+          }
+          edit.putString("uniform.login.sp_version", "1.0")
+          edit.putString("proguard_mode", "hash")
+          Log.e(logTag, "UniformLoginPersistence，getUserInfo()，SpVersionUpdateException")
+        }
+        else -> {
+        }
+      }
+      // Applies the clear or the import together with the new markers in one batch.
+      edit.apply()
+    }
+    return loginUserInfo
+  }
+
+  override fun setUserInfo(info: LoginUserInfo) {
+    writeUserInfo(info, null)
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.dalreren.perftest;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+public final class MaybeLiftOperator<T, R> extends MaybeWithSource<T, R> {
+
+    public final MaybeLifter<? extends R, ? super T> lifter;
+
+    public MaybeLiftOperator(MaybeProducer<T> source, MaybeLifter<? extends R, ? super T> lifter) {
+        super(source);
+        this.lifter = lifter;
+    }
+
+    @Override
+    public void subscribeActual(MaybeReceiver<? super R> observer) {
+        MaybeReceiver upstreamObserver;
+        try {
+            // The lifter wraps the downstream observer. If it throws or returns null, the error
+            // goes to the observer and the source is never subscribed.
+            upstreamObserver = NullChecks.requireNonNull(lifter.apply(observer), "The operator returned a null MaybeObserver");
+        } catch (Throwable e) {
+            // Fatal errors are rethrown instead of being delivered as onError.
+            RxExceptions.throwIfFatal(e);
+            EmptyDisposable.error(e, observer);
+            return;
+        }
+        source.subscribe(upstreamObserver);
+    }
+}

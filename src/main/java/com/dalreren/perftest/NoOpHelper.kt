@@ -1,0 +1,9 @@
+@file:JvmName("NoOpHelper")
+
+package com.dalreren.perftest
+
+/**
+ * 空函数
+ */
+fun noOp() {
+}

@@ -1,0 +1,40 @@
+package com.dalreren.perftest
+
+import kotlinx.coroutines.a_2
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * 将协程结果转发给 [observer]：null 视为完成，异常优先交给 tryOnError
+ */
+internal class ObserverCoroutine<T>(
+	context: CoroutineContext,
+	@JvmField val observer: SingleEmitter<T>
+) :
+	a_2<T>(context, false, true) {
+
+	override fun E1(value: T) {
+		try {
+			// A null result is reported as completion, not as success, because onSuccess cannot
+			// carry null.
+			if (value == null) {
+				observer.onComplete()
+			} else {
+				observer.onSuccess(value)
+			}
+		} catch (e1: Throwable) {
+			handleUncaught(e1, context)
+		}
+	}
+
+	override fun D1(cause: Throwable, handled: Boolean) {
+		try {
+			// When the observer rejects the error or throws, the error goes to the context's
+			// uncaught handler so it is not lost.
+			if (observer.tryOnError(cause)) return
+		} catch (e2: Throwable) {
+			cause.addSuppressed(e2)
+		}
+
+		handleUncaught(cause, context)
+	}
+}

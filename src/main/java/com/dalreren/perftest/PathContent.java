@@ -1,0 +1,13 @@
+package com.dalreren.perftest;
+
+import android.graphics.Path;
+
+/**
+ * Content that provides a {@link Path}.
+ */
+public interface PathContent extends DrawableContent{
+    /**
+     * Path describing this content's drawn shape.
+     */
+    Path getPath();
+}

@@ -1,0 +1,10 @@
+package com.dalreren.perftest;
+
+/**
+ * Constants fixed at build time for a release library build with debugging off.
+ */
+public final class PlayerBuildConfig {
+  public static final String LIBRARY_PACKAGE_NAME = "com.heytap.browser.player.common";
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,33 @@
+package com.dalreren.perftest;
+
+/**
+ * Key names for player configuration entries. The fields are public and not final, so any code can
+ * reassign them.
+ */
+public class PlayerConfigKeys {
+    public static String businessKey = "key_business";
+    public static String speedKey = "key_speed";
+    public static String repeatModeKey = "key_repeat_mode";
+    public static String volumeKey = "key_volume";
+    public static String remoteKey = "key_remote";
+    public static String decoderModeKey = "key_decoder_mode";
+    public static String playerTypeKey = "key_player_type";
+
+    /**
+     * 同一个业务，最多同时开启多少个player
+     */
+    public static String maxBizPlayerSizeKey = "key_max_biz_player_size";
+
+    public static String surfaceTypeKey = "key_surface_type";
+    public static String resolutionKey = "key_resolution";
+    public static String multiInstanceKey = "key_player_multi_instance";
+    public static String ouidKey = "key_ouid";
+    /**
+     * These two keys have no "key_" prefix. Entries stored under them depend on these exact
+     * strings.
+     */
+    public static String playbackBufferMsKey = "playbackBufferMs";
+    public static String highPerformanceKey = "highPerformanceEnable";
+    public static String pauseOnHeadphonesDisconnectKey = "key_pause_on_headphones_disconnect";
+    public static String pauseOnAudioFocusLossKey = "key_pause_on_loss_audio_focus";
+}

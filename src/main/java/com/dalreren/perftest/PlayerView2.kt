@@ -1,0 +1,13 @@
+package com.dalreren.perftest
+
+interface PlayerView2:PlayerController2 {
+    val businessId: String?
+
+    fun setMuted(mute: Boolean): Unit
+    /**
+     * Focus gain and loss come in pairs for one player.
+     */
+    fun onPlayerFocusGain(): Unit
+    fun onPlayerFocusLost(): Unit
+    fun setOnCompleteListener(listener: (() -> Unit)): Unit
+}

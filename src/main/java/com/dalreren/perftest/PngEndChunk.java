@@ -1,0 +1,9 @@
+package com.dalreren.perftest;
+
+public class PngEndChunk extends PngChunk {
+
+    /**
+     * Type code of the IEND chunk, the last chunk of a PNG stream.
+     */
+    public static final int CHUNK_TYPE = typeOf("IEND");
+}

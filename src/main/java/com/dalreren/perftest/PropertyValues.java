@@ -1,0 +1,40 @@
+package com.dalreren.perftest;
+
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class PropertyValues<V, O> implements ValueHolder2<V, O> {
+
+    public final List<Value<V>> values;
+
+    public PropertyValues(List<Value<V>> values) {
+        this.values = values;
+    }
+
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        // An empty list yields an empty string instead of "values=[]".
+        if (!this.values.isEmpty()) {
+            sb.append("values=");
+            sb.append(Arrays.toString(this.values.toArray()));
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public boolean isDefault() {
+        // A list holding a single default value also counts as default, not just an empty list.
+        boolean empty = values.isEmpty() || (values.size() == 1 &&
+                values.get(0).isDefault());
+        return empty;
+    }
+
+    @Override
+    public List<Value<V>> getValues() {
+        return values;
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.dalreren.perftest
+
+interface Refreshable2 {
+    fun refresh()
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+import com.google.gson.reflect.TypeToken
+import com.heytap.unified.jsapi_permission.bean.JsApiResult
+import com.heytap.unified.jsapi_permission.bean.NetWorkResponse
+
+class ResponseTypeToken : TypeToken<NetWorkResponse<JsApiResult?>>()

@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+import com.heytap.struct.webservice.opb.BaseResult
+
+internal interface ResultCodeResolver {
+    /**
+     * Maps a result, which may be null, to an integer code.
+     */
+    fun resolveCode(result: BaseResult<*>?): Int
+}

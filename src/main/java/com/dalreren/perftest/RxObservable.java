@@ -1,0 +1,44 @@
+package com.dalreren.perftest;
+
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.observers.TestObserver;
+
+/**
+ * Source of T items. Each subscribe overload takes a different set of callbacks.
+ */
+public interface RxObservable<T> {
+
+    void subscribe(RxObserver<? super T> observer);
+
+    /**
+     * Subscribes the given consumer to this source.
+     * @param onNext the consumer that accepts emitted items
+     * @return the {@link Disposable} reference of the subscription
+     */
+    Disposable subscribe(Consumer2<? super T> onNext);
+
+    /**
+     * Subscribes the given two consumers to this source.
+     * @param onNext the consumer called with emitted items
+     * @param onError the consumer called when the source fails
+     * @return the {@link Disposable} reference of the subscription
+     */
+    Disposable subscribe(Consumer2<? super T> onNext, Consumer2<? super Throwable> onError);
+
+    /**
+     * Adds a completion callback to onNext and onError.
+     */
+    Disposable subscribe(Consumer2<? super T> onNext, Consumer2<? super Throwable> onError, RxAction onComplete);
+
+    Disposable subscribe();
+
+    @CheckReturnValue
+    <E extends RxObserver<? super T>> E subscribeWith(E observer);
+
+    @CheckReturnValue
+    TestObserver<T> test();
+
+    @CheckReturnValue
+    TestObserver<T> test(boolean dispose);
+
+}

@@ -1,0 +1,51 @@
+package com.dalreren.perftest;
+
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+
+public final class SeekBarStartChangeEvent extends SeekBarEvent {
+  public final SeekBar view;
+
+  /**
+   * Rejecting null here lets equals and hashCode dereference view without checks.
+   */
+  public SeekBarStartChangeEvent(SeekBar view) {
+    if (view == null) {
+      throw new NullPointerException("Null view");
+    }
+    this.view = view;
+  }
+
+  @Override @NonNull public SeekBar view() {
+    return view;
+  }
+
+  @Override public String toString() {
+    return "SeekBarStartChangeEvent{"
+        + "view=" + view
+        + "}";
+  }
+
+  /**
+   * This matches any SeekBarEvent with an equal view, not only this class. hashCode stays
+   * consistent because it uses view alone.
+   */
+  @Override public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (o instanceof SeekBarEvent) {
+      SeekBarEvent that = (SeekBarEvent) o;
+      return view.equals(that.view());
+    }
+    return false;
+  }
+
+  @Override public int hashCode() {
+    int h$ = 1;
+    h$ *= 1000003;
+    h$ ^= view.hashCode();
+    return h$;
+  }
+}

@@ -1,0 +1,72 @@
+package com.dalreren.perftest;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SingleEqualsComparison<T> extends Observable3<Boolean> {
+    public final SingleSource<? extends T> first;
+    public final SingleSource<? extends T> second;
+
+    public SingleEqualsComparison(SingleSource<? extends T> first2, SingleSource<? extends T> second2) {
+        this.first = first2;
+        this.second = second2;
+    }
+
+    @Override // com.dalreren.perftest.Observable3
+    public void subscribeActual(Observer3<? super Boolean> s) {
+        AtomicInteger count = new AtomicInteger();
+        Object[] values = {null, null};
+        CompositeDisposable2 disposable = new CompositeDisposable2();
+        // Downstream receives the composite before either source is subscribed, so disposing it
+        // reaches both inner subscriptions.
+        s.onSubscribe(disposable);
+        this.first.subscribe(new EqualsObserver(0, disposable, values, s, count));
+        this.second.subscribe(new EqualsObserver(1, disposable, values, s, count));
+    }
+
+    public static class EqualsObserver<T> implements Observer3<T> {
+        public final CompositeDisposable2 disposables;
+        public final int index;
+        public final Object[] values;
+        public final Observer3<? super Boolean> downstream;
+        public final AtomicInteger remaining;
+
+        public EqualsObserver(int index2, CompositeDisposable2 disposables2, Object[] values2, Observer3<? super Boolean> downstream2, AtomicInteger remaining2) {
+            this.index = index2;
+            this.disposables = disposables2;
+            this.values = values2;
+            this.downstream = downstream2;
+            this.remaining = remaining2;
+        }
+
+        @Override // com.dalreren.perftest.Observer3
+        public void onSubscribe(Disposable2 d) {
+            this.disposables.add(d);
+        }
+
+        @Override // com.dalreren.perftest.Observer3
+        public void onSuccess(T value) {
+            this.values[this.index] = value;
+            // Each observer writes only its own slot, and the atomic increment publishes it. So
+            // the success that brings the count to 2 sees both values.
+            if (this.remaining.incrementAndGet() == 2) {
+                Observer3<? super Boolean> observer3 = this.downstream;
+                Object[] objArr = this.values;
+                observer3.onSuccess(ObjectChecks.areEqual(objArr[0], objArr[1]));
+            }
+        }
+
+        @Override // com.dalreren.perftest.Observer3
+        public void onError(Throwable t) {
+            int state;
+            do {
+                state = this.remaining.get();
+                if (state >= 2) {
+                    RxJavaPlugins.Y(t);
+                    return;
+                }
+            } while (!this.remaining.compareAndSet(state, 2));
+            this.disposables.dispose();
+            this.downstream.onError(t);
+        }
+    }
+}

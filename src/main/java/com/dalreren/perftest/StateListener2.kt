@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+fun interface StateListener2 {
+
+    fun onStateChanged(state: Boolean)
+}

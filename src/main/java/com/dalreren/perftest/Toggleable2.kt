@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+/**
+ * A read-only enabled flag that implementers expose.
+ */
+interface Toggleable2 {
+    val isEnabled: Boolean
+}

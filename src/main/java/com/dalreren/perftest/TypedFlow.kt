@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+/**
+ * Marker interface adding no members to BaseFlow.
+ */
+public interface TypedFlow<T> : BaseFlow<T> {
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+/**
+ * Has no members.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,51 @@
+package com.dalreren.perftest;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class ViewItemClickObservable extends Observable2<ItemClickEvent> {
+
+    public final AdapterView<?> adapterView;
+
+    public ViewItemClickObservable(AdapterView<?> adapterView) {
+        this.adapterView = adapterView;
+    }
+
+    @Override
+    public void subscribeActual(Observer2<? super ItemClickEvent> observer) {
+        // Invalid observers get no listener attached and no onSubscribe call.
+        if (!Preconditions2.isObserverValid(observer)) {
+            return;
+        }
+        ItemClickListener itemClickListener = new ItemClickListener(adapterView, observer);
+        // Subscribing before attaching lets the observer dispose before the first click.
+        observer.onSubscribe(itemClickListener);
+        // Replaces any item click listener already on the adapter view.
+        adapterView.setOnItemClickListener(itemClickListener);
+    }
+
+    public static final class ItemClickListener extends AbstractDisposable implements AdapterView.OnItemClickListener {
+        public final AdapterView<?> adapterView;
+        public final Observer2<? super ItemClickEvent> observer;
+
+        public ItemClickListener(AdapterView<?> adapterView, Observer2<? super ItemClickEvent> observer) {
+            this.adapterView = adapterView;
+            this.observer = observer;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Clicks after disposal are ignored rather than forwarded.
+            if (!isDisposed()) {
+                observer.onNext(ItemClickEvent.create(parent, view, position, id));
+            }
+        }
+
+
+        @Override
+        public void onDispose() {
+            // Clears the adapter view's listener so it no longer references this observer.
+            adapterView.setOnItemClickListener(null);
+        }
+    }
+}

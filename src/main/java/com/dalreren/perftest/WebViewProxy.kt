@@ -1,0 +1,11 @@
+package com.dalreren.perftest
+
+/**
+ * A narrow view of a web view: the current url, loading, a script bridge and script evaluation.
+ */
+interface WebViewProxy {
+    val url: String
+    fun loadUrl(url: String)
+    fun addJavascriptInterface(obj: Any, name: String)
+    fun evaluateJavascript(script: String)
+}

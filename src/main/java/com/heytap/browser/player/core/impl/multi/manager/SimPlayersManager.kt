@@ -1,0 +1,194 @@
+package com.heytap.browser.player.core.impl.multi.manager
+
+import android.content.Context
+import android.text.TextUtils
+import com.heytap.browser.player.core.impl.PlayerCore
+import com.heytap.browser.player.core.impl.multi.pool.SimPlayerFactory
+import com.heytap.browser.player.core.impl.multi.pool.SimPlayerPool
+import j2.ClickUtils
+import j2.ConfigLogic
+import j2.MuteControl
+import j2.PlayPolicy
+import j2.Player
+import j2.PlayerCallback
+import j2.SimPlayer
+import p2.PlayersConfig
+import q2.PlayerCallbackSet
+import q2.PlayerListenerSet
+import v2.PlayerLog
+
+class SimPlayersManager(
+    context: Context,
+    capacity: Int,
+    playersConfig: PlayersConfig
+) :
+    BasePlayersManager(context, playersConfig) {
+
+    private val listeners: MutableSet<ClickUtils> = mutableSetOf()
+    private var callbacks: MutableSet<PlayerCallback> = mutableSetOf()
+    /**
+     * Listeners and callbacks are wrapped around these live sets, so players created earlier also
+     * see registrations made later.
+     */
+    private val playerFactory: SimPlayerFactory =
+        SimPlayerFactory(context, playersConfig.config, handler = handler)
+    private val playerPool: SimPlayerPool = SimPlayerPool(capacity)
+
+    override fun prepare(url: String?, playable: ConfigLogic, startPosition: Long, control: MuteControl?) {
+        val player = obtainPlayer(playable)
+        PlayerLog.debug(TAG) { "prepare playable = ${playable.playResTitle} playerPool size = ${playerPool.players.size}" }
+        player.prepare(url, playable, startPosition, control)
+    }
+
+    override fun play() {
+        PlayerLog.debug(TAG) { "play directly focus playable = ${playable?.playResTitle} playerPool size = ${playerPool.players.size}" }
+        // Does nothing when no player has focus.
+        getPlayer()?.play()
+    }
+
+    override fun setPolicy(policy: PlayPolicy) = applyPolicy(policy)
+
+    override fun stop() {}
+
+    override fun releasePlayer(playable: ConfigLogic) {
+        val player = findPlayer(playable)
+        if (player != null) {
+            player.release()
+            // The player is released before leaving the pool; an unknown playable only logs.
+            playerPool.removePlayer(player)
+        }
+        PlayerLog.debug(TAG) { "releasePlayer playerPool size = ${playerPool.players.size}" }
+    }
+
+    override fun release() {
+        // Every pooled player is released before the pool is emptied, so none stays alive after
+        // release().
+        for (player in playerPool.players) {
+            player.release()
+        }
+        playerPool.players.clear()
+    }
+
+    override fun addCallback(listener: PlayerCallback) {
+        callbacks.add(listener)
+    }
+
+    override fun removeCallback(listener: PlayerCallback) {
+        callbacks.remove(listener)
+    }
+
+    override fun addListener(listener: ClickUtils) {
+        listeners.add(listener)
+    }
+
+    override fun removeListener(listener: ClickUtils) {
+        listeners.remove(listener)
+    }
+
+    override fun playWithView(
+        url: String?, playable: ConfigLogic, startPosition: Long, muteControl: MuteControl?
+    ) {
+        val player = obtainPlayer(playable)
+        // Focus moves before playback so that getPlayer() and play() act on this player.
+        playerPool.switchFocus(player)
+        // If the player already holds this playable its current position wins over the requested
+        // start position, so switching back resumes where it left off.
+        val position = if (playable.matches(player.playable)) player.currentPosition else startPosition
+        // Resume is only taken when the same view is passed in and the player is in a playing
+        // state; any other view restarts playback through playWithView.
+        if (muteControl == player.playerView && isPlayingState(player)) {
+            PlayerLog.debug(TAG) { "play with view focus resume focus playable = ${playable.playResTitle} player = $player" }
+            player.play()
+        } else {
+            PlayerLog.debug(TAG) { "play with view play standard focus playable = ${playable.playResTitle} player = $player" }
+            player.playWithView(url, playable, position, muteControl)
+        }
+    }
+
+    override fun playWithoutView(url: String?, playable: ConfigLogic, startPosition: Long) {
+        val player = obtainPlayer(playable)
+        playerPool.switchFocus(player)
+        PlayerLog.debug(TAG) { "play without player view focus playable = ${playable.playResTitle} player = $player" }
+        // Without a view, a player in a playing state is resumed whatever its last view was.
+        if (isPlayingState(player)) {
+            PlayerLog.debug(TAG) { "play without player play resume" }
+            player.play()
+        } else {
+            PlayerLog.debug(TAG) { "play without player play standard" }
+            player.playWithoutView(url, playable, startPosition)
+        }
+    }
+
+    // Players in state 2, 4 or 6 are resumed with play() instead of being started again
+    private fun isPlayingState(player: SimPlayer?): Boolean =
+        player != null && (player.state == 2
+                || player.state == 4
+                || player.state == 6)
+
+    override fun obtainPlayer(playable: ConfigLogic): SimPlayer {
+        PlayerLog.debug(TAG) { "obtainPlayer playerPool:${playerPool.describePlayers()}" }
+        // Lookup is by identity, so an equal but distinct playable gets a different player.
+        findPlayer(playable)?.let { it ->
+            PlayerLog.debug(TAG) { "obtainPlayer find player in playerPool = $it playable = ${playable.playResTitle}" }
+            return it
+        }
+        // When the pool is full an existing player is handed back by the pool instead of growing
+        // it; its previous playable is not released here.
+        return if (playerPool.isFull) {
+            val player = playerPool.reusePlayer()
+            PlayerLog.debug(TAG) { "obtainPlayer reuse player in playerPool = $player playable = ${playable.playResTitle}" }
+            player
+        } else {
+            val player = playerFactory.createPlayer(listener = PlayerListenerSet(listeners),
+                callback = PlayerCallbackSet(callbacks))
+            // Only newly created players get the data source and the shared player listener;
+            // reused and found players keep what they were given at creation.
+            player.setPolicy(dataSource)
+            playerPool.addPlayer(player)
+            player.playerListener = this.playerListener
+            PlayerLog.debug(TAG) { "obtainPlayer crate new player = $player playable = ${playable.playResTitle}" }
+            player
+        }
+    }
+
+    private fun findPlayer(config: ConfigLogic): SimPlayer? {
+        for (player in playerPool.players) {
+            if (config === player.playable) {
+                PlayerLog.debug(TAG) { "findPlayer playable = $config find player in playerPool = $player playable = ${config.playResTitle}" }
+                return player
+            }
+        }
+        return null
+    }
+
+    override fun getPlayer(): Player? {
+        return playerPool.focusedPlayer
+    }
+
+    override fun getPlayerPool(): SimPlayerPool {
+        return playerPool
+    }
+
+    override fun preload(url: String?, config: ConfigLogic?,
+                         duration: Long, bitrate: Long) {
+        if (config == null) {
+            PlayerLog.warn(TAG, "preload ignore due to null playable")
+            return
+        }
+        // The url checked is the one the data source resolves for the playable, not the url
+        // argument passed to preload.
+        if (TextUtils.isEmpty(dataSource.resolve(config).url)) {
+            PlayerLog.warn(TAG, "preload ignore due to null url, videoId:$config")
+            return
+        }
+        // Preloading is serialized on the PlayerCore class, so it also excludes any other code
+        // locking that class.
+        synchronized(PlayerCore::class.java) {
+            preloader.preload(url, config, duration, bitrate);
+        }
+    }
+
+    companion object {
+        const val TAG = "SimPlayersManager"
+    }
+}

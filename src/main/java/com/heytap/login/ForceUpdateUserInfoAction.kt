@@ -1,0 +1,35 @@
+package com.heytap.login
+
+import com.heytap.browser.common.log.Log
+import com.heytap.login.webservice.KKUAUtils
+import com.dalreren.perftest.LoginUserInfo
+import com.dalreren.perftest.UserCenterInfo
+
+internal class ForceUpdateUserInfoAction(
+    private val userInfo: LoginUserInfo
+) : (UserCenterInfo) -> LoginUserInfo {
+    /**
+     * Mutates and returns the same userInfo instance rather than a copy.
+     */
+    override fun invoke(centerInfo: UserCenterInfo): LoginUserInfo {
+        val w = userInfo
+        w.accountDeviceId = centerInfo.accountDeviceIdValue
+        Log.i("LoginSDK.Login", "forceUpdateUserInfo, accountDeviceId=${w.accountDeviceId}")
+        val basicUserInfo = centerInfo.basicUserInfoValue
+        // Missing basic info blanks these fields instead of keeping stale values.
+        w.avatar = basicUserInfo?.avatar ?: ""
+        w.boundPhone = centerInfo.boundPhoneValue
+        w.fakeUid = centerInfo.fakeUidValue
+        w.nickname = centerInfo.nickNameValue
+        w.region = centerInfo.regionValue
+        w.username = basicUserInfo?.username ?: ""
+        w.sex = basicUserInfo?.sex ?: ""
+        w.maskEmail = basicUserInfo?.maskEmail ?: ""
+        w.maskRealName = basicUserInfo?.maskRealName ?: ""
+        w.maskIdNumber = basicUserInfo?.maskIdNumber ?: ""
+        w.ageLevel = centerInfo.ageLevelValue
+        // Pushes the new age level out only after it is stored on userInfo.
+        KKUAUtils.updateAgeLevel(w.ageLevel)
+        return w
+    }
+}

@@ -1,0 +1,56 @@
+package com.heytap.longvideo.client.common;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class RpcResult<T> implements Serializable {
+
+    private int code;
+
+    private String msg;
+
+    private String md5;
+
+    private T data;
+
+    /**
+     * Shorthand for a SUCCESS result that carries the given data.
+     */
+    public RpcResult(T data) {
+        this(ResultCode.SUCCESS, data);
+    }
+
+    public RpcResult(ResultCode resultCode, T data) {
+        this.code = resultCode.getCode();
+        this.msg = resultCode.getMsg();
+        this.data = data;
+    }
+
+    /**
+     * When the message is null or empty the result code's own text is kept; data stays null.
+     */
+    public RpcResult(String message, ResultCode resultCode) {
+        this.code = resultCode.getCode();
+        this.msg = message == null || message.isEmpty() ? resultCode.getMsg() : message;
+    }
+
+    public RpcResult(int code, String msg, T data) {
+        this.code = code;
+        this.msg = msg;
+        this.data = data;
+    }
+
+    public RpcResult(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    /**
+     * Passes an empty message, so msg falls back to the FAILED code's text and data is null.
+     */
+    public static <T> RpcResult<T> serverError(){
+        return new RpcResult<>("", ResultCode.FAILED);
+    }
+}

@@ -1,0 +1,106 @@
+package com.heytap.market.external.download.client.core.local.batchDownload
+
+import android.content.Context
+import com.heytap.market.external.download.api.batchDownload.AidlBatchDownloadManager
+import com.heytap.market.external.download.api.batchDownload.AppInfo
+import com.heytap.market.external.download.api.batchDownload.BatchDownloadRequest
+import com.heytap.market.external.download.client.core.ipc.aidl.remote.BatchRemoteLifecycleManager
+import com.dalreren.perftest.AppContextUtils
+import com.dalreren.perftest.BatchDownloadConfig
+import com.dalreren.perftest.BatchDownloader
+import com.dalreren.perftest.CallbackResult
+import com.dalreren.perftest.DownloadLog
+import com.dalreren.perftest.ErrorCodes
+import com.dalreren.perftest.RemoteServiceLocator
+import com.dalreren.perftest.ResultCallback
+import com.dalreren.perftest.ThreadUtils
+import java.util.concurrent.ThreadPoolExecutor
+
+class BatchDownloadManager(
+    batchDownloadConfig: BatchDownloadConfig,
+) : BatchDownloader {
+
+    private val appContext: Context = AppContextUtils.getAppContext(batchDownloadConfig.context)
+
+    /**
+     * Single thread, so batch requests are connected and started in submission order.
+     */
+    private val operatorExecutor: ThreadPoolExecutor by lazy {
+        ThreadUtils.newSingleThreadExecutor("client_batch_download_operator", true)
+    }
+
+    /**
+     * Synchronized so concurrent lookups do not interleave death-link registration.
+     */
+    @Synchronized
+    private fun getAidlManager(context: Context): AidlBatchDownloadManager? {
+        var manager: AidlBatchDownloadManager? = null
+        try {
+            val remote = RemoteServiceLocator.getBatchManager(context)
+            remote?.let {
+                logRemote("onRemoteConnected: AidlBatchDownloadManager: ${it.hashCode()}")
+                // Each successful lookup links a new death recipient, so one remote death may
+                // resume several times.
+                it.asBinder().linkToDeath({ onRemoteDisconnected(it) }, 0)
+                manager = it
+            }
+        } catch (e: Throwable) {
+            logError(e, "getAidlBatchDownloadManager: failed: ${e.message}")
+        } finally {
+            // Runs on success and on failure, marking the connection as not disconnected before
+            // any response.
+            BatchRemoteLifecycleManager.instance.pause()
+        }
+        return manager
+    }
+
+    /**
+     * Each read performs a full remote lookup and links another death recipient.
+     */
+    override val isAvailable: Boolean
+        get() = getAidlManager(appContext) != null
+
+    override fun batchDownload(
+        batchDownloadrequest: BatchDownloadRequest,
+        callback: ResultCallback<CallbackResult<List<AppInfo>>>,
+    ) {
+        operatorExecutor.execute {
+            // Created before the lookup so its observer is in place when the remote dies during
+            // connection.
+            val appCallback = BatchDownloadCallbackDelegate(callback)
+            val manager: AidlBatchDownloadManager? =
+                getAidlManager(appContext)
+            manager?.run {
+                try {
+                    startBatch(batchDownloadrequest, appCallback)
+                } catch (e: Throwable) {
+                    // A throwing call gets the timeout code and the original appInfos as the
+                    // result list.
+                    logError(e, "startBatch: $batchDownloadrequest failed")
+                    appCallback.onResponse(
+                        ErrorCodes.getTimeoutCode(),
+                        "error: ${e.message}",
+                        batchDownloadrequest.appInfos
+                    )
+                }
+            } ?: appCallback.onResponse(
+                ErrorCodes.getCancelledCode(),
+                "failed: not support",
+                batchDownloadrequest.appInfos
+            )
+        }
+    }
+
+    private fun onRemoteDisconnected(aidlManager: AidlBatchDownloadManager) {
+        logRemote("onRemoteDisconnected: AidlBatchDownloadManager: ${aidlManager.hashCode()}")
+        BatchRemoteLifecycleManager.instance.resume()
+    }
+
+    private fun logRemote(text: String) {
+        DownloadLog.info("remote", text)
+    }
+
+    private fun logError(e: Throwable, message: String?) {
+        DownloadLog.error("remote", e, message)
+    }
+}

@@ -1,0 +1,29 @@
+package com.heytap.mid_kit.common.route
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.Postcard
+import com.dalreren.perftest.DeeplinkInterceptor
+
+class JumpResultListenerImpl(private val requestOpenMainTab: ((String) -> Unit)?) : DeeplinkInterceptor() {
+    
+    companion object {
+        const val MAIN_TAB_CALLBACK_KEY = "MAIN_TAB_CALLBACK_KEY"
+        const val MAIN_TAB_CALLBACK_PRIORITY = 9
+    }
+
+    override fun getPriority(): Int {
+        return MAIN_TAB_CALLBACK_PRIORITY
+    }
+
+    override fun getKey(): String {
+        return MAIN_TAB_CALLBACK_KEY
+    }
+
+    override fun onLost(context: Context?, postcard: Postcard?): Boolean {
+        postcard?.uri?.let {
+            requestOpenMainTab?.invoke(it.toString()) ?: return false
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,5 @@
+package com.heytap.omas;
+
+public final class R {
+  private R() {}
+}

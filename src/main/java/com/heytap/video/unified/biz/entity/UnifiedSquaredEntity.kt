@@ -1,0 +1,17 @@
+package com.heytap.video.unified.biz.entity
+
+import com.heytap.yoli.commoninterface.longvideo.bean.PageElementEntity
+
+class UnifiedSquaredEntity(entity: PageElementEntity, fromId: String, i: Int) :
+    UnifiedLongVideoCommonEntity(entity, fromId, i) {
+
+    /**
+     * Set from outside; defaults to false.
+     */
+    var lastInModule: Boolean = false
+
+    /**
+     * Stays null until assigned from outside.
+     */
+    var innerList: List<UnifiedSquaredEntity>? = null
+}

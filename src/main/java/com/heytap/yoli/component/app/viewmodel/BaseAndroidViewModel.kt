@@ -1,0 +1,34 @@
+package com.heytap.yoli.component.app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.a_2
+
+open class BaseAndroidViewModel(application: Application) : AndroidViewModel(application) {
+
+    private var compositeDisposable: a_2? = null
+
+    /**
+     * Creates the container lazily on the first call, so adding is also the only way one comes to
+     * exist.
+     */
+    fun addDisposable(disposable: Disposable) {
+        compositeDisposable?.apply {
+            b(disposable)
+        } ?: compositeDisposable.apply {
+            compositeDisposable = a_2()
+            compositeDisposable?.b(disposable)
+        }
+    }
+
+    /**
+     * Drops the container after clearing, so a later addDisposable starts with a fresh one.
+     */
+    fun clearDisposables() {
+        compositeDisposable?.apply {
+            e()
+            compositeDisposable = null
+        }
+    }
+}

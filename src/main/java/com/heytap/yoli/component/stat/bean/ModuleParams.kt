@@ -1,0 +1,64 @@
+package com.heytap.yoli.component.stat.bean
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/**
+ * Every field defaults to "-1", so a missing value reaches stats as "-1" rather than null or
+ * empty; Serializable lets it travel in a Bundle.
+ */
+@Keep
+data class ModuleParams(
+    val moduleID: String = "-1",
+    val moduleType: String = "-1",
+    val moduleName: String = "-1",
+    val modulePos: String = "-1",
+    var searchName: String = "-1"
+) : Serializable {
+
+    /**
+     * Setters return the same Builder, so calls chain; unset fields stay "-1".
+     */
+    data class Builder(
+        private var moduleID: String = "-1",
+        private var moduleType: String = "-1",
+        private var moduleName: String = "-1",
+        private var modulePos: String = "-1"
+
+    ) {
+
+        fun setModuleName(moduleName: String): Builder {
+            this.moduleName = moduleName
+            return this
+        }
+
+        fun setModulePos(modulePos: String): Builder {
+            this.modulePos = modulePos
+            return this
+        }
+
+        fun setModuleType(moduleType: String): Builder {
+            this.moduleType = moduleType
+            return this
+        }
+
+        fun setModuleID(moduleID: String): Builder {
+            this.moduleID = moduleID
+            return this
+        }
+
+        /**
+         * searchName is not set here, so a built instance always has searchName "-1" until the var
+         * is assigned afterwards.
+         */
+        fun build(): ModuleParams {
+            return ModuleParams(
+                moduleID = moduleID,
+                moduleType = moduleType,
+                moduleName = moduleName,
+                modulePos = modulePos
+            )
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.heytap.yoli.h5
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Scroll-path copy of the right image reference; argument order url, alpha, inverse must match the
+ * descriptor string.
+ */
+private class ScrollRightImageRes(receiver: HtmlDetailActivityN?) : FunctionReferenceImpl(
+    3, receiver,
+    HtmlDetailActivityN::class.java, "getRightImageResource",
+    "getRightImageResource(Ljava/lang/String;FZ)I", 0
+), Function3<String, Float, Boolean, Int> {
+
+    override fun invoke(url: String, alpha: Float, inverse: Boolean): Int {
+        return (this.receiver as HtmlDetailActivityN).getRightImageResource(url, alpha, inverse)
+    }
+}

@@ -1,0 +1,23 @@
+package com.heytap.yoli.push.reddot
+
+import androidx.annotation.Keep
+
+@Keep
+data class WelfareRedDotBean(
+    var signInRedDot: FunctionRedDotBean? = null,
+    var treasureBoxRedDot: FunctionRedDotBean? = null,
+    var withdrawRedDot: FunctionRedDotBean? = null,
+) {
+    /**
+     * Clamped to at most 1: e.g. sign-in 2 plus treasure box 3 gives 1, so it acts as a
+     * present/absent flag.
+     */
+    val redDotCount: Int
+        get() {
+            var sum = 0
+            sum += signInRedDot?.redCount ?: 0
+            sum += treasureBoxRedDot?.redCount ?: 0
+            sum += withdrawRedDot?.redCount ?: 0
+            return minOf(sum,1)
+        }
+}

@@ -1,0 +1,134 @@
+package com.heytap.yoli.shortDrama.detailfeed.feed.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING
+import androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE
+import androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_SETTLING
+import com.heytap.config.utils.ShortDramaLogger
+import com.heytap.player.PlayerStore
+import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
+import com.heytap.yoli.shortDrama.detailfeed.widget.LinerLayoutItemScrollListener
+import com.dalreren.perftest.BuildConfigReader
+import com.dalreren.perftest.LogTracker
+import com.dalreren.perftest.ProviderRegistry
+import com.dalreren.perftest.logInfo
+import com.dalreren.perftest.shouldSkipNotificationPlayback
+import com.dalreren.perftest.toPlayItem
+import com.melvalor.drama.provider.IStartUpProvider
+
+class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragment) :
+    LinerLayoutItemScrollListener() {
+
+    private var lastScrollState = SCROLL_STATE_IDLE
+
+    /**
+     * Runs the normal state handling, then clears the fragment's exposure record.
+     */
+    fun dispatchScrollState(recyclerView: RecyclerView, scrollState: Int) {
+        onScrollStateChanged(recyclerView, scrollState)
+        fragment.clearExposure()
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // The fragment may already be detached when a late scroll callback arrives.
+        if (!fragment.isAdded) {
+            return
+        }
+        if (BuildConfigReader.DEBUG) {
+            ShortDramaLogger.logDebugFormat("DetailFeedFragment", "onScrollStateChanged, newState: %s", newState)
+        }
+        setRequestFocusOnPlay(newState)
+        when (newState) {
+            SCROLL_STATE_DRAGGING -> {
+                fragment.showTimeBarStatic(isLongVideo = false)
+            }
+
+            SCROLL_STATE_IDLE -> {
+                // When this startup check passes, playback is paused and no focus handling runs.
+                if (ProviderRegistry.getProvider(IStartUpProvider::class.java)
+                        .checkAppVersion(fragment.getContext())
+                ) {
+                    fragment.pausePlayback()
+                } else {
+                    logInfo(
+                        "DetailFeedFragment",
+                        "onScrollStateChanged: SCROLL_STATE_IDLE execute handleOnFocusContent"
+                    )
+                    val canPlay = fragment.getPlayPageView().getAutoPlayController().shouldAutoPlay()
+                    // With no focused item there is nothing to play or show; lastScrollState stays
+                    // unchanged in that case.
+                    val focusedContent = fragment.getCurrentFocusEntity() ?: return
+                    if (canPlay) {
+                        handleFocusedContent(focusedContent)
+                    }
+                    fragment.showTimeBarStatic(
+                        isLongVideo = fragment.isLongVideo(focusedContent),
+                        withAnimation = PlayerStore.getCommonStrategy().isPlaying(focusedContent)
+                                || PlayerStore.getCommonStrategy().isPrepared(focusedContent)
+                    )
+                }
+            }
+        }
+        // Kept after handling so onScrolled sees the state of the current gesture.
+        lastScrollState = newState
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        // Zero deltas come from layout passes, not real movement.
+        if (dx == 0 && dy == 0) {
+            return
+        }
+        // While the list is moving, the bottom bar and loading indicator stay hidden.
+        fragment.getTimeBarController()?.let {
+            if (lastScrollState == SCROLL_STATE_SETTLING || lastScrollState == SCROLL_STATE_DRAGGING) {
+                it.setBottomBarVisible(visible = false, withAnimation = false)
+                it.setLoadingVisible(visible = false)
+            }
+        }
+    }
+
+    private fun handleFocusedContent(content: UnifiedFeedsContentEntity) {
+        fragment.getPlayPageView().onContentFocused()
+        fragment.getTimeBarController()?.let {
+            it.resetProgress()
+            fragment.showTimeBarStatic(isLongVideo = false)
+
+            // A positive saved resume position is applied once to the time bar and then reset to
+            // zero so it is not applied again.
+            if (fragment.isLongVideoMode()) {
+                fragment.getCurrentFocusEntity()?.let { content ->
+                    if (content.getContinuePosition() > 0) {
+                        fragment.getTimeBarController()?.updatePosition(position = content.getContinuePosition(), false)
+                        content.setContinuePosition(0)
+                    }
+                }
+            }
+        }
+        fragment.getAutoPlayGuideController()?.reset()
+        // Records the article as tracked on every focus, even when playback tracking below is
+        // skipped.
+        fragment.getTrackedIds().add(content.getArticleId())
+        if (!shouldSkipNotificationPlayback(content.toPlayItem())) {
+            // The tracker tag includes the content hash so each focused item gets its own tracker.
+            val logTracker = LogTracker(
+                "DetailFeedFragment" + content.hashCode()
+            )
+            logTracker.setGuardStore(true)
+            logTracker.setUseWeakGuard(true)
+            fragment.setLogTracker(logTracker)
+        }
+    }
+
+    private fun setRequestFocusOnPlay(newState: Int) {
+        // Focus requests on play are suppressed only while the list is settling after a fling.
+        PlayerStore.getPlayer()?.playerView?.setRequestFocusOnPlay(newState != SCROLL_STATE_SETTLING)
+    }
+
+    fun getLastScrollState() = lastScrollState
+
+    fun setLastScrollState(newState: Int) {
+        lastScrollState = newState
+    }
+}

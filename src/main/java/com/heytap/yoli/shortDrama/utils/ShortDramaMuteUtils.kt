@@ -1,0 +1,77 @@
+package com.heytap.yoli.shortDrama.utils
+
+import com.dalreren.perftest.ConfigStore
+import com.dalreren.perftest.Logger2
+import com.dalreren.perftest.ShortDramaConfigManager
+
+object ShortDramaMuteUtils {
+
+    private const val SHORT_DRAMA_KEY = "short_drama"
+
+    /** 是否静音 */
+    private var isMuted = false
+
+
+
+    private val listeners = mutableListOf<MuteChangeListener>()
+
+    init {
+        val oldMuteState = ConfigStore.get().getFlag(SHORT_DRAMA_KEY)
+        // 相同则不做处理
+        val now: Boolean = ShortDramaConfigManager.instance.isMutePlayEnabled()
+        // isMuted starts false, so setMute only takes effect when the configured state differs
+        // from the stored flag, which is then overwritten with it.
+        if (now != oldMuteState) {
+            setMute(now, false)
+        }
+        VolumeChangeDispatcher.instance.addListener(
+            object : VolumeChangeDispatcher.VolumeChangeListener {
+                override fun onVolumeChanged(volume: Int) {
+                    // Any positive volume unmutes as if the user did it. Reaching zero never
+                    // mutes.
+                    if (volume > 0) {
+                        setMute(false, true)
+                    }
+                }
+            }
+        )
+    }
+
+    private fun notifyListeners(mute: Boolean) {
+        listeners.forEach {
+            it.onMuteChange(mute)
+        }
+    }
+
+    fun isMute(): Boolean {
+        Logger2.debug("ShortDramaUtils", "isMute:${isMuted}")
+        return isMuted
+    }
+
+    fun addListener(
+        listener: MuteChangeListener
+    ) {
+        // A listener is never added twice, so each change notifies it once.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun removeListener(
+        listener: MuteChangeListener
+    ) {
+        listeners.remove(listener)
+    }
+
+    fun setMute(mute: Boolean, fromUser: Boolean = false) {
+        Logger2.debug("ShortDramaUtils", "setMute,old:${isMuted},now:$mute,fromUser:$fromUser")
+        // Repeated calls with the same value neither write the flag nor notify listeners.
+        if (mute == isMuted) {
+            return
+        }
+        isMuted = mute
+        ConfigStore.get().setFlag(SHORT_DRAMA_KEY, mute)
+        notifyListeners(mute)
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.melvalor.drama.follow.bean
+
+import androidx.annotation.Keep
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
+import com.dalreren.perftest.ListItem
+
+@Keep
+data class FollowBean(
+    var isSelected: Boolean,
+    val data: ShortDramaInfo
+) : ListItem {
+    /**
+     * The item id is the drama id, so two beans for the same drama share one id.
+     */
+    override fun getItemID(): String {
+        return data.id
+    }
+
+    /**
+     * Every follow item uses a single view type, 0.
+     */
+    override fun getViewType(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,9 @@
+package com.melvalor.drama.follow.ui
+
+/**
+ * Passed to runIfAddedOf when the load-more result needs no extra work.
+ */
+private object LoadMoreNoOp : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.melvalor.drama.search.bean
+
+import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
+import com.heytap.yoli.component.constants.StyleServerType
+
+class UnifiedSearchHotRankWordEntity(
+    var hotRankItem: HotSearchRankItem = HotSearchRankItem(),
+    var showRankLabel: Boolean,
+    type: Int = StyleServerType.SEARCH_HOT_RANK_DRAMA_ITEM.type
+) : UnifiedFeedsContentEntity("", type) {
+    /**
+     * The ID lives in mArticleId, so the empty ID passed to the superclass is never returned.
+     */
+    override fun getArticleId() = mArticleId
+
+    override fun setArticleId(id: String) {
+        mArticleId = id
+    }
+
+    /**
+     * Reads "unknown" until setArticleId is called.
+     */
+    private var mArticleId = "unknown"
+}

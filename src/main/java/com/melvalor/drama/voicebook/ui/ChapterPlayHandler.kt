@@ -1,0 +1,16 @@
+package com.melvalor.drama.voicebook.ui
+
+import com.heytap.yoli.commoninterface.data.voicebook.AudioBookChapterInfo
+
+internal class ChapterPlayHandler(
+    private val fragment: AudioBookDetailFragment
+) : (AudioBookChapterInfo?) -> Unit {
+    override fun invoke(it: AudioBookChapterInfo?) {
+        // A null chapter, or a chapter with no play info, starts no playback.
+        it?.let { chapter ->
+            fragment.toPlayInfoOf(chapter)?.let { playInfo ->
+                fragment.startPlaybackOf(playInfo)
+            }
+        }
+    }
+}
