@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
-"""The build's Android step (run by Maven in generate-sources; argument: the project root).
+"""The build's preparing step (run by Maven in generate-sources; argument: the project root).
 
+0. Syncs target/app-src with src/main/java minus the files named in excluded-sources.txt.
 1. Unzips each AAR in target/aar-files: classes.jar and libs/*.jar into target/lib-classes, res/ into
    target/aar-res/<aar>/res (mending what Debian's aapt v1 can't read).
 2. Runs aapt over src/main/res and the AARs' res: R.java for com.melvalor.drama, for every R package the
@@ -158,7 +159,31 @@ def copy_tree(src, dst):
                 shutil.copy2(os.path.join(dirpath, f), out)
 
 
+def sync_sources():
+    src = os.path.join(root, "src", "main", "java")
+    out = os.path.join(target, "app-src")
+    listing = os.path.join(root, "excluded-sources.txt")
+    excluded = {l.strip() for l in open(listing)} if os.path.exists(listing) else set()
+    wanted = set()
+    for dirpath, _, files in os.walk(src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(dirpath, f), src).replace(os.sep, "/")
+            if rel not in excluded:
+                wanted.add(rel)
+                dst = os.path.join(out, rel)
+                s = os.path.join(src, rel)
+                if not os.path.exists(dst) or os.path.getmtime(dst) < os.path.getmtime(s):
+                    os.makedirs(os.path.dirname(dst), exist_ok=True)
+                    shutil.copy2(s, dst)
+    for dirpath, _, files in os.walk(out):
+        for f in files:
+            rel = os.path.relpath(os.path.join(dirpath, f), out).replace(os.sep, "/")
+            if rel not in wanted:
+                os.remove(os.path.join(dirpath, f))
+
+
 def main():
+    sync_sources()
     run_aapt(unzip_aars())
     classes = os.path.join(target, "classes")
     copy_tree(libs, classes)
