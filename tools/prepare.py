@@ -3,9 +3,9 @@
 
 0. Syncs target/app-src with src/main/java minus the files named in excluded-sources.txt.
 1. Unzips each AAR in target/aar-files: classes.jar and libs/*.jar into target/lib-classes, res/ into
-   target/aar-res/<aar>/res (mending what Debian's aapt v1 can't read).
-2. Runs aapt over src/main/res and the AARs' res: R.java for com.melvalor.drama, for every R package the
-   sources name and for each AAR's package; target/resources.ap_ for Robolectric.
+   target/aar-res/<aar>/res.
+2. Runs Debian's aapt2 over src/main/res and the AARs' res: R.java for com.melvalor.drama, for every R
+   package the sources name and for each AAR's package; target/resources.ap_ for Robolectric.
 3. Compiles the R classes into target/r-classes and copies both folders into target/classes.
 4. Writes com/android/tools/test_config.properties, which tells Robolectric where manifest and resources are.
 Steps 1 to 3 are redone only when their inputs change.
@@ -51,10 +51,7 @@ def unzip_aars():
                 elif entry.startswith("res/") and not entry.endswith("/"):
                     out = os.path.join(aar_res, name, entry)
                     os.makedirs(os.path.dirname(out), exist_ok=True)
-                    data = z.read(entry)
-                    if entry.endswith(".xml"):
-                        data = mend_res(data.decode("utf-8"), entry).encode("utf-8")
-                    open(out, "wb").write(data)
+                    open(out, "wb").write(z.read(entry))
     if not stamp_ok(stamp, key):
         # material's layouts use an attr of constraintlayout 2.x; this build has 1.1.3
         shim = os.path.join(aar_res, "zz-shim", "res", "values", "values.xml")
@@ -76,15 +73,6 @@ def unzip_jar(data):
                 continue
             os.makedirs(os.path.dirname(out), exist_ok=True)
             open(out, "wb").write(jar.read(entry))
-
-
-def mend_res(text, entry):
-    # aapt v1 reads neither <id name=".."/> in values nor forward @id/ references
-    if "/values" in entry:
-        text = re.sub(r"<id name=", '<item type="id" name=', text)
-    if entry.startswith("res/layout"):
-        text = text.replace('"@id/', '"@+id/')
-    return text
 
 
 R_TYPES = ("id|layout|string|color|drawable|dimen|style|styleable|attr|raw|anim|animator|array|mipmap|xml|"
@@ -133,13 +121,28 @@ def run_aapt(aar_packages):
         return
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", manifest, "-I", framework,
-           "--auto-add-overlay", "--non-constant-id", "-F", apk, "--extra-packages", ":".join(extra)]
+    # aapt2 (Debian's aapt package): unlike aapt v1 it can pin any type's number (values/public_*.xml)
+    flat = os.path.join(target, "res-flat")
+    os.makedirs(flat, exist_ok=True)
+    zips = []
     for d in res_dirs:
-        cmd += ["-S", d]
+        name = "app" if d == app_res else os.path.basename(os.path.dirname(d))
+        z = os.path.join(flat, name + ".zip")
+        if d == app_res or not os.path.exists(z):
+            subprocess.run(["aapt2", "compile", "--dir", d, "-o", z], check=True)
+        zips.append(z)
+    cmd = ["aapt2", "link", "-o", apk, "-I", framework, "--manifest", manifest, "--java", gen,
+           "--non-final-ids", "--auto-add-overlay", "--extra-packages", ":".join(extra)]
+    for z in reversed(zips[1:]):
+        cmd += ["-R", z]
+    if zips and zips[0].endswith("app.zip"):
+        cmd += [zips[0]]
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    subprocess.run(cmd, check=True)
+    run = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+    sys.stdout.write("".join(l + "\n" for l in run.stdout.split("\n") if l and ": warn: " not in l))
+    if run.returncode != 0:
+        sys.exit("aapt2 link failed")
     r_classes = os.path.join(target, "r-classes")
     shutil.rmtree(r_classes, ignore_errors=True)
     sources = glob.glob(os.path.join(gen, "**", "*.java"), recursive=True)
