@@ -1,0 +1,171 @@
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+/**
+ * The build step of ARouter, run by Maven after the compile (process-classes) with the compile class
+ * path: what arouter-compiler and the arouter-register plugin do in an Android build.
+ * 1. Writes the index classes ARouter$$Root$$app (group -> group class) and ARouter$$Providers$$app
+ *    (provider interface -> route) from the app's route group classes that are in the build, and compiles them.
+ * 2. Registers every index class (the app's and the library's own) in LogisticsCenter.loadRouterMap(), as the
+ *    plugin does, so that ARouter.init finds the routes without scanning dex files (there are none in the JVM).
+ * Argument: the classes folder.
+ */
+public class ArouterIndex {
+    static final String ROUTES = "com.alibaba.android.arouter.routes";
+    static final String MODULE = "app";
+
+    public static void main(String[] args) throws Exception {
+        Path classes = Paths.get(args[0]).toAbsolutePath();
+        Path routes = classes.resolve(ROUTES.replace('.', '/'));
+        List<String> groups = list(routes, "ARouter$$Group$$");
+        // groups that a library's own root (ARouter$$Root$$arouterapi) already indexes are not the app's
+        Map<String, Class<? extends IRouteGroup>> indexed = new HashMap<>();
+        for (String name : list(routes, "ARouter$$Root$$")) {
+            if (!name.endsWith("$$" + MODULE)) {
+                ((IRouteRoot) Class.forName(ROUTES + "." + name).getConstructor().newInstance()).loadInto(indexed);
+            }
+        }
+        Map<String, String> root = new TreeMap<>();
+        Map<String, String> providers = new TreeMap<>();
+        for (String group : groups) {
+            if (indexed.values().stream().anyMatch(c -> c.getSimpleName().equals(group))) {
+                continue;
+            }
+            root.put(group.substring("ARouter$$Group$$".length()), group);
+            Map<String, RouteMeta> atlas = new HashMap<>();
+            IRouteGroup routeGroup = (IRouteGroup) Class.forName(ROUTES + "." + group).getConstructor().newInstance();
+            routeGroup.loadInto(atlas);
+            for (RouteMeta meta : atlas.values()) {
+                if (meta.getType() != RouteType.PROVIDER) {
+                    continue;
+                }
+                Class<?> destination = meta.getDestination();
+                for (Class<?> face : destination.getInterfaces()) {
+                    String key = face == IProvider.class ? destination.getCanonicalName()
+                            : IProvider.class.isAssignableFrom(face) ? face.getCanonicalName() : null;
+                    if (key != null) {
+                        providers.put(key, String.format("RouteMeta.build(RouteType.PROVIDER, %s.class, \"%s\", \"%s\", null, %d, %d)",
+                                destination.getCanonicalName(), meta.getPath(), meta.getGroup(), meta.getPriority(), meta.getExtra()));
+                    }
+                }
+            }
+        }
+        Path out = classes.getParent().resolve("generated-sources/arouter");
+        Path dir = out.resolve(ROUTES.replace('.', '/'));
+        Files.createDirectories(dir);
+        StringBuilder rootSource = new StringBuilder(header("IRouteRoot", "IRouteGroup"));
+        rootSource.append("public class ARouter$$Root$$" + MODULE + " implements IRouteRoot {\n  @Override\n"
+                + "  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {\n");
+        root.forEach((name, cls) -> rootSource.append("    routes.put(\"" + name + "\", " + cls + ".class);\n"));
+        rootSource.append("  }\n}\n");
+        StringBuilder providersSource = new StringBuilder(header("IProviderGroup", "RouteMeta", "RouteType"));
+        providersSource.append("public class ARouter$$Providers$$" + MODULE + " implements IProviderGroup {\n  @Override\n"
+                + "  public void loadInto(Map<String, RouteMeta> providers) {\n");
+        providers.forEach((name, meta) -> providersSource.append("    providers.put(\"" + name + "\", " + meta + ");\n"));
+        providersSource.append("  }\n}\n");
+        Path rootFile = dir.resolve("ARouter$$Root$$" + MODULE + ".java");
+        Path providersFile = dir.resolve("ARouter$$Providers$$" + MODULE + ".java");
+        Files.writeString(rootFile, rootSource);
+        Files.writeString(providersFile, providersSource);
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+        int rc = javac.run(null, null, null, "-nowarn", "--release", "11", "-cp", System.getProperty("java.class.path"),
+                "-d", classes.toString(), rootFile.toString(), providersFile.toString());
+        if (rc != 0) {
+            throw new IllegalStateException("the ARouter index did not compile");
+        }
+        List<String> index = new ArrayList<>();
+        for (String kind : new String[] {"ARouter$$Root$$", "ARouter$$Interceptors$$", "ARouter$$Providers$$"}) {
+            list(routes, kind).forEach(name -> index.add(ROUTES + "." + name));
+        }
+        register(classes.resolve("com/alibaba/android/arouter/core/LogisticsCenter.class"), index);
+        System.out.println("ARouter index: " + root.size() + " groups, " + providers.size() + " providers");
+    }
+
+    static List<String> list(Path routes, String prefix) throws IOException {
+        if (!Files.isDirectory(routes)) {
+            return new ArrayList<>();
+        }
+        try (Stream<Path> files = Files.list(routes)) {
+            return files.map(p -> p.getFileName().toString())
+                    .filter(n -> n.startsWith(prefix) && n.endsWith(".class"))
+                    .map(n -> n.substring(0, n.length() - ".class".length()))
+                    .sorted().collect(Collectors.toList());
+        }
+    }
+
+    static String header(String... types) {
+        StringBuilder s = new StringBuilder("package " + ROUTES + ";\n\n");
+        for (String type : types) {
+            String pkg = type.equals("RouteMeta") ? "facade.model" : type.equals("RouteType") ? "facade.enums" : "facade.template";
+            s.append("import com.alibaba.android.arouter.").append(pkg).append('.').append(type).append(";\n");
+        }
+        return s.append("import java.util.Map;\n\n/**\n * DO NOT EDIT THIS CLASS!!! IT WAS GENERATED BY AROUTER. */\n").toString();
+    }
+
+    /** Adds register("...") calls before each return of LogisticsCenter.loadRouterMap(), once. */
+    static void register(Path logisticsCenter, List<String> names) throws IOException {
+        ClassReader reader = new ClassReader(Files.readAllBytes(logisticsCenter));
+        boolean[] done = {false};
+        ClassWriter writer = new ClassWriter(reader, 0);
+        reader.accept(new ClassVisitor(Opcodes.ASM9, writer) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
+                MethodVisitor mv = super.visitMethod(access, name, desc, signature, exceptions);
+                if (!name.equals("loadRouterMap")) {
+                    return mv;
+                }
+                return new MethodVisitor(Opcodes.ASM9, mv) {
+                    @Override
+                    public void visitLdcInsn(Object value) {
+                        done[0] |= names.contains(value);
+                        super.visitLdcInsn(value);
+                    }
+
+                    @Override
+                    public void visitInsn(int opcode) {
+                        if (opcode == Opcodes.RETURN && !done[0]) {
+                            for (String n : names) {
+                                super.visitLdcInsn(n);
+                                super.visitMethodInsn(Opcodes.INVOKESTATIC, "com/alibaba/android/arouter/core/LogisticsCenter",
+                                        "register", "(Ljava/lang/String;)V", false);
+                            }
+                        }
+                        super.visitInsn(opcode);
+                    }
+
+                    @Override
+                    public void visitMaxs(int maxStack, int maxLocals) {
+                        super.visitMaxs(Math.max(maxStack, 1), maxLocals);
+                    }
+                };
+            }
+        }, 0);
+        if (!done[0]) {
+            Files.write(logisticsCenter, writer.toByteArray());
+        }
+    }
+}
