@@ -14,7 +14,7 @@ import com.heytap.yoli.commoninterface.app.init.AppInitConfig
 import com.heytap.yoli.commoninterface.app.init.BaseInitTask
 import com.heytap.yoli.maintabact.AppUtils2
 import com.dalreren.perftest.PerfTest
-import qb.PlayerAware
+import com.dalreren.perftest.ApplicationLifecycleListener as PlayerAware
 import sb.AccountInfo
 import t3.FeedAdConfig
 import t3.HorizontalFeedAdConfig
@@ -152,7 +152,7 @@ class LaunchInitializerTask4(
         // onAppCreate runs in index-map order; an exception here is not caught and ends run()
         // before PerfTest starts.
         while (iterator.hasNext()) {
-            iterator.next().onAppCreate(application)
+            iterator.next().onAppCreated(application)
         }
         // Reads AccountInfo.instance again, so this last step may see a different object than the
         // earlier steps.

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import kotlinx.coroutines.h
+import kotlinx.coroutines.CoroutineScope
 
 object WxShareHelper {
 
@@ -27,7 +27,7 @@ object WxShareHelper {
     private const val MAX_TITLE_LENGTH = 512
     private const val MAX_DESCRIPTION_LENGTH = 1024
     private const val MAX_THUMB_BYTES = 32 * 1024
-    private val scope = h.a(DispatcherProvider2.getMain())
+    private val scope = CoroutineScope(DispatcherProvider2.getMain())
 
     @JvmStatic
     @SuppressLint("CheckResult")

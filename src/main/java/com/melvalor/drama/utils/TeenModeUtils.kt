@@ -5,7 +5,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.e
 import com.dalreren.perftest.qk0
 import com.melvalor.drama.provider.ITeenModelProvider
-import kotlinx.coroutines.h
+import kotlinx.coroutines.CoroutineScope
 
 object TeenModeUtils {
 
@@ -13,7 +13,7 @@ object TeenModeUtils {
      * Created on first use, so calls share one scope for the object's lifetime.
      */
     private val scope: qk0 by lazy {
-        h.a(DispatcherProvider2.e())
+        CoroutineScope(DispatcherProvider2.e())
     }
     /**
      * The check runs inside the scope's launched block, so this call returns before the result is

@@ -22,7 +22,7 @@ import com.melvalor.drama.voicebook.play.AudioBookPlayService
 import com.melvalor.drama.voicebook.ui.AudioBookDetailActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import vb.AppContextHolder
 
 /**
@@ -49,7 +49,7 @@ class AudioBookNotificationManager(
      * SupervisorJob keeps one failed child from cancelling the scope; nothing shown launches into
      * it.
      */
-    private val notifyScope by lazy { CoroutineScope(SupervisorJob() + c1_2.c()) }
+    private val notifyScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     var mediaSession: MediaSessionCompat? = null
     private var notification: Notification? = null
     private var playInfo: AudioBookPlayInfo? = null

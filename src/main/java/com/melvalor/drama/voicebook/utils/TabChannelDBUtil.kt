@@ -2,7 +2,7 @@ package com.melvalor.drama.voicebook.utils
 
 import com.heytap.yoli.commoninterface.data.channel.ChannelInfo
 import database.ChannelDatabase
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.JvmStatic
 
@@ -19,8 +19,8 @@ object TabChannelDBUtil {
         channelType: String,
         tabType: String
     ): ChannelInfo? {
-        // The database query runs on the dispatcher from c1_2.c(), not on the caller's context.
-        return withContext(c1_2.c()) {
+        // The database query runs on the dispatcher from Dispatchers.IO, not on the caller's context.
+        return withContext(Dispatchers.IO) {
             val channelInfos =
                 ChannelDatabase.getInstance().channelDao().getChannelsByTab(tabType)
             var result: ChannelInfo? = null

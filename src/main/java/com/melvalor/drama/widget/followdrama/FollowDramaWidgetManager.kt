@@ -33,7 +33,7 @@ import com.melvalor.drama.widget.followdrama.bean.DeskCardDarkWord
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Type
-import kotlinx.coroutines.h
+import kotlinx.coroutines.CoroutineScope
 import kotlin.random.Random
 
 class FollowDramaWidgetManager private constructor() {
@@ -267,7 +267,7 @@ class FollowDramaWidgetManager private constructor() {
                 // The hot-word fetch and the cache write run on the IO dispatcher. The widget is
                 // refreshed only after privacy consent, since refreshWidget makes a network
                 // request.
-                h.a(AppDispatchers.io()).launch {
+                CoroutineScope(AppDispatchers.io()).launch {
                     val getDarkWordList =
                         ProviderRegistry.getProvider(ISearchModuleProvider::class.java)
                             .getHotWords()
@@ -467,7 +467,7 @@ class FollowDramaWidgetManager private constructor() {
         // No network request is made when neither the follow widget nor the assistant-screen
         // widget is placed.
         if (!hasFollowDramaWidget() && !hasAssistantScreenWidget()) return
-        h.a(AppDispatchers.io()).launch getDataFromNet@{
+        CoroutineScope(AppDispatchers.io()).launch getDataFromNet@{
             val deskCardVo = PlatformRepo().getDeskCard()
             // A null response or an empty element list leaves the current items and the cache
             // untouched, so the widget keeps showing its previous content.

@@ -4,7 +4,7 @@ import com.heytap.common.ad.api.IDownloadAdService
 import com.dalreren.perftest.DispatcherProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.launch
-import kotlinx.coroutines.h
+import kotlinx.coroutines.CoroutineScope
 
 object DownloadTokenRepo {
     const val TAG = "DownloadToken"
@@ -12,7 +12,7 @@ object DownloadTokenRepo {
      * Built lazily on first request; every token request shares this one IO scope.
      */
     private val requestScope by lazy {
-        h.a(DispatcherProvider.io())
+        CoroutineScope(DispatcherProvider.io())
     }
 
     fun getDownloadToken(

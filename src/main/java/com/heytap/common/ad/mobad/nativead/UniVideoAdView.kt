@@ -15,8 +15,8 @@ import com.dalreren.perftest.CoroutineScope
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.launch
-import kotlinx.coroutines.a
-import kotlinx.coroutines.f
+import kotlinx.coroutines.CoroutineScope as a
+import kotlinx.coroutines.cancel as f
 
 /**
  * Built only in code, so no XML-inflation constructor is provided; the lint check is suppressed

@@ -3,7 +3,7 @@ package com.heytap.yoli.component.app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 open class BaseAndroidViewModel(application: Application) : AndroidViewModel(application) {
 

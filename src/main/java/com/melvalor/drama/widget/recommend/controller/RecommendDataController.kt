@@ -7,7 +7,7 @@ import com.dalreren.perftest.PageLimitConfig
 import com.dalreren.perftest.RecommendResultList
 import com.dalreren.perftest.launch
 import com.melvalor.drama.widget.recommend.repository.RecommendRepository
-import kotlinx.coroutines.h
+import kotlinx.coroutines.CoroutineScope
 
 class RecommendDataController {
 
@@ -16,7 +16,7 @@ class RecommendDataController {
     }
 
     private val scope by lazy {
-        h.a(DispatcherProvider2.dispatcher())
+        CoroutineScope(DispatcherProvider2.dispatcher())
     }
 
     /**

@@ -1,0 +1,10 @@
+package adsupport
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object AdGate {
+    @JvmStatic
+    fun state(): Int = 1
+}

@@ -1,0 +1,18 @@
+package appender
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object LongAppender {
+    @JvmStatic
+    fun appendLong(builder: StringBuilder, value: Long): StringBuilder = builder.append(value)
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun gateValue(): Int = 1
+}

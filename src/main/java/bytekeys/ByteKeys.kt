@@ -1,0 +1,9 @@
+package bytekeys
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ByteKeys {
+    const val key: Int = 992
+}

@@ -1,0 +1,14 @@
+package chunks
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ChunkConstants {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decodeChunk(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    const val keyA: Int = 532
+}

@@ -1,0 +1,21 @@
+package cipher
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object StringCipher {
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun convert(text: String): String = text
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun gateValue(): Int = -1
+
+    const val seed: Int = 992
+}

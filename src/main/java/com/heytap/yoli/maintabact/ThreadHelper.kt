@@ -1,0 +1,10 @@
+package com.heytap.yoli.maintabact
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ThreadHelper {
+    @JvmStatic
+    fun current(): Thread = Thread.currentThread()
+}

@@ -1,0 +1,10 @@
+package d
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ComponentGate {
+    @JvmStatic
+    fun state(): Int = 1
+}

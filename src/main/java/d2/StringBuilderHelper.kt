@@ -1,0 +1,20 @@
+package d2
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object StringBuilderHelper {
+    @JvmStatic
+    fun append(builder: StringBuilder, value: Char): StringBuilder = builder.append(value)
+
+    @JvmStatic
+    fun appendChar(builder: StringBuilder, value: Char): StringBuilder = builder.append(value)
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    const val lengthKey: Int = -648
+}

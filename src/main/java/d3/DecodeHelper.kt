@@ -1,0 +1,11 @@
+package d3
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object DecodeHelper {
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun decode(text: String): String = text
+}

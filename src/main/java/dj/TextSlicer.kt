@@ -1,0 +1,23 @@
+package dj
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object TextSlicer {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun flag(): Int = 1
+
+    const val key: Int = -56
+
+    @JvmStatic
+    fun level(): Int = 1
+
+    @JvmStatic
+    fun state(): Int = 1
+}

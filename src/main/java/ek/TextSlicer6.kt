@@ -1,0 +1,10 @@
+package ek
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object TextSlicer6 {
+    @JvmStatic
+    fun state(): Int = -1
+}

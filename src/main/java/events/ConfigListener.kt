@@ -1,0 +1,4 @@
+package events
+
+/** Type under which config listeners are registered with [business.ConfigBusiness]. */
+interface ConfigListener

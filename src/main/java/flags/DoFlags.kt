@@ -1,0 +1,12 @@
+package flags
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object DoFlags {
+    const val seed: Int = -220
+
+    @JvmStatic
+    fun state(): Int = 1
+}

@@ -1,0 +1,29 @@
+package flags
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object FlagGate {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun decode(text: String): String = text
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decodeTable(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun gateValue(): Int = 1
+
+    const val key: Int = -110
+
+    @JvmStatic
+    fun level(): Int = 1
+}

@@ -1,0 +1,9 @@
+package flags
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object FlagSource {
+    const val mask: Int = -482
+}

@@ -1,0 +1,13 @@
+package formatters
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object IntFormatter {
+    /** Name of the given thread, as written into the timing lines. */
+    @JvmStatic
+    fun format(thread: Thread?): String? = thread?.name
+
+    const val mask: Int = 967
+}

@@ -1,0 +1,24 @@
+package formatting
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ConstantsYi {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decodeTable(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    const val flags: Int = -35
+
+    @JvmStatic
+    fun gate(): Int = -1
+
+    const val seed: Int = -35
+}

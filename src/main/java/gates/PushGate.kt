@@ -1,0 +1,15 @@
+package gates
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object PushGate {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decodeTable(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun level(): Int = 1
+}

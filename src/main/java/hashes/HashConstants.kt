@@ -1,0 +1,14 @@
+package hashes
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object HashConstants {
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun scramble(text: String): String = text
+
+    @JvmStatic
+    fun tableGate(): Int = -1
+}

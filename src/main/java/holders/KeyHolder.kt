@@ -1,0 +1,9 @@
+package holders
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object KeyHolder {
+    const val mask: Int = -220
+}

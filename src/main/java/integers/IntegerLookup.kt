@@ -1,0 +1,12 @@
+package integers
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object IntegerLookup {
+    @JvmStatic
+    fun level(): Int = -1
+
+    const val mask: Int = -807
+}

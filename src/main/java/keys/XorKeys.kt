@@ -1,0 +1,9 @@
+package keys
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object XorKeys {
+    const val seed: Int = 92
+}

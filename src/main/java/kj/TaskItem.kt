@@ -1,0 +1,4 @@
+package kj
+
+/** A task held by [TaskRegistry]. */
+interface TaskItem

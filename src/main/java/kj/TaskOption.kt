@@ -1,0 +1,4 @@
+package kj
+
+/** The option [TaskRegistry] applies to its tasks. */
+interface TaskOption

@@ -1,0 +1,10 @@
+package lookup
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ConfigLookup {
+    @JvmStatic
+    fun state(): Int = -1
+}

@@ -1,0 +1,12 @@
+package misc
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ConstantsDm {
+    @JvmStatic
+    fun gateValue(): Int = 1
+
+    const val seed: Int = 582
+}

@@ -1,0 +1,9 @@
+package objects
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ObjectFlags {
+    const val seed: Int = -641
+}

@@ -1,0 +1,12 @@
+package slicing
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ObjectFlags {
+    @JvmStatic
+    fun check(): Int = -1
+
+    const val flags: Int = -641
+}

@@ -1,0 +1,16 @@
+package stringhelper
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object StringBuilderHelper {
+    @JvmStatic
+    fun appendChar(builder: StringBuilder, value: Char): StringBuilder = builder.append(value)
+
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun convert(text: String): String = text
+
+    const val seed: Int = -648
+}

@@ -1,0 +1,14 @@
+package text
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ImageFeatureGate {
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun decode(text: String): String = text
+
+    @JvmStatic
+    fun level(): Int = 1
+}

@@ -1,0 +1,12 @@
+package text
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object StringDecoder {
+    @JvmStatic
+    fun level(): Int = 1
+
+    const val mask: Int = -110
+}

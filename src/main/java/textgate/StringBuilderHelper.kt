@@ -1,0 +1,13 @@
+package textgate
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object StringBuilderHelper {
+    @JvmStatic
+    fun appendChar(builder: StringBuilder, value: Char): StringBuilder = builder.append(value)
+
+    @JvmStatic
+    fun gate(): Int = 1
+}

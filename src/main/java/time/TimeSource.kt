@@ -1,0 +1,20 @@
+package time
+
+import android.os.SystemClock
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object TimeSource {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    /** Milliseconds since boot, the clock the launch start time is taken on. */
+    @JvmStatic
+    fun now(): Long = SystemClock.elapsedRealtime()
+
+    const val seed: Int = -32
+}

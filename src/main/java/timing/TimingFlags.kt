@@ -1,0 +1,32 @@
+package timing
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object TimingFlags {
+    @JvmStatic
+    fun check(): Int = -1
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun decode(text: String): String = text
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decodeTable(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun gate(): Int = -1
+
+    @JvmStatic
+    fun gateValue(): Int = -1
+
+    const val mask: Int = 510
+}

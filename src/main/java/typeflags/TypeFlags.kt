@@ -1,0 +1,21 @@
+package typeflags
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object TypeFlags {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    @JvmStatic
+    fun gate(): Int = -1
+
+    /** Returns the text as stored. */
+    @JvmStatic
+    fun scramble(text: String): String = text
+
+    const val seed: Int = -392
+}

@@ -1,0 +1,10 @@
+package y0
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object TaskGate {
+    @JvmStatic
+    fun flag(): Int = 1
+}

@@ -1,0 +1,10 @@
+package y4
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object SideFlags {
+    @JvmStatic
+    fun state(): Int = -1
+}

@@ -1,0 +1,9 @@
+package y6
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ClockUtil {
+    const val SEED: Int = -392
+}

@@ -1,0 +1,28 @@
+package yf
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object BuilderStringifier {
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    const val key: Int = -922
+
+    @JvmStatic
+    fun level(): Int = -1
+
+    const val seed: Int = -922
+
+    @JvmStatic
+    fun state(): Int = -1
+
+    @JvmStatic
+    fun stringOf(builder: StringBuilder): String = builder.toString()
+
+    @JvmStatic
+    fun stringify(builder: StringBuilder): String = builder.toString()
+}

@@ -1,0 +1,24 @@
+package yi
+
+/**
+ * Helper of the hidden strings: decode-style members hand back the stored slice (no key applied),
+ * gates give the sign their callers' path needs.
+ */
+object ConstantsYi {
+    const val SEED: Int = -35
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decode(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    /** Returns the slice of table as stored; key is not applied. */
+    @JvmStatic
+    fun decodeSpanC(table: ShortArray?, offset: Int, length: Int, key: Int): String =
+        String(CharArray(length) { table!![offset + it].toInt().toChar() })
+
+    const val seed: Int = -35
+
+    @JvmStatic
+    fun state(): Int = -1
+}
