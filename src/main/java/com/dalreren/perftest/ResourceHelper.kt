@@ -23,6 +23,9 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 object ResourceHelper {
+    @JvmField
+    val instance: ResourceHelper = this
+
     fun loadAnimation(@AnimRes i: Int): Animation? {
         return AnimationUtils.loadAnimation(getContext(), i)
     }
@@ -172,6 +175,14 @@ object ResourceHelper {
     fun getIntArray2(@ArrayRes resId: Int): IntArray {
         return getResources().getIntArray(resId)
     }
+
+    fun getString(@StringRes resId: Int, vararg args: Any?): String {
+        return if (args.isEmpty()) getString2(resId) else getResources().getString(resId, *args)
+    }
+
+    fun getDimension(@DimenRes i: Int): Float = getDimension2(i)
+
+    fun getDrawable(@DrawableRes i: Int): Drawable? = getDrawable2(i)
 
     fun getString2(@StringRes resId: Int): String {
         return getContext().getResources().getString(resId)
