@@ -5,7 +5,7 @@ package com.dalreren.perftest
  */
 object MainThreadExecutor {
 
-    private val handler = MainHandler()
+    private val handler = MainThreadHandler()
 
     fun post(runnable: Runnable) {
         // The runnable is handed to MainHandler as the message object with what = 0; running it is

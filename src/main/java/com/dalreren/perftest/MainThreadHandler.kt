@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 
 class MainThreadHandler : Handler(Looper.getMainLooper()) {
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         // Only messages whose obj is a Runnable run; exceptions are reported instead of crashing
         // the main thread.
         if (msg == null) return
