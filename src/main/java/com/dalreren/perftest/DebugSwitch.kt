@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+/**
+ * Whether the request signer logs what it does; set through SignHelper.setLogEnabled.
+ */
+object DebugSwitch {
+    @JvmStatic
+    @Volatile
+    var enabled: Boolean = false
+}

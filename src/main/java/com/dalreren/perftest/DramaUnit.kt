@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * A recommended drama row: the same list item as [ShortDramaItem].
+ */
+typealias DramaUnit = ShortDramaItem

@@ -1,0 +1,14 @@
+package com.dalreren.perftest;
+
+/**
+ * Rethrows the errors a stream must not swallow (VirtualMachineError, ThreadDeath, LinkageError),
+ * as RxJava's own operators do.
+ */
+public final class FatalErrors {
+    private FatalErrors() {
+    }
+
+    public static void throwIfFatal(Throwable t) {
+        io.reactivex.exceptions.Exceptions.throwIfFatal(t);
+    }
+}
