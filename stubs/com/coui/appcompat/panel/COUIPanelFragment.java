@@ -1,6 +1,6 @@
 // Stand-in for the COUI widget library (com.coui.appcompat), which no registry serves:
-// the page shown inside a COUIBottomSheetDialogFragment: a drag handle over a content area that
-// the subclass fills in initView.
+// the page shown inside a COUIBottomSheetDialogFragment: a drag handle, an optional title and a
+// content area that the subclass fills in initView.
 package com.coui.appcompat.panel;
 
 import android.os.Bundle;
@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 public class COUIPanelFragment extends Fragment {
     private View mDragView;
+    private FrameLayout mTitleContainer;
     private FrameLayout mContentView;
 
     @Nullable
@@ -28,6 +29,9 @@ public class COUIPanelFragment extends Fragment {
         int handle = (int) (4 * inflater.getContext().getResources().getDisplayMetrics().density);
         mDragView.setMinimumHeight(handle);
         root.addView(mDragView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, handle));
+        mTitleContainer = new FrameLayout(inflater.getContext());
+        root.addView(mTitleContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         mContentView = new FrameLayout(inflater.getContext());
         root.addView(mContentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -42,6 +46,17 @@ public class COUIPanelFragment extends Fragment {
 
     /** Fills the panel; called once its views exist. */
     public void initView(@Nullable View panelView) {
+    }
+
+    /** Shows {@code titleView} between the drag handle and the content. */
+    public void setTitleView(View titleView) {
+        mTitleContainer.removeAllViews();
+        if (titleView != null) {
+            if (titleView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) titleView.getParent()).removeView(titleView);
+            }
+            mTitleContainer.addView(titleView);
+        }
     }
 
     public View getDragView() {
