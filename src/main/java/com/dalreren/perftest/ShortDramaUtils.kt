@@ -90,3 +90,23 @@ fun String.isHttpUrl(): Boolean {
 fun ShortDramaInfo.getDramaType() : Int{
     return this.type
 }
+
+/**
+ * The drama helpers above under one name, for callers that reach them as members.
+ */
+object ShortDramaUtils {
+    @JvmStatic
+    fun updateLike(episode: ShortDramaEpisode, isLike: Boolean) = episode.updateLike(isLike)
+
+    @JvmStatic
+    fun updateLikeState(episode: ShortDramaEpisode, isLike: Boolean) = episode.updateLike(isLike)
+
+    @JvmStatic
+    fun updateFollowState(info: ShortDramaInfo, value: Int) = info.updateBingeWatch(value)
+
+    @JvmStatic
+    fun isHomeChannel(channel: ChannelInfo): Boolean = channel.isHomeChannel()
+
+    @JvmStatic
+    fun isHttpUrl(value: String): Boolean = value.isHttpUrl()
+}

@@ -116,3 +116,47 @@ fun isAdStyle(type: Int): Boolean {
 fun isSmallVideoType(type: Int): Boolean {
     return type == StyleServerType.SMALL_VIDEO.type
 }
+
+/**
+ * The style checks above under one name, for callers that reach them as members.
+ */
+object StyleServerTypeChecks {
+    @JvmStatic
+    fun isAdStyle(type: Int): Boolean = com.dalreren.perftest.isAdStyle(type)
+
+    @JvmStatic
+    fun isVideoStyle(styleType: Int): Boolean = com.dalreren.perftest.isVideoStyle(styleType)
+
+    @JvmStatic
+    fun isVideo(styleType: Int): Boolean = com.dalreren.perftest.isVideo(styleType)
+
+    @JvmStatic
+    fun isSowingBanner(type: Int): Boolean = com.dalreren.perftest.isSowingBanner(type)
+
+    @JvmStatic
+    fun isSmallVideo(type: Int): Boolean = com.dalreren.perftest.isSmallVideo(type)
+
+    @JvmStatic
+    fun isShortDrama(type: Int): Boolean = com.dalreren.perftest.isShortDrama(type)
+
+    @JvmStatic
+    fun isSmallVideoType(type: Int): Boolean = com.dalreren.perftest.isSmallVideoType(type)
+
+    @JvmStatic
+    fun isDramaDetailStyle(type: Int): Boolean = StyleServerType.SHORT_DRAMA_DETAIL.type == type
+
+    @JvmStatic
+    fun isDramaFeedStyle(type: Int): Boolean = StyleServerType.SHORT_DRAMA_FEED.type == type
+
+    /**
+     * Ad creatives are fetched with the feed, so ad styles may play without network.
+     */
+    @JvmStatic
+    fun isOfflineAllowedStyle(type: Int): Boolean = com.dalreren.perftest.isAdStyle(type)
+
+    /**
+     * The TT video ad brings its own play address and skips the article URL logic.
+     */
+    @JvmStatic
+    fun isPolicyExcludedStyle(type: Int): Boolean = isAdTtVideo(type)
+}

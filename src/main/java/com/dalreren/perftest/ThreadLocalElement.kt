@@ -14,15 +14,15 @@ class ThreadLocalElement<T : Any?> (private val value: T, threadLocal: ThreadLoc
 
     /**
      * Runs when the coroutine resumes on a thread; the returned old value is handed back to
-     * restoreValue on suspend.
+     * restoreThreadContext on suspend.
      */
-    override fun swapValue(context: CoroutineContext): T {
+    override fun updateThreadContext(context: CoroutineContext): T {
         val oldState = threadLocal.get()
         threadLocal.set(value)
         return oldState
     }
 
-    override fun restoreValue(context: CoroutineContext, oldState: T) {
+    override fun restoreThreadContext(context: CoroutineContext, oldState: T) {
         threadLocal.set(oldState)
     }
 
