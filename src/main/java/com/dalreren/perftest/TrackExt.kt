@@ -4,7 +4,7 @@ import android.util.Log
 import com.oplus.nearx.track.internal.utils.Logger
 import org.json.JSONObject
 
-const val TAG = "TrackExt"
+private const val TAG = "TrackExt"
 
 /**
  * 获取抛出异常的堆栈信息
