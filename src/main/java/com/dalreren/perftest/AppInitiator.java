@@ -156,7 +156,7 @@ public class AppInitiator implements AppLifecycle {
     }
 
     @Override
-    public void onAttachBaseContext() {
+    public void onAttachStart() {
         LaunchTimer.markSetup();
         BootTimer bootTimer = BootTimer.INSTANCE;
         bootTimer.initLaunchTime();

@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Fast-tap guard of the screens that use this name: ClickUtils' rule and mark.
+ */
+object ClickThrottle {
+    @JvmStatic
+    fun isFastClick(): Boolean = ClickUtils.isFastClick()
+}
