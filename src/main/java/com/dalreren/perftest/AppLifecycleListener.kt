@@ -14,7 +14,6 @@ interface AppLifecycleListener {
      * @param activity 宿主 Activity
      * @param fragment 变为可见的 Fragment
      */
-    @JvmDefault
     fun onFragmentVisible(activity: FragmentActivity, fragment: Fragment?) {
 
     }
@@ -25,7 +24,6 @@ interface AppLifecycleListener {
      * @param activity 宿主 Activity
      * @param fragment 变为不可见的 Fragment
      */
-    @JvmDefault
     fun onFragmentHidden(activity: FragmentActivity, fragment: Fragment?) {
 
     }
@@ -54,7 +52,6 @@ interface AppLifecycleListener {
      *
      * @param activity 获取焦点的 Activity
      */
-    @JvmDefault
     fun onActivityFocused(activity: Activity) {
 
     }
