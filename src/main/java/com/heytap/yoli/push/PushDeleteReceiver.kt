@@ -40,7 +40,7 @@ open class PushDeleteReceiver : BroadcastReceiver() {
             // onReceive returns.
             GlobalScope.launch {
                 // 清楚逻辑根据通知如果和上次推送ID匹配，则清楚
-                val pushStateEntity = PushStateEntity.fromPushMessage(pushData)
+                val pushStateEntity = PushStateEntity.from(pushData)
                 PushStatistics.reportDelete(pushStateEntity)
                 // The last push record is cleared only when its ID equals this message's globalId.
                 PushConfigManager.clearLastPushIfMatch(pushData.globalId)

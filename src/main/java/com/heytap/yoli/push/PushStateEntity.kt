@@ -12,14 +12,14 @@ data class PushStateEntity(val messageID: String?,val serialID: String?, val pus
 
     companion object {
 
-        fun fromPushMessage(pushMessage: VideoPushMessage): PushStateEntity {
+        fun from(pushMessage: VideoPushMessage): PushStateEntity {
             // Converts the numeric fields to text, e.g. requestCode 42 becomes messageID "42".
             // isAppPush is true only when the message rule equals the AppPushStrategy rule name.
             return PushStateEntity(pushMessage.requestCode.toString(), pushMessage.globalId,
                 pushMessage.pushType, pushMessage.style.toString(),
                 pushMessage.title, pushMessage.url, pushMessage.label,
                 pushMessage.level.toString(), pushMessage.type, pushMessage.taskID,
-                pushMessage.rule == AppPushStrategy.getRuleName(), pushMessage.appPushStyle,
+                pushMessage.rule == AppPushStrategy.ruleName, pushMessage.appPushStyle,
                 pushMessage.showInBar, pushMessage.showBadge,pushMessage.occasion,pushMessage.isolated,pushMessage.highestPriority,
                 pushMessage.originService,pushMessage.pushMsgExtend,pushMessage.weightValue,pushMessage.unreadMsgCount,pushMessage.messageStyle)
         }

@@ -2,7 +2,7 @@ package com.heytap.yoli.component.extendskt
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.dalreren.perftest.launch
+import kotlinx.coroutines.launch
 
 /**
  * Runs the block only when no element is null; an empty array counts as all non-null. The block's

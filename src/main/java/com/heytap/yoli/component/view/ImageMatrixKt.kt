@@ -2,7 +2,7 @@ package com.heytap.yoli.component.view
 
 import android.graphics.Matrix
 import com.heytap.yoli.component.view.MoreScaleTypeImageView.MoreScaleType
-import kotlin.math.rint
+import kotlin.math.round
 
 fun MoreScaleTypeImageView.cropToEndMatrix(): Matrix {
     val drawable = this.drawable
@@ -46,8 +46,8 @@ fun MoreScaleTypeImageView.fitCenterMatrix(offsetTop: Float): Matrix {
         reset()
         postScale(scale, scale)
         postTranslate(
-            rint((vw - dw * scale) * 0.5f).toFloat(),
-            rint((vh - dh * scale) * 0.5f + offsetTop).toFloat()
+            round((vw - dw * scale) * 0.5f).toFloat(),
+            round((vh - dh * scale) * 0.5f + offsetTop).toFloat()
         )
     }
 }

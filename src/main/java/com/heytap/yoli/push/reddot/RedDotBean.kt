@@ -22,6 +22,6 @@ data class RedDotBean(
         // A null bean adds 0, for example normalCount 2 plus one unshown item today gives 3.
         return normalCount + (contentUpdateRedDot?.getRedCount() ?: 0) +
             (mealAllowanceRedDot?.getRedCount() ?: 0) +
-            (welfareRedDot?.getRedDotCount() ?: 0)
+            (welfareRedDot?.redDotCount ?: 0)
     }
 }

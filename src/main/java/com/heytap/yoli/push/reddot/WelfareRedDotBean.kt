@@ -15,9 +15,9 @@ data class WelfareRedDotBean(
     val redDotCount: Int
         get() {
             var sum = 0
-            sum += signInRedDot?.redCount ?: 0
-            sum += treasureBoxRedDot?.redCount ?: 0
-            sum += withdrawRedDot?.redCount ?: 0
+            sum += signInRedDot?.getRedCount() ?: 0
+            sum += treasureBoxRedDot?.getRedCount() ?: 0
+            sum += withdrawRedDot?.getRedCount() ?: 0
             return minOf(sum,1)
         }
 }

@@ -158,7 +158,7 @@ object PushConfigManager {
                 KEY_LAST_APP_PUSH_DATA
             )
         ) ?: return null
-        return PushMetaData.parse(StringUtils.emptyToNull(pushInfo) ?: return null)?.let {
+        return PushMetaData.fromJson(StringUtils.emptyToNull(pushInfo) ?: return null)?.let {
             VideoPushMessage(
                 PushChannel.OPUSH_SPT,
                 it.requestCode,

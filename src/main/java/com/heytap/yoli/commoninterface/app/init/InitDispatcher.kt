@@ -67,12 +67,12 @@ class InitDispatcher private constructor(){
 
     // 分发 task 到线程池执行
     private fun dispatchTask(task: BackgroundTask) {
-        Logger3.info(TAG, "init :${task.getTaskName()}")
+        Logger3.info(TAG, "init :${task.taskName}")
         // The background strategy wins over the single-thread one when both are set; with neither
         // set, the task runs on the calling thread.
-        if (task.getStrategy().isRunInBackground()) {
+        if (task.strategy.isRunInBackground()) {
             diskExecutor.execute(task)
-        } else if (task.getStrategy().isRunInSingleThread()) {
+        } else if (task.strategy.isRunInSingleThread()) {
             singleThreadExecutor.execute(task)
         } else {
             directExecutor.execute(task)
@@ -83,15 +83,15 @@ class InitDispatcher private constructor(){
     fun addTask(task: BackgroundTask) {
         // 判断当前进程是否需要执行该任务
         if (TaskHelper.shouldRunInCurrentProcess(
-                task.getStrategy().getTargetProcess(),
-                task.getStrategy().getProcessMode(),
-                task.getTaskName()
+                task.strategy.getTargetProcess(),
+                task.strategy.getProcessMode(),
+                task.taskName
             )
         ) {
             // The queues hold the wrapper, not the task itself, so removeTask with the original
             // task object may find no matching element.
             val taskWrapper: BackgroundTaskWrapper = BackgroundTaskWrapper(task)
-            if (task.getStrategy().isLowPriority()) {
+            if (task.strategy.isLowPriority()) {
                 lowPriorityTasks.add(taskWrapper)
             } else {
                 taskList.add(taskWrapper)

@@ -59,6 +59,9 @@ object ProcessInfoSupplier {
 
     fun getAllValue(): Int = ALL_VALUE
 
+    /** Every process but the main one. */
+    fun getOtherProcessFlag(): Int = ALL_VALUE and MAIN_VALUE.inv()
+
     fun getUnknownValue(): Int = UNKNOWN_VALUE
 
     fun getOapmValue(): Int = OAPM_VALUE
@@ -99,7 +102,7 @@ object ProcessInfoSupplier {
         // Null or empty results are not kept, so every call retries the lookup until a name is
         // obtained.
         if (cachedFullProcessName.isNullOrEmpty()) {
-            cachedFullProcessName = ProcessUtil.instance.getFullProcessName()
+            cachedFullProcessName = ProcessUtil.resolveProcessName()
             if (cachedFullProcessName.isNullOrEmpty()) {
                 Logger3.warn(TAG, "get process full name fail")
             }

@@ -108,6 +108,10 @@ data class ShortDramaInfo(
 
     private var isAdStartFromFirst = false
 
+    /** Tells dramas of different content sources apart: the source and the drama id. */
+    val uniqueId: String
+        get() = "${source}_$id"
+
     // 首次读取时由 adPositions 解析
     var adPositionList: List<Int>? = null
         get() {

@@ -15,10 +15,10 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
      */
     fun addDisposable(disposable: Disposable) {
         compositeDisposable?.apply {
-            b(disposable)
+            add(disposable)
         } ?: compositeDisposable.apply {
             compositeDisposable = a_2()
-            compositeDisposable?.b(disposable)
+            compositeDisposable?.add(disposable)
         }
     }
 
@@ -27,7 +27,7 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
      */
     fun clearDisposables() {
         compositeDisposable?.apply {
-            e()
+            clear()
             compositeDisposable = null
         }
     }

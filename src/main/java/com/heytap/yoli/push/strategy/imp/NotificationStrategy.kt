@@ -481,7 +481,7 @@ object NotificationStrategy : PushStrategy {
         }
     }
 
-    override fun getRuleViewActivity(): String {
+    fun getRuleViewActivity(): String {
         return "video_rule_view_activity"
     }
 

@@ -18,14 +18,14 @@ import appcontext.AppContextHolder
  */
 object ReCallMsgStrategy : PushStrategy {
 
-    override fun getStrategyName(): String = "video_rule_recall_msg"
+    override val ruleName: String = "video_rule_recall_msg"
 
     /**
      * 处理以 `globalId1,globalId2,...` 形式携带的撤回消息。
      *
      * 在后台线程取消系统通知，主线程持久化撤回集合。
      */
-    override fun processMessage(msg: VideoPushMessage): Boolean {
+    override fun processPushMessage(msg: VideoPushMessage): Boolean {
         Logger.info("Push-ReCallStrategy", "processPuhMessage.msg:$msg")
         if ((msg.content ?: "").isEmpty()) {
             return false

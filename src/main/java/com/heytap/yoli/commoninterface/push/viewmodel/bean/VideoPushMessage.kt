@@ -1,5 +1,6 @@
 package com.heytap.yoli.commoninterface.push.viewmodel.bean
 
+import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalreren.perftest.JsonUtils
@@ -19,7 +20,87 @@ class VideoPushMessage : Parcelable, ListItem {
     var content: String? = null
     var receiveTime: Long = 0
 
+    // Read from the content JSON, under the same names.
+    var title: String? = null
+    var url: String? = null
+    var label: String? = null
+    var style: Int = 0
+    var level: Int = 0
+    var type: Int = 0
+    var taskID: String? = null
+    var pushType: String? = null
+    var appPushStyle: Int = 0
+    var appPushImageUrl: String? = null
+    var largeIcon: String? = null
+    var expiredTime: Long = 0
+    var showInBar: Int = 0
+    var showBadge: Int = 0
+    var occasion: Int = 0
+    var isolated: Int = 0
+    var highestPriority: Int = 0
+    var weightValue: Int = 0
+    var unreadMsgCount: Int = 0
+    var messageStyle: Int = 0
+    var timeoutHour: Int = 0
+    var autoDismissTime: Int = 0
+    var originService: String? = null
+    var pushMsgExtend: String? = null
+
+    // The images a notification shows, once loaded.
+    var bmpLargeIcon: Bitmap? = null
+    var bmpBigPicture: Bitmap? = null
+
+    /** The fields a stored message is rebuilt from. */
+    val metaData: PushMetaData?
+        get() = PushMetaData(requestCode, globalId, rule ?: "", content ?: "", type)
+
+    /** Messages of the message-centre rule. */
+    @get:JvmName("isMsgCenterRule")
+    val isMsgCenterNotification: Boolean
+        get() = rule == RULE_MESSAGE_CENTER
+
+    fun isMsgCenterNotification(): Boolean = rule == RULE_MESSAGE_CENTER
+
+    fun showInBar(): Boolean = showInBar == 1
+
+    fun showBadge(): Boolean = showBadge == 1
+
+    /** Assistant pushes come from the assistant service. */
+    fun isAssistantPush(): Boolean = originService == ORIGIN_SERVICE_ASSISTANT
+
+    private fun readContent(json: JSONObject) {
+        title = json.optString("title", null)
+        url = json.optString("url", null)
+        label = json.optString("label", null)
+        style = json.optInt("style")
+        level = json.optInt("level")
+        if (json.has("type")) {
+            type = json.optInt("type")
+        }
+        taskID = json.optString("taskID", null)
+        pushType = json.optString("pushType", null)
+        appPushStyle = json.optInt("appPushStyle")
+        appPushImageUrl = json.optString("appPushImageUrl", null)
+        largeIcon = json.optString("largeIcon", null)
+        expiredTime = json.optLong("expiredTime")
+        showInBar = json.optInt("showInBar")
+        showBadge = json.optInt("showBadge")
+        occasion = json.optInt("occasion")
+        isolated = json.optInt("isolated")
+        highestPriority = json.optInt("highestPriority")
+        weightValue = json.optInt("weightValue")
+        unreadMsgCount = json.optInt("unreadMsgCount")
+        messageStyle = json.optInt("messageStyle")
+        timeoutHour = json.optInt("timeoutHour")
+        autoDismissTime = json.optInt("autoDismissTime")
+        originService = json.optString("originService", null)
+        pushMsgExtend = json.optString("pushMsgExtend", null)
+    }
+
     companion object CREATOR : Parcelable.Creator<VideoPushMessage> {
+
+        private const val RULE_MESSAGE_CENTER = "video_rule_message"
+        private const val ORIGIN_SERVICE_ASSISTANT = "assistant"
 
         override fun createFromParcel(parcel: Parcel): VideoPushMessage {
             return VideoPushMessage(parcel)
@@ -62,6 +143,7 @@ class VideoPushMessage : Parcelable, ListItem {
             } else {
                 this.rule = rule
             }
+            readContent(it)
         }
         // Parsing above uses the raw text; only the stored copy is converted.
         this.content = convertToEmoji(content)
@@ -73,6 +155,13 @@ class VideoPushMessage : Parcelable, ListItem {
         this.rule = parcel.readString()
         this.content = parcel.readString()
         this.receiveTime = parcel.readLong()
+    }
+
+    @Throws(JSONException::class)
+    constructor(
+        channel: PushChannel, requestCode: Int, globalId: String, rule: String, content: String, type: Int
+    ) : this(channel, requestCode, globalId, rule, content) {
+        this.type = type
     }
 
     constructor()
