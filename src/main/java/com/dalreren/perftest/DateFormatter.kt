@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
-import com.heytap.unified.jsapi_framework.core.JsApiLogger
+import com.heytap.unified.jsapi_framework.core.UnifiedLogger
 import java.util.Date
 import java.util.Locale
 
@@ -23,7 +23,7 @@ object DateFormatter {
             result = sdf.format(date)
             return result
         } catch (e: Exception) {
-            JsApiLogger.error(TAG, "generateFormatDate error = ${e.message}")
+            UnifiedLogger.instance.error(TAG, "generateFormatDate error = ${e.message}")
         }
         // On any formatting failure the caller gets an empty string rather than an exception.
         result = ""

@@ -11,7 +11,7 @@ class JsBridgeHolder {
      * construction.
      */
     init {
-        UnifiedJsBridgeManager.d.c()?.let { items.add(JsBridgeWrapper(it.getAppContextValue())) }
+        UnifiedJsBridgeManager.getConfig()?.let { items.add(JsBridgeWrapper(it.appContext)) }
     }
 
     /**

@@ -97,8 +97,7 @@ object ShortDramaLogger {
     fun logErrorFormat(tag: String?, format: String?, vararg args: Any) {
         if (!format.isNullOrEmpty() && args.isNotEmpty()) {
             try {
-                // Called again without format arguments, so this returns at once
-                logErrorFormat(tag, format.format(args))
+                logErrorMsg(tag.orEmpty(), format.format(*args))
             } catch (e: Throwable) {
                 logErrorFormat(tag, "log e error:${e.message}")
             }
@@ -109,8 +108,7 @@ object ShortDramaLogger {
     fun logInfoFormat(tag: String?, format: String?, vararg args: Any) {
         if (!format.isNullOrEmpty() && args.isNotEmpty()) {
             try {
-                // Called again without format arguments, so this returns at once
-                logInfoFormat(tag, format.format(args))
+                logInfoMsg(tag.orEmpty(), format.format(*args))
             } catch (e: Throwable) {
                 logErrorFormat(tag, "log i error:${e.message}")
             }
@@ -148,8 +146,7 @@ object ShortDramaLogger {
     fun logWarnFormat(tag: String?, format: String?, vararg args: Any) {
         if (!format.isNullOrEmpty() && args.isNotEmpty()) {
             try {
-                // Called again without format arguments, so this returns at once
-                logWarnFormat(tag, format.format(args))
+                logWarnMsg(tag.orEmpty(), format.format(*args))
             } catch (e: Throwable) {
                 logErrorFormat(tag, "log w error:${e.message}")
             }
@@ -180,5 +177,45 @@ object ShortDramaLogger {
     @JvmStatic
     fun logWarnMap(tag: String, map: Map<String, Any>?) {
         logWarnMsg(tag, buildMapString(map))
+    }
+
+    @JvmStatic
+    fun e(tag: String, block: () -> String) {
+        logDebug(tag, block)
+    }
+
+    @JvmStatic
+    fun debug(tag: String, block: () -> String) {
+        logDebug(tag, block)
+    }
+
+    @JvmStatic
+    fun b(tag: String, msg: String) {
+        logDebug(tag) { msg }
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String) {
+        logInfoMsg(tag, msg)
+    }
+
+    @JvmStatic
+    fun q(tag: String, msg: String) {
+        logInfoMsg(tag, msg)
+    }
+
+    @JvmStatic
+    fun logInfo(tag: String, msg: String) {
+        logInfoMsg(tag, msg)
+    }
+
+    @JvmStatic
+    fun f(tag: String, msg: String) {
+        logErrorMsg(tag, msg)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, msg: String) {
+        logErrorMsg(tag, msg)
     }
 }

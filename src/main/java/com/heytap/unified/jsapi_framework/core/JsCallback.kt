@@ -1,7 +1,7 @@
 package com.heytap.unified.jsapi_framework.core
 
 import com.dalreren.perftest.ConfigProvider
-import com.dalreren.perftest.JsWebView
+import com.dalreren.perftest.WebViewProxy
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
@@ -37,7 +37,7 @@ class JsCallback(private val callbackId: String) {
         }
     }
 
-    fun evaluate(webView: JsWebView, param: String) {
+    fun evaluate(webView: WebViewProxy, param: String) {
         val script = selectScriptFormat()
         try {
             val js = if (script == CALLBACK_SCRIPT) {

@@ -1,9 +1,9 @@
 package com.heytap.unified.jsapi_framework.core
 
-import com.dalreren.perftest.JsWebView
+import com.dalreren.perftest.WebViewProxy
 import java.util.ArrayList
 
-class JsInjection(private val webView: JsWebView) {
+class JsInjection(private val webView: WebViewProxy) {
 
     private val jsObjects: ArrayList<Any> = ArrayList()
 
@@ -12,7 +12,7 @@ class JsInjection(private val webView: JsWebView) {
         return bridge
     }
 
-    fun getWebView(): JsWebView {
+    fun getWebView(): WebViewProxy {
         return webView
     }
 

@@ -4,15 +4,15 @@ import com.heytap.unified.jsapi_framework.core.JsResult.Companion.buildResult
 import com.dalreren.perftest.ApiMethodInfo
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.DateFormatter
-import com.dalreren.perftest.IUnifiedPermissionStrategy
+import com.dalreren.perftest.PermissionStrategy
 import com.dalreren.perftest.JsBridgeHolder
-import com.dalreren.perftest.JsWebView
 import com.dalreren.perftest.JsonParamParser
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.ReflectionUtils2
 import com.dalreren.perftest.ResultCode
 import com.dalreren.perftest.UnifiedJsApiAnnotationBean
 import com.dalreren.perftest.ValueCallback2
+import com.dalreren.perftest.WebViewProxy
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
@@ -45,12 +45,12 @@ class UnifiedJsBridge() {
     private val pendingCallbacks = HashMap<String, ValueCallback2>()
 
     //    权限类名:权限策略对象
-    private val permissionStrategies = HashMap<Class<*>, IUnifiedPermissionStrategy?>()
+    private val permissionStrategies = HashMap<Class<*>, PermissionStrategy?>()
 
     //    方法名:(统计开始时间, 调用次数)
     private val methodCallStats = HashMap<String, Pair<Long, Int>>()
 
-    private var webView: JsWebView? = null
+    private var webView: WebViewProxy? = null
 
     @android.webkit.JavascriptInterface
     fun callApi(apiName: String, jsonParams: String, callbackId: String?): String {
@@ -157,8 +157,8 @@ class UnifiedJsBridge() {
         // With auth on, a method without a strategy gets a null result and is rejected, since only
         // success passes.
         if (ConfigProvider.instance.isAuthEnabled()) {
-            val result: ResultCode? = methodInfo.strategy?.check(webView?.url ?: "", methodInfo.name)
-            if (ResultCode.success() != result) {
+            val result: ResultCode? = methodInfo.strategy?.checkPermission(webView?.url ?: "", methodInfo.name)
+            if (ResultCode.success != result) {
                 Logger3.warn(
                     TAG,
                     "auth fail : url = ${webView?.url ?: ""}, name = ${methodInfo.name}"
@@ -313,15 +313,15 @@ class UnifiedJsBridge() {
         for (method in javaClass.methods) {
 //                获取注解
             val annotationBean = readApiAnnotation(method) ?: continue
-            val absoluteName = "${annotationBean.categoryName}.${annotationBean.methodName}"
+            val absoluteName = "${annotationBean.category}.${annotationBean.name}"
 //        这里得先创建对象，因为可能存在多个方法用同一个权限策略实现类
-            var strategyObject : IUnifiedPermissionStrategy?=null
-            annotationBean.permissionClass?.apply {
+            var strategyObject : PermissionStrategy?=null
+            annotationBean.permissionStrategyClass?.apply {
                 // containsKey is checked so a cached null is reused too, not rebuilt.
                 strategyObject = if (permissionStrategies.containsKey(this)){
                     permissionStrategies[this]
                 }else{
-                    (getConstructor().newInstance() as IUnifiedPermissionStrategy)
+                    (getConstructor().newInstance() as PermissionStrategy)
                     ?.also { strategy->
                         permissionStrategies[this] = strategy
                     }
@@ -332,13 +332,13 @@ class UnifiedJsBridge() {
                     absoluteName,
                     method,
                     jsObject,
-                    annotationBean.isSyncFlag,
+                    annotationBean.isSyncMethod,
                     strategyObject
                 )
         }
     }
 
-    fun setWebView(webView: JsWebView) {
+    fun setWebView(webView: WebViewProxy) {
         this.webView = webView
     }
 
@@ -386,9 +386,9 @@ class UnifiedJsBridge() {
                 val now = System.currentTimeMillis()
                 // Example: with statWindow 60000, a record begun at t=0 is reset on the first call
                 // after t=60000, and logged if its count reached statLimit.
-                if (now - time > config.statWindow) {
+                if (now - time > config.methodInvokeDebugInterval) {
                     // 输出之前的统计，重置
-                    if (value.second >= config.statLimit) {
+                    if (value.second >= config.minInvokeCnt) {
                         UnifiedLogger.instance.warn(
                             TAG,
                             "stat api frequency:[${key}] invoke count :${value.second}, form ${
@@ -421,7 +421,7 @@ class UnifiedJsBridge() {
                 return UnifiedJsApiAnnotationBean(
                     jsApiAnnotation.category,
                     jsApiAnnotation.name,
-                    jsApiAnnotation.permissionStrategy,
+                    jsApiAnnotation.permissionStrategy.java,
                     jsApiAnnotation.isSyncMethod
                 )
             }

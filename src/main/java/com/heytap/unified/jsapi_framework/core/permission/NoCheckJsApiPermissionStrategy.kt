@@ -5,6 +5,6 @@ import com.dalreren.perftest.ResultCode
 
 internal class NoCheckJsApiPermissionStrategy : PermissionStrategy {
     override fun checkPermission(url: String, fullApiName: String): ResultCode {
-        return ResultCode.success()
+        return ResultCode.success
     }
 }
