@@ -14,12 +14,12 @@ abstract class AppLoginDomain(
 ) : LoginDomain(clz, timeout, limitLevel) {
 
     /**
-     * Both app interceptors are added before super.d. This places them ahead of any interceptors
+     * Both app interceptors are added before super.configureClient. This places them ahead of any interceptors
      * the base domain adds.
      */
-    override fun d(builder: OkHttpClient.Builder) {
+    override fun configureClient(builder: OkHttpClient.Builder) {
         builder.addInterceptor(AppInterceptor(appContext))
         builder.addInterceptor(RequestEnvInterceptor(appContext))
-        super.d(builder)
+        super.configureClient(builder)
     }
 }

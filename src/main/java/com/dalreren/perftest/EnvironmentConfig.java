@@ -92,6 +92,15 @@ public final class EnvironmentConfig {
         return melvalorProvider.get();
     }
 
+    /** The main API's client, as most repositories name it. */
+    public static NetworkConfig getInstance() {
+        return getMelvalorConfig();
+    }
+
+    public static NetworkConfig getAutoTestConfig() {
+        return getMelvalorAutoTestConfig();
+    }
+
     public static NetworkConfig getUploadConfig() {
         return uploadProvider.get();
     }

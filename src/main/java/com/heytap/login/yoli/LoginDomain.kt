@@ -40,5 +40,9 @@ abstract class LoginDomain(clz: Class<*>, env: Int, useHttps: Boolean) {
         return retrofitWithoutLogin.create(clz)
     }
 
+    fun <T> create(clz: Class<T>): T = createService(clz)
+
+    fun <T> getService(clz: Class<T>): T = createService(clz)
+
 
 }

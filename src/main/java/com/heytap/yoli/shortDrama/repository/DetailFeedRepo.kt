@@ -15,7 +15,7 @@ import com.dalreren.perftest.AdStyleChecks
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.EnvironmentConfig
-import com.dalreren.perftest.HomeService
+import com.dalreren.perftest.DramaListApi
 import com.dalreren.perftest.StyleServerTypeChecks
 import com.dalreren.perftest.toVideoArticleEntity
 import com.melvalor.drama.drawer.UnifiedFeedsDrawerParser
@@ -31,7 +31,7 @@ class DetailFeedRepo : UnifiedRepo<ResultData<PageListInfo>, Unit, UnifiedVideoL
     }
 
     private val homeService by lazy {
-        EnvironmentConfig.getInstance().getService(HomeService::class.java)
+        EnvironmentConfig.getInstance().getService(DramaListApi::class.java)
     }
 
     private val feedsDrawerParser by lazy {
@@ -44,7 +44,7 @@ class DetailFeedRepo : UnifiedRepo<ResultData<PageListInfo>, Unit, UnifiedVideoL
         require(param != null)
         val queryParams = param.getFeedsVideoRequestParams()
         val requestBody = param.getRequestBody()
-        return homeService.requestFeedsVideo(queryParams, requestBody)
+        return homeService.getDramaList(queryParams, requestBody)
     }
 
     override fun convertData(

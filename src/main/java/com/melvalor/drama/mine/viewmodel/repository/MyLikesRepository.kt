@@ -7,13 +7,13 @@ import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.DramaEpisodeHelper
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.MyLikesResult
-import com.dalreren.perftest.MyLikesService
+import com.dalreren.perftest.DramaApi2
 import com.melvalor.drama.mine.bean.MyLikeBean
 import okhttp3.RequestBody
 
 class MyLikesRepository {
-    private val myLikesService: MyLikesService by lazy {
-        EnvironmentConfig.getInstance().createService(MyLikesService::class.java)
+    private val myLikesService: DramaApi2 by lazy {
+        EnvironmentConfig.getInstance().createService(DramaApi2::class.java)
     }
     private fun getMyLikesService() = myLikesService
 
@@ -21,7 +21,7 @@ class MyLikesRepository {
         // Both a non-success response and a thrown error yield false; true only when the server
         // reports success.
         return try {
-            val response = getMyLikesService().deleteLikes(body)
+            val response = getMyLikesService().deleteRelation(body)!!
             if (response.isSuccess) {
                 true
             } else {
@@ -46,7 +46,7 @@ class MyLikesRepository {
     suspend fun loadMyLikes(page: Int, pageSize: Int = 50): MyLikesResult? {
         try {
             val isBF = if (AppSpStore.isBasicFunctionMode()) 1 else 0
-            val response = getMyLikesService().getMyLikes(page, pageSize, isBF)
+            val response = getMyLikesService().getMyLikeList(page, pageSize, isBF)!!
             if (response.isSuccess) {
                 // An unexpected result type throws ClassCastException here, which the catch turns
                 // into null.
