@@ -106,7 +106,7 @@ class UniImageAdView @JvmOverloads constructor(
         super.bindAdDataToView(adData)
         // Vertical ads fill the height and crop; others keep the image's own height and stretch to
         // the width.
-        if (adData.isVerticalAd) {
+        if (adData.isVerticalAd()) {
             imgContainer.layoutParams = imgContainer.layoutParams.apply {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             }

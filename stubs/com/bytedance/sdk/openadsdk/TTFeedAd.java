@@ -1,0 +1,22 @@
+// Stand-in for the ByteDance CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. No
+// ad server is reached: every load answers "no ad" (TTAdSdk.NO_AD) unless a test's own call to
+// TTAdSdk.fillForTests gives ads to serve. Callbacks arrive on the main thread.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTFeedAd {
+    interface VideoAdListener {
+        void onVideoLoad(TTFeedAd ad);
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay(TTFeedAd ad);
+
+        void onVideoAdPaused(TTFeedAd ad);
+
+        void onVideoAdContinuePlay(TTFeedAd ad);
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete(TTFeedAd ad);
+    }
+}

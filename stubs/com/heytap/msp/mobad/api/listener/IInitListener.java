@@ -1,0 +1,8 @@
+// Stand-in for the HeyTap mobile ad SDK (com.heytap.msp.mobad.api), which no registry serves.
+package com.heytap.msp.mobad.api.listener;
+
+public interface IInitListener {
+    void onSuccess();
+
+    void onFailed(String msg);
+}

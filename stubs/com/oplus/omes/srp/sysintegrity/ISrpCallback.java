@@ -1,0 +1,10 @@
+// Stand-in for the device-integrity SDK (com.oplus.omes.srp.sysintegrity), which no registry
+// serves. There is no attestation service on this machine: every attestation fails (SrpException
+// SERVICE_UNAVAILABLE), so no check passes on the stand-in's word.
+package com.oplus.omes.srp.sysintegrity;
+
+public interface ISrpCallback<T> {
+    void onFinish(T response);
+
+    void onFailure(SrpException e);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor's ExoPlayer fork (com.oplus.tbl.exoplayer2), which no registry serves;
+// only what the app names, written from its calls.
+package com.oplus.tbl.exoplayer2.effect;
+
+/** A video effect drawn with OpenGL. */
+public interface GlEffect {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor's ExoPlayer fork (com.oplus.tbl.exoplayer2), which no registry serves;
+// only what the app names, written from its calls.
+package com.oplus.tbl.exoplayer2.source;
+
+/** A source of media the player can play. */
+public interface MediaSource {
+}
