@@ -362,16 +362,16 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     private fun initViewModel() {
         platformViewModel.also {
             // 配置首页Tab信息监听
-            it.getTabInfoData().observe(this) { tabInfo ->
+            it.tabLiveData.observe(this) { tabInfo ->
                 handleTabInfo(tabInfo)
             }
 
-            it.getUpgradeCheckData().observe(this) {
+            it.upgradeLiveData.observe(this) {
                 if (it) {
                     checkUpgrade(false)
                 }
             }
-            it.getMineUpgradeCheckData().observe(this) {
+            it.stateLiveData.observe(this) {
                 if (it) {
                     checkUpgrade(true)
                 }
@@ -381,10 +381,10 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         if (
             ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()
         ) {
-            platformViewModel.initialize()
+            platformViewModel.loadTabWithDB()
             AppInitiator.getInstance().onPrivacyAgreed()
-            platformViewModel.requestTabInfo()
-            platformViewModel.requestConfig()
+            platformViewModel.loadTab()
+            platformViewModel.loadConfig()
             TabLabelLoader.load()
             updateWelfareTabLabel()
         } else {
@@ -392,7 +392,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             // instead, so handleTabInfo still runs and the tab bar is built from whatever
             // setupTabs does with an empty list.
             val tabInfoResult = TabInfoResult()
-            platformViewModel.getTabInfoData().value = tabInfoResult
+            platformViewModel.tabLiveData.value = tabInfoResult
         }
     }
 
@@ -438,7 +438,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
      * 平台是否准备好
      */
     fun isPlatformReady(): Boolean {
-        return platformViewModel.isReady()
+        return !platformViewModel.tabListEmpty
     }
 
     /**
@@ -537,7 +537,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     private fun checkUpgrade(isFromMine: Boolean) {
         // Without version info the upgrade check does nothing. The helper is created once, so its
         // show listener keeps the isFromMine value from its first creation.
-        val versionInfo = platformViewModel.getVersionInfo() ?: return
+        val versionInfo = platformViewModel.versionInfo ?: return
 
         if (upgradeHelper == null) {
             upgradeHelper = UpgradeHelper(this@MainActivity).also {
@@ -823,7 +823,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                     NetworkObserver.NetworkCacheUtils.isNetworkConnected().also {
                         if (it) {
                             AppInitiator.getInstance().onPrivacyAgreed()
-                            platformViewModel.requestTabInfo()
+                            platformViewModel.loadTab()
                             var isNeedPrivacyDeepLink = false
                             intent?.also {
                                 isNeedPrivacyDeepLink =
@@ -837,7 +837,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                             if (!isNeedPrivacyDeepLink) {
                                 lifecycleScope.launch { ProviderRegistry.getProvider(ITeenModelProvider::class.java).isTeenModeOn() }
                             }
-                            platformViewModel.requestConfig()
+                            platformViewModel.loadConfig()
                             TabLabelLoader.load()
 
                         } else {
@@ -878,9 +878,9 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         override fun onNetworkChanged(isNetworkConnected: Boolean, networkType: Int, rssi: Int, changed: Boolean) {
             if (isNetworkConnected) {
                 // Version info is requested on every connected callback until a value is cached.
-                val versionInfo = platformViewModel.getVersionInfo()
+                val versionInfo = platformViewModel.versionInfo
                 if (versionInfo == null) {
-                    platformViewModel.requestVersionInfo(false)
+                    platformViewModel.loadUpgradeInfo(false)
                 }
             }
 
@@ -892,7 +892,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 tabInfo?.getTabId()?.startsWith("default_tab_id")
                     ?: false
             if (isNetworkConnected && isUseDefaultConfig) {
-                platformViewModel.requestTabInfo()
+                platformViewModel.loadTab()
             }
         }
     }

@@ -143,7 +143,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
                 }
                 // The callback decides the route: the deeplink router when the main process
                 // exists, otherwise the main activity.
-                DeepLinkUtils.checkBasicFunction(this, uDeepLink) { mainProcessExist ->
+                DeepLinkUtils.checkBaseFunction(this, uDeepLink) { mainProcessExist ->
                     if (mainProcessExist) {
                         val builder = CommonDeeplink.Builder()
                             .setFromAppPush(fromAppPush)
