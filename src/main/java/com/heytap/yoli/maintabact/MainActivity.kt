@@ -55,7 +55,7 @@ import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.AppStateObserver
 import com.dalreren.perftest.BootTimer
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.DeeplinkNavigator
+import com.dalreren.perftest.navigate
 import com.dalreren.perftest.DeletableFragment
 import com.dalreren.perftest.DeleteDialogData
 import com.dalreren.perftest.FeatureFlags2
@@ -256,7 +256,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     }
 
     private fun initBundleState(savedInstanceState: Bundle?) {
-        AppInitiator.getInstance().init()
+        AppInitiator.getInstance().onMainTabCreate()
     }
 
     /**
@@ -348,7 +348,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 ConfigReportRepository().let { item ->
                     lifecycle.coroutineScope.launch(Dispatchers.IO) {
                         delay(REPORT_DELAY_MS)
-                        item.reportConfig()
+                        item.configReport()
                     }
                 }
             }
@@ -382,7 +382,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()
         ) {
             platformViewModel.loadTabWithDB()
-            AppInitiator.getInstance().onPrivacyAgreed()
+            AppInitiator.getInstance().onPrivacyAllowedAsync()
             platformViewModel.loadTab()
             platformViewModel.loadConfig()
             TabLabelLoader.load()
@@ -822,14 +822,14 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                     // NetworkStateObserver when the connection returns.
                     NetworkObserver.NetworkCacheUtils.isNetworkConnected().also {
                         if (it) {
-                            AppInitiator.getInstance().onPrivacyAgreed()
+                            AppInitiator.getInstance().onPrivacyAllowedAsync()
                             platformViewModel.loadTab()
                             var isNeedPrivacyDeepLink = false
                             intent?.also {
                                 isNeedPrivacyDeepLink =
                                     it.getBooleanExtra("is_need_privacy_deep_link", false)
                                 if (isNeedPrivacyDeepLink) {
-                                    DeeplinkNavigator.navigate(it.data?.toString(), this)
+                                    navigate(it.data?.toString(), this)
                                 }
                             }
                             // The teen-mode check is skipped when a privacy deep link is opened,

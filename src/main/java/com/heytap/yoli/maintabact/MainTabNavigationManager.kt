@@ -639,9 +639,9 @@ class MainTabNavigationManager(
         // prefetched before they replace the current set.
         if (isCache) {
             applyTabs(tabList)
-            AppInitiator.getInstance().onTabsReady()
+            AppInitiator.getInstance().onMainTabLoaded(isCache)
         } else {
-            AppInitiator.getInstance().onTabsLoading()
+            AppInitiator.getInstance().onMainTabInit()
             TabUtils.validateTabs(tabList)
             TabUtils.prefetchHttpIcon(
                 tabList.toMutableList(),
@@ -664,7 +664,7 @@ class MainTabNavigationManager(
                             // The full validated list is applied, not the prefetch result, so a
                             // tab whose icon failed is still shown.
                             applyTabs(tabList)
-                            AppInitiator.getInstance().onTabsReady()
+                            AppInitiator.getInstance().onMainTabLoaded(isCache)
                         }
                     }
                 })

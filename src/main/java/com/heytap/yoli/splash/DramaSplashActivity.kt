@@ -27,7 +27,7 @@ import com.heytap.yoli.unified.network.repo.QueryParam
 import com.heytap.yoli.unified.network.repo.UnifiedRepo
 import com.dalreren.perftest.AppInitiator
 import com.dalreren.perftest.ContextListenerHub
-import com.dalreren.perftest.DeeplinkNavigator
+import com.dalreren.perftest.tryRouteDeeplink
 import com.dalreren.perftest.IApp
 import com.dalreren.perftest.ImmersiveHelper
 import com.dalreren.perftest.LaunchSourceRecorder
@@ -110,7 +110,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
     }
 
     private fun jumpToDestination() {
-        AppInitiator.getInstance().onSplashJump()
+        AppInitiator.getInstance().onSplashNetworkAllowed()
         val uDeepLink = deepLinkUrl
 
         // The literal string "null" is treated like a missing deep link, because a null Uri turned
@@ -145,7 +145,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
                 // exists, otherwise the main activity.
                 DeepLinkUtils.checkBaseFunction(this, uDeepLink) { mainProcessExist ->
                     if (mainProcessExist) {
-                        val builder = CommonDeeplink.Builder()
+                        val builder = CommonDeeplink.DeeplinkStrategy()
                             .setFromAppPush(fromAppPush)
                             .setTransitionEnabled(false)
                         val extras = getIntent().extras
@@ -156,7 +156,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
                             paramsMap.put("need_finish_other_detail", true)
                             builder.setExtras(paramsMap)
                         }
-                        DeeplinkNavigator.tryRouteDeeplink(
+                        tryRouteDeeplink(
                             deepLinkUrl ?: "",
                             this,
                             null,
@@ -188,7 +188,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
         val intent = Intent()
         intent.component = ComponentName(
             this,
-            (ContextListenerHub.getInstance().context as IApp).currentPageName,
+            (ContextListenerHub.getInstance().context as IApp).getCurrentPageName(),
         )
         intent.putExtra("is_need_privacy_deep_link", isNeedPrivacyDeepLink)
         intent.putExtra("from_app_push", fromAppPush)
@@ -299,21 +299,21 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
     }
 
     private fun showSplash() {
-        DramaSplashManager.setColdStart(isColdStart)
+        DramaSplashManager.isColdStart = isColdStart
         // Cold starts always request a splash ad; hot starts show one only when the intent asks
         // for an ad or mcs splash, otherwise finish at once with type 2.
         if (isColdStart) {
-            DramaSplashManager.setSplashCallback(this)
+            DramaSplashManager.splashCallback = this
             DramaSplashManager.showSplashAd(this, deepLinkUrl)
         } else {
             val intent = getIntent()
             val extras = intent?.extras
             if (extras?.getString(KEY_SPLASH_LAUNCH_FROM) == SPLASH_FROM_AD) {
-                DramaSplashManager.setSplashCallback(this)
+                DramaSplashManager.splashCallback = this
                 DramaSplashManager.showHotSplashAd(this)
             } else if (intent?.extras?.getString(KEY_SPLASH_LAUNCH_FROM) == SPLASH_FROM_MCS) {
-                DramaSplashManager.setSplashCallback(this)
-                DramaSplashManager.showMcsSplashAd(this, deepLinkUrl)
+                DramaSplashManager.splashCallback = this
+                DramaSplashManager.showHotSplashAd(this, deepLinkUrl)
             } else {
                 onSplashFinished(2, isShowEnable = false, isJumpToNext = false)
             }

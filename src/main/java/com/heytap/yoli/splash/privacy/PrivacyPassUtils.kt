@@ -26,7 +26,7 @@ object PrivacyPassUtils {
             AppSpStore.setPrivacyAgree(PRIVACY_AGREE_KEY)
             AppSpStore.saveAgreeState(true, true)
             ProviderRegistry.getProvider(IAppService::class.java).finishAllActivities()
-            AppInitiator.getInstance().onPrivacyAgreed()
+            AppInitiator.getInstance().onPrivacyAllowedAsync()
             notifyUniformLoginAdult()
         } else {
             // An empty string is stored instead of the key, so the stored value differs from
@@ -43,10 +43,10 @@ object PrivacyPassUtils {
         // The flag is saved synchronously; only the report runs on the IO dispatcher. With
         // needDelay it waits DELAY_MILLIS, 20000 ms, before reporting, otherwise it reports at
         // once.
-        CoroutineBuilders.launch(EmptyScope.instance, DispatcherProvider2.io()) {
+        CoroutineBuilders.launch(EmptyScope, DispatcherProvider2.io()) {
             delay(if (needDelay) DELAY_MILLIS else 0)
             //上报下后台
-            configReportRepository.reportConfig()
+            configReportRepository.configReport()
         }
     }
 

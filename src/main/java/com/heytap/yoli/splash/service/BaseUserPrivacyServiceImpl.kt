@@ -14,7 +14,7 @@ import com.heytap.yoli.shortDrama.utils.WelfareTabLabelHelper
 import com.heytap.yoli.splash.privacy.PrivacyPassUtils
 import com.heytap.yoli.splash.privacy.ui.UserPrivacyUiHelper
 import com.dalreren.perftest.AppSpStore
-import com.dalreren.perftest.DialogClickListener
+import com.dalreren.perftest.DialogClickListener2
 import com.dalreren.perftest.FastClickGuard
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.StringUtils2
@@ -37,8 +37,8 @@ class BaseUserPrivacyServiceImpl : IBaseUserPrivacyService {
         if (isPrivacyAgreed() && !needsPrivacyConsent()) {
             return
         }
-        userPrivacyHelper.showPrivacyDialog(activity, object : DialogClickListener {
-            override fun dialogClick(clickType: DialogClickType) {
+        userPrivacyHelper.showPrivacyDialog(activity, object : DialogClickListener2 {
+            override fun onDialogClick(clickType: DialogClickType) {
                 if (clickType == DialogClickType.DISAGREE) {
                     // Ignore repeated taps on "disagree"
                     val fastClick = FastClickGuard.isFastClick()
@@ -62,7 +62,7 @@ class BaseUserPrivacyServiceImpl : IBaseUserPrivacyService {
                 // Already consented with full mode, so the caller gets true without any dialog.
                 callBack.invoke(true)
             } else {
-                showUserPrivacyDialogNoBasicMode(it, callBack)
+                showPrivacyPolicy(it, callBack)
             }
         }
     }
@@ -76,8 +76,8 @@ class BaseUserPrivacyServiceImpl : IBaseUserPrivacyService {
         if (needsPrivacyConsent()) {
             return
         }
-        userPrivacyHelper.showBasicPrivacyDialog(activity, object : DialogClickListener {
-            override fun dialogClick(clickType: DialogClickType) {
+        userPrivacyHelper.showBasicPrivacyDialog(activity, object : DialogClickListener2 {
+            override fun onDialogClick(clickType: DialogClickType) {
                 if (clickType == DialogClickType.INCOGNITO) {
                     // Picking incognito records the agreement, so isPrivacyAgreed turns true
                     // afterwards.
@@ -100,14 +100,14 @@ class BaseUserPrivacyServiceImpl : IBaseUserPrivacyService {
         })
     }
 
-    override fun showUserPrivacyDialogNoBasicMode(activity: Activity, callBack: (isAgreed: Boolean) -> Unit) {
+    override fun showPrivacyPolicy(activity: Activity, callBack: (isAgreed: Boolean) -> Unit) {
         // Same early return as showPrivacyDialog: no dialog and no callback when already agreed in
         // full mode.
         if (isPrivacyAgreed() && !needsPrivacyConsent()) {
             return
         }
-        userPrivacyHelper.showPrivacyDialog(activity, object : DialogClickListener {
-            override fun dialogClick(clickType: DialogClickType) {
+        userPrivacyHelper.showPrivacyDialog(activity, object : DialogClickListener2 {
+            override fun onDialogClick(clickType: DialogClickType) {
                 if (clickType == DialogClickType.AGREE) {
                     // Steps run in order: leave guest mode, confirm privacy with login, then clear
                     // basic mode before the callback runs.
@@ -133,7 +133,7 @@ class BaseUserPrivacyServiceImpl : IBaseUserPrivacyService {
 
     override fun isPrivacyAgreed(): Boolean {
         // Any non-empty stored value counts as agreed.
-        return StringUtils2.isNotEmpty(AppSpStore.getPrivacyAgree())
+        return !StringUtils2.isEmpty(AppSpStore.getPrivacyAgree())
     }
 
 

@@ -17,7 +17,7 @@ import com.heytap.yoli.component.utils.DeviceUtil
 import com.heytap.yoli.splash.privacy.PrivacyPassUtils
 import com.heytap.yoli.widget.NearFullPagePrivacyView
 import com.dalreren.perftest.AppSpStore
-import com.dalreren.perftest.DialogCallback
+import com.dalreren.perftest.DialogClickListener2
 import com.dalreren.perftest.PrivacySpanUtils
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
@@ -65,7 +65,7 @@ class UserPrivacyUiHelper {
     private fun bindFullPrivacyView(activity: Activity, view: NearFullPagePrivacyView) {
         val childPolicySpan = createPrivacyPolicySpan(activity)
         val userAgreementSpan = createUserAgreementSpan(activity)
-        val fullStatementContent = StringFormatUtils.format(
+        val fullStatementContent = StringFormatUtils.formatString(
             activity,
             R.string.privacy_dialog_full_description,
             childPolicySpan.text,
@@ -95,7 +95,7 @@ class UserPrivacyUiHelper {
     private fun bindAlternatePrivacyView(activity: Activity, view: NearFullPagePrivacyView) {
         val childPolicySpan = createPrivacyPolicySpan(activity)
         val userAgreementSpan = createUserAgreementSpan(activity)
-        val fullStatementContent = StringFormatUtils.format(
+        val fullStatementContent = StringFormatUtils.formatString(
             activity,
             R.string.privacy_dialog_full_description,
             childPolicySpan.text,
@@ -130,7 +130,7 @@ class UserPrivacyUiHelper {
         val childPolicySpan = createChildPolicySpan(activity)
         view.setAppStatement(
             PrivacySpanUtils.buildSpannable(
-                StringFormatUtils.format(
+                StringFormatUtils.formatString(
                     activity,
                     if (DeviceUtil.isTablet()) {
                         R.string.privacy_content_statement_tablet
@@ -154,7 +154,7 @@ class UserPrivacyUiHelper {
         val childPolicySpan = createChildPolicySpan(activity)
         view.setAppStatement(
             PrivacySpanUtils.buildSpannable(
-                StringFormatUtils.format(
+                StringFormatUtils.formatString(
                     activity,
                     R.string.privacy_statement_simple,
                     childPolicySpan.text
@@ -237,7 +237,7 @@ class UserPrivacyUiHelper {
 
     fun showBasicPrivacyDialog(
         context: Activity,
-        callback: DialogCallback
+        callback: DialogClickListener2
     ): AlertDialog? {
         // A dialog already on screen is returned instead of stacking a second one; no new observer
         // or view is created then.
@@ -262,20 +262,20 @@ class UserPrivacyUiHelper {
                 PrivacyPassUtils.updateBasicFunctionMode(true, true)
                 dismissInProgress = false
                 dismissPrivacyDialog2()
-                callback.onResult(DialogClickType.INCOGNITO)
+                callback.onDialogClick(DialogClickType.INCOGNITO)
             }
 
             override fun onBottomButtonClick() {
                 PrivacyPassUtils.updateBasicFunctionMode(true, true)
                 dismissInProgress = false
                 dismissPrivacyDialog2()
-                callback.onResult(DialogClickType.INCOGNITO)
+                callback.onDialogClick(DialogClickType.INCOGNITO)
             }
 
             override fun onExitButtonClick() {
                 dismissInProgress = false
                 dismissPrivacyDialog2()
-                callback.onResult(DialogClickType.DISAGREE)
+                callback.onDialogClick(DialogClickType.DISAGREE)
             }
         })
         bindFullPrivacyView(context, privacyView)
@@ -291,7 +291,7 @@ class UserPrivacyUiHelper {
 
     fun showPrivacyDialog(
         context: Activity,
-        callback: DialogCallback
+        callback: DialogClickListener2
     ): AlertDialog? {
         if (currentDialog?.isShowing == true) {
             ShortDramaLogger.logDebugMsg(TAG, "showPrivacyDialog,dialog is showing, return directly. hash is:${currentDialog.hashCode()}")
@@ -305,7 +305,7 @@ class UserPrivacyUiHelper {
             override fun onMiddleButtonClick() {
                 dismissInProgress = false
                 dismissPrivacyDialog2()
-                callback.onResult(DialogClickType.INCOGNITO)
+                callback.onDialogClick(DialogClickType.INCOGNITO)
             }
 
             override fun onBottomButtonClick() {
@@ -314,7 +314,7 @@ class UserPrivacyUiHelper {
                 // sees consent already applied.
                 PrivacyPassUtils.applyPrivacyAgreement(true)
                 dismissPrivacyDialog2()
-                callback.onResult(DialogClickType.AGREE)
+                callback.onDialogClick(DialogClickType.AGREE)
                 // The personalized switch is written after the callback returns.
                 AppSpStore.setPersonalizedSwitch(true)
             }
@@ -322,7 +322,7 @@ class UserPrivacyUiHelper {
             override fun onExitButtonClick() {
                 dismissInProgress = false
                 dismissPrivacyDialog2()
-                callback.onResult(DialogClickType.DISAGREE)
+                callback.onDialogClick(DialogClickType.DISAGREE)
                 AppSpStore.setPersonalizedSwitch(false)
             }
         })
@@ -341,7 +341,7 @@ class UserPrivacyUiHelper {
      */
     fun showPrivacyDialogWithCallback(
         context: Activity,
-        callback: DialogCallback
+        callback: DialogClickListener2
     ): AlertDialog? {
         // dismiss a dialog that is still showing before showing a new one
         if (currentDialog?.isShowing == true) {
@@ -404,7 +404,7 @@ class UserPrivacyUiHelper {
      */
     fun showClosablePrivacyDialog(
         context: Activity,
-        callback: DialogCallback
+        callback: DialogClickListener2
     ): AlertDialog? {
         // dismiss a dialog that is still showing before showing a new one
         if (currentDialog?.isShowing == true) {
@@ -452,19 +452,19 @@ class UserPrivacyUiHelper {
     }
 
     private fun notifyDismissCallback(
-        callback: DialogCallback,
+        callback: DialogClickListener2,
         isAgree: DialogClickType,
         di: DialogInterface
     ) {
-        callback.onResult(isAgree)
+        callback.onDialogClick(isAgree)
     }
 
     private fun notifyClosableDismissCallback(
-        callback: DialogCallback,
+        callback: DialogClickListener2,
         isAgree: DialogClickType,
         di: DialogInterface
     ) {
-        callback.onResult(isAgree)
+        callback.onDialogClick(isAgree)
     }
 
     companion object {
