@@ -13,11 +13,11 @@ import com.melvalor.drama.voicebook.ui.AudioBookMainFragment
 
 @Route(path = "/voice_book/moduleProvider")
 class VoiceBookModuleProvider : IVoiceBookModuleProvider {
-    override fun moduleClass(): Class<*> {
+    override fun getModuleClass(): Class<*> {
         return AudioBookMainFragment::class.java
     }
 
-    override fun moduleFragment(): BaseFragment {
+    override fun getModuleFragment(): BaseFragment {
         return AudioBookMainFragment()
     }
 

@@ -97,8 +97,8 @@ class MainTabNavigationManager(
     private val tabImmersedConfigs = LinkedHashMap<String, TabImmersedConfig>()
 
     init {
-        tabView.setOnTabViewListener(this)
-        tabView.setTabAdapter(tabAdapter)
+        tabView.onTabViewListener = this
+        tabView.tabAdapter = tabAdapter
         ProviderRegistry.getProvider(IMainTabService::class.java).attachTabView(tabView)
         ProviderRegistry.getProvider(IMainTabService::class.java).setTabChangeListener(this)
 
@@ -155,8 +155,8 @@ class MainTabNavigationManager(
         } else {
             Logger3.info(TAG, "getSelectTabIndex tabType = $tabType,return setIndex：$selectIndex")
         }
-        val recentTabType = AppSpStore.getRecentTabType(null)
-        val recentTabValue = AppSpStore.getRecentTabValue("")
+        val recentTabType = AppSpStore.getMainTabRecentSelected(null)
+        val recentTabValue = AppSpStore.getMainTabValueRecentSelected("")
         selectIndex = tabAdapter.indexOfTabByTypeAndValue(recentTabType, recentTabValue)
         if (selectIndex >= 0) {
             Logger3.info(
@@ -167,7 +167,7 @@ class MainTabNavigationManager(
         }
         // Only the first default-flagged tab wins if the list flags more than one.
         for (tabIndex in 0 until tabInfoList.size) {
-            if (tabInfoList[tabIndex].isDefaultTab) {
+            if (tabInfoList[tabIndex].isDefaultTab()) {
                 Logger3.info(
                     TAG,
                     "getSelectTabIndex tabType = $tabType,return default index：$tabIndex"
@@ -228,7 +228,7 @@ class MainTabNavigationManager(
         tabInfo?.let {
             val immersedInfo = tabImmersedConfigs.get(getTabKey(tabInfo))
             if (immersedInfo != null && immersedInfo.isBottomImmerse) {
-                return immersedInfo.isImmersedDarkMode
+                return immersedInfo.isImmersedDarkMode()
             }
             if (it.tabType == TabTypeHelper.TabType.HOME.type) {
                 return true
@@ -334,7 +334,7 @@ class MainTabNavigationManager(
         // Works out whether the light/dark mode differs from the last call. A pass that came from
         // the tab view's dispatch layout always counts as a change; the first call after the cache
         // is cleared (null) also counts. Either way the cache ends up holding isNightMode.
-        val modeChanged: Boolean = if (tabView.isFromDispatchLayout) {
+        val modeChanged: Boolean = if (tabView.fromDispatchLayout) {
             nightModeCache = isNightMode
             true
         } else {
@@ -349,8 +349,8 @@ class MainTabNavigationManager(
         }
         // The dispatch-layout flag is consumed here, so only the first update after a layout pass
         // treats the mode as changed.
-        tabView.setFromDispatchLayout(false)
-        TabIconHelper.setSelectedTabId(tabInfo.tabId)
+        tabView.fromDispatchLayout = false
+        TabIconHelper.setPressedTabId(tabInfo.tabId)
         tabAdapter.getTabList()?.forEachIndexed { position, itemTabInfo ->
             val tabViewStub = tabView.getTabView(position)
             tabViewStub?.let {
@@ -369,7 +369,7 @@ class MainTabNavigationManager(
                 // selected every tab's text gets this colour list, overriding the night/day choice
                 // above.
                 if (tabInfo.tabType == TabTypeHelper.TabType.REWARD.type) {
-                    tabText.setTextColor(
+                    tabText?.setTextColor(
                         ResourceHelper.instance.getColorStateList(2131102272)
                     )
                 }
@@ -378,7 +378,7 @@ class MainTabNavigationManager(
                 val tabIconStub = it.findViewById<DrawableView?>(R.id.pic_image) ?: return
                 val animIconStub = it.findViewById<DrawableView?>(R.id.pic_image_press)
                     ?: return
-                TabIconHelper.updateTabIcon(
+                TabIconHelper.bindTabState(
                     tabIconStub,
                     animIconStub,
                     itemTabInfo,
@@ -419,7 +419,7 @@ class MainTabNavigationManager(
             tempInfo.tabName,
             tempInfo.tabId,
             "click",
-            redDotCount = redDotCount
+            tabRedDot = redDotCount
         )
     }
 
@@ -541,7 +541,7 @@ class MainTabNavigationManager(
             // Create Fragment
             val fragment = Fragment.instantiate(
                 activity,
-                TabIconHelper.getFragmentClass(tabInfo.tabType, tabInfo.tabId).name
+                TabIconHelper.getTabClass(tabInfo.tabType, tabInfo.tabId).name
             )
             fragment.arguments = Bundle()
             fragment
@@ -647,7 +647,7 @@ class MainTabNavigationManager(
                 tabList.toMutableList(),
                 false,
                 object : TabUtils.PrefetchCallback {
-                    override fun onResult(result: MutableList<TabInfo>?) {
+                    override fun onResult(result: List<TabInfo>?) {
                         Logger3.debug(TAG, "onTabInfoResultReceived，${tabList.size}")
                         // Fewer than three tabs with usable icons is treated as unusable, and the
                         // built-in tabs are used instead. A null result counts as zero.
@@ -724,7 +724,7 @@ class MainTabNavigationManager(
 
     private fun updateTheaterRedDot(isNav: Boolean) {
         val contentUpdateRedPoint: FunctionRedDotBean? = RedDotUtil.getContentUpdateRedDot2(isNav)
-        val contentUpdateCount = contentUpdateRedPoint?.redCount ?: 0
+        val contentUpdateCount = contentUpdateRedPoint?.getRedCount() ?: 0
         val theaterTabType = TabTypeHelper.TabType.THEATER
         updateTabRedDot(theaterTabType, contentUpdateCount)
     }
@@ -795,7 +795,7 @@ class MainTabNavigationManager(
 
     private fun updateRewardRedDot(isNav: Boolean) {
         val mealAllowanceRedPoint: FunctionRedDotBean? = RedDotUtil.getMealAllowanceRedDot2(isNav)
-        val mealAllowanceCount = mealAllowanceRedPoint?.redCount ?: 0
+        val mealAllowanceCount = mealAllowanceRedPoint?.getRedCount() ?: 0
 
         val welfareRedPoint: WelfareRedDotBean? = RedDotUtil.getWelfareRedDot2(isNav)
         val welfareCount = welfareRedPoint?.redDotCount ?: 0
@@ -854,7 +854,7 @@ class MainTabNavigationManager(
                         if (tabFragment is RewardFragment
                             && uri.getQueryParameter("new_user_task_btn") == "newUserBounsBtn"
                         ) {
-                            NewUserWelfareHelper.getInstance().setRewardClaimed(true)
+                            NewUserWelfareHelper.getInstance().rewardClaimed = true
                         }
                     }
                 }
@@ -959,7 +959,7 @@ class MainTabNavigationManager(
         // rendered ahead.
         if (homeTabInfo?.tabType != TabTypeHelper.TabType.HOME.type) {
             PlaybackRateSource.setEnabled(false)
-            PreloadManager.preRenderPage(PreloadManager.getPageUrl())
+            PreloadManager.preRenderPage(PreloadManager.pageUrl)
         }
 
         refreshFragments(tabList)

@@ -19,8 +19,8 @@ import com.heytap.yoli.commoninterface.maintab.provide.connector.IH5FragmentServ
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.Logger3
-import com.dalreren.perftest.LottieComposition
-import com.dalreren.perftest.LottieCompositionFactory
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import com.dalreren.perftest.ProviderRegistry
 import com.melvalor.drama.provider.IFollowModuleProvider
 import com.melvalor.drama.provider.IHomeModuleProvider
@@ -51,26 +51,26 @@ class TabIconHelper {
             return when {
                 // H5 tabs are resolved through the H5 fragment service before the module lookup,
                 // so an H5 type never reaches the home fallback.
-                type == TabTypeHelper.TabType.H5.type -> ProviderRegistry.getProvider(IH5FragmentService::class.java).fragmentClass
+                type == TabTypeHelper.TabType.H5.type -> ProviderRegistry.getProvider(IH5FragmentService::class.java).getFragmentClass()
                 else -> resolveModuleClass(type, subType)
             }
         }
 
         private fun resolveModuleClass(type: String, subType: String): Class<*> {
             return when {
-                type == TabTypeHelper.TabType.HOME.type -> ProviderRegistry.getProvider(IHomeModuleProvider::class.java).moduleClass
-                type == TabTypeHelper.TabType.THEATER.type -> ProviderRegistry.getProvider(ITheaterModuleProvider::class.java).fragmentClass
-                type == TabTypeHelper.TabType.FOLLOW.type -> ProviderRegistry.getProvider(IFollowModuleProvider::class.java).moduleClass
+                type == TabTypeHelper.TabType.HOME.type -> ProviderRegistry.getProvider(IHomeModuleProvider::class.java).getModuleClass()
+                type == TabTypeHelper.TabType.THEATER.type -> ProviderRegistry.getProvider(ITheaterModuleProvider::class.java).getFragmentClass()
+                type == TabTypeHelper.TabType.FOLLOW.type -> ProviderRegistry.getProvider(IFollowModuleProvider::class.java).getModuleClass()
                 type == TabTypeHelper.TabType.MINE.type -> {
                     // The Mine tab's class depends on a runtime config switch, so the same type
                     // can map to two different classes between launches.
-                    if (CommonConfigManager.isUseMineTabV2()) {
-                        ProviderRegistry.getProvider(IMineModuleProvider::class.java).fragmentClass
+                    if (CommonConfigManager.isUseMineTabV2) {
+                        ProviderRegistry.getProvider(IMineModuleProvider::class.java).getFragmentClass()
                     } else {
-                        ProviderRegistry.getProvider(IMineModuleProvider::class.java).moduleClass
+                        ProviderRegistry.getProvider(IMineModuleProvider::class.java).getModuleClass()
                     }
                 }
-                type == TabTypeHelper.TabType.REWARD.type -> ProviderRegistry.getProvider(IRewardModuleProvider::class.java).moduleClass
+                type == TabTypeHelper.TabType.REWARD.type -> ProviderRegistry.getProvider(IRewardModuleProvider::class.java).getModuleClass()
                 else -> getHomeFallbackClass()
             }
         }
@@ -126,12 +126,12 @@ class TabIconHelper {
                     .setCrossFadeEnabled(true)
                 view.transitionOptions = DrawableTransitionOptions.withCrossFade(factory)
                 view.placeholderImage = iconRes
-                ImageLoader2.load(view, picUrl)
+                ImageLoader2.bindImageSimple(view, picUrl)
             }
         }
 
         private fun getHomeFallbackClass(): Class<*> {
-            return ProviderRegistry.getProvider(IHomeModuleProvider::class.java).moduleClass
+            return ProviderRegistry.getProvider(IHomeModuleProvider::class.java).getModuleClass()
         }
 
         fun bindGifTab(
@@ -429,7 +429,7 @@ class TabIconHelper {
         }
 
         private fun loadLottieTab(context: Context, jsonName: String, tabId: String, iv: LottieAnimationView) {
-            LottieCompositionFactory.e(context, jsonName).f {
+            LottieCompositionFactory.fromAsset(context, jsonName).addListener {
                 setComposition(it, tabId, iv)
             }
         }
@@ -439,7 +439,7 @@ class TabIconHelper {
             try {
                 // A missing composition counts as 0 frames; the comparison with maxFrame tells
                 // whether the full range is currently set.
-                val totaFrameCount = pressView.composition?.f()?.toInt() ?: 0
+                val totaFrameCount = pressView.composition?.durationFrames?.toInt() ?: 0
                 // When the full range is set: a selected tab plays the intro frames 0 to 30, and
                 // any other tab is reset to its first frame.
                 if (totaFrameCount == pressView.maxFrame.toInt()) {

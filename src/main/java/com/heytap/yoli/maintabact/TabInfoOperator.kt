@@ -27,28 +27,28 @@ object TabInfoOperator : Serializable {
         val isAgreePrivacy = ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()
         if (isAgreePrivacy) {
             val home = TabTypeHelper.TabType.HOME
-            defaultTab.add(TabInfo(generateLocalTabId(home.getType()), home.getTypeValue(), home.getType()))
+            defaultTab.add(TabInfo(generateLocalTabId(home.type), home.typeValue, home.type))
         } else {
             val tabType = TabTypeHelper.TabType.DEMONSTRATION
-            defaultTab.add(TabInfo(generateLocalTabId(tabType.getType()), tabType.getTypeValue(), tabType.getType()))
+            defaultTab.add(TabInfo(generateLocalTabId(tabType.type), tabType.typeValue, tabType.type))
         }
         val theaterTabInfo = TabInfo()
         val theaterTabType = TabTypeHelper.TabType.THEATER
-        theaterTabInfo.setTabId(generateLocalTabId(theaterTabType.getType()))
-        theaterTabInfo.setTabName(theaterTabType.getTypeValue())
-        theaterTabInfo.setTabType(theaterTabType.getType())
+        theaterTabInfo.tabId = generateLocalTabId(theaterTabType.type)
+        theaterTabInfo.tabName = theaterTabType.typeValue
+        theaterTabInfo.tabType = theaterTabType.type
         defaultTab.add(theaterTabInfo)
         val followTabInfo = TabInfo()
         val followTabType = TabTypeHelper.TabType.FOLLOW
-        followTabInfo.setTabId(generateLocalTabId(followTabType.getType()))
-        followTabInfo.setTabName(followTabType.getTypeValue())
-        followTabInfo.setTabType(followTabType.getType())
+        followTabInfo.tabId = generateLocalTabId(followTabType.type)
+        followTabInfo.tabName = followTabType.typeValue
+        followTabInfo.tabType = followTabType.type
         defaultTab.add(followTabInfo)
         val mineTabInfo = TabInfo()
         val mineTabType = TabTypeHelper.TabType.MINE
-        mineTabInfo.setTabId(generateLocalTabId(mineTabType.getType()))
-        mineTabInfo.setTabName(mineTabType.getTypeValue())
-        mineTabInfo.setTabType(mineTabType.getType())
+        mineTabInfo.tabId = generateLocalTabId(mineTabType.type)
+        mineTabInfo.tabName = mineTabType.typeValue
+        mineTabInfo.tabType = mineTabType.type
         defaultTab.add(mineTabInfo)
         return defaultTab
     }
@@ -57,8 +57,8 @@ object TabInfoOperator : Serializable {
      * 获取默认tab的值
      */
     fun getDefaultTabType(): TabTypeHelper.TabType? {
-        val defaultTabType = AbtConfigManager.getDefaultTab()
-        val defaultTabValue = AbtConfigManager.getDefaultTabTypeValue()
+        val defaultTabType = AbtConfigManager.defaultTab
+        val defaultTabValue = AbtConfigManager.defaultTabTypeValue
         return if (TextUtils.isEmpty(defaultTabType)) {
             null
         } else TabTypeHelper.getTabType(defaultTabType, defaultTabValue)
@@ -68,14 +68,14 @@ object TabInfoOperator : Serializable {
      * 获取上一次的tab类型
      */
     fun getRecentTabType(): TabTypeHelper.TabType? {
-        if (!AbtConfigManager.isBottomNavigationCacheEnabled()) {
+        if (!AbtConfigManager.isBottomNavigationCacheEnabled) {
             return null
         }
         val recentTabType = AppSpStore.getMainTabRecentSelected(null)
         val recentTabValue = AppSpStore.getMainTabValueRecentSelected("")
         return if (recentTabType == null || TextUtils.isEmpty(recentTabType)) {
             null
-        } else if (recentTabType == TabTypeHelper.TabType.MY_ENTRY.getType()) {
+        } else if (recentTabType == TabTypeHelper.TabType.MY_ENTRY.type) {
             null
         } else TabTypeHelper.getTabType(recentTabType, recentTabValue)
     }
@@ -87,12 +87,12 @@ object TabInfoOperator : Serializable {
      * @return return true表示不合法，return false表示合法
      */
     fun isTabInfoIllegal(info: TabInfo): Boolean {
-        if (!TabTypeHelper.isValidTabType(info.getTabType())) {
+        if (!TabTypeHelper.isValidTabType(info.tabType)) {
             Logger3.error(
                 TAG,
                 "[%s]the [%s] is not tab type",
-                info.getTabName(),
-                info.getTabType()
+                info.tabName,
+                info.tabType
             )
             return true
         }
@@ -106,7 +106,7 @@ object TabInfoOperator : Serializable {
      */
     fun putRecentTabType(lastTabType: String, tabValue: String?) {
         if (!TextUtils.isEmpty(lastTabType)) {
-            if (TabTypeHelper.TabType.MINE.getType() == lastTabType) {
+            if (TabTypeHelper.TabType.MINE.type == lastTabType) {
                 return
             }
             AppSpStore.setMainTabRecentSelected(lastTabType)
