@@ -116,7 +116,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         )
     }
     private val welfareTabLabelHelper by lazy {
-        WelfareTabLabelHelper.instance
+        WelfareTabLabelHelper.getInstance()
     }
 
     // 最近一次拿到非空Tab数据的时间
@@ -225,11 +225,11 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         }
 
         ViewPreLoadManager.getInstance()
-            .preload(this@MainActivity, R.layout.drama_empty_video_layout)
+            .preloadLayoutAsync(this@MainActivity, R.layout.drama_empty_video_layout)
         // Both branches run the same five init steps in the same order: bundle state, view model,
         // views, components, then the config report. Only the timing and trace wrapping differ, so
         // any change to the steps must be made in both branches.
-        if (BootTimer.isEnabled()) {
+        if (BootTimer.debugMode) {
             SectionTracer.beginSection("MainTabActivity.onCreate")
             val beginTime = System.currentTimeMillis()
             initBundleState(savedInstanceState)
@@ -238,13 +238,13 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             setupComponents()
             reportConfigIfAllowed()
             val duration = System.currentTimeMillis() - beginTime
-            val absTimeConsumed = SystemClock.elapsedRealtime() - BootTimer.getStartTime()
-            val appendMsg = "${BootTimer.getLogPrefix()}," + "thread:${Thread.currentThread().name} " +
+            val absTimeConsumed = SystemClock.elapsedRealtime() - BootTimer.launchStartTime
+            val appendMsg = "${BootTimer.processPrefix}," + "thread:${Thread.currentThread().name} " +
                     "MainTabActivity.onCreate duration: $duration, absTime: $absTimeConsumed"
             SectionTracer.endSection()
         } else {
             val msg =
-                BootTimer.getLogPrefix() + "MainTabActivity.onCreate currentTime: " + SystemClock.elapsedRealtime()
+                BootTimer.processPrefix + "MainTabActivity.onCreate currentTime: " + SystemClock.elapsedRealtime()
             Logger.print("DEBUG_BOOT", msg)
 
             initBundleState(savedInstanceState)
@@ -281,7 +281,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
     private fun setupComponents() {
         initWindowTypeObserver()
-        AppStateObserver.addListener(appStateListener)
+        AppStateObserver.registerCallbackOnMainThread(appStateListener)
         // 配置MarketDownload生命周期
         lifecycle.addObserver(MarketDownloadManager)
         lifecycle.addObserver(MarketDownloadManagerV2)
@@ -668,7 +668,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // The app state listener is also removed inside unregisterObservers, so it is removed
         // twice. The second removal is harmless only if removeListener tolerates a listener that
         // is absent.
-        AppStateObserver.removeListener(appStateListener)
+        AppStateObserver.removeCallbackOnMainThread(appStateListener)
         NetworkObserver.getInstance().unregisterObserver(networkObserver)
         ShortDramaWelfareManager.instance.registerLifecycleCallback()
     }
@@ -677,7 +677,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
      * 取消订阅监听
      */
     private fun unregisterObservers() {
-        AppStateObserver.removeListener(appStateListener)
+        AppStateObserver.removeCallbackOnMainThread(appStateListener)
         lifecycle.removeObserver(MarketDownloadManager)
         lifecycle.removeObserver(MarketDownloadManagerV2)
         LiveDataBus.get().remove("event_should_show_float_widget")
@@ -719,7 +719,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // Nothing is selected when neither the extras nor the deep link give a tab type.
         tabIdToHandle?.also {
             if (intent?.getStringExtra("new_user_task_btn") == "newUserBounsBtn") {
-                NewUserWelfareHelper.getInstance().setRewardClaimed(true)
+                NewUserWelfareHelper.getInstance().rewardClaimed = true
             }
             tabManager.selectTab(it, pageId, intentChannelId, true)
         }
@@ -765,11 +765,11 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
     private fun updateWelfareTabLabel() {
 
-        val originType = welfareTabLabelHelper.labelType.value as? String
+        val originType = welfareTabLabelHelper.getLabelType().value as? String
         ShortDramaLogger.logDebug(TAG) { "getWelfareConfig init originType:$originType" }
         when (originType) {
             "treasureBox", "signIn", "default" -> {
-                welfareTabLabelHelper.labelType.postValue(originType)
+                welfareTabLabelHelper.getLabelType().postValue(originType)
                 return
             }
         }
@@ -792,8 +792,8 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 currentFragment.refreshData()
             }
         }
-        WatchedDramaHelper.refresh()
-        ColdLaunchBehaviorControl.check()
+        WatchedDramaHelper.checkDramaTimeAndCountLimit()
+        ColdLaunchBehaviorControl.tryToDetailPlayRecentDrama()
     }
 
     private fun initBottomNavigation() {

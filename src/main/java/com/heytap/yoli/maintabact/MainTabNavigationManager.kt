@@ -582,7 +582,7 @@ class MainTabNavigationManager(
      * toast is shown.
      */
     fun findTabFragment(tabType: String, matchType: Boolean): Fragment? {
-        if (tabType.isEmpty() || CollectionUtils.isEmpty(tabAdapter.getTabList())) {
+        if (tabType.isEmpty() || CollectionUtils.isNullOrEmpty(tabAdapter.getTabList())) {
             return null
         }
         val tabList = tabAdapter.getTabList()
