@@ -541,7 +541,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
         if (upgradeHelper == null) {
             upgradeHelper = UpgradeHelper(this@MainActivity).also {
-                it.setOnUpgradeShowListener { upgradeWillShow ->
+                it.setStatusCallback { upgradeWillShow ->
                     if (upgradeWillShow) {
                         this@MainActivity.setUpgradeShowing(true)
                         if (!isFromMine) {
@@ -555,7 +555,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
             }
         }
-        upgradeHelper?.showUpgrade(versionInfo)
+        upgradeHelper?.checkUpgrade(versionInfo)
     }
 
     /**
@@ -624,7 +624,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // Before consent, the default frame drawable and a black system bar are always used,
         // whatever the last tab was. After consent, a dark background is used only for a known
         // last tab that is neither home nor demonstration.
-        val lastTabType = AppSpStore.getLastTabType(null)
+        val lastTabType = AppSpStore.getMainTabRecentSelected(null)
         if (!ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java)
                 .isPrivacyAgreed()
         ) {
@@ -635,8 +635,8 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             return
         }
         if (!lastTabType.isNullOrEmpty() &&
-            lastTabType != TabTypeHelper.TabType.HOME.getType()
-            && lastTabType != TabTypeHelper.TabType.DEMONSTRATION.getType()
+            lastTabType != TabTypeHelper.TabType.HOME.type
+            && lastTabType != TabTypeHelper.TabType.DEMONSTRATION.type
         ) {
             container.setBackgroundResource(R.color.color_000000)
             rootContainer.setBackgroundResource(R.color.color_000000)

@@ -120,8 +120,8 @@ object MainActivityBackPressHelper {
         val tabManager = activity.getTabManager()
         val type = if (targetTabType.hasText()) targetTabType else DefaultTabConfig.getDefaultTabType()
         when {
-            type == TabTypeHelper.TabType.HOME.getType() ||
-                    type == TabTypeHelper.TabType.THEATER.getType() -> {
+            type == TabTypeHelper.TabType.HOME.type ||
+                    type == TabTypeHelper.TabType.THEATER.type -> {
                 val fragment = tabManager.getFragmentByType(type, true) as? HomePageFragment ?: return
                 if (!fragment.isOnDefaultPage()) fragment.selectDefaultPage()
                 if (DefaultTabConfig.isRefreshOnBack()) fragment.refreshCurrentChannel("back")
@@ -131,7 +131,7 @@ object MainActivityBackPressHelper {
 
     private fun isHomeOrTheaterTab(): Boolean {
         val defaultTabType = DefaultTabConfig.getDefaultTabType()
-        return defaultTabType == TabTypeHelper.TabType.HOME.getType() ||
-                defaultTabType == TabTypeHelper.TabType.THEATER.getType()
+        return defaultTabType == TabTypeHelper.TabType.HOME.type ||
+                defaultTabType == TabTypeHelper.TabType.THEATER.type
     }
 }

@@ -168,7 +168,7 @@ class AudioBookFloatingController(
      * 处理窗口状态
      */
     private fun handleWindowState(state: Int) {
-        floatingWindow?.setWindowState(state)
+        floatingWindow?.state = state
     }
 
     /**
@@ -239,7 +239,7 @@ class AudioBookFloatingController(
         // FloatingWindowFactory.create may return null. In that case the field stays null and
         // later show, hide and report calls on the window return without effect.
         this.floatingWindow = FloatingWindowFactory.create(activity, contentView, moduleParams)?.apply {
-            isVisible = true
+            visible = true
             // The last value posted on "event_voice_book_is_playing" is used as the initial play
             // state. If nothing has been posted, the window's own isPlaying is kept.
             updatePlayState(LiveDataBus.get()
@@ -247,7 +247,7 @@ class AudioBookFloatingController(
                 .value ?: this.isPlaying)
             // State 0 is set before refreshFloatingView at the end of this block, so a newly
             // created window always reports out-flow show once.
-            setWindowState(0)
+            state = 0
             bindAudioBook(param.bookInfo)
             // This returns without reporting when no playInfo has arrived yet on
             // "voice_book_play_current_chapter".
@@ -293,10 +293,10 @@ class AudioBookFloatingController(
         // it at any time.
         val floatingWindow = this.floatingWindow ?: return
         floatingWindow.show()
-        ShortDramaLogger.e(TAG) { "playingStateBeforeSwitch: ${floatingWindow.windowState}" }
+        ShortDramaLogger.e(TAG) { "playingStateBeforeSwitch: ${floatingWindow.state}" }
         // Out-flow show is reported only when the window state is 0. hideFloatingView leaves 0
         // when the window was playing and 1 when it was not.
-        if (floatingWindow.windowState == 0) {
+        if (floatingWindow.state == 0) {
             reportOutFlowShow()
         }
     }
@@ -309,9 +309,9 @@ class AudioBookFloatingController(
         if (floatingWindow != null) {
             // The state is saved only while the window is visible. Hiding an already hidden window
             // keeps the earlier saved state but still reports out-flow hide again.
-            if (floatingWindow.isVisible) {
+            if (floatingWindow.visible) {
                 val windowState = if (!floatingWindow.isPlaying) 1 else 0;
-                floatingWindow.setWindowState(windowState)
+                floatingWindow.state = windowState
             }
             floatingWindow.hide()
             reportOutFlowHide()
@@ -327,7 +327,7 @@ class AudioBookFloatingController(
         val info = playInfo ?: return
         // Reporting is skipped when the current tab fragment does not implement PageStatistics,
         // because the provider needs its page params.
-        val page = tabManager.getCurrentFragment<Fragment>() as? PageStatistics ?: return
+        val page = tabManager.getCurrentFragment() as? PageStatistics ?: return
         ProviderRegistry.getProvider(IVoiceBookModuleProvider::class.java)
             .openAudioPlayer(info, page.pageParams())
     }
@@ -339,7 +339,7 @@ class AudioBookFloatingController(
      */
     fun reportVideoClick(clickType: String,clickName: String) {
         val info = playInfo ?: return
-        val page = tabManager.getCurrentFragment<Fragment>() as? PageStatistics ?: return
+        val page = tabManager.getCurrentFragment() as? PageStatistics ?: return
         ProviderRegistry.getProvider(IVoiceBookModuleProvider::class.java)
             .reportAudioPlayClick(info, page.pageParams(), clickType,clickName)
     }

@@ -26,7 +26,7 @@ object ColdLaunchBehaviorControl {
     private fun goDetailPlayHistory(shortDramaInfo: ShortDramaInfo) {
         // Opening the last episode would leave nothing further to play, and only native dramas are
         // opened automatically.
-        if (shortDramaInfo.isPlayingLastEpisode || !shortDramaInfo.isNativeDrama) {
+        if (shortDramaInfo.isPlayingLastEpisode() || !shortDramaInfo.isNativeDrama()) {
             ShortDramaLogger.i(TAG, "Not auto go detail, because is last epi or not default type")
             return
         }
@@ -82,7 +82,7 @@ object ColdLaunchBehaviorControl {
                     val items =
                         historyResp.getResult() as? List<UnifiedFeedsContentEntity> ?: emptyList()
                     items.forEach { item ->
-                        if (item is UnifiedTheaterHistoryEntity && item.dramaHistoryInfo.shortDrama.isNativeDrama) {
+                        if (item is UnifiedTheaterHistoryEntity && item.dramaHistoryInfo.shortDrama.isNativeDrama()) {
                             shortDramas.add(item.dramaHistoryInfo.shortDrama)
                         }
                     }
@@ -93,7 +93,7 @@ object ColdLaunchBehaviorControl {
             if (!shortDramas.isEmpty()) {
                 val topActivity =
                     (ContextListenerHub.getInstance()
-                        .getContext() as? ActivityTracker)?.topFragmentActivity
+                        .getContext() as? ActivityTracker)?.getTopFragmentActivity()
                 if (topActivity is MainActivity) {
                     goDetailPlayHistory(shortDramas.first())
                 }
