@@ -12,14 +12,12 @@ data class FollowBean(
     /**
      * The item id is the drama id, so two beans for the same drama share one id.
      */
-    override fun getItemID(): String {
-        return data.id
-    }
+    override val itemID: String
+        get() = data.id
 
     /**
      * Every follow item uses a single view type, 0.
      */
-    override fun getViewType(): Int {
-        return 0
-    }
+    override val viewType: Int
+        get() = 0
 }

@@ -1,11 +1,11 @@
 package com.melvalor.drama.follow.state
 
 import androidx.annotation.Keep
-import com.dalreren.perftest.HistoryItem
+import com.dalreren.perftest.SelectableItem
 
 @Keep
 data class HistoryState(
-    val list: List<HistoryItem> = mutableListOf(),
+    val list: List<SelectableItem> = mutableListOf(),
     val isError: Boolean = false,
     val isEmpty: Boolean = false,
     val isHasMore: Boolean = false

@@ -111,6 +111,6 @@ class CustomFollowAdapter(itemContext: ItemContext, itemClickListener: FollowAda
 
     private fun setEmptyAnimation(view: LottieAnimationView) {
         // Tablets get the responsive animation; other devices get the standard one.
-        view.setAnimation(if (DeviceUtils.isTablet(itemContext.deviceMode)) { R.raw.lottie_mine_download_empty_responsive } else { R.raw.lottie_mine_download_empty })
+        view.setAnimation(if (DeviceUtils.isTablet(itemContext.context)) { R.raw.lottie_mine_download_empty_responsive } else { R.raw.lottie_mine_download_empty })
     }
 }

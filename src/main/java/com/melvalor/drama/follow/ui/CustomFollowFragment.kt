@@ -29,22 +29,19 @@ class CustomFollowFragment : FollowFragment() {
     override fun createAdapter(): FollowAdapter {
         // The parent's item context is preferred so the adapter shares its device mode and
         // fragment; this fragment's own context is the fallback.
-        val context = (parentFragment as? IEditableParentListener)?.itemContext?: itemContext
+        val context = (parentFragment as? IEditableParentListener)?.itemContext()?: itemContext
         return CustomFollowAdapter(context, itemClickListener, viewLifecycleOwner)
     }
 
     override fun getModuleParams() = ModuleParams(
-        null,
-        "follow_list",
-        "追剧记录",
-        null,
-        null)
+        moduleType = "follow_list",
+        moduleName = "追剧记录")
     override fun skipStat(): Boolean = true
     override fun trackPageID(): String = "page_mine"
 
     override fun getPageParams(): PageParams? {
         // Hard cast: the parent must implement IEditableParentListener here, or this throws.
-        val pageContext = (parentFragment as IEditableParentListener).itemContext
+        val pageContext = (parentFragment as IEditableParentListener).itemContext()
         return (pageContext?.fragment as? PageStatistics)?.resolveStatSource()?.pageParams()
     }
 
@@ -93,7 +90,7 @@ class CustomFollowFragment : FollowFragment() {
     }
 
     override fun getContentHeight(): Int {
-        return if ((parentFragment as? IEditableParentListener)?.isEditMode() == true) {
+        return if ((parentFragment as? IEditableParentListener)?.isEditing() == true) {
             ResourceHelper.getDimension(R.dimen.mine_tab_follow_container_height_edit).toInt()
         } else {
             ResourceHelper.getDimension(R.dimen.mine_tab_follow_container_height_normal).toInt()
@@ -103,7 +100,7 @@ class CustomFollowFragment : FollowFragment() {
     override fun showEditControls() {
         binding.titleContainer.visibility = View.VISIBLE
         binding.edit.visibility = View.VISIBLE
-        binding.edit.setOnClickListener { (parentFragment as? IEditableParentListener)?.onEditClick() }
+        binding.edit.setOnClickListener { (parentFragment as? IEditableParentListener)?.toggleEdit() }
     }
 
     override fun scheduleLayoutUpdate() {

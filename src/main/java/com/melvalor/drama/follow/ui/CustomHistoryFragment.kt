@@ -48,7 +48,7 @@ class CustomHistoryFragment : HistoryFragment() {
         super.refreshOnShow()
         // Lets the adapter act on items already on screen, as when scrolling stops, once the page
         // shows again.
-        currentAdapter?.onScrollIdle()
+        getCurrentAdapter()?.onScrollIdle()
     }
 
     override fun initData() {
@@ -119,7 +119,7 @@ class CustomHistoryFragment : HistoryFragment() {
         super.onErrorStateShown()
 
         val parent = parentFragment as? IEditableParentListener
-        val isEditing = parent?.isEditing ?: false
+        val isEditing = parent?.isEditing() ?: false
         // With no editable parent, the non-editing height is used.
         val topMargin = if (isEditing) {
             ResourceHelper.instance.getDimension(com.melvalor.drama.resource.R.dimen.short_drama_mine_tab_error_state_top_height_editing)
@@ -138,7 +138,7 @@ class CustomHistoryFragment : HistoryFragment() {
     override fun onEmptyStateShown() {
         super.onEmptyStateShown()
         val parent = parentFragment as? IEditableParentListener
-        val isEditing = parent?.isEditing ?: false
+        val isEditing = parent?.isEditing() ?: false
         val topMargin = if (isEditing) {
             ResourceHelper.instance.getDimension(com.melvalor.drama.resource.R.dimen.short_drama_mine_tab_empty_state_top_height_editing)
         } else {

@@ -120,7 +120,7 @@ class FollowViewModel(private val followRepository: FollowRepository) : ViewMode
             listState.postValue(
                 FollowListState(
                     isLoading = false,
-                    isLoadingError = true
+                    isError = true
                 )
             )
             return
@@ -155,11 +155,11 @@ class FollowViewModel(private val followRepository: FollowRepository) : ViewMode
                 // merged here, so an observer sees just the latest page's items.
                 listState.value =
                     FollowListState(
-                        followListData = drawerList,
-                        actionBtnData = defaultDrawerList,
+                        followList = drawerList,
+                        defaultDrawerList = defaultDrawerList,
                         isLoading = false,
-                        isListEmpty = drawerList.isEmpty(),
-                        canLoadMore = response?.followList?.hasMore ?: false
+                        isEmpty = drawerList.isEmpty(),
+                        isHasMore = response?.followList?.hasMore ?: false
                     )
             }
         }

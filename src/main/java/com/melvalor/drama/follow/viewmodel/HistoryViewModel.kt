@@ -16,7 +16,7 @@ import com.heytap.yoli.unified.network.repo.QueryParam
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.HistoryDelLocalDataBean
-import com.dalreren.perftest.HistoryListItem
+import com.dalreren.perftest.SelectableItem
 import com.dalreren.perftest.ResourceResolver
 import com.melvalor.drama.follow.R
 import com.melvalor.drama.follow.repository.HistoryRepository
@@ -117,16 +117,16 @@ class HistoryViewModel(private val repository: HistoryRepository) : ViewModel() 
                     audioOffset = result.getOffset()
                 }
 
-                val dramaList = ArrayList<HistoryListItem>()
-                val audioBookList = ArrayList<HistoryListItem>()
+                val dramaList = ArrayList<SelectableItem>()
+                val audioBookList = ArrayList<SelectableItem>()
                 // When result.result is null, nothing is posted and the previous state stays on
                 // screen, even though the offset above has already advanced.
                 result.result?.let { entityList ->
                     if(!AppSpStore.isBasicFunctionMode()){
                         for (entity in entityList) {
                             when (entity) {
-                                is UnifiedAudioBookHistoryEntity -> audioBookList.add(HistoryListItem(false, entity))
-                                is UnifiedTheaterHistoryEntity -> dramaList.add(HistoryListItem(false, entity))
+                                is UnifiedAudioBookHistoryEntity -> audioBookList.add(SelectableItem(false, entity))
+                                is UnifiedTheaterHistoryEntity -> dramaList.add(SelectableItem(false, entity))
                             }
                         }
                     }
@@ -135,7 +135,7 @@ class HistoryViewModel(private val repository: HistoryRepository) : ViewModel() 
                     val isEmptyList = if(isDramaList) dramaList.isEmpty() else audioBookList.isEmpty()
                     val historyList = if(isDramaList) dramaList else audioBookList
                     historyState.postValue(
-                        HistoryState(historyList, isEmpty = isEmptyList, hasMore = result.isHasMore())
+                        HistoryState(historyList, isEmpty = isEmptyList, isHasMore = result.isHasMore())
                     )
                 }
             } catch (e: Exception) {

@@ -17,7 +17,7 @@ import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.PageDataProvider
-import com.dalreren.perftest.PageParamsMapper
+import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.UrlNavigator
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.bean.BannerBean
@@ -61,7 +61,7 @@ class MineBannerAdapter(list: List<BannerBean>) :
         // value. A null current page passes null to the mapper.
         ModelStatBuilder.create("client_type", "pop_show")
             .putParams(params)
-            .putParams(PageParamsMapper.pageParamsToMap(PageDataProvider.currentPageData?.pageParams))
+            .putParams(PageParamsUtils.pageParamsToMap(PageDataProvider.currentPageData?.pageParams))
             .commitShortDrama()
     }
 
@@ -74,7 +74,7 @@ class MineBannerAdapter(list: List<BannerBean>) :
         }
         ModelStatBuilder.create("client_type", "pop_click")
             .putParams(params)
-            .putParams(PageParamsMapper.pageParamsToMap(PageDataProvider.currentPageData?.pageParams))
+            .putParams(PageParamsUtils.pageParamsToMap(PageDataProvider.currentPageData?.pageParams))
             .commitShortDrama()
     }
 

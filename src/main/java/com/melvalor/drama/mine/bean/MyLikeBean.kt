@@ -15,14 +15,12 @@ data class MyLikeBean (
     /**
      * The item ID is the current episode's UUID, not the drama ID.
      */
-    override fun getItemID(): String {
-        return data.currentEpisode.episodeUuid
-    }
+    override val itemID: String
+        get() = data.currentEpisode.episodeUuid
 
     /**
      * Always 0: every item shares one view type.
      */
-    override fun getViewType(): Int {
-       return 0
-    }
+    override val viewType: Int
+        get() = 0
 }

@@ -2,7 +2,6 @@ package com.melvalor.drama.mine.bean
 
 import androidx.annotation.Keep
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
-import com.dalreren.perftest.ListItemDefaults
 import com.dalreren.perftest.ListItem
 
 @Keep
@@ -14,13 +13,11 @@ data class UninstallRecommendBean(
     val coverImageUrl: String = "",
     val tag: String = "",
 ) : ListItem {
-    override fun isAdvertPlayable(): Boolean {
-        return ListItemDefaults.isAdvertPlayable(this)
-    }
+    override val isAdvertPlayable: Boolean
+        get() = com.dalreren.perftest.isAdvertPlayable(this)
 
-    override fun isPlayable(): Boolean {
-        return ListItemDefaults.isPlayable(this)
-    }
+    override val isPlayable: Boolean
+        get() = com.dalreren.perftest.isPlayable(this)
 
     override val viewType: Int
         get() = 0

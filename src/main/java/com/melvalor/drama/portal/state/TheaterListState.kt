@@ -11,7 +11,7 @@ import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 @Keep
 data class TheaterListState(
     val pageList: List<UnifiedFeedsContentEntity> = ArrayList(),
-    val drawerList: List<UnifiedFeedsContentEntity> = ArrayList(),
+    val drawerList: MutableList<UnifiedFeedsContentEntity> = ArrayList(),
     val isLoading: Boolean = false,
     val isError: Boolean = false,
     val isLoadMoreFinish: Boolean = false,

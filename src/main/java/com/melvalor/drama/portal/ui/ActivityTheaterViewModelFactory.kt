@@ -9,6 +9,6 @@ import com.melvalor.drama.portal.viewmodel.TheaterViewModel
  */
 private object ActivityTheaterViewModelFactory : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return TheaterViewModel.factory()
+        return TheaterViewModel.factory
     }
 }

@@ -209,7 +209,7 @@ class DramaRankingsFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChange
                 channelID = rank?.rankName ?: ""
             )
         )
-        itemContext.recycleView = binding?.recycleView
+        itemContext.recyclerView = binding?.recycleView
         // rankType may be null when no rank argument was passed.
         this.adapter = DramaRankingsAdapter(itemContext, rank?.rankType, (this), isHomeScene())
         binding?.recycleView?.adapter = adapter

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaCategory
 import com.heytap.yoli.component.constants.StyleServerType
 import com.heytap.yoli.component.extendskt.runOnceOnGlobalLayout
 import com.heytap.yoli.component.utils.NetworkUtils
@@ -78,7 +79,7 @@ class TheaterListView @JvmOverloads constructor(
     private fun handleListData(state: TheaterListState) {
         ShortDramaLogger.logDebugMsg(TAG, "handleListData: $state")
         when {
-            state.isLoading() -> {
+            state.isLoading -> {
                 val adapterItems = this.getTheaterListAdapter()?.getDataList()
                 if (adapterItems.isNullOrEmpty()) {
                     showScrollContent { binding.stateView.showLoading() }
@@ -86,10 +87,10 @@ class TheaterListView @JvmOverloads constructor(
                 getTheaterFragment()?.setListLoaded(false)
             }
 
-            state.isError() -> {
+            state.isError -> {
                 // A failed page load keeps the current items and only marks the footer as failed;
                 // the full-page error view is shown only when the first page fails.
-                if (state.isLoadMoreFinish()) {
+                if (state.isLoadMoreFinish) {
                     getTheaterFragment()?.setListLoaded(true)
                     binding.refreshLayout.finishLoadMore(false)
                 } else {
@@ -113,7 +114,7 @@ class TheaterListView @JvmOverloads constructor(
                 binding.refreshLayout.finishLoadMore()
                 // For a further page, the new page is appended and also added to the cache, so a
                 // later setCategories can restore the whole list without a request.
-                if (state.isLoadMoreFinish()) {
+                if (state.isLoadMoreFinish) {
                     CategoryCache.cacheItems(categoryKey, state.pageList)
                     getTheaterListAdapter()?.appendItems(state.pageList)
                     if (!state.isHasMore) {
@@ -244,13 +245,13 @@ class TheaterListView @JvmOverloads constructor(
                     val categoryInfo = this@TheaterListView.getCategoryInfo()
                     // Footer load-more and scroll preloading both send the Retry action with the
                     // current category info; a full reload sends LoadMore instead.
-                    viewModel?.loadData(
-                            action = RankingsAction.Retry,
-                            fillViewport = fillViewport,
-                            extraParam = extraParam,
+                    viewModel?.handleIntent(
+                            intent = RankingsAction.Retry,
+                            isAggregation = fillViewport,
+                            channelId = extraParam,
                             pageId = pageId,
-                            oppoCategory = categoryInfo.first,
-                            version = categoryInfo.second,
+                            subCategories = categoryInfo.first,
+                            categoryVersion = categoryInfo.second,
                             categoryId = categoryInfo.third
                     )
                 }
@@ -266,19 +267,19 @@ class TheaterListView @JvmOverloads constructor(
         // more pages, or when the network is down. Without a view model it never preloads.
         val canPreload: () -> Boolean = {
             viewModel?.let { vm ->
-                !vm.isLoadingMore() && vm.hasMore && NetworkUtils.isNetworkAvailable()
+                !vm.isLoadingMore && vm.hasMore && NetworkUtils.isNetworkAvailable()
             } ?: false
         }
 
         val loadData: () -> Unit = {
             val categoryInfo = this.getCategoryInfo()
-            viewModel?.loadData(
-                    action = RankingsAction.Retry,
-                    fillViewport = fillViewport,
-                    extraParam = extraParam,
+            viewModel?.handleIntent(
+                    intent = RankingsAction.Retry,
+                    isAggregation = fillViewport,
+                    channelId = extraParam,
                     pageId = pageId,
-                    oppoCategory = categoryInfo.first,
-                    version = categoryInfo.second,
+                    subCategories = categoryInfo.first,
+                    categoryVersion = categoryInfo.second,
                     categoryId = categoryInfo.third
             )
         }
@@ -322,13 +323,13 @@ class TheaterListView @JvmOverloads constructor(
         // The cached items are cleared before the request is sent, so a category switch during
         // loading cannot restore stale items.
         CategoryCache.getItems(getCategoryKey()).clear()
-        viewModel?.loadData(
-                action = RankingsAction.LoadMore,
-                fillViewport = fillViewport,
-                extraParam = extraParam,
+        viewModel?.handleIntent(
+                intent = RankingsAction.LoadMore,
+                isAggregation = fillViewport,
+                channelId = extraParam,
                 pageId = pageId,
-                oppoCategory = categoryInfo.first,
-                version = categoryInfo.second,
+                subCategories = categoryInfo.first,
+                categoryVersion = categoryInfo.second,
                 categoryId = categoryInfo.third
         )
 

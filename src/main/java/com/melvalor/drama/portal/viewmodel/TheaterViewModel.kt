@@ -121,7 +121,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 _categories.postValue(categoryMappingList)
                 _state.postValue(
                     TheaterState(
-                        theaterList = categoryList
+                        categoryList = categoryList
                     )
                 )
             } catch (e: Exception) {
@@ -219,7 +219,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 _listState.postValue(
                     TheaterListState(
                         drawerList = categoryContentList,
-                        hasMore = result.isHasMore
+                        isHasMore = result.isHasMore
                     )
                 )
             } catch (e: Exception) {
@@ -293,11 +293,11 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 // 更新列表状态
                 _listState.postValue(
                     TheaterListState(
-                        categoryContentList = categoryContentList.toMutableList(),
+                        pageList = categoryContentList.toMutableList(),
                         drawerList = currentList,
-                        loadMoreError = true,
-                        loadMoreEnable = categoryContentList.isEmpty(),
-                        hasMore = result.isHasMore
+                        isLoadMoreFinish = true,
+                        isLoadMoreEmpty = categoryContentList.isEmpty(),
+                        isHasMore = result.isHasMore
                     )
                 )
                 isLoadingMore = false
@@ -309,7 +309,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 showLoadError()
                 _listState.postValue(
                     _listState.value?.copy(
-                        isError = true, loadMoreError = true
+                        isError = true, isLoadMoreFinish = true
                     )
                 )
                 isLoadingMore = false

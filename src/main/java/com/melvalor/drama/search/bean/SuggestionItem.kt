@@ -13,14 +13,12 @@ data class SuggestionItem(
     /**
      * The suggestion text is the item ID, so duplicate texts share one ID.
      */
-    override fun getItemID(): String {
-        return suggestion
-    }
+    override val itemID: String
+        get() = suggestion
 
     /**
      * All suggestions use one view type.
      */
-    override fun getViewType(): Int {
-        return 0
-    }
+    override val viewType: Int
+        get() = 0
 }

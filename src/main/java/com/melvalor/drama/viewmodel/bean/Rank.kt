@@ -54,7 +54,6 @@ data class Rank(
     /**
      * Every rank reports view type 0, so all ranks share one view type.
      */
-    override fun getViewType(): Int {
-        return 0
-    }
+    override val viewType: Int
+        get() = 0
 }

@@ -19,7 +19,7 @@ class AudioBookDiffCallBack(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Items count as the same whenever their view types match, so any two entries of one type
         // can be treated as one moved item.
-        return oldItemPosition < old.size && newItemPosition < new.size && old[oldItemPosition].getViewType() == new[newItemPosition].getViewType()
+        return oldItemPosition < old.size && newItemPosition < new.size && old[oldItemPosition].viewType == new[newItemPosition].viewType
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

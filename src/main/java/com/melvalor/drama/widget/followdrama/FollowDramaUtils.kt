@@ -50,9 +50,9 @@ class FollowDramaUtils {
      * Every callback method has an empty default, so implementers override only what they need.
      */
     interface FollowDramaCallback {
-        fun onFollowResult(shortDramaInfo: ShortDramaInfo, success: Boolean) {}
-        fun onFollowResponse(addType: Int, shortDramaInfo: ShortDramaInfo, data: FollowDramaInfo?) {}
-        fun onRewardUnlock(data: ShortDramaInfo, unlockIndex: Int) {}
+        fun onBingeWatchStatusChanged(shortDramaInfo: ShortDramaInfo, success: Boolean) {}
+        fun onFollowResult(addType: Int, shortDramaInfo: ShortDramaInfo, data: FollowDramaInfo?) {}
+        fun onRewardApplied(data: ShortDramaInfo, unlockIndex: Int) {}
         fun onRewardResult(data: FollowDramaRewardInfo?, shortDramaInfo: ShortDramaInfo, addType: Int) {}
         fun onUnfollowResult(data: ShortDramaInfo, success: Boolean) {}
     }
@@ -453,7 +453,7 @@ class FollowDramaUtils {
     ) {
         ShortDramaLogger.logDebug(TAG) { "follow drama original status_count:${shortDramaInfo.bingeWatchStatus}_${shortDramaInfo.watchCount}" }
         // The raw response is always passed on first, before any success or failure handling.
-        callback?.onFollowResponse(addType, shortDramaInfo, followDramaInfo)
+        callback?.onFollowResult(addType, shortDramaInfo, followDramaInfo)
         // The global status updates below run only when the server confirms the follow. A rejected
         // follow leaves bingeWatchStatus untouched and only shows a failure toast.
         if (followDramaInfo.bingeWatchResult) {
@@ -493,7 +493,7 @@ class FollowDramaUtils {
                     }
                     // Fires only on a successful reward, after the toast or widget flow has run.
                     // It fires even when the context has already been collected.
-                    callback?.onRewardUnlock(shortDramaInfo, adIndex)
+                    callback?.onRewardApplied(shortDramaInfo, adIndex)
                 } else {
                     ToastEx.makeText(
                         ConfigProvider.getInstance().getContext(),
@@ -517,7 +517,7 @@ class FollowDramaUtils {
 
             // 1: 已追剧
             shortDramaInfo.bingeWatchStatus = 1
-            callback?.onFollowResult(shortDramaInfo, true)
+            callback?.onBingeWatchStatusChanged(shortDramaInfo, true)
             // Mirrors the status into the preloaded store copy, if one exists, so screens reading
             // from the store do not show the old status.
             ShortDramaStore.instance.getDramaInfo(shortDramaInfo.uniqueId)
