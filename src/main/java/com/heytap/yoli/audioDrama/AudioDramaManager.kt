@@ -434,7 +434,7 @@ object AudioDramaManager {
         // state changes.
         CoroutineScope(DispatcherProvider2.dispatcher()).launch {
             ProviderRegistry.of(IShortDramaRepository::class.java)
-                .uploadHistory(shortDramaInfo, currentPosition)
+                .uploadPlayHistoryInfo(shortDramaInfo, currentPosition)
         }
     }
 

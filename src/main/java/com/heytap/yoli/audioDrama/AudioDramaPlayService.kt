@@ -266,7 +266,7 @@ class AudioDramaPlayService : LifecycleService() {
                     // 12345 only refreshes the skip actions. Previous is disabled on the first
                     // episode and next on the last.
                     if (state == 12345) {
-                        mediaController?.updateSkipActions(!AudioDramaManager.isFirstEpisode(), !AudioDramaManager.isLastEpisode())
+                        mediaController?.updateSkipActions(!AudioDramaManager.isFirstEpisode, !AudioDramaManager.isLastEpisode)
                     } else {
                         updatePlaybackState(state, stateDuration)
                     }
@@ -289,7 +289,7 @@ class AudioDramaPlayService : LifecycleService() {
     }
 
     private fun isAudioPlaying(): Boolean {
-        return AudioDramaManager.isPlaying()
+        return AudioDramaManager.isPlaying
     }
 
     private fun skipToNext() {

@@ -44,7 +44,7 @@ class RewardFragment : BaseChannelContainerFragment(), NavigationTabView.TabChan
      * 点击底部 Tab 时刷新当前频道
      */
     fun onBottomTabClicked() {
-        val currentChannel = getCurrentChannel()
+        val currentChannel = currentChannel
         if (currentChannel != null) {
             refreshChannelContent(currentChannel, "clickBottomTab")
         }
@@ -92,6 +92,6 @@ class RewardFragment : BaseChannelContainerFragment(), NavigationTabView.TabChan
     fun dispatchShortDramaCallback(callback: (Boolean) -> Unit): Boolean {
         // Returns false without invoking the callback when the current page is not a short-drama
         // H5 page.
-        return (getCurrentFragment() as? ShortDramaH5ChannelFragment)?.notifyBackClick(callback) ?: false
+        return (currentFragment as? ShortDramaH5ChannelFragment)?.notifyBackClick(callback) ?: false
     }
 }

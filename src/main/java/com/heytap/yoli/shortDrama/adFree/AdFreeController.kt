@@ -118,8 +118,8 @@ object AdFreeController : AppLifecycleListener {
     // 同步免广信息
     private suspend fun requestSyncAdFreeTime(): ResultData<AdFreeTimeSyncResult>? {
         ShortDramaLogger.e(TAG) { "requestSyncAdFree call" }
-        val result: ResultData<AdFreeTimeSyncResult>? = repository.inflowFreeAd(
-            action = QUERY_ACTION,
+        val result: ResultData<AdFreeTimeSyncResult>? = repository.syncFreeAdTime(
+            reqType = QUERY_ACTION,
             adFreeTime = AdFreeConfig.adFreeTime
         )
         ShortDramaLogger.i(TAG, "requestSyncAdFree get result:${result?.data}")
@@ -167,7 +167,7 @@ object AdFreeController : AppLifecycleListener {
     suspend fun requestRecordAdFreeTime(): Boolean {
         ShortDramaLogger.e(TAG) { "requestRecordAdFree call" }
         val result: ResultData<AdFreeTimeSyncResult>? =
-            repository.inflowFreeAd(action = REPORT_ACTION, adFreeTime = AdFreeConfig.adFreeTime)
+            repository.syncFreeAdTime(reqType = REPORT_ACTION, adFreeTime = AdFreeConfig.adFreeTime)
         val data = result?.data
         ShortDramaLogger.i(TAG, "requestRecordAdFree get result:$data")
         if (data == null || data.adFreeStartTime <= 0L) {

@@ -157,7 +157,7 @@ class SelectCardAdapter(
         PageContext.from(itemContext)
             .applyModuleParams(
                 ModuleParams(
-                    moduleId = "dp_select_drama_card",
+                    moduleID = "dp_select_drama_card",
                     moduleName = "dp_select_drama_card"
                 )
             )

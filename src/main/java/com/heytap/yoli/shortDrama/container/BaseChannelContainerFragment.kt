@@ -173,7 +173,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         // returns false after a notification.
         activity ?: return true
 
-        val tabController = ProviderRegistry.getProvider(IMainTabService::class.java).tabChangeListener
+        val tabController = ProviderRegistry.getProvider(IMainTabService::class.java).getTabChangeListener()
         tabController?.onTabImmersedConfigChanged(config)
         return false
     }
@@ -212,9 +212,9 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
      * 处理频道列表数据结果，成功时展示频道，否则更新页面状态
      */
     @MainThread
-    private fun handleChannelResult(result: UnifiedEntityResult<ChannelInfoResult?>?) {
-        ShortDramaLogger.logInfoMsg(TAG7, "onChannelDataReceived: " + result?.resultValue)
-        val channelData = result?.resultValue
+    private fun handleChannelResult(result: UnifiedEntityResult<ChannelInfoResult>?) {
+        ShortDramaLogger.logInfoMsg(TAG7, "onChannelDataReceived: " + result?.result)
+        val channelData = result?.result
         if (channelData == null) {
             updatePageStatus()
             return
@@ -526,7 +526,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
             val channelType = channel.channelType ?: "outflow"
             if (ShortDramaPageType.isSupported(channelType)) {
                 if (channel.trackDefault()) {
-                    defaultPosition = index
+                    defaultPosition = filteredChannels.size
                 }
                 filteredChannels.add(channel)
             }

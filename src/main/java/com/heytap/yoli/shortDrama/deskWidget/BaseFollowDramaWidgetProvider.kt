@@ -45,7 +45,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
     /**
      * Get the layout resource ID for this widget.
      */
-    abstract fun getLayoutId(): Int
+    abstract fun getLayoutResId(): Int
 
     /**
      * Builds the params of a click intent.

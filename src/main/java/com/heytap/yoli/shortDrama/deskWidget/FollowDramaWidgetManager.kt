@@ -20,10 +20,10 @@ import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.component.sp.SpManager
 import com.heytap.yoli.component.stat.bean.WidgetStatParams
-import com.heytap.yoli.shortDrama.bean.LimitCountDramaSpInfo
+import com.melvalor.drama.widget.followdrama.bean.LimitCountDramaSpInfo
 import com.heytap.yoli.shortDrama.repository.ShortDramaRepository
 import com.heytap.yoli.shortDrama.utils.EpisodeVideoUtils
-import com.heytap.yoli.shortDrama.utils.RemindCounter
+import com.dalreren.perftest.ShortDramaRemindSp
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities
 
 import java.io.BufferedReader
@@ -527,7 +527,7 @@ class FollowDramaWidgetManager private constructor() {
         }
 
         private fun isExceedRemindLimitByAll(): Boolean {
-            val countAll = RemindCounter.countAll()
+            val countAll = ShortDramaRemindSp.getAllRemindCount()
             ShortDramaLogger.e(TAG) { "isExceedRemindLimitByAll:$countAll" }
             // The limit is reached once the count equals the configured total, because the
             // comparison is >=.
@@ -541,7 +541,7 @@ class FollowDramaWidgetManager private constructor() {
             shortDramaInfo: ShortDramaInfo
         ): Boolean {
             val countByDrama =
-                RemindCounter.countByDrama(
+                ShortDramaRemindSp.getDramaRemindCount(
                     LimitCountDramaSpInfo(
                         shortDramaInfo.source, shortDramaInfo.id
                     )

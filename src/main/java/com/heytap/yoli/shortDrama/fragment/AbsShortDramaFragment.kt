@@ -99,8 +99,8 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
      * Activate the item at [position] through the ToggleListener contract.
      */
     open fun activateItem(position: Int) {
-        val layoutManager = playPageView.recyclerView?.layoutManager as? ScrollLinearLayoutManager ?: return
-        val holder = playPageView.getViewHolderAt(position) as? ToggleListener
+        val layoutManager = requirePlayPageView().recyclerView?.layoutManager as? ScrollLinearLayoutManager ?: return
+        val holder = requirePlayPageView().getViewHolderAt(position) as? ToggleListener
         holder?.onEnable(position, layoutManager)
     }
 
@@ -127,9 +127,9 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
         // The old holder is disabled before focusPosition is overwritten, because the lookup needs
         // the previous index. On the first call this looks up position -1.
         if (focusPosition != position) {
-            val layoutManager = playPageView.recyclerView?.layoutManager as? ScrollLinearLayoutManager
+            val layoutManager = requirePlayPageView().recyclerView?.layoutManager as? ScrollLinearLayoutManager
             if (layoutManager != null) {
-                val holder = playPageView.getViewHolderAt(focusPosition) as? ToggleListener
+                val holder = requirePlayPageView().getViewHolderAt(focusPosition) as? ToggleListener
                 holder?.onDisable(focusPosition, layoutManager)
             }
             focusPosition = position
@@ -154,7 +154,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
         super.onDestroyView()
         val listener = scrollListener2
         if (listener != null) {
-            // The listener was added to playPageView.recyclerView in onViewCreated but is removed
+            // The listener was added to requirePlayPageView().recyclerView in onViewCreated but is removed
             // from recyclerView2 here; both have to refer to the same view or the listener stays
             // attached.
             recyclerView2?.removeOnScrollListener(listener)
@@ -186,17 +186,16 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
 
         // Source info is kept across re-creation. When there is none, the track id fills both page
         // fields and the source-page depth fills both depth fields.
-        if (viewModel2.getSourcePageInfo() == null) {
+        if (mDetailFeedViewModel.sourcePageInfo == null) {
             val depth = PageDataProvider.getSourcePage(this)
 
-            viewModel2.setSourcePageInfo(
+            mDetailFeedViewModel.sourcePageInfo =
                 SourcePageInfo(
                     trackPageID(),
                     trackPageID(),
                     depth,
                     depth
                 )
-            )
         }
 
         // Subclass data setup runs after the source info exists, so it can read it.
@@ -207,10 +206,10 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
         super.onViewCreated(view, savedInstanceState)
 
         // This copies the info set in onCreate into the adapter's page view model; it must run
-        // after super.onViewCreated, which creates playPageView.
-        playPageView.playPageAdapter
+        // after super.onViewCreated, which creates requirePlayPageView().
+        requirePlayPageView().playPageAdapter
             .getPageViewModel()
-            .setSourcePageInfo(viewModel2.getSourcePageInfo())
+            .setSourcePageInfo(mDetailFeedViewModel.sourcePageInfo)
 
         val listener = object : LinerLayoutItemScrollListener() {
             override fun onVisibleItemChanged(position: Int) {
@@ -226,7 +225,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
             }
         }
         scrollListener2 = listener
-        playPageView.recyclerView?.addOnScrollListener(listener)
+        requirePlayPageView().recyclerView?.addOnScrollListener(listener)
     }
 
     // ── Page tracking ──
@@ -238,8 +237,8 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
     override fun getCurrentEpiPosition(): EpiPosition? {
         // Both values must be present and the video info must be a RealDramaProvider with a real
         // episode; otherwise the result is null.
-        val position = playPageViewOrNull?.currentFocusPosition
-        val videoInfo = playPageViewOrNull?.currentFocusVideoInfo
+        val position = playPageViewRef?.currentFocusPosition
+        val videoInfo = playPageViewRef?.currentFocusVideoInfo
 
         val provider = videoInfo as? RealDramaProvider
 
@@ -287,6 +286,6 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
 
     fun getChannelInfo(): ChannelInfo? {
         // Null once detached, so callers never reach the view model of a removed fragment.
-        return if (isAdded) viewModel2.getChannelInfo() else null
+        return if (isAdded) mDetailFeedViewModel.channelInfo else null
     }
 }

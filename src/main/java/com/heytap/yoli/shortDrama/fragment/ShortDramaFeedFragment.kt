@@ -137,11 +137,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         tabEventItem.onVisibleChanged(false)
         historyGuideManager.markNotVisible()
         dismissHistoryGuide()
-        val holder = playPageView.getCurrentVideoViewHolder()
+        val holder = requirePlayPageView().getCurrentVideoViewHolder()
         if (holder is ShortDramaFeedViewHolder) {
             holder.dismissFastForwardDialog()
         }
-        val currentPositionHolder = playPageView.getCurrentFocusPositionViewHolder()
+        val currentPositionHolder = requirePlayPageView().getCurrentFocusPositionViewHolder()
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
             currentPositionHolder.onHide()
         }
@@ -168,7 +168,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
         val welfareClickParams = mutableMapOf<String, Any?>()
         welfareClickParams.putAll(PageParamsUtils.pageParamsToMap(getPageParams(itemContext)))
-        welfareClickParams.putAll(welfareWidget.getClickParams())
+        welfareClickParams.putAll(welfareWidget.clickParams)
 
         val instance = ShortDramaWelfareManager.getInstance()
         instance.let {
@@ -207,7 +207,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
     }
 
-    override val viewModel2: DetailFeedViewModel
+    override val mDetailFeedViewModel: DetailFeedViewModel
         get() = HeytapViewModelProviders.of(this).get(DetailFeedViewModel::class.java)
 
     /**
@@ -215,14 +215,14 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
      * loading waits for auto-play to be enabled; in other modes it always starts.
      */
     override fun loadInitialItems() {
-        if (viewModel2.getFeedListLive().value.isNullOrEmpty()) {
+        if (mDetailFeedViewModel.feedListLiveData.value.isNullOrEmpty()) {
             if (NetworkUtils.isNetworkConnected()) {
                 if (isEmbeddedMode() || isFeedMode()) {
-                    if (viewModel2.isAutoPlayEnabled()) {
-                        playPageView.startLoad()
+                    if (mDetailFeedViewModel.autoPlayEnabled) {
+                        requirePlayPageView().startLoad()
                     }
                 } else {
-                    playPageView.startLoad()
+                    requirePlayPageView().startLoad()
                 }
             }
         }
@@ -232,13 +232,13 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
      * A tap on the bottom tab or channel clears the refresh state first, so the base auto-refresh
      * check treats it as a fresh request.
      */
-    override fun checkAndAutoRefresh(refreshAction: RefreshAction) {
+    override fun handleRefreshAction(refreshAction: RefreshAction) {
         val actionType = refreshAction.actionType
         if ("clickBottomTab" == actionType || "clickChannel" == actionType) {
             ShortDramaLogger.logDebug(TAG) { "checkAndAutoRefresh:$actionType" }
-            viewModel2.resetRefreshState()
+            mDetailFeedViewModel.resetState()
         }
-        super.checkAndAutoRefresh(refreshAction)
+        super.handleRefreshAction(refreshAction)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -252,8 +252,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             .observe(requireActivity(), Observer {
                 if (!isAdded) return@Observer
                 if (it is DramaInfoEvent) {
-                    viewModel2.updateBingeWatch(it.shortDramaInfo)
-                    (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(it.shortDramaInfo)
+                    mDetailFeedViewModel.updateBingeWatch(it.shortDramaInfo)
+                    (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(it.shortDramaInfo)
                 }
             })
         LiveDataBus.get().with("event_follow_remove_operation")
@@ -261,8 +261,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 if (!isAdded) return@Observer
                 if (it is DramaListEvent && it.shortDramaInfoList.isNotEmpty()) {
                     it.shortDramaInfoList.forEach { dramaInfo ->
-                        viewModel2.updateBingeWatch(dramaInfo)
-                        (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(dramaInfo)
+                        mDetailFeedViewModel.updateBingeWatch(dramaInfo)
+                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(dramaInfo)
                     }
                 }
             })
@@ -273,8 +273,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             .observeSticky(requireActivity(), {
                 if (!isAdded) return@observeSticky
                 it.dramaList.forEach { dramaInfo ->
-                    viewModel2.updateEpisodeLike(it.isLike, dramaInfo)
-                    (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(dramaInfo.currentEpisode)
+                    mDetailFeedViewModel.updateLike(it.isLike, dramaInfo)
+                    (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(dramaInfo.currentEpisode)
                 }
             })
 
@@ -286,7 +286,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             LiveDataBus.get().with("event_continuous_play_episode", ContinuousPlayInfo::class.java).observe(this) { continuousPlayInfo ->
                 if (!canShowGuide()) return@observe
 
-                val feedEntity = playPageView.getCurrentFocusVideoInfo() as? UnifiedShortDramaFeedEntity
+                val feedEntity = requirePlayPageView().getCurrentFocusVideoInfo() as? UnifiedShortDramaFeedEntity
 
                 // Material-type dramas never take the episode and position handed back from
                 // detail.
@@ -305,7 +305,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     return@observe
                 }
 
-                val currentPos = playPageView.getCurrentFocusPosition()
+                val currentPos = requirePlayPageView().getCurrentFocusPosition()
                 ShortDramaLogger.logInfoMsg(TAG, "continues event position = $currentPos entity = ${feedEntity.shortDramaInfo.title}")
                 // The content-changed flag, episode, play URL and article id are all refreshed
                 // before replacing the item, so the adapter rebinds the new episode and resumes at
@@ -315,14 +315,14 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 feedEntity.shortDramaInfo.currentEpisode = continuousPlayInfo.episode
                 feedEntity.realPlayUrl = PlayUrlBuilder.buildPlayUrl(feedEntity.shortDramaInfo.currentEpisode)
                 feedEntity.articleId = feedEntity.genArticleId()
-                playPageView.playPageAdapter.replaceItem(feedEntity, currentPos)
+                requirePlayPageView().playPageAdapter.replaceItem(feedEntity, currentPos)
             }
         }
 
         // Int.MAX_VALUE is passed as the first pool parameter. The ad tag combines the feed name
         // with this fragment's unique key, so each instance keeps its own ad channel;
         // getAdTrackKey builds the same tag.
-        viewModel2.getAdPool().setPoolParams(
+        mDetailFeedViewModel.adPool.setPoolParams(
             PoolParams(
                 Int.MAX_VALUE,
                 "", CaAdNativeRepo.getAdNativeTag("shortDramaFeed", this.uniqueKey()),
@@ -355,9 +355,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             ShortDramaUtils.updateLike(item, true)
             showFirstTimeToast()
         } else {
-            (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.lockControllerView()
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.lockControllerView()
         }
-        (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(item)
+        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(item)
     }
 
     override fun onFollowDrama(shortDramaInfo: ShortDramaInfo, success: Boolean) {
@@ -366,17 +366,17 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             // Status 1 marks the drama followed and 0, set on unfollow, marks it not followed;
             // both are written only when the server call succeeded.
             shortDramaInfo.bingeWatchStatus = 1
-            (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(shortDramaInfo)
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(shortDramaInfo)
         }
     }
 
     override fun onEpisodeStateChanged(item: ShortDramaEpisode, liked: Boolean) {
         if (!liked) {
-            (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.unlockControllerView()
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.unlockControllerView()
         } else {
             ShortDramaUtils.updateLike(item, false)
         }
-        (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(item)
+        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(item)
 
     }
 
@@ -384,14 +384,14 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         super.onUnfollowDrama(shortDramaInfo, success)
         if (success) {
             shortDramaInfo.bingeWatchStatus = 0
-            (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(shortDramaInfo)
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(shortDramaInfo)
         }
     }
 
     override fun onRetry() {
-        if (playPageView.playPageAdapter.getDataList().isEmpty()) {
+        if (requirePlayPageView().playPageAdapter.getDataList().isEmpty()) {
             loadInitialItems()
-            playPageView.showLoadingView()
+            requirePlayPageView().showLoadingView()
         }
     }
 
@@ -416,7 +416,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     override fun onFocusChanged(position: Int) {
         super.onFocusChanged(position)
 
-        val currentViewHolder = playPageView.getViewHolderAt(position)
+        val currentViewHolder = requirePlayPageView().getViewHolderAt(position)
         if (currentViewHolder is ShortDramaFeedViewHolder) {
             // do nothing
         } else {
@@ -450,7 +450,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 lastNonAdVideo?.let {
                     if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike()) {
                         showLike()
-                        (playPageView.getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.resetController()
+                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.resetController()
                         onLikeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
                     }
                 }
@@ -466,7 +466,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             return false
         }
         val fragment = parentFragment as? HomePageFragment
-        return fragment?.currentChannel() == channelInfo
+        return fragment?.currentChannel == channelInfo
     }
 
     override fun initFragmentData() {
@@ -499,8 +499,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         return CaAdNativeRepo.getAdNativeTag("shortDramaFeed", uniqueKey())
     }
 
-    override val welfareController: BaseWelfareController?
-        get() = (parentFragment as? HomeFragment)?.getWelfareWidget()
+    override fun getWelfareController(): BaseWelfareController? =
+        (parentFragment as? HomeFragment)?.getWelfareWidget()
 
     /**
      * On a non-ad item the pool is only asked to prefill ahead of this position. An ad slot that
@@ -509,11 +509,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
      */
     private fun consumeFeedAd(position: Int) {
 
-        val playPageAdapter = playPageView.playPageAdapter
+        val playPageAdapter = requirePlayPageView().playPageAdapter
         val adEntity = playPageAdapter.getItem(position)
 
         if (adEntity !is UnifiedAdTransparentEntity) {
-            viewModel2.getAdPool().tryFillPool(position)
+            mDetailFeedViewModel.adPool.tryFillPool(position)
             return
         }
 
@@ -535,7 +535,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     entity.isFromItemReplace = true
                     // Scrolling is stopped before the swap so the replacement does not land in a
                     // slot the list is still flinging past.
-                    this@ShortDramaFeedFragment.playPageView.getRecyclerView()?.stopScroll()
+                    this@ShortDramaFeedFragment.requirePlayPageView().recyclerView?.stopScroll()
                     playPageAdapter.replaceItem(entity, position)
                 }
             }
@@ -543,18 +543,18 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             override fun isCurrentFocus(): Boolean {
                 // The position is captured when the task is created, so this reports whether that
                 // original slot is still the focused one.
-                return this@ShortDramaFeedFragment.playPageView.getCurrentFocusPosition() == position
+                return this@ShortDramaFeedFragment.requirePlayPageView().currentFocusPosition == position
             }
         })
 
-        viewModel2.getAdPool().addConsumeItem(task)
+        mDetailFeedViewModel.adPool.addConsumeItem(task)
     }
 
     /**
      * Collects every ad item flagged delete and removes it. With no flagged items it only logs and
      * returns, so calling it on every focus change is cheap.
      */
-    private fun fixedItem() = playPageView.playPageAdapter.let { adapter ->
+    private fun fixedItem() = requirePlayPageView().playPageAdapter.let { adapter ->
         val deletedItemIndex = adapter.getDataList().mapIndexed { i, v ->
             if (v is UnifiedAdTransparentEntity && v.delete) return@mapIndexed i
             else return@mapIndexed -1
@@ -572,23 +572,23 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             // Removal is posted to the RecyclerView rather than done inline, so it never mutates
             // the adapter during a layout or scroll pass; callers may reach here from a focus
             // change or an ad callback.
-            this@ShortDramaFeedFragment.playPageView.getRecyclerView()?.post {
+            this@ShortDramaFeedFragment.requirePlayPageView().recyclerView?.post {
                 removeAdItemAt(adapter, it, this@ShortDramaFeedFragment)
             }
         }
     }
 
     private fun releaseAdPool() {
-        viewModel2.getAdPool().release()
+        mDetailFeedViewModel.adPool.release()
     }
 
     private fun bindAdPool() {
-        viewModel2.getAdPool().setDataSource(object : UnifiedListDataSource {
+        mDetailFeedViewModel.adPool.setDataSource(object : UnifiedListDataSource {
             override fun getAdEntities(position: Int): List<UnifiedAdTransparentEntity> {
 
-                val adapter = this@ShortDramaFeedFragment.playPageViewOrNull?.playPageAdapter ?: return emptyList()
+                val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adEntities = mutableListOf<UnifiedAdTransparentEntity>()
-                val count = viewModel2.getAdPool().getPoolSize()
+                val count = mDetailFeedViewModel.adPool.getPoolSize()
                 // Scans forward from position and stops once as many ads as the pool size are
                 // collected or the list ends. Example: pool size 2 with ad slots at 5, 9 and 14
                 // returns the entities at 5 and 9 only.
@@ -613,9 +613,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             // entities, under the same pool-size cap.
             override fun getPositions(position: Int): List<Int> {
 
-                val adapter = this@ShortDramaFeedFragment.playPageViewOrNull?.playPageAdapter ?: return emptyList()
+                val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adPositions = mutableListOf<Int>()
-                val count = viewModel2.getAdPool().getPoolSize()
+                val count = mDetailFeedViewModel.adPool.getPoolSize()
                 for (i in position..adapter.getDataList().lastIndex) {
                     val item = adapter.getItem(i)
                     if (item is UnifiedAdTransparentEntity) {
@@ -633,7 +633,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
             override fun getCount(): Int {
                 // Reports the focused position, or -1 once the play page view is gone.
-                return this@ShortDramaFeedFragment.playPageViewOrNull?.currentFocusPosition ?: -1
+                return this@ShortDramaFeedFragment.playPageViewRef?.currentFocusPosition ?: -1
             }
 
             override fun isValid(): Boolean {
@@ -643,7 +643,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             // Each index is matched to the first ad whose insert position equals it. Only ads
             // needing a unique ad are flagged, and a single posted sweep then removes them all.
             override fun updateIndexes(adIndexes: List<Int>) {
-                val pageAdapter = this@ShortDramaFeedFragment.playPageViewOrNull?.playPageAdapter ?: return
+                val pageAdapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return
                 var hasDeleteItem = false
                 adIndexes.forEach {
                     val adEntity = pageAdapter.getDataList().firstOrNull { item ->
@@ -656,7 +656,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     }
                 }
                 if (hasDeleteItem) {
-                    this@ShortDramaFeedFragment.playPageViewOrNull?.getRecyclerView()
+                    this@ShortDramaFeedFragment.playPageViewRef?.recyclerView
                         ?.post { refreshOnAdRemoved(this@ShortDramaFeedFragment) }
                 }
             }
@@ -664,11 +664,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             // Only ads whose sources all failed are flagged; any other entity passed here is left
             // in the list.
             override fun removeAdEntity(entity: UnifiedAdTransparentEntity) {
-                val pageAdapter = this@ShortDramaFeedFragment.playPageViewOrNull?.playPageAdapter ?: return
+                val pageAdapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return
                 if (entity.isAllAdFailed) {
                     ShortDramaLogger.logInfoMsg(TAG, "$entity marked delete, wait next scroll.")
                     entity.delete = true
-                    this@ShortDramaFeedFragment.playPageViewOrNull?.getRecyclerView()
+                    this@ShortDramaFeedFragment.playPageViewRef?.recyclerView
                         ?.post { refreshOnAdFailed(this@ShortDramaFeedFragment) }
                 }
             }

@@ -114,8 +114,8 @@ object ShortDramaStore {
             CoroutineScope(Dispatchers.IO).launch {
                 ShortDramaLogger.i(TAG, "preloadDramaInfo request start")
                 loading.set(true)
-                val info = repository.getDramaInfo(
-                    dramaId, source, openFrom
+                val info = repository.getShortDramaDetail(
+                    dramaId, source, openFrom, uniq_id = null
                 )
                 // The result is applied on the main thread because setting infoLiveData.value from
                 // a background thread throws; loading is also cleared here.

@@ -58,9 +58,9 @@ interface IShortDramaRepository : IService {
     ): Boolean
 
     /**
-     * Returns null when no report data is available for the drama.
+     * Reports the seconds watched today; null when the server gives no report data.
      */
-    suspend fun getViewDurationReport(dramaId: Long): ViewDurationReportData?
+    suspend fun reportVideoOperation(param: Long): ViewDurationReportData?
 
     suspend fun getDramaActors(
         dramaId: Long,
@@ -76,15 +76,15 @@ interface IShortDramaRepository : IService {
     ): PageListInfo?
 
     suspend fun syncFreeAdTime(
-        inflow: String? = "inflowFreeAd",
-        lastPointCode: String? = "",
-        time: Int?
-    ): ResultData<AdFreeTimeSyncResult?>
+        reqType: String? = "inflowFreeAd",
+        bizType: String? = "",
+        adFreeTime: Int?
+    ): ResultData<AdFreeTimeSyncResult>?
 
     /**
-     * The token is returned as a non-null String, so failure cannot be signalled by null here.
+     * The half-screen task page URL from the common config; null on failure.
      */
-    suspend fun getUserToken(): String
+    suspend fun getUserToken(): String?
 
     /**
      * 上传推送消息
@@ -113,25 +113,25 @@ interface IShortDramaRepository : IService {
     ): ShortDramaInfo?
 
     suspend fun collectCoin(
-        isNewTask: Int,
-        taskType: String,
-        extra: String
-    ): ResultData<CollectCoinData?>
+        taskId: Int,
+        taskCode: String,
+        source: String
+    ): ResultData<CollectCoinData>?
 
     /**
      * extra defaults to null and is only passed when the command needs additional data.
      */
     suspend fun getTaskConfig(
-        cmd: String,
         source: String,
+        taskCode: String,
         extra: String? = null
     ): TaskConfigData?
 
-    suspend fun getShortDramaInfo(
-        did: String,
-        sourceTabId: String,
-        tabId: String,
-        s: String?
+    suspend fun getRandomCard(
+        openfrom: String,
+        fromPage: String,
+        selectedIds: String,
+        pageId: String?
     ): ShortDramaInfo?
 
     suspend fun getShortDramaDetail(
@@ -142,12 +142,12 @@ interface IShortDramaRepository : IService {
         uniq_id: String?
     ): ShortDramaInfo?
 
-    suspend fun getDramaInfoById(
+    suspend fun getMaterialDramaDetail(
         cmd: Int,
         source: String
     ): ShortDramaInfo?
 
-    suspend fun getDramaIntroduction(
+    suspend fun getShortDramaIntroductionInfo(
         cmd: Int,
         source: String
     ): DramaIntroductionInfo?

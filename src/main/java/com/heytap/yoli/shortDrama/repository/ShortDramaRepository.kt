@@ -70,12 +70,12 @@ class ShortDramaRepository : IShortDramaRepository {
         extra: String?
     ): ShortDramaInfo? {
         try {
-            shortDramaService.get().getDuanjuInfo(
-                id = dramaId,
+            shortDramaService.get().getShortDramaDetail(
+                duanjuId = dramaId,
                 source = source,
-                scene = scene ?: "homescreen",
-                position = position ?: "",
-                extra = extra
+                openFrom = scene ?: "homescreen",
+                type = position ?: "",
+                pageID = extra
             )
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"getShortDramaDetail error:${e.message}")
@@ -108,11 +108,11 @@ class ShortDramaRepository : IShortDramaRepository {
     ): ShortDramaInfo? {
         try {
             shortDramaService.get().getRecommendDuanjuInfo(
-                id = dramaId,
+                duanjuId = dramaId,
                 source = source,
-                scene = scene ?: "homescreen",
-                position = position ?: "",
-                extra = extra
+                openFrom = scene ?: "homescreen",
+                type = position ?: "",
+                pageID = extra
             )
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"getRecommendDuanjuInfo error:${e.message}")
@@ -139,7 +139,7 @@ class ShortDramaRepository : IShortDramaRepository {
         source: String
     ): ShortDramaInfo? {
         try {
-            shortDramaService.get().getMaterialDramaDetail(id, source)
+            shortDramaService.get().getMaterialDetailInfo(id, source)
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"getMaterialDramaDetail error:${e.message}")
             return null
@@ -165,8 +165,8 @@ class ShortDramaRepository : IShortDramaRepository {
     ): DramaIntroductionInfo? {
         try {
             shortDramaService.get().getDuanjuDetailInfo(
-                id = id,
-                source = source
+                dramaUuid = id,
+                openFrom = source
             )
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"getShortDramaIntroductionInfo error:${e.message}")
@@ -306,15 +306,15 @@ class ShortDramaRepository : IShortDramaRepository {
             // Reporting a video event sends operType DEL to the relation endpoint. The log text
             // still refers to unlike.
             shortDramaService.get().addRelation(
-                id = dramaId,
-                sourceId = sourceId,
+                duanjuId = dramaId,
+                dramaUuid = sourceId,
                 episodeId = episodeId,
                 source = source,
-                clickEpisodeTimes = clickEpisodeTimes,
-                traceId = traceId,
-                groupId = groupId,
-                operType = OperationType.DEL.name,
-                extra = extra
+                episodeIndex = clickEpisodeTimes,
+                episodeUuid = traceId,
+                relationType = groupId,
+                operateType = OperationType.DEL.name,
+                materialId = extra
             ).run {
                 if (isSuccess) {
                     return true
@@ -341,15 +341,15 @@ class ShortDramaRepository : IShortDramaRepository {
         try {
             // Reporting a play event sends operType ADD to the relation endpoint.
             shortDramaService.get().addRelation(
-                id = dramaId,
-                sourceId = sourceId,
+                duanjuId = dramaId,
+                dramaUuid = sourceId,
                 episodeId = episodeId,
                 source = source,
-                clickEpisodeTimes = clickEpisodeTimes,
-                traceId = traceId,
-                groupId = groupId,
-                operType = OperationType.ADD.name,
-                extra = extra
+                episodeIndex = clickEpisodeTimes,
+                episodeUuid = traceId,
+                relationType = groupId,
+                operateType = OperationType.ADD.name,
+                materialId = extra
             ).run {
                 if (isSuccess) {
                     return true
@@ -397,8 +397,8 @@ class ShortDramaRepository : IShortDramaRepository {
     suspend fun getShortDramaHistoryGuide(duanjuId: String, source: String): HistoryGuideInfo? {
         try {
             shortDramaService.get().getDramaOneTimeQuery(
-                duanjuId = duanjuId,
-                source = source,
+                reqType = duanjuId,
+                historyGuideScene = source,
             ).run {
                 if (isSuccess) {
                     result?.run {
@@ -443,7 +443,7 @@ class ShortDramaRepository : IShortDramaRepository {
 
     override suspend fun loadDramaList(bizType: String, source: String, dramaId: String, extra: String?): PageListInfo? {
         try {
-            shortDramaService.get().getInnerFlowRetentionPopup(
+            shortDramaService.get().getRetentionDialog(
                 bizType, source, dramaId, extra
             ).run {
                 if (isSuccess) {
@@ -461,9 +461,9 @@ class ShortDramaRepository : IShortDramaRepository {
     override suspend fun getDramaActors(dramaId: Long,page: Int,size: Long): DramaActorResult? {
         try {
             shortDramaService.get().getActorDetailInfo(
-                dramaId = dramaId,
-                page = page,
-                size = size
+                actorId = dramaId,
+                dramaUuid = page,
+                offset = size
             )
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"getActor error:${e.message}")
@@ -533,11 +533,11 @@ class ShortDramaRepository : IShortDramaRepository {
             )
 
             shortDramaService.get().getTaskConfig(
-                token = encodedToken,
-                source = source,
-                taskCode = taskCode,
-                nonce = DevAttestHelper.getReservedPrefix(),
-                sign = extra
+                clientSignature = encodedToken,
+                transparent = source,
+                reqTaskCodes = taskCode,
+                deviceToken = DevAttestHelper.getReservedPrefix(),
+                openFrom = extra
             )
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"getTaskConfig error:${e.message}")
@@ -571,10 +571,10 @@ class ShortDramaRepository : IShortDramaRepository {
 
             shortDramaService.get().completeTask(
                 taskId = taskId,
-                sign = DevAttestHelper.getReservedPrefix(),
-                token = encodedToken,
+                deviceToken = DevAttestHelper.getReservedPrefix(),
+                clientSignature = encodedToken,
                 taskCode = taskCode,
-                source = source
+                receiveType = source
             )
         }catch (e:Throwable){
             ShortDramaLogger.logErrorMsg(TAG,"collectCoin error:${e.message}")

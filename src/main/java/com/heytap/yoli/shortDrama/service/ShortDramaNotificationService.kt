@@ -127,7 +127,7 @@ class ShortDramaNotificationService : Service() {
      * at 1000 ms each, so about 3 seconds at most.
      */
     private fun stopSelfService() {
-        if (ShortDramaNotificationManager.isForeground()) {
+        if (ShortDramaNotificationManager.isForeground) {
             ShortDramaLogger.logInfoMsg(TAG, "stopSelfService:waiting times=$retryCount ")
             if (retryCount < 3) { // retry up to 3 times, one second apart, while still in foreground
                 retryCount += 1

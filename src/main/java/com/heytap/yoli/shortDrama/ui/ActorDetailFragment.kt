@@ -517,7 +517,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
      */
     private val moduleParams: ModuleParams
         get() = ModuleParams(
-            moduleId = "actor_list_card",
+            moduleID = "actor_list_card",
             moduleName = "演员详情页列表卡",
         )
 }

@@ -804,14 +804,14 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
         for (i in 0 until fullChunks) {
             val start = i * 30 + 1
             val end = (i + 1) * 30
-            ranges.add(EpisodeRangeInfo(startIndex = start, endIndex = end))
+            ranges.add(EpisodeRangeInfo(start = start, end = end))
         }
         // 处理剩余集数
         val remainder = totalEpisodes % 30
         if (remainder > 0) {
             val start = fullChunks * 30 + 1
             val end = start + remainder - 1
-            ranges.add(EpisodeRangeInfo(startIndex = start, endIndex = end))
+            ranges.add(EpisodeRangeInfo(start = start, end = end))
         }
         return ranges
     }
@@ -878,7 +878,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
                         shortDramaInfo = currentDrama,
                         shouldResumePlay = isContinuePlay,
                         currentIndex = if (isContinuePlay) currentDrama.playIndex else index,
-                        moduleParams = ModuleParams(moduleId = "history_list_drama", moduleName = "短剧历史记录")
+                        moduleParams = ModuleParams(moduleID = "history_list_drama", moduleName = "短剧历史记录")
                 )
             }
         }
@@ -893,10 +893,10 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
                 .navigation()
     }
 
-    private fun createRecommendParams() = ModuleParams(moduleId = "detail_list_card", moduleName = "短剧详情页推荐内容卡")
+    private fun createRecommendParams() = ModuleParams(moduleID = "detail_list_card", moduleName = "短剧详情页推荐内容卡")
 
     private fun createDefaultModuleParams() = ModuleParams(
-            moduleId = trackPageID(),
+            moduleID = trackPageID(),
             moduleName = pageParams()?.pageName ?: ""
     )
 

@@ -136,6 +136,13 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     }
 
     /**
+     * Closing with false skips the backToHome jump, as when other detail pages are closed.
+     */
+    fun finish(backToHome: Boolean) {
+        if (backToHome) finish() else super.finish()
+    }
+
+    /**
      * 加载短剧
      *
      * @param id 短剧ID

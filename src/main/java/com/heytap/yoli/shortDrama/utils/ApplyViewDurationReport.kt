@@ -26,7 +26,7 @@ internal suspend fun applyViewDurationReport(
     if (result != null) {
         val playTime = result.viewDuration
         ShortDramaLogger.logErrorMsg(
-            TAG,
+            ShortDramaWelfareManager.TAG,
             "update play time by report interface,play time is ${manager.getPlayTimeSeconds()}"
         )
         manager.syncPlayTimeFromServer(playTime)

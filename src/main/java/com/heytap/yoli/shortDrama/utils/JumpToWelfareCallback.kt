@@ -12,7 +12,7 @@ import com.dalreren.perftest.ProviderRegistry
 /**
  * 跳转到福利页的回调
  */
-private class JumpToWelfareCallback(
+internal class JumpToWelfareCallback(
     private val isFromNewUserReward: Boolean,
     private val manager: ShortDramaWelfareManager,
     private val clickEventExtra: Map<String, String>,

@@ -364,7 +364,7 @@ class NewUserWelfareHelper {
         // 异步获取礼包的状态，根据不同结果给出提示
         CoroutineScope(Dispatchers.IO).launch {
             val info =
-                repositoryLazy.value.getShortDramaInfo("", GIFT_PACK_TYPE)
+                repositoryLazy.value.getTaskConfig("", GIFT_PACK_TYPE)
             launch(Dispatchers.Main) {
                 // Also cleared here, so a check that finished while the login flow was loading
                 // does not leave the flag set.
@@ -452,7 +452,7 @@ class NewUserWelfareHelper {
                     loadingTask = true
                     // 查询是否有新人任务
                     val info =
-                        repositoryLazy.value.getShortDramaInfo("", GIFT_PACK_TYPE)
+                        repositoryLazy.value.getTaskConfig("", GIFT_PACK_TYPE)
                     // The result is handed to Main because handleNewUserTask may build and show a
                     // dialog.
                     launch(Dispatchers.Main) {

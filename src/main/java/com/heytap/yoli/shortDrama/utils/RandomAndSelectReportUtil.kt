@@ -18,7 +18,7 @@ object RandomAndSelectReportUtil {
      */
     fun reportRandomDramaCardShow(itemContext: ItemContext) {
         val params = ModuleParams(
-            moduleId = "dp_random_drama_card",
+            moduleID = "dp_random_drama_card",
             moduleName = "dp_random_drama_card"
         )
         PageContext.fromItemContext(itemContext).applyModuleParams(params)
@@ -27,7 +27,7 @@ object RandomAndSelectReportUtil {
 
     fun reportRandomDramaCardClick(itemContext: ItemContext) {
         val params = ModuleParams(
-            moduleId = "dp_random_drama_card",
+            moduleID = "dp_random_drama_card",
             moduleName = "dp_random_drama_card"
         )
         PageContext.fromItemContext(itemContext).applyModuleParams(params)
@@ -44,7 +44,7 @@ object RandomAndSelectReportUtil {
             return
         }
         val params = ModuleParams(
-            moduleId = "dp_select_drama_card",
+            moduleID = "dp_select_drama_card",
             moduleName = "dp_select_drama_card"
         )
         ShortDramaLogger.e(TAG) { "手动曝光横滑list:${selectCardList?.size}" }
@@ -62,7 +62,7 @@ object RandomAndSelectReportUtil {
      */
     fun reportSelectDramaCardShow(itemContext: ItemContext, data: ShortDramaInfo, pos: Int) {
         val params = ModuleParams(
-            moduleId = "dp_select_drama_card",
+            moduleID = "dp_select_drama_card",
             moduleName = "dp_select_drama_card"
         )
         PageContext.fromItemContext(itemContext).applyModuleParams(params)
@@ -72,7 +72,7 @@ object RandomAndSelectReportUtil {
 
     fun reportSelectDramaCardClick(itemContext: ItemContext) {
         val params = ModuleParams(
-            moduleId = "dp_select_drama_card",
+            moduleID = "dp_select_drama_card",
             moduleName = "dp_select_drama_card"
         )
         PageContext.fromItemContext(itemContext).applyModuleParams(params)

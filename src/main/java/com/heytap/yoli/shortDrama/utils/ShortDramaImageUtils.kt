@@ -88,7 +88,7 @@ object ShortDramaImageUtils {
         return output
     }
 
-    private fun loadBitmap(context: Context, url: String, callback: (Bitmap?) -> Unit) {
+    fun loadBitmap(context: Context, url: String, callback: (Bitmap?) -> Unit) {
         Glide.with(context)
             .asBitmap()
             .load(url)

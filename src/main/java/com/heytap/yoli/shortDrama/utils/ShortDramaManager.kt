@@ -509,7 +509,7 @@ object ShortDramaManager {
             val repository: IShortDramaRepository = ServiceFinder.find(
                 "/short_drama/service/repo"
             )
-            repository.addLookingHistory(drama, 0L)
+            repository.uploadPlayHistoryInfo(drama, 0L)
         }
     }
 

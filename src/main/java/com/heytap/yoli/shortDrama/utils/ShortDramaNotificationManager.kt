@@ -288,7 +288,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
 
             putExtra(
                 "sModuleParams",
-                ModuleParams(moduleId = "watch_notice", moduleName = "观剧通知")
+                ModuleParams(moduleID = "watch_notice", moduleName = "观剧通知")
             )
         }
 

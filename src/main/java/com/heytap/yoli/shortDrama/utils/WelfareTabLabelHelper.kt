@@ -112,7 +112,7 @@ class WelfareTabLabelHelper private constructor(){
                 }
                 return@launch
             }
-            taskConfigData = getRepository().getShortDramaInfo("", TASK_TYPES)
+            taskConfigData = getRepository().getTaskConfig("", TASK_TYPES)
             //不支持福利奖励时只展示默认icon
             if (taskConfigData?.isSupportReward != true) {
                 ShortDramaLogger.e(TAG){"getTaskConfig is not acme device,use default"}

@@ -36,7 +36,7 @@ class DramaIntroductionViewModel : ViewModel() {
         viewModelScope.launch(LoadErrorHandler(callback)) {
             withContext(DispatcherProvider2.io()) {
                 // Falls back to the failure callback when nothing was loaded or the callback is gone
-                repository.getDramaIntroduction(
+                repository.getShortDramaIntroductionInfo(
                     dramaUuid,
                     AppSession.instance.token
                 )?.let {

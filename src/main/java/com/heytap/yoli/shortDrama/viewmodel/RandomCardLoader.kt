@@ -15,7 +15,7 @@ internal class RandomCardLoader(val dpSelections: List<SelectCardBean>?, val vie
             separator = ",",
             transform = SelectedIdsFormatter
         ) ?: ""
-        val shortDramaDetail = viewModel.repository.getShortDramaInfo(
+        val shortDramaDetail = viewModel.repository.getRandomCard(
             openfrom = openfrom,
             fromPage = type,
             selectedIds = selectedIds,

@@ -120,7 +120,7 @@ class ShortDramaDetailViewHolder(
 
     private var fastForwardDialog: FastForwardDialog? = null
     private var recommendView: AbsPlayRecommendView? = null
-    private var currentEntity: UnifiedShortDramaDetailEntity? = null
+    var currentEntity: UnifiedShortDramaDetailEntity? = null
     private var pendingReset = false
     private var lastEpisodeToastShown = false
     private var recommendCallback: ((List<DramaUnit>?) -> Unit)? = null

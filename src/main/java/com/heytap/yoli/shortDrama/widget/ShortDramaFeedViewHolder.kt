@@ -59,7 +59,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     private var gestureView: DetailFeedGestureControllerView
 
     private var fastForwardDialog: FastForwardDialog? = null
-    private var currentEntity: UnifiedShortDramaFeedEntity? = null
+    var currentEntity: UnifiedShortDramaFeedEntity? = null
     private var progressReported = false
 
     private var listUpdateCallback: ((List<DramaUnit>) -> Unit)? = null

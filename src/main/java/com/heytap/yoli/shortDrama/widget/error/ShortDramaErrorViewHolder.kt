@@ -59,7 +59,7 @@ class ShortDramaErrorViewHolder(root: ItemRootView, adapter: AbsMultiItemTypeAda
             ReportRequestBuilder.withShortDramaInfo(
                 ReportRequestBuilder.withModuleParams(
                     ReporterFactory.create(getPageContext()),
-                    ModuleParams(moduleId = "abnormal_rec", moduleName = "abnormal_rec")
+                    ModuleParams(moduleID = "abnormal_rec", moduleName = "abnormal_rec")
                 ), info
             ).report()
         }

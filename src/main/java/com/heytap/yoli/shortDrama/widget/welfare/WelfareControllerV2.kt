@@ -63,7 +63,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
     /**
      * 悬浮球点击埋点上报参数
      */
-    override fun getClickParams(): MutableMap<String, String> = fixedClickParams
+    override val clickParams: MutableMap<String, String> get() = fixedClickParams
 
     /**
      * 本控制器的固定点击参数，点击时会在其中追加点击类型与跳转类型

@@ -99,7 +99,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
             const val TAG = "AbsDetailFeedViewHolder"
         }
 
-        private var videoInfo: T? = null
+        var videoInfo: T? = null
 
         /**
          * Null when the layout has no view with this id.

@@ -449,7 +449,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         }
     }
 
-    private fun attachSnapHelper(recyclerView: RecyclerView) {
+    fun attachSnapHelper(recyclerView: RecyclerView) {
         if (snapHelper == null) {
             snapHelper = object : EnhancePagerSnapHelper() {}
         }

@@ -97,7 +97,7 @@ abstract class AbsDetailFeedPlayPageView @JvmOverloads constructor(
             return@INetworkObserver
         }
         autoPlayController.play()
-        if (emptyViewWrapper?.isShowing == true) {
+        if (emptyViewWrapper?.isShowing() == true) {
             refresh(true)
         }
     }
@@ -337,7 +337,7 @@ abstract class AbsDetailFeedPlayPageView @JvmOverloads constructor(
         NetworkObserver.getInstance().registerObserver(networkObserver)
         // Covers connectivity that returned while paused: the observer was unregistered then, so
         // its callback never fired.
-        if (NetworkObserver.NetworkCacheUtils.isNetworkConnected() && emptyViewWrapper?.isShowing == true) {
+        if (NetworkObserver.NetworkCacheUtils.isNetworkConnected() && emptyViewWrapper?.isShowing() == true) {
             refresh(true)
         }
     }

@@ -331,17 +331,17 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         updateTimeBarVisibility(true)
         showImmersedSlideGuide()
         // 检查刷新标志位
-        if (mDetailFeedViewModel.isDataChanged()) {
-            mDetailFeedViewModel.setDataChanged(false)
+        if (mDetailFeedViewModel.isDataChanged) {
+            mDetailFeedViewModel.isDataChanged = false
             return
         }
 
-        if (mDetailFeedViewModel.isRefreshing()) {
+        if (mDetailFeedViewModel.isRefresh) {
 
             // While refreshing, the data is appended through the play page view and the idle
             // dispatch is re-armed. Otherwise appendEntities merges or replaces the adapter data.
             view.appendVideoList(data)
-            view.onLoadResult(0, mDetailFeedViewModel.isLoading())
+            view.onLoadResult(0, mDetailFeedViewModel.isLoading)
             // 更新频道停留时间
             ChannelPageHelper.refreshChannelTime(getChannelTrackKey(mDetailFeedViewModel.channelInfo))
             view.recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
@@ -570,7 +570,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
             })
 
             setDetailFeedPageDelegate(object : PlayerListener {
-                override fun onHeaderScrollEnd() {
+                override fun onStart() {
                     ShortDramaLogger.logDebug(TAG) { "onHeaderScrollEnd" }
                     this@apply.recyclerView?.let { onScrollListener.dispatchScrollState(it, RecyclerView.SCROLL_STATE_IDLE) }
                 }
@@ -785,7 +785,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         if (channelId != refreshAction.channelId) {
             return
         }
-        if (mDetailFeedViewModel.isLoading()) {
+        if (mDetailFeedViewModel.isLoading) {
             return
         }
         handleRefreshAction(refreshAction)
@@ -805,7 +805,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         updateTimeBarVisibility(false)
         pageStatusView?.visibility = View.GONE
         // A null result is reported with code 1003 so the page view still receives a failure code.
-        requirePlayPageView().onLoadResult(info?.ret ?: 1003, mDetailFeedViewModel.isLoading())
+        requirePlayPageView().onLoadResult(info?.ret ?: 1003, mDetailFeedViewModel.isLoading)
         requirePlayPageView().finishLoading()
     }
 
@@ -1233,7 +1233,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     @CallSuper
     open fun clearExposure() {
         val adapter = getRecyclerView2()?.adapter
-        if (adapter is AbsExposedAdapter) {
+        if (adapter is AbsExposedAdapter<*, *>) {
             adapter.clearLists()
         }
     }
@@ -1252,7 +1252,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     override fun onFollowDramaReward(rewardInfo: FollowDramaRewardInfo?, shortDramaInfo: ShortDramaInfo, position: Int) {
         val rewardIndex = rewardInfo?.index ?: -1
-        val failReason = if (rewardInfo?.isTrackSucceed == true) null else (rewardInfo?.ret ?: -1).toString()
+        val failReason = if (rewardInfo?.isTrackSucceed() == true) null else (rewardInfo?.ret ?: -1).toString()
         DetailFeedReporterHelper().reportFollowReward(this, position, shortDramaInfo, getModuleParams(itemContext), rewardIndex, failReason)
     }
 

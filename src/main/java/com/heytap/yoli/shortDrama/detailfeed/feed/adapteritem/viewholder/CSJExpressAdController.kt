@@ -350,7 +350,7 @@ class CSJExpressAdController(
      * RecyclerView or a LinearLayoutManager is missing.
      */
     fun scrollToNextAd() {
-        val esViewHolder: AbsExposedAdapter? = viewHolder?.getExposedAdapter()
+        val esViewHolder: AbsExposedAdapter<*, *>? = viewHolder?.getExposedAdapter()
         val recyclerView = esViewHolder?.recyclerView ?: return
         val layoutManager = recyclerView.layoutManager
 

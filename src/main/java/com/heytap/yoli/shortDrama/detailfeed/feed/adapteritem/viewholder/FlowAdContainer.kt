@@ -27,7 +27,7 @@ class FlowAdContainer @JvmOverloads constructor(
         /**
          * 5dp in pixels, fixed once when the class loads.
          */
-        private val TOUCH_SLOP = 5.getDp
+        private val TOUCH_SLOP = 5.getDp()
     }
 
     private var isIntercepting = false
