@@ -220,8 +220,8 @@ class NewUserWelfareHelper {
                 // 领取按钮的缩放效果
                 StViewScaleUtils.attachSharedScaleListenerWithFlag(
                     viewBinding.newUserDialogBtnText,
-                    arrayOf<View>(viewBinding.newUserDialogBtn),
-                    false
+                    *arrayOf<View>(viewBinding.newUserDialogBtn),
+                    clickEnabled = false
                 )
                 val reward = lastSubTask.reward
                 // The amount comes from the sub-task picked by findSubTaskToShow, which is the

@@ -36,40 +36,40 @@ object ShortDramaPushRecorder {
     @Deprecated(message = "产品端已移除该场景")
     fun recordReceiveLegacy(shortDramaId: String, source: String) {
         val request = PushInfoRequest(
-            action4PushInfo = 1,
-            channelId = shortDramaId,
-            page = 3,
-            pushSource = source,
+            eventType = 1,
+            duanjuId = shortDramaId,
+            duanjuType = 3,
+            source = source,
         )
         callServer(request)
     }
 
     fun recordReceive(shortDramaId: String, source: String) {
         val request = PushInfoRequest(
-            action4PushInfo = 1,
-            channelId = shortDramaId,
-            page = 1,
-            pushSource = source,
+            eventType = 1,
+            duanjuId = shortDramaId,
+            duanjuType = 1,
+            source = source,
         )
         callServer(request)
     }
 
     fun recordDisplay(shortDramaId: String, source: String) {
         val request = PushInfoRequest(
-            action4PushInfo = 2,
-            channelId = shortDramaId,
-            page = 2,
-            pushSource = source,
+            eventType = 2,
+            duanjuId = shortDramaId,
+            duanjuType = 2,
+            source = source,
         )
         callServer(request)
     }
 
     fun recordOpen(shortDramaId: String, source: String) {
         val request = PushInfoRequest(
-            action4PushInfo = 3,
-            channelId = shortDramaId,
-            page = 4,
-            pushSource = source,
+            eventType = 3,
+            duanjuId = shortDramaId,
+            duanjuType = 4,
+            source = source,
         )
         callServer(request)
     }

@@ -95,17 +95,17 @@ class WelfareRetentionManager(
                 StViewScaleUtils.attachSharedScaleListenerWithFlag(
                     binding.confirmButton,
                     binding.confirmButton,
-                    shouldUnbind = false
+                    clickEnabled = false
                 )
                 StViewScaleUtils.attachSharedScaleListenerWithFlag(
                     binding.exitButton,
                     binding.exitButton,
-                    shouldUnbind = false
+                    clickEnabled = false
                 )
                 StViewScaleUtils.attachSharedScaleListenerWithFlag(
                     binding.addWidgetView,
                     binding.addWidgetView,
-                    shouldUnbind = false
+                    clickEnabled = false
                 )
             }
 
@@ -172,7 +172,7 @@ class WelfareRetentionManager(
                     // 金币换算为现金，比例无效时使用默认比例
                     dialogBinding.titleView.text =
                         ResourceResolver.getString(R.string.mw_retention_v_to_receive)
-                    val ratio = retentionController.taskConfig?.goldCashExchangeRatio
+                    val ratio = retentionController.getTaskConfig()?.goldCashExchangeRatio
                     // Falls back to 35000 golds per unit of cash when the configured ratio is
                     // missing, zero or negative, so the division never hits zero. Example: 7000
                     // unclaimed golds at ratio 35000 give 0.2.
@@ -340,7 +340,7 @@ class WelfareRetentionManager(
      */
     private fun countUnclaimedGolds(): Int {
         val playTime: Long = ShortDramaWelfareManager.sharedInstance.playTimeSeconds
-        val subTaskList = retentionController.taskConfig?.viewDramaTask?.subTaskList
+        val subTaskList = retentionController.getTaskConfig()?.viewDramaTask?.subTaskList
         var gold = 0
 
         subTaskList?.forEach {
