@@ -45,9 +45,9 @@ import com.dalreren.perftest.PlaybackRateSource
 import com.dalreren.perftest.PlayUrlBuilder
 import com.dalreren.perftest.Refreshable
 import com.dalreren.perftest.ShortDramaConfigManager
-import com.dalreren.perftest.ShortDramaEvents.DramaInfoEvent
-import com.dalreren.perftest.ShortDramaEvents.DramaListEvent
-import com.dalreren.perftest.ShortDramaEvents.LikeDramaEvent
+import com.dalreren.perftest.DramaEvents.DramaInfoEvent
+import com.dalreren.perftest.DramaEvents.DramaListEvent
+import com.dalreren.perftest.DramaEvents.LikeDramaEvent
 import com.dalreren.perftest.ShortDramaUtils
 import com.dalreren.perftest.UnifiedListDataSource
 import com.dalreren.perftest.getPageParams

@@ -4,7 +4,7 @@ import com.heytap.common.livedatabus.LiveDataBus
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.dalreren.perftest.EpisodeListener
-import com.dalreren.perftest.LikeEvent
+import com.dalreren.perftest.DramaEvents
 
 /**
  * 取消点赞短剧任务
@@ -20,9 +20,9 @@ internal class AntiLikeDramaTask(
         callback.onEpisodeStateChanged(episode, success)
         LiveDataBus.get()
             .with("like_drama")
-            .postValue(LikeEvent.Changed(false, dramaInfo.apply {
+            .postValue(DramaEvents.LikeDramaEvent(false, listOf(dramaInfo.apply {
                 currentEpisode = episode
-            }))
+            })))
         viewModel.refreshingData.value = false
         // Cleared last, so a new like or unlike cannot start until this event has been posted.
         viewModel.likeInProgress = false

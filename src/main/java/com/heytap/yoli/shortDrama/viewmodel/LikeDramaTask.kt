@@ -4,7 +4,7 @@ import com.heytap.common.livedatabus.LiveDataBus
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.dalreren.perftest.EpisodeListener
-import com.dalreren.perftest.LikeEvent
+import com.dalreren.perftest.DramaEvents
 
 /**
  * 处理点赞短剧任务
@@ -23,9 +23,9 @@ internal class LikeDramaTask(
         // 设置当前集后发送点赞事件
         LiveDataBus.get()
             .with("like_drama")
-            .postValue(LikeEvent.Changed(true, dramaInfo.apply {
+            .postValue(DramaEvents.LikeDramaEvent(true, listOf(dramaInfo.apply {
                 currentEpisode = episode
-            }))
+            })))
         // Cleared last, so a new like or unlike cannot start until this event has been posted.
         viewModel.refreshingData.value = true
         viewModel.likeInProgress = false

@@ -47,7 +47,7 @@ import com.dalreren.perftest.CardRequestBuilder
 import com.dalreren.perftest.ChannelManager
 import com.dalreren.perftest.ChannelRequestHelper
 import com.dalreren.perftest.ContextListenerHub
-import com.dalreren.perftest.DramaEvent
+import com.dalreren.perftest.DramaEvents
 import com.dalreren.perftest.EpisodeListener
 import com.dalreren.perftest.ListModeUtils
 import com.dalreren.perftest.Logger3
@@ -485,7 +485,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
             )
             callback.onEpisodeStateChanged(episode, success)
             LiveDataBus.get().with("like_drama")
-                .postValue(DramaEvent.LikeEvent(false, dramaInfo.apply { setCurrentEpisode(episode) }))
+                .postValue(DramaEvents.LikeDramaEvent(false, listOf(dramaInfo.apply { setCurrentEpisode(episode) })))
             // Reset after the callback and bus event, so listeners run before another action is
             // accepted.
             isActionExecuting = false
@@ -513,7 +513,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
             )
             callback.onEpisodeSelected(episode, success)
             LiveDataBus.get().with("like_drama")
-                .postValue(DramaEvent.LikeEvent(true, dramaInfo.apply { setCurrentEpisode(episode) }))
+                .postValue(DramaEvents.LikeDramaEvent(true, listOf(dramaInfo.apply { setCurrentEpisode(episode) })))
             isActionExecuting = false
         }
     }
