@@ -293,7 +293,7 @@ object AudioDramaManager {
             currentEntity?.episode?.let {
                 // The resume position comes from the detail screen's shared player, not from this
                 // manager's own player.
-                val position = PlayerStore.getPlayer()?.currentPosition ?: 0L
+                val position = PlayerStore.player?.currentPosition ?: 0L
                 ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${position}" }
                 it.playPosition = position
             }

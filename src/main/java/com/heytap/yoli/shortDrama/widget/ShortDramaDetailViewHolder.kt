@@ -916,7 +916,7 @@ class ShortDramaDetailViewHolder(
         }
         if (player3?.canPlay(videoInfo) == true) {
             // Reattaches only when the shared player is not already showing in this view.
-            if (PlayerStore.getPlayer()?.playerView != playerView) {
+            if (PlayerStore.player?.playerView != playerView) {
                 attachPlayerInfo(playerView.getCurrentPlayInfo())
             }
         }
@@ -950,7 +950,7 @@ class ShortDramaDetailViewHolder(
         playerView.setPlayable(playInfo.playable)
         // A different playable starts fresh. The same one just rebinds the view, and resumes only
         // if it was already playing.
-        if (PlayerStore.getPlayer()?.playable != playInfo.playable) {
+        if (PlayerStore.player?.playable != playInfo.playable) {
             startPlay()
         } else {
             player3?.bindPlayerView(playerView)

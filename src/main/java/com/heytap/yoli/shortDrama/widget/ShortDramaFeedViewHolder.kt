@@ -156,7 +156,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // the play info is moved onto this holder's view instead of starting a new playback.
         getPlayerHolder()?.run {
             if (belongsTo(videoInfo)) {
-                if (PlayerStore.getPlayer()?.playerView != getPlayerView()) {
+                if (PlayerStore.player?.playerView != getPlayerView()) {
                     val playInfo = getPlayerView().collectPlayInfo()
                     rebindPlayInfo(playInfo)
                 }
@@ -563,7 +563,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
      */
     fun rebindPlayInfo(playInfo: PlayInfo) {
         getPlayerView().setPlayable(playInfo.playable)
-        val current = PlayerStore.getPlayer()?.playable
+        val current = PlayerStore.player?.playable
         if (current != playInfo.playable) {
             restartPlay()
         } else {

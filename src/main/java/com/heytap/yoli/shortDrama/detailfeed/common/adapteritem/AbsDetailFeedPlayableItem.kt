@@ -40,7 +40,7 @@ abstract class AbsDetailFeedPlayableItem<T : UnifiedFeedsContentEntity, H : AbsD
          * Starts with the shared common strategy until setPlayer replaces it; setPlayer may also
          * set null.
          */
-        private var player: PlayStrategy? = PlayerStore.getCommonStrategy()
+        private var player: PlayStrategy? = PlayerStore.commonStrategy
         override fun setPlayer(player: PlayStrategy?) {
             this.player = player
         }

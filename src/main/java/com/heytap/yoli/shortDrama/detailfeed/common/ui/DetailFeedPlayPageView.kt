@@ -446,7 +446,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         // Within the last 1000 ms counts as the end of a round. Example: duration 30000 means any
         // position from 29000 on qualifies.
         if (position >= (duration - 1000)) {
-            val player = PlayerStore.getCommonStrategy().getCurrentPlayer()
+            val player = PlayerStore.commonStrategy.getCurrentPlayer()
             // 单曲循环时，一轮播放结束计入播放时长
             if (player != null && player.repeatMode == 2) {
                 watchedTime += duration - lastPosition

@@ -497,7 +497,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     // The player's duration is only used when the entity has none, and only when
                     // it is positive. A valid entity duration is never overwritten.
                     if (entity.episode.videoDuration > 0f) return
-                    val player = PlayerStore.getPlayer() ?: return
+                    val player = PlayerStore.player ?: return
                     val playerView = player.playerView ?: return
                     val duration = playerView.player?.duration ?: return
                     if (duration <= 0L) return
@@ -685,7 +685,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                         requirePlayPageView().currentFocusPositionViewHolder
                     if (isEffectivelyVisible()) {
                         requirePlayPageView().requestRefresh(currentViewHolder == null)
-                        timeBarController?.setSession(PlayerStore.getCommonStrategy())
+                        timeBarController?.setSession(PlayerStore.commonStrategy)
                     }
                 }
             }
@@ -821,7 +821,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // pause, and resumeHandled stays false. The real resume then runs once the dialog hides.
         if (welfareDialogShowing) {
             requirePlayPageView().currentVideoViewHolder?.let { holder ->
-                PlayerStore.getCommonStrategy().pause(holder.playerContainer(), data = holder.playable())
+                PlayerStore.commonStrategy.pause(holder.playerContainer(), data = holder.playable())
             }
             ShortDramaLogger.logInfoMsg(
                 TAG, "intercept handleResume because dialog is showing"
@@ -864,7 +864,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         lastResumeTime = System.currentTimeMillis()
         // 仅控制当前fragment的埋点监听的开启与关闭
         logTracker?.isActive = true
-        timeBarController?.setSession(PlayerStore.getCommonStrategy())
+        timeBarController?.setSession(PlayerStore.commonStrategy)
         playPageView?.playPageAdapter?.detailFeedViewModel?.operatingMode = mDetailFeedViewModel.operatingMode
 
         // The automatic refresh on resume happens only for embedded or feed mode, only with a
@@ -1072,7 +1072,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         popScreenTracked.clear()
         timeBarController?.unregisterScrubListener(this)
         timeBarController?.let { controller ->
-            PlayerStore.getPlayer()?.removeListener(controller)
+            PlayerStore.player?.removeListener(controller)
         }
         val bus = LiveDataBus.get()
         bus.remove("event_favorite")

@@ -64,8 +64,8 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
                     }
                     fragment.showTimeBarStatic(
                         isLongVideo = fragment.isLongVideo(focusedContent),
-                        withAnimation = PlayerStore.getCommonStrategy().isPlaying(focusedContent)
-                                || PlayerStore.getCommonStrategy().isPrepared(focusedContent)
+                        withAnimation = PlayerStore.commonStrategy.isPlaying(focusedContent)
+                                || PlayerStore.commonStrategy.isPrepared(focusedContent)
                     )
                 }
             }
@@ -123,7 +123,7 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
 
     private fun setRequestFocusOnPlay(newState: Int) {
         // Focus requests on play are suppressed only while the list is settling after a fling.
-        PlayerStore.getPlayer()?.playerView?.setRequestFocusOnPlay(newState != SCROLL_STATE_SETTLING)
+        PlayerStore.player?.playerView?.setRequestFocusOnPlay(newState != SCROLL_STATE_SETTLING)
     }
 
     fun getLastScrollState() = lastScrollState

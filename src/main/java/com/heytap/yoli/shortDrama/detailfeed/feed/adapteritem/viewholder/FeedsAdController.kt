@@ -59,7 +59,7 @@ class FeedsAdController : TransparentAdView {
         if (adPlayController?.canPlay() == true) {
             adView?.setVideoPlayStateListener(object : ICaVideoPlayStateListener {
                 override fun onVideoMute(mute: Boolean) {
-                    PlayerMuteHelper.getInstance().setMuted(PlayerStore.getCommonStrategy().player, mute)
+                    PlayerMuteHelper.getInstance().setMuted(PlayerStore.commonStrategy.player, mute)
                 }
 
                 override fun onVideoPlay() {
@@ -93,7 +93,7 @@ class FeedsAdController : TransparentAdView {
      */
     private fun canAutoPlay(): Boolean {
         val pagerAutoPlay =
-            PlayerMuteHelper.getInstance().isMuted(PlayerStore.getCommonStrategy().player)
+            PlayerMuteHelper.getInstance().isMuted(PlayerStore.commonStrategy.player)
         return PlayerMuteHelper.getInstance().isGlobalMuted() || pagerAutoPlay
     }
 
