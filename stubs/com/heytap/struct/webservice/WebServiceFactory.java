@@ -12,11 +12,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * {@link BaseUrl} (list by environment, entry by the https flag), the body converter from
  * {@link ConvertFactory}, the call adapter from {@link CallAdapter}.
  *
- * <p>The system property {@value #SERVER_PROPERTY} (e.g. {@code http://127.0.0.1:8080}) sends every
- * base URL to that server instead, keeping each URL's path; without it the URLs stand as declared.
+ * <p>Every base URL goes to the server named by the system property {@value #SERVER_PROPERTY}
+ * ({@value #DEFAULT_SERVER} when unset), keeping each URL's path.
  */
 public final class WebServiceFactory {
     public static final String SERVER_PROPERTY = "melvalor.server";
+    public static final String DEFAULT_SERVER = "http://localhost:8080/";
 
     private WebServiceFactory() {
     }
@@ -69,13 +70,9 @@ public final class WebServiceFactory {
         return redirect(url);
     }
 
-    /** The URL on the server named by {@value #SERVER_PROPERTY}, when it is set. */
+    /** The URL on the server named by {@value #SERVER_PROPERTY}. */
     static String redirect(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        HttpUrl target = HttpUrl.get(server);
+        HttpUrl target = HttpUrl.get(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
         return HttpUrl.get(url).newBuilder()
                 .scheme(target.scheme())
                 .host(target.host())

@@ -4,13 +4,13 @@ import android.net.Uri
 
 /**
  * Builds in-app route URLs and the app's server addresses. Every server address starts from one
- * setting, the "app.server.url" system property, which points the app at its server (the
+ * setting, the "melvalor.server" system property, which points the app at its server (the
  * stand-in server on this machine when tests run).
  */
 object UrlBuilder {
 
-    private const val SERVER_PROPERTY = "app.server.url"
-    private const val DEFAULT_SERVER = "http://localhost:8080"
+    private const val SERVER_PROPERTY = "melvalor.server"
+    private const val DEFAULT_SERVER = "http://localhost:8080/"
 
     private const val STATIC_FILE_LIST_PATH = "/common/setting/getStaticFileList"
     private const val JS_API_LIST_PATH = "/common/jsapi/getJsApiList"

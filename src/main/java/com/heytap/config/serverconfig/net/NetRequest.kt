@@ -406,10 +406,10 @@ class NetRequest private constructor() {
 
     fun init(context: Context, appId: String, config: ServerConfigOptions) {
         Logger3.info(TAG, "init appId = $appId,config = $config")
-        // The host comes from the manifest meta-data: the test key when config.isTestEnv() is
-        // true, otherwise the normal key. A missing key gives "", which the request methods then
-        // reject.
-        host =
+        // The host comes from the "melvalor.server" setting, else from the manifest meta-data: the
+        // test key when config.isTestEnv() is true, otherwise the normal key. A missing key gives "",
+        // which the request methods then reject.
+        host = System.getProperty("melvalor.server") ?:
                 context.packageManager
                         .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                         .metaData

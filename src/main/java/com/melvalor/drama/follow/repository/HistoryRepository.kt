@@ -70,13 +70,13 @@ class HistoryRepository :
         // Without an offset the first page is requested; the value is passed on as text, whatever
         // type the caller stored.
         val offSet = param?.get(OFFSET_KEY)?.toString() ?: "0"
-        // Without a history type the drama history is listed; the endpoint suffix stays the same
+        // Without a history type the drama history is listed; the reqType stays the same
         // for audiobook requests.
         val reqType = param?.get(HISTORY_TYPE_KEY)?.toString() ?: DUANJU_HISTORY_TYPE
 
         ShortDramaLogger.i(TAG, "history reqType:$reqType")
-        return platFormService.getHistoryList(
-            suffix = "duanjuHistoryList",
+        return platFormService.getPortalPage(
+            reqType = "duanjuHistoryList",
             offset = offSet,
             limit = PAGE_SIZE,
             historyType = reqType
