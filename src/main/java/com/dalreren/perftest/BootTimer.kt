@@ -224,7 +224,7 @@ object BootTimer {
      * returns "". Only the first ':' counts.
      */
     private fun getProcessName(): String {
-        val currentProcessName = ProcessUtil.currentProcessName() ?: return ""
+        val currentProcessName = ProcessUtil.resolveProcessName() ?: return ""
         val index = currentProcessName.indexOf(':')
         return if (index != -1) {
             currentProcessName.substring(index + 1) + ":"

@@ -55,6 +55,11 @@ public final class StringUtils2 {
         return TextUtils.isEmpty(str);
     }
 
+    /** Non-null and holding more than whitespace. */
+    public static boolean hasText(String str) {
+        return str != null && !str.trim().isEmpty();
+    }
+
 
     /**
      * The literal text "null" counts as blank, unlike isEmpty.

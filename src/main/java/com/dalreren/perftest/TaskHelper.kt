@@ -54,28 +54,28 @@ object TaskHelper {
     ): Boolean {
         // If process info is invalid, the process check is skipped and the task may run in any
         // process.
-        if (ProcessInfoSupplier.isProcessInfoInvalid) {
+        if (ProcessInfoSupplier.isProcessInfoInvalid()) {
             return true
         }
 
         // In an unknown process, only a task whose value covers all processes may run.
-        if (ProcessInfoSupplier.isUnknownProcess) {
+        if (ProcessInfoSupplier.isUnknownProcess()) {
             val res = ProcessInfoSupplier.isAllProcess(processValue)
             if (!res) {
-                logRefuse(taskName, "unknown process--current process name:${ProcessInfoSupplier.fullProcessName}")
+                logRefuse(taskName, "unknown process--current process name:${ProcessInfoSupplier.getFullProcessName()}")
             }
             return res
         }
 
         //判断黑名单
-        if (ProcessInfoSupplier.processValue2 and processValueExclude == ProcessInfoSupplier.processValue2) {
-            logRefuse(taskName, "ignore process--current process name:${ProcessInfoSupplier.fullProcessName}")
+        if (ProcessInfoSupplier.getProcessValue2() and processValueExclude == ProcessInfoSupplier.getProcessValue2()) {
+            logRefuse(taskName, "ignore process--current process name:${ProcessInfoSupplier.getFullProcessName()}")
             return false
         }
 
         //判断是否为白名单
-        if (ProcessInfoSupplier.processValue2 and processValue == 0) {
-            logRefuse(taskName, "different process--current process name:${ProcessInfoSupplier.fullProcessName}")
+        if (ProcessInfoSupplier.getProcessValue2() and processValue == 0) {
+            logRefuse(taskName, "different process--current process name:${ProcessInfoSupplier.getFullProcessName()}")
             return false
         }
 

@@ -28,6 +28,7 @@ import com.heytap.yoli.commoninterface.app.init.ProcessInfoSupplier;
 import com.heytap.yoli.component.sp.SpManager;
 import com.heytap.yoli.component.statistic_api.stat.AppUtilsVideo;
 import com.heytap.yoli.h5.HtmlDetailActivityN;
+import com.heytap.yoli.init.LaunchInitializer;
 import com.heytap.yoli.maintabact.MainActivity;
 import com.heytap.yoli.playlet.ui.base.BaseShortDramaActivity;
 import com.heytap.yoli.push.reddot.RedDotUtil;
@@ -42,13 +43,12 @@ import com.dalreren.perftest.AppInitiator;
 import com.dalreren.perftest.AppModelStatUtils;
 import com.dalreren.perftest.AppRunningReporter;
 import com.dalreren.perftest.AppSpStore;
-import com.dalreren.perftest.AppStateCallback;
 import com.dalreren.perftest.AppStateListener;
 import com.dalreren.perftest.AppStateObserver;
 import com.dalreren.perftest.BootTimer;
 import com.dalreren.perftest.ConfigProvider;
 import com.dalreren.perftest.DebugConfig;
-import com.dalreren.perftest.LaunchInit;
+import com.dalreren.perftest.HotSplashController;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.MethodTraceHelper;
 import com.dalreren.perftest.PlaybackRateSource;
@@ -125,12 +125,12 @@ public class App extends Application implements ActivityTracker {
         // Special processes still need the router, but skip the attach start and end hooks.
         if (isSpecialProcess()) {
             super.attachBaseContext(base);
-            LaunchInit.INSTANCE.initRouter(this, false);
+            LaunchInitializer.INSTANCE.initRouter(this, false);
             return;
         }
         AppInitiator.getInstance().onAttachStart();
         super.attachBaseContext(base);
-        LaunchInit.INSTANCE.initRouter(this, true);
+        LaunchInitializer.INSTANCE.initRouter(this, true);
         AppInitiator.getInstance().onAttachEnd();
     }
 
@@ -387,9 +387,9 @@ public class App extends Application implements ActivityTracker {
         lastVideoFlag = AppUtilsVideo.isDarkMode(this);
         registerCallbacks();
         RedDotUtil.refreshCachedCount(this, true);
-        LaunchInit.INSTANCE.startLaunchInit(App.this);
-        LaunchInit.INSTANCE.dispatchTasks();
-        LaunchInit.INSTANCE.initAdCallback();
+        LaunchInitializer.INSTANCE.onStartup(App.this);
+        LaunchInitializer.INSTANCE.startDispatcher();
+        LaunchInitializer.INSTANCE.configureConstants();
         return null;
     }
 
@@ -548,7 +548,7 @@ public class App extends Application implements ActivityTracker {
             }
         });
         // Registration order may decide the order in which these callbacks are notified.
-        AppStateObserver.registerCallbackOnMainThread(AppStateCallback.INSTANCE);
+        AppStateObserver.registerCallbackOnMainThread(HotSplashController.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(AppRunningReporter.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(CaVideoDataProvider.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(AppModelStatUtils.INSTANCE);

@@ -17,12 +17,12 @@ import com.heytap.yoli.component.constants.ComeFromType
 import com.heytap.yoli.component.stat.bean.SourcePageInfo
 import com.heytap.yoli.log.UploadXlogActivity
 import com.heytap.yoli.maintabact.MainActivity
+import com.heytap.yoli.init.LaunchInitializer
 import com.heytap.yoli.splash.DramaSplashActivity
 import com.heytap.yoli.utils.FileHeaderUtil
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ExemptActivity
 import com.dalreren.perftest.IApp
-import com.dalreren.perftest.LaunchInit
 import com.dalreren.perftest.Overseas
 import com.dalreren.perftest.StringConsumer
 import com.dalreren.perftest.UrlNavigator
@@ -45,7 +45,7 @@ class AppServiceImpl : IAppService {
     }
 
     override fun finishAllActivities() {
-        LaunchInit.dispatchTasks()
+        LaunchInitializer.startDispatcher()
     }
 
     override fun getAllActivities(): Collection<Activity> {

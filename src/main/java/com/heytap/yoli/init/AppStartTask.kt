@@ -244,7 +244,7 @@ class AppStartTask(
         }
 
         fun processName(info: ProcessInfoSupplier?): String? {
-            return if (DebugGate.state() < 0) info!!.currentProcessName() else null
+            return if (DebugGate.state() < 0) info!!.getProcessName2() else null
         }
 
         /**

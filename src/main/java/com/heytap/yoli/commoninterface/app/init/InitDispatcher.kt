@@ -82,9 +82,9 @@ class InitDispatcher private constructor(){
     // 添加任务到队列，此阶段还未被分发出去
     fun addTask(task: BackgroundTask) {
         // 判断当前进程是否需要执行该任务
-        if (TaskHelper.shouldRunInCurrentProcess(
+        if (TaskHelper.shouldRunInProcess(
                 task.strategy.getTargetProcess(),
-                task.strategy.getProcessMode(),
+                task.strategy.excludeValue(),
                 task.taskName
             )
         ) {

@@ -64,6 +64,9 @@ object ProcessInfoSupplier {
 
     fun getUnknownValue(): Int = UNKNOWN_VALUE
 
+    /** No per-process analytics key is configured; callers then use their prefix plus the process name. */
+    fun getConfiguredKey(): String = ""
+
     fun getOapmValue(): Int = OAPM_VALUE
 
     fun isAllProcess(value : Int): Boolean{
