@@ -8,6 +8,8 @@ object DateFormatter {
 
     const val TAG = "JsApiDateUtils"
 
+    val instance: DateFormatter get() = this
+
     /**
      * 生成指定的date类型
      *

@@ -3,7 +3,7 @@ package com.dalreren.perftest
 /**
  * Each level takes a nullable tag and message plus format arguments.
  */
-internal interface ILogger {
+interface ILogger {
     fun v(
         tag: String?,
         msg: String?,

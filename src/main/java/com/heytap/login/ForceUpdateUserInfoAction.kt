@@ -22,7 +22,7 @@ internal class ForceUpdateUserInfoAction(
         w.fakeUid = centerInfo.fakeUidValue
         w.nickname = centerInfo.nickNameValue
         w.region = centerInfo.regionValue
-        w.username = basicUserInfo?.username ?: ""
+        w.username = basicUserInfo?.userName ?: ""
         w.sex = basicUserInfo?.sex ?: ""
         w.maskEmail = basicUserInfo?.maskEmail ?: ""
         w.maskRealName = basicUserInfo?.maskRealName ?: ""

@@ -88,7 +88,7 @@ object DomainWhiteListManager : GroupConfigManager() {
                     val tempList: MutableList<String> = ArrayList()
                     for (i in 0 until jsonArray.size) {
                         tempList.add(
-                            getValueByIndex(
+                            getArrayObject(
                                 i,
                                 jsonArray,
                                 String::class.java
