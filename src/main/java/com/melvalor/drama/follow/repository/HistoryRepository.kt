@@ -66,7 +66,7 @@ class HistoryRepository :
         }
     }
 
-    override suspend fun requestPage(param: QueryParam?): ResultData<PageListInfo> {
+    override suspend fun requestRemoteData(param: QueryParam?): ResultData<PageListInfo> {
         // Without an offset the first page is requested; the value is passed on as text, whatever
         // type the caller stored.
         val offSet = param?.get(OFFSET_KEY)?.toString() ?: "0"
@@ -75,15 +75,15 @@ class HistoryRepository :
         val reqType = param?.get(HISTORY_TYPE_KEY)?.toString() ?: DUANJU_HISTORY_TYPE
 
         ShortDramaLogger.i(TAG, "history reqType:$reqType")
-        return platFormService.getHistoryList(
-            suffix = "duanjuHistoryList",
+        return platFormService.getPortalPage(
+            reqType = "duanjuHistoryList",
             offset = offSet,
             limit = PAGE_SIZE,
             historyType = reqType
         )
     }
 
-    override fun convertResult(
+    override fun convertNetData(
         data: ResultData<PageListInfo>,
         param: QueryParam?
     ): UnifiedVideoListResult {

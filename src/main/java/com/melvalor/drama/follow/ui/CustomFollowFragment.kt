@@ -5,7 +5,7 @@ import android.view.View
 import com.heytap.yoli.component.app.PageStatistics
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.stat.bean.PageParams
-import com.dalreren.perftest.IEditableParentListener
+import com.dalreren.perftest.MainTabPage
 import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.resolveStatSource
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -29,7 +29,7 @@ class CustomFollowFragment : FollowFragment() {
     override fun createAdapter(): FollowAdapter {
         // The parent's item context is preferred so the adapter shares its device mode and
         // fragment; this fragment's own context is the fallback.
-        val context = (parentFragment as? IEditableParentListener)?.itemContext()?: itemContext
+        val context = (parentFragment as? MainTabPage)?.provideItemContext()?: itemContext
         return CustomFollowAdapter(context, itemClickListener, viewLifecycleOwner)
     }
 
@@ -40,8 +40,8 @@ class CustomFollowFragment : FollowFragment() {
     override fun trackPageID(): String = "page_mine"
 
     override fun getPageParams(): PageParams? {
-        // Hard cast: the parent must implement IEditableParentListener here, or this throws.
-        val pageContext = (parentFragment as IEditableParentListener).itemContext()
+        // Hard cast: the parent must implement MainTabPage here, or this throws.
+        val pageContext = (parentFragment as MainTabPage).provideItemContext()
         return (pageContext?.fragment as? PageStatistics)?.resolveStatSource()?.pageParams()
     }
 
@@ -90,7 +90,7 @@ class CustomFollowFragment : FollowFragment() {
     }
 
     override fun getContentHeight(): Int {
-        return if ((parentFragment as? IEditableParentListener)?.isEditing() == true) {
+        return if ((parentFragment as? MainTabPage)?.isInEditMode() == true) {
             ResourceHelper.getDimension(R.dimen.mine_tab_follow_container_height_edit).toInt()
         } else {
             ResourceHelper.getDimension(R.dimen.mine_tab_follow_container_height_normal).toInt()
@@ -100,7 +100,7 @@ class CustomFollowFragment : FollowFragment() {
     override fun showEditControls() {
         binding.titleContainer.visibility = View.VISIBLE
         binding.edit.visibility = View.VISIBLE
-        binding.edit.setOnClickListener { (parentFragment as? IEditableParentListener)?.toggleEdit() }
+        binding.edit.setOnClickListener { (parentFragment as? MainTabPage)?.enterEditMode() }
     }
 
     override fun scheduleLayoutUpdate() {

@@ -9,7 +9,7 @@ import com.heytap.common.livedatabus.LiveDataBus
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.component.app.PageStatistics
 import com.heytap.yoli.component.stat.bean.PageParams
-import com.dalreren.perftest.IEditableParentListener
+import com.dalreren.perftest.MainTabPage
 import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.resolveStatSource
 import com.melvalor.drama.follow.R
@@ -26,10 +26,10 @@ class CustomHistoryFragment : HistoryFragment() {
 
 
     override fun getTrackPageParams(): PageParams? {
-        // Hard cast: this fragment must be hosted by an IEditableParentListener parent, otherwise
+        // Hard cast: this fragment must be hosted by a MainTabPage parent, otherwise
         // this throws ClassCastException.
-        val parent = parentFragment as IEditableParentListener
-        return (parent.itemContext()?.fragment as? PageStatistics)?.resolveStatSource()?.pageParams()
+        val parent = parentFragment as MainTabPage
+        return (parent.provideItemContext()?.fragment as? PageStatistics)?.resolveStatSource()?.pageParams()
     }
 
     private fun onRefreshEvent(type: Any?) {
@@ -111,15 +111,15 @@ class CustomHistoryFragment : HistoryFragment() {
     }
 
     private fun onEditClick(view: View) {
-        val parent = parentFragment as? IEditableParentListener
-        parent?.toggleEdit()
+        val parent = parentFragment as? MainTabPage
+        parent?.enterEditMode()
     }
 
     override fun onErrorStateShown() {
         super.onErrorStateShown()
 
-        val parent = parentFragment as? IEditableParentListener
-        val isEditing = parent?.isEditing() ?: false
+        val parent = parentFragment as? MainTabPage
+        val isEditing = parent?.isInEditMode() ?: false
         // With no editable parent, the non-editing height is used.
         val topMargin = if (isEditing) {
             ResourceHelper.instance.getDimension(com.melvalor.drama.resource.R.dimen.short_drama_mine_tab_error_state_top_height_editing)
@@ -137,8 +137,8 @@ class CustomHistoryFragment : HistoryFragment() {
 
     override fun onEmptyStateShown() {
         super.onEmptyStateShown()
-        val parent = parentFragment as? IEditableParentListener
-        val isEditing = parent?.isEditing() ?: false
+        val parent = parentFragment as? MainTabPage
+        val isEditing = parent?.isInEditMode() ?: false
         val topMargin = if (isEditing) {
             ResourceHelper.instance.getDimension(com.melvalor.drama.resource.R.dimen.short_drama_mine_tab_empty_state_top_height_editing)
         } else {
@@ -189,8 +189,8 @@ class CustomHistoryFragment : HistoryFragment() {
     override fun createAdapter(isAudioBook: Boolean): HistoryAdapter {
         // Hard cast as in getTrackPageParams; the parent's item context wins and the fragment's
         // own is the fallback when it is null.
-        val parent = parentFragment as IEditableParentListener
-        val behaviorCtx = parent.itemContext() ?: itemContext
+        val parent = parentFragment as MainTabPage
+        val behaviorCtx = parent.provideItemContext() ?: itemContext
         val type = if (isAudioBook) {
             HistoryFragment.HistoryTabType.AUDIOBOOK
         } else {

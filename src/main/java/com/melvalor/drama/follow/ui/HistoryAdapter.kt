@@ -516,8 +516,8 @@ class HistoryAdapter(
                 .reportAudioBookExpose(
                     exposureItem.position,
                     ModuleParams(
-                        functionName = "听书历史记录",
-                        functionType = "history_list_tingshu"
+                        moduleName = "听书历史记录",
+                        moduleType = "history_list_tingshu"
                     ),
                     data.voiceBookHistory.voiceBookInfo,
                     params
@@ -526,8 +526,8 @@ class HistoryAdapter(
             ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
                 .reportDramaItemClick(
                     exposureItem.position, ModuleParams(
-                        functionName = "短剧历史记录",
-                        functionType = "history_list_drama"
+                        moduleName = "短剧历史记录",
+                        moduleType = "history_list_drama"
                     ), data.dramaHistoryInfo.shortDrama,
                     params,
                 )

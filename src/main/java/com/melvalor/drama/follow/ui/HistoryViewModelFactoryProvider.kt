@@ -6,6 +6,6 @@ import com.melvalor.drama.follow.viewmodel.HistoryViewModel
 private object HistoryViewModelFactoryProvider : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // A new factory is requested on every call to this provider.
-        return HistoryViewModel.provideFactory()
+        return HistoryViewModel.factory
     }
 }

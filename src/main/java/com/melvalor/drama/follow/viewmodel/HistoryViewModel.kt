@@ -57,7 +57,7 @@ class HistoryViewModel(private val repository: HistoryRepository) : ViewModel() 
         viewModelScope.launch(Dispatchers.IO) {
             val requestBody = RequestBody.create(MediaType.parse("application/json"), buildDeleteJson(ids.first))
             ShortDramaLogger.logInfoMsg(TAG, "history del requestBody ${requestBody},reqType$reqType")
-            val deleted = repository.deleteHistory(requestBody, reqType)
+            val deleted = repository.delHistory(requestBody, reqType)
             if (deleted) {
                 // The pair is posted exactly as passed in, so observers get both the server ids
                 // and the local beans.
@@ -107,7 +107,7 @@ class HistoryViewModel(private val repository: HistoryRepository) : ViewModel() 
         // cancelling the earlier job, so cancelRequest reaches only the newest request.
         loadJob = viewModelScope.launch {
             try {
-                val result: UnifiedVideoListResult = repository.requestVideoList(param)
+                val result: UnifiedVideoListResult = repository.getNetData(param)!!
                 // The offset returned by the server is stored for the tab that was asked for, so
                 // the next call for that tab continues the paging from there. The drama and audio
                 // tabs page independently of each other.

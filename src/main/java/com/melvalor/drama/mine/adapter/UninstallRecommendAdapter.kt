@@ -193,7 +193,7 @@ class UninstallRecommendAdapter(
          */
         private val moduleParams by lazy {
             ModuleParams(
-                moduleListId = "uninstall_feedback_list",
+                moduleID = "uninstall_feedback_list",
                 moduleName = "卸载页推荐内容卡"
             )
         }

@@ -74,7 +74,7 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
         queryParam.put("reqType", "duanjuHistoryList")
         viewModelScope.launch {
             try {
-                val result = repository.queryVideoList(queryParam)
+                val result = repository.getNetData(queryParam)!!
                 // A null infoList posts nothing, while an empty one posts an empty list.
                 result.infoList?.let { infoList ->
                     val contentList = ArrayList<UnifiedFeedsContentEntity>()

@@ -52,11 +52,11 @@ class UninstallViewModel : ViewModel() {
             val moreCollectCoverImageUrl = info.second?.moreCollectCoverImageUrl ?: ""
             val hasNet = info.first
             val newState = UninstallStateBean(
-                list = dataList,
-                actionText = actionText,
+                dataList = dataList,
+                rewardUninstallText = actionText,
                 moreCollectCoverImageUrl = moreCollectCoverImageUrl,
-                network = hasNet,
-                welfare = welfare
+                state = hasNet,
+                welfareResult = welfare
             )
             stateLiveData.postValue(newState)
         }

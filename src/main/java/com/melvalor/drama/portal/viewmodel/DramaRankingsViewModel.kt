@@ -8,7 +8,7 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.commoninterface.data.rank.HotDramaRankList
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.unified.network.repo.QueryParam
-import com.dalreren.perftest.RankCategoryCallback
+import com.dalreren.perftest.RankListCallback
 import com.melvalor.drama.portal.state.DramaRankingsListState
 import com.melvalor.drama.portal.viewmodel.repository.TheaterRepository
 import java.lang.ref.WeakReference
@@ -27,11 +27,11 @@ class DramaRankingsViewModel(application: Application) : AndroidViewModel(applic
      * Holds the callback weakly so the coroutine does not keep it alive; a cleared reference drops
      * the failure.
      */
-    private class LoadCategoryErrorHandler(private val weakReference: WeakReference<RankCategoryCallback>) :
+    private class LoadCategoryErrorHandler(private val weakReference: WeakReference<RankListCallback>) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             ShortDramaLogger.logErrorMsg(TAG, "loadCategory: error ${exception.message}")
-            weakReference.get()?.onCategoryLoadFailed()
+            weakReference.get()?.onLoadFailed()
         }
 
     }
@@ -57,12 +57,12 @@ class DramaRankingsViewModel(application: Application) : AndroidViewModel(applic
     /**
      * 获取榜单排序
      */
-    fun loadCategory(weakReference: WeakReference<RankCategoryCallback>, scene: String) {
+    fun loadCategory(weakReference: WeakReference<RankListCallback>, scene: String) {
         // The handler covers failures that runCatching does not catch.
         viewModelScope.launch(LoadCategoryErrorHandler(weakReference)) {
             if (!isActive) {
                 ShortDramaLogger.logErrorMsg(TAG, "loadCategory: viewModelScope is not active,cancel")
-                weakReference.get()?.onCategoryLoadFailed()
+                weakReference.get()?.onLoadFailed()
                 return@launch
             }
             // Any failure inside this block reaches onFailure here instead of the handler.
@@ -74,14 +74,14 @@ class DramaRankingsViewModel(application: Application) : AndroidViewModel(applic
                 // A null or empty rank list is treated as a failure.
                 if (offlineResponse != null && offlineResponse.rankVoList != null && !offlineResponse.rankVoList.isNullOrEmpty()) {
                     offlineResponse.let {
-                        weakReference.get()?.onCategoryLoaded(it.rankVoList)
+                        weakReference.get()?.onRankListLoaded(it.rankVoList)
                     }
                 } else {
-                    weakReference.get()?.onCategoryLoadFailed()
+                    weakReference.get()?.onLoadFailed()
                 }
             }.onFailure {
                 ShortDramaLogger.logErrorMsg(TAG, "loadCategory: onFailure ${it.message}")
-                weakReference.get()?.onCategoryLoadFailed()
+                weakReference.get()?.onLoadFailed()
             }
         }
     }
@@ -111,7 +111,7 @@ class DramaRankingsViewModel(application: Application) : AndroidViewModel(applic
             // response becomes an empty list.
             stateLiveData.postValue(
                 DramaRankingsListState(
-                    category = response?.rankItemList ?: mutableListOf()
+                    drawerList = response?.rankItemList ?: mutableListOf()
                 )
             )
 

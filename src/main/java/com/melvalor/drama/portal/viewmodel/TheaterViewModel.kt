@@ -90,7 +90,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
         viewModelScope.launch {
             try {
                 val result =
-                    theaterRepository.requestVideoList(param) as UnifiedVideoListResult
+                    theaterRepository.getNetData(param) as UnifiedVideoListResult
                 // The next request continues from the offset the server returns, not from a local
                 // count.
                 offset = result.offset
@@ -198,7 +198,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
         viewModelScope.launch {
             try {
                 val result =
-                    theaterRepository.requestVideoList(param) as UnifiedVideoListResult
+                    theaterRepository.getNetData(param) as UnifiedVideoListResult
                 // 更新偏移量
                 if (subCategories != null) {
                     // The returned offset is written back only to the counter that was sent,
@@ -276,7 +276,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
         viewModelScope.launch {
             try {
                 val result =
-                    theaterRepository.requestVideoList(param) as UnifiedVideoListResult
+                    theaterRepository.getNetData(param) as UnifiedVideoListResult
                 // 更新偏移量
                 if (subCategories != null) {
                     subCategoryOffsets[subCategories] = result.offset

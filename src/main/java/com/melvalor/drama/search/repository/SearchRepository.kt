@@ -236,7 +236,7 @@ class SearchRepository :
     }
 
     @Throws(ResponseBizFailException::class)
-    override fun convertResult(data: ResultData<PageListInfo>, param: QueryParam?): UnifiedVideoListResult {
+    override fun convertNetData(data: ResultData<PageListInfo>, param: QueryParam?): UnifiedVideoListResult {
         // The drawer parser is given the query parameters, so a null param is rejected before
         // anything is parsed.
         require(param != null)
@@ -265,7 +265,7 @@ class SearchRepository :
      * This path requests pages of "10" items, while getRecommendData asks for LIMIT_COUNT; the two
      * request paths page differently.
      */
-    override suspend fun fetchRemoteData(param: QueryParam?): ResultData<PageListInfo> {
+    override suspend fun requestRemoteData(param: QueryParam?): ResultData<PageListInfo> {
         val reqType = param?.get(REQ_TYPE)?.toString() ?: ""
         val offset = param?.get(OFFSET)?.toString() ?: "0"
         val pageId = param?.get(PAGE_ID)?.toString() ?: ""

@@ -35,7 +35,7 @@ import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.SearchHistoryItem
-import com.dalreren.perftest.SearchListener
+import com.dalreren.perftest.SearchKeyListener
 import com.dalreren.perftest.SearchPageCallback
 import com.dalreren.perftest.SearchResultState
 import com.dalreren.perftest.SearchStatReporter
@@ -67,7 +67,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
 
     private var searchAdapter: SearchAdapter? = null
 
-    private var searchListener: SearchListener? = null
+    private var searchListener: SearchKeyListener? = null
     private val historyItems = mutableListOf<SearchHistoryItem>()
 
     private val hiddenWords = HashSet<String>()
@@ -194,9 +194,9 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
         val itemContext = ItemContext(this)
         itemContext.setModuleParams(
             ModuleParams(
-                moduleIdNonFilled = "search_rec_list_card",
-                moduleNameNonFilled = "搜索页推荐内容卡",
-                moduleTypeNonFilled = "2",
+                moduleID = "search_rec_list_card",
+                moduleName = "搜索页推荐内容卡",
+                moduleType = "2",
             )
         )
         return itemContext
@@ -259,7 +259,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
                 (item as? SearchHistoryItem)?.run {
                     // The position sent with the click is the item's index in the list built by
                     // buildHistoryItems.
-                    searchListener?.onHistoryQueryClick(keyword, "historyQuery", position.toString())
+                    searchListener?.onSearchKey(keyword, "historyQuery", position.toString())
                 }
             }
 
@@ -320,9 +320,9 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Stays null if the host does not implement SearchListener; history clicks are then
+        // Stays null if the host does not implement SearchKeyListener; history clicks are then
         // silently ignored.
-        searchListener = context as? SearchListener
+        searchListener = context as? SearchKeyListener
     }
 
     override fun onDestroyView() {
@@ -472,9 +472,9 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
                 category.category.oppoCategory,
                 object : SearchRecommendFragment.ParamsProvider {
                     override fun getModuleParams() = ModuleParams(
-                        moduleIdNonFilled = "search_rec_list_card",
-                        moduleNameNonFilled = category.category.oppoCategory,
-                        moduleTypeNonFilled = "2"
+                        moduleID = "search_rec_list_card",
+                        moduleName = category.category.oppoCategory,
+                        moduleType = "2"
                     )
 
                     override fun getPageParams(): PageParams? {

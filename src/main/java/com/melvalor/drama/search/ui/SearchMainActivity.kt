@@ -39,7 +39,7 @@ import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
-import com.dalreren.perftest.SearchActionListener
+import com.dalreren.perftest.SearchKeyListener
 import com.dalreren.perftest.SearchResultState
 import com.dalreren.perftest.Suggestion
 import com.dalreren.perftest.hasText
@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  * SearchMainActivity is the activity for displaying search main page.
  */
 @Route(path ="/search/searchMainPage")
-class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, SearchActionListener {
+class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, SearchKeyListener {
 
     private val binding by lazy { SearchMainActivityLayoutBinding.inflate(layoutInflater) }
 
@@ -149,9 +149,9 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
         binding.searchView.searchEditText.onFocusChangeListener = null
         // The keyword and suggestions kept in the view model are cleared unless the suggestion
         // page is showing; in that case they stay so initSearchView can restore the typed word.
-        if (navigationManager.getCurrentFragment() !is SearchSugFragment) {
+        if (navigationManager.currentFragment !is SearchSugFragment) {
             suggestionViewModel.suggestionLiveData.value = null
-            suggestionViewModel.setCurrentKeyWord(null)
+            suggestionViewModel.currentKeyWord = null
         }
         navigationManager.resetNavigator()
     }
@@ -202,7 +202,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
      */
     fun reportSearch(keyWord: String, searchType: String, position: String = "-1") {
         ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
-            .reportSearchClick(navigationManager.getCurrentFragment()?.pageParams(), searchType, keyWord, position)
+            .reportSearchClick(navigationManager.currentFragment?.pageParams(), searchType, keyWord, position)
     }
 
     fun setBingTipsVisible(visible: Boolean) {
@@ -338,8 +338,8 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
             ShortDramaLogger.i(TAG, "private field value:$index")
             // The index is checked against the dark-word list size; when it is out of range an
             // empty string is returned, and performSearch then treats the query as empty.
-            if (index < viewModel.getDarkWordsSize()) {
-                return viewModel.getDarkWord(index)
+            if (index < viewModel.getWordCount()) {
+                return viewModel.getWordAt(index)
             }
         }
         return ""
@@ -422,9 +422,9 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
         )
         resultParams?.let {
             // Result parameters open the result page and search at once; the scene defaults to
-            // clickButton, which also maps to clickButton in onSearch.
+            // clickButton, which also maps to clickButton in onSearchKey.
             navigationManager.switchUI(SearchNavigationManager.UIState.RESULT, null)
-            onSearch(it, sceneParams ?: "clickButton")
+            onSearchKey(it, sceneParams ?: "clickButton")
         } ?: run {
             navigationManager.switchUI(SearchNavigationManager.UIState.HOME, null)
         }
@@ -479,7 +479,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
     }
 
     private fun setCurrentWord(s: String) {
-        suggestionViewModel.fetchSuggestions(s)
+        suggestionViewModel.requestSuggestionWords(s)
     }
 
     private fun hasDarkWords(): Boolean {
@@ -493,8 +493,8 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
         navigationManager.initNavigator(R.id.fragment_container)
         binding.searchView.searchEditText.setOnEditorActionListener(this)
         startTextChangeListener()
-        if (suggestionViewModel.getCurrentKeyWord().hasText()) {
-            binding.searchView.searchEditText.setText(suggestionViewModel.getCurrentKeyWord())
+        if (suggestionViewModel.currentKeyWord.hasText()) {
+            binding.searchView.searchEditText.setText(suggestionViewModel.currentKeyWord)
         }
     }
 
@@ -506,7 +506,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
         KeyboardUtils.setSoftInputVisible(this, binding.searchView.searchEditText, false)
     }
 
-    override fun onSearch(key: String, queryType: String, position: String) {
+    override fun onSearchKey(key: String, queryType: String, position: String) {
         if (checkNetwork()) {
             setSearchText(key)
             viewModel.saveSearchHistory(key, EMPTY_ID, SOURCE_APP, queryType)
@@ -589,7 +589,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
     private fun handleSuggestions(suggestion: Suggestion?) {
         suggestion?.run {
             if (this.isEmpty()) {
-                navigationManager.closeSuggest2()
+                navigationManager.closeSuggest()
                 ShortDramaLogger.i(TAG, "onSuggestionReceived:suggestion is empty")
             } else {
                 navigationManager.switchUI(SearchNavigationManager.UIState.SUGGEST, null)
@@ -605,7 +605,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
                 .map { it.toString() }
                 .collect { s ->
                     // 记录当前关键词
-                    suggestionViewModel.setCurrentKeyWord(s)
+                    suggestionViewModel.currentKeyWord = s
                     if (s.hasText()) {
                         ShortDramaLogger.e(TAG) { "setTextChangeEvents(): s =$s" }
                         setCurrentWord(s)

@@ -68,7 +68,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
     private val searchResultViewModel by lazy {
         // This ViewModel is scoped to the search host, so the keyword and results are shared with
         // it.
-        ViewModelProvider(searchHost()).get(SearchResultViewModel::class.java)
+        ViewModelProvider(requireActivityX()).get(SearchResultViewModel::class.java)
     }
 
     private lateinit var binding: SearchResultFragmentLayoutBinding
@@ -356,12 +356,12 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
                 entity.category.oppoCategory,
                 object : SearchRecommendFragment.ReportParamsProvider {
                     override fun provideModuleParams(): ModuleParams {
-                        // modelStyle "2" marks recommendation cards, while "1" is used for the
+                        // moduleType "2" marks recommendation cards, while "1" is used for the
                         // result grids.
                         return ModuleParams(
-                            modBtnType = "search_result_card",
-                            modelName = entity.category.oppoCategory,
-                            modelStyle = "2"
+                            moduleID = "search_result_card",
+                            moduleName = entity.category.oppoCategory,
+                            moduleType = "2"
                         )
                     }
 
@@ -424,9 +424,9 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
         // Both adapters share this context, so its params apply to reports from either grid.
         itemContext.setModuleParams(
             ModuleParams(
-                modBtnType = "search_result_card",
-                modelName = "搜索结果页卡",
-                modelStyle = "1",
+                moduleID = "search_result_card",
+                moduleName = "搜索结果页卡",
+                moduleType = "1",
                 searchName = searchResultViewModel.keyWord
             )
         )

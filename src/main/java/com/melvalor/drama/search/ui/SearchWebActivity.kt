@@ -96,7 +96,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
             override fun onOpenUrl(url: String) { loadOriginUrl(url) }
             override fun getDomainConfig(): String = viewModel.getDomainConfig() ?: ""
             override fun getModuleParams(): ModuleParams? = ModuleParams(
-                moduleId = "search_web_card",
+                moduleID = "search_web_card",
                 moduleName = "搜索自研页推荐卡"
             )
             override fun onPlayError() { playError() }

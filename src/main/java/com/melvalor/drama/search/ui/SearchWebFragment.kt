@@ -169,7 +169,7 @@ class SearchWebFragment : SearchBaseFragment() {
     }
 
     private fun observeSearchKeyword() {
-        getSearchResultViewModel().getKeyWordLiveData()
+        getSearchResultViewModel().keyWordLiveData
             .observe(viewLifecycleOwner) { key ->
                 retryCount = 0
                 resetWebState()
@@ -191,7 +191,7 @@ class SearchWebFragment : SearchBaseFragment() {
     private fun createModuleParams(modelName: String, modelStyle: String): ModuleParams {
         return ModuleParams(
             null, modelName,
-            modelStyle, null, getSearchResultViewModel().getKeyWord()
+            modelStyle, null, getSearchResultViewModel().keyWord
         )
     }
 
@@ -349,7 +349,7 @@ class SearchWebFragment : SearchBaseFragment() {
                 binding.searchWebview,
                 object : WebSearchCallback {
                     override fun getKeyword(): String {
-                        return getSearchResultViewModel().getKeyWord()
+                        return getSearchResultViewModel().keyWord
                     }
 
                     override fun setSearchResults(searchResult: List<WebSearchResult>?) {
@@ -426,7 +426,7 @@ class SearchWebFragment : SearchBaseFragment() {
             SearchWebActivity.start(
                 this@SearchWebFragment.requireActivityX(),
                 url ?: return true,
-                getSearchResultViewModel().getKeyWord(), synergyShow = false, moduleParams = moduleParams
+                getSearchResultViewModel().keyWord, synergyShow = false, moduleParams = moduleParams
             )
             PageStatReporter.reportVideoJump(
                 -1,
@@ -551,7 +551,7 @@ class SearchWebFragment : SearchBaseFragment() {
             SearchWebActivity.start(
                 requireActivityX(),
                 it.pageUrl ?: "",
-                getSearchResultViewModel().getKeyWord(),
+                getSearchResultViewModel().keyWord,
                 synergyShow = true,
                 moduleParams = moduleParams
             )
@@ -559,7 +559,7 @@ class SearchWebFragment : SearchBaseFragment() {
             SearchWebActivity.start(
                 requireActivityX(),
                 it.pageUrl ?: "",
-                getSearchResultViewModel().getKeyWord(),
+                getSearchResultViewModel().keyWord,
                 synergyShow = false,
                 moduleParams = moduleParams
             )

@@ -334,7 +334,7 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
                 showConfirmPrompt()
             }
             firstInputPassword.isNotNullOrEmpty() && firstInputPassword == input -> {
-                viewModel.password = input
+                viewModel.setPassword(input)
             }
             else -> { // 确认密码不一致
                 val errorTip = resources.getString(R.string.verify_password_not_match)

@@ -52,8 +52,8 @@ object TeenLimitUtils {
 
         val calendarToday = Calendar.getInstance()
 
-        // Only the day of year is compared, so the same date a year apart counts as the same day.
-        return calendarToday.get(Calendar.DAY_OF_YEAR) != calendarLast.get(Calendar.DAY_OF_YEAR)
+        return calendarToday.get(Calendar.YEAR) != calendarLast.get(Calendar.YEAR) ||
+                calendarToday.get(Calendar.DAY_OF_YEAR) != calendarLast.get(Calendar.DAY_OF_YEAR)
     }
 
     @JvmStatic

@@ -18,7 +18,7 @@ import com.heytap.config.utils.ShortDramaLogger
  */
 class DownloadNotificationService : Service() {
     private val notificationManager: NotificationManager by lazy {
-        getSystemService(NotificationManager::class.java)
+        getSystemService(NotificationManager::class.java)!!
     }
     /**
      * Guards against repeated setup: the channel, builder and foreground start happen only once

@@ -35,12 +35,12 @@ import com.dalreren.perftest.AlertDialogFactory
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.DispatcherProvider2
-import com.dalreren.perftest.DownloadListener
-import com.dalreren.perftest.FileDownloader
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.hasText
 import com.dalreren.perftest.launch
+import com.melvalor.drama.utils.download.DownloadListener
 import com.melvalor.drama.utils.download.DownloadNotificationService
+import com.melvalor.drama.utils.download.FileDownloader
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 

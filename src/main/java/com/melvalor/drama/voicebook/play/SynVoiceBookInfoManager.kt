@@ -171,9 +171,9 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         }
         val detail = repository.getVoiceBookDetail(
             bookId = bookId,
-            startIndex = currentEndIndex,
-            count = 15,
-            order = 1
+            chapterStartIndex = currentEndIndex,
+            chapterCount = 15,
+            onlyChapter = 1
         )
         return toPlayInfoList(
             bookId = bookId,
@@ -205,9 +205,9 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         }
         val detail = repository.getVoiceBookDetail(
             bookId = bookId,
-            startIndex = currentStartIndex,
-            count = currentEndIndex,
-            order = 1
+            chapterStartIndex = currentStartIndex,
+            chapterCount = currentEndIndex,
+            onlyChapter = 1
         )
         return toPlayInfoList(
             bookId = bookId,

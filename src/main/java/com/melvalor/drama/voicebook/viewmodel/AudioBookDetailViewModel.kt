@@ -125,10 +125,10 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
         chapterListState.postValue(chapterListState.value?.copy(isLoading = true))
         viewModelScope.launch(DispatcherProvider2.background()) {
             val newChapterList = repository.getVoiceBookDetail(
-                id = jumpParam.bookId,
-                startIndex = startIndex,
-                pageSize = pageSize,
-                direction = DIRECTION_PRE
+                bookId = jumpParam.bookId,
+                chapterStartIndex = startIndex,
+                chapterCount = pageSize,
+                onlyChapter = DIRECTION_PRE
             )
             withContext(DispatcherProvider2.main()) {
                 // A null response posts no new state, so the loading flag set earlier stays on.

@@ -102,16 +102,16 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
                 it.first -> {
                     binding.refreshLayout.finishRefresh()
                     adapter?.apply {
-                        likes = it.second
+                        setLikes(it.second.toMutableList())
                     }
                 }
 
                 else -> {
                     binding.refreshLayout.finishLoadMore()
                     adapter?.apply {
-                        addLikes(it.second)
+                        addLikes(it.second.toMutableList())
                     }
-                    isAllSelected = adapter?.isAllSelected == true
+                    isAllSelected = adapter?.isAllSelected() == true
                 }
             }
             updateTitleBarState()

@@ -41,11 +41,11 @@ class MineRepository :
     private fun getDataParser() = dataParser
     private fun getMineService() = mineService
 
-    override fun convertResult(
+    override fun convertNetData(
         data: ResultData<PageListInfo>,
         param: QueryParam?
     ): UnifiedVideoListResult {
-        // Throws IllegalArgumentException on a null param, so callers of convertResult must always
+        // Throws IllegalArgumentException on a null param, so callers of convertNetData must always
         // pass one.
         require(param != null)
 
@@ -70,7 +70,7 @@ class MineRepository :
         }
     }
 
-    override suspend fun requestRemote(param: QueryParam?): ResultData<PageListInfo>? {
+    override suspend fun requestRemoteData(param: QueryParam?): ResultData<PageListInfo> {
         // Missing keys fall back to an empty reqType, offset "0" and a null channelId; a
         // categoryId that is not an integer becomes null.
         val reqType = param?.get(REQ_TYPE_KEY)?.toString() ?: ""

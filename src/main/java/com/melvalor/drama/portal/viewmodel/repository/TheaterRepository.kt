@@ -112,7 +112,7 @@ class TheaterRepository : UnifiedRepo<ResultData<PageListInfo>, UnifiedShortVide
         return null
     }
 
-    override fun convertResult(
+    override fun convertNetData(
         data: ResultData<PageListInfo>,
         param: QueryParam?
     ): UnifiedVideoListResult {
@@ -151,7 +151,7 @@ class TheaterRepository : UnifiedRepo<ResultData<PageListInfo>, UnifiedShortVide
         }
     }
 
-    override suspend fun loadPageList(param: QueryParam?): ResultData<PageListInfo>? {
+    override suspend fun requestRemoteData(param: QueryParam?): ResultData<PageListInfo> {
         val reqType: String = param?.get(paramReqType)?.toString() ?: ""
         // Offset defaults to "0" so a missing parameter requests the first page.
         val offset: String = param?.get(paramOffset)?.toString() ?: "0"
@@ -166,7 +166,7 @@ class TheaterRepository : UnifiedRepo<ResultData<PageListInfo>, UnifiedShortVide
         val categoryVersion: String = param?.get(paramCategoryVersion)?.toString() ?: ""
         val pageId: String = param?.get(paramPageId)?.toString() ?: ""
         // Exceptions from this call are not caught here; they propagate to the caller of
-        // loadPageList.
+        // requestRemoteData.
         val result = theaterService.loadContent(
             reqType = reqType,
             offset = offset,

@@ -15,7 +15,7 @@ import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
 import com.heytap.yoli.component.extendskt.hasContent
 import com.melvalor.drama.search.bean.UnifiedSearchHotWordEntity
 import com.melvalor.drama.search.databinding.SearchHotItemBinding
-import searchhost.SearchWordHandler
+import com.dalreren.perftest.SearchKeyListener
 
 /**
  *  描述：搜索默认热词
@@ -118,11 +118,11 @@ class SearchHotItem : BaseBindingItem<UnifiedSearchHotWordEntity, SearchHotItem.
 
         private fun reportRankingClick(entity: UnifiedSearchHotWordEntity, position: Int){
             val context = getItemAdapter().context
-            // The search is reported only when the adapter context implements SearchWordHandler.
-            if (context is SearchWordHandler) {
+            // The search is reported only when the adapter context implements SearchKeyListener.
+            if (context is SearchKeyListener) {
                 // A null hot word is sent as an empty string, with the layout position passed as
                 // text.
-                context.onSearchWord(entity.hotWord.hotWord ?: "", "rankingWords", position.toString())
+                context.onSearchKey(entity.hotWord.hotWord ?: "", "rankingWords", position.toString())
             }
         }
 
