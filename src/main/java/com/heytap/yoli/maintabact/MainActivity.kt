@@ -55,7 +55,7 @@ import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.AppStateObserver
 import com.dalreren.perftest.BootTimer
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.DeeplinkNavigator
+import com.dalreren.perftest.navigate
 import com.dalreren.perftest.DeletableFragment
 import com.dalreren.perftest.DeleteDialogData
 import com.dalreren.perftest.FeatureFlags2
@@ -116,7 +116,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         )
     }
     private val welfareTabLabelHelper by lazy {
-        WelfareTabLabelHelper.instance
+        WelfareTabLabelHelper.getInstance()
     }
 
     // 最近一次拿到非空Tab数据的时间
@@ -225,11 +225,11 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         }
 
         ViewPreLoadManager.getInstance()
-            .preload(this@MainActivity, R.layout.drama_empty_video_layout)
+            .preloadLayoutAsync(this@MainActivity, R.layout.drama_empty_video_layout)
         // Both branches run the same five init steps in the same order: bundle state, view model,
         // views, components, then the config report. Only the timing and trace wrapping differ, so
         // any change to the steps must be made in both branches.
-        if (BootTimer.isEnabled()) {
+        if (BootTimer.debugMode) {
             SectionTracer.beginSection("MainTabActivity.onCreate")
             val beginTime = System.currentTimeMillis()
             initBundleState(savedInstanceState)
@@ -238,13 +238,13 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             setupComponents()
             reportConfigIfAllowed()
             val duration = System.currentTimeMillis() - beginTime
-            val absTimeConsumed = SystemClock.elapsedRealtime() - BootTimer.getStartTime()
-            val appendMsg = "${BootTimer.getLogPrefix()}," + "thread:${Thread.currentThread().name} " +
+            val absTimeConsumed = SystemClock.elapsedRealtime() - BootTimer.launchStartTime
+            val appendMsg = "${BootTimer.processPrefix}," + "thread:${Thread.currentThread().name} " +
                     "MainTabActivity.onCreate duration: $duration, absTime: $absTimeConsumed"
             SectionTracer.endSection()
         } else {
             val msg =
-                BootTimer.getLogPrefix() + "MainTabActivity.onCreate currentTime: " + SystemClock.elapsedRealtime()
+                BootTimer.processPrefix + "MainTabActivity.onCreate currentTime: " + SystemClock.elapsedRealtime()
             Logger.print("DEBUG_BOOT", msg)
 
             initBundleState(savedInstanceState)
@@ -256,7 +256,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     }
 
     private fun initBundleState(savedInstanceState: Bundle?) {
-        AppInitiator.getInstance().init()
+        AppInitiator.getInstance().onMainTabCreate()
     }
 
     /**
@@ -281,7 +281,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
     private fun setupComponents() {
         initWindowTypeObserver()
-        AppStateObserver.addListener(appStateListener)
+        AppStateObserver.registerCallbackOnMainThread(appStateListener)
         // 配置MarketDownload生命周期
         lifecycle.addObserver(MarketDownloadManager)
         lifecycle.addObserver(MarketDownloadManagerV2)
@@ -348,7 +348,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 ConfigReportRepository().let { item ->
                     lifecycle.coroutineScope.launch(Dispatchers.IO) {
                         delay(REPORT_DELAY_MS)
-                        item.reportConfig()
+                        item.configReport()
                     }
                 }
             }
@@ -362,16 +362,16 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     private fun initViewModel() {
         platformViewModel.also {
             // 配置首页Tab信息监听
-            it.getTabInfoData().observe(this) { tabInfo ->
+            it.tabLiveData.observe(this) { tabInfo ->
                 handleTabInfo(tabInfo)
             }
 
-            it.getUpgradeCheckData().observe(this) {
+            it.upgradeLiveData.observe(this) {
                 if (it) {
                     checkUpgrade(false)
                 }
             }
-            it.getMineUpgradeCheckData().observe(this) {
+            it.stateLiveData.observe(this) {
                 if (it) {
                     checkUpgrade(true)
                 }
@@ -381,10 +381,10 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         if (
             ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()
         ) {
-            platformViewModel.initialize()
-            AppInitiator.getInstance().onPrivacyAgreed()
-            platformViewModel.requestTabInfo()
-            platformViewModel.requestConfig()
+            platformViewModel.loadTabWithDB()
+            AppInitiator.getInstance().onPrivacyAllowedAsync()
+            platformViewModel.loadTab()
+            platformViewModel.loadConfig()
             TabLabelLoader.load()
             updateWelfareTabLabel()
         } else {
@@ -392,7 +392,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             // instead, so handleTabInfo still runs and the tab bar is built from whatever
             // setupTabs does with an empty list.
             val tabInfoResult = TabInfoResult()
-            platformViewModel.getTabInfoData().value = tabInfoResult
+            platformViewModel.tabLiveData.value = tabInfoResult
         }
     }
 
@@ -438,7 +438,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
      * 平台是否准备好
      */
     fun isPlatformReady(): Boolean {
-        return platformViewModel.isReady()
+        return !platformViewModel.tabListEmpty
     }
 
     /**
@@ -537,7 +537,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     private fun checkUpgrade(isFromMine: Boolean) {
         // Without version info the upgrade check does nothing. The helper is created once, so its
         // show listener keeps the isFromMine value from its first creation.
-        val versionInfo = platformViewModel.getVersionInfo() ?: return
+        val versionInfo = platformViewModel.versionInfo ?: return
 
         if (upgradeHelper == null) {
             upgradeHelper = UpgradeHelper(this@MainActivity).also {
@@ -668,7 +668,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // The app state listener is also removed inside unregisterObservers, so it is removed
         // twice. The second removal is harmless only if removeListener tolerates a listener that
         // is absent.
-        AppStateObserver.removeListener(appStateListener)
+        AppStateObserver.removeCallbackOnMainThread(appStateListener)
         NetworkObserver.getInstance().unregisterObserver(networkObserver)
         ShortDramaWelfareManager.instance.registerLifecycleCallback()
     }
@@ -677,7 +677,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
      * 取消订阅监听
      */
     private fun unregisterObservers() {
-        AppStateObserver.removeListener(appStateListener)
+        AppStateObserver.removeCallbackOnMainThread(appStateListener)
         lifecycle.removeObserver(MarketDownloadManager)
         lifecycle.removeObserver(MarketDownloadManagerV2)
         LiveDataBus.get().remove("event_should_show_float_widget")
@@ -719,7 +719,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // Nothing is selected when neither the extras nor the deep link give a tab type.
         tabIdToHandle?.also {
             if (intent?.getStringExtra("new_user_task_btn") == "newUserBounsBtn") {
-                NewUserWelfareHelper.getInstance().setRewardClaimed(true)
+                NewUserWelfareHelper.getInstance().rewardClaimed = true
             }
             tabManager.selectTab(it, pageId, intentChannelId, true)
         }
@@ -765,11 +765,11 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
     private fun updateWelfareTabLabel() {
 
-        val originType = welfareTabLabelHelper.labelType.value as? String
+        val originType = welfareTabLabelHelper.getLabelType().value as? String
         ShortDramaLogger.logDebug(TAG) { "getWelfareConfig init originType:$originType" }
         when (originType) {
             "treasureBox", "signIn", "default" -> {
-                welfareTabLabelHelper.labelType.postValue(originType)
+                welfareTabLabelHelper.getLabelType().postValue(originType)
                 return
             }
         }
@@ -792,8 +792,8 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 currentFragment.refreshData()
             }
         }
-        WatchedDramaHelper.refresh()
-        ColdLaunchBehaviorControl.check()
+        WatchedDramaHelper.checkDramaTimeAndCountLimit()
+        ColdLaunchBehaviorControl.tryToDetailPlayRecentDrama()
     }
 
     private fun initBottomNavigation() {
@@ -822,14 +822,14 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                     // NetworkStateObserver when the connection returns.
                     NetworkObserver.NetworkCacheUtils.isNetworkConnected().also {
                         if (it) {
-                            AppInitiator.getInstance().onPrivacyAgreed()
-                            platformViewModel.requestTabInfo()
+                            AppInitiator.getInstance().onPrivacyAllowedAsync()
+                            platformViewModel.loadTab()
                             var isNeedPrivacyDeepLink = false
                             intent?.also {
                                 isNeedPrivacyDeepLink =
                                     it.getBooleanExtra("is_need_privacy_deep_link", false)
                                 if (isNeedPrivacyDeepLink) {
-                                    DeeplinkNavigator.navigate(it.data?.toString(), this)
+                                    navigate(it.data?.toString(), this)
                                 }
                             }
                             // The teen-mode check is skipped when a privacy deep link is opened,
@@ -837,7 +837,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                             if (!isNeedPrivacyDeepLink) {
                                 lifecycleScope.launch { ProviderRegistry.getProvider(ITeenModelProvider::class.java).isTeenModeOn() }
                             }
-                            platformViewModel.requestConfig()
+                            platformViewModel.loadConfig()
                             TabLabelLoader.load()
 
                         } else {
@@ -878,9 +878,9 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         override fun onNetworkChanged(isNetworkConnected: Boolean, networkType: Int, rssi: Int, changed: Boolean) {
             if (isNetworkConnected) {
                 // Version info is requested on every connected callback until a value is cached.
-                val versionInfo = platformViewModel.getVersionInfo()
+                val versionInfo = platformViewModel.versionInfo
                 if (versionInfo == null) {
-                    platformViewModel.requestVersionInfo(false)
+                    platformViewModel.loadUpgradeInfo(false)
                 }
             }
 
@@ -892,7 +892,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 tabInfo?.getTabId()?.startsWith("default_tab_id")
                     ?: false
             if (isNetworkConnected && isUseDefaultConfig) {
-                platformViewModel.requestTabInfo()
+                platformViewModel.loadTab()
             }
         }
     }
