@@ -123,5 +123,24 @@ fun Activity.startFlexibleActivity(
 }
 
 
+/** Starts [intent] with the flexible-window options where the system offers them. */
+fun Activity.startActivityWithOptions(intent: Intent) = startFlexibleActivity(intent)
+
+
 val android.app.Activity.isFlexibleMode: Boolean
     get() = FlexibleWindowHelper.isFlexibleSuitable(this)
+
+/**
+ * Route options for a page opened from [activity]: the flexible-window options where the system
+ * offers them.
+ */
+fun Postcard.withRouteOptions(activity: Activity?): Postcard = withFlexibleOptions(activity)
+
+object ArouterNavigator {
+
+    @JvmStatic
+    fun build(postcard: Postcard, activity: Activity?): Postcard = postcard.withFlexibleOptions(activity)
+
+    @JvmStatic
+    fun isFlexibleMode(activity: Activity): Boolean = activity.isFlexibleMode
+}

@@ -9,6 +9,8 @@ import kotlinx.coroutines.DelicateCoroutinesApi
  */
 @DelicateCoroutinesApi
 object EmptyScope : CoroutineScope {
+    val instance: EmptyScope get() = this
+
     override val coroutineContext: CoroutineContext
         get() = EmptyCoroutineContext
 }

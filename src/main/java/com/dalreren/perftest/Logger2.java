@@ -39,4 +39,46 @@ public interface Logger2 {
 
   Logger2 withTag(@Nullable String tag);
 
+  // The app's static log calls under this name: each level writes through Logger3.
+  static void v(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.v(tag, msg, args); }
+
+  static void verbose(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.v(tag, msg, args); }
+
+  static void d(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
+
+  static void D(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
+
+  static void c(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
+
+  static void debug(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
+
+  static void i(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void p(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void info(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void log(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void logInfo(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void logInfoMsg(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void logFormat(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
+
+  static void w(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.w(tag, msg, args); }
+
+  static void warn(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.w(tag, msg, args); }
+
+  static void e(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
+
+  static void g(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
+
+  static void error(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
+
+  /** [important] errors are kept at error level either way. */
+  static void error(boolean important, @Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
+
+  static void logError(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
+
 }

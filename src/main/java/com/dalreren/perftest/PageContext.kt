@@ -48,6 +48,10 @@ class PageContext private constructor(val params: MutableMap<String, String> = L
         fun empty(): PageContext {
             return PageContext()
         }
+
+        fun create(): PageContext = empty()
+
+        fun from(itemContext: ItemContext): PageContext = fromItemContext(itemContext)
     }
 
     fun reportExpose() {

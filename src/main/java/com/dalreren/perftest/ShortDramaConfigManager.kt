@@ -11,6 +11,12 @@ import com.heytap.config.utils.ShortDramaLogger
 object ShortDramaConfigManager : GroupConfigManager() {
 
     private const val TAG = "ShortDramaConfigManager"
+
+    @JvmField
+    val instance: ShortDramaConfigManager = this
+
+    @JvmStatic
+    fun getInstance(): ShortDramaConfigManager = this
     private const val DEF_BOTTOM_TASK_DEFAULT_ENABLED = 0
     const val ALL_SCOPE = "all"
     private const val SHORT_DRAMA_CONTROL = "shortDramaControl"
@@ -141,8 +147,10 @@ object ShortDramaConfigManager : GroupConfigManager() {
 
     private var shortcutRewardSwitch: Int = VALUE_ON
 
+    @get:JvmName("qualificationShowtimeValue")
     var qualificationShowtime: Int = DEFAULT_QUALITY_SHORT_DRAMA_SHOW_TIME
 
+    @get:JvmName("defaultPlaySpeedValue")
     var defaultPlaySpeed: Float = DEFAULT_QUALITY_SHORT_DRAMA_PLAY_SPEED
         private set
 
@@ -157,6 +165,10 @@ object ShortDramaConfigManager : GroupConfigManager() {
 
     var dpBackPage: String = DEFAULT_DP_BACK_PAGE
 
+    // 追剧确认弹窗开关
+    private var bingeWatchConfirmDialogSwitch: Int = VALUE_ON
+
+    @get:JvmName("bingeWatchConfirmDialogCountValue")
     var bingeWatchConfirmDialogCount: Int = DEFAULT_SHOW_BINGE_WATCH_CONFIRM_DIALOG_COUNT
         private set
 
@@ -181,6 +193,7 @@ object ShortDramaConfigManager : GroupConfigManager() {
     // 解析后的奖励 Props
     var shortcutRewardDramaScope: String = SCOPE_ALL
 
+    @get:JvmName("shortcutNumberOfRewardValue")
     var shortcutNumberOfReward: String = REWARD_NUMBER_DEFAULT
 
     private var showAllLogOff: Int = VALUE_OFF
@@ -304,6 +317,23 @@ object ShortDramaConfigManager : GroupConfigManager() {
 
     // 判断垫片功能是否开启(视频播放补齐)
     fun isShortcutRewardEnabled(): Boolean = shortcutRewardSwitch == VALUE_ON
+
+    fun isConfirmDialogEnabled(): Boolean = bingeWatchConfirmDialogSwitch == VALUE_ON
+
+    fun getBingeWatchConfirmDialogCount(): Int = bingeWatchConfirmDialogCount
+
+    @JvmStatic
+    fun getShortcutNumberOfReward(): String = shortcutNumberOfReward
+
+    fun getDefaultPlaySpeed(): Float = defaultPlaySpeed
+
+    fun getQualificationShowtime(): Int = qualificationShowtime
+
+    @JvmStatic
+    fun getDeepLinkPageId(): String = dpBackPage
+
+    @JvmStatic
+    fun getDeepLinkTabType(): String = dpBackTab
 
     // ==========================================
     //  底部任务进度条
@@ -441,6 +471,7 @@ object ShortDramaConfigManager : GroupConfigManager() {
         dpBackTab = getStringFromOrDefault(DP_BACK_TAB, ctrl, DEFAULT_DP_BACK_TAB)
         dpBackPage = getStringFromOrDefault(DP_BACK_PAGE, ctrl, DEFAULT_DP_BACK_PAGE)
 
+        bingeWatchConfirmDialogSwitch = getIntFrom(SHOW_BINGE_WATCH_CONFIRM_DIALOG_KEY, ctrl, VALUE_ON)
         bingeWatchConfirmDialogCount = getIntFrom(
             SHOW_BINGE_WATCH_CONFIRM_DIALOG_COUNT_KEY,
             ctrl,

@@ -128,6 +128,8 @@ fun PageContext.putAll2(map: Map<String, String>): PageContext {
     return this
 }
 
+fun PageContext.putAll(map: Map<String, String>): PageContext = putAll2(map)
+
 fun PageContext.applyModuleParams(moduleParams: ModuleParams?): PageContext {
     // Writes the module params into this context's params map.
     replaceModuleParams(moduleParams = moduleParams, target = params)

@@ -16,7 +16,7 @@ class UnifiedJsApiDbHelper : SQLiteOpenHelper {
                 1
             ) {
         val nm = TableUpgradeDispatcher()
-        nm.addTable(UnifiedJsApiTable())
+        nm.addTable(JsApiPermissionSchema())
         schemaManager = nm
     }
 
@@ -62,6 +62,8 @@ class UnifiedJsApiDbHelper : SQLiteOpenHelper {
         private fun setInstance(helper: UnifiedJsApiDbHelper?) {
             instance = helper
         }
+
+        fun setInstance(context: Context) = init(context)
 
         fun init(context: Context) {
             synchronized(UnifiedJsApiDbHelper::class.java) {

@@ -1,0 +1,25 @@
+package com.dalreren.perftest
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch as coroutineLaunch
+
+/**
+ * Starts a coroutine in this scope: kotlinx's launch.
+ */
+fun kotlinx.coroutines.CoroutineScope.launch(
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+): Job = coroutineLaunch(context, start, block)
+
+/**
+ * Starts a coroutine in one of the app's own scopes (EmptyScope ...): the job runs in their context.
+ */
+fun CoroutineScope.launch(
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+): Job = kotlinx.coroutines.CoroutineScope(this.coroutineContext).coroutineLaunch(context, start, block)
