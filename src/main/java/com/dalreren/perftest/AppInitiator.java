@@ -166,7 +166,7 @@ public class AppInitiator implements AppLifecycle {
     @Override
     public void onMainTabLoaded(boolean isFromCache) {
         BootTimer.INSTANCE.endSectionAlways("MainTabActivity.loadTab","isCache= "+isFromCache,false);
-        LaunchTimer.markTabLoaded();
+        LaunchTimer.markLoad();
     }
 
     @Override
