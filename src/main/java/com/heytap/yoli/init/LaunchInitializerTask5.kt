@@ -115,7 +115,7 @@ class LaunchInitializerTask5(config: AppInitConfig, val application: Application
         }
 
         fun pushInstance(): PushHelper? {
-            return if (ShortArrayGate.pushGate() <= 0) PushHelper.instance else null
+            return if (ShortArrayGate.pushGate() <= 0) PushHelper else null
         }
 
         fun accountId(account: Any?): Long {

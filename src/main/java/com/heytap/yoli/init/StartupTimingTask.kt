@@ -203,7 +203,7 @@ class StartupTimingTask(
 
         @JvmStatic
         fun pushHelper(): PushHelper? {
-            return if (FlagProbe.probe() < 0) PushHelper.instance else null
+            return if (FlagProbe.probe() < 0) PushHelper else null
         }
 
         @JvmStatic
@@ -216,14 +216,10 @@ class StartupTimingTask(
             return if (ProcessHost.gate() <= 0) XlogManagerUtil.instance else null
         }
 
-        /**
-         * The push helper and the application are cast to nullable types, so null values reach
-         * initWithDefaults unchanged.
-         */
         @JvmStatic
         fun initPush(`object`: Any?, application: Any?, b: Boolean, b1: Boolean, i: Int, o: Any?) {
             if (DebugGate.gate() <= 0) {
-                PushHelper.initWithDefaults(`object` as PushHelper?, application as Context?, b, b1, i, o)
+                (`object` as PushHelper).init(application as Context, b, b1)
             }
         }
 

@@ -75,9 +75,9 @@ fun MoreScaleTypeImageView.centerCropMatrix(): Matrix {
         reset()
         postScale(scale, scale)
         if (widthFull) {
-            postTranslate(0f, rint((vh - dh * scale) * 0.5f).toFloat())
+            postTranslate(0f, round((vh - dh * scale) * 0.5f).toFloat())
         } else {
-            postTranslate(rint((vw - dw * scale) * 0.5f).toFloat(), 0f)
+            postTranslate(round((vw - dw * scale) * 0.5f).toFloat(), 0f)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.heytap.common.utils.getDp
 import com.heytap.yoli.component.databinding.StButtonReserveViewBinding
 import com.heytap.yoli.component.utils.ContextHelper
-import com.heytap.yoli.component.utils.DarkModeHelper
+import com.dalreren.perftest.DeviceUtils
 import com.heytap.yoli.component.utils.ViewBackgroundHelper
 import com.melvalor.drama.R
 
@@ -77,7 +77,7 @@ class ReserveComponentButton : FrameLayout {
         val backgroundId = if (lightColors) {
             R.drawable.bg_st_explore_reserve_item_btn_day
         } else {
-            if (DarkModeHelper.isDarkMode(context)) {
+            if (DeviceUtils.isNightMode(context)) {
                 R.drawable.bg_st_explore_reserve_item_btn_night
             } else {
                 2131232503

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.heytap.common.utils.DimenExtendsKt;
 import com.heytap.common.viewdsl.LayoutBuilderKt;
 import com.heytap.yoli.component.R;
-import com.heytap.yoli.component.utils.DarkModeHelper;
+import com.dalreren.perftest.DeviceUtils;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -107,7 +107,7 @@ public class STRecyclerViewTwoLevelHeader extends TwoLevelHeader implements Refr
 
         // change transition cover src
         if (transitionView != null) {
-            if (DarkModeHelper.isNightMode(getContext(), isDarkMode, diffNightMode)) {
+            if (DeviceUtils.resolveNightMode(getContext(), diffNightMode, isDarkMode)) {
                 transitionView.setImageResource(R.drawable.st_two_level_transition_cover_night);
             } else {
                 transitionView.setImageResource(R.drawable.st_two_level_transition_cover);
