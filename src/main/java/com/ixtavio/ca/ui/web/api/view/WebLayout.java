@@ -65,6 +65,15 @@ public class WebLayout extends FrameLayout implements WebViewCallback {
         mWebView.goBack();
     }
 
+    /**
+     * Releases the web view when its page goes away.
+     */
+    public void destroy() {
+        removeView(mWebView);
+        mWebView.stopLoading();
+        mWebView.destroy();
+    }
+
     public void onModeChanged(boolean nightMode) {
         mWebViewClient.updateNightMode(nightMode);
         mWebView.setBackgroundColor(nightMode ? Color.BLACK : Color.WHITE);
