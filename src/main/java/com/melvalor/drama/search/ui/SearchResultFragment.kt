@@ -354,8 +354,8 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
             val recommendFragment = SearchRecommendFragment.newInstance(
                 entity.category.categoryId,
                 entity.category.oppoCategory,
-                object : SearchRecommendFragment.ReportParamsProvider {
-                    override fun provideModuleParams(): ModuleParams {
+                object : SearchRecommendFragment.ParamsProvider {
+                    override fun getModuleParams(): ModuleParams {
                         // moduleType "2" marks recommendation cards, while "1" is used for the
                         // result grids.
                         return ModuleParams(
@@ -365,7 +365,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
                         )
                     }
 
-                    override fun providePageParams(): PageParams? {
+                    override fun getPageParams(): PageParams? {
                         return this@SearchResultFragment.pageParams()
                     }
 
