@@ -66,7 +66,7 @@ class HistoryRepository :
         }
     }
 
-    override suspend fun requestPage(param: QueryParam?): ResultData<PageListInfo> {
+    override suspend fun requestRemoteData(param: QueryParam?): ResultData<PageListInfo> {
         // Without an offset the first page is requested; the value is passed on as text, whatever
         // type the caller stored.
         val offSet = param?.get(OFFSET_KEY)?.toString() ?: "0"
@@ -83,7 +83,7 @@ class HistoryRepository :
         )
     }
 
-    override fun convertResult(
+    override fun convertNetData(
         data: ResultData<PageListInfo>,
         param: QueryParam?
     ): UnifiedVideoListResult {
