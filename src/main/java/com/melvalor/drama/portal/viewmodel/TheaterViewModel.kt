@@ -90,7 +90,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
         viewModelScope.launch {
             try {
                 val result =
-                    theaterRepository.requestVideoList(param) as UnifiedVideoListResult
+                    theaterRepository.getNetData(param) as UnifiedVideoListResult
                 // The next request continues from the offset the server returns, not from a local
                 // count.
                 offset = result.offset
@@ -121,7 +121,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 _categories.postValue(categoryMappingList)
                 _state.postValue(
                     TheaterState(
-                        theaterList = categoryList
+                        categoryList = categoryList
                     )
                 )
             } catch (e: Exception) {
@@ -198,7 +198,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
         viewModelScope.launch {
             try {
                 val result =
-                    theaterRepository.requestVideoList(param) as UnifiedVideoListResult
+                    theaterRepository.getNetData(param) as UnifiedVideoListResult
                 // 更新偏移量
                 if (subCategories != null) {
                     // The returned offset is written back only to the counter that was sent,
@@ -219,7 +219,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 _listState.postValue(
                     TheaterListState(
                         drawerList = categoryContentList,
-                        hasMore = result.isHasMore
+                        isHasMore = result.isHasMore
                     )
                 )
             } catch (e: Exception) {
@@ -276,7 +276,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
         viewModelScope.launch {
             try {
                 val result =
-                    theaterRepository.requestVideoList(param) as UnifiedVideoListResult
+                    theaterRepository.getNetData(param) as UnifiedVideoListResult
                 // 更新偏移量
                 if (subCategories != null) {
                     subCategoryOffsets[subCategories] = result.offset
@@ -293,11 +293,11 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 // 更新列表状态
                 _listState.postValue(
                     TheaterListState(
-                        categoryContentList = categoryContentList.toMutableList(),
+                        pageList = categoryContentList.toMutableList(),
                         drawerList = currentList,
-                        loadMoreError = true,
-                        loadMoreEnable = categoryContentList.isEmpty(),
-                        hasMore = result.isHasMore
+                        isLoadMoreFinish = true,
+                        isLoadMoreEmpty = categoryContentList.isEmpty(),
+                        isHasMore = result.isHasMore
                     )
                 )
                 isLoadingMore = false
@@ -309,7 +309,7 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 showLoadError()
                 _listState.postValue(
                     _listState.value?.copy(
-                        isError = true, loadMoreError = true
+                        isError = true, isLoadMoreFinish = true
                     )
                 )
                 isLoadingMore = false
