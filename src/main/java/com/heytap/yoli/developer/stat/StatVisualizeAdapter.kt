@@ -48,7 +48,7 @@ class StatVisualizeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnLongClickListener {
 
         var stat_item_index: TextView? = itemView.findViewById(R.id.stat_item_index)
-        var stat_item_content: TextView? = itemView.findViewById<TextView>(R.id.stat_item_content).apply {
+        var stat_item_content: TextView? = itemView.findViewById<TextView>(R.id.stat_item_content)?.apply {
             setOnLongClickListener(this@ResultViewHolder)
         }
 
