@@ -1,7 +1,7 @@
 package com.heytap.yoli.component.utils
 
-import android.annotation.SuppressLint
 import android.content.Context
+import com.dalreren.perftest.DevToolsChecker
 
 object DisplayUtils {
 
@@ -9,11 +9,6 @@ object DisplayUtils {
     @JvmStatic
     fun maxTabWidth(): Int = ComponentHost.getInstance().context.resources.displayMetrics.widthPixels
 
-    /** The status bar's height in pixels, from the platform's dimension; 0 when it has none. */
-    @SuppressLint("InternalInsetResource", "DiscouragedApi")
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
-    }
+    fun getStatusBarHeight(context: Context): Int = DevToolsChecker.getStatusBarHeight(context)
 }
