@@ -5,12 +5,13 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
+import io.reactivex.Single
 import com.heytap.yoli.commoninterface.app.viewmodel.bean.ABTInfo
 
 @Dao
 abstract class AbtInfoDao {
     @Query("Select * FROM abt_info")
-    abstract fun queryAll(): za4<List<ABTInfo>>
+    abstract fun queryAll(): Single<List<ABTInfo>>
 
     @Query("Select * FROM abt_info WHERE key = :vid")
     abstract fun queryByKey(vid: String): List<ABTInfo>?

@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.heytap.config.core.ConfigHelper
+import com.dalreren.perftest.DebugConfig.DEBUG
 
 /**
  * config get 接口 设计

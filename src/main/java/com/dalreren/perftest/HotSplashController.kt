@@ -19,7 +19,7 @@ object HotSplashController : AppLifecycleListener {
             return
         }
         // 如果存在正在显示的页面，不显示广告
-        if ((ContextListenerHub.getInstance().appContext as? ActivityTrackingContext)?.hasActivityAlive() == true) {
+        if ((ContextListenerHub.getInstance().appContext as? ActivityTracker)?.hasActivityAlive() == true) {
             return
         }
         // feature未开启，不显示广告
@@ -31,7 +31,7 @@ object HotSplashController : AppLifecycleListener {
         // Prefers the top FragmentActivity when the context tracks activities; otherwise the
         // application context itself is passed.
         val activity = ContextListenerHub.getInstance().appContext.let {
-            (it as? ActivityTrackingContext)?.topFragmentActivity ?: it
+            (it as? ActivityTracker)?.getTopFragmentActivity() ?: it
         }
         splashService.openSplashPage(activity, "")
     }
