@@ -165,9 +165,9 @@ object AbtConfigManager : GroupConfigManager() {
         }
     }
 
-    override fun onConfigInit() {}
+    override fun initDefaults() {}
 
-    override fun onConfigLoaded() {
+    override fun loadConfig() {
         parseConfigs()
     }
 

@@ -11,7 +11,7 @@ object ActorTagPriorityManager : GroupConfigManager() {
     private const val DEFAULT_VALUE = 0
     private var priority = DEFAULT_VALUE
 
-    private fun loadConfig() {
+    override fun loadConfig() {
         val config: JSONObject? = getJSONObject(CONFIG_GROUP)
 
         ShortDramaLogger.i(TAG, "config = $config")
@@ -21,7 +21,7 @@ object ActorTagPriorityManager : GroupConfigManager() {
         priority = getIntFrom(CONFIG_KEY, config, DEFAULT_VALUE)
     }
 
-    override fun onInitConfig() {
+    fun onInitConfig() {
         loadConfig()
     }
 

@@ -60,30 +60,30 @@ object AdTypeConfigManager : GroupConfigManager() {
         loadConfig5()
     }
 
-    override fun x() {
+    override fun initDefaults() {
     }
 
-    override fun z() {
+    override fun loadConfig() {
         loadConfig5()
     }
 
     private fun loadConfig5() {
         // If there is no JSON for CONFIG_KEY, the method returns early and every field keeps its
         // current value, whether that is the initializer default or an earlier load.
-        val adConfigJSONObject = this.k(CONFIG_KEY) ?: return
+        val adConfigJSONObject = this.getJSONObject(CONFIG_KEY) ?: return
         // When the group config has a value for this key, it replaces the API default from the
         // field initializer. A missing value falls back to "sdk".
-        immerseAdType = getStrValueByKey(IMMERSE_LIST_AD_TYPE_KEY, adConfigJSONObject, SDK_VALUE)
+        immerseAdType = getStringFromOrDefault(IMMERSE_LIST_AD_TYPE_KEY, adConfigJSONObject, SDK_VALUE)
 
         // These six fields start as "sdk" or "api", but a reload gives "0" when the key is
         // missing. Callers comparing against SDK_VALUE or API_VALUE would then match neither.
-        shortDetailPicAdType = getStrValueByKey(SHORT_DETAIL_PIC_AD_TYPE_KEY, adConfigJSONObject, SERVER_VALUE_API)
-        shortPostRollAdType = getStrValueByKey(SHORT_POST_ROLL_AD_TYPE_KEY, adConfigJSONObject, SERVER_VALUE_API)
+        shortDetailPicAdType = getStringFromOrDefault(SHORT_DETAIL_PIC_AD_TYPE_KEY, adConfigJSONObject, SERVER_VALUE_API)
+        shortPostRollAdType = getStringFromOrDefault(SHORT_POST_ROLL_AD_TYPE_KEY, adConfigJSONObject, SERVER_VALUE_API)
 
-        longDetailTopType = getStrValueByKey(LONG_DETAIL_TOP_TYPE_KEY, adConfigJSONObject, SERVER_VALUE_API)
-        longList2N = getStrValueByKey(LONG_LIST_2N_KEY, adConfigJSONObject, SERVER_VALUE_API)
-        longListBanner = getStrValueByKey(LONG_LIST_BANNER_KEY, adConfigJSONObject, SERVER_VALUE_API)
-        longDetailCard = getStrValueByKey(LONG_DETAIL_CARD_KEY, adConfigJSONObject, SERVER_VALUE_API)
+        longDetailTopType = getStringFromOrDefault(LONG_DETAIL_TOP_TYPE_KEY, adConfigJSONObject, SERVER_VALUE_API)
+        longList2N = getStringFromOrDefault(LONG_LIST_2N_KEY, adConfigJSONObject, SERVER_VALUE_API)
+        longListBanner = getStringFromOrDefault(LONG_LIST_BANNER_KEY, adConfigJSONObject, SERVER_VALUE_API)
+        longDetailCard = getStringFromOrDefault(LONG_DETAIL_CARD_KEY, adConfigJSONObject, SERVER_VALUE_API)
         Logger2.log(TAG,
             "immerseAdType is: $immerseAdType+shortDetailPicAdType is:$shortDetailPicAdType+shortPostRollAdType is:$shortPostRollAdType"
                     +" +longDetailTopType is$longDetailTopType+longList2N is$longList2N+longListBanner is $longListBanner"
@@ -94,7 +94,7 @@ object AdTypeConfigManager : GroupConfigManager() {
      * Only a change list that names CONFIG_KEY triggers a reload. A null list or one with other
      * keys is ignored.
      */
-    override fun A(list: List<String>?) {
+    override fun onConfigUpdated(list: List<String>?) {
         if (list != null && list.contains(CONFIG_KEY)) {
             this.loadConfig5()
         }

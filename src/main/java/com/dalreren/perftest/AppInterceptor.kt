@@ -23,7 +23,7 @@ class AppInterceptor(val appContext: Application) : Interceptor {
         // A failure while building the user agent is captured here instead of aborting the
         // request, and later falls back to an empty header value.
         val uaResult = runCatching {
-            CustomUserAgent.getInstance().getUserAgent(appContext, "HeytapGroup")
+            KkUserAgent.getInstance().getUserAgent(appContext, "HeytapGroup")
                 ?: ""
         }
         // 对请求添加 ua

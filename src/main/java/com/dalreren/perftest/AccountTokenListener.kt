@@ -1,0 +1,4 @@
+package com.dalreren.perftest
+
+/** Another name the account-center clients use for [AccountCallback]. */
+typealias AccountTokenListener = AccountCallback

@@ -1,0 +1,16 @@
+// Stand-in for the vendor's build information (com.oplus.os.OplusBuild), which no registry serves;
+// only what the app reads. This machine runs no vendor OS, so its OS SDK version is 0.0.
+package com.oplus.os;
+
+public final class OplusBuild {
+    private OplusBuild() {
+    }
+
+    public static final class VERSION {
+        public static final int SDK_VERSION = 0;
+        public static final int SDK_SUB_VERSION = 0;
+
+        private VERSION() {
+        }
+    }
+}
