@@ -70,11 +70,11 @@ object AdCardOnFeedsConfig : GroupConfigManager() {
 
     fun buildAdViewConfigs(): AdViewConfigs {
         return AdViewConfigs.Builder()
-                .setStaticSwitchIntensiveTime_2(staticSwitchIntensiveTime ?: DEFAULT_STATIC_SWITCH_TIME)
-                .setIntensiveSwitchPolymericTime_2(intensiveSwitchPolymericTime ?: DEFAULT_POLYMERIC_DELAY)
-                .setPolymericApertureEffectTime_2(polymericApertureEffectTime ?: DEFAULT_APERTURE_DELAY)
-                .setFullScreenClickSwitch_2(fullScreenClickSwitch == DEFAULT_FULL_SCREEN_CLICK_SWITCH)
-                .setImageAdMaxTime_2(imageAdMaxTime ?: DEFAULT_IMAGE_AD_MAX_TIME)
+                .setStaticSwitchIntensiveTime(staticSwitchIntensiveTime ?: DEFAULT_STATIC_SWITCH_TIME)
+                .setIntensiveSwitchPolymericTime(intensiveSwitchPolymericTime ?: DEFAULT_POLYMERIC_DELAY)
+                .setPolymericApertureEffectTime(polymericApertureEffectTime ?: DEFAULT_APERTURE_DELAY)
+                .setFullScreenClickSwitch(fullScreenClickSwitch == DEFAULT_FULL_SCREEN_CLICK_SWITCH)
+                .setImageAdMaxTime(imageAdMaxTime ?: DEFAULT_IMAGE_AD_MAX_TIME)
                 .build()
 
     }

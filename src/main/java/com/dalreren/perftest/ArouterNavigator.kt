@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.core.app.ActivityOptionsCompat
+import android.support.v4.app.ActivityOptionsCompat
 
 import com.alibaba.android.arouter.facade.Postcard
 import com.coui.appcompat.lockview.COUINumericKeyboard

@@ -5,16 +5,23 @@ import com.alibaba.fastjson.JSONObject
 
 object ConfigSdkInit {
 
+    /** The object itself, for Java callers that read `ConfigSdkInit.instance`. */
+    @JvmField
+    val instance: ConfigSdkInit = this
+
     fun refreshConfig() {
         // This only clears local configs. It does not call refreshConfigs; loadConfig does that.
         ServerConfigManager.getInstance().clearLocalConfigs()
     }
 
+    /** All configs as one object; the same as [getConfigObject]. */
+    fun getConfig(): JSONObject = getConfigObject()
+
     /**
      * @return [JSONObject]
      */
     fun getConfigObject(): JSONObject {
-        return ServerConfigManager.getInstance().configObject
+        return ServerConfigManager.getInstance().configs
     }
 
     /**
@@ -34,19 +41,19 @@ object ConfigSdkInit {
      * @return key 的localConfig
      */
     fun getConfigValue2(key: String, defValue: String): String {
-        return ServerConfigManager.getInstance().getConfigValue(key, defValue)
+        return ServerConfigManager.getInstance().getConfigValueOrDefault(key, defValue)
     }
 
     /**
      * @return 全部配置
      */
     fun getConfigs(): Map<String, String> {
-        return ServerConfigManager.getInstance().configs;
+        return ServerConfigManager.getInstance().allConfigs;
     }
 
 
     fun getFullDisplay(context: Context): String {
-        return ServerConfigManager.getInstance().fullDisplay;
+        return ServerConfigManager.getInstance().romFullDisplay;
     }
 
     /**
