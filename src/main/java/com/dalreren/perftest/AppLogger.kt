@@ -48,6 +48,10 @@ object AppLogger {
         write(Log.DEBUG, module, tag, format, args)
 
     @JvmStatic
+    fun d(module: String?, tag: String?, format: String?, vararg args: Any?) =
+        write(Log.DEBUG, module, tag, format, args)
+
+    @JvmStatic
     fun i(module: String?, tag: String?, format: String?, vararg args: Any?) =
         write(Log.INFO, module, tag, format, args)
 

@@ -60,7 +60,7 @@ object AppStateObserver {
         Logger3.p(TAG, "onPageInvisible.activity:${activity.javaClass.simpleName} , fragment:${fragment?.javaClass?.simpleName}")
         runWithDispatchFlag {
             for (i in callbacks) {
-                i.onFragmentVisible(activity, fragment)
+                i.onFragmentHidden(activity, fragment)
             }
         }
     }
@@ -71,7 +71,7 @@ object AppStateObserver {
         Logger3.p(TAG, "onPageVisible.activity:${activity.javaClass.simpleName} , fragment:${fragment?.javaClass?.simpleName}")
         runWithDispatchFlag {
             for (i in callbacks) {
-                i.onFragmentHidden(activity, fragment)
+                i.onFragmentVisible(activity, fragment)
             }
         }
     }

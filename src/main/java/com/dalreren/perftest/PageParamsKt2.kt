@@ -27,7 +27,7 @@ private fun buildPageParams(pageStatistics: PageStatistics?): PageParams? {
     pageStatistics?.resolveStatSource()?.trackPageID()?.let {
         return PageParams.Builder()
             .apply {
-                val tabInfo = bundle?.getSerializable("tab_info") as? TabInfo2
+                val tabInfo = bundle?.getSerializable("tab_info") as? TrackableTab
                 val isDefaultTab = tabInfo?.isDefaultTab() == true
 
                 if (isDefaultTab) {

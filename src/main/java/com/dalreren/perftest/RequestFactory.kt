@@ -2,7 +2,7 @@ package com.dalreren.perftest
 
 interface RequestFactory {
     /**
-     * Builds a Request from two strings.
+     * Checks the API call (page url, full API name) and answers with its result code.
      */
-    fun create(first: String, second: String): Request
+    fun createRequest(url: String, fullApiName: String): ResultCode
 }

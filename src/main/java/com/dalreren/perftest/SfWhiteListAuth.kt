@@ -5,6 +5,6 @@ class SfWhiteListAuth : RequestFactory {
     override fun createRequest(url: String, fullApiName: String): ResultCode {
         Logger3.log(TAG, "[SFWhiteListAuth]start auth")
        // Only the part before the first dot is checked; a name without dots is passed whole.
-       return SfWhiteListManager.checkSfWhiteList(url, fullApiName.split(".")[0])
+       return JsApiAuthManager.checkSfWhiteList(url, fullApiName.split(".")[0])
     }
 }

@@ -12,7 +12,7 @@ class SpWhiteListAuth : RequestFactory {
             return ResultCode.emptyUrl
         }
         Logger3.info(TAG, "[SPWhiteListAuth]url: $url")
-        return SpWhiteListChecker.checkSpWhiteList(url)
+        return JsApiAuthManager.checkSpWhiteList(url)
     }
 
     companion object {

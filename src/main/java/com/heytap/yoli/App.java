@@ -51,6 +51,7 @@ import com.dalreren.perftest.DebugConfig;
 import com.dalreren.perftest.HotSplashController;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.MethodTraceHelper;
+import com.dalreren.perftest.PageDataProvider;
 import com.dalreren.perftest.PlaybackRateSource;
 import com.dalreren.perftest.RxErrorHooks;
 import com.dalreren.perftest.ScreenUtils2;
@@ -550,6 +551,7 @@ public class App extends Application implements ActivityTracker {
         // Registration order may decide the order in which these callbacks are notified.
         AppStateObserver.registerCallbackOnMainThread(HotSplashController.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(AppRunningReporter.INSTANCE);
+        AppStateObserver.registerCallbackOnMainThread(PageDataProvider.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(CaVideoDataProvider.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(AppModelStatUtils.INSTANCE);
         AppStateObserver.registerCallbackOnMainThread(ShortDramaNotificationManager.INSTANCE);

@@ -65,7 +65,7 @@ import com.dalreren.perftest.MainTabNavigator
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
-import com.dalreren.perftest.SectionTracer
+import com.dalreren.perftest.TraceSection
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.ShowWhenLockedHelper
 import com.dalreren.perftest.TabLabelLoader
@@ -230,7 +230,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // views, components, then the config report. Only the timing and trace wrapping differ, so
         // any change to the steps must be made in both branches.
         if (BootTimer.debugMode) {
-            SectionTracer.beginSection("MainTabActivity.onCreate")
+            TraceSection.beginSection("MainTabActivity.onCreate")
             val beginTime = System.currentTimeMillis()
             initBundleState(savedInstanceState)
             initViewModel()
@@ -241,7 +241,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             val absTimeConsumed = SystemClock.elapsedRealtime() - BootTimer.launchStartTime
             val appendMsg = "${BootTimer.processPrefix}," + "thread:${Thread.currentThread().name} " +
                     "MainTabActivity.onCreate duration: $duration, absTime: $absTimeConsumed"
-            SectionTracer.endSection()
+            TraceSection.endSection()
         } else {
             val msg =
                 BootTimer.processPrefix + "MainTabActivity.onCreate currentTime: " + SystemClock.elapsedRealtime()

@@ -29,8 +29,8 @@ import com.dalreren.perftest.AppInitiator
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.tryRouteDeeplink
 import com.dalreren.perftest.IApp
-import com.dalreren.perftest.ImmersiveHelper
-import com.dalreren.perftest.LaunchSourceRecorder
+import com.dalreren.perftest.SystemUiHelper
+import com.dalreren.perftest.AppSession
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ShowWhenLockedHelper
@@ -95,7 +95,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
     }
 
     private fun initView() {
-        ImmersiveHelper.setImmersive(window.decorView, true)
+        SystemUiHelper.setImmersive(window.decorView, true)
         setContentView(R.layout.activity_drama_splash)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         supportActionBar?.hide()
@@ -339,7 +339,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
                 "updateOpenFrom parse error, dpl is $uDeepLink error is: ${e.message}"
             )
         }
-        LaunchSourceRecorder.record(openFromValue ?: OpenFrom.BOOT_FROM_OTHER.from)
+        AppSession.recordOpenFrom(openFromValue ?: OpenFrom.BOOT_FROM_OTHER.from)
     }
 
     private fun jumpToRecentDrama() {

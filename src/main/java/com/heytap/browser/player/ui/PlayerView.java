@@ -36,7 +36,7 @@ import com.dalreren.perftest.Playable;
 import com.dalreren.perftest.PlayerController2;
 import com.dalreren.perftest.PlayerError;
 import com.dalreren.perftest.PlayerListener2;
-import com.dalreren.perftest.PlayerLog;
+import com.dalreren.perftest.AppLogger;
 import com.dalreren.perftest.PlayerLogger;
 import com.dalreren.perftest.PlayerStateUtils;
 import com.dalreren.perftest.PlayerView3;
@@ -225,7 +225,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
     @Override
     public void setVideoCover(String url) {
-        PlayerLog.i("PlayerUI", TAG, "setVideoCover view != null:%b, url:%s", contentCover != null, url);
+        AppLogger.i("PlayerUI", TAG, "setVideoCover view != null:%b, url:%s", contentCover != null, url);
         if (contentCover == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         // cover layout without attaching it, so a call made before the cover is in this view does
         // nothing beyond logging.
         if (index < 0) {
-            PlayerLog.d("PlayerUI", TAG, "Can not attach content layout, because mContentCover has not add to parent!");
+            AppLogger.d("PlayerUI", TAG, "Can not attach content layout, because mContentCover has not add to parent!");
             return;
         }
         if (contentLayout.getParent() instanceof ViewGroup) {
@@ -656,7 +656,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         float videoAspectRatio =
                 (height == 0 || width == 0) ? 1 : (width * pixelWidthHeightRatio) / height;
 
-        PlayerLog.i("PlayerUI", TAG, "onVideoSizeChanged width: %d, height: %d, degress: %d, ratio: %f", width, height,
+        AppLogger.i("PlayerUI", TAG, "onVideoSizeChanged width: %d, height: %d, degress: %d, ratio: %f", width, height,
                 unAppliedRotationDegrees, pixelWidthHeightRatio);
 
 
@@ -1074,7 +1074,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
     private void registerLifecycle(PlayerController2 playerController) {
         if (playerController == null) {
-            PlayerLog.d("PlayerUI", TAG, "addPlayerObserver player == null");
+            AppLogger.d("PlayerUI", TAG, "addPlayerObserver player == null");
             return;
         }
         // The player listener is added only when a LifecycleOwner is found. Without one, this view
@@ -1148,7 +1148,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         if (useCachedSurface) {
             newSurfaceView = surfaceHolder.getSurface();
-            PlayerLog.i("PlayerUI", TAG, "use cache surface: %s", DebugFormat.describe(newSurfaceView));
+            AppLogger.i("PlayerUI", TAG, "use cache surface: %s", DebugFormat.describe(newSurfaceView));
         } else {
             Context context = getContext().getApplicationContext();
             // Type 0 produces no surface, and so does a null contentLayout. surfaceView then stays

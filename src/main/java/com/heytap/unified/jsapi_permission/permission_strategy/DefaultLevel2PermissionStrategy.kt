@@ -2,7 +2,7 @@ package com.heytap.unified.jsapi_permission.permission_strategy
 
 import com.dalreren.perftest.PermissionStrategy
 import com.dalreren.perftest.RequestFactory
-import com.dalreren.perftest.ServerWhiteListAuth
+import com.dalreren.perftest.Level2Authenticator
 import com.dalreren.perftest.SfWhiteListAuth
 import com.dalreren.perftest.SpWhiteListAuth
 
@@ -11,7 +11,7 @@ import com.dalreren.perftest.SpWhiteListAuth
  */
 class DefaultLevel2PermissionStrategy : PermissionStrategy {
     private val strategies: java.util.ArrayList<RequestFactory> = arrayListOf(
-        SpWhiteListAuth(),SfWhiteListAuth(), ServerWhiteListAuth()
+        SpWhiteListAuth(),SfWhiteListAuth(), Level2Authenticator()
     )
     override fun checkPermission(
         url: String,

@@ -1,7 +1,7 @@
 package com.heytap.yoli.component.app
 
 import com.heytap.yoli.component.stat.bean.PageParams
-import com.dalreren.perftest.rx1
+import com.dalreren.perftest.getPageParams
 
 interface PageStatistics {
     fun uniqueKey(): String {
@@ -14,7 +14,7 @@ interface PageStatistics {
     fun trackPageID(): String?
 
     fun pageParams(): PageParams? {
-        return rx1.a(this)
+        return getPageParams(this)
     }
 
     // 未设置页面ID（空或"-1"）时跳过统计

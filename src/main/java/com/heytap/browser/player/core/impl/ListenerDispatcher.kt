@@ -10,7 +10,7 @@ import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayerController2
 import com.dalreren.perftest.PlayerEventListener3
 import com.dalreren.perftest.PlayerListener2
-import com.dalreren.perftest.ThrowableLogger
+import com.dalreren.perftest.logException
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -47,7 +47,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onVideoResolutionChanged(success)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -58,7 +58,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onVideoResolutionChanging()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -69,7 +69,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onCustomEvent(what, extra)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -94,7 +94,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onBufferingUpdate(buffered)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -105,7 +105,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onSeekComplete()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -128,7 +128,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onBufferingStop()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -139,7 +139,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onPositionUpdate(position)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -157,7 +157,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onRenderStart()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -207,7 +207,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onBufferingStart()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -228,7 +228,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onSetDataSource(player?.playable, uri)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -239,7 +239,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onVideoSizeChange(width, height, degree, ratio)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -250,7 +250,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onSeekStart()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -274,7 +274,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onError(what, msg, extra)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
         // Error and completion both end with state 8, sent only after every listener has seen the
@@ -291,7 +291,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onComplete()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
         onPlaybackStateChanged(8)
@@ -305,7 +305,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onPause()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -317,7 +317,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onPlay()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -330,7 +330,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onPlaybackStateChanged(newState)
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -350,7 +350,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onPrepared()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -365,7 +365,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onStop()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }
@@ -376,7 +376,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 listener.onLossAudioFocus()
             } catch (exception: Exception) {
-                ThrowableLogger.logException(exception, TAG)
+                exception.logException(TAG)
             }
         }
     }

@@ -36,7 +36,7 @@ import com.dalreren.perftest.PlayerEventCallback
 import com.dalreren.perftest.PlayerEventHandle
 import com.dalreren.perftest.PlayerFactory
 import com.dalreren.perftest.PlayerHandle
-import com.dalreren.perftest.PlayerLog
+import com.dalreren.perftest.AppLogger as PlayerLog
 import com.dalreren.perftest.PlayerTypeResolver
 import com.dalreren.perftest.PlayerView3
 import com.dalreren.perftest.PlayPolicy
