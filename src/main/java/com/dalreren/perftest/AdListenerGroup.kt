@@ -3,7 +3,7 @@ package com.dalreren.perftest
 /**
  * 同时调用多个监听
  */
-class AdListenerGroup(private val adListeners:Set<PlayerCallback>) : PlayerCallback{
+class AdListenerGroup(private val adListeners:Set<AdListener>) : AdListener{
     override fun notifyProgress(progress: Int) {
         adListeners.forEach {
             it.notifyProgress(progress)

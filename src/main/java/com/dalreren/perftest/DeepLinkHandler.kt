@@ -36,7 +36,7 @@ class DeepLinkHandler {
     private fun openUrl(url: String) {
         val decodedUrl = URLDecoder.decode(url)
         ShortDramaLogger.i(TAG, "$url==>$decodedUrl")
-        UrlNavigator.navigate(decodedUrl, ConfigProvider.getInstance().getContext())
+        navigate(decodedUrl, ConfigProvider.getInstance().getContext())
     }
 
     /**

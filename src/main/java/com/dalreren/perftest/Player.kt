@@ -28,7 +28,6 @@ interface Player : PlayerBase2 {
     /**
      * Annotated for Java interop but has no body, so every implementation must still supply pause.
      */
-    @JvmDefault
     fun pause()
     fun stop()
     fun release()

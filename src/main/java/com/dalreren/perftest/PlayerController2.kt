@@ -66,7 +66,6 @@ interface PlayerController2 {
     /**
      * 暂停播放
      */
-    @JvmDefault
     fun pause() {}
 
     /**

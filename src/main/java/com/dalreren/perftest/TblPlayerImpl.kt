@@ -519,7 +519,7 @@ class TblPlayerImpl(
         seekPosition = 0
         playedPosition = 0
         playableRes = res
-        playerListener?.onPlayRequest(res.resourceUrl)
+        playerListener?.onStartPlay(res.resourceUrl)
         // 仍在准备时，直接seek目标位置
         if (state == 1) {
             if (res.seekPosition >= 0) {
@@ -554,7 +554,7 @@ class TblPlayerImpl(
         LogUtil.e(
             MODULE, TAG, "${hashCode()} tbl play res current ${playableRes?.resourceId} state = $state"
         )
-        playerListener?.onPlayRequest(playableRes?.resourceUrl)
+        playerListener?.onStartPlay(playableRes?.resourceUrl)
         when (state) {
             1, 6 -> {
                 playableRes?.isAutoPlay = true
@@ -651,7 +651,7 @@ class TblPlayerImpl(
             if (res.seekPosition > 0) {
                 player.seekTo(res.seekPosition)
             }
-            playerListener?.onPrepareRequest(res.resourceUrl)
+            playerListener?.onPrepare(res.resourceUrl)
             player.setDataSource(DataSourceUtil.buildIMediaDataSource(res))
             player.prepareAsync()
         } else {

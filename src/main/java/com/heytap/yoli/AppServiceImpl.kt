@@ -25,7 +25,7 @@ import com.dalreren.perftest.ExemptActivity
 import com.dalreren.perftest.IApp
 import com.dalreren.perftest.Overseas
 import com.dalreren.perftest.StringConsumer
-import com.dalreren.perftest.UrlNavigator
+import com.dalreren.perftest.tryRouteDeeplink
 import com.dalreren.perftest.VideoUrlBuilder
 import java.util.Objects
 
@@ -220,7 +220,7 @@ class AppServiceImpl : IAppService {
         }.toString()
 
         // true is returned after routing, so the caller treats the activity as alive.
-        UrlNavigator.routeDeeplink(url, activity)
+        tryRouteDeeplink(url, activity)
         return true
     }
 

@@ -10,7 +10,7 @@ import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.EmptyScope
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.ILogger
-import com.dalreren.perftest.JsApiPermissionManager
+import com.dalreren.perftest.JsApiAuthManager
 import com.dalreren.perftest.Logger2
 import com.dalreren.perftest.ResultListener
 import com.dalreren.perftest.UnifiedJsApiDbHelper
@@ -58,7 +58,7 @@ object JsApiInitializer : NetworkObserver.INetworkObserver {
         )
         // The permission file is requested before the observer is registered, so a missing white
         // list can be retried when the network comes back.
-        JsApiPermissionManager.loadNetFile(null)
+        JsApiAuthManager.loadNetFile(null)
         UnifiedJsApiDbHelper.setInstance(context)
         NetworkObserver.getInstance().registerObserver(this)
         // The flag is set only after every step above has returned. If one of them throws, the
@@ -69,15 +69,15 @@ object JsApiInitializer : NetworkObserver.INetworkObserver {
     override fun onNetworkChanged(isConnected: Boolean, type: Int, subType: Int, isFastSwitched: Boolean) {
         // Once the white list has entries, the observer unregisters itself and no more retries
         // happen.
-        if (JsApiPermissionManager.whiteList.isEmpty()) {
+        if (JsApiAuthManager.whiteList.isEmpty()) {
             if (isConnected) {
                 CoroutineBuilders.launch(scope = EmptyScope) {
                     // The reload waits 3 seconds after connecting, then checks the list again on
                     // the main dispatcher. A load that finished in the meantime is not repeated.
                     delay(3000)
                     CoroutineBuilders.withContext(DispatcherProvider2.main()) {
-                        if (JsApiPermissionManager.whiteList.isEmpty()) {
-                            JsApiPermissionManager.loadNetFile(null)
+                        if (JsApiAuthManager.whiteList.isEmpty()) {
+                            JsApiAuthManager.loadNetFile(null)
                         }
                     }
                 }

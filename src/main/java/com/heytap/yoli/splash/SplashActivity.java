@@ -40,7 +40,7 @@ import com.dalreren.perftest.ContextListenerHub;
 import com.dalreren.perftest.DeeplinkNavigator;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.PageParamsUtils;
-import com.dalreren.perftest.ResourcesWrapper;
+import com.dalreren.perftest.FontScaleUtils;
 import com.dalreren.perftest.ShowWhenLockedHelper;
 import com.dalreren.perftest.SplashWindowHelper;
 
@@ -251,7 +251,7 @@ public class SplashActivity extends TempPageStatisticsActivity implements ISplas
 
     @Override
     public Resources getResources() {
-        return ResourcesWrapper.getResources(super.getResources());
+        return FontScaleUtils.getResources(super.getResources());
     }
 
     @Override

@@ -149,7 +149,7 @@ object PreloadManager : WebPreRenderPool.WebPreRenderListener {
         preloadQueue.offer(
             PlayableItem(
                 playable = feedsEntity,
-                preloadSize = calPreloadSize(episode)
+                bufferSize = calPreloadSize(episode)
             )
         )
     }
@@ -321,7 +321,7 @@ object PreloadManager : WebPreRenderPool.WebPreRenderListener {
         val episode = extractEpisode(feedsEntity) ?: return
         val item = PlayableItem(
             playable = feedsEntity,
-            preloadSize = calPreloadSize(episode)
+            bufferSize = calPreloadSize(episode)
         )
         PlayerLogger.logLazy(TAG) {
             "preloadVideo:${feedsEntity.playResTitle}"

@@ -45,7 +45,7 @@ class ShortDramaPreloader : Preloader<PlayableItem> {
         PlayerStore.getPlayer()?.apply {
             // Offset 0 starts the preload from the beginning of the video, with the buffer size
             // taken from the task.
-            preloadVideo("bus_short_video", playable, 0, preloadTask.getBufferSize())
+            preloadVideo("bus_short_video", playable, 0, preloadTask.bufferSize)
         }
     }
 

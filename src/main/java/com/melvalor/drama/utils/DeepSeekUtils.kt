@@ -8,7 +8,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.dalreren.perftest.AppSession
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.UrlNavigator
+import com.dalreren.perftest.openH5Detail
 import com.dalreren.perftest.hasText
 import com.melvalor.drama.provider.IHomeModuleProvider
 
@@ -100,7 +100,7 @@ object DeepSeekUtils {
                     // The URL is built only after consent, so the session's open source is read at
                     // that moment.
                     val url = buildDeepSeekUrl(scene, sceneValue, dramaUuid, episodeId)
-                    UrlNavigator.openH5Detail(url, act)
+                    openH5Detail(url, act)
                 }
             }
 

@@ -15,7 +15,7 @@ import com.dalreren.perftest.AppDispatchers
 import com.dalreren.perftest.ConfigHolder
 import com.dalreren.perftest.ConfigSource
 import com.dalreren.perftest.CoroutineHelper
-import com.dalreren.perftest.LoadResult
+import com.dalreren.perftest.UnifiedEntityResult
 import com.dalreren.perftest.ProviderManager
 import com.melvalor.drama.preload.PreloadManager
 import com.melvalor.drama.provider.IMainTabService
@@ -31,7 +31,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
     var lastRefreshTime = 0L
 
     // 频道信息LiveData
-    val channelLiveData = MutableLiveData<LoadResult<ChannelInfoResult>>()
+    val channelLiveData = MutableLiveData<UnifiedEntityResult<ChannelInfoResult>>()
 
     // Tab信息LiveData
     val tabLiveData = MutableLiveData<TabInfoResult>()
@@ -49,7 +49,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
 
     private fun handleError(e: Throwable) {
         ShortDramaLogger.logErrorFormat(TAG, "", e)
-        channelLiveData.value = LoadResult(false, null, null)
+        channelLiveData.value = UnifiedEntityResult(false, null, null)
     }
 
     private fun loadChannelWithDB(tab: TabInfo){
@@ -60,12 +60,12 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
                 "loadChannelWithDB:" + channels?.channelList
             }
             CoroutineHelper.withContext(AppDispatchers.main()) {
-                // A missing or empty cached list is reported as a failed LoadResult, so observers
+                // A missing or empty cached list is reported as a failed UnifiedEntityResult, so observers
                 // always receive a result.
                 if (channels?.channelList.isNullOrEmpty()) {
                     handleError(Throwable("channel db data is null"))
                 } else {
-                    channelLiveData.value = LoadResult(true, data = channels)
+                    channelLiveData.value = UnifiedEntityResult(true, result = channels)
                 }
             }
         }
@@ -87,7 +87,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
         // Preloaded channel data takes priority and skips the network request entirely.
         val preloadData = PreloadManager.getPreloadChannelInfo(tabId, tabType)
         if (preloadData != null) {
-            channelLiveData.value = LoadResult(true, data = preloadData)
+            channelLiveData.value = UnifiedEntityResult(true, result = preloadData)
             return
         }
         CoroutineHelper.launch(viewModelScope, AppDispatchers.background()) {
@@ -95,7 +95,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
                 val channels = repo.getChannelList(tabId, tabType)
                 CoroutineHelper.withContext(AppDispatchers.main()){
                     if (channels != null) {
-                        channelLiveData.value = LoadResult(true, data = channels)
+                        channelLiveData.value = UnifiedEntityResult(true, result = channels)
                     } else {
                         // A null network result falls back to the cached channel list, the same as
                         // a thrown error.

@@ -27,10 +27,10 @@ import com.heytap.yoli.component.app.BaseVideoActivity;
 import com.heytap.yoli.component.font.FontScaleProxy;
 import com.heytap.yoli.component.utils.HomeKeyDispacherHelper;
 import com.dalreren.perftest.FeatureFlags2;
-import com.dalreren.perftest.ImmersiveUtils;
+import com.dalreren.perftest.ImmersiveStatusBarUtils;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.ProviderRegistry;
-import com.dalreren.perftest.ResourcesProxy;
+import com.dalreren.perftest.FontScaleUtils;
 import com.dalreren.perftest.StatusBarHelper;
 
 import java.lang.reflect.Field;
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends BaseVideoActivity implements IOnKeyDo
         if (enableImmersiveMode()) {
             adjustImmersiveStyle();
         }
-        ImmersiveUtils.setStatusBarTextStyle(getWindow().getDecorView(), !invertStatusBar());
+        ImmersiveStatusBarUtils.setLightMode(getWindow().getDecorView(), !invertStatusBar());
         disableAutoFill();
 
         // The flag is set on a home press and cleared again in onStart.
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends BaseVideoActivity implements IOnKeyDo
     }
 
     public void adjustImmersiveStyle() {
-        ImmersiveUtils.applyImmersiveStyle(this);
+        ImmersiveStatusBarUtils.setImmersive(this);
     }
 
     /**
@@ -281,9 +281,9 @@ public abstract class BaseActivity extends BaseVideoActivity implements IOnKeyDo
 
     @Override
     public Resources getResources() {
-        // All resource lookups pass through ResourcesProxy, including the one onCreate uses to
+        // All resource lookups pass through FontScaleUtils, including the one onCreate uses to
         // read the configuration.
-        return ResourcesProxy.getResources(super.getResources());
+        return FontScaleUtils.getResources(super.getResources());
     }
 
 

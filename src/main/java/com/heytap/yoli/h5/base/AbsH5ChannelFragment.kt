@@ -44,7 +44,7 @@ import com.dalreren.perftest.LaunchTimeTracker
 import com.dalreren.perftest.Logger2
 import com.dalreren.perftest.SslErrorDialogHelper
 import com.dalreren.perftest.TimerCallback
-import com.dalreren.perftest.UrlNavigator
+import com.dalreren.perftest.navigate
 import com.dalreren.perftest.UserAgentProvider
 import com.dalreren.perftest.WebLoadErrorReporter
 import com.dalreren.perftest.WebPageLauncher
@@ -583,7 +583,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
                 false,
             )
         } else {
-            UrlNavigator.navigate(url, ConfigProvider.getInstance().getContext())
+            navigate(url, ConfigProvider.getInstance().getContext())
         }
     }
 

@@ -37,7 +37,7 @@ import com.dalreren.perftest.ServiceFinder
 import com.dalreren.perftest.ShortDramaUtils
 import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.TimeUtils
-import com.dalreren.perftest.UrlNavigator
+import com.dalreren.perftest.navigate
 import com.melvalor.drama.preload.ShortDramaStore
 import com.melvalor.drama.widget.followdrama.FollowDramaWidgetManager
 import java.lang.ref.WeakReference
@@ -260,7 +260,7 @@ object ShortDramaManager {
             val drama = goDetailParams.drama
             jumpToDetailEngine(context, goDetailParams) {
                 if (it) {
-                    UrlNavigator.navigate(drama.jumpUrl, context)
+                    navigate(drama.jumpUrl, context)
                     recordPushStart(drama)
                 }
             }
@@ -642,7 +642,7 @@ object ShortDramaManager {
             pageParams = commonParams,
             pageCommonParams = commonParams
         )
-        UrlNavigator.navigate(
+        navigate(
             dpUrl,
             context,
             CommonDeeplink.DeeplinkStrategy().setExtras(

@@ -18,7 +18,7 @@ import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.PageParamsUtils
-import com.dalreren.perftest.UrlNavigator
+import com.dalreren.perftest.navigate
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.bean.BannerBean
 
@@ -115,7 +115,7 @@ class MineBannerAdapter(list: List<BannerBean>) :
                 }
                 // Navigation runs before the click report, so the report is still sent after the
                 // navigator has been handed the URL.
-                UrlNavigator.navigate(bean.jumpUrl, coverView.context)
+                navigate(bean.jumpUrl, coverView.context)
                 reportBannerClick(bean)
             }
         }

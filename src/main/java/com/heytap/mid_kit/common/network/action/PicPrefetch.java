@@ -17,20 +17,21 @@ import com.dalreren.perftest.BuildConfigReader;
 import com.dalreren.perftest.ContextListenerHub;
 import com.dalreren.perftest.IoThreadScheduler;
 import com.dalreren.perftest.Logger3;
-import com.dalreren.perftest.Observable3;
-import com.dalreren.perftest.Observer3;
 
 import org.jetbrains.annotations.NotNull;
+
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 public class PicPrefetch {
 
     /**
      * 图片是否命中缓存
      */
-    public static Observable3<Boolean> isPicInCache(final String url) {
-        return new Observable3<Boolean>() {
+    public static Single<Boolean> isPicInCache(final String url) {
+        return new Single<Boolean>() {
             @Override
-            public void subscribeActual(@NotNull Observer3<? super Boolean> observer) {
+            public void subscribeActual(@NotNull SingleObserver<? super Boolean> observer) {
                 // Glide is called with the application-level context from ContextListenerHub, so
                 // the request is not tied to any activity lifecycle.
                 FutureTarget<Drawable> future = Glide.with(ContextListenerHub.getInstance().getContext())
@@ -46,8 +47,8 @@ public class PicPrefetch {
     }
 
 
-    public static Observable3 picPrefetch(final String url) {
-        return Observable3.create(emitter -> {
+    public static Single picPrefetch(final String url) {
+        return Single.create(emitter -> {
             Context context =  ContextListenerHub.getInstance().getContext();
             ImageManager.getInstance().preloadImage(context, url, new RequestListener() {
                 @Override

@@ -54,7 +54,7 @@ import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.Observable3
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.Router
-import com.dalreren.perftest.TraceLog
+import com.dalreren.perftest.TraceSection
 import com.dalreren.perftest.asVideoArticle
 import com.dalreren.perftest.createRequestId
 import java.io.IOException
@@ -180,7 +180,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
         queryParamsMap: Map<String, String>,
         queryRequestBody: RequestBody
     ) {
-        TraceLog.begin(TAG, "request_list")
+        TraceSection.begin(TAG, "request_list")
         val queryParam = QueryParam.create()
             .addParam("feeds_video_request_param", queryParamsMap)
             .addParam("query_request_body", queryRequestBody)
@@ -212,7 +212,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                 val result = mDetailFeedRepo.queryVideoList(queryParam) as UnifiedVideoListResult
                 Logger3.info(TAG, "request success:result = $result")
                 isLoading = false
-                TraceLog.end(TAG, "request_list")
+                TraceSection.end(TAG, "request_list")
                 if (result.info.isSuccessful) {
                     ChannelRequestHelper.getInstance().timeline = System.currentTimeMillis()
                     ChannelRequestHelper.getInstance().setChannelOffset(channelInfo.channelId, result.offset)
