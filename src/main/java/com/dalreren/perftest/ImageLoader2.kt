@@ -41,9 +41,8 @@ object ImageLoader2 {
 
         // 配置 options
         if (options != null) {
-            view.setDecodeFormat(options.decodeFormat)
-            // scaleTypeValue is converted with toInt before use.
-            options.scaleTypeValue?.let { view.setRequestScaleType(it.toInt()) }
+            view.setDecodeFormat(options.format)
+            options.scaleType?.let { view.setRequestScaleType(it) }
         }
 
         // The webp and gif checks are independent, so a URL matching both gets both settings.

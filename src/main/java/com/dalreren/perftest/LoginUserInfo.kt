@@ -222,26 +222,26 @@ class LoginUserInfo : Cloneable, Comparable<UserCenterInfo> {
      * it cannot be used for sorting.
      */
     override fun compareTo(other: UserCenterInfo): Int {
-        if (token.compareTo(other.getTokenValue()) != 0 ||
-            accountDeviceId.compareTo(other.getAccountDeviceIdValue()) != 0 ||
-            nickname.compareTo(other.getNickNameValue()) != 0 ||
-            fakeUid.compareTo(other.getFakeUidValue()) != 0 || boundPhone.compareTo(other.getBoundPhoneValue()) != 0 ||
-            region.compareTo(other.getRegionValue()) != 0
+        if (token.compareTo(other.token) != 0 ||
+            accountDeviceId.compareTo(other.accountDeviceId) != 0 ||
+            nickname.compareTo(other.nickName) != 0 ||
+            fakeUid.compareTo(other.fakeUid) != 0 || boundPhone.compareTo(other.boundPhone) != 0 ||
+            region.compareTo(other.region) != 0
         ) {
             return -1
         }
         // A missing basic user info on the other side compares as "", so an all-empty local
         // profile still counts as a match.
-        if (avatar.compareTo(other.getBasicUserInfoValue()?.getAvatarValue() ?: "") !=
+        if (avatar.compareTo(other.basicUserInfo?.avatar ?: "") !=
             0 ||
-            sex.compareTo(other.getBasicUserInfoValue()?.getSexValue() ?: "") !=
-            0 || maskRealName.compareTo(other.getBasicUserInfoValue()?.getMaskRealNameValue() ?: "") !=
+            sex.compareTo(other.basicUserInfo?.sex ?: "") !=
+            0 || maskRealName.compareTo(other.basicUserInfo?.maskRealName ?: "") !=
             0 ||
-            maskEmail.compareTo(other.getBasicUserInfoValue()?.getMaskEmailValue() ?: "") !=
+            maskEmail.compareTo(other.basicUserInfo?.maskEmail ?: "") !=
             0 ||
-            maskIdNumber.compareTo(other.getBasicUserInfoValue()?.getMaskIdNumberValue() ?: "") !=
+            maskIdNumber.compareTo(other.basicUserInfo?.maskIdNumber ?: "") !=
             0 ||
-            birthDay.compareTo(other.getBasicUserInfoValue()?.getBirthDayValue() ?: "") !=
+            birthDay.compareTo(other.basicUserInfo?.birthDay ?: "") !=
             0
         ) {
             return -1
@@ -249,8 +249,8 @@ class LoginUserInfo : Cloneable, Comparable<UserCenterInfo> {
 
         // uid is read from the basic user info, while ageLevel is read from the other object
         // directly.
-        if (uid.compareTo(other.getBasicUserInfoValue()?.getUidValue() ?: "") != 0 ||
-            ageLevel.compareTo(other.getAgeLevelValue()) != 0
+        if (uid.compareTo(other.basicUserInfo?.ssoid ?: "") != 0 ||
+            ageLevel.compareTo(other.ageLevel) != 0
         ) {
             return -1
         }

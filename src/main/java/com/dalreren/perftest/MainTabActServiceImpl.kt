@@ -16,7 +16,7 @@ class MainTabActServiceImpl: IMainTabActService  {
 
     override fun jumpToTab(activity: Activity, path: String) {
         if(activity is MainActivity) {
-            MainTabNavigator.switchTab(activity, path)
+            activity.tabManager.handleTabDeepLink(path)
         }
     }
 

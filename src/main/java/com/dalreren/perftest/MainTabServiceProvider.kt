@@ -65,7 +65,7 @@ class MainTabServiceProvider : IMainTabService {
     }
 
     override fun getTabInfo(activity: FragmentActivity?): TabInfo? {
-        return (activity as? MainActivity)?.let { MainTabNavigator.getCurrentTabInfo(it) }
+        return (activity as? MainActivity)?.tabManager?.getCurrentTabInfo()
     }
 
 

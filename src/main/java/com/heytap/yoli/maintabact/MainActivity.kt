@@ -61,7 +61,6 @@ import com.dalreren.perftest.DeleteDialogData
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.FragmentSwitcher
 import com.dalreren.perftest.Logger
-import com.dalreren.perftest.MainTabNavigator
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
@@ -885,11 +884,11 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             }
 
             val tabInfo =
-                MainTabNavigator.getCurrentTabInfo(this@MainActivity)
+                tabManager.getCurrentTabInfo()
             // Tabs whose id starts with default_tab_id are the offline fallback. Reconnecting
             // while on one of them triggers a fresh tab request.
             val isUseDefaultConfig =
-                tabInfo?.getTabId()?.startsWith("default_tab_id")
+                tabInfo?.tabId?.startsWith("default_tab_id")
                     ?: false
             if (isNetworkConnected && isUseDefaultConfig) {
                 platformViewModel.loadTab()

@@ -29,12 +29,10 @@ abstract class BaseJsApiProxy : JsApiProxyHost {
     }
 
     fun getWebViewContext(): Context {
-        return getContainerView()?.let {
+        return containerView?.let {
             it.context as? MutableContextWrapper
-        }?.baseContext ?: getContainerView()?.context ?: ConfigProvider.getInstance().getContext()
+        }?.baseContext ?: containerView?.context ?: ConfigProvider.getInstance().getContext()
     }
-
-    abstract fun getContainerView(): View?
 
     private val mJsBridge: JsInjection by lazy {
         JsInjection(this)

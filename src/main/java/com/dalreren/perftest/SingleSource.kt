@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Anything a Single can be subscribed from: RxJava's SingleSource.
+ */
+typealias SingleSource<T> = io.reactivex.SingleSource<T>
