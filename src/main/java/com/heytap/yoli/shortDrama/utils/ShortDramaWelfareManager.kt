@@ -1,0 +1,312 @@
+package com.heytap.yoli.shortDrama.utils
+
+import android.app.Activity
+import android.os.SystemClock
+import android.util.Log
+import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
+import com.heytap.yoli.commoninterface.data.welfare.SubTaskData
+import com.heytap.yoli.commoninterface.data.welfare.ViewDramaTask
+import com.heytap.yoli.commoninterface.maintabact.provide.connector.IMainTabActService
+import com.dalreren.perftest.AppSpStore
+import com.dalreren.perftest.ProviderRegistry
+import com.dalreren.perftest.UrlBuilder
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * 福利（看剧赚金币）管理：累计看剧时长，按子任务计算可领取金币，维护红包状态并通知福利控件。
+ */
+class ShortDramaWelfareManager private constructor() {
+
+    /** 红包状态：进行中 / 子任务全部完成待领取 / 全部完成并已领取 */
+    enum class RedPackStatus { NORMAL, ALL_TASK_COMPLETE_TO_BE_COLLECTED, ALL_COMPLETE }
+
+    enum class PlayStatus { START, STOP }
+
+    /** 福利数据监听（时长、红包状态） */
+    interface WelfareListener {
+        fun onRedPackStatusChanged(statue: RedPackStatus)
+
+        fun onPlayTimeChanged(duration: Long) {}
+    }
+
+    /** 任务监听（播放状态、子任务、领取结果、登录状态） */
+    interface TaskListener {
+        fun onPlayStarted() {}
+
+        fun onPlayStopped() {}
+
+        fun onSubTaskChanged(data: SubTaskData?) {}
+
+        fun onTaskStatusRefreshed() {}
+
+        fun onRewardCoinChanged(reward: Int?) {}
+
+        fun onLoginStateChanged(isLogin: Boolean) {}
+    }
+
+    companion object {
+        const val TAG = "ShortDramaWelfareManager"
+
+        @JvmStatic
+        val sharedInstance: ShortDramaWelfareManager by lazy { ShortDramaWelfareManager() }
+
+        val instance: ShortDramaWelfareManager
+            @JvmName("instanceValue") get() = sharedInstance
+
+        @JvmStatic
+        fun getInstance(): ShortDramaWelfareManager = sharedInstance
+
+        /** 未登录时长是否仍需与服务端时长合并，合并一次后关闭 */
+        @JvmStatic
+        var isSyncPlayTimeEnabled = true
+
+        private var configLoaded = false
+
+        private var showHighGoldAnimation = false
+
+        @JvmStatic
+        fun setConfigLoaded(loaded: Boolean) {
+            configLoaded = loaded
+        }
+
+        @JvmStatic
+        fun isConfigLoaded(): Boolean = configLoaded
+
+        @JvmStatic
+        fun setShowHighGoldAnimation(show: Boolean) {
+            showHighGoldAnimation = show
+        }
+
+        @JvmStatic
+        fun isShowHighGoldAnimation(): Boolean = showHighGoldAnimation
+    }
+
+    internal val listeners = CopyOnWriteArraySet<TaskListener>()
+    private val welfareListeners = CopyOnWriteArraySet<WelfareListener>()
+
+    /** 本地已领取过金币的子任务 */
+    private val collectedTaskIds = mutableSetOf<Int>()
+
+    private var playStartRealtime = 0L
+
+    var playStatus: PlayStatus = PlayStatus.STOP
+        private set
+
+    /** 今日累计看剧秒数 */
+    var playTimeSeconds: Long = 0L
+
+    var redPackStatus: RedPackStatus = RedPackStatus.NORMAL
+        private set(value) {
+            if (field != value) {
+                field = value
+                welfareListeners.forEach { it.onRedPackStatusChanged(value) }
+            }
+        }
+
+    /** 悬浮球进度环的进度，暂停时保存、恢复时还原 */
+    var coinRatio: Float = 0f
+
+    var rewardCoinCount: Int? = null
+
+    /** 福袋关闭后再次展示的间隔天数 */
+    var taskStatusCode: Int = 0
+
+    var taskPaused: Boolean = false
+
+    var rewardPageUrl: String? = null
+
+    internal var collectIdle = true
+
+    internal var viewDramaTask: ViewDramaTask? = null
+
+    fun getViewDramaTask(): ViewDramaTask? = viewDramaTask
+
+    fun isTaskPaused(): Boolean = taskPaused
+
+    /** 登录状态，由登录结果回调更新；未收到登录结果前视为未登录 */
+    private var loggedIn = false
+
+    fun isLoggedIn(): Boolean = loggedIn
+
+    /** 登录状态变化：记录并通知各任务控件 */
+    fun onLoginStateChanged(isLogin: Boolean) {
+        if (loggedIn == isLogin) {
+            return
+        }
+        loggedIn = isLogin
+        listeners.forEach { it.onLoginStateChanged(isLogin) }
+    }
+
+    fun isWelfareEnabled(): Boolean = viewDramaTask != null && taskPaused
+
+    fun hasRewardTab(): Boolean {
+        val mainTabService: IMainTabActService? =
+            ProviderRegistry.getProvider(IMainTabActService::class.java)
+        return mainTabService?.isTabShown(TabTypeHelper.TabType.REWARD.type) == true
+    }
+
+    fun getCurrentSubTask(): SubTaskData? = viewDramaTask?.getCurrentSubTask()
+
+    /** 每圈进度对应的秒数：当前子任务，或下一个尚未达成的子任务 */
+    fun getSecondsPerLap(current: Boolean): Long {
+        val task = if (current) getCurrentSubTask() else viewDramaTask?.getNextLevelSubTask()
+        return task?.secondPerLap?.toLong() ?: 0L
+    }
+
+    private fun reachedSubTasks(): List<SubTaskData> =
+        viewDramaTask?.subTaskList.orEmpty().filter { it.condition <= playTimeSeconds }
+
+    /** 已达成、未完成且本地未领取的子任务金币之和 */
+    fun calculateUnclaimedCoin(): Long = reachedSubTasks()
+        .filter { !it.isComplete() && it.taskId !in collectedTaskIds }
+        .sumOf { it.reward.toLong() }
+
+    /** 今日看剧已达成的全部金币（含已领取） */
+    fun calculateUserCoin(): Long = reachedSubTasks().sumOf { it.reward.toLong() }
+
+    fun shouldShowAnimationGoldCoin(): Boolean {
+        val show = getCurrentSubTask()?.isOpenHighSpeedGoldEffect() == true
+        if (show) {
+            setShowHighGoldAnimation(true)
+        }
+        return show
+    }
+
+    fun addTaskListener(listener: TaskListener) {
+        listeners.add(listener)
+    }
+
+    fun removeTaskListener(listener: TaskListener) {
+        listeners.remove(listener)
+    }
+
+    fun addWelfareListener(listener: WelfareListener) {
+        welfareListeners.add(listener)
+    }
+
+    fun removeWelfareListener(listener: WelfareListener) {
+        welfareListeners.remove(listener)
+    }
+
+    fun onPlayStart() {
+        if (playStatus == PlayStatus.START) {
+            return
+        }
+        playStatus = PlayStatus.START
+        playStartRealtime = SystemClock.elapsedRealtime()
+        listeners.forEach { it.onPlayStarted() }
+    }
+
+    fun onPlayStop() {
+        if (playStatus != PlayStatus.START) {
+            return
+        }
+        accumulatePlayTime()
+        playStatus = PlayStatus.STOP
+        listeners.forEach { it.onPlayStopped() }
+    }
+
+    /** 把本段播放时长计入累计时长，并通知时长与红包状态 */
+    private fun accumulatePlayTime() {
+        val now = SystemClock.elapsedRealtime()
+        val seconds = (now - playStartRealtime) / 1000
+        if (seconds <= 0) {
+            return
+        }
+        playStartRealtime += seconds * 1000
+        playTimeSeconds += seconds
+        welfareListeners.forEach { it.onPlayTimeChanged(playTimeSeconds) }
+        refreshRedPackStatus()
+    }
+
+    private fun refreshRedPackStatus() {
+        val subTasks = viewDramaTask?.subTaskList.orEmpty()
+        redPackStatus = when {
+            subTasks.isEmpty() || subTasks.any { it.condition > playTimeSeconds } -> RedPackStatus.NORMAL
+            calculateUnclaimedCoin() > 0 -> RedPackStatus.ALL_TASK_COMPLETE_TO_BE_COLLECTED
+            else -> RedPackStatus.ALL_COMPLETE
+        }
+    }
+
+    /**
+     * 结算当前播放中的时长；未登录时把时长记到本地，登录后与服务端时长合并。
+     */
+    fun reportViewDurationOrDefault(needLoadConfig: Boolean) {
+        if (playStatus == PlayStatus.START) {
+            accumulatePlayTime()
+        }
+        if (!isLoggedIn()) {
+            AppSpStore.setWelfareLastUnLoginPlayTime(playTimeSeconds)
+            AppSpStore.setWelfareLastUnLoginPlayTimeStamp(System.currentTimeMillis())
+        }
+        Log.i(TAG, "reportViewDuration needLoadConfig:$needLoadConfig playTime:$playTimeSeconds")
+        if (needLoadConfig) {
+            listeners.forEach { it.onTaskStatusRefreshed() }
+        }
+    }
+
+    /** 领取已达成的金币；同一时间只处理一次领取 */
+    fun collectCoin(clickFrom: String, callback: (Int?, String?) -> Unit) {
+        if (!collectIdle) {
+            return
+        }
+        collectIdle = false
+        val reached = reachedSubTasks().filter { !it.isComplete() && it.taskId !in collectedTaskIds }
+        val amount = reached.sumOf { it.reward }
+        reached.forEach { collectedTaskIds.add(it.taskId) }
+        collectIdle = true
+        Log.i(TAG, "collectCoin from:$clickFrom amount:$amount")
+        callback(amount, null)
+        listeners.forEach { it.onRewardCoinChanged(amount) }
+        refreshRedPackStatus()
+    }
+
+    fun reportTaskClick(params: Map<String, String>) {
+        Log.i(TAG, "taskClick $params")
+    }
+
+    fun reportTaskEvent(params: Map<String, String>, isClick: Boolean) {
+        Log.i(TAG, "taskEvent click:$isClick $params")
+    }
+
+    fun reportTaskEventOrDefault(params: Map<String, String>) {
+        reportTaskEvent(params, true)
+    }
+
+    fun reportTaskBallShow(params: Map<String, Any?>, fromMine: Boolean = false) {
+        Log.i(TAG, "taskBallShow fromMine:$fromMine $params")
+    }
+
+    fun reportTaskModuleClick(moduleName: String) {
+        Log.i(TAG, "taskModuleClick $moduleName")
+    }
+
+    /** 打开福利 tab（福利页） */
+    fun openWelfarePage(activity: Activity, fromNewUser: Boolean) {
+        val params = HashMap<String?, String?>()
+        params["tabType"] = TabTypeHelper.TabType.REWARD.type
+        val mainTabService: IMainTabActService? =
+            ProviderRegistry.getProvider(IMainTabActService::class.java)
+        Log.i(TAG, "openWelfarePage newUser:$fromNewUser url:$rewardPageUrl")
+        mainTabService?.jumpToTab(activity, UrlBuilder.buildUrl("/main/tab", params))
+    }
+
+    fun jumpToHalfScreenTaskPage(activity: Activity) {
+        openWelfarePage(activity, false)
+    }
+
+    fun jumpToWelfarePage(
+        activity: Activity,
+        fromNewUser: Boolean,
+        jsMethod: String,
+        report: Boolean,
+        clickParams: MutableMap<String, String>,
+        isClick: Boolean
+    ) {
+        if (report) {
+            reportTaskEvent(clickParams, isClick)
+        }
+        Log.i(TAG, "jumpToWelfarePage js:$jsMethod")
+        openWelfarePage(activity, fromNewUser)
+    }
+}
