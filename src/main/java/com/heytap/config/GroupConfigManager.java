@@ -65,10 +65,7 @@ public abstract class GroupConfigManager {
         return getValueOrDefault(key, ConfigSdkInit.instance.getConfig(), Float.class, defaultValue);
     }
 
-    /**
-     * Returns double although the value is read as Float; the float is widened.
-     */
-    public double getFloatFrom(String key, JSONObject config, float defaultValue) {
+    public float getFloatFrom(String key, JSONObject config, float defaultValue) {
         return getValueOrDefault(key, config, Float.class, defaultValue);
     }
 

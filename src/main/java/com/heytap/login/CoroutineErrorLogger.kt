@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Only logs the exception; it does not rethrow or cancel anything.
  */
-class CoroutineErrorLogger(key: ExceptionHandlerElement.Key) :
+class CoroutineErrorLogger(key: ExceptionHandlerElement.ExceptionHandlerKey) :
     AbstractCoroutineContextElement(key), ExceptionHandlerElement {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("LoginSDK.Login", "coroutineExceptionHandler exception : $exception")

@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Same logging-only behaviour as CoroutineErrorLogger, under a different class.
  */
-class CoroutineExceptionLogger(key: ExceptionHandlerElement.Key) :
+class CoroutineExceptionLogger(key: ExceptionHandlerElement.ExceptionHandlerKey) :
     AbstractCoroutineContextElement(key), ExceptionHandlerElement {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("LoginSDK.Login", "coroutineExceptionHandler exception : $exception")

@@ -329,12 +329,12 @@ class LoginManager @VisibleForTesting constructor() {
                 throw UserCenterLoginException("Wrong UserCenterInfoState")
             }
         }
-        return userCenterInfoSingle.map(UpdateUserCenterInfoMapper(action, reason))
+        return userCenterInfoSingle.map(UpdateUserCenterIfNeedAction(action, reason))
     }
 
     private fun logoutFlow(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(LogoutMapper(this))
-            .doOnSuccess(LogoutSuccessHandler(this))
+        return upStream.map(LogoutUserInfoFactory(this))
+            .doOnSuccess(LogoutPersistSaver(this))
     }
 
     private fun onLogoutCallback() {
@@ -536,7 +536,7 @@ class LoginManager @VisibleForTesting constructor() {
                                     "update doOnSuccess save, serverState des= " +
                                             LoginServerStates.describe(userInfo.getServerState())
                                 )
-                                LoginTaskRunner.run(UpdateSuccessAction(this))
+                                runIfAllowed(SaveInfoLogger(this))
                                 persistence.save(userInfo)
                                 setConfigSet(false)
                                 userInfoSubject.onNext(newUserInfo)
@@ -1021,8 +1021,8 @@ class LoginManager @VisibleForTesting constructor() {
                 userInfo
             ).subscribeOn(LoginAppExecutors.BACKGROUND())
                 .doOnSuccess { userCenterInfo ->
-                    LoginTaskRunner.run(
-                        UpdateUserInfoAction(
+                    runIfAllowed(
+                        UpdateUserInfoTokenLogger(
                             this,
                             userCenterInfo
                         )
@@ -1302,11 +1302,11 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     private fun userCenterDirtyMap(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(UserCenterDirtyMapper)
+        return upStream.map(UserCenterDirty)
     }
 
     private fun userCenterAndServerDirtyMap(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(UserCenterAndServerDirtyMapper)
+        return upStream.map(UserCenterAndServerDirty)
     }
 
     private fun userCenterExpiredFlow(
@@ -1314,11 +1314,11 @@ class LoginManager @VisibleForTesting constructor() {
         manager: LoginManager,
         upStream: Observable3<LoginUserInfo>
     ): SingleSource<LoginUserInfo> {
-        return upStream.map(UserCenterExpiredMapper(needRefreshToken, manager))
+        return upStream.map(UserCenterExpiredAction(needRefreshToken, manager))
     }
 
     private fun serverSessionExpiredFlow(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(ServerSessionExpiredMapper)
+        return upStream.map(ServerSessionExpiredReset)
     }
 
     /**
@@ -1395,8 +1395,8 @@ class LoginManager @VisibleForTesting constructor() {
             .observeOn(
                 LoginAppExecutors.MAIN()
             )
-            .doOnSuccess(AccountStatusSuccess(callBack))
-            .doOnError(AccountStatusError(callBack))
+            .doOnSuccess(AccountLoginStatusSuccess(callBack))
+            .doOnError(AccountLoginStatusError(callBack))
             .subscribe()
     }
 

@@ -78,7 +78,7 @@ class AdBlockHelper {
         }
         // Any failure while reading still reaches the caller, as a null result from the exception
         // handler.
-        CoroutineScope(DispatcherProvider.io()).launch(object : AbstractCoroutineContextElement(ExceptionHandlerElement.Key),
+        CoroutineScope(DispatcherProvider.io()).launch(object : AbstractCoroutineContextElement(ExceptionHandlerElement.ExceptionHandlerKey),
             ExceptionHandlerElement {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 ShortDramaLogger.logErrorMsg(TAG, "loadLocalJsFile coroutine exception : " + exception.message)

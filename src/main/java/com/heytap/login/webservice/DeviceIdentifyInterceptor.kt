@@ -22,7 +22,7 @@ class DeviceIdentifyInterceptor(val appContext: Application) : Interceptor {
         // A failure to build the user agent is kept in the result rather than thrown, so the
         // request is still sent.
         val result = kotlin.runCatching { KkUserAgent.getInstance().getUserAgent(appContext, "HeytapGroup") ?: "" }
-        val builder = request.newBuilder().url(request.url)
+        val builder = request.newBuilder().url(request.url())
             .header(KKUA_KEY_V3, KKUAUtils.getKKUAV3(appContext) ?: "")
         val resultAddHeader = kotlin.runCatching {
             // Header building may throw on some values, so it is wrapped; on failure the builder

@@ -34,6 +34,8 @@ abstract class LoginDomain(clz: Class<*>, env: Int, useHttps: Boolean) {
             readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
             writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
         }
+        // The app's common client setup, registered through LoginInfo.loginCallback.
+        LoginInfo.loginResult?.configureClient(builder)
     }
 
     fun <T> createService(clz: Class<T>): T {

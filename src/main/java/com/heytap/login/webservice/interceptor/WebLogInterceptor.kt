@@ -25,9 +25,9 @@ open class WebLogInterceptor(private val printDetails:Boolean): Interceptor {
 
     private fun reportNetResult(request: Request, errorResponse: Response, duration: Long) {
         try {
-            val url = request.url.toString()
-            val code = errorResponse.code
-            val msg = errorResponse.message
+            val url = request.url().toString()
+            val code = errorResponse.code()
+            val msg = errorResponse.message()
             Logger3.c(NET_MONITOR_TAG,"------------------------reportNetResult log start-------------------")
             Logger3.c(NET_MONITOR_TAG,"reportNetResult, url: $url,\n code: $code,\n msg: $msg,\n duration: $duration")
             Logger3.c(NET_MONITOR_TAG,"------------------------reportNetResult log end------------------------")
@@ -44,7 +44,7 @@ open class WebLogInterceptor(private val printDetails:Boolean): Interceptor {
             try {
                 // Writes the request body into the buffer; a request without a body gives an empty
                 // string.
-                request.newBuilder().build().body?.writeTo(buffer)
+                request.newBuilder().build().body()?.writeTo(buffer)
                 buffer.readUtf8().also { buffer.clear() }
             } catch (e: IOException) {
                 "request to string err"
@@ -57,12 +57,12 @@ open class WebLogInterceptor(private val printDetails:Boolean): Interceptor {
 
         // The hash of the URL only tags the log lines of one call; two calls to the same URL share
         // the same id.
-        val requestId = request.url.hashCode()
+        val requestId = request.url().hashCode()
 
         // Logging request info.
         if (printDetails) {
-            Logger3.p(TAG, "[REQUEST-$requestId] ${request.url}")
-            val requestHeadersString = request.headers.toString()
+            Logger3.p(TAG, "[REQUEST-$requestId] ${request.url()}")
+            val requestHeadersString = request.headers().toString()
 
             Logger3.p(TAG, "[REQUEST-$requestId] on $requestHeadersString%n${request2Str(request)}%n")
         }
@@ -83,9 +83,9 @@ open class WebLogInterceptor(private val printDetails:Boolean): Interceptor {
             // peekBody reads at most 1 MiB into a copy, so the returned response body can still be
             // read by the caller.
             val logMessage = response.peekBody(1024 * 1024)
-            Logger3.p(TAG, "[RESPONSE-$requestId] ${request.url}")
-            Logger3.p(TAG, "[RESPONSE-$requestId] ${response.protocol} in ${tookMs} ms\n")
-            Logger3.p(TAG, "[RESPONSE-$requestId] ${response.headers}%n${logMessage.string()}")
+            Logger3.p(TAG, "[RESPONSE-$requestId] ${request.url()}")
+            Logger3.p(TAG, "[RESPONSE-$requestId] ${response.protocol()} in ${tookMs} ms\n")
+            Logger3.p(TAG, "[RESPONSE-$requestId] ${response.headers()}%n${logMessage.string()}")
         }
 
         return response

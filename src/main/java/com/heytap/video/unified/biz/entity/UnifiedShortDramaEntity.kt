@@ -29,13 +29,12 @@ class UnifiedShortDramaEntity(
         return drama.outFlowExt?.highLightsEpisode
     }
 
-    override fun getPlayResTitle(): String? {
-        return getLightsEpisode()?.title
+    override fun getPlayResTitle(): String {
+        return getLightsEpisode()?.title ?: ""
     }
 
-    override fun getPlayUrl(): String {
-        return getLightsEpisode()?.playUrl ?: ""
-    }
+    override val playUrl: String
+        get() = getLightsEpisode()?.playUrl ?: ""
 
     /**
      * True whenever the highlights episode has a non-null playUrl, even an empty one, while

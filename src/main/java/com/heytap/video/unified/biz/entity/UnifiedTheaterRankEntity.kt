@@ -23,5 +23,6 @@ open class UnifiedTheaterRankEntity(
      */
     override var articleId: String = "unknown"
 
-    override fun getTitle(): String? = mTitle
+    override val title: String?
+        get() = mTitle
 }

@@ -562,7 +562,7 @@ data class ShortDramaInfo(
     }
 
     // Joins the two without the separator that getUniqueId uses.
-    override fun getItemID(): String = id + source
+    override val itemID: String get() = id + source
 
     override val viewType: Int
         get() = 0
@@ -622,24 +622,22 @@ data class ShortDramaInfo(
         }
         val outFlowExt = this.outFlowExt
         //素材短剧，二游短剧不支持榜单和合集
-        return !isMaterialType() && outFlowExt != null && "dramacollection" == outFlowExt.hotDramaRankType && hasText(
-            outFlowExt.outflowRailPrefixText
-        )
+        return !isMaterialType() && outFlowExt != null && "dramacollection" == outFlowExt.hotDramaRankType && outFlowExt.outflowRailPrefixText.hasText()
     }
 
     fun shouldShowOutflowRankBar(): Boolean {
         val outFlowExt = this.outFlowExt
-        return outFlowExt != null && hasText(outFlowExt.outflowRailText)
-                && hasText(outFlowExt.displayText)
-                && hasText(outFlowExt.hotDramaRankType)
+        return outFlowExt != null && outFlowExt.outflowRailText.hasText()
+                && outFlowExt.displayText.hasText()
+                && outFlowExt.hotDramaRankType.hasText()
     }
 
     fun shouldShowOutflowRankView(): Boolean {
         val outFlowExt = this.outFlowExt
         return !isMaterialType() //素材短剧，二游短剧不支持榜单和合集
                 && outFlowExt != null
-                && hasText(outFlowExt.outflowRailPrefixText)
-                && hasText(outFlowExt.rankSortNum)
+                && outFlowExt.outflowRailPrefixText.hasText()
+                && outFlowExt.rankSortNum.hasText()
                 && "0" != outFlowExt.rankSortNum
     }
 

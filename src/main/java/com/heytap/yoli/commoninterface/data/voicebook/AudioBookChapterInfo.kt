@@ -28,13 +28,11 @@ data class AudioBookChapterInfo(
      * The item ID is the chapter number rather than chapterId, so two chapters with the same
      * number share an ID in a list.
      */
-    override fun getItemID(): String {
-        return chapterNum.toString()
-    }
+    override val itemID: String
+        get() = chapterNum.toString()
 
-    override fun getViewType(): Int {
-        return 0
-    }
+    override val viewType: Int
+        get() = 0
 
     override fun getType(): String {
         // A null type or ID falls back to "-1", the same default the constructor uses, so callers

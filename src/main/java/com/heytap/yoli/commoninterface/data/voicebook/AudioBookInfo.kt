@@ -34,13 +34,11 @@ data class AudioBookInfo(
         var contentBookHistoryId: String = "000000"
                          ) : ListItem, Serializable {
 
-    override fun getItemID(): String {
-        return voiceBookId
-    }
+    override val itemID: String
+        get() = voiceBookId
 
-    override fun getViewType(): Int {
-        return 0
-    }
+    override val viewType: Int
+        get() = 0
 
     fun getRealCurrentChapter(): AudioBookChapterInfo? {
         // Falls back to the first chapter when the current one has no ID or has not been played

@@ -45,11 +45,11 @@ data class AudioBookPlayInfo(
      */
     fun toAudioBookInfo(): AudioBookInfo {
         return AudioBookInfo(
-            bookId = this.bookId,
+            voiceBookId = this.bookId,
             bookName = this.bookName,
-            bookCoverImage = this.bookCoverImage,
+            coverUrl = this.bookCoverImage,
             chapterTotalNum = this.chapterTotalNum,
-            chapterNum = this.chapterNum,
+            currentChapterNum = this.chapterNum,
             source = this.source
         )
     }

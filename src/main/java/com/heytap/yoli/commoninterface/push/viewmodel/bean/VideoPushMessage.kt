@@ -3,7 +3,7 @@ package com.heytap.yoli.commoninterface.push.viewmodel.bean
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
-import com.dalreren.perftest.JsonUtils
+import ld.JsonUtils
 import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.ListItemDefaults
 import org.json.JSONException
@@ -21,7 +21,7 @@ class VideoPushMessage : Parcelable, ListItem {
     var receiveTime: Long = 0
 
     // Read from the content JSON, under the same names.
-    var title: String? = null
+    override var title: String? = null
     var url: String? = null
     var label: String? = null
     var style: Int = 0
@@ -179,18 +179,17 @@ class VideoPushMessage : Parcelable, ListItem {
     /**
      * Empty until a globalId is set, since the no-arg constructor leaves it blank.
      */
-    override fun getItemID(): String {
-        return globalId
-    }
+    override val itemID: String
+        get() = globalId
 
     /**
      * Returns -1 for every push message.
      */
-    override fun getViewType(): Int = -1
+    override val viewType: Int = -1
 
-    override fun isPlayable(): Boolean = ListItemDefaults.isPlayable(this)
+    override val isPlayable: Boolean get() = ListItemDefaults.isPlayable(this)
 
-    override fun isAdvertPlayable(): Boolean = ListItemDefaults.isAdvertPlayable(this)
+    override val isAdvertPlayable: Boolean get() = ListItemDefaults.isAdvertPlayable(this)
 
     override fun toString(): String =
         """VideoPushMessage(channel=$channel, requestCode=$requestCode, globalId=$globalId, rule=$rule, title=$title, content=$content""".trimMargin()
