@@ -22,9 +22,9 @@ import com.heytap.yoli.component.utils.getWindowSplitType
 import com.heytap.yoli.component.utils.isFoldDevice
 import com.heytap.yoli.component.utils.isInterconnectedDisplay
 import com.heytap.yoli.component.utils.isWindowResized
-import com.dalreren.perftest.dw2
-import com.dalreren.perftest.ic0
-import com.dalreren.perftest.lc5
+import com.dalreren.perftest.DebugConfig
+import com.dalreren.perftest.Logger2
+import com.dalreren.perftest.ScreenUtils2
 
 /**
  * Base fragment that adapts horizontal padding and window-size state to responsive UI changes and
@@ -48,7 +48,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
     open fun setupViewGroups(vararg viewGroups: ViewGroup?) {
         // Seeds the folding state before any observer runs, so the first foldingStateChanged
         // comparison has a baseline instead of the view model's initial value.
-        context?.let { deviceStateViewModel.setFoldingState(FoldingStateUtil.getFoldingState(it)) }
+        context?.let { deviceStateViewModel.foldingState = FoldingStateUtil.getFoldingState(it) }
         observeUIStatus()
 
         for (viewGroup in viewGroups) {
@@ -104,8 +104,8 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                     // Only the display width drives the grid, so the initial size class matches
                     // the current window width before any config event.
                     rebuild(resources.displayMetrics.widthPixels, 0)
-                    deviceStateViewModel.setWindowWidthSizeClass(windowSizeClass().windowWidthSizeClass)
-                    deviceStateViewModel.setSplitType(getWindowSplitType(this@BaseVideoFragment))
+                    deviceStateViewModel.windowWidthSizeClass = windowSizeClass().windowWidthSizeClass
+                    deviceStateViewModel.splitType = this@BaseVideoFragment.getWindowSplitType()
                 }
             }
         }
@@ -120,9 +120,9 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                 if (activity?.isFinishing == false) {
                     responsiveUIModel?.let { uiModel ->
                         uiModel.rebuild(resources.displayMetrics.widthPixels, 0)
-                        deviceStateViewModel.setWindowWidthSizeClass(uiModel.windowSizeClass().windowWidthSizeClass)
-                        if (ic0.a) {
-                            lc5.c(logTag,"addUIConfigObserver, after windowWidthSizeClass =${responsiveUIModel?.windowSizeClass()?.windowWidthSizeClass}")
+                        deviceStateViewModel.windowWidthSizeClass = uiModel.windowSizeClass().windowWidthSizeClass
+                        if (DebugConfig.DEBUG) {
+                            Logger2.c(logTag,"addUIConfigObserver, after windowWidthSizeClass =${responsiveUIModel?.windowSizeClass()?.windowWidthSizeClass}")
                         }
                     }
                     // Horizontal padding is 16, 24 or 40 dp for small, medium or large windows;
@@ -140,20 +140,20 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                         else -> {
                         }
                     }
-                    val windowSplitType = getWindowSplitType(this@BaseVideoFragment)
-                    deviceStateViewModel.setSplitType(windowSplitType)
+                    val windowSplitType = this@BaseVideoFragment.getWindowSplitType()
+                    deviceStateViewModel.splitType = windowSplitType
                     // Must run after the split type is stored, since it also updates the stored
                     // folding state used by the next comparison.
                     val foldingStateChanged = foldingStateChanged(deviceStateViewModel.foldingState)
-                    if (ic0.a) {
-                        lc5.c(
+                    if (DebugConfig.DEBUG) {
+                        Logger2.c(
                             logTag,
                             "onWindowTypeChange, isFoldingStateChanged=$foldingStateChanged"
                                     + ", windowType=" + uiConfig.windowType.name
                                     + ", windowSplitType=" + windowSplitType.name
                         )
                     }
-                    dw2.L()
+                    ScreenUtils2.updateAppScreenSize()
                     onWindowTypeChanged(foldingStateChanged, uiConfig.windowType, windowSplitType)
                 }
             })?.let { hasObserver = true }
@@ -162,26 +162,26 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
             getResponsiveUIConfig()?.uiConfig?.observe(viewLifecycleOwner, { uiConfig ->
                 responsiveUIModel?.let { uiModel ->
                     uiModel.rebuild(resources.displayMetrics.widthPixels, 0)
-                    deviceStateViewModel.setWindowWidthSizeClass(uiModel.windowSizeClass().windowWidthSizeClass)
-                    if (ic0.a) {
-                        lc5.c(
+                    deviceStateViewModel.windowWidthSizeClass = uiModel.windowSizeClass().windowWidthSizeClass
+                    if (DebugConfig.DEBUG) {
+                        Logger2.c(
                             logTag,
                             "addUIConfigObserver, after windowWidthSizeClass =${responsiveUIModel?.windowSizeClass()?.windowWidthSizeClass}"
                         )
                     }
                 }
-                val windowSplitType = getWindowSplitType(this@BaseVideoFragment)
-                deviceStateViewModel.setSplitType(windowSplitType)
+                val windowSplitType = this@BaseVideoFragment.getWindowSplitType()
+                deviceStateViewModel.splitType = windowSplitType
                 val foldingStateChanged = foldingStateChanged(deviceStateViewModel.foldingState)
-                if (ic0.a) {
-                    lc5.c(
+                if (DebugConfig.DEBUG) {
+                    Logger2.c(
                         logTag,
                         "onWindowTypeChange, isFoldingStateChanged=$foldingStateChanged"
                                 + ", windowType=" + uiConfig.windowType.name
                                 + ", windowSplitType=" + windowSplitType.name
                     )
                 }
-                dw2.L()
+                ScreenUtils2.updateAppScreenSize()
                 onWindowTypeChanged(foldingStateChanged, uiConfig.windowType, windowSplitType)
             })
         }
@@ -197,7 +197,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
     private fun fitFoldDeviceZoomWindow() {
         //窗口改变适应可折叠设备
         if (isFoldDevice()) {
-            lc5.c(logTag, "fitFoldDeviceZoomWindowUIState")
+            Logger2.c(logTag, "fitFoldDeviceZoomWindowUIState")
             // 不是全屏的界面才逻辑
             activity?.let {
                 // Only resized, non-fullscreen windows on foldable devices trigger the folding
@@ -227,7 +227,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
         // This may call onFoldingStateChanged before the new folding state is stored in the view
         // model.
         fitFoldDeviceZoomWindow()
-        deviceStateViewModel.setFoldingState(newFoldState)
+        deviceStateViewModel.foldingState = newFoldState
         return isFoldingStateChanged
     }
 
@@ -242,9 +242,9 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
     }
 
     private fun checkDeviceInterconnection(activity: Activity) {
-        val isDeviceInterconnection = activity.isInterconnectedDisplay()
-        if (ic0.a) {
-            lc5.c(logTag, "notifyDeviceInterconnectChanged  isDeviceInterconnection:${isDeviceInterconnection}")
+        val isDeviceInterconnection = isInterconnectedDisplay(activity)
+        if (DebugConfig.DEBUG) {
+            Logger2.c(logTag, "notifyDeviceInterconnectChanged  isDeviceInterconnection:${isDeviceInterconnection}")
         }
         // Notifies subclasses only on a change; the first check reports nothing when the display
         // is not interconnected, since the flag starts false.
@@ -259,12 +259,12 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
         // onDestroyView removes it explicitly.
         getResponsiveUIConfig()?.uiStatus?.observe(this, object : Observer<Status> {
             override fun onChanged(it: Status) {
-                if (ic0.a) {
-                    lc5.c(logTag, "isDeviceFold: ${it.name}")
+                if (DebugConfig.DEBUG) {
+                    Logger2.c(logTag, "isDeviceFold: ${it.name}")
                 }
                 // The observer stores itself on first delivery so onDestroyView can unregister it.
                 statusObserver = this
-                deviceStateViewModel.setUiStatus(it)
+                deviceStateViewModel.uiStatus = it
                 onFoldingStateChanged()
 
             }

@@ -29,13 +29,11 @@ class ScrollLinearLayoutManager(
         return scrollEnabled && super.canScrollVertically()
     }
 
-    override fun isEnabled(): Boolean {
-        return scrollEnabled
-    }
-
-    override fun setEnabled(enabled: Boolean) {
-        scrollEnabled = enabled
-    }
+    override var isEnabled: Boolean
+        get() = scrollEnabled
+        set(enabled) {
+            scrollEnabled = enabled
+        }
 
     override fun onRequestChildFocus(
         parent: RecyclerView,

@@ -92,13 +92,13 @@ class MoreScaleTypeImageView @JvmOverloads constructor(
             return
         }
         val matrix = when (moreScaleType) {
-            MoreScaleType.START_CROP -> fillMatrix(this)
-            MoreScaleType.END_CROP -> cropToEndMatrix(this)
+            MoreScaleType.START_CROP -> fillMatrix()
+            MoreScaleType.END_CROP -> cropToEndMatrix()
             // Vertical, horizontal and resize-zoom crops all share the centre-crop matrix here.
-            MoreScaleType.VERTICAL_CENTER_CROP -> centerCropMatrix(this)
-            MoreScaleType.HORIZONTAL_CENTER_CROP -> centerCropMatrix(this)
-            MoreScaleType.RESIZE_ZOOM_CROP -> centerCropMatrix(this)
-            MoreScaleType.FIT_CENTER_AND_OFFSET_Y -> fitCenterMatrix(this, offsetY)
+            MoreScaleType.VERTICAL_CENTER_CROP -> centerCropMatrix()
+            MoreScaleType.HORIZONTAL_CENTER_CROP -> centerCropMatrix()
+            MoreScaleType.RESIZE_ZOOM_CROP -> centerCropMatrix()
+            MoreScaleType.FIT_CENTER_AND_OFFSET_Y -> fitCenterMatrix(offsetY)
         }
         setImageMatrix(matrix)
     }

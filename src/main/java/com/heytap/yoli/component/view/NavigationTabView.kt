@@ -137,7 +137,7 @@ class NavigationTabView : FrameLayout, View.OnClickListener {
     fun updateTabMargins(windowWidthSizeClass: WindowWidthSizeClass = WindowWidthSizeClass.Compact) {
         // 48 via getPx for medium or expanded windows, 12 via getDp for compact ones, applied to
         // both sides.
-        val mHorizontalMargin = if (isMediumOrExpanded(windowWidthSizeClass)) {
+        val mHorizontalMargin = if (windowWidthSizeClass.isMediumOrExpanded()) {
             getPx(48f)
         } else {
             getDp(12)

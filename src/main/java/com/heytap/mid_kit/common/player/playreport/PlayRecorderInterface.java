@@ -10,13 +10,21 @@ public interface PlayRecorderInterface {
 
     void setData(InnerRecordData data);
 
-    void triggerPlay(Playable info, String triggerName);
+    /**
+     * The trigger and the player's prepare and first-frame steps: recorders that time or report
+     * none of them leave these as they are.
+     */
+    default void triggerPlay(Playable info, String triggerName) {
+    }
 
-    void onPrepare(Playable info);
+    default void onPrepare(Playable info) {
+    }
 
-    void onPrepared(Playable info);
+    default void onPrepared(Playable info) {
+    }
 
-    void onRenderStart(Playable info);
+    default void onRenderStart(Playable info) {
+    }
 
     void startPlay(Playable info, int videoInListPosition, String playSource, String playMode, String startPage);
 

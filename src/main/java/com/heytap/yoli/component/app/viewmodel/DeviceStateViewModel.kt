@@ -23,4 +23,8 @@ class DeviceStateViewModel(application: Application) : AndroidViewModel(applicat
      * 分屏WindowSplitType
      */
     var splitType: WindowSplitType = WindowSplitType.WINDOW_NOT_SPLIT
+
+    /** The loading views read the split mode under this name. */
+    val windowSplitType: WindowSplitType
+        get() = splitType
 }

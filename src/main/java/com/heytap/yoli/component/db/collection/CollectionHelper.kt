@@ -29,7 +29,7 @@ object CollectionHelper {
             Observable3.create<Any> {
                 collectionDao.insert(CollectionRecord(type.ordinal, data, timestamp))
             }.subscribeOn(AppExecutors.DISK_IO())
-                .subscribe(Functions.h(), { error: Throwable ->
+                .subscribe(Functions.emptyConsumer(), { error: Throwable ->
                     Logger3.g("CollectionHelper", "addCollectionRecord Error: " + error.message)
                 })
         }
