@@ -236,6 +236,24 @@ object ADConfigManager {
         }
     }
     
+    /**
+     * Cold-start step that loads the business splash data; bit 1 of [defaults] set means the
+     * default value of [asyncCache] (false) is used.
+     */
+    @JvmStatic
+    fun warmUp(asyncCache: Boolean, defaults: Int, marker: Any?) {
+        loadBusinessSplashData(if (defaults and 1 != 0) false else asyncCache)
+    }
+
+    /**
+     * Cold-start step that loads the cold splash ad config; bit 1 of [defaults] set means the
+     * default value of [asyncCache] (false) is used.
+     */
+    @JvmStatic
+    fun preload(asyncCache: Boolean, defaults: Int, marker: Any?) {
+        loadColdSplashAdConfig(if (defaults and 1 != 0) false else asyncCache)
+    }
+
     private fun reloadColdSplashAdConfigFromCache() {
         val cachedJson = com.dalreren.perftest.AppSpStore.getSplashColdAdConfig()
         val cachedConfig = try {

@@ -5,6 +5,9 @@ import com.heytap.config.utils.ShortDramaLogger
 
 object CommonConfigManager : GroupConfigManager() {
     private const val TAG = "CommonConfigManager"
+
+    @JvmField
+    val instance: CommonConfigManager = this
         private const val CONTROL_GROUP_KEY = "CommonControl"
         private const val SEARCH_SWITCH_KEY = "searchSwitch"
         private const val UPDATE_SHOW_LIMIT_KEY = "updateShowLimitByDay"
@@ -61,17 +64,23 @@ object CommonConfigManager : GroupConfigManager() {
         val manualSwitch get() = isManualSwitch
 
         // 公共配置访问属性
+        @get:JvmName("channelOffScreenPageLimitValue")
         val channelOffScreenPageLimit get() = channelOffScreenPageLimitConfig ?: DEFAULT_INT_VALUE
+
+        fun getChannelOffScreenPageLimit(): Int = channelOffScreenPageLimit
 
         /**
          * The config string carries seconds; scaled here to milliseconds. "5_0" gives 0 * 1000 = 0
          * ms, and a malformed or missing value falls back to 0 seconds.
          */
         val secondDelayMs: Long
+            @JvmName("secondDelayMsValue")
             get() {
                 val pair = parseLoopConfig()
                 return (pair?.second ?: DEFAULT_SECOND_DELAY_SEC) * 1000L
             }
+
+        fun getSecondDelayMs(): Long = secondDelayMs
 
         /**
          * From "5_0" this is 5 * 1000 = 5000 ms; a missing, single-part or non-numeric value falls
@@ -85,7 +94,10 @@ object CommonConfigManager : GroupConfigManager() {
         /**
          * Before any parse or defaults have run, the limit reads as 1 per day.
          */
+        @get:JvmName("updateShowLimitByDayValue")
         val updateShowLimitByDay get() = updateShowLimitByDayConfig ?: DEFAULT_ONE_VALUE
+
+        fun getUpdateShowLimitByDay(): Int = updateShowLimitByDay
         val isAllowImageDistortion get() = allowImageDistortion == DEFAULT_ONE_VALUE
         /**
          * DEFAULT_TRUE_B here while parseConfig uses DEFAULT_TRUE_A for the same field; both are

@@ -12,6 +12,7 @@ object PlayerConfigManager : GroupConfigManager() {
         private const val HIGH_PERFORMANCE_ENABLE_KEY = "highPerformanceEnable"
         private const val PLAYBACK_BUFFER_MS_KEY = "playbackBufferMs"
         private const val PRELOAD_SIZE_KEY = "preloadSize"
+        private const val MINI_WINDOW_ENABLE_KEY = "miniWindowEnable"
 
         // 当前配置值
         private var maxPlayerSize = 0
@@ -19,7 +20,9 @@ object PlayerConfigManager : GroupConfigManager() {
         private var maxCacheFileSize = 0L
         private var playbackBufferMs = 0
         private var highPerformanceEnable = false
-        private var preloadSize = 0
+        var preloadSize = 0
+            private set
+        private var miniWindowEnable = false
 
         // 公开访问的属性
         val isHighPerformanceEnable get() = highPerformanceEnable
@@ -28,6 +31,13 @@ object PlayerConfigManager : GroupConfigManager() {
         val maxPlayerSizeValue get() = maxPlayerSize
         val playbackBufferMsValue get() = playbackBufferMs
         val preloadSizeValue get() = preloadSize
+
+        fun getIsHighPerformanceEnable(): Boolean = highPerformanceEnable
+        fun getMaxCacheDirSize(): Long = maxCacheDirSize
+        fun getMaxCacheFileSize(): Long = maxCacheFileSize
+        fun getMaxPlayerSize(): Int = maxPlayerSize
+        fun getPlaybackBufferMs(): Int = playbackBufferMs
+        fun isMiniWindowEnabled(): Boolean = miniWindowEnable
 
         // 内部配置解析方法
         private fun parseConfig() {
@@ -72,6 +82,12 @@ object PlayerConfigManager : GroupConfigManager() {
                 PRELOAD_SIZE_KEY,
                 controlConfig,
                 preloadSize
+            )
+
+            miniWindowEnable = getBooleanFrom(
+                MINI_WINDOW_ENABLE_KEY,
+                controlConfig,
+                miniWindowEnable
             )
 
             ShortDramaLogger.logDebug(TAG) { " parseConfig result = $this" }

@@ -5,6 +5,9 @@ import com.heytap.common.ad.api.PubConfigInter
 import com.heytap.config.GroupConfigManager
 
 object PubConfigManager : GroupConfigManager(), PubConfigInter {
+    @JvmField
+    val instance: PubConfigManager = this
+
     @Deprecated(" 废弃，后台未见此配置项")
         object XlogUploadKeys {
             const val XLOG_UPLOAD_ENABLED_KEY = "XlogUploadEnabled"

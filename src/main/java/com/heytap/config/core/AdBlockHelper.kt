@@ -48,7 +48,7 @@ class AdBlockHelper {
         // A script with a key is served by UnifiedStaticFileManager under that key; only keyless
         // scripts go through the scriptURL download and cache path.
         if (key.hasText()) {
-            UnifiedStaticFileManager.getInstanceLazy().loadLocalData(key ?: return) { _, _, u ->
+            UnifiedStaticFileManager.getInstance().loadLocalData(key ?: return) { _, _, u ->
                 ShortDramaLogger.logDebug(TAG) { "onFileDataFetch: $u" }
                 jsCallback(u)
                 true
@@ -109,7 +109,7 @@ class AdBlockHelper {
     private fun downloadJs(key: String?, url: String, jsCallback: (String?) -> Unit) {
         CoroutineScope(DispatcherProvider.io()).launch {
             try {
-                val jsByteArray = NetRequest.getInstanceLazy().requestFileSync(url)
+                val jsByteArray = NetRequest.getInstance().requestFileSync(url)
                 // The callback gets the content before anything is cached, so a write failure
                 // later never delays or blocks it.
                 withContext(DispatcherProvider.main()) {
@@ -135,7 +135,7 @@ class AdBlockHelper {
     }
 
     fun loadInjectScripts(url: String, jsCallback: (String?) -> Unit, forMatch: ((List<String>) -> Unit)? = null) {
-        UnifiedStaticFileManager.getInstanceLazy()
+        UnifiedStaticFileManager.getInstance()
             .loadLocalData("melvalor_webview_inject_scripts", TextPredicate { _, _, insertText ->
                 if (insertText == null) {
                     jsCallback(null)

@@ -100,7 +100,7 @@ object ConfigHelper {
             // The server config and the static file manager share the same builder, so both use
             // the same secret, cookie jar and UA provider.
             UnifiedServerConfig.getLazyInstance().init(context, DRAMA_CONFIG_NAME, builder)
-            UnifiedStaticFileManager.getInstanceLazy().init(context, builder)
+            UnifiedStaticFileManager.getInstance().init(context, builder)
         }
         return true
     }
@@ -181,8 +181,17 @@ object ConfigHelper {
         if (initialized) {
             UnifiedServerConfig.getLazyInstance().updateConfigNow()
             // Pending static file tasks are stopped right after a forced config update.
-            UnifiedStaticFileManager.getInstanceLazy().stopTasks()
+            UnifiedStaticFileManager.getInstance().stopTasks()
         }
+    }
+
+    /** The helper as the start tasks hold it. */
+    @JvmField
+    val DEFAULT: ConfigHelper = this
+
+    /** Start-up step after initialisation: fetches the config now. */
+    fun reload() {
+        updateConfig()
     }
 
     fun blockAdUrl(url: String, callback: (String) -> Unit, onFinish: ((List<String>) -> Unit)? = null) {

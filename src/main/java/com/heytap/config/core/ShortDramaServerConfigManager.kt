@@ -120,6 +120,28 @@ object ShortDramaServerConfigManager {
     }
 
     /**
+     * Whether the "collect the drama to the desktop" offer is on: the same server switch as the
+     * desk card, which that offer adds.
+     */
+    fun isCollectDramaEnabled(): Boolean = isDeskCardEnabled()
+
+    /** Seconds between two loads of the bottom ad: the request interval of its position. */
+    fun bottomAdRefreshInterval(type: BottomAdType? = BottomAdType.SHORT_DRAMA, positionName: String? = null): Int =
+        getRequestInterval(type, positionName)
+
+    /** Seconds a closed bottom ad stays away: the waiting time of its position. */
+    fun bottomAdCloseInterval(type: BottomAdType? = BottomAdType.SHORT_DRAMA, positionName: String? = null): Int =
+        getWaitingTime(type, positionName)
+
+    val adUnlockCount: Int
+        @JvmName("adUnlockCountValue")
+        get() = getAdUnlockCount()
+
+    val continueAdUnlockCount: Int
+        @JvmName("continueAdUnlockCountValue")
+        get() = getContinueAdUnlockCount()
+
+    /**
      * 解锁广告次数配置缓存（默认 3 次）
      *
      * @return 解锁广告次数

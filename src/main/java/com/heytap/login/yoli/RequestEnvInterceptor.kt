@@ -15,7 +15,7 @@ class RequestEnvInterceptor(val appContext: Application
      * Read once per interceptor instance; a later change to the stored env config does not take
      * effect for it.
      */
-    private val envConfig: String by lazy { AppSpStore.getEnvConfig() }
+    private val envConfig: String by lazy { AppSpStore.getEnvTag() }
 
     companion object {
         private const val ROUTE_TAG_HEADER = "routeTag"

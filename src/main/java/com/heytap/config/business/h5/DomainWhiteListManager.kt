@@ -70,7 +70,7 @@ object DomainWhiteListManager : GroupConfigManager() {
     }
 
     fun isTestEnv(): Boolean {
-        val envTag = AppSpStore.getEnvConfig()
+        val envTag = AppSpStore.getEnvTag()
         // An unset environment tag counts as test, which changes the first and last default hosts.
         if (TextUtils.isEmpty(envTag)) {
             return true

@@ -55,6 +55,9 @@ class NetRequest private constructor() {
 
         val instance: NetRequest by lazyInstance
 
+        @JvmStatic
+        fun getInstance(): NetRequest = instance
+
         // Masks the appSecret query value so that it does not reach the logs
         private fun hideSecret(url: HttpUrl): HttpUrl =
                 if (url.queryParameter("appSecret") == null) url

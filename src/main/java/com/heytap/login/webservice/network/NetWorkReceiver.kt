@@ -23,11 +23,10 @@ class NetWorkReceiver(context: Context) : BroadcastReceiver() {
      * compares against an empty name and resets once.
      */
     init {
-        CoroutineBuilders.e(EmptyScope.a, DispatcherProvider2.a(), null, { _, _ ->
+        CoroutineBuilders.launch(EmptyScope, DispatcherProvider2.a()) {
             mLastNetTypeName = NetworkUtils.getNetTypeName(context)
             Log.d(TAG, "init NetWork Type Change: $mLastNetTypeName")
-            Unit
-        }, 2, null)
+        }
     }
 
     override fun onReceive(context: Context, intent: Intent?) {

@@ -41,7 +41,7 @@ class UnifiedShortDramaFeedEntity(
      * currentEpisode.
      */
     override fun getRealEpisode(): ShortDramaEpisode {
-        return if (shortDramaInfo.isMaterialType) {
+        return if (shortDramaInfo.isMaterialType()) {
             MaterialEpisodeResolver.resolveEpisode(shortDramaInfo)
         } else {
             shortDramaInfo.currentEpisode
@@ -67,10 +67,11 @@ class UnifiedShortDramaFeedEntity(
     /**
      * Returns whatever was last assigned to realPlayUrl, empty until set.
      */
-    override fun getPlayUrl(): String {
-        Logger3.debug(TAG, "getPlayUrl:$realPlayUrl")
-        return realPlayUrl
-    }
+    override val playUrl: String
+        get() {
+            Logger3.debug(TAG, "getPlayUrl:$realPlayUrl")
+            return realPlayUrl
+        }
 
     override fun getCoverUrl(): String {
         return shortDramaInfo.realCoverImageUrl

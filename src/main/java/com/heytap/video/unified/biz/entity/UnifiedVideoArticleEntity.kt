@@ -207,7 +207,7 @@ open class UnifiedVideoArticleEntity(
             videoPlayMainUrls[it.quality] = it.mainUrl ?: ""
             videoSizes[it.quality] = it.size
         }
-        getReportInfo().let {
+        reportInfo.let {
             val list = styleType == StyleServerType.EMPTY.type
                     || styleType == StyleServerType.VIDEO.type
             it.moduleType = if (list) {
@@ -324,15 +324,14 @@ open class UnifiedVideoArticleEntity(
 
     override fun hashCode(): Int = articleId.hashCode()
 
-    override fun getReportInfo(): UnifiedReportInfo {
-        return super.getReportInfo().also {
+    override val reportInfo: UnifiedReportInfo
+        get() = super.reportInfo.also {
             // A transparent value already on the report info is kept; the article's value only
             // fills an empty one.
             if (it.transparent.isNullOrEmpty()) {
                 it.transparent = videoArticle.transparent
             }
         }
-    }
 
     /**
      * Any UnifiedFeedsContentEntity with the same articleId counts as equal, not only this class;

@@ -37,6 +37,23 @@ data class TabImmersedConfig(
             )
         }
 
+        @Volatile
+        private var sharedConfig: TabImmersedConfig? = null
+
+        /**
+         * The config shared by the channels that bring none of their own: built from the night
+         * mode on first use and kept until [reset].
+         */
+        @JvmStatic
+        fun defaultConfig(): TabImmersedConfig =
+            sharedConfig ?: generateImmersedConfigByNightMode().also { sharedConfig = it }
+
+        /** Drops the shared config, so the next [defaultConfig] follows the current theme. */
+        @JvmStatic
+        fun reset() {
+            sharedConfig = null
+        }
+
         @JvmStatic
         fun generateImmersedConfigByNightMode(): TabImmersedConfig {
             // Night mode is read on every call, so the result follows the theme active at that
