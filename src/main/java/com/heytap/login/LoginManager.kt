@@ -94,7 +94,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
 
     private val highVersionObserverLazy: Lazy<HighVersionNetWorkObserver> =
-        lazy { HighVersionNetWorkObserver(this) }
+        lazy(HighVersionNetWorkObserverProvider(this))
 
     private val logoutCallback: ILogoutCallback = ILogoutCallback { onLogoutCallback() }
 
@@ -419,7 +419,7 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     private fun forceUpdateUserInfo(source: LoginUserInfo): Observable3<LoginUserInfo> {
-        return deviceUserCenter.getUserCenterInfoAsync(source).map(ForceUpdateMapper(source))
+        return deviceUserCenter.getUserCenterInfoAsync(source).map(ForceUpdateUserInfoAction(source))
     }
 
     /**
@@ -1609,6 +1609,35 @@ class LoginManager @VisibleForTesting constructor() {
         @JvmStatic
         fun initDeprecatedNoop2() {
         }
+
+        /** The manager the login module's own classes work with. */
+        @JvmStatic
+        val manager: LoginManager
+            get() = instance
+
+        /** Whether the login module logs its details: on with a debug config. */
+        @JvmStatic
+        fun isDebug(): Boolean = sConfig?.isDebug == true
+
+        @JvmStatic
+        fun isLogEnabled(): Boolean = isDebug()
+
+        internal fun getPersistence(manager: LoginManager): UserInfoStore<LoginUserInfo> = manager.persistence
+
+        internal fun getUserInfoStatic(manager: LoginManager): LoginUserInfo = manager.userInfo
+
+        internal fun setUserInfoStatic(manager: LoginManager, userInfo: LoginUserInfo) {
+            manager.userInfo = userInfo
+        }
+
+        internal fun getAppContextStatic(manager: LoginManager): Application = manager.appContext
+
+        internal fun forceUpdateUserInfoStatic(manager: LoginManager, userInfo: LoginUserInfo): Observable3<LoginUserInfo> =
+            manager.forceUpdateUserInfo(userInfo)
+
+        /** Refreshes the user center token; true when the refresh succeeded. */
+        internal fun verifyUserCenterStatic(manager: LoginManager, userInfo: LoginUserInfo): Observable3<Boolean> =
+            manager.refreshToken(userInfo)
 
         fun isSdkReady(): Boolean {
             return sSdkReady

@@ -2,9 +2,10 @@ package com.heytap.login.webservice;
 
 import com.heytap.login.pb.PbUserinfo;
 import com.heytap.struct.webservice.opb.BaseResult;
-import com.dalreren.perftest.Observable3;
 
 import java.util.Map;
+
+import io.reactivex.Single;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -21,6 +22,6 @@ public interface UniformLoginWebService {
      */
     @FormUrlEncoded
     @POST("v2/user/login")
-    Observable3<BaseResult<PbUserinfo.UserInfo>> loginV2(@FieldMap Map<String, String> map);
+    Single<BaseResult<PbUserinfo.UserInfo>> loginV2(@FieldMap Map<String, String> map);
 
 }

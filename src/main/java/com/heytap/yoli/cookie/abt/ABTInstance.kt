@@ -10,7 +10,7 @@ import com.dalreren.perftest.Logger3
 
 class ABTInstance @SuppressLint("CheckResult") private constructor() {
     private var abtInfoMap: MutableMap<String, ABTInfo> = LinkedHashMap()
-    private val abtDao: AbtInfoDao = AppDatabase.getInstance().abtDao()
+    private val abtDao: AbtInfoDao = AppDatabase.getInstance().abTestDao()
 
     companion object {
         private val TAG = ABTInstance::class.java.simpleName
