@@ -121,7 +121,7 @@ object JsApiHelper {
         }
     }
 
-    private fun jumpPathSyncFromH5(parmas: String?, path: String?, view: Context?, vararg builders: CommonDeeplink.Builder): Boolean {
+    private fun jumpPathSyncFromH5(parmas: String?, path: String?, view: Context?, vararg builders: CommonDeeplink.DeeplinkStrategy): Boolean {
         var jump = false
         if (!TextUtils.isEmpty(path) && view != null && !TextUtils.isEmpty(parmas)) {
             val context = ConfigProvider.getInstance().getContext() as ActivityTracker

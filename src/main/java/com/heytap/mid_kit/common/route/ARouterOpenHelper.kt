@@ -126,7 +126,7 @@ class ARouterOpenHelper {
         if (intentUri == null) return
         
         val isPush = videoPushMessage != null || "notification_push" == intentUri.getQueryParameter("openFrom")
-        val builder = CommonDeeplink.Builder()
+        val builder = CommonDeeplink.DeeplinkStrategy()
             .setFromAppPush(isPush)
             .setSupportDark(supportDarkTheme)
             .setSupportWebExt(supportWebExtend)

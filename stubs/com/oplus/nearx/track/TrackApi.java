@@ -1,0 +1,257 @@
+// Stand-in for the track SDK's entry point (com.oplus.nearx.track.TrackApi), which no registry
+// serves. One instance per app id keeps the app's key, common header, app info and user id, and
+// records each tracked event in memory and in logcat; nothing is uploaded. Member names are the
+// ones the app calls.
+package com.oplus.nearx.track;
+
+import android.app.Application;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class TrackApi {
+
+    private static final String TAG = "Track.Core";
+    private static final Map<Long, TrackApi> INSTANCES = new HashMap<>();
+    private static volatile c sConfig;
+    private static volatile Application sApplication;
+
+    /** One tracked event as it was handed over. */
+    public static final class Event {
+        public final long appId;
+        public final String eventGroup;
+        public final String eventId;
+        public final Map<String, Object> data;
+        public final boolean realtime;
+
+        Event(long appId, String eventGroup, String eventId, Map<String, Object> data, boolean realtime) {
+            this.appId = appId;
+            this.eventGroup = eventGroup;
+            this.eventId = eventId;
+            this.data = data;
+            this.realtime = realtime;
+        }
+    }
+
+    private final long mAppId;
+    private b mAppConfig;
+    private final JSONObject mHeader = new JSONObject();
+    private String mUserId;
+    private final List<Event> mEvents = new ArrayList<>();
+
+    private TrackApi(long appId) {
+        mAppId = appId;
+    }
+
+    /** The instance of an app id, made on first use. */
+    public static TrackApi z(long appId) {
+        synchronized (INSTANCES) {
+            TrackApi api = INSTANCES.get(appId);
+            if (api == null) {
+                api = new TrackApi(appId);
+                INSTANCES.put(appId, api);
+            }
+            return api;
+        }
+    }
+
+    /** Initialises the SDK with the app and its region/debug configuration. */
+    public static void Y(Application application, c config) {
+        sApplication = application;
+        sConfig = config;
+        log("init region=" + (config == null ? null : config.region));
+    }
+
+    /** Initialisation under the name the ad SDK calls. */
+    public static void Z(Application application, c config) {
+        Y(application, config);
+    }
+
+    public static boolean isInitialized() {
+        return sApplication != null;
+    }
+
+    /** Registers the app's key and secret for this app id. */
+    public synchronized void M(b appConfig) {
+        mAppConfig = appConfig;
+        log("register appId=" + mAppId + " key=" + (appConfig == null ? null : appConfig.appKey));
+    }
+
+    public synchronized String getAppKey() {
+        return mAppConfig == null ? null : mAppConfig.appKey;
+    }
+
+    /** Sets the app info sent with every event: its fields join the common header. */
+    public synchronized void R(Object appInfo) {
+        if (appInfo instanceof JSONObject) {
+            merge((JSONObject) appInfo);
+        } else if (appInfo instanceof Map) {
+            merge(new JSONObject((Map<?, ?>) appInfo));
+        } else if (appInfo != null) {
+            put("appInfo", appInfo.toString());
+        }
+    }
+
+    /** Sets the common header sent with every event. */
+    public synchronized void S(JSONObject header) {
+        if (header != null) {
+            merge(header);
+        }
+    }
+
+    public synchronized void W(String userId) {
+        mUserId = userId;
+        put("userId", userId);
+    }
+
+    /** The public parameters (common header, app info, user id) of this app id, as a copy. */
+    public synchronized JSONObject x() {
+        try {
+            return new JSONObject(mHeader.toString());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Tracks an event. */
+    public void c0(String eventGroup, String eventId, Map<String, ?> data) {
+        record(eventGroup, eventId, data, false);
+    }
+
+    /** Tracks an event that is meant to be sent at once. */
+    public void e0(String eventGroup, String eventId, Map<String, ?> data) {
+        record(eventGroup, eventId, data, true);
+    }
+
+    /** The events tracked for this app id so far, oldest first. */
+    public synchronized List<Event> getEvents() {
+        return Collections.unmodifiableList(new ArrayList<>(mEvents));
+    }
+
+    private void record(String eventGroup, String eventId, Map<String, ?> data, boolean realtime) {
+        Map<String, Object> copy = new HashMap<>();
+        if (data != null) {
+            copy.putAll(data);
+        }
+        synchronized (this) {
+            mEvents.add(new Event(mAppId, eventGroup, eventId, copy, realtime));
+        }
+        log("track appId=" + mAppId + " " + eventGroup + "/" + eventId + " " + copy);
+    }
+
+    private void merge(JSONObject from) {
+        for (Iterator<String> it = from.keys(); it.hasNext(); ) {
+            String key = it.next();
+            put(key, from.opt(key));
+        }
+    }
+
+    private void put(String key, Object value) {
+        try {
+            mHeader.put(key, value);
+        } catch (JSONException e) {
+            Log.w(TAG, "bad header value for " + key);
+        }
+    }
+
+    /** Writes through the configured log hook when it has a d(tag, msg, error, args) method. */
+    private static void log(String message) {
+        c config = sConfig;
+        Object hook = config == null ? null : config.logHook;
+        if (hook != null) {
+            try {
+                Method d = hook.getClass().getMethod("d", String.class, String.class, Throwable.class, Object[].class);
+                d.setAccessible(true);
+                d.invoke(hook, TAG, message, null, new Object[0]);
+                return;
+            } catch (ReflectiveOperationException ignored) {
+                // a hook of another shape: logcat below
+            }
+        }
+        if (config == null || config.debug) {
+            Log.d(TAG, message);
+        }
+    }
+
+    /** An app's key and secret. */
+    public static class b {
+        public final String appKey;
+        public final String appSecret;
+
+        b(String appKey, String appSecret) {
+            this.appKey = appKey;
+            this.appSecret = appSecret;
+        }
+
+        public static class a_2 {
+            private final String appKey;
+            private final String appSecret;
+
+            public a_2(String appKey, String appSecret) {
+                this.appKey = appKey;
+                this.appSecret = appSecret;
+            }
+
+            public b a() {
+                return new b(appKey, appSecret);
+            }
+        }
+    }
+
+    /** The SDK configuration: region, debug output, and the app's log hook. */
+    public static class c {
+        public final String region;
+        public final boolean debug;
+        public final boolean enableLog;
+        public final Object logHook;
+
+        c(String region, boolean debug, boolean enableLog, Object logHook) {
+            this.region = region;
+            this.debug = debug;
+            this.enableLog = enableLog;
+            this.logHook = logHook;
+        }
+
+        public static class a_2 {
+            private final String region;
+            private boolean debug;
+            private boolean enableLog;
+            private Object logHook;
+
+            public a_2(String region) {
+                this.region = region;
+            }
+
+            /** Debug mode. */
+            public a_2 d(boolean debug) {
+                this.debug = debug;
+                return this;
+            }
+
+            /** Log output on or off. */
+            public a_2 e(boolean enableLog) {
+                this.enableLog = enableLog;
+                return this;
+            }
+
+            /** The app's log hook. */
+            public a_2 t(Object logHook) {
+                this.logHook = logHook;
+                return this;
+            }
+
+            public c a() {
+                return new c(region, debug, enableLog, logHook);
+            }
+        }
+    }
+}
