@@ -8,7 +8,7 @@ import com.heytap.yoli.commoninterface.app.init.BaseInitTask
 import com.heytap.yoli.maintabact.AppUtils2
 import com.heytap.yoli.maintabact.MainTabConstants
 import com.heytap.yoli.maintabact.widget.WidgetStringUtil
-import com.heytap.yoli.push.utils.PushHelper
+import com.dalreren.perftest.PushManager as PushHelper
 import keys.KeyConstants
 import constants.StringConstants
 import builders.StringBuilderHelper

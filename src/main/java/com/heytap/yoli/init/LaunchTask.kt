@@ -7,7 +7,7 @@ import com.heytap.yoli.commoninterface.app.init.AppInitConfig
 import com.heytap.yoli.commoninterface.app.init.BaseInitTask
 import com.heytap.yoli.maintabact.AppUtils2
 import com.heytap.yoli.maintabact.widget.WidgetStringUtil
-import com.heytap.yoli.push.utils.PushHelper
+import com.dalreren.perftest.PushManager as PushHelper
 import com.melvalor.drama.risk.RiskManager
 import d.StringTable
 import d2.ImageFeatureGate

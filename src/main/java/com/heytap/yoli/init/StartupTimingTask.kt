@@ -13,7 +13,7 @@ import com.heytap.yoli.commoninterface.app.init.AppInitConfig
 import com.heytap.yoli.commoninterface.app.init.BaseInitTask
 import com.heytap.yoli.log.utils.XlogManagerUtil
 import com.heytap.yoli.maintabact.AppUtils2
-import com.heytap.yoli.push.utils.PushHelper
+import com.dalreren.perftest.PushManager as PushHelper
 import config.ConfigProbe
 import debug.DebugGate
 import effects.SideEffectGate

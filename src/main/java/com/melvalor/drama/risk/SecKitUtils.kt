@@ -29,6 +29,20 @@ class SecKitUtils {
          * client and init state.
          */
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SecKitUtils() }
+
+        /** Hands out the shared instance. */
+        @JvmField
+        val DEFAULT: Listener = Listener { instance }
+    }
+
+    /** Gives a caller the kit to work with. */
+    fun interface Listener {
+        fun create(): SecKitUtils
+    }
+
+    /** Drops the client's init state, so the next use initializes it again. */
+    fun release() {
+        initialized = false
     }
 
     fun encrypt(content: String, callback: SignCallback?) {

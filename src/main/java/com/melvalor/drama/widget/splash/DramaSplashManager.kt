@@ -44,6 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import com.melvalor.drama.widget.splash.SplashCallback as SplashViewCallback
 
 /**
  * This is a single process-wide object, so the state and callback are shared by every activity
