@@ -44,7 +44,7 @@ class FollowDramaWidgetRefreshInitializer(appInit: AppInitConfig) :
             // Casting null to FollowDramaWidgetManager.Companion throws, so this call is safe from
             // that only when companionOrNull() and this gate agree.
             if(FlagGate.level() > 0)
-                (value as FollowDramaWidgetManager.Companion).refresh()
+                (value as FollowDramaWidgetManager.Companion).getInstance().refreshWidget()
             // This print is independent of whether the refresh ran; it depends only on
             // TextSlicer2.level().
             if (TextSlicer2.level() <= 0) {
@@ -56,7 +56,7 @@ class FollowDramaWidgetRefreshInitializer(appInit: AppInitConfig) :
 
     init {
         if (SideEffectGate.level() >= 0) {
-            val decoded = java.lang.Double.decode(DoubleDecoder.decode("f9aQP4H9hkoU6ijf7uFgcoojDo5F"))
+            val decoded = java.lang.Double.valueOf(DoubleDecoder.decode("f9aQP4H9hkoU6ijf7uFgcoojDo5F"))
             System.out.println(decoded)
         }
     }

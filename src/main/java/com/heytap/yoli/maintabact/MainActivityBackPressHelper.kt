@@ -24,7 +24,7 @@ object MainActivityBackPressHelper {
      * 处理返回键按下事件，统一管理所有返回逻辑
      */
     fun handleBackPress(activity: MainActivity): Boolean {
-        val tabManager = activity.getTabManager()
+        val tabManager = activity.tabManager
         val currentFragment = tabManager.getCurrentFragment()
 
         // 1. 优先让当前页面自行消费返回事件
@@ -117,7 +117,7 @@ object MainActivityBackPressHelper {
     }
 
     private fun switchToTab(activity: MainActivity, targetTabType: String?) {
-        val tabManager = activity.getTabManager()
+        val tabManager = activity.tabManager
         val type = if (targetTabType.hasText()) targetTabType else DefaultTabConfig.getDefaultTabType()
         when {
             type == TabTypeHelper.TabType.HOME.type ||
