@@ -35,15 +35,15 @@ import java.util.UUID;
 
 import logging.LogFacade;
 
-import appcontext.AppContextHolder;
+import com.dalreren.perftest.AppContextHolder;
 
-import buildconfig.BuildFlags;
+import com.dalreren.perftest.BuildConfigReader;
 
 public class YoliMobAdManger {
     private static final String TAG = "YoliMobAdManger";
     private static final String MODULE = "YoliMobAd";
     private static final YoliMobAdCodeGetter mAdCodeGetter = new YoliMobAdCodeManager();
-    private static final Context mAppContext = AppContextHolder.instance().appContext();
+    private static final Context mAppContext = AppContextHolder.getInstance().getAppContext();
     private SplashAd mSplashAd = null;
     private HotSplashAd mHotSplashAd = null;
     /**
@@ -99,7 +99,7 @@ public class YoliMobAdManger {
                         return classifyByAge;
                     }
                 })
-                .setDebug(BuildFlags.DEBUG)
+                .setDebug(BuildConfigReader.DEBUG)
                 .build();
         MobAdManager.getInstance().init(mAppContext, mAdCodeGetter.getAppId(), initParams, new IInitListener() {
             @Override

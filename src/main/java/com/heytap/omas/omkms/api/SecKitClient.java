@@ -26,7 +26,7 @@ import com.heytap.omas.omkms.feature.CertsSessionProvider;
 import com.heytap.omas.omkms.feature.KekProvider;
 import com.heytap.omas.omkms.feature.WbSessionProvider;
 import com.heytap.omas.omkms.network.CloudUrlManager;
-import com.heytap.omas.omkms.utils.Logger2;
+import com.dalreren.perftest.Logger2;
 import com.heytap.omas.proto.Omkms3;
 
 import java.util.Objects;

@@ -18,7 +18,7 @@ import com.heytap.omas.omkms.feature.KekProvider;
 import com.heytap.omas.omkms.manager.WbKeyManager;
 import com.heytap.omas.omkms.utils.ByteUtil;
 import com.heytap.omas.omkms.utils.JsonUtil2;
-import com.heytap.omas.omkms.utils.Logger2;
+import com.dalreren.perftest.Logger2;
 import com.heytap.omas.omkms.utils.DeviceInfoHelper;
 import com.heytap.omas.proto.Omkms3;
 import com.heytap.omas.wb.WbkitAndr;

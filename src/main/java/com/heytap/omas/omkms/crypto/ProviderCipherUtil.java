@@ -20,7 +20,7 @@ import com.heytap.omas.omkms.manager.WbKeyManager;
 import com.heytap.omas.omkms.utils.ByteUtil;
 import com.heytap.omas.omkms.utils.DeviceInfoHelper;
 import com.heytap.omas.omkms.utils.JsonUtil2;
-import com.heytap.omas.omkms.utils.Logger2;
+import com.dalreren.perftest.Logger2;
 import com.heytap.omas.proto.Omkms3.CMSEncryptedData;
 import com.heytap.omas.proto.Omkms3.CMSSignedData;
 import com.heytap.omas.proto.Omkms3.Header;

@@ -2,7 +2,7 @@ package com.heytap.omas.omkms.network;
 
 import android.content.Context;
 
-import com.heytap.omas.omkms.utils.Logger2;
+import com.dalreren.perftest.Logger2;
 import com.heytap.omas.omkms.utils.UrlStore;
 
 /**

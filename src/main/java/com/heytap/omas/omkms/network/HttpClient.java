@@ -10,7 +10,7 @@ import com.heytap.omas.omkms.exception.AuthenticationException;
 import com.heytap.omas.omkms.exception.NetIOException;
 import com.heytap.omas.omkms.network.request.BaseOmkmsRequest;
 import com.heytap.omas.omkms.utils.JsonUtil2;
-import com.heytap.omas.omkms.utils.Logger2;
+import com.dalreren.perftest.Logger2;
 import com.heytap.omas.proto.Omkms3;
 
 import java.io.IOException;
