@@ -19,7 +19,7 @@ object DownloadTokenRepo {
         pkgName: String,
         detailStyle: Int,
         downloadAbility: Int,
-        callBack: (String) -> Unit
+        callBack: (String?) -> Unit
     ) {
         requestScope.launch {
             val downloadService =
