@@ -1,0 +1,33 @@
+package com.ixtavio.feed.api.ad;
+
+import androidx.annotation.Nullable;
+
+import com.ixtavio.feed.nativead.Action;
+
+/**
+ * One ad as the app sees it: a uid unique within its ad native, its display mode and the texts and
+ * action its views and stat reports read.
+ */
+public interface UniqueAd {
+
+    String getAdUid();
+
+    /**
+     * Template of the ad (1 small image, 2 large image, 3 group image, 4 video, ...).
+     */
+    int getImageMode();
+
+    String getTitle();
+
+    String getSubTitle();
+
+    /**
+     * Package of the advertised app, or null when the ad links to no app.
+     */
+    @Nullable
+    String getPackageName();
+
+    Action getAction();
+
+    boolean isRedPacket();
+}

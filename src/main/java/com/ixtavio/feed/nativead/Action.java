@@ -1,0 +1,16 @@
+package com.ixtavio.feed.nativead;
+
+/**
+ * Where a click on an ad leads: its action type, a landing page url and a deep link into an app.
+ */
+public interface Action {
+
+    /**
+     * Kind of action, as the ad server sends it (1 and 2 open a page, 5 opens an app, ...).
+     */
+    int getType();
+
+    String getTargetUrl();
+
+    String getDeeplinkUrl();
+}
