@@ -1,0 +1,46 @@
+package com.ixtavio.feed.api;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixtavio.ca.core.api.AdOverlay;
+import com.ixtavio.feed.api.ad.UniqueAd;
+import com.ixtavio.feed.api.params.AdConfigs;
+import com.ixtavio.feed.api.params.AdInteractionListener;
+import com.ixtavio.feed.api.view.NativeAdTemplateView;
+
+/**
+ * What the ad core needs of a view factory: the image modes it can show, its filter and overlay,
+ * and views for an image mode that it binds to ads.
+ */
+public interface AbsAdViewFactory {
+
+    /**
+     * Image modes the factory has views for; null when it has none.
+     */
+    @Nullable
+    int[] getSupportImageModes();
+
+    @Nullable
+    AdFilter getAdFilter();
+
+    @Nullable
+    AdOverlay getAdOverlay();
+
+    void setup(@NonNull FeedAdNative feedAdNative, @NonNull AdInteractionListener adInteractionListener,
+               @NonNull AdConfigs adParams, int layoutSpanSize);
+
+    /**
+     * A view for ads of this image mode, or null when the factory does not show that mode.
+     */
+    @Nullable
+    NativeAdTemplateView createAdView(@NonNull ViewGroup parent, int imageMode);
+
+    /**
+     * Binds the ad to a view this factory made; false when it could not.
+     */
+    boolean bindHolderView(View adView, UniqueAd uniqueAd);
+}

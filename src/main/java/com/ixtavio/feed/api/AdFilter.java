@@ -1,0 +1,16 @@
+package com.ixtavio.feed.api;
+
+import android.content.Context;
+
+/**
+ * Per view factory flags that tell the ad core which special treatments the factory's views
+ * support; getSpecialConfig returns the flags as a bit set.
+ */
+public abstract class AdFilter {
+
+    public abstract int getSpecialConfig(Context context);
+
+    public boolean hasSpecialConfig(Context context, int flag) {
+        return (getSpecialConfig(context) & flag) == flag;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixtavio.feed.api.ad;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixtavio.feed.api.VideoController;
+import com.ixtavio.feed.api.params.AdInteractionListener;
+import com.ixtavio.feed.api.view.NativeAdTemplateView;
+
+/**
+ * A feed ad held by an ad native: it can bind itself to a template view and, for video ads,
+ * hands out the controller of its player.
+ */
+public abstract class FeedAd implements UniqueAd {
+
+    public abstract void bindView(@NonNull NativeAdTemplateView adView);
+
+    public abstract void setAdInteractionListener(AdInteractionListener adInteractionListener);
+
+    @Nullable
+    public abstract VideoController getVideoController();
+}

@@ -1,0 +1,45 @@
+package com.ixtavio.feed.api.params;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixtavio.feed.api.ad.UniqueAd;
+
+import java.util.Map;
+
+/**
+ * Callbacks of the user's interaction with an ad view. Each callback is optional; the host
+ * overrides the ones it reacts to.
+ */
+public abstract class AdInteractionListener {
+
+    /**
+     * openAdvertorialH5 result: the host leaves the advertorial page to the ad view.
+     */
+    public static final int OPEN_BY_SDK = 0;
+
+    public void onAdClick(@NonNull View view, @NonNull UniqueAd ad, @Nullable Map<String, String> extra) {
+    }
+
+    public void onAdShow(@NonNull View view, @NonNull UniqueAd ad, @Nullable Map<String, String> extra) {
+    }
+
+    public void onAdClose(@NonNull View view, @NonNull UniqueAd ad, int reasonCode, String reasonMsg,
+                          @Nullable Map<String, String> extra) {
+    }
+
+    /**
+     * Asks the host to open an advertorial landing page; the returned code says who opened it.
+     */
+    public int openAdvertorialH5(@NonNull View view, @NonNull UniqueAd ad, String url,
+                                 @Nullable Map<String, String> extra) {
+        return OPEN_BY_SDK;
+    }
+
+    public void onAdRequestShownContext(@NonNull View view, @NonNull UniqueAd ad,
+                                        @NonNull AdShownContext adShownContext,
+                                        @Nullable Map<String, String> extra) {
+    }
+}

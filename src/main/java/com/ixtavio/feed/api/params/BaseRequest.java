@@ -1,0 +1,90 @@
+package com.ixtavio.feed.api.params;
+
+import androidx.annotation.Nullable;
+
+import com.ixtavio.feed.api.AbsAdViewFactory;
+
+import java.util.UUID;
+
+/**
+ * What an ad request carries besides its position: the view factory that will show the ads and
+ * the image modes it supports. Each request gets its own id and time when built.
+ */
+public class BaseRequest {
+    private final String requestId;
+    private final long requestTime;
+    @Nullable
+    private final String marketModule;
+    @Nullable
+    private final AbsAdViewFactory adViewFactory;
+    @Nullable
+    private final int[] supportImageModes;
+
+    private BaseRequest(Builder builder) {
+        requestId = UUID.randomUUID().toString();
+        requestTime = System.currentTimeMillis();
+        marketModule = builder.marketModule;
+        adViewFactory = builder.adViewFactory;
+        supportImageModes = builder.supportImageModes;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    @Nullable
+    public String getMarketModule() {
+        return marketModule;
+    }
+
+    @Nullable
+    public AbsAdViewFactory getAdViewFactory() {
+        return adViewFactory;
+    }
+
+    @Nullable
+    public int[] getSupportImageModes() {
+        return supportImageModes;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseRequest{requestId='" + requestId + "', marketModule='" + marketModule
+                + "', adViewFactory=" + adViewFactory + '}';
+    }
+
+    public static class Builder {
+        /**
+         * App market module the ads may be downloaded through; null for none.
+         */
+        @Nullable
+        public String marketModule;
+        @Nullable
+        public AbsAdViewFactory adViewFactory;
+        @Nullable
+        public int[] supportImageModes;
+
+        public Builder setMarketCpd(@Nullable String marketModule) {
+            this.marketModule = marketModule;
+            return this;
+        }
+
+        public Builder setAdViewFactory(@Nullable AbsAdViewFactory adViewFactory) {
+            this.adViewFactory = adViewFactory;
+            return this;
+        }
+
+        public Builder setSupportImageModes(int... supportImageModes) {
+            this.supportImageModes = supportImageModes;
+            return this;
+        }
+
+        public BaseRequest build() {
+            return new BaseRequest(this);
+        }
+    }
+}
