@@ -460,20 +460,20 @@ public class SmallVideoAdViewFactory extends DelegatingAdViewFactory {
    * }</pre>
    */
   public static boolean onBackPressed(View v) {
-    // The return value comes straight from isSupported; when it is true the caller should skip its
+    // The return value comes straight from isHandled; when it is true the caller should skip its
     // default back handling, as the example above shows.
-    return SmallVideoAdViewFactoryImpl.isSupported(v);
+    return SmallVideoAdViewFactoryImpl.isHandled(v);
   }
 
   /**
    * muteState should be one of the MUTE_BUTTON_STATE_ constants; no check is made here.
    */
   public static void setMuteButtonState(View view, int muteState) {
-    SmallVideoAdViewFactoryImpl.setMuteState(view, muteState);
+    SmallVideoAdViewFactoryImpl.setMuteButtonState(view, muteState);
   }
 
   public static void setViewAlphaWithoutVideo(View view, float alpha) {
-    SmallVideoAdViewFactoryImpl.setViewAlpha(view, alpha);
+    SmallVideoAdViewFactoryImpl.setViewAlphaWithoutVideo(view, alpha);
   }
 
   /**

@@ -1,0 +1,24 @@
+package com.ixtavio.feed.nativead;
+
+/**
+ * One image or video file of an ad: its id, where it is served and where it is cached once
+ * downloaded.
+ */
+public interface Material {
+
+    String getId();
+
+    String getUrl();
+
+    /**
+     * Local file of the downloaded material, or null before it is downloaded.
+     */
+    String getFilePath();
+
+    /**
+     * Size of the file in bytes, as the ad server sent it.
+     */
+    long getSize();
+
+    boolean isValid();
+}
