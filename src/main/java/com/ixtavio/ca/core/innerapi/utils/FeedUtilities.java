@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.WindowManager;
+
+import java.math.BigDecimal;
 
 /**
  * Helpers of the ad framework's pages and views.
@@ -76,5 +79,23 @@ public final class FeedUtilities {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static float convertDpToPixelFloat(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * dp in pixels, rounded to the nearest pixel.
+     */
+    public static int dp2px(int dp) {
+        return Math.round(convertDpToPixelFloat(dp));
+    }
+
+    /**
+     * An amount as shown on a coupon: no trailing zeros, so 5.0 gives "5" and 5.50 gives "5.5".
+     */
+    public static String getFormatAmount(double amount) {
+        return BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
     }
 }

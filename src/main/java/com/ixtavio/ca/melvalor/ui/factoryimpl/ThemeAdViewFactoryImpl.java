@@ -138,11 +138,11 @@ public class ThemeAdViewFactoryImpl extends NullAdViewFactory {
                 if (titleView != null && !TextUtils.isEmpty(subTitle)) {
                     titleView.setText(subTitle);
                 }
-                ViewUtilities.setVisibility(View.GONE, getSubTitleView());
-                ViewUtilities.setVisibility(View.VISIBLE, getAppInfoView());
+                ViewUtilities.setVisibility(getSubTitleView(), View.GONE);
+                ViewUtilities.setVisibility(getAppInfoView(), View.VISIBLE);
             } else {
-                ViewUtilities.setVisibility(View.VISIBLE, getSubTitleView());
-                ViewUtilities.setVisibility(View.GONE, getAppInfoView());
+                ViewUtilities.setVisibility(getSubTitleView(), View.VISIBLE);
+                ViewUtilities.setVisibility(getAppInfoView(), View.GONE);
             }
 
             AppInfoView appInfoView = getAppInfoView();

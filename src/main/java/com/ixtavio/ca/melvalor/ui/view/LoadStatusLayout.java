@@ -105,10 +105,10 @@ public class LoadStatusLayout extends FrameLayout implements View.OnClickListene
         // The tips text is shown only when there is a network, the view exists and the text is
         // non-empty.
         if (hasNet && tipsView != null && !TextUtils.isEmpty(tipsText)) {
-            ViewUtilities.setVisibility(VISIBLE);
+            ViewUtilities.setVisibility(tipsView, VISIBLE);
             tipsView.setText(String.format(getContext().getString(2131951760), tipsText));
         } else {
-            ViewUtilities.setVisibility(GONE);
+            ViewUtilities.setVisibility(tipsView, GONE);
         }
     }
 

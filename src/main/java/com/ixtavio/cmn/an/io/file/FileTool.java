@@ -1,5 +1,7 @@
 package com.ixtavio.cmn.an.io.file;
 
+import android.os.Environment;
+
 import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
@@ -53,5 +55,12 @@ public final class FileTool {
         }
         File file = new File(path);
         return !file.exists() || file.delete();
+    }
+
+    /**
+     * Whether shared storage is mounted and writable.
+     */
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }
