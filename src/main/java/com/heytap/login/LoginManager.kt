@@ -235,7 +235,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG, "updateServerLoginIfNeed_$reason, userCenterState des = " +
-                    UserCenterStates.describe(
+                    UserCenterStates.getDescriptionForIndex(
                         action.userCenterState
                     )
         )
@@ -244,7 +244,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG,
-            ("updateServerLoginIfNeed_$reason, serverState des = " + LoginServerStates.describe(action.serverState))
+            ("updateServerLoginIfNeed_$reason, serverState des = " + LoginServerStates.getDescriptionForIndex(action.serverState))
         )
         if (action.serverState != 2
             && action.serverState != 3) {
@@ -279,7 +279,7 @@ class LoginManager @VisibleForTesting constructor() {
             }
         }
         Log.i(
-            TAG, "loginBackgroundIfNeed, userCenterState desc = " + UserCenterStates.describe(
+            TAG, "loginBackgroundIfNeed, userCenterState desc = " + UserCenterStates.getDescriptionForIndex(
                 action.userCenterState
             ) + ", isNewAccountApp = " + isNewAccountApp + ", allowLoginBackground=" + instance.config.isAllowAccountSwitch
         )
@@ -300,7 +300,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG, "updateUserCenterIfNeed_$reason, userCenterState des = " +
-                    UserCenterStates.describe(
+                    UserCenterStates.getDescriptionForIndex(
                         action.userCenterState
                     )
         )
@@ -351,7 +351,7 @@ class LoginManager @VisibleForTesting constructor() {
             return Observable3.just<LoginUserInfo>(action)
         }
         Log.i(
-            TAG, "refreshUserCenterTokenIfNeed_$reason, userState desc = " + UserCenterStates.describe(
+            TAG, "refreshUserCenterTokenIfNeed_$reason, userState desc = " + UserCenterStates.getDescriptionForIndex(
                 action.userCenterState
             )
         )
@@ -529,12 +529,12 @@ class LoginManager @VisibleForTesting constructor() {
                                 Log.i(
                                     TAG,
                                     "update doOnSuccess save, userCenterStatedes des= " +
-                                            UserCenterStates.describe(userInfo.getUserCenterState())
+                                            UserCenterStates.getDescriptionForIndex(userInfo.getUserCenterState())
                                 )
                                 Log.i(
                                     TAG,
                                     "update doOnSuccess save, serverState des= " +
-                                            LoginServerStates.describe(userInfo.getServerState())
+                                            LoginServerStates.getDescriptionForIndex(userInfo.getServerState())
                                 )
                                 runIfAllowed(SaveInfoLogger(this))
                                 persistence.save(userInfo)
@@ -920,7 +920,7 @@ class LoginManager @VisibleForTesting constructor() {
             }
             Log.i(
                 TAG,
-                "isLocalLogin, userCenterState des= " + UserCenterStates.describe(
+                "isLocalLogin, userCenterState des= " + UserCenterStates.getDescriptionForIndex(
                     userInfo.getUserCenterState()
                 )
             )
@@ -954,7 +954,7 @@ class LoginManager @VisibleForTesting constructor() {
             }
             Log.i(
                 TAG,
-                "isServerLogin, serverState des= " + LoginServerStates.describe(
+                "isServerLogin, serverState des= " + LoginServerStates.getDescriptionForIndex(
                     userInfo.getServerState()
                 )
             )
@@ -975,7 +975,7 @@ class LoginManager @VisibleForTesting constructor() {
         val userInfo = persistence.getUserInfo()
         Log.i(
             TAG, ("loginLocalAndServer, userCenterState des= " +
-                    UserCenterStates.describe(userInfo.getUserCenterState()))
+                    UserCenterStates.getDescriptionForIndex(userInfo.getUserCenterState()))
         )
         // Only user-center state 3 counts as locally logged in; any other state opens the account
         // login page.
@@ -1012,7 +1012,7 @@ class LoginManager @VisibleForTesting constructor() {
             return
         }
         Log.i(
-            TAG, ("updateUserInfo, userCenterState des= " + UserCenterStates.describe(
+            TAG, ("updateUserInfo, userCenterState des= " + UserCenterStates.getDescriptionForIndex(
                 userInfo.getUserCenterState()
             ) + ", isPrivacyConfirmed = " + privacyConfirmed)
         )

@@ -17,9 +17,9 @@ internal class UpdateUserCenterIfNeedAction(
     override fun invoke(centerInfo: UserCenterInfo): LoginUserInfo {
         val w = userInfo
         val s = reason
-        val sessionStates = UserCenterAccountApi.SESSION_STATES
+        val sessionStates = UserCenterAccountApi.SessionStates
         // Compared with ==, so the sentinel states must be equal to centerInfo under its equals.
-        if (centerInfo == sessionStates.invalidState) {
+        if (centerInfo == sessionStates.getInvalidState()) {
             // Invalid session clears every credential and resets both states to 0.
             w.serverState = 0
             w.userCenterState = 0
@@ -37,7 +37,7 @@ internal class UpdateUserCenterIfNeedAction(
                 "LoginSDK.Login",
                 "updateUserCenterIfNeed_${s}, userCenterState des = ${UserCenterStates.UC_INVALID.description}"
             )
-        } else if (centerInfo == sessionStates.notLoginState) {
+        } else if (centerInfo == sessionStates.getNotLoginState()) {
             Log.i(
                 "LoginSDK.Login",
                 "updateUserCenterIfNeed_${s} not_login"
@@ -58,7 +58,7 @@ internal class UpdateUserCenterIfNeedAction(
                 w.ageLevel = "UN_LOGIN"
                 Log.i(
                     "LoginSDK.Login",
-                    "updateUserCenterIfNeed_${s}, userCenterState des = ${UserCenterStates.descriptionOf(w.userCenterState)}"
+                    "updateUserCenterIfNeed_${s}, userCenterState des = ${UserCenterStates.getDescriptionForIndex(w.userCenterState)}"
                 )
                 // Server state 2 survives only when userType is 0; otherwise it drops to 0.
                 if (w.serverState != 2 || w.userType != 0) {

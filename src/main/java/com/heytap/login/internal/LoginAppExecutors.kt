@@ -27,6 +27,19 @@ class LoginAppExecutors {
 
         val backgroundLooper: Looper?
             get() = instance.backgroundThread.looper
+
+        /** The login module's background thread, as a scheduler. */
+        @JvmStatic
+        fun BACKGROUND(): ScheduledExecutor = backgroundExecutor
+
+        /** The main thread, as a scheduler. */
+        @JvmStatic
+        fun MAIN(): ScheduledExecutor = mainExecutor
+
+        val accessor: ExecutorAccess
+            get() = this
+
+        fun looper(): Looper? = backgroundLooper
     }
 
     private var backgroundThread: HandlerThread

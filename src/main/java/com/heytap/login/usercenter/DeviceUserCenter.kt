@@ -75,7 +75,7 @@ class DeviceUserCenter: UserCenterAccountApi {
     }
 
     @Volatile
-    private var userCenterInfo: UserCenterInfo = UserCenterAccountApi.UserCenterDefaults.initialInfo()
+    private var userCenterInfo: UserCenterInfo = UserCenterAccountApi.getInvalidState()
 
     private val errCodeTokenInvalid = 4042
     private val errCodeSsoInvalid = 4043
@@ -247,7 +247,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                     )
                 }
                 STAT_LOGGED_OUT -> {
-                    UserCenterAccountApi.UserCenterDefaults.loggedOutInfo()
+                    UserCenterAccountApi.getNotLoginState()
                 }
                 else -> {
                     throw UserCenterLoginException("toUserCenterInfo wrong stat $stat")
@@ -545,7 +545,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                 }
                 it.toUserCenterInfo()
             }
-            .subscribeOn(LoginAppExecutors.scheduler())
+            .subscribeOn(LoginAppExecutors.BACKGROUND())
             .doOnError {
                 Log.i(logTag, "getUserCenterInfoAsync error msg: ${it.message}")
             }
@@ -583,7 +583,7 @@ class DeviceUserCenter: UserCenterAccountApi {
         Log.i(logTag, "notifyDirty")
         // Only the cached info is reset to its initial value. No call is made to the account
         // client.
-        userCenterInfo = UserCenterAccountApi.UserCenterDefaults.initialInfo()
+        userCenterInfo = UserCenterAccountApi.getInvalidState()
     }
 
     override fun loginSilently(userInfo: LoginUserInfo): za4<UserCenterInfo> {
@@ -605,7 +605,7 @@ class DeviceUserCenter: UserCenterAccountApi {
             // builder is captured once per loginSilently call. Subscribing to the returned za4
             // twice would reuse and mutate the same instance.
             builder.toUserCenterInfo()
-        }.subscribeOn(LoginAppExecutors.scheduler())
+        }.subscribeOn(LoginAppExecutors.BACKGROUND())
             .doOnError {
                 Log.i(logTag, "loginSilentGetUserCenterInfo error msg: ${it.message}")
             }.doOnSuccess {
