@@ -1,8 +1,8 @@
 package com.ixtavio.feed.nativead;
 
 /**
- * An ad as the ad server described it: its id, the ad position it was served for and its request
- * facts.
+ * An ad as the ad server described it: its id, the ad position it was served for, its request
+ * facts and what changed on it since.
  */
 public interface FeedNativeAd {
 
@@ -11,4 +11,6 @@ public interface FeedNativeAd {
     String getPosId();
 
     ExtraInfo getExtraInfo();
+
+    MutableInfo getMutableInfo();
 }

@@ -98,4 +98,14 @@ public final class FeedUtilities {
     public static String getFormatAmount(double amount) {
         return BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * The throwable's class and message, for logs and stat messages.
+     */
+    public static String getExceptionMessage(Throwable t) {
+        if (t == null) {
+            return "";
+        }
+        return t.getClass().getName() + ": " + t.getMessage();
+    }
 }
