@@ -43,10 +43,10 @@ object FlexibleWindowHelper {
         bundle.putBoolean("androidx.activity.FlexibleDescendant", descendant)
         bundle.putInt("androidx.activity.FlexiblePosition", position)
         if (launchBounds && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val sidePx = getPx(WIDTH_DP)
+            val sidePx = WIDTH_DP.getPx()
             val startPx = Int.MAX_VALUE - sidePx
-            val topPx = getPx(TOP_MARGIN_DP)
-            val bottomPx = topPx + getPx(HEIGHT_DP)
+            val topPx = TOP_MARGIN_DP.getPx()
+            val bottomPx = topPx + HEIGHT_DP.getPx()
             val bounds = Rect(startPx, topPx, Int.MAX_VALUE, bottomPx)
             options.launchBounds = bounds
         } else {
