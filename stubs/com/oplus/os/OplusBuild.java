@@ -6,6 +6,11 @@ public final class OplusBuild {
     private OplusBuild() {
     }
 
+    /** The vendor OS version; 0, as no vendor OS runs here. */
+    public static int getOplusOSVERSION() {
+        return 0;
+    }
+
     public static final class VERSION {
         public static final int SDK_VERSION = 0;
         public static final int SDK_SUB_VERSION = 0;

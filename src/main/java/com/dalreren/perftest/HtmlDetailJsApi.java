@@ -203,7 +203,7 @@ public class HtmlDetailJsApi extends JsApiBase {
     @UnifiedJsApi(category = "Common", name = "jsApiConfig")
     public void handleJsApiConfig(String version, String jsApiNames, String jsErrorUrl) {
 
-        AuthSigner.INSTANCE.updatePermissionListSync(version, jsApiNames, jsErrorUrl, false, null);
+        JsApiAuthManager.INSTANCE.updatePermissionListSync(version, jsApiNames, jsErrorUrl, false, null);
 
     }
 

@@ -3,10 +3,10 @@ package com.dalreren.perftest
 class Level2Authenticator() : RequestFactory {
     private val tag = Level2Authenticator::class.java.simpleName
     /**
-     * Builds no request: returns AuthSigner's level-2 check for this API name and url.
+     * Builds no request: returns JsApiAuthManager's level-2 check for this API name and url.
      */
     override fun createRequest(url: String, fullApiName: String): ResultCode {
         Logger3.print(tag, "[Level2Auth]start auth")
-        return AuthSigner.checkLevel2Auth(fullApiName, url)
+        return JsApiAuthManager.checkLevel2Auth(fullApiName, url)
     }
 }

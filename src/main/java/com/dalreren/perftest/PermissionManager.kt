@@ -286,7 +286,7 @@ class PermissionManager private constructor(context: Context) {
             // The sign is recorded even if the write failed. handleFileList also needs the file to
             // exist, so a failed write is downloaded again.
             synchronized(manager.sign) { manager.sign = sign }
-            AuthSigner.addListener(key)
+            JsApiAuthManager.addListener(key)
         }
     }
 }

@@ -106,4 +106,9 @@ interface PlayStrategy {
     fun cancelRequest(key: String)
 
     fun setArticle(article: UnifiedVideoArticleEntity, playerView: PlayerView3)
+
+    /**
+     * Releases the strategy's player; the strategy is not used afterwards.
+     */
+    fun release()
 }

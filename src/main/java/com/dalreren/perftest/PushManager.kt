@@ -141,7 +141,7 @@ object PushManager {
         return HeytapPushManager.isSupportPush(context)
     }
 
-    class RegisterPushTask(private val context: Context) : com.dalreren.perftest.BackgroundTask("registerOPush") {
+    class RegisterPushTask(private val context: Context) : BackgroundTask2("registerOPush") {
         override fun execute() {
             // Each new registration starts with a clean retry count.
             registerRetryCount = 0

@@ -11,7 +11,7 @@ object ThreadChecker {
     fun isOnKnownThread(): Boolean {
         // Threads without a looper return null from myLooper and match none of these looper
         // comparisons.
-        return Looper.myLooper() == AppExecutors.backgroundThreadLooper() || Looper.myLooper() == Looper.getMainLooper()|| Looper.myLooper()==LoginAppExecutors.accessor.looper()
+        return Looper.myLooper() == AppExecutors.backgroundThreadLooper() || Looper.myLooper() == Looper.getMainLooper()|| Looper.myLooper()==LoginAppExecutors.backgroundLooper
     }
 
     fun isOnMainThread(): Boolean {

@@ -21,7 +21,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.heytap.browser.tools.util.NetworkUtils;
 import com.dalreren.perftest.ContextListenerHub;
-import com.dalreren.perftest.LifecycleObserverDelegate;
 import com.dalreren.perftest.Logger3;
 
 import java.util.ArrayList;
@@ -285,14 +284,14 @@ public class NetworkObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        LifecycleObserverDelegate.onStart(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
 
         mForeground = true;
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        LifecycleObserverDelegate.onStop(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
 
         mForeground = false;
     }
@@ -319,22 +318,22 @@ public class NetworkObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        LifecycleObserverDelegate.onCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        LifecycleObserverDelegate.onDestroy(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        LifecycleObserverDelegate.onPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        LifecycleObserverDelegate.onResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     /**

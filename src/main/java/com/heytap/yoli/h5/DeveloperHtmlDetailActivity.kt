@@ -42,7 +42,7 @@ import com.dalreren.perftest.ChannelInfoHolder
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.IApp
-import com.dalreren.perftest.StatusBarUtils
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.WebViewLoader
 import com.dalreren.perftest.WebViewWrapper
 import java.util.Locale
@@ -285,7 +285,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
         super.onCreate(savedInstanceState)
         binding = YoliVideocomActivityDeveloperHtmlDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtils.initStatusBar(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         lifecycle.addObserver(MarketDownloadManager)
         val intent = intent
         parseIntent(intent)

@@ -55,7 +55,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.PushManager
 import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.StatReporter2
-import com.dalreren.perftest.StatusBarUtils
+import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.SystemBarUtils
 import com.dalreren.perftest.TabImmersedController
 import com.melvalor.drama.follow.ui.FollowPageFragment
@@ -269,7 +269,7 @@ class MainTabNavigationManager(
         if (tabInfo.tabType == TabTypeHelper.TabType.HOME.type) {
             arguments.putInt(
                 "external_top_margin_padding",
-                StatusBarUtils.getStatusBarHeight(activity)
+                DisplayUtils.getStatusBarHeight(activity)
             )
         }
         putTabInfoArg(arguments, tabInfo)

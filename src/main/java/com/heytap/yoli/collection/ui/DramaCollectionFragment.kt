@@ -27,7 +27,7 @@ import com.heytap.yoli.shortDrama.home.ui.HomePageFragment
 import com.dalreren.perftest.DeviceUtils
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.ItemContext
-import com.dalreren.perftest.StatusBarUtils
+import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.configureRebound
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -115,11 +115,11 @@ class DramaCollectionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChan
             // margin.
             if (parentFragment is HomeFragment) {
                 refreshLayout.setMarginTop(
-                    StatusBarUtils.getStatusBarHeight(context) + 46.dp
+                    DisplayUtils.getStatusBarHeight(context) + 46.dp
                 )
             } else if (parentFragment is HomePageFragment) {
                 refreshLayout.setMarginTop(
-                    StatusBarUtils.getStatusBarHeight(context) + 40.dp
+                    DisplayUtils.getStatusBarHeight(context) + 40.dp
                 )
             }
 

@@ -17,7 +17,7 @@ import com.dalreren.perftest.H5ChannelJsApi
 import com.dalreren.perftest.JsApiBase
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.StatusBarUtils
+import com.dalreren.perftest.DisplayUtils
 import com.melvalor.drama.provider.IMainTabService
 
 /**
@@ -133,7 +133,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
         // Inside HomePageFragment, the web view is pushed below the status bar plus a 46 dp bar.
         if (parentFragment is HomePageFragment) {
             webView?.let {
-                it.setMarginTop(StatusBarUtils.getStatusBarHeight(context) + 46.dp)
+                it.setMarginTop(DisplayUtils.getStatusBarHeight(context) + 46.dp)
             }
         }
         swipeRefreshLayout.visibility = View.VISIBLE

@@ -35,7 +35,7 @@ import com.dalreren.perftest.CleanCacheTools
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.DensityUtils
 import com.dalreren.perftest.DramaEvents
-import com.dalreren.perftest.ItemController
+import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ScreenUtils2
@@ -75,7 +75,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
     }
 
     private lateinit var historyAdapter: AbsMultiItemTypeAdapter<UnifiedFeedsContentEntity, AbsMultiItemTypeAdapter.ViewHolder>
-    private var historyController: ItemController? = null
+    private var historyController: ItemContext? = null
     private var historyOffset = 0
     private var historyCardView: View? = null
     private var historyRecyclerView: RecyclerView? = null
@@ -418,7 +418,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         historyCardView = binding.cardHistory
         historyRecyclerView = binding.mineHistoryRv
         // The controller is given the history RecyclerView before the adapter is created from it.
-        val controller = ItemController(this).apply {
+        val controller = ItemContext(this).apply {
             recyclerView = historyRecyclerView
         }
         historyAdapter = ProviderRegistry.getProvider(ITheaterModuleProvider::class.java)

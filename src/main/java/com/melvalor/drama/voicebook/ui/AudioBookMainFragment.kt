@@ -29,7 +29,7 @@ import com.heytap.yoli.component.view.refresh.STRecyclerViewHeader
 import com.dalreren.perftest.DefaultPageExposeHelper
 import com.dalreren.perftest.PageExposeHelper
 import com.dalreren.perftest.StatReporter2
-import com.dalreren.perftest.StatusBarUtils
+import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.VisibilityAwareFragment
 import com.dalreren.perftest.setDefaultTypeface
 import com.dalreren.perftest.setNormalTypefaceBold
@@ -321,7 +321,7 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
     }
 
     private fun setupViews() {
-        val statusBarHeight: Int = StatusBarUtils.getStatusBarHeight(context)
+        val statusBarHeight: Int = DisplayUtils.getStatusBarHeight(context)
         // The 44dp below the status bar leaves room for the fixed bar above the refresh layout.
         binding.refreshLayout.setMarginTop(statusBarHeight + 44.getDp())
 

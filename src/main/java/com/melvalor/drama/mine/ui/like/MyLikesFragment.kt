@@ -29,7 +29,7 @@ import com.heytap.yoli.component.view.refresh.STRecycleViewFooter
 import com.heytap.yoli.component.view.refresh.STRecyclerViewHeader
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.ExposureHost
-import com.dalreren.perftest.LikeEvents
+import com.dalreren.perftest.DramaEvents
 import com.dalreren.perftest.MainHost
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
@@ -157,13 +157,13 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
 
             // Publishes an unlike for the deleted dramas so other listeners drop them.
             // handleLikeEvent below handles the same key.
-            LiveDataBus.get().with("like_drama").postValue(LikeEvents.Update(false, list))
+            LiveDataBus.get().with("like_drama").postValue(DramaEvents.LikeDramaEvent(false, list))
 
             (parentFragment as? MainHost ?: activity as? MainHost)?.setLoadingState(false)
         }
         // This bus observer is tied to the fragment, not the view. onDestroy removes the
         // "like_drama" key.
-        LiveDataBus.get().with("like_drama", LikeEvents.Update::class.java)
+        LiveDataBus.get().with("like_drama", DramaEvents.LikeDramaEvent::class.java)
             .observe(this, Observer(::handleLikeEvent))
     }
 
@@ -171,7 +171,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
      * Likes are added to the top as new, unselected beans. Unlikes remove matching items and
      * reload.
      */
-    private fun handleLikeEvent(event: LikeEvents.Update) = when {
+    private fun handleLikeEvent(event: DramaEvents.LikeDramaEvent) = when {
         !isAdded -> Unit
         else -> {
             when {
