@@ -24,7 +24,7 @@ class ShortDramaPreloader : Preloader<PlayableItem> {
     override fun preload(preloadTask: PlayableItem) {
         val playable = preloadTask.playable
         // 先加载封面图
-        if (ShortDramaConfigManager.isPlayShowCoverEnabled) {
+        if (ShortDramaConfigManager.isPlayShowCoverEnabled()) {
             // The cover is preloaded only when cover display is enabled, and a null or empty URL
             // skips it, while the video preload below still runs.
             playable.canPreloadImageUrl?.let { coverUrl ->

@@ -18,7 +18,7 @@ import com.heytap.yoli.shortDrama.widget.ShortDramaFeedViewHolder
 import com.heytap.yoli.shortDrama.widget.welfare.BaseWelfareController
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.PageDataProvider
-import com.dalreren.perftest.PageExposeDelegate
+import com.dalreren.perftest.PageExposeHelper
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlaybackControl
 import com.dalreren.perftest.RealDramaProvider
@@ -28,7 +28,7 @@ import com.dalreren.perftest.ToggleListener
 import com.dalreren.perftest.VisibilityAwareFragment
 
 abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), VisibilityAwareFragment {
-    private val pageExposeHelper = PageExposeDelegate { clearExposure() }
+    private val pageExposeHelper = PageExposeHelper { clearExposure() }
     private var guidanceShown = false
     private var focusPosition = -1
 

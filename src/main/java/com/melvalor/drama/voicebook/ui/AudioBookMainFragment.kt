@@ -26,7 +26,6 @@ import com.heytap.yoli.component.app.BaseFragment
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.view.refresh.STRecycleViewFooter
 import com.heytap.yoli.component.view.refresh.STRecyclerViewHeader
-import com.dalreren.perftest.DefaultPageExposeHelper
 import com.dalreren.perftest.PageExposeHelper
 import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.DisplayUtils
@@ -63,7 +62,7 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
      * When the page becomes exposed, the current list fragment reports exposure after its next
      * layout.
      */
-    private val pageExposeHelper = DefaultPageExposeHelper {
+    private val pageExposeHelper = PageExposeHelper {
         refreshCurrentFragment()
     }
 

@@ -2,7 +2,6 @@ package com.heytap.mid_kit.common.player.playreport;
 
 import com.heytap.video.unified.biz.entity.UnifiedVideoArticleEntity;
 import com.dalreren.perftest.Playable;
-import com.dalreren.perftest.PlayEventDispatcher;
 
 public class H5PlayRecorderImpl implements PlayRecorderInterface {
     public InnerRecordData data;
@@ -39,7 +38,7 @@ public class H5PlayRecorderImpl implements PlayRecorderInterface {
 
     @Override
     public void completePlay(Playable info) {
-        PlayEventDispatcher.completePlay(this, info);
+        PlayRecorderInterface.super.completePlay(info);
     }
 
     @Override
@@ -49,17 +48,17 @@ public class H5PlayRecorderImpl implements PlayRecorderInterface {
 
     @Override
     public void onPrepare(Playable info) {
-        PlayEventDispatcher.onPrepare(this, info);
+        PlayRecorderInterface.super.onPrepare(info);
     }
 
     @Override
     public void onPrepared(Playable info) {
-        PlayEventDispatcher.onPrepared(this, info);
+        PlayRecorderInterface.super.onPrepared(info);
     }
 
     @Override
     public void onRenderStart(Playable info) {
-        PlayEventDispatcher.onRenderStart(this, info);
+        PlayRecorderInterface.super.onRenderStart(info);
     }
 
     @Override
@@ -76,12 +75,12 @@ public class H5PlayRecorderImpl implements PlayRecorderInterface {
 
     @Override
     public void triggerPlay(Playable info, String triggerName) {
-        PlayEventDispatcher.triggerPlay(this, info, triggerName);
+        PlayRecorderInterface.super.triggerPlay(info, triggerName);
     }
 
     @Override
     public void updateServerTaskRecordByPosition(Long position) {
-        PlayEventDispatcher.updateServerTaskRecordByPosition(this, position);
+        PlayRecorderInterface.super.updateServerTaskRecordByPosition(position);
     }
 
 }

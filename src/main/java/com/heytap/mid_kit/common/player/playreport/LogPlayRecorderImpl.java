@@ -1,7 +1,6 @@
 package com.heytap.mid_kit.common.player.playreport;
 
 import com.dalreren.perftest.Playable;
-import com.dalreren.perftest.PlayEventDispatcher;
 
 public class LogPlayRecorderImpl implements PlayRecorderInterface {
     private static final String TAG = "LogPlayRecorderImpl";
@@ -10,7 +9,7 @@ public class LogPlayRecorderImpl implements PlayRecorderInterface {
 
     @Override
     public void completePlay(Playable info) {
-        PlayEventDispatcher.completePlay(this, info);
+        PlayRecorderInterface.super.completePlay(info);
     }
 
     @Override
@@ -24,17 +23,17 @@ public class LogPlayRecorderImpl implements PlayRecorderInterface {
 
     @Override
     public void onPrepare(Playable info) {
-        PlayEventDispatcher.onPrepare(this, info);
+        PlayRecorderInterface.super.onPrepare(info);
     }
 
     @Override
     public void onPrepared(Playable info) {
-        PlayEventDispatcher.onPrepared(this, info);
+        PlayRecorderInterface.super.onPrepared(info);
     }
 
     @Override
     public void onRenderStart(Playable info) {
-        PlayEventDispatcher.onRenderStart(this, info);
+        PlayRecorderInterface.super.onRenderStart(info);
     }
 
     @Override
@@ -56,11 +55,11 @@ public class LogPlayRecorderImpl implements PlayRecorderInterface {
 
     @Override
     public void triggerPlay(Playable info, String triggerName) {
-        PlayEventDispatcher.triggerPlay(this, info, triggerName);
+        PlayRecorderInterface.super.triggerPlay(info, triggerName);
     }
 
     @Override
     public void updateServerTaskRecordByPosition(Long position) {
-        PlayEventDispatcher.updateServerTaskRecordByPosition(this, position);
+        PlayRecorderInterface.super.updateServerTaskRecordByPosition(position);
     }
 }

@@ -12,7 +12,6 @@ import com.heytap.yoli.commoninterface.app.provide.connector.IAppService;
 import com.dalreren.perftest.DebugConfig;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.Playable;
-import com.dalreren.perftest.PlayEventDispatcher;
 import com.dalreren.perftest.ProviderRegistry;
 
 import java.util.ArrayList;
@@ -353,6 +352,6 @@ public class PlayRecorder implements PlayRecorderInterface {
 
     @Override
     public void updateServerTaskRecordByPosition(Long position) {
-        PlayEventDispatcher.updateServerTaskRecordByPosition(this, position);
+        PlayRecorderInterface.super.updateServerTaskRecordByPosition(position);
     }
 }

@@ -21,7 +21,7 @@ import com.heytap.common.utils.dp
 import com.heytap.config.utils.ShortDramaLogger
 import com.dalreren.perftest.ChannelPlayer
 import com.dalreren.perftest.PlayReporter
-import com.dalreren.perftest.PlaybackStateUtils
+import com.dalreren.perftest.PlayerStateUtils
 import com.dalreren.perftest.PlayerController2
 import com.dalreren.perftest.PlayerEventCallback
 import com.dalreren.perftest.PlayerEvents.LoadingEvent
@@ -530,7 +530,7 @@ class TimeBarController(
             fadeOutSeekTip()
             if (!snapingBackAfterRelease) {
                 getPlayer()?.seekTo(position)
-                if (!PlaybackStateUtils.isPlaybackActive(getPlayer())) {
+                if (!PlayerStateUtils.isPlaying(getPlayer())) {
                     getPlayer()?.play()
                 }
                 // Keeps scrubbing true for 1 s after the seek, so position callbacks in that
