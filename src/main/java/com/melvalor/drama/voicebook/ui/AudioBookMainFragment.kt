@@ -26,10 +26,9 @@ import com.heytap.yoli.component.app.BaseFragment
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.view.refresh.STRecycleViewFooter
 import com.heytap.yoli.component.view.refresh.STRecyclerViewHeader
-import com.dalreren.perftest.DefaultPageExposeHelper
 import com.dalreren.perftest.PageExposeHelper
 import com.dalreren.perftest.StatReporter2
-import com.dalreren.perftest.StatusBarUtils
+import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.VisibilityAwareFragment
 import com.dalreren.perftest.setDefaultTypeface
 import com.dalreren.perftest.setNormalTypefaceBold
@@ -63,7 +62,7 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
      * When the page becomes exposed, the current list fragment reports exposure after its next
      * layout.
      */
-    private val pageExposeHelper = DefaultPageExposeHelper {
+    private val pageExposeHelper = PageExposeHelper {
         refreshCurrentFragment()
     }
 
@@ -321,7 +320,7 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
     }
 
     private fun setupViews() {
-        val statusBarHeight: Int = StatusBarUtils.getStatusBarHeight(context)
+        val statusBarHeight: Int = DisplayUtils.getStatusBarHeight(context)
         // The 44dp below the status bar leaves room for the fixed bar above the refresh layout.
         binding.refreshLayout.setMarginTop(statusBarHeight + 44.getDp())
 
