@@ -1,0 +1,21 @@
+package com.heytap.browser.tools.util;
+
+/**
+ * Holds the browser user id (buuid) that the login code last read, for the user-agent builder.
+ * Empty until it is set.
+ */
+public final class BuuidUtil {
+
+    private static volatile String sBuuid = "";
+
+    private BuuidUtil() {
+    }
+
+    public static void setBuuid(String buuid) {
+        sBuuid = buuid == null ? "" : buuid;
+    }
+
+    public static String getBuuid() {
+        return sBuuid;
+    }
+}
