@@ -94,7 +94,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
 
     private val highVersionObserverLazy: Lazy<HighVersionNetWorkObserver> =
-        lazy { HighVersionNetWorkObserver(this) }
+        lazy(HighVersionNetWorkObserverProvider(this))
 
     private val logoutCallback: ILogoutCallback = ILogoutCallback { onLogoutCallback() }
 
@@ -235,7 +235,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG, "updateServerLoginIfNeed_$reason, userCenterState des = " +
-                    UserCenterStates.describe(
+                    UserCenterStates.getDescriptionForIndex(
                         action.userCenterState
                     )
         )
@@ -244,7 +244,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG,
-            ("updateServerLoginIfNeed_$reason, serverState des = " + LoginServerStates.describe(action.serverState))
+            ("updateServerLoginIfNeed_$reason, serverState des = " + LoginServerStates.getDescriptionForIndex(action.serverState))
         )
         if (action.serverState != 2
             && action.serverState != 3) {
@@ -279,7 +279,7 @@ class LoginManager @VisibleForTesting constructor() {
             }
         }
         Log.i(
-            TAG, "loginBackgroundIfNeed, userCenterState desc = " + UserCenterStates.describe(
+            TAG, "loginBackgroundIfNeed, userCenterState desc = " + UserCenterStates.getDescriptionForIndex(
                 action.userCenterState
             ) + ", isNewAccountApp = " + isNewAccountApp + ", allowLoginBackground=" + instance.config.isAllowAccountSwitch
         )
@@ -300,7 +300,7 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG, "updateUserCenterIfNeed_$reason, userCenterState des = " +
-                    UserCenterStates.describe(
+                    UserCenterStates.getDescriptionForIndex(
                         action.userCenterState
                     )
         )
@@ -329,12 +329,12 @@ class LoginManager @VisibleForTesting constructor() {
                 throw UserCenterLoginException("Wrong UserCenterInfoState")
             }
         }
-        return userCenterInfoSingle.map(UpdateUserCenterInfoMapper(action, reason))
+        return userCenterInfoSingle.map(UpdateUserCenterIfNeedAction(action, reason))
     }
 
     private fun logoutFlow(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(LogoutMapper(this))
-            .doOnSuccess(LogoutSuccessHandler(this))
+        return upStream.map(LogoutUserInfoFactory(this))
+            .doOnSuccess(LogoutPersistSaver(this))
     }
 
     private fun onLogoutCallback() {
@@ -351,7 +351,7 @@ class LoginManager @VisibleForTesting constructor() {
             return Observable3.just<LoginUserInfo>(action)
         }
         Log.i(
-            TAG, "refreshUserCenterTokenIfNeed_$reason, userState desc = " + UserCenterStates.describe(
+            TAG, "refreshUserCenterTokenIfNeed_$reason, userState desc = " + UserCenterStates.getDescriptionForIndex(
                 action.userCenterState
             )
         )
@@ -419,7 +419,7 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     private fun forceUpdateUserInfo(source: LoginUserInfo): Observable3<LoginUserInfo> {
-        return deviceUserCenter.getUserCenterInfoAsync(source).map(ForceUpdateMapper(source))
+        return deviceUserCenter.getUserCenterInfoAsync(source).map(ForceUpdateUserInfoAction(source))
     }
 
     /**
@@ -529,14 +529,14 @@ class LoginManager @VisibleForTesting constructor() {
                                 Log.i(
                                     TAG,
                                     "update doOnSuccess save, userCenterStatedes des= " +
-                                            UserCenterStates.describe(userInfo.getUserCenterState())
+                                            UserCenterStates.getDescriptionForIndex(userInfo.getUserCenterState())
                                 )
                                 Log.i(
                                     TAG,
                                     "update doOnSuccess save, serverState des= " +
-                                            LoginServerStates.describe(userInfo.getServerState())
+                                            LoginServerStates.getDescriptionForIndex(userInfo.getServerState())
                                 )
-                                LoginTaskRunner.run(UpdateSuccessAction(this))
+                                runIfAllowed(SaveInfoLogger(this))
                                 persistence.save(userInfo)
                                 setConfigSet(false)
                                 userInfoSubject.onNext(newUserInfo)
@@ -920,7 +920,7 @@ class LoginManager @VisibleForTesting constructor() {
             }
             Log.i(
                 TAG,
-                "isLocalLogin, userCenterState des= " + UserCenterStates.describe(
+                "isLocalLogin, userCenterState des= " + UserCenterStates.getDescriptionForIndex(
                     userInfo.getUserCenterState()
                 )
             )
@@ -954,7 +954,7 @@ class LoginManager @VisibleForTesting constructor() {
             }
             Log.i(
                 TAG,
-                "isServerLogin, serverState des= " + LoginServerStates.describe(
+                "isServerLogin, serverState des= " + LoginServerStates.getDescriptionForIndex(
                     userInfo.getServerState()
                 )
             )
@@ -975,7 +975,7 @@ class LoginManager @VisibleForTesting constructor() {
         val userInfo = persistence.getUserInfo()
         Log.i(
             TAG, ("loginLocalAndServer, userCenterState des= " +
-                    UserCenterStates.describe(userInfo.getUserCenterState()))
+                    UserCenterStates.getDescriptionForIndex(userInfo.getUserCenterState()))
         )
         // Only user-center state 3 counts as locally logged in; any other state opens the account
         // login page.
@@ -1012,7 +1012,7 @@ class LoginManager @VisibleForTesting constructor() {
             return
         }
         Log.i(
-            TAG, ("updateUserInfo, userCenterState des= " + UserCenterStates.describe(
+            TAG, ("updateUserInfo, userCenterState des= " + UserCenterStates.getDescriptionForIndex(
                 userInfo.getUserCenterState()
             ) + ", isPrivacyConfirmed = " + privacyConfirmed)
         )
@@ -1021,8 +1021,8 @@ class LoginManager @VisibleForTesting constructor() {
                 userInfo
             ).subscribeOn(LoginAppExecutors.BACKGROUND())
                 .doOnSuccess { userCenterInfo ->
-                    LoginTaskRunner.run(
-                        UpdateUserInfoAction(
+                    runIfAllowed(
+                        UpdateUserInfoTokenLogger(
                             this,
                             userCenterInfo
                         )
@@ -1302,11 +1302,11 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     private fun userCenterDirtyMap(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(UserCenterDirtyMapper)
+        return upStream.map(UserCenterDirty)
     }
 
     private fun userCenterAndServerDirtyMap(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(UserCenterAndServerDirtyMapper)
+        return upStream.map(UserCenterAndServerDirty)
     }
 
     private fun userCenterExpiredFlow(
@@ -1314,11 +1314,11 @@ class LoginManager @VisibleForTesting constructor() {
         manager: LoginManager,
         upStream: Observable3<LoginUserInfo>
     ): SingleSource<LoginUserInfo> {
-        return upStream.map(UserCenterExpiredMapper(needRefreshToken, manager))
+        return upStream.map(UserCenterExpiredAction(needRefreshToken, manager))
     }
 
     private fun serverSessionExpiredFlow(upStream: Observable3<LoginUserInfo>): SingleSource<LoginUserInfo> {
-        return upStream.map(ServerSessionExpiredMapper)
+        return upStream.map(ServerSessionExpiredReset)
     }
 
     /**
@@ -1395,8 +1395,8 @@ class LoginManager @VisibleForTesting constructor() {
             .observeOn(
                 LoginAppExecutors.MAIN()
             )
-            .doOnSuccess(AccountStatusSuccess(callBack))
-            .doOnError(AccountStatusError(callBack))
+            .doOnSuccess(AccountLoginStatusSuccess(callBack))
+            .doOnError(AccountLoginStatusError(callBack))
             .subscribe()
     }
 
@@ -1609,6 +1609,35 @@ class LoginManager @VisibleForTesting constructor() {
         @JvmStatic
         fun initDeprecatedNoop2() {
         }
+
+        /** The manager the login module's own classes work with. */
+        @JvmStatic
+        val manager: LoginManager
+            get() = instance
+
+        /** Whether the login module logs its details: on with a debug config. */
+        @JvmStatic
+        fun isDebug(): Boolean = sConfig?.isDebug == true
+
+        @JvmStatic
+        fun isLogEnabled(): Boolean = isDebug()
+
+        internal fun getPersistence(manager: LoginManager): UserInfoStore<LoginUserInfo> = manager.persistence
+
+        internal fun getUserInfoStatic(manager: LoginManager): LoginUserInfo = manager.userInfo
+
+        internal fun setUserInfoStatic(manager: LoginManager, userInfo: LoginUserInfo) {
+            manager.userInfo = userInfo
+        }
+
+        internal fun getAppContextStatic(manager: LoginManager): Application = manager.appContext
+
+        internal fun forceUpdateUserInfoStatic(manager: LoginManager, userInfo: LoginUserInfo): Observable3<LoginUserInfo> =
+            manager.forceUpdateUserInfo(userInfo)
+
+        /** Refreshes the user center token; true when the refresh succeeded. */
+        internal fun verifyUserCenterStatic(manager: LoginManager, userInfo: LoginUserInfo): Observable3<Boolean> =
+            manager.refreshToken(userInfo)
 
         fun isSdkReady(): Boolean {
             return sSdkReady

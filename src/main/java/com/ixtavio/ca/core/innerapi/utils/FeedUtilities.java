@@ -3,8 +3,14 @@ package com.ixtavio.ca.core.innerapi.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.WindowManager;
+
+import java.math.BigDecimal;
 
 /**
  * Helpers of the ad framework's pages and views.
@@ -43,5 +49,63 @@ public final class FeedUtilities {
         } else {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
+    }
+
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether the package is installed.
+     */
+    public static boolean isAppExist(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static float convertDpToPixelFloat(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * dp in pixels, rounded to the nearest pixel.
+     */
+    public static int dp2px(int dp) {
+        return Math.round(convertDpToPixelFloat(dp));
+    }
+
+    /**
+     * An amount as shown on a coupon: no trailing zeros, so 5.0 gives "5" and 5.50 gives "5.5".
+     */
+    public static String getFormatAmount(double amount) {
+        return BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * The throwable's class and message, for logs and stat messages.
+     */
+    public static String getExceptionMessage(Throwable t) {
+        if (t == null) {
+            return "";
+        }
+        return t.getClass().getName() + ": " + t.getMessage();
     }
 }
