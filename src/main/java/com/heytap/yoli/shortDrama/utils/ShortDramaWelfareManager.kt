@@ -7,7 +7,10 @@ import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
 import com.heytap.yoli.commoninterface.data.welfare.SubTaskData
 import com.heytap.yoli.commoninterface.data.welfare.ViewDramaTask
 import com.heytap.yoli.commoninterface.maintabact.provide.connector.IMainTabActService
+import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
 import com.dalreren.perftest.AppSpStore
+import com.dalreren.perftest.LoadCallback
+import com.dalreren.perftest.LoginUserInfo
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.UrlBuilder
 import java.util.concurrent.CopyOnWriteArraySet
@@ -123,19 +126,24 @@ class ShortDramaWelfareManager private constructor() {
 
     fun isTaskPaused(): Boolean = taskPaused
 
-    /** 登录状态，由登录结果回调更新；未收到登录结果前视为未登录 */
-    private var loggedIn = false
+    private val loginService: IUniformLoginService?
+        get() = ProviderRegistry.getProvider(IUniformLoginService::class.java)
 
-    fun isLoggedIn(): Boolean = loggedIn
+    /** 最近一次通知给任务控件的登录状态 */
+    private var notifiedLoginState: Boolean? = null
 
-    /** 登录状态变化：记录并通知各任务控件 */
-    fun onLoginStateChanged(isLogin: Boolean) {
-        if (loggedIn == isLogin) {
-            return
+    /** 登录结果回调：登录状态变化时通知各任务控件 */
+    private val loginCallback = object : LoadCallback {
+        override fun onLoaded(userInfo: LoginUserInfo?) {
+            val isLogin = isLoggedIn()
+            if (notifiedLoginState != isLogin) {
+                notifiedLoginState = isLogin
+                listeners.forEach { it.onLoginStateChanged(isLogin) }
+            }
         }
-        loggedIn = isLogin
-        listeners.forEach { it.onLoginStateChanged(isLogin) }
     }
+
+    fun isLoggedIn(): Boolean = loginService?.isLoggedIn() == true
 
     fun isWelfareEnabled(): Boolean = viewDramaTask != null && taskPaused
 
@@ -173,6 +181,11 @@ class ShortDramaWelfareManager private constructor() {
     }
 
     fun addTaskListener(listener: TaskListener) {
+        if (listeners.isEmpty() && notifiedLoginState == null) {
+            // 首个任务控件出现时开始监听登录结果
+            notifiedLoginState = isLoggedIn()
+            loginService?.addLoginListener(loginCallback)
+        }
         listeners.add(listener)
     }
 
