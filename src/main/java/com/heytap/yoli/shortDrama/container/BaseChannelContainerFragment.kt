@@ -63,7 +63,7 @@ import java.io.Serializable
  * 频道切换时通知已缓存的子 Fragment 其选中状态。
  */
 abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener, ExtendedPageStatistics,
-    NetworkUtils.NetworkChangedListener {
+    NetworkUtils.NetworkStatusListener {
 
     var binding: YoliMaintabFragmentHomePageBinding? = null
 
@@ -125,13 +125,17 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
      * 当前选中的频道信息，如果 Adapter 未初始化则返回 null
      */
     val currentChannel: ChannelInfo?
-        get() = pagerAdapter?.getChannelInfo(viewPager?.currentItem ?: return null)
+        get() {
+            return pagerAdapter?.getChannelInfo(viewPager?.currentItem ?: return null)
+        }
 
     /**
      * 当前选中的 Fragment 实例，如果未缓存则返回 null
      */
     val currentFragment: Fragment?
-        get() = pagerAdapter?.getCachedFragment(viewPager?.currentItem ?: return null)
+        get() {
+            return pagerAdapter?.getCachedFragment(viewPager?.currentItem ?: return null)
+        }
 
     /**
      * 获取 Fragment 对应的上报 tabid，返回空字符串表示 tabInfo 未初始化
@@ -145,9 +149,9 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
     private val tabType: String
         get() = tabInfo?.tabType ?: ""
 
-    override fun onConnected(
-        lastNetworkType: NetworkUtils.NetworkType,
-        networkType: NetworkUtils.NetworkType
+    override fun onNetworkTypeChanged(
+        networkType: NetworkUtils.NetworkType,
+        lastNetworkType: NetworkUtils.NetworkType
     ) {
         ShortDramaLogger.logDebugMsg("HomePageFragment", "onConnected")
         // 如果当前有网络错误状态，主动重试加载
@@ -156,7 +160,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         }
     }
 
-    override fun onDisconnected() {
+    override fun onNetworkDisconnected() {
         ShortDramaLogger.logDebugMsg("HomePageFragment", "onDisconnected")
     }
 
@@ -206,6 +210,10 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
 
     override fun pageParams(): PageParams? {
         return super<ExtendedPageStatistics>.pageParams()
+    }
+
+    override fun skipStat(): Boolean {
+        return super<ExtendedPageStatistics>.skipStat()
     }
 
     /**
@@ -495,7 +503,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         // give a limit of 5. Any other value is used as it is.
         binding?.pager?.offscreenPageLimit =
             if (channelOffPageLimit == 0) filteredChannels.size else channelOffPageLimit
-        adapter.setChannelList(filteredChannels)
+        adapter.setChannelList(filteredChannels.toMutableList())
 
         // On the first load the adapter is attached. On later loads the attached adapter is only
         // told that its data changed, so the pager is not rebuilt.
@@ -512,7 +520,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         val defaultChannel = filteredChannels[defaultPosition]
         hideTabsIfSingle(filteredChannels)
 
-        PageSelectPosWrap.getInstance().pos = 0
+        PageSelectPosWrap.getInstance().setPos(0)
         onChannelSelected(currentViewPager.currentItem)
         LiveDataBus.get().with("come_in_page").postValue(defaultChannel.channelId)
         // Runs selectChannel calls that were queued while no tabs existed, now that tabs are
@@ -567,7 +575,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
                     LogUtils.debug("MainTabPage", TAG7, "onPageSelected position=%d", position)
                     updateFragmentVisibility(position)
                     reportChannelSwitch(position)
-                    PageSelectPosWrap.getInstance().pos = position
+                    PageSelectPosWrap.getInstance().setPos(position)
                     // The leave event for the previous channel is posted before the come-in event
                     // for the new one.
                     val leavePos = PageSelectPosWrap.getInstance().lastPos

@@ -72,7 +72,7 @@ class NewUserWelfareHelper {
         if (handledTask || dialog?.isShowing == true || task.subTaskList.isNullOrEmpty() || welfareTabOpened) {
             return null
         } else {
-            return task.currentSubTask
+            return task.getCurrentSubTask()
         }
     }
 
@@ -123,12 +123,12 @@ class NewUserWelfareHelper {
         params.put("firstTaskID", task.taskId.toString())
         params.put("firstTaskType", task.taskCode)
         params.put("firstTaskName", task.title)
-        val currentSubTask = task.currentSubTask
+        val currentSubTask = task.getCurrentSubTask()
         params.put("secTaskID", currentSubTask?.taskId?.toString() ?: "")
         params.put("secTaskType", currentSubTask?.taskCode ?: "")
         params.put("secTaskName", currentSubTask?.title ?: "")
         // loginState is "1" or "0".
-        params.put("loginState", if (ShortDramaWelfareManager.getSharedInstance().isLoggedIn()) "1" else "0")
+        params.put("loginState", if (ShortDramaWelfareManager.sharedInstance.isLoggedIn()) "1" else "0")
         return params
     }
 
@@ -159,7 +159,7 @@ class NewUserWelfareHelper {
      */
     private fun handleNewUserTask(task: ViewDramaTask?, callback: Callback2? = null, showDialog: Boolean) {
         // 判断抖剧闪屏是否正常显示
-        if (DramaSplashManager.isSplashShowing()) {
+        if (DramaSplashManager.isSplashShowing) {
             callback?.onResult(false)
             return
         }
@@ -260,7 +260,7 @@ class NewUserWelfareHelper {
             return
         }
         reportTaskClick(task, "新人礼包前往领取")
-        if (ShortDramaWelfareManager.getSharedInstance().isLoggedIn()) {
+        if (ShortDramaWelfareManager.sharedInstance.isLoggedIn()) {
             openRewardTab()
             dialog?.dismiss()
         } else {
@@ -274,7 +274,7 @@ class NewUserWelfareHelper {
     private fun openRewardTab() {
         val appService = ProviderRegistry.getProvider(IAppService::class.java)
         val activity = appService.getTopFragmentActivity() ?: return
-        val params = HashMap<String, String?>()
+        val params = HashMap<String?, String?>()
         params.put("tabType", TabTypeHelper.TabType.REWARD.type)
         params.put(TASK_BTN_KEY, BONUS_BTN_SOURCE)
         val targetUrl = UrlBuilder.buildUrl("/main/tab", params)
@@ -287,8 +287,8 @@ class NewUserWelfareHelper {
             // 直接发送完成奖励的event事件
             LiveDataBus.get().with("claim_new_user_reward").postValue(true)
         } else {
-            ShortDramaWelfareManager.getSharedInstance().openWelfarePage(activity, true)
-            val pageUrl = ShortDramaWelfareManager.getSharedInstance().getRewardPageUrl()
+            ShortDramaWelfareManager.sharedInstance.openWelfarePage(activity, true)
+            val pageUrl = ShortDramaWelfareManager.sharedInstance.rewardPageUrl
             if (pageUrl.isNullOrEmpty()) {
                 LiveDataBus.get().with("claim_new_user_reward").postValue(true)
             }
@@ -405,7 +405,7 @@ class NewUserWelfareHelper {
         // 如果是底座一键登录，则直接走底座的一键登录，不需要在播剧自己请求
         if (loginService.isAutoLoginEnabled() || !ProviderRegistry.getProvider(
                 IBaseUserPrivacyService::class.java
-            ).isPrivacyAgreed
+            ).isPrivacyAgreed()
         ) {
             callback?.onResult(false)
             ShortDramaLogger.logInfoMsg(TAG, "checkNewUserWelfare: No unified privacy")
@@ -417,7 +417,7 @@ class NewUserWelfareHelper {
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val isLogin = loginService.isTokenValid
+            val isLogin = loginService.isTokenValid()
             ShortDramaLogger.logDebug(TAG) {
                 "checkNewUserWelfare:currentUid:$currentUid--$isLogin showDialogDirectly：$showDialogDirectly"
             }
@@ -440,11 +440,11 @@ class NewUserWelfareHelper {
                 }
                 ShortDramaLogger.logInfoMsg(
                     TAG,
-                    "checkNewUserWelfare:isLoadingTask:$loadingTask-hasHandleTask:$handledTask-hasOpenWelfareTab:$welfareTabOpened-isSplashShowing:${DramaSplashManager.isSplashShowing()}"
+                    "checkNewUserWelfare:isLoadingTask:$loadingTask-hasHandleTask:$handledTask-hasOpenWelfareTab:$welfareTabOpened-isSplashShowing:${DramaSplashManager.isSplashShowing}"
                 )
                 // loadingTask stops overlapping requests; it is set on the IO thread and cleared
                 // on Main once the result is handled.
-                if (loadingTask || handledTask || welfareTabOpened || DramaSplashManager.isSplashShowing()) {
+                if (loadingTask || handledTask || welfareTabOpened || DramaSplashManager.isSplashShowing) {
                     callback?.onResult(false)
                     return@withContext
                 }

@@ -177,7 +177,7 @@ class LuckyBagController(contentView: View) : BaseWelfareController(contentView)
     private fun onSplashStatusChanged(b: Boolean) {
         // The shake only starts once the splash has ended and is not showing, so it does not play
         // behind the splash screen.
-        if (b.not() && !DramaSplashManager.isSplashShowing()) {
+        if (b.not() && !DramaSplashManager.isSplashShowing) {
             showLuckBagShake()
         }
     }

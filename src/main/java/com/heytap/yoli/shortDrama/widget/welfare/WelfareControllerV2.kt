@@ -415,7 +415,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
      * 红包动画：有开屏则重置并清除开关；未打开时播放首段，打开态下续播
      */
     private fun updateProgressAnimation() {
-        val showing = DramaSplashManager.isSplashShowing()
+        val showing = DramaSplashManager.isSplashShowing
         if (showing) {
             redPackLottie?.progress = 0f
             redPackLottie?.cancelAnimation()
