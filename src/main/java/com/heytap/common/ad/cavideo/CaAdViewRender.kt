@@ -105,6 +105,15 @@ class CaAdViewRender(
         return recyclerAdHelper.getVideoController(adId)
     }
 
+    /** The feed's ad playing rules: auto play, screen kept on while playing, blocking dialog. */
+    private fun createDefaultAdConfigs(): AdConfigs = AdConfigs.Builder()
+        .setAutoPlayType(1)
+        .setKeepScreenOnWhenPlaying(2)
+        .setShowBlockingDialog(2)
+        .build()
+
+    private fun createAdNative(adNativeKey: String) = CaAdNativeRepo.getAdNativeByTag(adNativeKey)
+
     class AdInteractionListenerImpl(listener: CaAdInteractionListener) : AdInteractionListener() {
 
         var needToast = true

@@ -421,7 +421,7 @@ public final class SecKitClient {
         }
     }
 
-    public class ClientInitInfo {
+    public static class ClientInitInfo {
         private static final String TAG = "ClientInitInfo";
         private final KmsSession initParamData;
         private final String sessionKeyType;
