@@ -16,7 +16,7 @@ import java.util.Map;
 public abstract class AdInteractionListener {
 
     /**
-     * openAdvertorialH5 result: the host leaves the advertorial page to the ad view.
+     * openAdvertorialH5 and openDeeplink result: the host leaves the page or link to the ad view.
      */
     public static final int OPEN_BY_SDK = 0;
 
@@ -35,6 +35,14 @@ public abstract class AdInteractionListener {
      */
     public int openAdvertorialH5(@NonNull View view, @NonNull UniqueAd ad, String url,
                                  @Nullable Map<String, String> extra) {
+        return OPEN_BY_SDK;
+    }
+
+    /**
+     * Asks the host to open the ad's deep link; the returned code says who opened it.
+     */
+    public int openDeeplink(@NonNull View view, @NonNull UniqueAd ad, String url,
+                            @Nullable Map<String, String> extra) {
         return OPEN_BY_SDK;
     }
 
