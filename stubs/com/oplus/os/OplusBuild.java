@@ -6,6 +6,11 @@ public final class OplusBuild {
     private OplusBuild() {
     }
 
+    /** The vendor OS version code: 0, no vendor OS here. */
+    public static int getOplusOSVERSION() {
+        return VERSION.SDK_VERSION;
+    }
+
     public static final class VERSION {
         public static final int SDK_VERSION = 0;
         public static final int SDK_SUB_VERSION = 0;

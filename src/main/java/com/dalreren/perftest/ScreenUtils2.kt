@@ -608,7 +608,7 @@ object ScreenUtils2 {
         align: Int,
         extraOffsetX: Int,
         extraOffsetY: Int,
-        action: Action,
+        action: Runnable,
         clickListener: View.OnClickListener?
     ): View? {
         if (parentView == null || bubbleView == null || parentTrigger == null || bubbleLocateView == null) return null
@@ -694,7 +694,7 @@ object ScreenUtils2 {
     private fun removeViewAndRun(
         parentView: ViewGroup,
         bubbleView: ViewGroup,
-        action: Action
+        action: Runnable
     ) {
         parentView.removeView(bubbleView)
         // Failures in action are logged and swallowed, so the bubble is always removed first.

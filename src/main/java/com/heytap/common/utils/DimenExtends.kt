@@ -27,6 +27,13 @@ fun Int.getPx(): Int = dpToPx(toFloat()).toInt()
 
 fun Float.getPx(): Int = dpToPx(this).toInt()
 
+/** dp to pixels, called as getPx(16f); Java reaches the same through the extension's getPx(float). */
+@JvmName("getPxOfDp")
+fun getPx(dp: Float): Int = dpToPx(dp).toInt()
+
+@JvmName("getPxOfDp")
+fun getPx(dp: Int): Int = dpToPx(dp.toFloat()).toInt()
+
 /** Pixels back to dp, e.g. 48 px at density 3 gives 16. */
 fun getPx2dp(px: Float): Float = px / Resources.getSystem().displayMetrics.density
 

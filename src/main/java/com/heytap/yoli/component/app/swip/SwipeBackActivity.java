@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.heytap.common.utils.DimenExtendsKt;
 import com.heytap.yoli.component.utils.ResponsiveUtilsKt;
-import com.dalreren.perftest.ArouterNavigator;
+import com.dalreren.perftest.ArouterNavigatorKt;
 import com.dalreren.perftest.FeatureFlags2;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.SwipeBackHelper;
@@ -123,7 +123,7 @@ public abstract class SwipeBackActivity extends AppCompatActivity
     private void initForSwipeBack() {
         // Multi-window and flexible mode get no swipe-back, so mSupportSwipeBack stays false and
         // mHelper stays null.
-        if (!ResponsiveUtilsKt.isInMultiWindow(this) && !ArouterNavigator.isFlexibleMode(this)) {
+        if (!ResponsiveUtilsKt.isInMultiWindow(this) && !ArouterNavigatorKt.isFlexibleMode(this)) {
             SwipeBack annotation = getClass().getAnnotation(SwipeBack.class);
             // Swipe-back is enabled only if the subclass allows it and any @SwipeBack annotation
             // has value true. No annotation counts as true.
