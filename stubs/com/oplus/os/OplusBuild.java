@@ -6,9 +6,9 @@ public final class OplusBuild {
     private OplusBuild() {
     }
 
-    /** The vendor OS version code: 0, no vendor OS here. */
+    /** The vendor OS version; 0, as no vendor OS runs here. */
     public static int getOplusOSVERSION() {
-        return VERSION.SDK_VERSION;
+        return 0;
     }
 
     public static final class VERSION {
