@@ -25,12 +25,12 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceComplianceInfo
 import com.heytap.msp.mobad.api.params.INativeAdvanceData
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer
 import com.dalreren.perftest.ColorAlphaUtils
-import com.dalreren.perftest.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.Logger2
-import com.dalreren.perftest.launch
-import com.dalreren.perftest.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -450,7 +450,7 @@ abstract class BaseUniAdView @JvmOverloads constructor(
         bindAdDataToView(adData)
     }
 
-    open fun getClickViewList(): MutableList<View> = mutableListOf(
+    open fun getClickViewList(): List<View> = mutableListOf(
         interactionView, binding.uniAdViewContentClickArea
     )
 

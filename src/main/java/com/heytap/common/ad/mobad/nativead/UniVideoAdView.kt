@@ -11,10 +11,10 @@ import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener
 import com.heytap.msp.mobad.api.params.INativeAdvanceData
 import com.heytap.msp.mobad.api.params.MediaView
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.Logger3
-import com.dalreren.perftest.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope as a
 import kotlinx.coroutines.cancel as f
 
