@@ -187,7 +187,7 @@ public class App extends Application implements ActivityTracker {
     }
 
     @Override
-    public FragmentActivity getResumedFragmentActivity() {
+    public FragmentActivity getCurrentFragmentActivity() {
         // Locks the list for the whole loop. The first resumed FragmentActivity in creation order
         // is returned.
         synchronized (activities) {
@@ -243,7 +243,6 @@ public class App extends Application implements ActivityTracker {
         return activity instanceof MainActivity;
     }
 
-    @Override
     public Activity findMainActivity() {
         for (Activity activity : activities) {
             if (isMainActivity(activity)) {
@@ -253,7 +252,6 @@ public class App extends Application implements ActivityTracker {
         return null;
     }
 
-    @Override
     public boolean hasSplashActivity() {
         for (Activity activity : activities) {
             if (activity instanceof DramaSplashActivity) {
@@ -264,7 +262,7 @@ public class App extends Application implements ActivityTracker {
     }
 
     @Override
-    public boolean hasNonSplashActivity() {
+    public boolean hasActivityAlive() {
         if (DebugConfig.DEBUG) {
             Logger3.logDebug(TAG, "Created activity collection: " + activities);
         }
@@ -321,7 +319,7 @@ public class App extends Application implements ActivityTracker {
     }
 
     @Override
-    public void exit() {
+    public void resetSession() {
         if (getTopActivity() != null) {
             exitApp(getTopActivity());
         } else {
@@ -406,7 +404,6 @@ public class App extends Application implements ActivityTracker {
         lastVideoFlag = videoFlag;
     }
 
-    @Override
     public void relaunch() {
         Logger3.logDebug(TAG, "App reLaunch");
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -421,46 +418,46 @@ public class App extends Application implements ActivityTracker {
                 intent.setAction(Intent.ACTION_MAIN);
             }
         }
-        // The new launch is started before exit(), because exit finishes all activities and kills
+        // The new launch is started before resetSession(), because it finishes all activities and kills
         // every process of the app.
         startActivity(intent);
-        exit();
+        resetSession();
     }
 
     @NonNull
     @Override
-    public String getMainActivityClassName() {
+    public String getCurrentPageName() {
         return MainActivity.class.getName();
     }
 
     @NonNull
     @Override
-    public Class<?> getSplashActivityClass() {
+    public Class<?> getLauncherActivityClass() {
         return SplashMcsActivity.class;
     }
 
     @NonNull
     @Override
-    public Class<?> getHtmlDetailActivityClass() {
+    public Class<?> getMainActivityClass() {
         return HtmlDetailActivityN.class;
     }
 
     @Override
-    public boolean isHtmlHomePressed(@NonNull Activity activity) {
+    public boolean isActivityIgnored(@NonNull Activity activity) {
         // Caller must pass an HtmlDetailActivityN, or the cast throws ClassCastException.
         return ((HtmlDetailActivityN) activity).isHomePress();
     }
 
     @NonNull
     @Override
-    public String getHtmlDetailText(@NonNull Activity activity) {
+    public String getActivityName(@NonNull Activity activity) {
         String text = ((HtmlDetailActivityN) activity).getDetailText();
         // A null text is returned as an empty string to keep the @NonNull contract.
         return text == null ? "" : text;
     }
 
     @Override
-    public void clearActivities() {
+    public void clearTopActivity() {
         finishAllActivities();
     }
 
@@ -614,6 +611,31 @@ public class App extends Application implements ActivityTracker {
         if (activities.size() <= 0) {
             AppStateObserver.notifyAppFullyBackground(activity);
         }
+    }
+
+    @Nullable
+    @Override
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        // True until the first activity of this process has resumed.
+        return firstResume;
+    }
+
+    /**
+     * The app has been sent to the background on purpose (another page took over): observers
+     * hear it as they would from the last stop.
+     */
+    @Override
+    public void notifyBackground() {
+        Activity top = getTopActivity();
+        if (top != null) {
+            AppStateObserver.notifyAppBackground(top);
+        }
+        setMainProcessForeground(false);
     }
 
     @Override

@@ -50,7 +50,7 @@ object RedDotUtil {
             AppSpStore.setPushRedDot(gson.toJson(data))
             val context = this.context
             // The launcher badge follows totalCount of the saved data.
-            BadgeCountUtil.setBadgeCount(context, data.totalCount)
+            BadgeCountUtil.setBadgeCount(context, data.getTotalCount())
             // 刷新统计参数缓存
             val service =
                 ProviderRegistry.getProvider(IStatisticsParamsService::class.java)
@@ -114,7 +114,7 @@ object RedDotUtil {
                         add(signInType)
                         add(treasureBoxType)
                     }
-                    val mealAllowanceCount =  data.mealAllowanceRedDot?.redCount ?: 0
+                    val mealAllowanceCount =  data.mealAllowanceRedDot?.getRedCount() ?: 0
                     if (mealAllowanceCount > 0) {
                         add(mealAllowanceType)
                     }
@@ -138,7 +138,7 @@ object RedDotUtil {
     @JvmStatic
     fun markContentUpdateShowed() {
         val mRedData = getRedData()
-        mRedData.contentUpdateRedDot?.showed = true
+        mRedData.contentUpdateRedDot?.isShowed = true
         saveRedData(mRedData)
     }
 
@@ -148,11 +148,11 @@ object RedDotUtil {
         // Only welfare and meal-allowance dots are marked; the content-update dot has its own
         // method.
         mRedData.welfareRedDot?.apply {
-            withdrawRedDot?.showed = true
-            signInRedDot?.showed = true
-            treasureBoxRedDot?.showed = true
+            withdrawRedDot?.isShowed = true
+            signInRedDot?.isShowed = true
+            treasureBoxRedDot?.isShowed = true
         }
-        mRedData.mealAllowanceRedDot?.showed = true
+        mRedData.mealAllowanceRedDot?.isShowed = true
         saveRedData(mRedData)
     }
 
@@ -176,7 +176,7 @@ object RedDotUtil {
     }
 
     @JvmStatic
-    fun isContentUpdateRed(redData: RedDotBean) = (redData.contentUpdateRedDot?.redCount ?: 0) > 0
+    fun isContentUpdateRed(redData: RedDotBean) = (redData.contentUpdateRedDot?.getRedCount() ?: 0) > 0
 
     @JvmStatic
     fun hasWelfareRed(redData: RedDotBean) = (redData.welfareRedDot?.redDotCount ?: 0) > 0
@@ -241,7 +241,7 @@ object RedDotUtil {
         // A dot last touched on an earlier day has its showed flag reset, so a new day's content
         // lights it again; touching it today keeps the flag.
         if (!TimeUtils.isToday(dot.mills)) {
-            dot.showed = false
+            dot.isShowed = false
         }
         dot.mills = now
         return dot

@@ -32,15 +32,15 @@ class PushRepository {
     private fun buildRedDotContents(redDotData: RedDotListBean): List<RedDotContentBean> {
         val list = mutableListOf<RedDotContentBean>()
         if (redDotData.signIn > 0)
-            list.add(RedDotContentBean("signIn", count = redDotData.signIn))
+            list.add(RedDotContentBean("signIn", redDotNum = redDotData.signIn))
         if (redDotData.treasureBox > 0)
-        list.add(RedDotContentBean("treasureBox", count = redDotData.treasureBox))
+        list.add(RedDotContentBean("treasureBox", redDotNum = redDotData.treasureBox))
         if (redDotData.mealAllowance > 0)
-            list.add(RedDotContentBean("mealAllowance", count = redDotData.mealAllowance))
+            list.add(RedDotContentBean("mealAllowance", redDotNum = redDotData.mealAllowance))
         if (redDotData.withdraw > 0)
-            list.add(RedDotContentBean("withdraw", count = redDotData.withdraw))
+            list.add(RedDotContentBean("withdraw", redDotNum = redDotData.withdraw))
         if (redDotData.contentUpdate > 0)
-            list.add(RedDotContentBean("contentUpdate", count = redDotData.contentUpdate))
+            list.add(RedDotContentBean("contentUpdate", redDotNum = redDotData.contentUpdate))
 
         return list
     }

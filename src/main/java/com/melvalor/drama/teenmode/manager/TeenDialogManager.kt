@@ -69,7 +69,7 @@ object TeenDialogManager {
      * resources.
      */
     fun onUiModeChanged() {
-        (ContextListenerHub.instance.getContext() as IApp).currentActivity?.let {
+        (ContextListenerHub.instance.getContext() as IApp).getCurrentActivity()?.let {
             if (BuildConfigReader.DEBUG) {
                 LogUtils.d(
                     TAG,
@@ -117,7 +117,7 @@ object TeenDialogManager {
             teenModeDialog?.dismiss()
         }
         AlertDialogFactory.Companion
-            .create {
+            .build {
                 setTitle(title)
                 setMessage(message)
                 setTheme(R.style.OplusDialogTheme)

@@ -75,11 +75,11 @@ class ConfirmFollowDramaTipsDialogManager(
                 dismissDialog()
             }
         }
-        dialog = AlertDialogFactory.Builder().apply {
+        dialog = AlertDialogFactory.DialogParams().apply {
             setView(inflate)
             setCancelable(true)
-            setGravity(Gravity.BOTTOM)
-        }.create().createDialog(context)
+            setWindowGravity(Gravity.BOTTOM)
+        }.build().createDialog(context)
         // Dismissal by cancel, back or outside tap shows the fallback toast; the flag is then
         // reset for the next dialog.
         dialog?.setOnDismissListener {
