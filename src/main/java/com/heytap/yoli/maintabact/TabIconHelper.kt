@@ -178,8 +178,8 @@ class TabIconHelper {
 
         private fun setTabAlpha(
             infoTag: String?,
-            pressedView: DrawableView,
-            unpressView: DrawableView
+            pressedView: ImageView,
+            unpressView: ImageView
         ) {
             // Without animation the visible icon is chosen only by comparison with the shared
             // selectedTabId; a tab id that is null matches only while no tab has been selected
@@ -400,7 +400,7 @@ class TabIconHelper {
         }
 
         private fun setComposition(cc: LottieComposition, tabId: String, pressedView: LottieAnimationView) {
-            pressedView.composition = cc
+            pressedView.setComposition(cc)
         }
 
         fun isWebTabType(subTabType: String?): Boolean {

@@ -232,7 +232,7 @@ class AudioBookFloatingController(
             return
         }
         val moduleParams = ModuleParams(
-            moduleId = "tingshu_out_flow",
+            moduleID = "tingshu_out_flow",
             moduleName = "out_flow_tingshu"
         )
         val contentView: ViewGroup = container.findViewById(R.id.realcontent)
@@ -354,9 +354,9 @@ class AudioBookFloatingController(
             .openVoiceBookPage(
                 activity,
                 1,
-                moduleKey = "out_flow_tingshu_small",
-                moduleParams = ModuleParams(
-                    moduleId = "tingshu_out_flow",
+                bookId = "out_flow_tingshu_small",
+                params = ModuleParams(
+                    moduleID = "tingshu_out_flow",
                     moduleName = "out_flow_tingshu"
                 ),
             )
@@ -370,9 +370,9 @@ class AudioBookFloatingController(
             .openVoiceBookPage(
                 activity,
                 3,
-                moduleKey = "out_flow_tingshu_small",
-                moduleParams = ModuleParams(
-                    moduleId = "tingshu_out_flow",
+                bookId = "out_flow_tingshu_small",
+                params = ModuleParams(
+                    moduleID = "tingshu_out_flow",
                     moduleName = "out_flow_tingshu"
                 ),
             )

@@ -184,8 +184,8 @@ open class AudioBookFloatingWindow(contentLayout: View, moduleParams: ModulePara
      */
     private fun openAudioBookPage(pageType: Int) {
         val params = ModuleParams(
-            null, "tingshu_out_flow",
-            "out_flow_tingshu", null, null
+            moduleType = "tingshu_out_flow",
+            moduleName = "out_flow_tingshu"
         )
         ProviderRegistry.getProvider(IAudioBookServiceProvider::class.java).openVoiceBookPage(
             context, pageType, "out_flow_tingshu_small", params

@@ -97,11 +97,11 @@ object TabUtils {
         // 判断有无需要下载的icon
         val picUrls = collectPicUrls(infos)
         if (picUrls != null && picUrls.size > 0) {
-            val temp: MutableList<Pair<String, Observable3>> = ArrayList()
+            val temp: MutableList<Pair<String, Observable3<*>>> = ArrayList()
             for (pair in picUrls) {
                 if (pair == null) continue
                 val picUrl = pair.second
-                val waiter: Pair<String, Observable3> = Pair.create(pair.first, PicPrefetch.picPrefetch(picUrl))
+                val waiter: Pair<String, Observable3<*>> = Pair.create(pair.first, PicPrefetch.picPrefetch(picUrl))
                 temp.add(waiter)
             }
             if (temp.size <= 0) {
