@@ -242,7 +242,7 @@ class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeIntercepto
         return (adapter.getFragmentWithPosition(currentItem) as? PageStatistics)?.pageParams()
     }
 
-    override fun createPresenter() = ItemContext(this)
+    fun createPresenter() = ItemContext(this)
 
     override fun onSelectionChanged(isAllSelected: Boolean, selectedCount: Int, immerse: Boolean) {
         binding.toolbarEditView.followTitleSelect.text = if (isAllSelected) {
