@@ -6,7 +6,7 @@ public final class OplusBuild {
     private OplusBuild() {
     }
 
-    /** The vendor OS version: 0, as this machine runs none. */
+    /** The vendor OS version; 0, as no vendor OS runs here. */
     public static int getOplusOSVERSION() {
         return 0;
     }
