@@ -46,7 +46,7 @@ class TblPlayerImpl(
      * 6 请求暂停，7 已暂停，8 播放完成，9 等待停止，10 已停止，11 出错
      */
     private var state: Int
-    private var playableRes: PlayableResource? = null
+    private var playableRes: MediaResource? = null
 
     private var playedPosition = 0L
 
@@ -503,7 +503,7 @@ class TblPlayerImpl(
         }
     }
 
-    override fun open(res: PlayableResource?, extras: PlayerConfig?) {
+    override fun open(res: MediaResource?, extras: PlayerConfig?) {
         if (res?.isVaild != true) {
             LogUtil.e(
                 MODULE, TAG, "${hashCode()} tbl play current ${playableRes?.resourceId} " +
@@ -627,7 +627,7 @@ class TblPlayerImpl(
         player.setVideoTextureView(textureView)
     }
 
-    override fun prepareWithConfig(res: PlayableResource?, config: PlayerConfig?) {
+    override fun prepareWithConfig(res: MediaResource?, config: PlayerConfig?) {
         if (res?.isVaild == true) {
             LogUtil.e(
                 MODULE, TAG, "${hashCode()} ${playableRes?.resourceId} prepare PlayableRes:" +

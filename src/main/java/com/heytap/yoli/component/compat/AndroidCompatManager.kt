@@ -12,6 +12,7 @@ object AndroidCompatManager {
      * Built once on first use; the brand check picks which source supplies the status-bar flag for
      * the rest of the process.
      */
+    @get:JvmName("compatSource")
     private val compat: CountSource by lazy {
         if ("OPPO" == Build.BRAND) {
             VendorCountSource()

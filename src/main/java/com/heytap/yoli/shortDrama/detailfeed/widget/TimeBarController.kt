@@ -24,7 +24,7 @@ import com.dalreren.perftest.PlayReporter
 import com.dalreren.perftest.PlayerStateUtils
 import com.dalreren.perftest.PlayerController2
 import com.dalreren.perftest.PlayerEventCallback
-import com.dalreren.perftest.PlayerEvents.LoadingEvent
+import com.dalreren.perftest.PlayerEvents.StartLoading
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.SessionHook
 import com.dalreren.perftest.StateListener
@@ -77,7 +77,7 @@ class TimeBarController(
      * 底部loading状态变化观察者，
      * 用于给BottomBar设置Loading状态
      */
-    private val loadingObserver = Observer<LoadingEvent> {
+    private val loadingObserver = Observer<StartLoading> {
         onBottomLoadingEvent(it)
     }
 
@@ -104,11 +104,11 @@ class TimeBarController(
     /**
      * 处理底部区域加载事件。
      *
-     * 当接收到 [LoadingEvent] 且其 `playerId` 与当前播放器一致时，更新 loading 与底部控制条可见性。
+     * 当接收到 [StartLoading] 且其 `playerId` 与当前播放器一致时，更新 loading 与底部控制条可见性。
      *
      * @param event 包含 playerId、showLoading、showBottomBar 的加载事件对象
      */
-    private fun onBottomLoadingEvent(event: LoadingEvent) {
+    private fun onBottomLoadingEvent(event: StartLoading) {
         ShortDramaLogger.e(TAG) {
             "mBottomLoadingObserver: currentPlayerId=$currentPlayerId"
         }
@@ -125,7 +125,7 @@ class TimeBarController(
     private fun attachPlayer(player: ChannelPlayer?) {
         player?.addPlayerListener(this)
         LiveDataBus.get()
-            .with("event_start_loading", LoadingEvent::class.java)
+            .with("event_start_loading", StartLoading::class.java)
             .observe(lifecycleOwner, loadingObserver)
         refreshPlaybackState(force = false)
     }
@@ -149,7 +149,7 @@ class TimeBarController(
     private fun detachPlayer(player: ChannelPlayer?) {
         player?.removePlayerListener(this)
         LiveDataBus.get()
-            .with("event_start_loading", LoadingEvent::class.java)
+            .with("event_start_loading", StartLoading::class.java)
             .removeObserver(loadingObserver)
     }
 
