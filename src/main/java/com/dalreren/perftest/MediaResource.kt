@@ -14,6 +14,10 @@ class MediaResource @JvmOverloads constructor(
     constructor(playable: Playable, playStartPosition: Long = -1L, autoStart: Boolean = false) :
         this(playable.playUrl, playable.id, playStartPosition, autoStart)
 
+    /** A resource can be played once it has a url. */
+    val isVaild: Boolean
+        get() = !resourceUrl.isNullOrEmpty()
+
     override fun toString(): String =
         "MediaResource(id=$resourceId, url=$resourceUrl, seek=$seekPosition, autoPlay=$isAutoPlay)"
 }

@@ -1,8 +1,13 @@
 package com.dalreren.perftest
 
 /**
- * An error a player reports: the player's error code and its message.
+ * An error a player reports: the player's error code, its message and any extra the player
+ * attached.
  */
-class PlaybackError(val code: Int, val message: String?) {
-    override fun toString(): String = "PlaybackError(code=$code, message=$message)"
+class PlaybackError @JvmOverloads constructor(
+    @JvmField val code: Int,
+    @JvmField val message: String?,
+    @JvmField val extra: Any? = null
+) {
+    override fun toString(): String = "PlaybackError(code=$code, message=$message, extra=$extra)"
 }

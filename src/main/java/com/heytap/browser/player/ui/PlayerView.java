@@ -34,7 +34,7 @@ import com.dalreren.perftest.DebugFormat;
 import com.dalreren.perftest.EventBus;
 import com.dalreren.perftest.Playable;
 import com.dalreren.perftest.PlayerController2;
-import com.dalreren.perftest.PlayerError;
+import com.dalreren.perftest.PlaybackError;
 import com.dalreren.perftest.PlayerListener2;
 import com.dalreren.perftest.AppLogger;
 import com.dalreren.perftest.PlayerLogger;
@@ -499,7 +499,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         @Override
         public void onError(int what, @Nullable String msg, @Nullable Object extra) {
-            showPlayerError(new PlayerError(what, msg, extra));
+            showPlayerError(new PlaybackError(what, msg, extra));
             if (PlayerView.this.listener != null) {
                 PlayerView.this.listener.onErrorReset();
             }
@@ -913,7 +913,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     }
 
 
-    private void showPlayerError(PlayerError e) {
+    private void showPlayerError(PlaybackError e) {
         if (e == null) {
             return;
         }
