@@ -98,7 +98,7 @@ public class HeytapTextureRenderView extends TextureView implements
 
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
