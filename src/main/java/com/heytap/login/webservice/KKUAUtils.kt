@@ -177,11 +177,8 @@ object KKUAUtils {
         if (isUpdateKKUAAsyncIng) return
         isUpdateKKUAAsyncIng = true
         AppExecutors.runOnBackground(
-            object : BackgroundTask(
-                "updateKKUA",
-                *arrayOfNulls<Any>(0)
-            ) {
-                override fun execute() {
+            object : BackgroundTask("updateKKUA") {
+                override fun run() {
                     KKUATmpAsync = generateKKUA(context)
                     isUpdateKKUAAsyncIng = false
                 }
