@@ -6,8 +6,8 @@ import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.dalreren.perftest.FontScaleHelper
-import com.dalreren.perftest.IFontScaleProxy
+import com.dalreren.perftest.FontScaleListener
+import com.dalreren.perftest.FontScaleUtils
 import com.dalreren.perftest.Logger3
 
 /**
@@ -18,7 +18,7 @@ import com.dalreren.perftest.Logger3
  */
 class FontScaleProxy(
     private var activity: FragmentActivity
-) : IFontScaleProxy, DefaultLifecycleObserver {
+) : FontScaleListener, DefaultLifecycleObserver {
 
     companion object {
         private const val DEBOUNCE_MS = 300
@@ -26,7 +26,13 @@ class FontScaleProxy(
 
     private var tag = "FontScaleProxy.${activity.javaClass.simpleName}"
 
-    override var fontScale: Float = 1f
+    private var fontScale: Float = 1f
+
+    override fun getFontScale(): Float = fontScale
+
+    override fun setFontScale(fontScale: Float) {
+        this.fontScale = fontScale
+    }
 
     private var orientation = ORIENTATION_PORTRAIT
     private var lastConfigChangeTime: Long = -1L
@@ -51,7 +57,7 @@ class FontScaleProxy(
     fun initFontScale() {
         activity.lifecycle.addObserver(this)
         // 初始字体倍数
-        fontScale = FontScaleHelper.currentFontScale()
+        fontScale = FontScaleUtils.getSystemFontScale()
         // Seeds the orientation from the current configuration so the first change is compared
         // with the real state and not the portrait default.
         orientation = activity.resources.configuration.orientation
@@ -64,7 +70,7 @@ class FontScaleProxy(
         if (needCheckFontScale) {
             // Runs only after the debounce and orientation checks. Rotations and rapid repeated
             // changes never reach the font scale update.
-            FontScaleHelper.applyFontScaleChange(activity, newConfig, this)
+            FontScaleUtils.handleConfigChange(activity, newConfig, this)
         }
     }
 
