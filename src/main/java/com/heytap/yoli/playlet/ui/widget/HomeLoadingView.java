@@ -167,7 +167,9 @@ public class HomeLoadingView extends ConstraintLayout {
 
     public HomeLoadingView(@NonNull Context context, AttributeSet attrs, int defStyleAttr,
                            int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        // ConstraintLayout 1.1.3 (the build's) has no style-resource constructor; the style
+        // attribute still applies.
+        super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(2131558790, this);
 
         maskView = findViewById(2131362754);

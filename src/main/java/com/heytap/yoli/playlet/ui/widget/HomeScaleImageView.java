@@ -10,9 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dalreren.perftest.MainThreadScheduler;
-import com.dalreren.perftest.Disposable2;
 import com.dalreren.perftest.IoThreadScheduler;
-import com.dalreren.perftest.Observable3;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Image view that decodes resources in the background and takes its height from the width at the
@@ -23,7 +24,7 @@ public class HomeScaleImageView extends AppCompatImageView {
 
     private int sampleSize = 1;
 
-    private Disposable2 loadDisposable = null;
+    private Disposable loadDisposable = null;
 
     public HomeScaleImageView(Context context) {
         super(context);
@@ -73,7 +74,7 @@ public class HomeScaleImageView extends AppCompatImageView {
         options.inSampleSize = sampleSize;
 
         // Decode off the main thread, then show the bitmap on the main thread.
-        loadDisposable = Observable3.fromCallable(() -> decodeBitmap(id, options))
+        loadDisposable = Single.fromCallable(() -> decodeBitmap(id, options))
                 .subscribeOn(IoThreadScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::setImageBitmap);
