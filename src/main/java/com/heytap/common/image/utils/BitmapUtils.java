@@ -131,26 +131,6 @@ public class BitmapUtils {
     }
 
     /**
-     * Draws [view] as it is now into a new bitmap of width x height in [config], scaled to fit;
-     * null when the view has not been laid out or the bitmap cannot be made.
-     */
-    @Nullable
-    public static Bitmap viewToScaledBitmap(View view, Bitmap.Config config, int width, int height) {
-        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0 || width <= 0 || height <= 0) {
-            return null;
-        }
-        try {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.scale((float) width / view.getWidth(), (float) height / view.getHeight());
-            view.draw(canvas);
-            return bitmap;
-        } catch (OutOfMemoryError | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /**
      * Recycle an existing bitmap.
      *
      * @param bm The bitmap to be recycled.
