@@ -108,4 +108,20 @@ public final class FeedUtilities {
         }
         return t.getClass().getName() + ": " + t.getMessage();
     }
+
+    /**
+     * The first lines of the throwable's stack trace (at most 10 frames), one per line, for
+     * reports that must stay short.
+     */
+    public static String getSubStackTraceString(Throwable t) {
+        if (t == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(getExceptionMessage(t));
+        StackTraceElement[] frames = t.getStackTrace();
+        for (int i = 0; i < frames.length && i < 10; i++) {
+            builder.append("\n\tat ").append(frames[i]);
+        }
+        return builder.toString();
+    }
 }
