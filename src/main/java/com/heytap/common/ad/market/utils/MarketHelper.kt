@@ -59,7 +59,7 @@ object MarketHelper : AppLifecycleListener {
                 Intent.ACTION_PACKAGE_ADDED == action
             ) {
                 val uri = intent.data
-                val market = CheckMarketNameUtil.marketPkgName
+                val market = CheckMarketNameUtil.getMarketPkgName()
                 // Only a change to the market package rechecks support; the !! throws if the
                 // market name is null. Collection data is notified for any package event.
                 uri?.run {
@@ -82,7 +82,7 @@ object MarketHelper : AppLifecycleListener {
         if (mMarketVersionCode < 0) {
             val context = ContextListenerHub.getInstance().appContext
             mMarketVersionCode = AppUtils.getExistAppVersionCode(
-                context, CheckMarketNameUtil.marketPkgName
+                context, CheckMarketNameUtil.getMarketPkgName()
             )
         }
         return mMarketVersionCode
@@ -124,7 +124,7 @@ object MarketHelper : AppLifecycleListener {
      */
     private fun checkMarketAppSupportLocal(context: Context): Boolean {
         val versionCode = AppUtils.getExistAppVersionCode(
-            context, CheckMarketNameUtil.marketPkgName
+            context, CheckMarketNameUtil.getMarketPkgName()
         )
         return versionCode >= SUPPORT_APK_INTERCEPT_VER_CODE
     }
