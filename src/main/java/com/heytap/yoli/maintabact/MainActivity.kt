@@ -313,7 +313,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 callBack: (isGuestLoggedIn: Boolean) -> Unit
             ) {
                 ShortDramaLogger.logDebug(TAG) { "changeTab：$mCurrentIndex--$lastTabTitle--$currentTabTitle" }
-                if (tabManager.shouldShowFloatingView()) {
+                if (tabManager.isCurrentPageSupported()) {
                     audioBookFloatingController?.refreshFloatingView()
                 } else {
                     audioBookFloatingController?.hideFloatingView()
@@ -458,7 +458,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // refreshes the background before the tabs are set up.
         AppInitiator.getInstance().setTabLoading(false)
         updateBackground()
-        tabManager.setupTabs(tabInfoResult?.also {
+        tabManager.applyTabInfoResult(tabInfoResult?.also {
             if (BuildConfigReader.isDebug) {
                 Logger.debug(
                     TAG, "Tab isFromCache=%b:%d",
@@ -492,16 +492,16 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         DeleteDialogHelper().also { helper ->
             deleteDialogHelper = helper
             deleteDialog = helper.createDialog(
-                activity = this,
-                data = data,
-                onDismiss = { },
-                onPositive = { _, _ ->
+                context = this,
+                info = data,
+                cancelEvent = { },
+                onNeutralEvent = { _, _ ->
                     val f = tabManager.getCurrentFragment()
                     if (f is DeletableFragment) {
                         f.confirmDelete()
                     }
                 },
-                onNegative = { _, _ -> }
+                onNegativeEvent = { _, _ -> }
             )
         }
 
@@ -579,7 +579,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     override fun onResume() {
         super.onResume()
         ShortDramaLogger.logInfoMsg(TAG, "onResume")
-        if (tabManager.shouldShowFloatingView()) {
+        if (tabManager.isCurrentPageSupported()) {
             audioBookFloatingController?.refreshFloatingView()
         } else {
             audioBookFloatingController?.hideFloatingView()
@@ -588,8 +588,8 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // The tabs are refreshed on every resume once all tabs are populated. The first refresh
         // happens in onTabsPopulated through refreshOnResume.
         if (shouldRefreshTabs) {
-            tabManager.refreshTabs()
-            tabManager.onPageResume(true)
+            tabManager.reportAllTabsExposure()
+            tabManager.onResumeRefreshRedDot(true)
         }
 
         ShowWhenLockedHelper.update(this)
@@ -720,7 +720,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             if (intent?.getStringExtra("new_user_task_btn") == "newUserBounsBtn") {
                 NewUserWelfareHelper.getInstance().rewardClaimed = true
             }
-            tabManager.selectTab(it, pageId, intentChannelId, true)
+            tabManager.goTabByType(it, pageId, intentChannelId, true)
         }
     }
 
@@ -841,7 +841,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
 
                         } else {
                             updateBackground()
-                            tabManager.showDefaultTabs()
+                            tabManager.initDefaultTabs()
                         }
                     }
                 } else {
@@ -926,7 +926,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         windowSplitType: WindowSplitType
     ) {
         tabManager.onWindowSizeChanged(
-            toWindowWidthSizeClass(this, windowType, windowSplitType, true)
+            toWindowWidthSizeClass(windowType, windowSplitType, true)
         )
     }
 }

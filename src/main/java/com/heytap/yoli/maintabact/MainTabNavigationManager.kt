@@ -768,7 +768,7 @@ class MainTabNavigationManager(
      * Nothing is fetched or shown before privacy consent. The open tab has its own dot cleared and
      * only the other tab's dot is refreshed.
      */
-    private fun onResumeRefreshRedDot(isNav: Boolean) {
+    fun onResumeRefreshRedDot(isNav: Boolean) {
         if (!ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()) {
             return
         }
