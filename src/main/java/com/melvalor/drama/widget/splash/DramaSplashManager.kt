@@ -473,12 +473,12 @@ object DramaSplashManager : SplashViewCallback {
     fun showHotSplashEnable(activity: Activity?): Boolean {
         ShortDramaLogger.logDebug(TAG) { "showHotSplashEnable,value1 is ${ADConfigManager.isHotSplashEnabled(
             AppSession.getSessionKey())}value2 is ${activity?.isDestroyed}value3 is ${ProviderRegistry.getProvider(
-            IBaseUserPrivacyService::class.java).isPrivacyAgreed()}value4 is ${AppSpStore.getIsTeenModeState()}" }
+            IBaseUserPrivacyService::class.java).isPrivacyAgreed()}value4 is ${AppSpStore.isTeenModeState()}" }
         // A null activity counts as not destroyed. All four conditions must hold: hot splash
         // enabled for the session, activity alive, privacy agreed, and teen mode off.
         return ADConfigManager.isHotSplashEnabled(AppSession.getSessionKey()) && !(activity?.isDestroyed
             ?: false) && ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java)
-            .isPrivacyAgreed() && !AppSpStore.getIsTeenModeState()
+            .isPrivacyAgreed() && !AppSpStore.isTeenModeState()
     }
 
     private fun buildSplashParams(isColdStart: Boolean, ad : MixSplashAd?): Map<String, String> {
@@ -514,7 +514,7 @@ object DramaSplashManager : SplashViewCallback {
      */
     fun showSplashAd(activity: Activity, uriString: String?) {
         // Teen mode ends the splash before any link or config checks run.
-        if (AppSpStore.getIsTeenModeState()) {
+        if (AppSpStore.isTeenModeState()) {
             onSplashFinish(SplashType.SPLASH_TYPE_NONE, false)
             return
         }

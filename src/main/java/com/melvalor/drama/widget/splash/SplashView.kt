@@ -80,11 +80,11 @@ class SplashView : FrameLayout {
 
         setOnClickListener(::onViewClick)
         jumpArea?.let {
-            StViewScaleUtils.setScaleAnimateListener(it, roundingBorder = false)
+            StViewScaleUtils.setScaleAnimateListener(it)
             it.setOnClickListener(::onJumpAreaClick)
         }
         countdownText?.let {
-            StViewScaleUtils.setScaleAnimateListener(it, roundingBorder = false)
+            StViewScaleUtils.setScaleAnimateListener(it)
             it.setOnClickListener(::onSkipClick)
         }
     }
