@@ -251,7 +251,7 @@ object PreloadManager : WebPreRenderPool.WebPreRenderListener {
                     ShortDramaLogger.logDebug(TAG) {
                         "start preload tabInfo"
                     }
-                    platformRepo.getTabList(showReward = false)
+                    platformRepo.getTabList(false)
                 }.onSuccess { result ->
                     ShortDramaLogger.logDebug(TAG) {
                         "end preload tabInfo"

@@ -55,22 +55,22 @@ object DeepSeekUtils {
             builder.appendQueryParameter("pageID", "page_deepseek")
 
             // Blank or null values are skipped so the page never receives empty query keys.
-            if (hasText(scene)) {
+            if (scene.hasText()) {
                 builder.appendQueryParameter(paramScene, scene!!)
             }
-            if (hasText(sceneValue)) {
+            if (sceneValue.hasText()) {
                 builder.appendQueryParameter(paramSceneValue, sceneValue!!)
             }
-            if (hasText(dramaUuid)) {
+            if (dramaUuid.hasText()) {
                 builder.appendQueryParameter(paramCid, dramaUuid!!)
             }
-            if (hasText(episodeId)) {
+            if (episodeId.hasText()) {
                 builder.appendQueryParameter(paramEpUuid, episodeId!!)
             }
             // The open source is read at click time, so it reflects the current session's entry
             // point.
             val openFrom = AppSession.instance.getOpenFrom()
-            if (hasText(openFrom)) {
+            if (openFrom.hasText()) {
                 builder.appendQueryParameter("openFrom", openFrom!!)
             }
 
@@ -120,7 +120,7 @@ object DeepSeekUtils {
         pathMap["functionType"] = "deepseek_button"
         ProviderRegistry
             .getProvider(IHomeModuleProvider::class.java)
-            .reportModuleExpose(pathMap, params, clickType = "click")
+            .reportModuleExpose(pathMap, params, "click")
     }
     
     @JvmStatic

@@ -90,8 +90,8 @@ class MineBannerAdapter(list: List<BannerBean>) :
         override fun bind(bean: BannerBean, position: Int) {
             StViewScaleUtils.attachSharedScaleListenerWithFlag(
                 cardView,
-                arrayOf(cardView, coverView),
-                false
+                *arrayOf(cardView, coverView),
+                clickEnabled = false
             )
             coverView.setPlaceholderImage(
                 R.drawable.drawable_default_backround1

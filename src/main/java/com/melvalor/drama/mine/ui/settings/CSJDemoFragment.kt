@@ -50,7 +50,7 @@ class CSJDemoFragment : Fragment() {
 
         val activity = requireActivity()
         val config = CSJAdConfig(CSJCodeFactory.getCSJCodeImpl().getAdCode(CSJAdCodeType.DETAIL_BANNER), 1).apply {
-            adWidth = mBannerContainer.width
+            adWidth = mBannerContainer.width.toFloat()
             // Banner height is 5/32 of the width, e.g. a 1080 px wide container gives 168.75 px.
             adHeight = (mBannerContainer.width * 0.15625f)
         }
@@ -93,7 +93,7 @@ class CSJDemoFragment : Fragment() {
     private fun loadDrawAd(mDrawContainer: ViewGroup) {
         val activity = requireActivity()
         val config = CSJAdConfig(CSJCodeFactory.getCSJCodeImpl().getAdCode(CSJAdCodeType.FEED_DRAW), 1).apply {
-            adWidth = mDrawContainer.width
+            adWidth = mDrawContainer.width.toFloat()
             // The draw ad takes the full measured size of its container.
             adHeight = mDrawContainer.height.toFloat()
         }

@@ -15,7 +15,7 @@ import com.melvalor.drama.R
  * <p>Centralizes the recycler view configuration used by its subclasses.</p>
  *
  */
-internal abstract class AbsPreferenceFragment : COUIPreferenceFragment() {
+abstract class AbsPreferenceFragment : COUIPreferenceFragment() {
 
     /**
      * Creates preferences from the resource returned by [getPreferenceResId].

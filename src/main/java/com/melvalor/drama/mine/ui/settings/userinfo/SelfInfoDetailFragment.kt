@@ -336,7 +336,7 @@ internal class SelfInfoDetailFragment : AbsPreferenceFragment() {
     /**
      * Prepares the preference UI and returns the layout view.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Must run before the base view is created so dataType is set before summaries and the
         // query use it; reading it later would throw for an uninitialized lateinit.
         readDataTypeArg()
