@@ -76,7 +76,7 @@ public class ServerConfigManager {
                         .putString(ROM_FULL_DISPLAY_KEY, fullDisplay)
                         .putBoolean(UPGRADE_KEY, true)
                         .apply();
-                ConfigHelper.a.m();
+                ConfigHelper.INSTANCE.updateConfig();
             } catch (Exception e) {
                 Logger3.g(TAG, "system change. data clear error!");
             }
@@ -148,7 +148,7 @@ public class ServerConfigManager {
             return null;
         }
         // Reads the config source directly, not the cache. A missing key yields "".
-        return ConfigHelper.a.d(key, "");
+        return ConfigHelper.INSTANCE.getConfigValue(key, "");
     }
 
     public String getConfigValueOrDefault(String key, String defaultValue) {
@@ -176,11 +176,11 @@ public class ServerConfigManager {
         Map<String, String> result = new HashMap<>();
         // A null key list gives an empty map, and null keys are skipped. Each call builds a new
         // map.
-        List<String> allKeys = ConfigHelper.a.c();
+        List<String> allKeys = ConfigHelper.INSTANCE.getConfigKeys();
         if (allKeys != null) {
             for (String key : allKeys) {
                 if (key != null) {
-                    String value = ConfigHelper.a.d(key, "");
+                    String value = ConfigHelper.INSTANCE.getConfigValue(key, "");
                     result.put(key, value);
                 }
             }
@@ -191,8 +191,8 @@ public class ServerConfigManager {
 
     public void registerConfigListener() {
         // Nothing is registered unless this check on the context returns true.
-        if (ConfigHelper.a.g(ContextListenerHub.getInstance().getContext())) {
-            ConfigHelper.a.k(this::onConfigsUpdated);
+        if (ConfigHelper.INSTANCE.initialize(ContextListenerHub.getInstance().getContext())) {
+            ConfigHelper.INSTANCE.addConfigListener(this::onConfigsUpdated);
             resetConfigs(loadAllConfigs());
             ConfigValueCache.INSTANCE.registerListener();
         }
@@ -200,13 +200,13 @@ public class ServerConfigManager {
 
 
     public void loadConfigs() {
-        ConfigHelper.a.f(ContextListenerHub.getInstance().getContext());
+        ConfigHelper.INSTANCE.initServerListener(ContextListenerHub.getInstance().getContext());
         resetConfigs(loadAllConfigs());
     }
 
     public void pullNow() {
         Logger3.z(TAG, "pullNow called");
-        ConfigHelper.a.m();
+        ConfigHelper.INSTANCE.updateConfig();
     }
 
     public void addListener(StringListCallback listener) {
@@ -229,7 +229,7 @@ public class ServerConfigManager {
         if (loadAllConfigs().containsKey(key)) {
             loadAllConfigs().put(key, value);
             configs.put(key, value);
-            ConfigHelper.a.l(key, value);
+            ConfigHelper.INSTANCE.setConfigValue(key, value);
         }
     }
 
@@ -244,7 +244,7 @@ public class ServerConfigManager {
 
 
     public void clearLocalConfigs() {
-        ConfigHelper.a.a();
+        ConfigHelper.INSTANCE.flushConfig();
     }
 
 
@@ -278,7 +278,7 @@ public class ServerConfigManager {
     }
 
     public void refreshConfigs() {
-        ConfigHelper.a.e();
+        ConfigHelper.INSTANCE.syncDuidAndUpdate();
     }
 
 }
