@@ -22,7 +22,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.playlet.ui.base.BaseShortDramaActivity
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaWebViewModel
-import com.dalreren.perftest.ActivitySetupHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.StatusBarHelper
@@ -73,7 +73,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ActivitySetupHelper.setup(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         setSwipeBackEnable(false)
         StatusBarHelper.setupToolbarWithTitleText(this, findViewById<ViewGroup>(2131364091), "")
 

@@ -66,7 +66,7 @@ class CustomHistoryAdapter(
      * up the new mode.
      */
     private fun setEmptyLottieAnim(lottieAnimationView: LottieAnimationView) {
-        val dark = DeviceUtils.isDarkMode(itemContext.context)
+        val dark = DeviceUtils.isNightMode(itemContext.context)
         lottieAnimationView.setAnimation(
             if (dark) R.raw.mine_tab_history_empty_dark_anim
             else R.raw.mine_tab_history_empty_light_anim

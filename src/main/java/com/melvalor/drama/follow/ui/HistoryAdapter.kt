@@ -98,7 +98,7 @@ class HistoryAdapter(
             ItemEmptyHolderBinding.inflate(LayoutInflater.from(emptyContainer.context), emptyContainer, false).apply {
                 root.findViewById<TextView>(R.id.emptyMessage).text = ResourceHelper.getString(R.string.follow_no_follow_list_tips)
                 root.findViewById<LottieAnimationView>(R.id.emptyView).apply {
-                    setAnimation(if (!DeviceUtils.isDarkMode(root.context)) {
+                    setAnimation(if (!DeviceUtils.isNightMode(root.context)) {
                         R.raw.lottie_empty_light
                     } else {
                         R.raw.lottie_empty_dark
@@ -109,7 +109,7 @@ class HistoryAdapter(
             LayoutHistoryAudioBookEmptyBinding.inflate(LayoutInflater.from(emptyContainer.context), emptyContainer, false).apply {
                 root.findViewById<TextView>(R.id.findBook).text = ResourceHelper.getString(R.string.history_find_ting_shu_tips)
                 root.findViewById<LottieAnimationView>(R.id.emptyView).apply {
-                    setAnimation(if (!DeviceUtils.isDarkMode(root.context)) {
+                    setAnimation(if (!DeviceUtils.isNightMode(root.context)) {
                         R.raw.lottie_empty_light
                     } else {
                         R.raw.lottie_empty_dark

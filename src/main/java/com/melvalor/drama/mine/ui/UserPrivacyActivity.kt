@@ -36,7 +36,7 @@ import com.heytap.yoli.component.utils.UrlHandler
 import com.heytap.yoli.component.view.PageStatus
 import com.heytap.yoli.component.view.STPageStatusView
 import com.heytap.yoli.h5.jsinterface.WebPageJsInterface
-import com.dalreren.perftest.ActivityInitHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.AlertDialogFactory
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.BackgroundTask2
@@ -345,7 +345,7 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
         // the title stays empty and trackPageID falls back to super.
         privacyType = intent.getIntExtra("flag_user_privacy", -1)
         super.onCreate(savedInstanceState)
-        ActivityInitHelper.init(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         setNormalWindowBgColor(ResourceResolver.getColor(R.color.color_white))
 
         binding = MineActUserprofilePrivacyBinding.inflate(layoutInflater)

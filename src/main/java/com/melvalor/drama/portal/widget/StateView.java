@@ -145,7 +145,7 @@ public class StateView extends STPageStatusView implements StateViewContract {
         if (designThemeRes != null) {
             refreshViewStyle(true, null);
         } else {
-            refreshViewStyle(DeviceUtils.isDarkTheme(ContextListenerHub.getInstance().getContext()), null);
+            refreshViewStyle(DeviceUtils.isNightMode(ContextListenerHub.getInstance().getContext()), null);
         }
     }
 

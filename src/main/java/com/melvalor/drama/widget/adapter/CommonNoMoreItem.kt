@@ -47,7 +47,7 @@ class CommonNoMoreItem : UnifiedFeedsAdapter<UnifiedFeedsContentEntity, CommonNo
              val noMoreColorAfterChangeDarkMode = ResourceHelper.instance.getColor(2131101468)
 
              val currentColor: Int =
-                 if (DeviceUtils.isDarkMode(ContextListenerHub.getInstance().appContext)) {
+                 if (DeviceUtils.isNightMode(ContextListenerHub.getInstance().appContext)) {
                      noMoreColorAfterChangeDarkMode
                  } else {
                      noMoreColor

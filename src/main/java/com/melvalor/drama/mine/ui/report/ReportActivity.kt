@@ -16,7 +16,7 @@ import com.heytap.yoli.component.app.swip.SwipeBack
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.utils.StViewScaleUtils
-import com.dalreren.perftest.ActivityInitHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.ValidModel
@@ -190,7 +190,7 @@ class ReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityInitHelper.init(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         binding = MineActReportBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -16,7 +16,7 @@ import com.heytap.mid_kit.common.base.BaseFlexibleActivity
 import com.heytap.yoli.component.app.swip.SwipeBack
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
 import com.heytap.yoli.plugin.SecureProxy
-import com.dalreren.perftest.ActivitySetupHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.AlertDialogFactory
 import com.dalreren.perftest.AppInfo2
 import com.dalreren.perftest.AppSpStore
@@ -158,7 +158,7 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivitySetupHelper.setup(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         context = this
         binding = MineActEnvironmentChangeBinding.inflate(layoutInflater)
         setContentView(binding?.root)

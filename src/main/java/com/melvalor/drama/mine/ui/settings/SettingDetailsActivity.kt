@@ -3,7 +3,7 @@ package com.melvalor.drama.mine.ui.settings
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.heytap.mid_kit.common.base.BaseFlexibleActivity
-import com.dalreren.perftest.ActivitySetupHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.StatusBarHelper
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.databinding.MineActSettingDetailBinding
@@ -23,7 +23,7 @@ class SettingDetailsActivity : BaseFlexibleActivity() {
         super.onCreate(savedInstanceState)
         // The lazy binding is inflated here on first access, before toolbar setup reads its root.
         setContentView(_mBinding.root)
-        ActivitySetupHelper.setup(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
 
         StatusBarHelper
             .setupToolbar(

@@ -16,7 +16,7 @@ import com.heytap.yoli.commoninterface.userprofile.provide.connector.IUserProfil
 import com.heytap.yoli.component.api.IBaseUserPrivacyService
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
-import com.dalreren.perftest.ActivitySetup
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.FastClickChecker
@@ -86,7 +86,7 @@ class SettingEntranceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ActivitySetup.setup(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
 
         StatusBarHelper.setupToolbar(this, binding.rootView, R.string.setting_title)
 

@@ -58,7 +58,7 @@ class SearchRecommendNoMoreItem :
             val context = configProvider.context
             // Both colors are resolved up front, and the day/night choice is made on each bind, so
             // a recycled holder picks up the current mode.
-            binding.tvNoMore.setTextColor(if (DeviceUtils.isDarkMode(context)) textColorNight else textColor)
+            binding.tvNoMore.setTextColor(if (DeviceUtils.isNightMode(context)) textColorNight else textColor)
         }
     }
 }

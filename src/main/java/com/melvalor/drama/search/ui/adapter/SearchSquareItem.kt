@@ -79,7 +79,7 @@ class SearchSquareItem : BaseMultiItemAdapter<UnifiedShortDramaEntity, SearchSqu
             val resourceResolver = ResourceResolver
             // The color is passed to SpanBuilder with SEPARATOR, so only part of the state text is
             // tinted rather than the whole line.
-            val textColor = if (DeviceUtils.isDarkMode(itemContext.context)) {
+            val textColor = if (DeviceUtils.isNightMode(itemContext.context)) {
                 resourceResolver.getColor(R.color.square_recommend_category_text_color_night)
             } else {
                 resourceResolver.getColor(R.color.square_recommend_category_text_color)

@@ -10,7 +10,7 @@ import com.heytap.struct.vm.HeytapViewModelProviders
 import com.heytap.yoli.commoninterface.accountswitch.constant.PrivacyDialogType
 import com.heytap.yoli.commoninterface.userprofile.provide.connector.IUserProfileServiceProvider
 import com.heytap.yoli.component.stat.bean.SourcePageInfo
-import com.dalreren.perftest.ActivityInitHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.applyNormalTypeface
@@ -123,7 +123,7 @@ class AboutActivity : BaseFlexibleActivity() {
         // below is used.
         setContentView(binding.root)
 
-        ActivityInitHelper.init(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
 
         StatusBarHelper.instance.setupToolbar(
             activity = this,

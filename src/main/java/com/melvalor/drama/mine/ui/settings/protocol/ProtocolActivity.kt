@@ -7,7 +7,7 @@ import com.heytap.mid_kit.common.base.BaseFlexibleActivity
 import com.heytap.yoli.commoninterface.accountswitch.constant.PrivacyDialogType
 import com.heytap.yoli.commoninterface.userprofile.provide.connector.IUserProfileServiceProvider
 import com.heytap.yoli.component.stat.bean.SourcePageInfo
-import com.dalreren.perftest.ActivityInitHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.startActivityWithOptions
@@ -49,7 +49,7 @@ class ProtocolActivity : BaseFlexibleActivity() {
         // binding.
         setContentView(binding.root)
 
-        ActivityInitHelper.init(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
 
         StatusBarHelper.instance.setupToolbar(
             activity = this,
