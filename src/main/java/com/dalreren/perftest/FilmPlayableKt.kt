@@ -1,3 +1,5 @@
+@file:JvmName("FilmPlayableKt")
+
 package com.dalreren.perftest
 
 import com.heytap.yoli.commoninterface.longvideo.bean.IFilmPlayable
@@ -6,11 +8,11 @@ import com.heytap.yoli.commoninterface.longvideo.bean.IFilmPlayable
  * 按片源解析播放地址
  */
 fun IFilmPlayable.resolvePlayUrl(): String? {
-    return when (filmSource) {
+    return when (getFilmSource()) {
         "huashi" -> filmUrl
         "sohu" -> initSohuMediaUrl()
         "senyu" -> filmUrl
-        "mgmobile" -> filmSourceVideoId
+        "mgmobile" -> getFilmSourceVideoId()
         else -> filmUrl
     }
 }
@@ -20,14 +22,14 @@ fun IFilmPlayable.resolvePlayUrl(): String? {
  */
 fun IFilmPlayable.getRelateEndMs(): Long {
     // Zero or negative seconds mean no marker and give 0; for example 90 seconds gives 90000 ms.
-    return if (filmRelateEnd > 0) filmRelateEnd * 1000L else 0L
+    return if (getFilmRelateEnd() > 0) getFilmRelateEnd() * 1000L else 0L
 }
 
 /**
  * 将 [filmRelateStart] 从秒转成毫秒返回
  */
 fun IFilmPlayable.getRelateStartMs(): Long {
-    return if (filmRelateStart > 0) filmRelateStart * 1000L else 0L
+    return if (getFilmRelateStart() > 0) getFilmRelateStart() * 1000L else 0L
 }
 
 /**
@@ -36,14 +38,14 @@ fun IFilmPlayable.getRelateStartMs(): Long {
 fun IFilmPlayable.isPositionInPlayRange(positionMs: Long): Boolean {
     // Both ends are exclusive: with start 1000 and end 5000, 1001 through 4999 match, while 1000
     // and 5000 do not.
-    return positionMs in (filmPlayStart + 1) until filmPlayEnd
+    return positionMs in (getFilmPlayStart() + 1) until getFilmPlayEnd()
 }
 
 /**
  * 判断 [filmPlayStart]、[filmPlayEnd] 构成的区间是否为空
  */
 fun IFilmPlayable.isPlayRangeEmpty(): Boolean {
-    return filmPlayEnd <= filmPlayStart
+    return getFilmPlayEnd() <= getFilmPlayStart()
 }
 
 /**
@@ -51,5 +53,5 @@ fun IFilmPlayable.isPlayRangeEmpty(): Boolean {
  */
 fun IFilmPlayable.isPlayEndAtOrBefore(positionMs: Long): Boolean {
     // The range must be non-empty (end above start) before the position is compared with the end.
-    return (filmPlayStart + 1) <= filmPlayEnd && filmPlayEnd <= positionMs
+    return (getFilmPlayStart() + 1) <= getFilmPlayEnd() && getFilmPlayEnd() <= positionMs
 }

@@ -59,7 +59,7 @@ interface IFilmPlayable : Playable {
      * Builds a JSON object with vid, site and type "online"; on a JSONException it returns
      * whatever fields were put before the failure.
      */
-    private fun initSohuMediaUrl(): String {
+    fun initSohuMediaUrl(): String {
         val source = getFilmSourceVideoId()
         val site = getFilmSourceSite()
         val jsonObject = JSONObject()
