@@ -7,8 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The common parameters every statistics event carries. [setSessionId] sets the session id (the
- * user's risk level from the welfare config); [flush] drops the cached parameters, so the next
- * read builds them again from the stores they come from (the red dot after a push, ...).
+ * user's risk level from the welfare config); [flush] drops the stored parameters (the red dot
+ * after a push, ...), so they are set again from the stores they come from.
  */
 @Service(path = "/state/statisticsParams")
 interface IStatisticsParamsService : IProvider {
@@ -17,34 +17,19 @@ interface IStatisticsParamsService : IProvider {
 
     fun flush()
 
-    /** The common parameters as they stand now. */
-    fun getParams(): Map<String, String>
-
     /** Used when no route provides the service (ProviderRegistry takes the first nested class). */
     class StatisticsParamsService : IStatisticsParamsService {
-        @Volatile
-        private var sessionId: String? = null
-
-        @Volatile
-        private var cached: Map<String, String>? = null
+        private val params = ConcurrentHashMap<String, String>()
 
         override fun init(context: Context) {
         }
 
         override fun setSessionId(sessionId: String?) {
-            this.sessionId = sessionId
-            flush()
+            if (sessionId == null) params.remove("sessionId") else params["sessionId"] = sessionId
         }
 
         override fun flush() {
-            cached = null
-        }
-
-        override fun getParams(): Map<String, String> {
-            return cached ?: ConcurrentHashMap<String, String>().also { params ->
-                sessionId?.let { params["sessionId"] = it }
-                cached = params
-            }
+            params.clear()
         }
     }
 }
