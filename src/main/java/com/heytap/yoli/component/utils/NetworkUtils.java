@@ -256,7 +256,7 @@ public final class NetworkUtils {
      * @param callback The callback of result.
      */
     @RequiresPermission(INTERNET)
-    public static ThreadUtils.CallbackTask<String> getIpByHostAsync(final String domain, @NonNull ThreadUtils.Callback2<String> callback) {
+    public static ThreadUtils.CallbackTask<String> getIpByHostAsync(final String domain, @NonNull ThreadUtils.Callback<String> callback) {
         ThreadUtils.CallbackTask<String> task = new ThreadUtils.CallbackTask<String>(callback) {
             @RequiresPermission(INTERNET)
             @Override
@@ -265,7 +265,7 @@ public final class NetworkUtils {
             }
         };
         // The task is returned to the caller; the result reaches callback through ThreadUtils.
-        return ThreadUtils.execute2(task);
+        return ThreadUtils.execute(task);
     }
 
     /**
@@ -274,7 +274,7 @@ public final class NetworkUtils {
      * @param useIPv4  True to use ipv4, false otherwise.
      * @param callback The callback of result.
      */
-    public static ThreadUtils.CallbackTask<String> getLocalIpAddressAsync(final boolean useIPv4, @NonNull ThreadUtils.Callback2<String> callback) {
+    public static ThreadUtils.CallbackTask<String> getLocalIpAddressAsync(final boolean useIPv4, @NonNull ThreadUtils.Callback<String> callback) {
         ThreadUtils.CallbackTask<String> task = new ThreadUtils.CallbackTask<String>(callback) {
             @RequiresPermission(INTERNET)
             @Override
@@ -282,7 +282,7 @@ public final class NetworkUtils {
                 return getLocalIpAddress(useIPv4);
             }
         };
-        return ThreadUtils.execute2(task);
+        return ThreadUtils.execute(task);
     }
 
     /**
