@@ -32,7 +32,7 @@ import com.melvalor.drama.R
  * PageStatusView
  *
  */
-class STPageStatusView @JvmOverloads constructor(
+open class STPageStatusView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
@@ -256,7 +256,10 @@ class STPageStatusView @JvmOverloads constructor(
         stopAnimation()
     }
 
-    fun showLoading() {
+    /** Subclasses that add to the loading state still reach the plain one as showLoadingDefault. */
+    open fun showLoading() = showLoadingDefault()
+
+    fun showLoadingDefault() {
         retryClicked = false
         pageStatus = PageStatus.LOADING
         pageStatusView.visibility = View.VISIBLE

@@ -78,7 +78,7 @@ public class StateView extends com.heytap.yoli.component.view.STPageStatusView i
     private static void handleRetryClick(View.OnClickListener listener, View clickView, boolean isRetryTv) {
         String retryText = ((TextView)clickView).getText().toString();
         if (retryText.equals(ResourceHelper.INSTANCE.getString(2131952156))) {
-            NetworkUtils.openNetworkSetting();
+            NetworkUtils.openWifiSettings();
         } else if (listener != null) {
             listener.onClick(clickView);
         }
