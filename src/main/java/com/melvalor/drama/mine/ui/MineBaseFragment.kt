@@ -300,7 +300,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
             AccountAgent.setGuest(true)
             ProviderRegistry.getProvider(IUniformLoginService::class.java).dismissLoginDialog()
             ProviderRegistry.getProvider(IUniformLoginService::class.java).clearPendingLogin()
-            ProviderRegistry.getProvider(IUniformLoginService::class.java).setPrivacyConfirmed(activity as AppCompatActivity, hasConfirmed = false, needSync = true)
+            ProviderRegistry.getProvider(IUniformLoginService::class.java).setPrivacyConfirmed(activity as AppCompatActivity, false, true)
             ProviderRegistry.getProvider(IUniformLoginService::class.java).onAccountChanged()
             // Only in basic function mode does tapping the login view start the privacy-then-login
             // flow. In the other branch the listener is removed.

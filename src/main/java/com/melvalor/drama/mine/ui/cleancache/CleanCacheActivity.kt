@@ -398,9 +398,9 @@ class CleanCacheActivity : BaseActivity() {
         StatusBarHelper.apply {
             setupToolbarWithTitle(
                 activity = this@CleanCacheActivity,
-                rootView = binding.rootView,
+                contentView = binding.rootView,
                 title = ResourceHelper.getString(R.string.mine_clean_cache_title),
-                statusBarColor = getStatusBarColor(this@CleanCacheActivity)
+                color = getStatusBarColor(this@CleanCacheActivity)
             )
         }
         // Observers are registered before handleCacheState so results posted by the size

@@ -270,7 +270,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         binding.refreshLayout.apply {
             setEnableOverScrollDrag(true) //拉到底时允上滑保留一定距离，而不是跟手
             setFooterMaxDragRate(3f) //maxDragHeight（不设置融合类 Header MaxDragHeight 是无效的） Footer 的最大拉动距离 设置多少就是拉动多高
-            configureRebound(this) //刷新或者加载更多动画时，避免互动
+            configureRebound() //刷新或者加载更多动画时，避免互动
             setEnableRefresh(true)
             setRefreshHeader(STRecyclerViewHeader(activity))
             setRefreshFooter(STRecycleViewFooter(activity))
@@ -304,15 +304,15 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
 
     private fun initScrollPreload(layoutManager: LinearLayoutManager) {
         ScrollPreloadUtil.attachScrollPreload(
-            targetView = binding.likedDramaListview,
+            targetScrollView = binding.likedDramaListview,
             layoutManager = layoutManager,
-            shouldTrigger = {
+            predicate = {
                 when {
                     adapter != null && adapter!!.itemCount >= 50 && viewModel.hasMoreLiveData.value == true -> viewModel.isLoading()
                 }
                 false
             },
-            onTriggered = {
+            handlePreload = {
                 when {
                     adapter != null && adapter!!.itemCount >= 50 -> viewModel.loadData()
                 }
@@ -593,7 +593,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         super.onDestroyView()
     }
 
-    private val moduleParams: ModuleParams = ModuleParams(module_name = "like_list", module_display_name = "点赞记录")
+    private val moduleParams: ModuleParams = ModuleParams(moduleType = "like_list", moduleName = "点赞记录")
 
     /**
      * Must agree with the page names used in pageParams.
