@@ -50,7 +50,7 @@ class ConfirmFollowDramaTipsDialogManager(
                 // The success callback is registered before addWidget, so a result that arrives at
                 // once is still caught.
                 FollowDramaWidgetManager.getInstance()
-                    .setWidgetAddCallback(
+                    .addCallback(
                         object : FollowDramaWidgetManager.WidgetAddCallback {
                             override fun onSuccess(code: Int) {
                                 AppSpStore.markFirstAddedWidget()
@@ -61,7 +61,7 @@ class ConfirmFollowDramaTipsDialogManager(
                                 ).show()
                                 callBack.onConfirm()
                                 dismissDialog()
-                                FollowDramaWidgetManager.getInstance().onWidgetAddFinished()
+                                FollowDramaWidgetManager.getInstance().refreshWidget()
                             }
                         }
                     )

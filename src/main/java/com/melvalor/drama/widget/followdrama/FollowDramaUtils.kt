@@ -158,9 +158,9 @@ class FollowDramaUtils {
         fragmentManager: FragmentManager?
     ) {
         // 先尝试添加桌面小组件
-        FollowDramaWidgetManager.instance.setAddWidgetCallback(object : FollowDramaWidgetManager.WidgetAddCallback {
-            override fun onAddFail(errorCode: Int, reason: String) {
-                super.onAddFail(errorCode, reason)
+        FollowDramaWidgetManager.getInstance().addCallback(object : FollowDramaWidgetManager.WidgetAddCallback {
+            override fun onFailure(errorCode: Int, reason: String) {
+                super.onFailure(errorCode, reason)
                 // addType 为 11 时来自桌面通知模块
                 if (addType == 11) {
                     // 桌面通知模块添加失败提示
@@ -172,9 +172,9 @@ class FollowDramaUtils {
                 }
             }
 
-            override fun onAddSuccess(installationSource: Int) {
+            override fun onSuccess(installationSource: Int) {
                 //上报小组件激活
-                FollowDramaWidgetManager.instance.reportWidgetActive()
+                FollowDramaWidgetManager.getInstance().refreshWidget()
                 // Records that a widget was added, which turns off the confirm dialog path in
                 // showToastOrAddWidget.
                 AppSpStore.markFirstAddedWidget()
@@ -222,7 +222,7 @@ class FollowDramaUtils {
             }
 
         })
-        FollowDramaWidgetManager.instance.requestAddWidget(context, addType)
+        FollowDramaWidgetManager.getInstance().addWidget(context, addType)
     }
 
     /**
@@ -272,7 +272,7 @@ class FollowDramaUtils {
         }
 
         // 已开启追剧桌面小组件
-        if (FollowDramaWidgetManager.hasAddedWidget()) {
+        if (FollowDramaWidgetManager.hasFollowDramaWidget()) {
             if (addType == 11) {
                 // 桌面通知模块追剧完成提示
                 ToastEx.makeText(
@@ -288,7 +288,7 @@ class FollowDramaUtils {
                 ).show()
             }
             //上报小组件激活
-            FollowDramaWidgetManager.instance.reportWidgetActive()
+            FollowDramaWidgetManager.getInstance().refreshWidget()
         } else {
             ShortDramaLogger.logDebug(TAG) {
                 "no desk widget hasAddedWidget:${AppSpStore.isFirstAddedWidget()}" +
@@ -407,7 +407,7 @@ class FollowDramaUtils {
     ): Boolean {
         // Returns true, and has already shown a toast, whenever a widget cannot be added. Callers
         // must stop their flow on true.
-        if (!FollowDramaWidgetManager.instance.canAddWidget()) {
+        if (!FollowDramaWidgetManager.getInstance().isSupportAddWidget()) {
             if (addType == 11) {
                 // 桌面通知模块达到限制提示
                 ToastEx.makeText(
@@ -459,7 +459,7 @@ class FollowDramaUtils {
         if (followDramaInfo.bingeWatchResult) {
             // The reward branch needs both a shortcut-reward drama and a reward block in the
             // response. If either is missing, the plain follow path below runs instead.
-            if (FollowDramaWidgetManager.isShortcutReward(shortDramaInfo, addType) && followDramaInfo.rewardResult != null) {
+            if (FollowDramaWidgetManager.isRewardEligible(shortDramaInfo, addType) && followDramaInfo.rewardResult != null) {
                 ShortDramaLogger.logDebug(TAG) { "follow drama with reward addType:${addType}" }
                 callback?.onRewardResult(followDramaInfo.rewardResult, shortDramaInfo, addType)
                 //看广告成功
@@ -610,7 +610,7 @@ class FollowDramaUtils {
         }
         // 是否快捷解锁
         val rewardType: String? =
-                if (FollowDramaWidgetManager.isShortcutReward(shortDramaInfo, addType)) {
+                if (FollowDramaWidgetManager.isRewardEligible(shortDramaInfo, addType)) {
                     "shortcut"
                 } else {
                     null
