@@ -76,7 +76,7 @@ object TipsManager {
                         }
 
                         TipType.DEEPSEEK_GUIDE -> {
-                            AppSpStore.markDeepSeekTipShown()
+                            AppSpStore.markDeepseekGuideTipShown()
                         }
 
                         // Only CHANNEL_GUIDE passes the created tooltip to onActualTipShown; other
@@ -85,15 +85,15 @@ object TipsManager {
                             val tipView = tipViewRef?.get()
                             onActualTipShown?.invoke(tipView)
                             followGuideTipShown = true
-                            AppSpStore.markChannelGuideTipShown()
+                            AppSpStore.markAudioBookTipShown()
                         }
 
                         TipType.AUDIO_DRAMA_GUIDE -> {
-                            AppSpStore.markAudioDramaTipShown()
+                            AppSpStore.markAudioDramaGuideTipShown()
                         }
 
                         TipType.SEARCH_GUIDE -> {
-                            AppSpStore.markSearchGuideTipShown()
+                            AppSpStore.markFindDramaTipsShown()
                         }
                     }
                 },
@@ -241,10 +241,10 @@ object TipsManager {
     }
 
     fun showAudioBookTip(view: View?, onActualTipShown: (COUIToolTips?) -> Unit) {
-        ShortDramaLogger.logInfoMsg(TAG, "showAudioBookTipView:${AppSpStore.isChannelGuideTipShown()},${audioBookTipShown}")
+        ShortDramaLogger.logInfoMsg(TAG, "showAudioBookTipView:${AppSpStore.isAudioBookTipShown()},${audioBookTipShown}")
         // The persisted channel-guide flag and the in-memory audioBookTipShown flag both suppress
         // this tip, and the latter is also set by the follow guide.
-        if (AppSpStore.isChannelGuideTipShown() ||
+        if (AppSpStore.isAudioBookTipShown() ||
             audioBookTipShown
         ) {
             return // 已提示过，不再显示
@@ -263,7 +263,7 @@ object TipsManager {
 
     fun showAudioDramaTip(view: View?) {
         ShortDramaLogger.logInfoMsg(TAG, "showAudioDramaTip")
-        if (AppSpStore.isAudioDramaTipShown()) {
+        if (AppSpStore.isAudioDramaGuideTipShown()) {
             return // 已提示过，不再显示
         }
         showTip(
@@ -279,7 +279,7 @@ object TipsManager {
 
     fun showDeepSeekTip(view: View?) {
         ShortDramaLogger.logInfoMsg(TAG, "showDeepSeekTip")
-        if (AppSpStore.isDeepSeekTipShown()) {
+        if (AppSpStore.isDeepseekGuideTipShown()) {
             return // 已提示过，不再显示
         }
         showTip(

@@ -470,18 +470,18 @@ class UpgradeHelper(private val context: Context) {
          * 2. 否则重新开始计数，将当前时间作为开始时间，计数为 1
          */
         fun incrementDailyCount() {
-            val stored = AppSpStore.updateShowCount
+            val stored = AppSpStore.getUpdateShowCount()
             if (stored.hasText()) {
                 val parts = stored.split(SEPARATOR)
                 // 校验合法性：必须包含2部分，且第一部分是合法的今日时间戳
                 if (parts.size >= 2 && TimeUtils.isToday(parts[0].toLong())) {
                     val currentCount = parts[1].toInt() + 1
-                    AppSpStore.updateShowCount = "${System.currentTimeMillis()}${SEPARATOR}${currentCount}"
+                    AppSpStore.setUpdateShowCount("${System.currentTimeMillis()}${SEPARATOR}${currentCount}")
                     return
                 }
             }
             // 重置或首次运行
-            AppSpStore.updateShowCount = "${System.currentTimeMillis()}${SEPARATOR}1"
+            AppSpStore.setUpdateShowCount("${System.currentTimeMillis()}${SEPARATOR}1")
         }
 
         /**
@@ -499,7 +499,7 @@ class UpgradeHelper(private val context: Context) {
             val updateShowLimit = CommonConfigManager.getUpdateShowLimitByDay()
             if (updateShowLimit <= 0) return false
 
-            val stored = AppSpStore.updateShowCount
+            val stored = AppSpStore.getUpdateShowCount()
             if (stored.hasText()) {
                 val parts = stored.split(SEPARATOR)
 
