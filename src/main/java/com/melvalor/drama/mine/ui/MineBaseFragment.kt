@@ -295,7 +295,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
         // and the account is switched to guest with privacy consent cleared, whatever the service
         // reports.
         isLoggedIn = ProviderRegistry.getProvider(IUniformLoginService::class.java).isLoggedIn()
-        if (AppSpStore.isBasicFunctionMode) {
+        if (AppSpStore.isBasicFunctionMode()) {
             isLoggedIn = false
             AccountAgent.setGuest(true)
             ProviderRegistry.getProvider(IUniformLoginService::class.java).dismissLoginDialog()
