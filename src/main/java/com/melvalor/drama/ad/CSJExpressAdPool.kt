@@ -63,7 +63,7 @@ object CSJExpressAdPool {
 
     @JvmStatic
     fun createAdNative2(activity: FragmentActivity): TTAdNative {
-        if(AdCardOnFeedsConfig.isCsjPermissionEnabled) {
+        if(AdCardOnFeedsConfig.isCsjPermissionEnabled()) {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(activity)
         }
         return TTAdSdk.getAdManager().createAdNative(activity)
@@ -80,7 +80,7 @@ object CSJExpressAdPool {
         // FragmentActivity being in the foreground.
         val mActivity = com.dalreren.perftest.ContextListenerHub.getInstance().context  as? ActivityTracker
 
-        val activity = mActivity?.currentActivity as? FragmentActivity
+        val activity = mActivity?.getCurrentActivity() as? FragmentActivity
         if (activity == null) {
             ShortDramaLogger.logErrorMsg(TAG, "loadAd activity is null")
             errorMap["errorCode"] = "custom998"
@@ -143,7 +143,7 @@ object CSJExpressAdPool {
             ShortDramaLogger.logErrorMsg(TAG, "loadAd activity is null")
             return
         }
-        if (!CSJAdManager.checkInit(AdCardOnFeedsConfig.isCsjPermissionEnabled)) {
+        if (!CSJAdManager.checkInit(AdCardOnFeedsConfig.isCsjPermissionEnabled())) {
             ShortDramaLogger.logErrorMsg(TAG, "load ad,sdk not init")
             // The SDK not being ready is reported through the listener so the suspended loader
             // resumes with error 5001.
@@ -183,7 +183,7 @@ object CSJExpressAdPool {
 
         // The timeout covers both the cache lookup and the SDK load; on expiry the pending load is
         // cancelled and a "load time out" error map is returned instead.
-        val result = withTimeoutOrNull(AdCardOnFeedsConfig.csjSdkMaxLoadTime) {
+        val result = withTimeoutOrNull(AdCardOnFeedsConfig.getCsjSdkMaxLoadTime()) {
             val result = getAds(config)
             val adResult = result.second
             if (adResult == null) {
@@ -195,7 +195,7 @@ object CSJExpressAdPool {
                 // entity, with its current type set to the CSJ SDK type.
                 return@withTimeoutOrNull result.first to UnifiedAdTransparentEntity().apply {
                     this.csjExpressAd = adResult
-                    this.adTypes = entity.adTypes
+                    this.setAdTypes(entity.getAdTypes())
                     this.currentAdType = FlowAdType.CSJ_SDK.type
                     this.mandatoryAdTime = entity.mandatoryAdTime
                     this.insertAdPos = entity.insertAdPos

@@ -25,7 +25,7 @@ class AdHelper {
             } else {
                 -1
             }
-            WebNavigator.getInstance().openHtml(
+            WebNavigator.navigateToH5(
                 context,
                 url,
                 id,

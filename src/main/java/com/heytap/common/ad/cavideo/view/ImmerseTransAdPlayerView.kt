@@ -42,7 +42,7 @@ class ImmerseTransAdPlayerView : FrameLayout, PlayerView3, DefaultLifecycleObser
                 removePlayerObserver(tempPlayer)
                 // Detaches this view from the old controller so it stops rendering into a view
                 // that has been replaced.
-                tempPlayer.attachPlayerView(null)
+                tempPlayer.setPlayerView(null)
             }
             // Setting null only tears down the previous controller; there is nothing new to
             // observe.

@@ -17,7 +17,7 @@ data class HotSplashAdConfig(var intervalSec: Int = DEFAULT_HOT_SPLASH_INTERVAL_
         fun checkTimeEnable(intervalSec: Int = DEFAULT_HOT_SPLASH_INTERVAL_SEC): Boolean {
             // intervalSec is widened to Long by multiplying with ONE_SECOND; the default 60 gives
             // 60000 ms since the last hot splash show.
-            return System.currentTimeMillis() - AppSpStore.getLastHotSplashAdShowTime() >= intervalSec * ONE_SECOND
+            return System.currentTimeMillis() - AppSpStore.getSplashHotAdLastShowTime() >= intervalSec * ONE_SECOND
         }
     }
 

@@ -67,7 +67,7 @@ object MarketHelper : AppLifecycleListener {
                         checkMarketSupport(false)
                     }
                 }
-                CollectionHelper.notifyDataChanged(DataType.INSTALL_APP_INFO, "/")
+                CollectionHelper.addRecord(DataType.INSTALL_APP_INFO, "/")
             }
         }
     }
@@ -144,7 +144,7 @@ object MarketHelper : AppLifecycleListener {
             if (AppExecutors.isMainThread && !isInit) {
                 AppExecutors.runOnWorkThread(object : BackgroundTask2("DownloadApi-support") {
                     override fun execute() {
-                        mIntercept = if (mDownloadApi!!.support2()) {
+                        mIntercept = if (mDownloadApi!!.support()) {
                             INTERCEPT
                         } else {
                             NO_INTERCEPT
@@ -156,7 +156,7 @@ object MarketHelper : AppLifecycleListener {
                     }
                 })
             } else {
-                mIntercept = if (mDownloadApi!!.support2()) {
+                mIntercept = if (mDownloadApi!!.support()) {
                     INTERCEPT
                 } else {
                     NO_INTERCEPT

@@ -181,7 +181,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     val adInteractionListener: CaAdInteractionListener by lazy {
-        object : CaAdInteractionListener {
+        object : CaAdInteractionListener() {
             override fun onAdClose(ad: UniqueAd?) {
                 closeAd(ad = ad)
             }
