@@ -132,6 +132,19 @@ public class TrackApi {
         record(eventGroup, eventId, data, true);
     }
 
+    /** Tracks an event given as JSON (its top-level keys become the data) that is meant to be sent at once. */
+    public void e0(String eventGroup, String eventId, JSONObject data) {
+        Map<String, Object> map = new HashMap<>();
+        if (data != null) {
+            Iterator<String> keys = data.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, data.opt(key));
+            }
+        }
+        record(eventGroup, eventId, map, true);
+    }
+
     /** The events tracked for this app id so far, oldest first. */
     public synchronized List<Event> getEvents() {
         return Collections.unmodifiableList(new ArrayList<>(mEvents));
