@@ -7,9 +7,12 @@ package com.heytap.browser.player.common
 interface IPlayTracer {
 
     /** Where the video plays: the feed or the inner (detail) page. */
-    enum class TraceSceneType {
-        FEED,
-        INNER
+    enum class TraceSceneType(private val type: String) {
+        FEED("feed"),
+        INNER("inner");
+
+        /** The scene as the play-trace report writes it. */
+        fun getType(): String = type
     }
 
     fun traceVideoPlay(
