@@ -48,6 +48,11 @@ public final class Stat {
         return this;
     }
 
+    public Stat putStatUrl(String statUrl) {
+        values.put("statUrl", statUrl);
+        return this;
+    }
+
     /**
      * A forced stat is sent at once rather than waiting for the next batch.
      */
