@@ -1,5 +1,7 @@
 package com.heytap.common.ad.cavideo
 
+import android.view.View
+import com.ixtavio.feed.api.ad.UniqueAd
 import com.ixtavio.feed.api.params.AdInteractionListener
 
 /**
@@ -7,4 +9,12 @@ import com.ixtavio.feed.api.params.AdInteractionListener
  * shown context); override the callbacks to react to. CaAdViewRender hands the SDK's callbacks to
  * it.
  */
-abstract class CaAdInteractionListener : AdInteractionListener()
+abstract class CaAdInteractionListener : AdInteractionListener() {
+
+    /** Short form of the close callback for listeners that only need the closed ad. */
+    open fun onAdClose(ad: UniqueAd?) {}
+
+    override fun onAdClose(view: View, ad: UniqueAd, reasonCode: Int, reasonMsg: String?, extra: Map<String, String>?) {
+        onAdClose(ad)
+    }
+}
