@@ -455,7 +455,7 @@ object DramaSplashManager : SplashViewCallback {
         val uri = if (uriString == null) null else Uri.parse(uriString)
         // A launch that is not a normal launch skips the ad only when the config flag that bans
         // ads on such launches is enabled.
-        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable()) {
+        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable) {
             ShortDramaLogger.logDebug(TAG) { "dp hot start skip splash ad " }
             onSplashFinish(SplashType.SPLASH_TYPE_NONE, false)
             return
@@ -483,17 +483,17 @@ object DramaSplashManager : SplashViewCallback {
 
     private fun buildSplashParams(isColdStart: Boolean, ad : MixSplashAd?): Map<String, String> {
         val splashType = if (isColdStart) "coldstart" else "hotstart"
-        val adId = if (ad?.isMobAd == true) {
+        val adId = if (ad?.isMobAd() == true) {
             "1882550"
-        } else if (ad?.isCsjAd == true) {
+        } else if (ad?.isCsjAd() == true) {
             CSJCodeFactory.getCSJCodeImpl().getAdCode(CSJAdCodeType.SPLASH)
         } else {
             "-1"
         }
         var adSource = "-1"
-        if (ad?.isMobAd == true) {
+        if (ad?.isMobAd() == true) {
             adSource = "unionSdk"
-        } else if (ad?.isCsjAd == true) {
+        } else if (ad?.isCsjAd() == true) {
             adSource = "csjSdk"
         }
         return mutableMapOf(
@@ -520,7 +520,7 @@ object DramaSplashManager : SplashViewCallback {
         }
 
         val uri = if (uriString == null) null else Uri.parse(uriString)
-        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable()) {
+        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable) {
             onSplashFinish(SplashType.SPLASH_TYPE_NONE, false)
             return
         }
@@ -564,8 +564,8 @@ object DramaSplashManager : SplashViewCallback {
         // The CSJ ad needs this object's listener attached before showing so that its show, close
         // and click events reach the shared handlers. Union ads already carry their listener from
         // load time.
-        if (cachedHotSplashAd?.isValid == true && !activity.isFinishing) {
-            if (cachedHotSplashAd?.isCsjAd == true) {
+        if (cachedHotSplashAd?.isValid() == true && !activity.isFinishing) {
+            if (cachedHotSplashAd?.isCsjAd() == true) {
                 cachedHotSplashAd?.csjSplashAd?.setSplashAdListener(SplashAdListenerImpl())
             }
             cachedHotSplashAd?.showAd(activity)
@@ -632,7 +632,7 @@ object DramaSplashManager : SplashViewCallback {
         val splashDataList = ADConfigManager.getBusinessSplashDataList()
         if (splashDataList != null) {
             for (splashData in splashDataList) {
-                if (splashData.isValid) {
+                if (splashData.isValid()) {
                     return splashData
                 }
             }
