@@ -14,7 +14,7 @@ class CSJDemoActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             // commitNow attaches the fragment before onCreate returns.
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, CSJDemoFragment.newInstance())
+                .replace(R.id.container, CSJDemoFragment.createFragment())
                 .commitNow()
         }
     }

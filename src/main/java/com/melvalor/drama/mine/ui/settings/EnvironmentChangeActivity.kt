@@ -167,7 +167,7 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
     }
 
     private fun showCopyDialog(copyLabel: String, copyContent: String) {
-        AlertDialogFactory.newInstance()
+        AlertDialogFactory.DialogParams()
             .setIconAttribute(android.R.attr.alertDialogIcon)
             .setTitle(copyLabel)
             .setMessage(copyContent)
@@ -188,7 +188,7 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
     private fun showSwitchDialog() {
         // Not cancelable, so it closes only through the confirm or cancel button.
         val dialogBuilder =
-            AlertDialogFactory.newInstance()
+            AlertDialogFactory.DialogParams()
                 .setTitle("切换完毕后，务必先清理后台app再重启，方可生效")
                 .setCancelable(false)
                 .setButtonTextSize(16F)

@@ -100,7 +100,7 @@ class SettingEntranceActivity : BaseActivity() {
             if (FastClickChecker.isFastClick()) {
                 return@setOnClickListener
             }
-            CleanCacheActivity.fromActivity(false, this, REQUEST_CODE_CLEAN_CACHE)
+            CleanCacheActivity.launch(false, this, REQUEST_CODE_CLEAN_CACHE)
         }
         // Computes the initial size after the observer is attached, so the first result reaches
         // the label.

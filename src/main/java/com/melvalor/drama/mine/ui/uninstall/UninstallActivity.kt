@@ -135,7 +135,7 @@ class UninstallActivity : BaseActivity(),
             trackClick(desc)
             // 跳转缓存页面并关闭卸载页面
             finish()
-            CleanCacheActivity.navigateToCleanCache(true, this)
+            CleanCacheActivity.launch(true, this)
         }
         // 更多玩法
         binding.uninstallItemToOtherLayout.apply {
