@@ -2,7 +2,8 @@ package com.dalreren.perftest;
 
 /**
  * Something the player can play: an id, a play url and the identity used to tell two playables
- * apart. Members an implementation leaves out fall back to {@link PlayableDefaults}.
+ * apart. Members an implementation leaves out fall back to {@link PlayableDefaults}. Whether an
+ * entry can be played is the list entry's own answer (ListItem.isPlayable, PlayableContent.isPlayable).
  */
 public interface Playable {
 
@@ -34,10 +35,6 @@ public interface Playable {
 
     default String getPlayIdentity() {
         return PlayableDefaults.getPlayIdentity(this);
-    }
-
-    default boolean isPlayable() {
-        return PlayableDefaults.isPlayable(this);
     }
 
     default boolean isValidPlayable() {
@@ -76,12 +73,5 @@ public interface Playable {
      */
     default boolean isCached() {
         return false;
-    }
-
-    /**
-     * Session id the play tracer groups one playable's prepare and play events under.
-     */
-    default String getPlaySession() {
-        return getPlayIdentity();
     }
 }

@@ -12,15 +12,19 @@ interface PlayerView3 {
     /** The lifecycle the view follows; the player pauses and resumes with it. */
     var lifecycleOwner: LifecycleOwner?
 
-    var playable: Playable?
+    fun getPlayable(): Playable?
+
+    fun setPlayable(playable: Playable?)
 
     /** The view to add to a layout. */
     val playerView: View
 
-    var player: PlayerController2?
+    fun getPlayer(): PlayerController2?
+
+    fun setPlayer(player: PlayerController2?)
 
     /** True once the view has a surface the player can render into. */
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
     fun setVideoCover(cover: String?)
 

@@ -22,7 +22,7 @@ object StatReporter2 {
         // A null params still contributes whatever params.toMap() yields for null.
         val builder = ModelStatBuilder
             .create("client_type", "function_click")
-            .putMap(params.toMap())
+            .putParams(params.toMap())
             .putString("functionType", functionType)
             .putString("functionName", functionName)
             .putString("functionID", functionID)
@@ -31,7 +31,7 @@ object StatReporter2 {
         // Extra entries are added after the standard keys, so a matching key in extra may replace
         // them.
         if (extra != null) {
-            builder.putMap(extra)
+            builder.putParams(extra)
         }
         builder.commitShortDrama()
     }
@@ -47,7 +47,7 @@ object StatReporter2 {
         // functionID is put twice with the same value; the result holds one entry.
         val builder = ModelStatBuilder
             .create("client_type", "function_show")
-            .putMap(params.toMap())
+            .putParams(params.toMap())
             .putString("functionID", functionID)
             .putString("functionType", functionType)
             .putString("functionName", functionName)
@@ -75,7 +75,7 @@ object StatReporter2 {
         // an extra map.
         val builder = ModelStatBuilder
             .create("client_type", "function_click")
-            .putMap(params.toMap())
+            .putParams(params.toMap())
             .putString("functionType", functionType)
             .putString("functionName", functionName)
             .putString("functionID", functionID)
@@ -117,9 +117,9 @@ object StatReporter2 {
         // named fields set last take those keys.
         ModelStatBuilder
             .create("client_type", "widget_create")
-            .putMap(params.toMap())
-            .putMap(moduleParams.toMap())
-            .putMap(widgetParams.toMap())
+            .putParams(params.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(widgetParams.toMap())
             .putString("createReason", createReason)
             .putString("widgetType", widgetType)
             .putString("widgetName", widgetName)
@@ -144,13 +144,13 @@ object StatReporter2 {
         // clickName.
         ModelStatBuilder
             .create("client_type", "pop_click")
-            .putMap(params.toMap())
-            .putMap(moduleParams.toMap())
-            .putMap(widgetParams.toMap())
+            .putParams(params.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(widgetParams.toMap())
             .putString("clickName", clickName)
             .putString("widgetCreate", widgetCreate)
             .putString("clickToUrl", clickToUrl)
-            .putMap(extra)
+            .putParams(extra)
             .commitShortDrama()
     }
 
@@ -168,11 +168,11 @@ object StatReporter2 {
         val widgetShow = if (widgetShow == true) "1" else "-1"
         ModelStatBuilder
             .create("client_type", "pop_show")
-            .putMap(params.toMap())
-            .putMap(moduleParams.toMap())
-            .putMap(widgetParams.toMap())
+            .putParams(params.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(widgetParams.toMap())
             .putString("widgetShow", widgetShow)
-            .putMap(extra)
+            .putParams(extra)
             .commitShortDrama()
     }
 

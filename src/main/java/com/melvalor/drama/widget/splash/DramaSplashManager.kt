@@ -33,7 +33,7 @@ import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.EmptyScope
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.SplashStatReporter
-import com.dalreren.perftest.SplashTimeConfig
+import com.dalreren.perftest.SplashAdRequestConfig
 import com.dalreren.perftest.SplashUriHelper
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
@@ -110,7 +110,7 @@ object DramaSplashManager : SplashViewCallback {
             splashCallback?.onSplashReady()
         } else {
             EmptyScope.launch(DispatcherProvider2.io()) {
-                val mixAdTimeout: Long = SplashTimeConfig.getMixAdTimeout()
+                val mixAdTimeout: Long = SplashAdRequestConfig.maxLoadTime
                 val loadStartTime = System.currentTimeMillis()
                 // withTimeoutOrNull yields null when the mixed load runs past the configured
                 // timeout. reportSplashLoad reads that null pair as a timeout and reports it with
@@ -135,7 +135,7 @@ object DramaSplashManager : SplashViewCallback {
                     } else {
                         // 没有开屏广告时才进行延时处理
                         val splashDuration = System.currentTimeMillis() - loadStartTime
-                        val minSplashTime: Long = SplashTimeConfig.getMinSplashDelay()
+                        val minSplashTime: Long = SplashAdRequestConfig.failWaitTime
                         val delayTime = minSplashTime - splashDuration
                         // A cold start finishes at once with no ad. A hot start is padded to the
                         // minimum splash time. For example, a minimum of 1000 ms and a 300 ms load
@@ -190,7 +190,7 @@ object DramaSplashManager : SplashViewCallback {
     private suspend fun loadMixSplashAd(
         reference: WeakReference<Activity>
     ): MixSplashAd? = coroutineScope {
-        val adTypes = SplashTimeConfig.getAdTypes()
+        val adTypes = SplashAdRequestConfig.getAdTypesOrDefault()
         ShortDramaLogger.logDebug(TAG) { "loadMixSplashAd $adTypes" }
 
         if (adTypes.isEmpty()) {

@@ -73,8 +73,7 @@ abstract class UnifiedFeedsContentEntity (fromId: String, styleType : Int) : Abs
      * Always empty here, so getCanPreloadPlayUrl returns an empty string unless a subclass
      * overrides playUrl.
      */
-    override val playUrl: String
-        get() = ""
+    override fun getPlayUrl(): String = ""
 
     override fun getCoverUrl() = PlayableContentDefaults.getCoverUrl(this)
 

@@ -63,11 +63,10 @@ open class UnifiedShortDramaDetailEntity(
     /**
      * Returns realPlayUrl as given, which defaults to "", and logs it on every call.
      */
-    override val playUrl: String
-        get() {
-            LogUtil.log(TAG, "getPlayUrl:$realPlayUrl")
-            return realPlayUrl
-        }
+    override fun getPlayUrl(): String {
+        LogUtil.log(TAG, "getPlayUrl:$realPlayUrl")
+        return realPlayUrl
+    }
 
     override fun toString(): String {
         return "UnifiedShortDramaDetailEntity(episode=$episode)"

@@ -33,8 +33,7 @@ class UnifiedShortDramaEntity(
         return getLightsEpisode()?.title ?: ""
     }
 
-    override val playUrl: String
-        get() = getLightsEpisode()?.playUrl ?: ""
+    override fun getPlayUrl(): String = getLightsEpisode()?.playUrl ?: ""
 
     /**
      * True whenever the highlights episode has a non-null playUrl, even an empty one, while

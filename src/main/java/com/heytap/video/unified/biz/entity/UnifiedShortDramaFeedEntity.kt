@@ -67,11 +67,10 @@ class UnifiedShortDramaFeedEntity(
     /**
      * Returns whatever was last assigned to realPlayUrl, empty until set.
      */
-    override val playUrl: String
-        get() {
-            Logger3.debug(TAG, "getPlayUrl:$realPlayUrl")
-            return realPlayUrl
-        }
+    override fun getPlayUrl(): String {
+        Logger3.debug(TAG, "getPlayUrl:$realPlayUrl")
+        return realPlayUrl
+    }
 
     override fun getCoverUrl(): String {
         return shortDramaInfo.realCoverImageUrl

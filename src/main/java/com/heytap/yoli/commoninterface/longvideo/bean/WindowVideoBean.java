@@ -205,7 +205,6 @@ public class WindowVideoBean implements IFilmPlayable {
         return PlayableDefaults.getPlayIdentity(this);
     }
 
-    @Override
     public boolean isPlayable() {
         return PlayableDefaults.isPlayable(this);
     }

@@ -1,0 +1,21 @@
+package com.dalreren.perftest
+
+/**
+ * A feed entry the player can play: a list entry (item id, view type, title) that is also a
+ * [Playable]. Implementations find the usual answers in [PlayableContentDefaults].
+ */
+interface PlayableContent : Playable {
+
+    fun getItemID(): String
+
+    fun getViewType(): Int
+
+    val title: String?
+        get() = null
+
+    val isPlayable: Boolean
+        get() = PlayableDefaults.isPlayable(this)
+
+    val isAdvertPlayable: Boolean
+        get() = false
+}
