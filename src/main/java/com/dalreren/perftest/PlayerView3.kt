@@ -12,19 +12,15 @@ interface PlayerView3 {
     /** The lifecycle the view follows; the player pauses and resumes with it. */
     var lifecycleOwner: LifecycleOwner?
 
-    fun getPlayable(): Playable?
-
-    fun setPlayable(playable: Playable?)
+    var playable: Playable?
 
     /** The view to add to a layout. */
     val playerView: View
 
-    fun getPlayer(): PlayerController2?
-
-    fun setPlayer(player: PlayerController2?)
+    var player: PlayerController2?
 
     /** True once the view has a surface the player can render into. */
-    fun isAvailable(): Boolean
+    val isAvailable: Boolean
 
     fun setVideoCover(cover: String?)
 
