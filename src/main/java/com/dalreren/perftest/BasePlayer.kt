@@ -200,7 +200,7 @@ abstract class BasePlayer(
 
     override fun releaseAudio() {
         // Releases audio through the shared AudioPlayManager, independent of the delegate.
-        getAudioPlayManager().q()
+        getAudioPlayManager().abandonAudioFocus()
     }
 
     override fun setVideoTextureView(textureView: TextureView?) {

@@ -818,7 +818,7 @@ class MainTabNavigationManager(
             return true
         }
         if (getCurrentFragment() is HomePageFragment) {
-            val channelInfo: ChannelInfo? = (getCurrentFragment() as HomePageFragment).getCurrentChannel()
+            val channelInfo: ChannelInfo? = (getCurrentFragment() as HomePageFragment).currentChannel
             if (channelInfo != null && channelInfo.channelType != "outflow") {
                 return true
             }

@@ -133,7 +133,7 @@ class AdPlayerImpl(
     private fun resetAudioOutput() {
         // Focus is requested again on every play, and the listener is replaced each time, so only
         // the latest registration receives callbacks.
-        mAudioPlayManager.requestAudioFocus2()
+        mAudioPlayManager.requestAudioFocus()
         mAudioPlayManager.setOnAudioOutputChangeListener(object :
             AudioPlayManager.AudioOutputChangeListener {
             override fun onFocusLost() {
@@ -466,7 +466,7 @@ class AdPlayerImpl(
     }
 
     override fun releaseAudio() {
-        mAudioPlayManager.releaseAudioFocus()
+        mAudioPlayManager.abandonAudioFocus()
     }
 
     private fun playInternal(
