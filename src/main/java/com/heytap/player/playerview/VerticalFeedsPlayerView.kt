@@ -119,7 +119,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     }
 
     private fun showPlayButton(show: Boolean) {
-        if (hasText(playable.playResTitle)) {
+        if (playable.playResTitle.hasText()) {
             Logger2.d(TAG, "showPlayButton show = $show video = $playable")
         }
         playButton?.visibility = if (show) 0 else 8
@@ -149,7 +149,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     }
 
     private fun isStatusPageShowing(): Boolean {
-        return statusPageView.isShowing()
+        return statusPageView.isInErrorState()
     }
 
     private fun setLoadingVisible(show: Boolean) {
@@ -204,7 +204,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     override fun onPlaying() {
         // Mute state is synced before super.onPlaying, so playback starts with the current
         // silent-mode and mute setting.
-        updateVolumeState(mPlayer)
+        updateVolumeState(playerController)
         super.onPlaying()
         setKeepScreenOn(true)
         // Reaching playback ends any transition, so later covers and stops behave normally again.
@@ -237,8 +237,8 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         }
     }
 
-    override fun showCoverOnStop() {
-        super.showCoverOnStop()
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
         getDetailPlayerViewListener()?.onPlayStop()
         setKeepScreenOn(false)
         updateErrorState(false, null)
@@ -321,8 +321,8 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         handleBuffering(false)
     }
 
-    override fun onPlayerPaused() {
-        super.onPlayerPaused()
+    override fun onPlaybackPaused() {
+        super.onPlaybackPaused()
         getDetailPlayerViewListener()?.onPlayPause()
         setKeepScreenOn(false)
     }
@@ -337,7 +337,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
                 ?: throw IllegalStateException()
             val params = FrameLayout.LayoutParams(-2, -2)
             params.gravity = 1
-            params.topMargin = mContentLayout.bottom + fullScreenMargin
+            params.topMargin = contentLayout.bottom + fullScreenMargin
             // The listener is read at creation time. If setFullScreenClickListener is called after
             // the button exists, the button keeps the old listener.
             button.setOnClickListener(fullScreenClickListener)
@@ -430,7 +430,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
             // Clearing an error hides both status views and drops the layer background set when
             // the error page appeared.
             pipStatusPageView.hide()
-            statusPageView.hideStatus()
+            statusPageView.showSuccess()
             clearExtLayerBackground()
         }
     }
@@ -447,7 +447,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         return extLayer?.setBackgroundResource(0)
     }
 
-    override fun shouldShowCover(): Boolean {
+    override fun showCoverOnStopAllowed(): Boolean {
         return !transitionMode
     }
 
@@ -528,7 +528,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         val statusView = statusPageView
         val tip = statusView.resources.getString(2131953308)
         val setting = statusView.resources.getString(2131953311)
-        statusView.showNetworkError(tip, setting, null)
+        statusView.noNetWorkNewStyle(tip, setting, null)
         statusView.setOnRetryClickListener(SettingsClickListener(statusView))
     }
 
@@ -542,7 +542,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         } else {
             null
         }
-        statusView.showCustomError(ResourceResolver.getString(2131953276), subTitle, ResourceResolver.getString(2131953277))
+        statusView.showFailureWithRetry(ResourceResolver.getString(2131953276), subTitle, ResourceResolver.getString(2131953277))
         statusView.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
             override fun onRetry(view: View, isLoadingRetry: Boolean) {
                 getDetailPlayerViewListener()?.onRetry()
@@ -567,7 +567,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         // The margins are reset before the bottom margin is set, so a collapsed top margin does
         // not carry into the new layout.
         resetContentMargin()
-        mContentLayout.updateMargin(bottom = margin)
+        contentLayout.updateMargin(bottom = margin)
         getVideoCover().updateMargin(bottom = margin)
     }
 

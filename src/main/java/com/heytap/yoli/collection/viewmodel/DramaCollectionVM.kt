@@ -20,7 +20,7 @@ class DramaCollectionVM : ViewModel() {
          * constructor arguments.
          */
         private val FACTORY: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>, extras: CreationExtras): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 @Suppress("UNCHECKED_CAST")
                 return DramaCollectionVM() as T
             }

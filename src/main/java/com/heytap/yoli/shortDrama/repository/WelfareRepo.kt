@@ -23,7 +23,7 @@ class WelfareRepo {
      */
     suspend fun synNewUserPopup(source: String, actionType: String): Boolean {
         return try {
-            welfareService.closePopup(source, actionType).result
+            welfareService.closePopup(source, actionType)?.result ?: false
         } catch (e: Throwable) {
             ShortDramaLogger.logErrorMsg(TAG, "synNewUserPopup:${e.message}")
             false

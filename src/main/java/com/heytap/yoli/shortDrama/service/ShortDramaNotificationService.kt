@@ -119,7 +119,7 @@ class ShortDramaNotificationService : Service() {
         }
         // Runs after both the success and failure paths, so the manager's foreground flag is
         // always cleared once this returns.
-        ShortDramaNotificationManager.setForeground(false)
+        ShortDramaNotificationManager.isForeground = false
     }
 
     /**

@@ -24,7 +24,7 @@ object ShortDramaMuteUtils {
         if (now != oldMuteState) {
             setMute(now, false)
         }
-        VolumeChangeDispatcher.instance.addListener(
+        VolumeChangeDispatcher.addListener(
             object : VolumeChangeDispatcher.VolumeChangeListener {
                 override fun onVolumeChanged(volume: Int) {
                     // Any positive volume unmutes as if the user did it. Reaching zero never

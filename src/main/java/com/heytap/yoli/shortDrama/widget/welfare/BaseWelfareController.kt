@@ -76,7 +76,7 @@ abstract class BaseWelfareController(val contentView: View): ShortDramaWelfareMa
             activity: Activity,
             container: ViewGroup
         ): BaseWelfareController {
-            return WelfareControllerV2.init(createView(activity, container))
+            return WelfareControllerV2.create(createView(activity, container))
         }
         const val NO_VALUE = -1
     }
