@@ -310,7 +310,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
                 // Set only in the offline case, so onConnected reloads once the network returns.
                 // hidePageStatus clears it.
                 hasNetworkError = true
-                binding?.pageStatus?.showNoNetwork()
+                binding?.pageStatus?.showNoNetwork(null)
             }
         } else {
             binding?.apply {
@@ -704,15 +704,15 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
                 when {
                     tabType == TabTypeHelper.TabType.HOME.type -> true
                     tabType == TabTypeHelper.TabType.DEMONSTRATION.type -> false
-                    else -> DeviceUtils.isDarkMode(context ?: return false)
+                    else -> DeviceUtils.isNightMode(context ?: return false)
                 }
             } else {
-                DeviceUtils.isDarkMode(context ?: return false)
+                DeviceUtils.isNightMode(context ?: return false)
             }
         } else {
             val currentChannel = currentChannel
             if (currentChannel != null && !ShortDramaUtils.isHomeChannel(currentChannel)) {
-                DeviceUtils.isDarkMode(context ?: return false)
+                DeviceUtils.isNightMode(context ?: return false)
             } else {
                 true
             }
@@ -770,7 +770,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         /**
          * Reports a count of 0 and gives every position the same bundle holding only tab_info.
          */
-        override val count: Int get() = 0
+        override fun getCount(): Int = 0
         override fun buildArgs(position: Int): Bundle = bundleOf("tab_info" to tabInfo)
     }
 
