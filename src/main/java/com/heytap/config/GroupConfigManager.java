@@ -183,7 +183,7 @@ public abstract class GroupConfigManager {
     }
 
     private void registerListener() {
-        ConfigSdkInit.instance.addListener(this::onConfigChanged);
+        ConfigSdkInit.instance.addConfigListener(this::onConfigChanged);
     }
 
     /**

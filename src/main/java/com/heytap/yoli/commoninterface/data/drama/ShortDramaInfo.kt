@@ -579,7 +579,7 @@ data class ShortDramaInfo(
      * 分享的url
      */
     fun shareUrl(openFrom:String): String {
-        return (EnvironmentConfig.getShareBaseUrl() + "/index.html?dramaUuid=" + dramaUuid + "&openFrom="+openFrom)
+        return (EnvironmentConfig.getMelvalorBaseUrl() + "/index.html?dramaUuid=" + dramaUuid + "&openFrom="+openFrom)
     }
 
     fun shouldAutoFollowDrama(): Boolean {
