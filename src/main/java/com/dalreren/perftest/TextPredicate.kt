@@ -1,5 +1,5 @@
 package com.dalreren.perftest
 
-interface TextPredicate {
+fun interface TextPredicate {
     fun test(input: String, start: String?, end: String?): Boolean
 }

@@ -14,7 +14,7 @@ import com.dalreren.perftest.FileUtilsHolder
 import com.dalreren.perftest.TextPredicate
 import com.dalreren.perftest.hasText
 import com.dalreren.perftest.launch
-import com.dalreren.perftest.withContext
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.regex.Pattern

@@ -12,7 +12,7 @@ import com.dalreren.perftest.ServerConfigStore
 import com.dalreren.perftest.StaticFileTask
 import com.dalreren.perftest.TextPredicate
 import com.dalreren.perftest.launch
-import com.dalreren.perftest.withContext
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.HashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -129,7 +129,7 @@ class UnifiedStaticFileManager private constructor() {
             return null
         }
         val fileForKey = staticFileTask.getFileForKey(key)
-        return FileStore2.FileUtilsHolder.read(fileForKey)
+        return FileStore2.FileUtilsHolder.read(fileForKey)?.toString(Charsets.UTF_8)
     }
 
     fun register(key: String, callback: TextPredicate) {

@@ -79,7 +79,7 @@ object KKUAUtils {
     }
 
     private fun generateKKUA(context: Context): Pair<Long, String> {
-        BuuidUtil.setBuuid(getBuuid(context))
+        BuuidUtil.setBuuid(getBuuid(context).toString())
         // The login-based age level is fetched only once, while no business level has been set.
         if (businessAgeLevel == null && ageLevel == null) {
             ageLevel =

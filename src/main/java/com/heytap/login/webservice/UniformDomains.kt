@@ -69,7 +69,7 @@ open class UniformDomains(
         // client is still built.
         if (LoginManager.manager.checkInitialized("UniformDomains.initOkhttp")) {
             // A null interceptor list adds nothing.
-            LoginManager.manager.config.interceptors()?.forEach {
+            LoginManager.manager.config.interceptors?.forEach {
                 builder.addInterceptor(it)
             }
         } else {

@@ -54,7 +54,7 @@ object KKUAUtils {
 
     private fun getBuuidAndForKKUA(context: Context) {
         val buuid = BuuidStore.getBuuid(context)
-        BuuidUtil.setBuuid(buuid)
+        BuuidUtil.setBuuid(buuid.toString())
     }
 
     private fun refreshAndFetch(context: Context): Pair<Long, String> {
