@@ -455,7 +455,7 @@ object DramaSplashManager : SplashViewCallback {
         val uri = if (uriString == null) null else Uri.parse(uriString)
         // A launch that is not a normal launch skips the ad only when the config flag that bans
         // ads on such launches is enabled.
-        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable()) {
+        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable) {
             ShortDramaLogger.logDebug(TAG) { "dp hot start skip splash ad " }
             onSplashFinish(SplashType.SPLASH_TYPE_NONE, false)
             return
@@ -473,27 +473,27 @@ object DramaSplashManager : SplashViewCallback {
     fun showHotSplashEnable(activity: Activity?): Boolean {
         ShortDramaLogger.logDebug(TAG) { "showHotSplashEnable,value1 is ${ADConfigManager.isHotSplashEnabled(
             AppSession.getSessionKey())}value2 is ${activity?.isDestroyed}value3 is ${ProviderRegistry.getProvider(
-            IBaseUserPrivacyService::class.java).isPrivacyAgreed()}value4 is ${AppSpStore.getIsTeenModeState()}" }
+            IBaseUserPrivacyService::class.java).isPrivacyAgreed()}value4 is ${AppSpStore.isTeenModeState()}" }
         // A null activity counts as not destroyed. All four conditions must hold: hot splash
         // enabled for the session, activity alive, privacy agreed, and teen mode off.
         return ADConfigManager.isHotSplashEnabled(AppSession.getSessionKey()) && !(activity?.isDestroyed
             ?: false) && ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java)
-            .isPrivacyAgreed() && !AppSpStore.getIsTeenModeState()
+            .isPrivacyAgreed() && !AppSpStore.isTeenModeState()
     }
 
     private fun buildSplashParams(isColdStart: Boolean, ad : MixSplashAd?): Map<String, String> {
         val splashType = if (isColdStart) "coldstart" else "hotstart"
-        val adId = if (ad?.isMobAd == true) {
+        val adId = if (ad?.isMobAd() == true) {
             "1882550"
-        } else if (ad?.isCsjAd == true) {
+        } else if (ad?.isCsjAd() == true) {
             CSJCodeFactory.getCSJCodeImpl().getAdCode(CSJAdCodeType.SPLASH)
         } else {
             "-1"
         }
         var adSource = "-1"
-        if (ad?.isMobAd == true) {
+        if (ad?.isMobAd() == true) {
             adSource = "unionSdk"
-        } else if (ad?.isCsjAd == true) {
+        } else if (ad?.isCsjAd() == true) {
             adSource = "csjSdk"
         }
         return mutableMapOf(
@@ -514,13 +514,13 @@ object DramaSplashManager : SplashViewCallback {
      */
     fun showSplashAd(activity: Activity, uriString: String?) {
         // Teen mode ends the splash before any link or config checks run.
-        if (AppSpStore.getIsTeenModeState()) {
+        if (AppSpStore.isTeenModeState()) {
             onSplashFinish(SplashType.SPLASH_TYPE_NONE, false)
             return
         }
 
         val uri = if (uriString == null) null else Uri.parse(uriString)
-        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable()) {
+        if (!SplashUriHelper.isNormalLaunch(uri) && CommonConfigManager.isDpBanAdParamsEnable) {
             onSplashFinish(SplashType.SPLASH_TYPE_NONE, false)
             return
         }
@@ -564,8 +564,8 @@ object DramaSplashManager : SplashViewCallback {
         // The CSJ ad needs this object's listener attached before showing so that its show, close
         // and click events reach the shared handlers. Union ads already carry their listener from
         // load time.
-        if (cachedHotSplashAd?.isValid == true && !activity.isFinishing) {
-            if (cachedHotSplashAd?.isCsjAd == true) {
+        if (cachedHotSplashAd?.isValid() == true && !activity.isFinishing) {
+            if (cachedHotSplashAd?.isCsjAd() == true) {
                 cachedHotSplashAd?.csjSplashAd?.setSplashAdListener(SplashAdListenerImpl())
             }
             cachedHotSplashAd?.showAd(activity)
@@ -632,7 +632,7 @@ object DramaSplashManager : SplashViewCallback {
         val splashDataList = ADConfigManager.getBusinessSplashDataList()
         if (splashDataList != null) {
             for (splashData in splashDataList) {
-                if (splashData.isValid) {
+                if (splashData.isValid()) {
                     return splashData
                 }
             }
