@@ -15,6 +15,11 @@ public final class BuuidUtil {
         sBuuid = buuid == null ? "" : buuid;
     }
 
+    /** The stored numeric buuid (0 when none was stored), kept as its decimal text. */
+    public static void setBuuid(long buuid) {
+        setBuuid(String.valueOf(buuid));
+    }
+
     public static String getBuuid() {
         return sBuuid;
     }
