@@ -68,7 +68,7 @@ object AppRunningReporter : AppLifecycleListener {
     private fun getExitPage(activity: Activity): String {
         var appExitPage: String = activity.javaClass.simpleName
         val activityTracker = ConfigProvider.getInstance().context as ActivityTracker
-        if (activityTracker.mainActivityClass.isInstance(activity)) {
+        if (activityTracker.getMainActivityClass().isInstance(activity)) {
             appExitPage = activityTracker.getActivityName(activity)
         }
         if (DebugConfig.DEBUG) {
@@ -96,7 +96,7 @@ object AppRunningReporter : AppLifecycleListener {
             } else {
                 EXIT_WAY_OTHER
             }
-        } else if (!activityTracker.mainActivityClass.isInstance(activity) || activityTracker.isActivityIgnored(
+        } else if (!activityTracker.getMainActivityClass().isInstance(activity) || activityTracker.isActivityIgnored(
                 activity
             )
         ) {

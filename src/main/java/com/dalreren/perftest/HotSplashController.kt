@@ -23,7 +23,7 @@ object HotSplashController : AppLifecycleListener {
             return
         }
         // feature未开启，不显示广告
-        if (!DramaSplashManager.isHotSplashEnabled(null)) {
+        if (!DramaSplashManager.showHotSplashEnable(null)) {
             return
         }
         val splashService = ProviderRegistry.getProvider(ISplashService::class.java)

@@ -477,16 +477,16 @@ public class App extends Application implements ActivityTracker {
             // Copies the resources configuration so later setTo calls do not change the shared
             // object. This first pass does not set configChanged.
             lastConfiguration = new Configuration(getResources().getConfiguration());
-            ScreenUtils2.updateScreenWidth();
-            ScreenUtils2.updateScreenHeight();
+            ScreenUtils2.updateDeviceScreenSize();
+            ScreenUtils2.updateAppScreenSize();
             return;
         }
         // Screen sizes are recomputed only when orientation or screen size differ. Other changes,
         // such as the UI mode, only set configChanged.
         int diff = lastConfiguration.diff(newConfig);
         if ((diff & ActivityInfo.CONFIG_ORIENTATION) != 0 || (diff & ActivityInfo.CONFIG_SCREEN_SIZE) != 0) {
-            ScreenUtils2.updateScreenWidth();
-            ScreenUtils2.updateScreenHeight();
+            ScreenUtils2.updateDeviceScreenSize();
+            ScreenUtils2.updateAppScreenSize();
         }
         lastConfiguration.setTo(newConfig);
         configChanged = true;

@@ -19,6 +19,9 @@ class ConstantKeys {
         @JvmStatic
         var MARKET_SECRET = ""
 
+        @JvmStatic
+        var WX_SECRET = ""
+
 
         /**
          * Puts all four keys, secret values included, into one newline-separated string.
