@@ -31,6 +31,10 @@ def read_list():
     return [l.strip() for l in open(listing)] if os.path.exists(listing) else []
 
 
+# A listed file moved from its first-commit path (A.2 merged into a missing A) is still one of them.
+first_files |= set(read_list())
+
+
 def write_list(paths):
     open(listing, "w").write("".join(p + "\n" for p in sorted(set(paths))))
 
