@@ -23,3 +23,27 @@ fun CoroutineScope.launch(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
 ): Job = kotlinx.coroutines.CoroutineScope(this.coroutineContext).coroutineLaunch(context, start, block)
+
+/**
+ * Starts a coroutine of this scope on [dispatcher] (IO work, then the main thread for the views).
+ */
+fun kotlinx.coroutines.CoroutineScope.launchInDispatcher(
+    dispatcher: CoroutineContext,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+): Job = coroutineLaunch(dispatcher, CoroutineStart.DEFAULT, block)
+
+/**
+ * Starts a coroutine of one of the app's own scopes on [dispatcher].
+ */
+fun CoroutineScope.launchInDispatcher(
+    dispatcher: CoroutineContext,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+): Job = launch(dispatcher, CoroutineStart.DEFAULT, block)
+
+/**
+ * Runs [block] on [context] and gives its result back to the suspended caller: kotlinx's withContext.
+ */
+suspend fun <T> withContext(
+    context: CoroutineContext,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> T
+): T = kotlinx.coroutines.withContext(context, block)

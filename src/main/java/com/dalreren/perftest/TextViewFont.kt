@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import android.graphics.Typeface
 import android.os.Build
+import android.util.TypedValue
 import android.widget.TextView
 
 /**
@@ -86,4 +87,12 @@ fun TextView.applyDefaultTypeface() {
  */
 fun TextView.applyNormalTypeface() {
     typeface = getNormalTypeface()
+}
+
+/**
+ * Sets the text size in pixels (not scaled by the font size setting) with the default typeface.
+ */
+fun TextView.setPxSizeDefaultFont(px: Float) {
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, px)
+    setDefaultTypeface()
 }

@@ -226,7 +226,7 @@ object BlurBitmapUtil {
 	fun showBlurBitmap(sourceView: View, destView: View, url: String? = null): Disposable2 {
 		// Read once here so the emitter and the error handler see the same value.
 		val isColorOs = DeviceUtil.isColorOS()
-		return Observable3.create<View> { emitter ->
+		val disposable = Observable3.create<View> { emitter ->
 			emitBlurSource(isColorOs, sourceView, emitter)
 		}.observeOn(IoThreadScheduler.io())
 			.map { view ->
@@ -254,6 +254,10 @@ object BlurBitmapUtil {
 					Logger3.error(TAG, "showBlurBitmap error!!", it)
 				}
 			}
+		return object : Disposable2 {
+			override fun dispose() = disposable.dispose()
+			override fun isDisposed() = disposable.isDisposed
+		}
 	}
 
 	fun showBlurBitmap(

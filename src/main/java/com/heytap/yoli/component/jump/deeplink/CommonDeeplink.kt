@@ -361,7 +361,7 @@ object CommonDeeplink {
 
         if (path.startsWith(PATH_SEPARATOR)) {
             Logger3.debug("CommonDeepLink-Debug", "arouter path: $path")
-            val postcard = DeeplinkJumper.router.build(
+            val postcard = DeeplinkJumper.getRouter().build(
                 stripQuery(path)
             ).withBoolean("from_deep_link", false)
             navigateArouter(context, path, postcard, config, request.callback)
@@ -371,7 +371,7 @@ object CommonDeeplink {
             return
         }
         if (path.startsWith("melvalor://melvalor.com")) {
-            val postcard = DeeplinkJumper.router.build(
+            val postcard = DeeplinkJumper.getRouter().build(
                 Uri.parse(path)
             ).withBoolean("from_deep_link", true).withTransition(0, 0)
             if (request.builder?.transitionEnabled == false) {
@@ -457,9 +457,9 @@ object CommonDeeplink {
             val url = json.optString(KEY_URL)
             // Missing keys give empty strings. An empty url then makes dispatchDeepLink go to the
             // postcard.
-            request.setPath(url)
+            request.path = url
             val backupUrl = json.optString(BACKUP)
-            request.setBackUpUrl(backupUrl)
+            request.backUpUrl = backupUrl
             dispatchDeepLink(request)
         } catch (e: Exception) {
             // 解析失败时提示
