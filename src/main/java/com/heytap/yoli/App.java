@@ -252,7 +252,9 @@ public class App extends Application implements ActivityTracker {
         return null;
     }
 
-    public boolean hasSplashActivity() {
+    /** Whether a DramaSplashActivity is alive, so a splash is already on screen. */
+    @Override
+    public boolean hasActivityAlive() {
         for (Activity activity : activities) {
             if (activity instanceof DramaSplashActivity) {
                 return true;
@@ -261,8 +263,9 @@ public class App extends Application implements ActivityTracker {
         return false;
     }
 
+    /** Whether an activity other than DramaSplashActivity has been created and is still alive. */
     @Override
-    public boolean hasActivityAlive() {
+    public boolean isFirstLaunch() {
         if (DebugConfig.DEBUG) {
             Logger3.logDebug(TAG, "Created activity collection: " + activities);
         }
@@ -404,7 +407,9 @@ public class App extends Application implements ActivityTracker {
         lastVideoFlag = videoFlag;
     }
 
-    public void relaunch() {
+    /** Restarts the app from its launcher entry. */
+    @Override
+    public void notifyBackground() {
         Logger3.logDebug(TAG, "App reLaunch");
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (intent != null) {
@@ -617,25 +622,6 @@ public class App extends Application implements ActivityTracker {
     @Override
     public Activity getCurrentActivity() {
         return getTopActivity();
-    }
-
-    @Override
-    public boolean isFirstLaunch() {
-        // True until the first activity of this process has resumed.
-        return firstResume;
-    }
-
-    /**
-     * The app has been sent to the background on purpose (another page took over): observers
-     * hear it as they would from the last stop.
-     */
-    @Override
-    public void notifyBackground() {
-        Activity top = getTopActivity();
-        if (top != null) {
-            AppStateObserver.notifyAppBackground(top);
-        }
-        setMainProcessForeground(false);
     }
 
     @Override

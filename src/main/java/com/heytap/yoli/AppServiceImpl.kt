@@ -53,7 +53,7 @@ class AppServiceImpl : IAppService {
     }
 
     override fun getTopActivity(): Activity? {
-        return App.getCurrentActivity()
+        return (Overseas.hasFramework().context as? App)?.getTopActivity()
     }
 
     override fun openTartTab(
@@ -239,7 +239,7 @@ class AppServiceImpl : IAppService {
     override fun isInBackground(): Boolean {
         // The cast is unchecked here, unlike isForeground, so a context that is not an IApp throws
         // ClassCastException.
-        return (Overseas.hasFramework().context as IApp).isFirstLaunch
+        return (Overseas.hasFramework().context as IApp).isFirstLaunch()
     }
 
     override fun init(context: Context?) {
