@@ -59,4 +59,16 @@ object AppInfo2 {
     fun getRegisterId(): String? = getUuid()
 
     fun getAppId(): String = ConfigProvider.getContext()?.packageName ?: ""
+
+    /**
+     * This install's ids in one map, as the trackers and the player take them.
+     */
+    @JvmStatic
+    fun getAppInfo(): Map<String, String> = linkedMapOf(
+        "uuid" to getUuid(),
+        "ouid" to getOuid(),
+        "duid" to getDuid(),
+        "oaid" to getOaid(),
+        "appId" to getAppId()
+    )
 }

@@ -18,7 +18,7 @@ fun tryRouteDeeplink(
     interceptor: DeeplinkInterceptor? = null,
     vararg builder: CommonDeeplink.DeeplinkStrategy
 ): Boolean {
-    return DeeplinkJumper.navigate(
+    return DeeplinkJumper.jumpSync(
         path, context, RouterCallbackDispatcher(context, interceptor),
         DeeplinkJumper.firstOrEmptyBuilder(*builder)
     )
@@ -45,7 +45,7 @@ fun navigate(
  */
 fun openH5Detail(url: String, context: Context) {
     val uri = Uri.parse("/YoliH5/detail")
-    val postcard = DeeplinkJumper.router.build(uri)
+    val postcard = DeeplinkJumper.getRouter().build(uri)
     postcard.withString("url", url).navigation(context)
 }
 

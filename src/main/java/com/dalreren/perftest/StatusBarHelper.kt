@@ -81,6 +81,13 @@ object StatusBarHelper {
     }
 
 
+    /**
+     * Colours the window's status bar with the page's own colour (see getStatusBarColor).
+     */
+    fun apply(activity: AppCompatActivity) {
+        activity.window.statusBarColor = getStatusBarColor(activity)
+    }
+
     fun getStatusBarColor(activity: AppCompatActivity?): Int {
         val contentView = activity?.findViewById<ViewGroup>(android.R.id.content)
         val firstChild = contentView?.takeIf { it.childCount > 0 }?.getChildAt(0)

@@ -358,7 +358,7 @@ open class DramaSplashActivity : TempPageStatisticsActivity(),
                 val queryParam = QueryParam()
                 queryParam.put("offset", "0")
                 queryParam.put("historyType", "duanjuHistory")
-                dramaHistoryRepo.requestData(queryParam).result?.forEach { data ->
+                dramaHistoryRepo.getNetData(queryParam)?.result?.forEach { data ->
                     if (data is UnifiedTheaterHistoryEntity) {
                         if (data.dramaHistoryInfo.shortDrama.jumpUrl.isNullOrEmpty()) {
                             dramaList.add(data.dramaHistoryInfo.shortDrama)

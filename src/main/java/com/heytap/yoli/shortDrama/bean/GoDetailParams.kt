@@ -27,6 +27,7 @@ data class GoDetailParams(
     val needBackHomeTab: Boolean = false,
     val needFinishOther: Boolean = false,
     val isMaterial: Boolean = false,
+    val isFromSplash: Boolean = false,
 ) {
     // Same value as targetIndex.
     val index: Int

@@ -578,7 +578,7 @@ object CommonDeeplink {
      * @param path Deep Link 路径
      */
     private fun reportDeepLinkSuccess(path: String) {
-        AppStatReporter.setPushFlag(true)
+        AppStatReporter.pushFlag = true
     }
 
     /**

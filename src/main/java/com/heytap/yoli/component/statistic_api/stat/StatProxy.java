@@ -150,7 +150,7 @@ public class StatProxy {
     if (commonParams != null) {
       setCommonParams(commonParams);
     }
-    StageModelState.instance.upload();
+    StageModelState.INSTANCE.upload();
   }
 
   public synchronized static void registerOrQueue(long appId, String appKey, String secretKey) {
