@@ -43,12 +43,12 @@ object SplashAdRequestConfig : GroupConfigManager() {
         // SDK type.
         if (DeviceUtil.isOplusDevice()) {
             val controlConfig = getJSONObject(CONTROL_KEY)
-            adSources = getStringFromOrDefault(AD_SOURCES_KEY, controlConfig, FlowAdType.UNION_SDK.getType())
+            adSources = getStringFromOrDefault(AD_SOURCES_KEY, controlConfig, FlowAdType.UNION_SDK.type)
             adTypes = transAdSourcesToTypes(adSources)
             ShortDramaLogger.i(LOG_TAG, "config = $controlConfig parse result:$this")
         } else {
-            adSources = FlowAdType.CSJ_SDK.getType()
-            adTypes = listOf(FlowAdType.CSJ_SDK.getType())
+            adSources = FlowAdType.CSJ_SDK.type
+            adTypes = listOf(FlowAdType.CSJ_SDK.type)
             ShortDramaLogger.i(LOG_TAG, "is not oplus device,adSources:$adSources adTypes:$adTypes")
         }
         // Timing values are read on every device, whichever source branch ran.
@@ -64,13 +64,13 @@ object SplashAdRequestConfig : GroupConfigManager() {
     private fun transAdSourcesToTypes(sources: String?): List<String> {
         if (sources.isNullOrEmpty()) {
             Logger3.warn(LOG_TAG, "transAdSourcesToTypes sources not valid: $sources")
-            return mutableListOf(FlowAdType.UNION_SDK.getType())
+            return mutableListOf(FlowAdType.UNION_SDK.type)
         }
         return try {
-            sources.split(",").map { it.trim() }.intersect(CSJAdManager.getSupportSplashAdTypeSet().map { it.getType() }.toSet()).toList()
+            sources.split(",").map { it.trim() }.intersect(CSJAdManager.getSupportSplashAdTypeSet().map { it.type }.toSet()).toList()
         } catch (e: Exception) {
             Logger3.warn(LOG_TAG, "transAdSourcesToTypes exception: $e")
-            mutableListOf(FlowAdType.UNION_SDK.getType())
+            mutableListOf(FlowAdType.UNION_SDK.type)
         }
     }
 
@@ -83,7 +83,7 @@ object SplashAdRequestConfig : GroupConfigManager() {
     fun getAdTypesOrDefault(): List<String> {
         // An empty intersection result also falls back to UNION_SDK here.
         return if (adTypes.isNullOrEmpty()) {
-            listOf(FlowAdType.UNION_SDK.getType())
+            listOf(FlowAdType.UNION_SDK.type)
         } else {
             adTypes!!
         }
@@ -94,12 +94,12 @@ object SplashAdRequestConfig : GroupConfigManager() {
      */
     override fun initDefaults() {
         if (DeviceUtil.isOplusDevice()) {
-            adSources = FlowAdType.UNION_SDK.getType()
-            adTypes = listOf(FlowAdType.UNION_SDK.getType())
+            adSources = FlowAdType.UNION_SDK.type
+            adTypes = listOf(FlowAdType.UNION_SDK.type)
 
         } else {
-            adSources = FlowAdType.CSJ_SDK.getType()
-            adTypes = listOf(FlowAdType.CSJ_SDK.getType())
+            adSources = FlowAdType.CSJ_SDK.type
+            adTypes = listOf(FlowAdType.CSJ_SDK.type)
         }
         maxLoadTimeOrNull = 4000L
         failWaitTimeOrNull = 1000L

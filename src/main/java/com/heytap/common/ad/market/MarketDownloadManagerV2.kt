@@ -218,7 +218,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
                 // unRegisterListener only touch the listeners list there, and appStatus is also
                 // read and written there.
                 AppExecutors.runOnMainThread(object :
-                    BackgroundTask2("", arrayOf()) {
+                    BackgroundTask2("", *arrayOf()) {
                     override fun execute() {
                         handleDownloadStatusChange(info)
                     }
@@ -539,7 +539,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
                 
                 // The install check and state query run on the disk IO executor. The result is
                 // delivered back on the main thread.
-                AppExecutors.runOnDiskIO(object : BackgroundTask2("onResume:$pkgName", arrayOf()) {
+                AppExecutors.runOnDiskIO(object : BackgroundTask2("onResume:$pkgName", *arrayOf()) {
                     override fun execute() {
                         
                         val info = queryState(pkgName, checkInstalled)
@@ -631,7 +631,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
                 if (it != null) {
                     // The query result arrives off the main thread and is handled like an observer
                     // callback.
-                    AppExecutors.runOnMainThread(object : BackgroundTask2("", arrayOf()) {
+                    AppExecutors.runOnMainThread(object : BackgroundTask2("", *arrayOf()) {
                         override fun execute() {
                             handleDownloadStatusChange(it)
                         }
