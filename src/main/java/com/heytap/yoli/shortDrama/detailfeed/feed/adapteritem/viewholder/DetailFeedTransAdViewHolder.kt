@@ -19,7 +19,7 @@ import com.heytap.yoli.shortDrama.fragment.AbsShortDramaFragment
 import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment
 import com.heytap.yoli.shortDrama.utils.buildEpisodeParams
 import com.dalreren.perftest.AdEventReporter
-import com.dalreren.perftest.AdRequestConfig
+import com.dalreren.perftest.InflowAdReqModeConfigManager
 import com.dalreren.perftest.AdReporter
 import com.dalreren.perftest.AdTechMonitor
 import com.dalreren.perftest.AppContextHolder
@@ -171,13 +171,13 @@ open class DetailFeedTransAdViewHolder(
     }
 
     override fun reportAdClick(extra: MutableMap<String, String>) {
-        val adRequestMode = AdRequestConfig.getRequestMode()?.toString() ?: "-1"
+        val adRequestMode = InflowAdReqModeConfigManager.getReqMode()?.toString() ?: "-1"
         extra["adRequestMode"] = adRequestMode
         AdEventReporter.report(true, buildExtraParams(extra))
     }
 
     override fun reportEvent(extra: MutableMap<String, String>) {
-        val adRequestMode = AdRequestConfig.getRequestMode()?.toString() ?: "-1"
+        val adRequestMode = InflowAdReqModeConfigManager.getReqMode()?.toString() ?: "-1"
         extra["adRequestMode"] = adRequestMode
         AdEventReporter.report(false, buildExtraParams(extra))
     }
