@@ -25,4 +25,7 @@ object DebugSwitch {
     @JvmStatic
     val isTestEnv: Boolean
         get() = BuildEnv.isTestEnv
+
+    /** The mobile ad SDK's app id of the release build; the real id is not part of this tree. */
+    const val APP_ID = "YOUR_MOB_APP_ID"
 }

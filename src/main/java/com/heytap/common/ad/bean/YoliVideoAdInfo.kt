@@ -1,6 +1,6 @@
 package com.heytap.common.ad.bean
 
-import dc.DebugSwitch
+import debug.DebugSwitch
 
 open class YoliVideoAdInfo: YoliHeytapAdInfo() {
     /**图片列表*/

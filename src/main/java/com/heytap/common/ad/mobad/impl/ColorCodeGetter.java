@@ -2,7 +2,7 @@ package com.heytap.common.ad.mobad.impl;
 
 import com.heytap.common.ad.mobad.interf.YoliMobAdCodeGetter;
 
-import dc.DebugSwitch;
+import debug.DebugSwitch;
 
 /**
  * Supplies the ad app ID, app name and code IDs, picking test or production values from the flag

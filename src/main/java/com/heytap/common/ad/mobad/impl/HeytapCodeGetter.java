@@ -2,7 +2,7 @@ package com.heytap.common.ad.mobad.impl;
 
 import com.heytap.common.ad.mobad.interf.YoliMobAdCodeGetter;
 
-import dc.DebugSwitch;
+import debug.DebugSwitch;
 
 /**
  * Same contract as ColorCodeGetter with its own production IDs and an extra drama_welfare scene.

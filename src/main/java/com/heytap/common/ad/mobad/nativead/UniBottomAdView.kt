@@ -222,7 +222,7 @@ class UniBottomAdView @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null && ev.actionMasked == MotionEvent.ACTION_UP) {
             adData?.let { nativeAdData ->
-                if (!ScreenUtils2.instance.isTouchInsideView(binding.uniAdDeleteIv, ev)) {
+                if (!ScreenUtils2.isTouchInsideView(binding.uniAdDeleteIv, ev)) {
                     adListener?.onAdClick(this, nativeAdData, getStatisticsMap())
                 }
             }
