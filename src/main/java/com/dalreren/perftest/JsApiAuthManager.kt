@@ -12,7 +12,7 @@ import okhttp3.Response
 import java.io.IOException
 import java.util.Date
 
-object JsApiAuthManager : PermissionManager.StaticDataLoader {
+object JsApiAuthManager : PermissionManager.ContentLoader {
     private val TAG: String = JsApiAuthManager::class.java.simpleName
     private const val UNKNOWN_ERROR = "unknown error"
     private val gson = Gson()
@@ -27,7 +27,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
      */
     fun loadNetFile(key: String? = null) {
         Logger3.info(TAG, "loadNetFileByKey")
-        PermissionManager.getInstance().loadNetFile(key)
+        PermissionManager.getInstance().refresh(key)
     }
 
     /**
@@ -36,7 +36,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
      * @param data
      * @return data 不为空时返回 true
      */
-    override fun loadFromStaticData(key: String?, data: String): Boolean {
+    override fun load(key: String?, data: String): Boolean {
         var isLoadSuccess = false
         if (!TextUtils.isEmpty(data)) {
             Logger3.debug(TAG, "[getJsApiList]load data from static file: \n$data")
@@ -61,7 +61,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
         forceUpdate: Boolean = false,
         callback: JsapiPermissionCallback? = null
     ) {
-        val host = UrlHostParser.getHost(url) ?: ""
+        val host = UrlParser2.parse(url).host ?: ""
         if (forceUpdate || isPermissionExpired(host)) {
             Logger3.info(TAG, "[getJsApiList]start request ")
             val serverType = ConfigProvider.getServerType()
@@ -91,7 +91,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
         forceUpdate: Boolean = false,
         callback: JsapiPermissionCallback? = null
     ) {
-        val host = UrlHostParser.getHost(url) ?: ""
+        val host = UrlParser2.parse(url).host ?: ""
         if (forceUpdate || isPermissionExpired(host)) {
             Logger3.info(TAG, "[getJsApiList]start request ")
             val serverType = ConfigProvider.getServerType()
@@ -179,7 +179,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
     fun refreshDomains(domains: String) {
         ThreadUtils.runOnWorkThread {
             PermissionManager.getInstance()
-                .refreshDomains(
+                .loadFromData(
                     domains,
                     this@JsApiAuthManager
                 )
@@ -199,7 +199,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
      * @param key
      */
     fun addListener(key: String) {
-        PermissionManager.getInstance().addListener(key, this)
+        PermissionManager.getInstance().loadFromFile(key, this)
     }
 
     /**
@@ -209,7 +209,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
      * @param sign
      */
     fun updateSignedUrl(key: String, url: String, sign: String) {
-        PermissionManager.getInstance().updateSignedUrl(key, url, sign)
+        PermissionManager.getInstance().scheduleDownload(key, url, sign)
     }
 
     /**
@@ -228,7 +228,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
     fun checkSpWhiteList(url: String): ResultCode {
         val sp = UnifiedJsApiSPManager.getWhiteList()
         val whiteListArr = sp.split(",")
-        val host = UrlHostParser.getHost(url) ?: ""
+        val host = UrlParser2.parse(url).host ?: ""
         if (TextUtils.isEmpty(host)) {
             Logger3.info(TAG, "[isInWhiteList SPWhiteListAuth] host is null")
             return ResultCode.urlNotWhitelisted
@@ -251,7 +251,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
         if (TextUtils.isEmpty(url)) {
             return ResultCode.emptyUrl
         }
-        val host = UrlHostParser.getHost(url)
+        val host = UrlParser2.parse(url).host
         val apiResult = getJsApiResult(host ?: "")
         if (apiResult == null) {
             Logger3.info(TAG, "[level2Auth]isAuthPass fullApiName:$fullApiName server and db apiList is null")
@@ -274,7 +274,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
             Logger3.info(TAG, "[SFWhiteListAuth] url is null")
             return ResultCode.emptyUrl
         }
-        val host = UrlHostParser.getHost(url) ?: ""
+        val host = UrlParser2.parse(url).host ?: ""
         if (TextUtils.isEmpty(host)) {
             Logger3.info(TAG, "[SFWhiteListAuth] host is null")
             return ResultCode.domainMismatch
@@ -351,7 +351,7 @@ object JsApiAuthManager : PermissionManager.StaticDataLoader {
      * url的host不为空且与host相同时返回true
      */
     private fun isHostMatched(url: String, host: String): Boolean {
-        val urlHost = UrlHostParser.getHost(url) ?: ""
+        val urlHost = UrlParser2.parse(url).host ?: ""
         return !TextUtils.isEmpty(urlHost) && urlHost == host
     }
 

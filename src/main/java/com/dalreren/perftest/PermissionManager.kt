@@ -5,8 +5,8 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.heytap.unified.jsapi_permission.bean.NetWorkResponse2
-import com.heytap.unified.jsapi_permission.bean.StaticFileListResult
-import com.heytap.unified.jsapi_permission.bean.StaticFileResult
+import com.heytap.config.serverconfig.bean.StaticFileResult as StaticFileListResult
+import com.heytap.config.serverconfig.bean.StaticFileResult.StaticFileInfo as StaticFileResult
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -207,7 +207,7 @@ class PermissionManager private constructor(context: Context) {
         override fun onResponse(call: Call, response: Response) {
             // The body can be read only once. A null or empty body makes Gson yield null, which
             // fails below and is only logged.
-            val responseData: String? = response.body?.string()
+            val responseData: String? = response.body()?.string()
             try {
                 val fileListResult: NetWorkResponse2<StaticFileListResult> = Gson().fromJson(responseData, FileListResponseType().type)
                 Logger2.info(
@@ -244,7 +244,7 @@ class PermissionManager private constructor(context: Context) {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseBody = response.body
+            val responseBody = response.body()
             if (responseBody != null) {
                 val sign = sign
                 val manager = manager

@@ -310,6 +310,13 @@ public final class NetworkUtils {
     }
 
     /**
+     * Return whether a network is available; the same cached state as isConnected().
+     */
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    /**
      * Return whether mobile network is connected.
      *
      * @return `true`: connected<br>`false`: disconnected

@@ -220,7 +220,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
 
     override fun onPageVisible() {
         super.onPageVisible()
-        if (NetworkUtils.isNetworkAvailable && isLoggedIn) {
+        if (NetworkUtils.isNetworkAvailable() && isLoggedIn) {
             viewModel.loadUserAssets()
         }
         if (ShortDramaWelfareManager.getInstance().isWelfareEnabled()) {

@@ -70,7 +70,7 @@ class SplashView : FrameLayout {
     private fun cancelCountdownAndReport() {
         countdownJob?.cancel()
         val duration = System.currentTimeMillis() - startTimeMillis
-        PlaybackRateSource.getWhatelistStorage().saveSplashShowDuration(duration)
+        PlaybackRateSource.getInstance().duration = duration
     }
 
     private fun initView() {
