@@ -18,4 +18,12 @@ interface ChannelInfoDao {
     fun cacheChannels(channelData: List<ChannelInfo>)
 
     fun selectTab(tab: TabInfo)
+
+    /** The channels stored for the tab. */
+    fun getChannelListByTab(tab: TabInfo): List<ChannelInfo>
+
+    /** Drops the channels stored for the tab. */
+    fun deleteByTab(tab: TabInfo)
+
+    fun insertAll(channels: List<ChannelInfo>)
 }

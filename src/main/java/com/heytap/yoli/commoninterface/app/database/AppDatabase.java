@@ -20,6 +20,7 @@ import com.dalreren.perftest.ContextListenerHub;
 import com.dalreren.perftest.EpisodeDao;
 import com.dalreren.perftest.EpisodeWatchedDao;
 import com.dalreren.perftest.Logger3;
+import com.dalreren.perftest.TabInfoDao;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -45,6 +46,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract AbtInfoDao abTestDao();
 
     public abstract EpisodeDao episodeDao();
+
+    public abstract TabInfoDao tabInfoDao();
 
     @NonNull
     private static AppDatabase buildDatabase(Context appContext) {
