@@ -11,10 +11,4 @@ object ListItemDefaults {
  * Both functions ignore item and always return false.
  */
 @JvmStatic fun isAdvertPlayable(item: ListItem): Boolean = false
-
-/**
- * The same answer for a feed entry of the fun-form family (getItemID()/getViewType()), which is no
- * [ListItem] in Kotlin's sense.
- */
-@JvmStatic fun isAdvertPlayable(item: PlayableContent): Boolean = false
 }

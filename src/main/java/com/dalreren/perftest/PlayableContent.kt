@@ -4,18 +4,8 @@ package com.dalreren.perftest
  * A feed entry the player can play: a list entry (item id, view type, title) that is also a
  * [Playable]. Implementations find the usual answers in [PlayableContentDefaults].
  */
-interface PlayableContent : Playable {
+interface PlayableContent : ListItem, Playable {
 
-    fun getItemID(): String
-
-    fun getViewType(): Int
-
-    val title: String?
-        get() = null
-
-    val isPlayable: Boolean
+    override val isPlayable: Boolean
         get() = PlayableDefaults.isPlayable(this)
-
-    val isAdvertPlayable: Boolean
-        get() = false
 }

@@ -34,5 +34,5 @@ object PlayableContentDefaults {
      */
     @JvmStatic
     fun getPlayableKey(content: PlayableContent): String =
-        content.getId()?.takeIf { it.isNotEmpty() } ?: content.getItemID()
+        content.getId()?.takeIf { it.isNotEmpty() } ?: content.itemID
 }

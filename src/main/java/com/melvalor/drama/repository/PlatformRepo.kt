@@ -198,7 +198,7 @@ class PlatformRepo {
             val nonce = apiParams["nonce"] as String? ?: "" //随机码
             val sign = apiParams["sign"] as String? ?: "" //签名
 
-            val dloadData = service.addBingeWatch(dramaId,source,rewardType,rewardNum,nonce,sign,openFrom)
+            val dloadData = service.addFollow(dramaId,source,rewardType,rewardNum,nonce,sign,openFrom)
             if (dloadData.isSuccess) {
                 return dloadData.result
             } else {

@@ -54,7 +54,7 @@ abstract class UnifiedFeedsContentEntity (fromId: String, styleType : Int) : Abs
 
     var styleType: Int = styleType
 
-    override fun getViewType(): Int = ViewTypeDefaults.getViewType(this)
+    override val viewType: Int get() = ViewTypeDefaults.getViewType(this)
 
     override val isAdvertPlayable: Boolean
         get() = ListItemDefaults.isAdvertPlayable(this)
@@ -84,7 +84,7 @@ abstract class UnifiedFeedsContentEntity (fromId: String, styleType : Int) : Abs
     /**
      * An empty articleId is reported as "unknown" instead of an empty string.
      */
-    override fun getItemID(): String =
+    override val itemID: String get() =
         if (articleId.isEmpty()) {
             "unknown"
         } else {

@@ -92,7 +92,7 @@ open class UnifiedLongVideoCommonEntity(
      * Uses styleType directly instead of the shared view type lookup, so the style passed as
      * itemType decides the view type.
      */
-    override fun getViewType() = styleType
+    override val viewType get() = styleType
 
     override fun getCanPreloadImageUrl(): String? {
         // A null content gives an empty string rather than null, so callers never receive null

@@ -101,7 +101,7 @@ class UnifiedLongVideoEntity(
     }
 
     override fun getId() = filmSourceVideoId
-    override fun getItemID(): String = longVideo.genChannelListItemId()
+    override val itemID: String get() = longVideo.genChannelListItemId()
     override fun getContentId(): String = ServiceLocator.of(IFilmPlayerService::class.java).contentId
 
     //是否支持短转长

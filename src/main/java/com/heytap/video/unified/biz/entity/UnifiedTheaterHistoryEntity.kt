@@ -23,7 +23,7 @@ open class UnifiedTheaterHistoryEntity(
     /**
      * Recomputed on every call, so unlike articleId it follows the current dramaHistoryInfo.
      */
-    override fun getItemID(): String =
+    override val itemID: String get() =
             dramaHistoryInfo.shortDrama.id + dramaHistoryInfo.shortDrama.source
 
     var pageInfo: SourcePageInfo = SourcePageInfo()

@@ -26,7 +26,7 @@ import kotlin.jvm.JvmOverloads
 /**
  * 多Item类型的基类
  */
-internal abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter.ViewHolder>(
+abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter.ViewHolder>(
     val itemContext: ItemContext
 ) : AbsExposedAdapter<T, H>(itemContext.lifecycleOwner) {
     companion object {
