@@ -13,7 +13,7 @@ open class SearchItemTypeProvider(adapter: SearchAdapter) :
     /**
      * Each view type maps to a fixed item delegate.
      */
-    override fun createDelegate(viewType: Int): BaseMultiItemAdapter<out UnifiedFeedsContentEntity, out AbsMultiItemTypeAdapter.ViewHolder> {
+    override fun createItem(viewType: Int): BaseMultiItemAdapter<out UnifiedFeedsContentEntity, out AbsMultiItemTypeAdapter.ViewHolder> {
         return when (viewType) {
             //搜索热榜
             1107 -> SearchHotRankItem()

@@ -63,6 +63,18 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
 
     lateinit var adapterItemFactory: IMultiItemAdapter<T, H>
 
+    /** The item factories, under the name the adapters set them by. */
+    @set:JvmName("assignItemFactory")
+    var itemFactory: IMultiItemAdapter<T, H>
+        get() = adapterItemFactory
+        set(value) {
+            adapterItemFactory = value
+        }
+
+    fun setItemFactory(factory: IMultiItemAdapter<T, H>) {
+        adapterItemFactory = factory
+    }
+
     private fun logItemList(items: List<T>, isAddType: Boolean) {
         if (items.isEmpty()) {
             return

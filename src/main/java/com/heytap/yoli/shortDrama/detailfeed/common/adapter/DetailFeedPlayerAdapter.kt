@@ -261,7 +261,7 @@ class DetailFeedPlayerAdapter(
             adapter
         ) {
 
-        override fun createItemView(itemViewType: Int): BaseMultiItemAdapter<UnifiedFeedsContentEntity, AbsDetailFeedViewHolder<UnifiedFeedsContentEntity>> {
+        override fun createItem(itemViewType: Int): BaseMultiItemAdapter<UnifiedFeedsContentEntity, AbsDetailFeedViewHolder<UnifiedFeedsContentEntity>> {
             if (BuildConfigReader.DEBUG) {
                 Logger3.debug(TAG, "instanceItemView itemViewType:$itemViewType")
             }
