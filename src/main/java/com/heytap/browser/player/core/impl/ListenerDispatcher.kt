@@ -42,7 +42,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onVideoResolutionChanged(success: Boolean) {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onVideoResolutionChanged videoId:%s , success:%s", DebugFormat.videoIdOf(player?.playable), success)
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onVideoResolutionChanged videoId:%s , success:%s", DebugFormat.videoIdOf(player?.getPlayable()), success)
         for (listener in listeners) {
             try {
                 listener.onVideoResolutionChanged(success)
@@ -53,7 +53,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onVideoResolutionChanging() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onVideoResolutionChanging videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onVideoResolutionChanging videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         for (listener in listeners) {
             try {
                 listener.onVideoResolutionChanging()
@@ -87,7 +87,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     // reaches listeners.
     override fun onBufferingUpdate(buffered: Long) {
         if (bufferUpdateLogPending) {
-            AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onBufferingUpdate videoId:%s, buffer:%d", DebugFormat.videoIdOf(player?.playable), buffered)
+            AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onBufferingUpdate videoId:%s, buffer:%d", DebugFormat.videoIdOf(player?.getPlayable()), buffered)
             bufferUpdateLogPending = false
         }
         for (listener in listeners) {
@@ -100,7 +100,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onSeekComplete() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onSeekComplete videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onSeekComplete videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         for (listener in listeners) {
             try {
                 listener.onSeekComplete()
@@ -111,17 +111,17 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onBufferingStop() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onBufferingStop videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onBufferingStop videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         buffering = false
         // The tracer is only told when the current playable carries a play session. A null player
         // or a plain Playable skips it silently.
-        if (player?.playable is PlaySessionProvider) {
+        if (player?.getPlayable() is PlaySessionProvider) {
             // The playable is read again here and type-checked a second time, rather than relying
             // on the smart cast.
-            val playable = player.playable
+            val playable = player.getPlayable()
             val playSessionProvider = if (playable is PlaySessionProvider) playable else null
             playSessionProvider?.let { provider ->
-                playTracer?.onStop(provider.playSession)
+                playTracer?.onStop(provider.getPlaySession())
             }
         }
         for (listener in listeners) {
@@ -145,12 +145,12 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onRenderStart() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onRenderStart videoId:%s", DebugFormat.videoIdOf(player?.playable))
-        if (player?.playable is PlaySessionProvider) {
-            val playable = player.playable
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onRenderStart videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
+        if (player?.getPlayable() is PlaySessionProvider) {
+            val playable = player.getPlayable()
             val playSessionProvider = if (playable is PlaySessionProvider) playable else null
             playSessionProvider?.let { provider ->
-                playTracer?.onLoadStart(provider.playSession)
+                playTracer?.onLoadStart(provider.getPlaySession())
             }
         }
         for (listener in listeners) {
@@ -163,7 +163,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onStartPlay(uri: String?) {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onStartPlay videoId:%s url:%s ", DebugFormat.videoIdOf(player?.playable), uri)
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onStartPlay videoId:%s url:%s ", DebugFormat.videoIdOf(player?.getPlayable()), uri)
         // State 0 goes out before listeners receive onStartPlayable, so they see the state change
         // first.
         onPlaybackStateChanged(0)
@@ -171,7 +171,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
             try {
                 // The playable is read from the player at dispatch time, not taken from an
                 // argument.
-                listener.onStartPlayable(player?.playable, uri)
+                listener.onStartPlayable(player?.getPlayable(), uri)
             } catch (exception: Exception) {
                 // Unlike the other callbacks, failures here are logged with only the exception
                 // message, not the full exception.
@@ -191,16 +191,16 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onBufferingStart() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onBufferingStart videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onBufferingStart videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         // Re-arms the one-shot buffering log, so the next buffering update after this start is
         // logged.
         bufferUpdateLogPending = true
         buffering = true
-        if (player?.playable is PlaySessionProvider) {
-            val playable = player.playable
+        if (player?.getPlayable() is PlaySessionProvider) {
+            val playable = player.getPlayable()
             val playSessionProvider = if (playable is PlaySessionProvider) playable else null
             playSessionProvider?.let { provider ->
-                playTracer?.onError(provider.playSession)
+                playTracer?.onError(provider.getPlaySession())
             }
         }
         for (listener in listeners) {
@@ -220,13 +220,13 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
 
     // State 1 goes out before listeners receive onSetDataSource.
     override fun onPrepare(uri: String?) {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPrepare videoId:%s url:%s ", DebugFormat.videoIdOf(player?.playable), uri)
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPrepare videoId:%s url:%s ", DebugFormat.videoIdOf(player?.getPlayable()), uri)
         // onPrepare and onStartPlay forward to different listener methods than their names
         // suggest: onSetDataSource and onStartPlayable.
         onPlaybackStateChanged(1)
         for (listener in listeners) {
             try {
-                listener.onSetDataSource(player?.playable, uri)
+                listener.onSetDataSource(player?.getPlayable(), uri)
             } catch (exception: Exception) {
                 exception.logException(TAG)
             }
@@ -234,7 +234,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onVideoSizeChange(width: Int, height: Int, degree: Int, ratio: Float) {
-        AppLogger.logDebug("PlayerCore", "ListenerDispatcher", "onVideoSizeChange videoId:%s, w:%d, h:%d, degree:%d, ratio:%.2f", DebugFormat.videoIdOf(player?.playable), width, height, degree, ratio)
+        AppLogger.logDebug("PlayerCore", "ListenerDispatcher", "onVideoSizeChange videoId:%s, w:%d, h:%d, degree:%d, ratio:%.2f", DebugFormat.videoIdOf(player?.getPlayable()), width, height, degree, ratio)
         for (listener in listeners) {
             try {
                 listener.onVideoSizeChange(width, height, degree, ratio)
@@ -245,7 +245,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onSeekStart() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onSeekStart videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onSeekStart videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         for (listener in listeners) {
             try {
                 listener.onSeekStart()
@@ -259,14 +259,14 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     // registered listener, and state 8 last. errorListener is called outside any try block, so an
     // exception it throws stops the listener loop and state 8 is never sent.
     override fun onError(what: Int, msg: String?, extra: Any?) {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onError videoId:%s, liveId:%s, what:%d, msg:%s, extra:%s", DebugFormat.videoIdOf(player?.playable), DebugFormat.liveIdOf(player?.playable), what, msg, DebugFormat.describe(extra))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onError videoId:%s, liveId:%s, what:%d, msg:%s, extra:%s", DebugFormat.videoIdOf(player?.getPlayable()), DebugFormat.liveIdOf(player?.getPlayable()), what, msg, DebugFormat.describe(extra))
         bufferUpdateLogPending = true
         onPlaybackStateChanged(7)
-        if (player?.playable is PlaySessionProvider) {
-            val playable = player.playable
+        if (player?.getPlayable() is PlaySessionProvider) {
+            val playable = player.getPlayable()
             val playSessionProvider = if (playable is PlaySessionProvider) playable else null
             playSessionProvider?.let { provider ->
-                playTracer?.onPlayError(provider.playSession, what, msg, extra)
+                playTracer?.onPlayError(provider.getPlaySession(), what, msg, extra)
             }
         }
         errorListener?.onError(what, msg, extra)
@@ -284,7 +284,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
 
     // Completion uses the same pattern as onError: state 6, then listeners, then state 8.
     override fun onComplete() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onComplete videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onComplete videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         bufferUpdateLogPending = true
         onPlaybackStateChanged(6)
         for (listener in listeners) {
@@ -299,7 +299,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
 
     // Pause sends state 4 and play sends state 3, each before the listener loop.
     override fun onPause() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPause videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPause videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         onPlaybackStateChanged(4)
         for (listener in listeners) {
             try {
@@ -311,7 +311,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     }
 
     override fun onPlay() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPlay videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPlay videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         onPlaybackStateChanged(3)
         for (listener in listeners) {
             try {
@@ -325,7 +325,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     // Also called internally by the lifecycle callbacks, so listeners get onPlaybackStateChanged
     // as well as the specific event, always state first.
     override fun onPlaybackStateChanged(newState: Int) {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPlaybackStateChanged videoId:%s , state:%s", DebugFormat.videoIdOf(player?.playable), newState)
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPlaybackStateChanged videoId:%s , state:%s", DebugFormat.videoIdOf(player?.getPlayable()), newState)
         for (listener in listeners) {
             try {
                 listener.onPlaybackStateChanged(newState)
@@ -337,13 +337,13 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
 
     // State 2 goes out before the tracer and listeners are notified.
     override fun onPrepared() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPrepared videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onPrepared videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         onPlaybackStateChanged(2)
-        if (player?.playable is PlaySessionProvider) {
-            val playable = player.playable
+        if (player?.getPlayable() is PlaySessionProvider) {
+            val playable = player.getPlayable()
             val playSessionProvider = if (playable is PlaySessionProvider) playable else null
             playSessionProvider?.let { provider ->
-                playTracer?.onCustomEvent(provider.playSession)
+                playTracer?.onCustomEvent(provider.getPlaySession())
             }
         }
         for (listener in listeners) {
@@ -358,7 +358,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     // State 5 goes out before listeners get onStop. Unlike error and completion, no state 8
     // follows.
     override fun onStop() {
-        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onStop videoId:%s", DebugFormat.videoIdOf(player?.playable))
+        AppLogger.logArgs(true, "PlayerCore", "ListenerDispatcher", "onStop videoId:%s", DebugFormat.videoIdOf(player?.getPlayable()))
         bufferUpdateLogPending = true
         onPlaybackStateChanged(5)
         for (listener in listeners) {
