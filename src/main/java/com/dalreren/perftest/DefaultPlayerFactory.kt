@@ -22,8 +22,8 @@ class DefaultPlayerFactory(private val mContext: Context
             ConfigUtils[config, PlayerConfigKeys.EXTRA_KEY, String::class.java, ""]
         // Defaults are a 500 ms playback buffer, render mode 0 and high performance off.
         val playbackBufferMs =
-            ConfigUtils[config, PlayerConfigKeys.PLAYBACK_BUFFER_MS_KEY, Int::class.java, 500]
-        val highPerformanceEnable = ConfigUtils[config, PlayerConfigKeys.HIGH_PERFORMANCE_KEY, Boolean::class.java, false]
+            ConfigUtils[config, PlayerConfigKeys.playbackBufferMsKey, Int::class.java, 500]
+        val highPerformanceEnable = ConfigUtils[config, PlayerConfigKeys.highPerformanceKey, Boolean::class.java, false]
         val renderMode = ConfigUtils[config, PlayerConfigKeys.RENDER_MODE_KEY, Int::class.java, 0]
         // This is also true when param is null, because both sides are then null.
         val isForcePlayerType = param?.playerType == param?.forcePlayerType

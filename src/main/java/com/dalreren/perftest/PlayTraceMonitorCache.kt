@@ -36,8 +36,7 @@ class PlayTraceMonitorCache {
         }
 
         @JvmStatic
-        val instance: PlayTraceMonitorCache
-            get() = InstanceHolder.instance
+        fun getInstance(): PlayTraceMonitorCache = InstanceHolder.instance
     }
 
 }

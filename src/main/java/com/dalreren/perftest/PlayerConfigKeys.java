@@ -30,4 +30,8 @@ public class PlayerConfigKeys {
     public static String highPerformanceKey = "highPerformanceEnable";
     public static String pauseOnHeadphonesDisconnectKey = "key_pause_on_headphones_disconnect";
     public static String pauseOnAudioFocusLossKey = "key_pause_on_loss_audio_focus";
+    /** Whether the player config is applied, the statistics extra and the render mode. */
+    public static String ENABLE_KEY = "key_enable";
+    public static String EXTRA_KEY = "key_extra";
+    public static String RENDER_MODE_KEY = "key_render_mode";
 }

@@ -31,3 +31,6 @@ object SafeStrings {
     @JvmStatic
     fun configString(config: Any?): String = describe(config)
 }
+
+/** Class name and identity hash of this object for a log line, "null" for null. */
+fun Any?.safeClassName(): String = SafeStrings.objectId(this)

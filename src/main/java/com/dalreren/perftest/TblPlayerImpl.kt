@@ -122,7 +122,7 @@ class TblPlayerImpl(
     }
 
     override fun pause() {
-        PauseHelper.disableOnPlay(this)
+        PlayerDefaults.disableOnPlay(this)
     }
 
     private fun startProgressUpdates() {
@@ -146,7 +146,7 @@ class TblPlayerImpl(
             if (playedPosition != player.duration) {
                 val v = if (player.duration > 0) player.duration else 0
                 playedPosition = v
-                playerListener?.onProgressUpdate(v)
+                playerListener?.onPositionUpdate(v)
             }
         }
     }
@@ -168,7 +168,7 @@ class TblPlayerImpl(
             // once.
             val v = if (position < seekPosition) seekPosition else position
             seekPosition = 0L
-            playerListener?.onProgressUpdate(v)
+            playerListener?.onPositionUpdate(v)
         }
 
         override fun run() {
@@ -272,7 +272,7 @@ class TblPlayerImpl(
 
     // start IMediaPlayer.OnVideoSizeChangedListener
     override fun onVideoSizeChanged(mp: IMediaPlayer?, w: Int, h: Int, sarNum: Int, sarDen: Float) {
-        playerListener?.onVideoSizeChanged(w, h, sarNum, sarDen)
+        playerListener?.onVideoSizeChange(w, h, sarNum, sarDen)
     }
     // end IMediaPlayer.OnVideoSizeChangedListener
 
@@ -299,11 +299,11 @@ class TblPlayerImpl(
             }
 
             702 -> {
-                playerListener?.onBufferingEnd()
+                playerListener?.onBufferingStop()
             }
 
             20003 -> {
-                playerListener?.onRenderingStart()
+                playerListener?.onRenderStart()
             }
 
             20004 -> {
@@ -313,7 +313,7 @@ class TblPlayerImpl(
                 val redirect = varargs?.getOrNull(1).takeIf { it is String } as? String ?: ""
                 val redirectFirstPlay = varargs?.getOrNull(2).takeIf { it is Boolean } as? Boolean
                     ?: false
-                statsListener?.onEvent(
+                statsListener?.onPlayerEvent(
                     5,
                     mutableMapOf(
                         "origin_url" to origin,
@@ -325,7 +325,7 @@ class TblPlayerImpl(
 
             20005 -> {
                 val origin = varargs?.getOrNull(0).takeIf { it is String } as? String ?: ""
-                statsListener?.onEvent(
+                statsListener?.onPlayerEvent(
                     4,
                     mutableMapOf("origin_url" to origin)
                 )
@@ -334,7 +334,7 @@ class TblPlayerImpl(
             20006 -> {
                 val origin = varargs?.getOrNull(0).takeIf { it is String } as? String ?: ""
                 val redirect = varargs?.getOrNull(1).takeIf { it is String } as? String ?: ""
-                statsListener?.onEvent(
+                statsListener?.onPlayerEvent(
                     3,
                     mutableMapOf("origin_url" to origin, "redirect_url" to redirect)
                 )
@@ -374,7 +374,7 @@ class TblPlayerImpl(
             "${hashCode()} ${playableRes?.resourceId} onPlaybackResult tracker: %s, report: %s",
             statsListener.safeClassName(), report.toString()
         )
-        statsListener?.onEvent(
+        statsListener?.onPlayerEvent(
             1,
             withErrorPosition(ReportConverter.convert(report))
         )
@@ -396,7 +396,7 @@ class TblPlayerImpl(
     override fun onBufferedUpdate(mp: IMediaPlayer?, percent: Int) {
         // Converts the buffered percentage into milliseconds. Example: duration 60000 and percent
         // 25 give 15000.
-        playerListener?.onBufferedPositionUpdate(player.duration * percent / 100)
+        playerListener?.onBufferingUpdate(player.duration * percent / 100)
     }
 
     override fun onPlayerStateChanged(player: IMediaPlayer?, playbackState: Int) {
@@ -609,6 +609,26 @@ class TblPlayerImpl(
 
     override fun setEventListener(listener: PlayerStateCallback?) {
         playerListener = listener
+    }
+
+    override fun setPlayerEventListener(listener: PlayerEventListener3?) {
+        setEventListener(listener)
+    }
+
+    // The tbl engine has no ExoPlayer hooks to report, so the listener is never called.
+    override fun setExoHookListener(listener: ExoHookListener?) {
+    }
+
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
+        if (playWhenReady) play() else pause(false)
+    }
+
+    /**
+     * Buffered position as a percentage of the duration; 0 while the duration is unknown.
+     */
+    override fun getBufferPercent(): Int {
+        val duration = getDuration()
+        return if (duration <= 0) 0 else (getBufferedPosition() * 100 / duration).toInt().coerceIn(0, 100)
     }
 
     override fun setVideoSurface(surface: Surface?) {

@@ -33,7 +33,7 @@ open class PortraitImmersedEmptyView @JvmOverloads constructor(
      * report false.
      */
     fun isShowing(): Boolean {
-        return statusView?.isNoNetwork ?: false
+        return statusView?.isNoNetwork() ?: false
     }
 
     fun showLoadFailed(message: String, callback: RetryCallback?) {
@@ -41,8 +41,8 @@ open class PortraitImmersedEmptyView @JvmOverloads constructor(
             it.showFailure(R.drawable.component_img_no_load_new)
             // An empty message falls back to the default load-failed text, so callers may pass ""
             // to get it.
-            it.msgText = message.ifEmpty { it.resources.getString(R.string.ui_play_load_failed) }
-            it.retryText = it.resources.getString(R.string.ui_play_retry)
+            it.setMsgText(message.ifEmpty { it.resources.getString(R.string.ui_play_load_failed) })
+            it.setRetryText(it.resources.getString(R.string.ui_play_retry))
             // A null callback is allowed; the retry click then does nothing.
             it.setOnRetryClickListener(RetryCallbackListener(callback))
         }
@@ -56,8 +56,8 @@ open class PortraitImmersedEmptyView @JvmOverloads constructor(
             // visible is passed as the scroll flag, not as a visibility; false by default.
             it.setCanScroll(visible)
             it.showNoNetwork(R.drawable.component_img_no_network)
-            it.msgText = it.resources.getString(R.string.ui_play_connection_time_out_error)
-            it.retryText = it.resources.getString(R.string.ui_play_retry)
+            it.setMsgText(it.resources.getString(R.string.ui_play_connection_time_out_error))
+            it.setRetryText(it.resources.getString(R.string.ui_play_retry))
             it.setOnRetryClickListener(RetryFunctionListener(function))
         }
     }
@@ -84,12 +84,12 @@ open class PortraitImmersedEmptyView @JvmOverloads constructor(
             it.showNoNetwork(R.drawable.component_img_no_network)
             // Empty message or button text fall back to the default no-connection strings, which
             // is why both default to "".
-            it.msgText = message.ifEmpty {
+            it.setMsgText(message.ifEmpty {
                 it.resources.getString(R.string.ui_play_no_connection)
-            }
-            it.retryText = buttonText.ifEmpty {
+            })
+            it.setRetryText(buttonText.ifEmpty {
                 it.resources.getString(R.string.ui_play_connect_settings)
-            }
+            })
             it.setOnRetryClickListener(TryButtonListener(onTryBtnClickListener))
         }
     }
@@ -103,7 +103,7 @@ open class PortraitImmersedEmptyView @JvmOverloads constructor(
             it.showNoData(R.drawable.view_ic_no_content_tip)
             // A null s is passed through as is; the no-arg overload supplies the default retry
             // text.
-            it.msgText = s
+            it.setMsgText(s)
         }
     }
 
