@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -388,6 +389,23 @@ open class STPageStatusView @JvmOverloads constructor(
     fun setOnRetryClickListener(listener: OnRetryClickListener, Enabled: Boolean = true) {
         retryListener = listener
         retryEnabled = Enabled
+    }
+
+    private var canScroll = true
+
+    /**
+     * Whether a drag that starts on this page still scrolls the list or pager it lies on; when
+     * false the page keeps its touches from the parent.
+     */
+    fun setCanScroll(canScroll: Boolean) {
+        this.canScroll = canScroll
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (!canScroll && ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            parent?.requestDisallowInterceptTouchEvent(true)
+        }
+        return super.dispatchTouchEvent(ev)
     }
 
     override fun onDetachedFromWindow() {
