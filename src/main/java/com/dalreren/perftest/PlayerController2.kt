@@ -267,6 +267,11 @@ interface PlayerController2 {
     fun getRepeatMode(): Int
 
     /**
+     * Sets the repeat mode for the given business tag.
+     */
+    fun setRepeatMode(businessTag: String?, repeatMode: Int)
+
+    /**
      * Empty by default, so looping is ignored unless an implementation overrides it.
      */
     fun setLooping(isLooping: Boolean) {}

@@ -988,7 +988,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
      */
     public void releasePlayer() {
         PlayerController2 playerController2 = getPlayer();
-        playerController2.removeListener(this.mPlayerListener);
+        playerController2.removePlayerListener(this.mPlayerListener);
         for (PlayerViewListener listener : listeners) {
             listener.onRelease();
         }
@@ -1017,12 +1017,12 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         } else if (view instanceof SurfaceView) {
             playerController2.clearVideoSurfaceView((SurfaceView) view);
         } else if (view instanceof ViewGroup) {
-            playerController2.clearVideoViewGroup((ViewGroup) view);
+            playerController2.detachParentView((ViewGroup) view);
         }
     }
 
     public void addPlayerObserver() {
-        getPlayer().addListener(this.mPlayerListener);
+        getPlayer().addPlayerListener(this.mPlayerListener);
     }
 
     @Override
@@ -1110,7 +1110,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         } else if (view instanceof SurfaceView) {
             playerController.setVideoSurfaceView((SurfaceView) view);
         } else if (view instanceof ViewGroup) {
-            playerController.setVideoViewGroup((ViewGroup) view);
+            playerController.setParentView((ViewGroup) view);
         }
         if (PlayerStateUtils.isPlaying(getPlayer(), getPlayable())) {
             requestFocus();
