@@ -19,7 +19,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     }
 
     override fun getPlayer(): PlayerController3? {
-        return PlayerStore.getPlayer()
+        return PlayerStore.player
     }
 
     override fun setMuted(isMuted: Boolean) {
@@ -121,7 +121,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
      */
     override fun preload(businessId:String,playable: Playable?, position: Long) {
         try {
-            PlayerStore.getPlayer()?.preloadPlayable(businessId, playable, 0, position)
+            PlayerStore.player?.preloadPlayable(businessId, playable, 0, position)
         } catch (e: Exception) {
             Logger.error("PlayUtil_preload", e.toString())
         }
@@ -165,7 +165,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     }
 
     fun playInPlayerView(businessId:String,playable: Playable, position: Long, view: PlayerView3) {
-        view.setPlayable(playable)
+        view.playable = playable
         getPlayer()?.playInPlayerView(businessId,playable, position, view)
     }
 
@@ -202,7 +202,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
 
     override fun attachArticlePlayerView(playable: UnifiedVideoArticleEntity, playerView: PlayerView3) {
         if (playerView != getPlayer()?.getPlayerView()) {
-            playerView.setPlayable(playable)
+            playerView.playable = playable
             getPlayer()?.setPlayerView(playerView)
         }
     }
@@ -212,7 +212,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     }
 
     override fun playWithPlayerView(playable: Playable, position: Long, playerView: PlayerView3, eventFlow: ((Boolean) -> Boolean)?): Disposable? {
-        playerView.setPlayable(playable)
+        playerView.playable = playable
         when {
             // Feed entities start from their stored continue position and the passed position is
             // ignored.

@@ -115,7 +115,7 @@ interface PlayerController2 {
     /**
      * 获取播放状态
      */
-    fun getStatus(): Int
+    fun getPlayState(): Int
 
     /**
      * 检查是否正在播放

@@ -22,7 +22,7 @@ object PlayerStore {
         this.adPlayer = adPlayer
     }
     fun submitPlayable(playable: Playable) {
-        this.player?.setPlayable(playable)
+        this.player?.setCurrentPlayable(playable)
     }
 
     /**

@@ -37,8 +37,8 @@ class PlayerPool(
                 newData.forEachIndexed { index, view2 ->
                     PlayerLogger.logError(
                         "PlayersManager",
-                        "index = $index playable = ${view2.playable?.playResTitle} player = ${view2.objectHash()} " +
-                            "playerView = ${view2.playerView.objectHash()}"
+                        "index = $index playable = ${view2.getPlayable()?.playResTitle} player = ${view2.objectHash()} " +
+                            "playerView = ${view2.getPlayerView().objectHash()}"
                     )
                 }
                 PlayerLogger.logError("PlayersManager", "****************players changed end****************")
@@ -92,7 +92,7 @@ class PlayerPool(
         sb.append("focusPlayer:${focusedPlayer?.hashCode() ?: 0}\t")
         sb.append("playerPool:")
         players.forEachIndexed { index, player ->
-            sb.append("${player.hashCode()}-${player.playable?.playResTitle}-${player.getPlayState().stateName()}")
+            sb.append("${player.hashCode()}-${player.getPlayable()?.playResTitle}-${player.getPlayState().stateName()}")
             if (index < players.size - 1) sb.append("||")
         }
         return sb.toString()
@@ -117,9 +117,9 @@ class PlayerPool(
         // 查找播放项
         return if (businessId == null) {
             // findLast matches the most recently moved player when several hold the same playable.
-            players.findLast { playable.isSame(it.playable) }
+            players.findLast { playable.isSame(it.getPlayable()) }
         } else {
-            players.findLast { playable.isSame(it.playable) && it.getSourceUrl() == businessId }
+            players.findLast { playable.isSame(it.getPlayable()) && it.getSourceUrl() == businessId }
         }
     }
 
