@@ -51,7 +51,7 @@ object PlayerInitializer {
         playerConfig["bus_channel_audio_drama"] = audioDramaR
         playerConfig["bus_channel_cover_preview"] = loadFileR
         playerConfig.put(
-            PlayerConfigKeys.PLAYER_TYPE,
+            PlayerConfigKeys.playerTypeKey,
             PlayerTypeConfigManager.resolvePlayerType(1)
         )
         playerConfig.put(
@@ -59,11 +59,11 @@ object PlayerInitializer {
             AppInfo2.getAppInfo()
         )
         playerConfig.put(
-            PlayerConfigKeys.PLAYBACK_BUFFER_MS,
+            PlayerConfigKeys.playbackBufferMsKey,
             PlayerConfigManager.getPlaybackBufferMs()
         )
         playerConfig.put(
-            PlayerConfigKeys.HIGH_PERFORMANCE_ENABLE,
+            PlayerConfigKeys.highPerformanceKey,
             PlayerConfigManager.getIsHighPerformanceEnable()
         )
         playerConfig.put(

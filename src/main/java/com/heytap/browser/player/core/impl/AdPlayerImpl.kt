@@ -311,7 +311,7 @@ class AdPlayerImpl(
         )
 
         val config = getOrCreateConfig(bizId)
-        config.put(PlayerConfigKeys.REPEAT_MODE, repeatMode)
+        config.put(PlayerConfigKeys.repeatModeKey, repeatMode)
 
         if ((null != mPlayerHolder) && isCurrentPlayer) {
             mPlayerHolder?.player?.setRepeatMode(repeatMode)

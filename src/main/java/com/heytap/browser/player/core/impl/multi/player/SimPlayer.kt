@@ -140,7 +140,7 @@ class SimPlayer(
             val player = PlayerHolder.create(playerFactory, playerParam)
             // Listeners are bound before the holder is published, so no event from the new player
             // is missed by eventHub, listenerHub or the stats listener.
-            bindPlayerListeners(player.getPlayer())
+            bindPlayerListeners(player.player)
             holder = player
             PlayerLog.debug(
                 "PlayerCore",
@@ -181,7 +181,7 @@ class SimPlayer(
     }
 
     private fun findLifecycle(view: PlayerView3): Lifecycle? {
-        val lifecycle = view.getLifecycleOwner()?.lifecycle
+        val lifecycle = view.lifecycleOwner?.lifecycle
         if (lifecycle == null) {
             Logger2.warn(TAG, "playerview lifecycle is null")
         }
@@ -205,9 +205,9 @@ class SimPlayer(
                 configMap,
                 getBusinessId()
             )
-            && holder.isActive()
+            && holder.isActive
         ) {
-            val player = holder.getPlayer()
+            val player = holder.player
             player?.pause()
             pausedByFocusLoss = true
         }
@@ -256,12 +256,12 @@ class SimPlayer(
                     "PlayerCore",
                     TAG,
                     "makePlayerIfNeeded old player type doesn't match, type: %d, holder:%s, videoId:%s, bizType: %d",
-                    oldHolder.getPlayerType(),
+                    oldHolder.playerType,
                     SafeStrings.objectId(oldHolder),
                     SafeStrings.playableId(playable),
                     bizPlayerType
                 )
-                playerView?.setPlayer(null)
+                playerView?.player = null
                 playerHolder = null
             } else {
                 if (isHolderReusable(oldHolder)) {
@@ -270,7 +270,7 @@ class SimPlayer(
                         TAG,
                         "makePlayerIfNeeded reuse old player, bizType: %d, " + "oldType: %d, holder:%s, videoId:%s",
                         bizPlayerType,
-                        oldHolder.getPlayerType(),
+                        oldHolder.playerType,
                         SafeStrings.objectId(oldHolder),
                         SafeStrings.playableId(playable)
                     )
@@ -280,7 +280,7 @@ class SimPlayer(
                     "PlayerCore",
                     TAG,
                     "makePlayerIfNeeded old player is error, playerType: %d, holder:%s, videoId:%s",
-                    oldHolder.getPlayerType(),
+                    oldHolder.playerType,
                     SafeStrings.objectId(oldHolder),
                     SafeStrings.playableId(playable)
                 )
@@ -327,11 +327,11 @@ class SimPlayer(
     private fun onOwnerPause(owner: LifecycleOwner) {
         val playerView = getPlayerView()
         if (playerView != null) {
-            val context = playerView.getPlayerView().context
+            val context = playerView.playerView.context
             // Only a ComponentActivity context counts as an activity here; any other context
             // yields null and the pause path is skipped.
             val activity: Activity? = if (context is ComponentActivity) context else null
-            if (playerView.getPlayerView() != null &&
+            if (playerView.playerView != null &&
                 (activity != null && activity.isFinishing)
             ) {
                 Logger2.info(
@@ -380,7 +380,7 @@ class SimPlayer(
         }
         bindLifecycleOwner()
         val holder = getOrCreatePlayer(businessId, playable)
-        holder.setPlayable(playable)
+        holder.playable = playable
 
         holder.setMediaSource(playPolicy.createMediaSource(playable, businessId, offset, canLoadSource))
         val detailMediaSource = holder.getMediaSource()
@@ -407,19 +407,19 @@ class SimPlayer(
             playTracer?.tracePlay(playable.getPlaySession())
         }
         if (play) {
-            val player = holder.getPlayer()
+            val player = holder.player
             // an idle player still has to load its source
             if (!(player != null && player.getPlaybackState() == 0)) {
-                holder.getPlayer()?.play()
-                applyConfig(holder.getPlayer(), businessId)
+                holder.player?.play()
+                applyConfig(holder.player, businessId)
                 return
             }
         }
-        holder.getPlayer()?.playSource(
+        holder.player?.playSource(
             holder.getMediaSource(),
             ConfigUtils.getValue(configMap, businessId, PlayerConfig::class.java, null)
         )
-        applyConfig(holder.getPlayer(), businessId)
+        applyConfig(holder.player, businessId)
     }
 
     private fun releasePlayerHolder() {
@@ -435,7 +435,7 @@ class SimPlayer(
      * detached before the player is released so it never renders a released player.
      */
     private fun releasePlayer(playerHolder: PlayerHolder?) {
-        if (playerHolder == null || playerHolder.isReleased()) {
+        if (playerHolder == null || playerHolder.released) {
             PlayerLog.debug(
                 "PlayerCore",
                 TAG, "releasePlayer: holder = "
@@ -444,9 +444,9 @@ class SimPlayer(
             )
             return
         }
-        playerView?.setPlayer(null)
+        playerView?.player = null
         val releaseStartTime = System.currentTimeMillis()
-        playerHolder.getPlayer()?.release()
+        playerHolder.player?.release()
         val releaseStopTime = System.currentTimeMillis()
         PlayerLog.debug(
             "PlayerCore",
@@ -455,7 +455,7 @@ class SimPlayer(
             releaseStopTime - releaseStartTime,
             SafeStrings.objectId(playerHolder)
         )
-        playerHolder.setReleased(true)
+        playerHolder.released = true
     }
 
     private fun registerAudioOutputListener() {
@@ -473,7 +473,7 @@ class SimPlayer(
                     // A muted player keeps playing when the output changes, since it produces no
                     // sound on the new output.
                     val isMuted =
-                        playerHolder != null && playerHolder?.getPlayer()?.isMuted() == true
+                        playerHolder != null && playerHolder?.player?.isMuted() == true
                     if (!isMuted) {
                         pause()
                     }
@@ -517,12 +517,12 @@ class SimPlayer(
             SafeStrings.objectId(this) + " checkAttachPlayer mPlayerView:"
                     + SafeStrings.objectId(playerView)
                     + " mPlayerView.player:" + SafeStrings.objectId(
-                playerView?.getPlayer()
+                playerView?.player
             )
         )
         // Attaching is skipped only when the view already points at this player and is not
         // reported unavailable; a null view also returns here, since null is not this player.
-        if (playerView?.getPlayer() === this && playerView?.isAvailable() != false) {
+        if (playerView?.player === this && playerView?.isAvailable != false) {
             return
         }
         // Reaching this line needs a non-null playerHolder, which every caller sets up first,
@@ -532,9 +532,9 @@ class SimPlayer(
             "play player attach new player view:%s, videoId:%s",
             SafeStrings.objectId(
                 playerView
-            ), SafeStrings.playableId(playerHolder!!.getPlayable())
+            ), SafeStrings.playableId(playerHolder!!.playable)
         )
-        playerView?.setPlayer(this)
+        playerView?.player = this
     }
 
     private fun checkDetachPlayer(view: PlayerView3?) {
@@ -543,7 +543,7 @@ class SimPlayer(
             SafeStrings.objectId(this) + " checkDetachPlayer view:"
                     + SafeStrings.objectId(view) + " mPlayerView:"
                     + SafeStrings.objectId(playerView) + " mPlayerView.player:"
-                    + SafeStrings.objectId(playerView?.getPlayer())
+                    + SafeStrings.objectId(playerView?.player)
         )
         // A view that is new and different from the current one makes this player detach from the
         // old view, but only if that old view still points at this player, so a view already taken
@@ -551,8 +551,8 @@ class SimPlayer(
         if (playerView == null || playerView == view) {
             return
         }
-        if (playerView?.getPlayer() === this) {
-            playerView?.setPlayer(null)
+        if (playerView?.player === this) {
+            playerView?.player = null
             PlayerLog.debug(
                 "PlayerCore", TAG,
                 "play player detach old player view:%s",
@@ -569,7 +569,7 @@ class SimPlayer(
         }
         val repeatMode = if (businessConfig != null)
             ConfigUtils.getValue(
-                businessConfig, PlayerConfigKeys.REPEAT_MODE,
+                businessConfig, PlayerConfigKeys.repeatModeKey,
                 Int::class.java, 0
             )
         else
@@ -586,7 +586,7 @@ class SimPlayer(
         }
         val playSpeed = if (businessConfig != null)
             ConfigUtils.getValue(
-                businessConfig, PlayerConfigKeys.SPEED,
+                businessConfig, PlayerConfigKeys.speedKey,
                 Float::class.java, 1.0f
             )
         else
@@ -603,7 +603,7 @@ class SimPlayer(
         }
         val volume = if (businessConfig != null)
             ConfigUtils.getValue(
-                businessConfig, PlayerConfigKeys.VOLUME,
+                businessConfig, PlayerConfigKeys.volumeKey,
                 Float::class.java, 1.0f
             )
         else
@@ -660,9 +660,9 @@ class SimPlayer(
             resolution
         )
         val config: PlayerConfig = getOrCreateConfig(businessId)
-        config.put(PlayerConfigKeys.RESOLUTION, resolution)
+        config.put(PlayerConfigKeys.resolutionKey, resolution)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.getPlayer()?.setResolutionBeforeStart(resolution)
+            playerHolder?.player?.setResolutionBeforeStart(resolution)
         }
     }
 
@@ -692,7 +692,7 @@ class SimPlayer(
         this.startPosition = startOffset
         bindLifecycleOwner()
         val holder = getOrCreatePlayer(businessId, playable)
-        holder.setPlayable(playable)
+        holder.playable = playable
         holder.setMediaSource(playPolicy.createMediaSource(playable, businessId, startOffset, false))
         val detailMediaSource = holder.getMediaSource()
         holder.setPlayUrl(detailMediaSource?.getUrl())
@@ -704,7 +704,7 @@ class SimPlayer(
         }
         this.businessId = businessId
         checkAttachPlayer()
-        holder.getPlayer()?.prepareSource(
+        holder.player?.prepareSource(
             holder.getMediaSource(),
             ConfigUtils.getValue(configMap, businessId, PlayerConfig::class.java, null)
         )
@@ -720,9 +720,9 @@ class SimPlayer(
             ), businessId, SafeStrings.playableId(getPlayable()), repeatMode
         )
         val config: PlayerConfig = getOrCreateConfig(businessId)
-        config.put(PlayerConfigKeys.REPEAT_MODE, repeatMode)
+        config.put(PlayerConfigKeys.repeatModeKey, repeatMode)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.getPlayer()?.setRepeatMode(repeatMode)
+            playerHolder?.player?.setRepeatMode(repeatMode)
         }
     }
 
@@ -733,7 +733,7 @@ class SimPlayer(
                 true, "PlayerCore", TAG,
                 "releasePlayerView view:%s", SafeStrings.objectId(playerView)
             )
-            playerView.setPlayer(null)
+            playerView.player = null
             this.playerView = null
         }
     }
@@ -748,7 +748,7 @@ class SimPlayer(
         )
 
         val config: PlayerConfig = getOrCreateConfig(businessId)
-        val value = config[PlayerConfigKeys.SPEED]
+        val value = config[PlayerConfigKeys.speedKey]
         return if (value is Float) {
             value
         } else 1.0f
@@ -784,7 +784,7 @@ class SimPlayer(
 
     override fun resume() {
         if (playerHolder != null) {
-            val player = playerHolder!!.getPlayer()
+            val player = playerHolder!!.player
             if (player != null) {
                 // These cases switch on the raw playback state, not the mapped value from
                 // getPlayerState. Raw 3, 1 and 8 only resume, raw 5 only seeks to zero without
@@ -821,9 +821,9 @@ class SimPlayer(
             resolution
         )
         val config: PlayerConfig = getOrCreateConfig(businessId)
-        config.put(PlayerConfigKeys.RESOLUTION, resolution)
+        config.put(PlayerConfigKeys.resolutionKey, resolution)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.getPlayer()?.switchResolution(resolution)
+            playerHolder?.player?.switchResolution(resolution)
         }
     }
 
@@ -834,7 +834,7 @@ class SimPlayer(
                 playerHolder
             ), SafeStrings.playableId(getPlayable())
         )
-        val player = playerHolder?.getPlayer()
+        val player = playerHolder?.player
         player?.pausePlayer(isReleased)
     }
 
@@ -845,7 +845,7 @@ class SimPlayer(
                 playerHolder
             )
         )
-        playerHolder?.getPlayer()?.clearVideoSurface()
+        playerHolder?.player?.clearVideoSurface()
     }
 
     override fun clearVideoSurfaceView(surfaceView: SurfaceView?) {
@@ -881,16 +881,16 @@ class SimPlayer(
             return
         }
         this.renderListener = listener
-        val player = playerHolder?.getPlayer() ?: return
+        val player = playerHolder?.player ?: return
         player.setStatsListener(listener)
     }
 
     override fun setBusinessVolume(businessId: String?, volume: Float) {
         val isBizIdMatched = !TextUtils.isEmpty(businessId) && businessId == getBusinessId()
         val config: PlayerConfig = getOrCreateConfig(businessId)
-        config.put(PlayerConfigKeys.VOLUME, volume)
+        config.put(PlayerConfigKeys.volumeKey, volume)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.getPlayer()?.setVolume(volume)
+            playerHolder?.player?.setVolume(volume)
             // Audio focus is requested again only while reported state is 3 and the volume
             // truncates to 1; for example 0.5 truncates to 0 and 1.0 to 1.
             if (getPlayerState() == 3) {
@@ -904,7 +904,7 @@ class SimPlayer(
     override fun getPlayerState(): Int {
         val holder = playerHolder
         if (holder != null) {
-            val player = holder.getPlayer()
+            val player = holder.player
             if (player != null) {
                 // maps the raw state of the player to the state reported by this class
                 val playerState = player.getPlaybackState()
@@ -934,7 +934,7 @@ class SimPlayer(
             ),
             SafeStrings.playableId(getPlayable())
         )
-        val player = playerHolder?.getPlayer()
+        val player = playerHolder?.player
         if (player != null) {
             return player.getRepeatMode()
         }
@@ -975,12 +975,12 @@ class SimPlayer(
             ), SafeStrings.objectId(view)
         )
         if (playerHolder != null) {
-            playerView?.setPlayer(this)
+            playerView?.player = this
         }
     }
 
     override fun getPlaySpeed(): Float {
-        val player = playerHolder?.getPlayer()
+        val player = playerHolder?.player
         val speed = player?.getPlaySpeed() ?: 1f
         PlayerLog.debug(
             "PlayerCore", TAG,
@@ -1018,7 +1018,7 @@ class SimPlayer(
         isAutoPlay: Boolean, networkType: Int, playerType: Int, canLocal: Boolean
     ) {
         val holder = playerHolder
-        if (holder == null || !holder.isActive()) return
+        if (holder == null || !holder.isActive) return
         playPolicy.onNetworkChanged(this, getBusinessId(), isAutoPlay, networkType, playerType)
     }
 
@@ -1067,7 +1067,7 @@ class SimPlayer(
         }
 
         // the play policy may intercept playback
-        if (isIntercepted(getBusinessId(), playerHolder?.getPlayable())) {
+        if (isIntercepted(getBusinessId(), playerHolder?.playable)) {
             PlayerLog.info(
                 true, "PlayerCore", TAG,
                 "play ignore due to interceptor, videoId:%s",
@@ -1079,7 +1079,7 @@ class SimPlayer(
         }
         registerAudioOutputListener()
         checkAttachPlayer()
-        playerHolder?.getPlayer()?.play()
+        playerHolder?.player?.play()
 
         if (getPlayable() is PlaySessionProvider) {
             if (playTracer != null) {
@@ -1134,7 +1134,7 @@ class SimPlayer(
             return
         }
         eventHub.onSeekStart()
-        playerHolder?.getPlayer()?.seekTo(pos)
+        playerHolder?.player?.seekTo(pos)
     }
 
     override fun setVideoSurface(surface: Surface?) {
@@ -1145,7 +1145,7 @@ class SimPlayer(
                 playerHolder
             ), SafeStrings.objectId(surface)
         )
-        playerHolder?.getPlayer()?.setVideoSurface(surface)
+        playerHolder?.player?.setVideoSurface(surface)
     }
 
     override fun setVideoSurfaceView(surfaceView: SurfaceView?) {
@@ -1156,7 +1156,7 @@ class SimPlayer(
                 playerHolder
             ), SafeStrings.objectId(surfaceView)
         )
-        playerHolder?.getPlayer()?.setVideoSurfaceView(surfaceView)
+        playerHolder?.player?.setVideoSurfaceView(surfaceView)
     }
 
     override fun setVideoTextureView(textureView: TextureView?) {
@@ -1167,7 +1167,7 @@ class SimPlayer(
                 playerHolder
             ), SafeStrings.objectId(textureView)
         )
-        playerHolder?.getPlayer()?.setVideoTextureView(textureView)
+        playerHolder?.player?.setVideoTextureView(textureView)
     }
 
     override fun stop() {
@@ -1185,7 +1185,7 @@ class SimPlayer(
             )
             return
         }
-        playerHolder?.getPlayer()?.stop()
+        playerHolder?.player?.stop()
     }
 
     override fun setBusinessPlaySpeed(businessId: String?, playSpeed: Float) {
@@ -1203,9 +1203,9 @@ class SimPlayer(
             playSpeed
         )
         val config: PlayerConfig = getOrCreateConfig(businessId)
-        config.put(PlayerConfigKeys.SPEED, playSpeed)
+        config.put(PlayerConfigKeys.speedKey, playSpeed)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.getPlayer()?.setPlaySpeed(playSpeed)
+            playerHolder?.player?.setPlaySpeed(playSpeed)
         }
     }
 
@@ -1214,14 +1214,14 @@ class SimPlayer(
     }
 
     private fun isHolderReleased(holder: PlayerHolder): Boolean {
-        return holder.isReleased()
+        return holder.released
     }
 
     /**
      * A requested type of 0 matches any existing holder, so type 0 never forces a new player.
      */
     private fun isTypeMatch(@Const.PlayerType type: Int, holder: PlayerHolder?) =
-        type == 0 || holder != null && holder.getPlayerType() == type
+        type == 0 || holder != null && holder.playerType == type
 
     private fun isHolderReusable(holder: PlayerHolder?) = holder != null && !holder.isError()
 
@@ -1270,24 +1270,24 @@ class SimPlayer(
     }
 
     override fun getPlayable(): Playable? {
-        return playerHolder?.getPlayable()
+        return playerHolder?.playable
     }
 
     override fun getBufferedPosition(): Long {
-        return playerHolder?.getPlayer()?.getBufferedPosition() ?: 0
+        return playerHolder?.player?.getBufferedPosition() ?: 0
     }
 
     override fun getDuration(): Long {
-        return playerHolder?.getPlayer()?.getDuration() ?: 0
+        return playerHolder?.player?.getDuration() ?: 0
     }
 
     override fun getCurrentPosition(): Long {
-        return playerHolder?.getPlayer()?.getCurrentPosition() ?: 0
+        return playerHolder?.player?.getCurrentPosition() ?: 0
     }
 
     override fun getVolume(): Float {
         // -1 is reported when there is no player, which is different from a real volume of 0.
-        return playerHolder?.getPlayer()?.getVolume() ?: -1f
+        return playerHolder?.player?.getVolume() ?: -1f
     }
 
     fun setPlayerMonitor(monitor: MediaConfig?) {
@@ -1306,7 +1306,7 @@ class SimPlayer(
      * Type 1 is reported when there is no holder.
      */
     override fun getPlayerType(): Int {
-        return playerHolder?.getPlayerType() ?: 1
+        return playerHolder?.playerType ?: 1
     }
 
     override fun getPlayerView(): PlayerView3? {
@@ -1326,7 +1326,7 @@ class SimPlayer(
     }
 
     override fun getTrackInfo(): TrackInfo2? {
-        return playerHolder?.getPlayer()?.getTrackInfo()
+        return playerHolder?.player?.getTrackInfo()
     }
 
     override fun onBufferingStart() {
@@ -1338,15 +1338,15 @@ class SimPlayer(
     }
 
     override fun refresh() {
-        playerHolder?.getPlayer()?.refresh()
+        playerHolder?.player?.refresh()
     }
 
     override fun getVideoInfo(): VideoInfo? {
-        return playerHolder?.getPlayer()?.getVideoInfo()
+        return playerHolder?.player?.getVideoInfo()
     }
 
     override fun attachContainer(group: ViewGroup?) {
-        playerHolder?.getPlayer()?.attachContainer(group)
+        playerHolder?.player?.attachContainer(group)
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, rotationDegrees: Int, pixelRatio: Float) {
@@ -1354,7 +1354,7 @@ class SimPlayer(
     }
 
     override fun getTransformMatrix(): FloatArray {
-        val floatArray = playerHolder?.getPlayer()?.getTransformMatrix()
+        val floatArray = playerHolder?.player?.getTransformMatrix()
         return if (floatArray != null) {
             floatArray
         } else FloatArray(0)
@@ -1373,11 +1373,11 @@ class SimPlayer(
     }
 
     override fun detachContainer(group: ViewGroup?) {
-        playerHolder?.getPlayer()?.detachContainer(group)
+        playerHolder?.player?.detachContainer(group)
     }
 
     override fun getValidSourceCodecs(): List<Int> {
-        val validSourceCodec = playerHolder?.getPlayer()?.getValidSourceCodecs()
+        val validSourceCodec = playerHolder?.player?.getValidSourceCodecs()
         return if (validSourceCodec != null) {
             validSourceCodec
         } else emptyList()
@@ -1408,22 +1408,22 @@ class SimPlayer(
     }
 
     override fun invalidate() {
-        playerHolder?.getPlayer()?.invalidate()
+        playerHolder?.player?.invalidate()
     }
 
     override fun setAudioListener(listener: AudioConfig) {
         if (playerHolder != null) {
             // This requires the holder to have a player; a holder with a null player throws here.
-            playerHolder!!.getPlayer()!!.setAudioListener(listener)
+            playerHolder!!.player!!.setAudioListener(listener)
         }
     }
 
     override fun getBufferedPercentage(): Int {
-        return playerHolder?.getPlayer()?.getBufferedPercentage() ?: 0
+        return playerHolder?.player?.getBufferedPercentage() ?: 0
     }
 
     override fun releaseRender(clearGpuResource: Boolean) {
-        playerHolder?.getPlayer()?.releaseRender(clearGpuResource)
+        playerHolder?.player?.releaseRender(clearGpuResource)
     }
 
     override fun onAudioFocusLost() {
