@@ -11,9 +11,9 @@ import com.heytap.yoli.component.jump.deeplink.CommonDeeplink.DeeplinkStrategy
  */
 abstract class DeeplinkInterceptor {
 
-    abstract val key: String
+    abstract fun getKey(): String
 
-    abstract val priority: Int
+    abstract fun getPriority(): Int
 
     open fun interceptRedirecting(postcard: Postcard?, strategy: DeeplinkStrategy?): Boolean = false
 

@@ -4,6 +4,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.heytap.common.image.widget.DrawableView
 
 object ImageLoader2 {
+    @JvmField
+    val instance: ImageLoader2 = this
+
     /**
      * 重设置 DrawableView 属性
      */
@@ -79,4 +82,18 @@ object ImageLoader2 {
         // Never passes a static URL.
         bindImage(view, url, null, options = options)
     }
+
+    /**
+     * The names callers use for [bindImageSimple]: binds [url] to [imageView] with [config].
+     */
+    fun load(imageView: DrawableView?, url: String?, config: DrawableViewOption? = null) =
+        bindImageSimple(imageView, url, config)
+
+    fun loadImage(imageView: DrawableView?, url: String?, config: DrawableViewOption? = null) =
+        bindImageSimple(imageView, url, config)
+
+    fun loadImageWithOptions(imageView: DrawableView?, url: String?, config: DrawableViewOption?) =
+        bindImageSimple(imageView, url, config)
+
+    fun showImage(imageView: DrawableView?, url: String?) = bindImageSimple(imageView, url)
 }

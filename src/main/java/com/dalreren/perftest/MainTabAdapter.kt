@@ -137,7 +137,7 @@ class MainTabAdapter : NavigationTabView.TabAdapter<TabInfo>() {
     /**
      * Returns zero when no list is set, so no tab view is requested then.
      */
-    override val count: Int get() = tabList?.size ?: 0
+    override fun getCount(): Int = tabList?.size ?: 0
 
     fun isValidPosition(position: Int): Boolean {
         tabList?.takeIf { it.isNotEmpty() }?.let {

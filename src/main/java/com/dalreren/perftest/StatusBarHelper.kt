@@ -13,6 +13,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.heytap.common.utils.getPx
 
 object StatusBarHelper {
+    @JvmField
+    val instance: StatusBarHelper = this
+
     private const val defaultHeight = 16f
     private const val statusTag = "status"
 

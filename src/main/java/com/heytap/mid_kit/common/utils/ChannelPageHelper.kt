@@ -36,7 +36,7 @@ object ChannelPageHelper {
         return if (DebugConfig.DEBUG) {
             AbtConfigManager.getDefaultIdleRefreshInterval()
         } else max(
-            AbtConfigManager.getIdleRefreshInterval(),
+            AbtConfigManager.idleRefreshInterval,
             AbtConfigManager.getDefaultIdleRefreshInterval()
         )
     }
