@@ -84,3 +84,8 @@ object SystemBarUtils {
 
     private fun withFlag(flags: Int, flag: Int, on: Boolean): Int = if (on) flags or flag else flags and flag.inv()
 }
+
+/**
+ * Gives the window's status bar and navigation bar the same colour (see SystemBarUtils.setBarColor).
+ */
+fun setSystemBarColor(window: Window, color: Int) = SystemBarUtils.setBarColor(window, color)

@@ -26,7 +26,7 @@ class RewardFragment : BaseChannelContainerFragment(), NavigationTabView.TabChan
 
     override fun filterChannels(channelList: List<ChannelInfo>): List<ChannelInfo> {
         val filteredList = super.filterChannels(channelList)
-        if (NewUserWelfareHelper.instance.isRewardClaimed) {
+        if (NewUserWelfareHelper.getInstance().rewardClaimed) {
             // 标志仅在拉取到最新的频道数据后使用一次，使用完立刻清除，
             // 避免后续刷新等场景持续给 URL 追加参数。
             val rewardChannel = filteredList.first { it.channelType == "reward" }
@@ -35,7 +35,7 @@ class RewardFragment : BaseChannelContainerFragment(), NavigationTabView.TabChan
             }
             // Cleared even when pageUrl is null, so the parameter is appended at most once per
             // claim.
-            NewUserWelfareHelper.instance.isRewardClaimed = false
+            NewUserWelfareHelper.getInstance().rewardClaimed = false
         }
         return filteredList
     }
@@ -54,10 +54,10 @@ class RewardFragment : BaseChannelContainerFragment(), NavigationTabView.TabChan
         super.onPageVisible()
         // Opening this tab marks the welfare tab as seen, dismisses its label by resetting it to
         // "default" and closes the new-user dialog.
-        NewUserWelfareHelper.instance.isWelfareTabOpened = true
-        WelfareTabLabelHelper.instance.isDismissedLabel = true
-        WelfareTabLabelHelper.instance.labelType.postValue("default")
-        NewUserWelfareHelper.instance.dismissDialog()
+        NewUserWelfareHelper.getInstance().welfareTabOpened = true
+        WelfareTabLabelHelper.getInstance().setDismissedLabel(true)
+        WelfareTabLabelHelper.getInstance().getLabelType().postValue("default")
+        NewUserWelfareHelper.getInstance().dismissDialog()
 
         activity?.let {
             // Re-applied each time the page becomes visible, not only on creation.
