@@ -27,6 +27,7 @@ public class AppInitiator implements AppLifecycle {
     private final PriorityQueue<Task> moduleTasks = new PriorityQueue<>();
     private final Handler handler = new Handler();
     private boolean idleCallbackScheduled = false;
+    private volatile boolean tabLoading = true;
 
     public static AppInitiator getInstance() {
         if (instance == null) {
@@ -161,6 +162,15 @@ public class AppInitiator implements AppLifecycle {
         BootTimer bootTimer = BootTimer.INSTANCE;
         bootTimer.initLaunchTime();
         bootTimer.beginSectionAlways("App.attachBaseContext",true);
+    }
+
+    /** Whether the main tabs are still loading; MainActivity clears it when a tab result arrives. */
+    public boolean isTabLoading() {
+        return tabLoading;
+    }
+
+    public void setTabLoading(boolean tabLoading) {
+        this.tabLoading = tabLoading;
     }
 
     @Override

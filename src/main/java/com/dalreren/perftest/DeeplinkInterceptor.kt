@@ -11,9 +11,9 @@ import com.heytap.yoli.component.jump.deeplink.CommonDeeplink.DeeplinkStrategy
  */
 abstract class DeeplinkInterceptor {
 
-    abstract fun getKey(): String
+    abstract val key: String
 
-    abstract fun getPriority(): Int
+    abstract val priority: Int
 
     open fun interceptRedirecting(postcard: Postcard?, strategy: DeeplinkStrategy?): Boolean = false
 

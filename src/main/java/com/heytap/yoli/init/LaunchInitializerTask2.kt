@@ -121,7 +121,7 @@ class LaunchInitializerTask2(config: AppInitConfig, application: Application) :
         @JvmStatic
         fun initJsApi(action: Any?, context: Any?) {
             if (LongAppender.level() > 0) {
-                (action as JsApiInitializer).init(context as Context?)
+                (action as JsApiInitializer).init(context as Context)
             }
             if (TimingFlags.level() >= 0) {
                 val message = WidgetStringUtil.decode("zs0pBUCk6zAy7")

@@ -176,7 +176,7 @@ class LaunchInitializerTask3(config: AppInitConfig, @JvmField val application: A
         fun refreshLogin(o1: Any?) {
             // refresh runs only while the gate is at most zero; a null service is cast before use.
             if (StringConstants.flag() <= 0) {
-                (o1 as IUniformLoginService).refresh()
+                (o1 as IUniformLoginService).refreshSession()
             }
         }
 

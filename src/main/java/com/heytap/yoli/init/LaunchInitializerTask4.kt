@@ -70,7 +70,7 @@ class LaunchInitializerTask4(
         val isLogin2 = accountInfo.isLogin()
         if (isLogin2) {
             val start = NanoClock.now()
-            val adInterface = AdInterface.INSTANCE
+            val adInterface = AdInterface
             val cookie = VideoLogAbtCookie()
             val pubConfig = PubConfigManager.instance
             val taskRecord = TaskRecordUpdater()
@@ -97,7 +97,7 @@ class LaunchInitializerTask4(
             val sb = StringBuilder()
             sb.append(accountInfo.name()).append(adTaskName).append(timeLabel).append(TimeSource.now())
             LogFacade.logReport(logTag, sb.toString())
-            val adInterface = AdInterface.INSTANCE
+            val adInterface = AdInterface
             val cookie = VideoLogAbtCookie()
             val pubConfig = PubConfigManager.instance
             val taskRecord = TaskRecordUpdater()

@@ -21,6 +21,8 @@ import kotlinx.coroutines.delay
  * JSAPI 初始化管理类
  */
 object JsApiInitializer : NetworkObserver.INetworkObserver {
+    @JvmField
+    val instance: JsApiInitializer = this
 
     const val TAG = "JsApiInitializer"
 

@@ -462,14 +462,14 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             if (BuildConfigReader.isDebug) {
                 Logger.debug(
                     TAG, "Tab isFromCache=%b:%d",
-                    false, it.getTabList()?.size
+                    false, it.tabList?.size
                 )
             }
         })
         ShortDramaWelfareManager.instance.onTabInfoLoaded(tabInfoResult)
         // The timestamp only moves forward when the list has at least one tab, so an empty or null
         // result leaves the last successful time unchanged.
-        if (tabInfoResult?.getTabList().isNullOrEmpty().not()) {
+        if (tabInfoResult?.tabList.isNullOrEmpty().not()) {
             lastTabInfoTime = System.currentTimeMillis()
         }
     }
@@ -592,7 +592,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             tabManager.onResumeRefreshRedDot(true)
         }
 
-        ShowWhenLockedHelper.update(this)
+        ShowWhenLockedHelper.refreshOnResume(this)
     }
 
     /**
@@ -857,7 +857,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
             // The teen snack bar appears 5,000 ms after view setup. Tab bar visibility is read at
             // that moment, and the coroutine is cancelled if the activity is destroyed first.
             delay(5000)
-            TeenSnackBarUtil().show(this@MainActivity, isTabBarVisible(), container)
+            TeenSnackBarUtil().showTeenModeSnackBar(this@MainActivity, isTabBarVisible(), container)
         }
     }
 

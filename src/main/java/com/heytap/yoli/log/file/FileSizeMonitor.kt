@@ -16,6 +16,9 @@ import java.io.FileWriter
 import java.util.Random
 
 object FileSizeMonitor {
+    @JvmField
+    val instance: FileSizeMonitor = this
+
     private const val TAG = "FileSizeMonitor"
     private const val STAT_TAG = "file_stat"
     private const val INDENT = "     "
@@ -380,6 +383,9 @@ object FileSizeMonitor {
 
     private fun reportStats(statCollector: StatCollector) {
     }
+
+    /** Runs the large-file report now, as the idle task does. */
+    fun report() = runFileReportTask()
 
     fun writeFileReport(outFile: File) {
         val storagePaths = getStoragePaths()

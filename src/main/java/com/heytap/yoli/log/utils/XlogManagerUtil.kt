@@ -4,11 +4,15 @@ import com.heytap.browser.common.log.LogUtil
 import com.dalreren.perftest.AppConfigProvider
 import com.dalreren.perftest.FileUtils3
 import com.dalreren.perftest.IoThreadScheduler
+import com.dalreren.perftest.Logger
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.Observable3
 import java.io.File
 
 object XlogManagerUtil {
+    @JvmField
+    val instance: XlogManagerUtil = this
+
     private const val MAX_SIZE = 1024 * 1024 * 1024
     private const val TAG = "XlogManagerUtil"
 
@@ -72,4 +76,7 @@ object XlogManagerUtil {
         }
         return "$year$monthStr$dayStr"
     }
+
+    /** Writes out the log lines still held in memory (Logger hands them to android.util.Log as they come). */
+    fun flush() = Logger.flush(true)
 }
