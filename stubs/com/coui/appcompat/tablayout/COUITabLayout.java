@@ -14,6 +14,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,9 @@ public class COUITabLayout extends HorizontalScrollView {
     private int mSelectedIndicatorColor = 0xFF2F74F7;
     private int mTabMode = MODE_SCROLLABLE;
     private int mRequestedTabMaxWidth = -1;
+    private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageListener;
+    private OnTabSelectedListener mPagerTabListener;
 
     public COUITabLayout(Context context) {
         this(context, null);
@@ -145,6 +150,51 @@ public class COUITabLayout extends HorizontalScrollView {
         View view = tab.getView();
         int target = view.getLeft() + view.getWidth() / 2 - getWidth() / 2;
         smoothScrollTo(Math.max(target, 0), 0);
+    }
+
+    /** Fills the tabs from the pager's page titles and keeps the selected tab and page in step. */
+    public void setupWithViewPager(@Nullable ViewPager viewPager) {
+        if (mViewPager != null && mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
+        removeOnTabSelectedListener(mPagerTabListener);
+        removeAllTabs();
+        mViewPager = viewPager;
+        if (viewPager == null) {
+            return;
+        }
+        PagerAdapter adapter = viewPager.getAdapter();
+        int current = viewPager.getCurrentItem();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            addTab(newTab().setText(adapter.getPageTitle(i)), i == current);
+        }
+        mPageListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                COUITab tab = getTabAt(position);
+                if (tab != null && tab != mSelectedTab) {
+                    selectTab(tab);
+                }
+            }
+        };
+        viewPager.addOnPageChangeListener(mPageListener);
+        mPagerTabListener = new OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(COUITab tab) {
+                if (viewPager.getCurrentItem() != tab.getPosition()) {
+                    viewPager.setCurrentItem(tab.getPosition());
+                }
+            }
+
+            @Override
+            public void onTabUnselected(COUITab tab) {
+            }
+
+            @Override
+            public void onTabReselected(COUITab tab) {
+            }
+        };
+        addOnTabSelectedListener(mPagerTabListener);
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {

@@ -11,7 +11,7 @@ interface DramaEpisodeListener {
     /**
      * 获取分集合集数据
      */
-    fun fetchEpisodes(dramaInfo: ShortDramaInfo, episodeNumber: Int, episodeId: String, callback: ((List<DramaUnit>) -> Unit)?)
+    fun fetchEpisodes(dramaInfo: ShortDramaInfo, episodeNumber: Int, episodeId: String, callback: ((List<ShortDramaItem>) -> Unit)?)
 
     /**
      * 加载更多

@@ -6,7 +6,7 @@ import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
  * List row wrapping one short drama; its id from ShortDramaInfo is the row id.
  */
 data class ShortDramaItem(
-    val shortDramaInfo: ShortDramaInfo,
+    val dramaInfo: ShortDramaInfo,
 ) : ListItem {
 
     /**
@@ -16,10 +16,10 @@ data class ShortDramaItem(
         get() = 1
 
     override val itemID: String
-        get() = shortDramaInfo.id
+        get() = dramaInfo.id
 
     override fun toString(): String {
-        return "RecommendInfo(shortDramaInfo=$shortDramaInfo)"
+        return "RecommendInfo(shortDramaInfo=$dramaInfo)"
     }
 
 }

@@ -59,7 +59,7 @@ fun ChannelInfo.isHomeChannel(): Boolean {
 }
 
 fun ShortDramaEpisode.updateLike(isLike: Boolean) {
-    like = isLike
+    this.isLike = isLike
     if (isLike) {
         likeCnt += 1
     } else {

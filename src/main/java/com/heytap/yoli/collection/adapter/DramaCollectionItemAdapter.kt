@@ -103,7 +103,7 @@ class DramaCollectionItemAdapter(
                 return
             }
             ImageLoader2.loadImage(binding.collectionDramaImage, info.coverImageUrl)
-            TagRenderer.bindTag(binding.shortDramaTag, info)
+            TagRenderer.render(binding.shortDramaTag, info)
             binding.collectionDramaTitle.text = info.title
             binding.hotView.text = info.playViewText
             // The card is both the touch target and the view that scales.
@@ -126,9 +126,9 @@ class DramaCollectionItemAdapter(
                 return
             }
             val params = GoDetailParams(
-                shortDramaInfo = info,
-                homeTabId = position.toString(),
-                moduleParams = moduleParams
+                drama = info,
+                sposition = position.toString(),
+                sModuleParams = moduleParams
             )
             ShortDramaManager.openDetail(params)
             PageContext.from(itemContext)

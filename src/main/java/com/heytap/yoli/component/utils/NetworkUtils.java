@@ -310,6 +310,13 @@ public final class NetworkUtils {
     }
 
     /**
+     * Return whether network is connected; the same cached state as isConnected().
+     */
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
+
+    /**
      * Return whether mobile network is connected.
      *
      * @return `true`: connected<br>`false`: disconnected

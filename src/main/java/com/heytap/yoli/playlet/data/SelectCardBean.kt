@@ -12,14 +12,14 @@ data class SelectCardBean(
     /**
      * Every card reports view type 0, so the list uses one layout for all items.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 
     /**
      * The drama id identifies the item, so two beans for the same drama count as one.
      */
-    override fun getItemID(): String {
+    override val itemID: String get() {
         return data.id
     }
 }

@@ -12,7 +12,7 @@ import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ShortDramaItem
-import com.dalreren.perftest.renderTagView
+import com.dalreren.perftest.TagRenderer
 import com.melvalor.drama.home.R
 import com.melvalor.drama.home.databinding.ItemPlayRecommendBinding
 
@@ -120,7 +120,7 @@ class PlayRecommendAdapter(
                     binding.recommendLabel.visibility = View.VISIBLE
                     binding.recommendLabelDivider.visibility = View.VISIBLE
                 }
-                renderTagView(binding.shortDramaTag, info)
+                TagRenderer.render(binding.shortDramaTag, info)
                 binding.recommendTotalEp.text =
                     ResourceResolver.getFormattedString(R.string.short_drama_total_eps, info.totalSize)
 

@@ -272,8 +272,8 @@ open class ShortDramaEpisodeAdapter(
                 return@setOnClickListener
             }
             ShortDramaManager.openDetail(
-                GoDetailParams(dramaInfo = dramaInfo,
-                    moduleParams = getStatModuleParams())
+                GoDetailParams(drama = dramaInfo,
+                    sModuleParams = getStatModuleParams())
             )
             // The click event is reported after the detail page is opened, using the same module
             // params.

@@ -10,7 +10,7 @@ import com.dalreren.perftest.ShortDramaConfigManager
 @Keep
 data class GoDetailParams(
     val drama: ShortDramaInfo,
-    val currentIndex: Int = drama.getPlayIndex(),
+    val currentIndex: Int = drama.playIndex,
     var targetIndex: Int = currentIndex,
     val showEpisode: Boolean = false,
     var playHistoryIndex: Boolean = true,

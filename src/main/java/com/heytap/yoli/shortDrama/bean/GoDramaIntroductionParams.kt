@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class GoDramaIntroductionParams(
     val drama: ShortDramaInfo,
-    val currentIndex: Int = drama.getPlayIndex(),
+    val currentIndex: Int = drama.playIndex,
     var dramaInfoActivityCaller: String? = "key_drama_info_activity_caller_feed",
     var dramaInfoCoverColor: Int = 0,
     var isFromDetailSwipeLeft: Boolean = false

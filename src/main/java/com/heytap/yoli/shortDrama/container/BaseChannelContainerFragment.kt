@@ -305,7 +305,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
     private fun updatePageStatus() {
         if (EmptyCheckUtils.isEmpty(pagerAdapter)) {
             if (NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
-                binding?.pageStatus?.showError()
+                binding?.pageStatus?.showFailureDefault()
             } else {
                 // Set only in the offline case, so onConnected reloads once the network returns.
                 // hidePageStatus clears it.
@@ -532,7 +532,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         val filteredChannels = mutableListOf<ChannelInfo>()
         for ((index, channel) in channelList.withIndex()) {
             val channelType = channel.channelType ?: "outflow"
-            if (ShortDramaPageType.isSupported(channelType)) {
+            if (ShortDramaPageType.isFeedType(channelType)) {
                 if (channel.trackDefault()) {
                     defaultPosition = filteredChannels.size
                 }

@@ -28,7 +28,7 @@ import com.heytap.yoli.shortDrama.R
 import com.heytap.yoli.shortDrama.adFree.AdFreeTimeSyncResult
 import com.heytap.yoli.shortDrama.bean.PushInfoRequest
 import com.dalreren.perftest.DevAttestHelper
-import com.dalreren.perftest.DramaEvent
+import com.dalreren.perftest.DramaEvents
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.MaterialDramaHelper
@@ -258,7 +258,7 @@ class ShortDramaRepository : IShortDramaRepository {
                 //收藏的通知刷新
                 LiveDataBus.get().with("event_refresh_history").postValue("notify refreshing history")
                 LiveDataBus.get().with("event_refresh_follow_drama").postValue(
-                    DramaEvent.FollowDramaChanged(Pair(retryed == true, dramaInfo.also {
+                    DramaEvents.FollowDramaChanged(Pair(retryed == true, dramaInfo.also {
                         it.currentEpisode.playPosition = playPosition
                     }))
                 )

@@ -33,7 +33,7 @@ import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment
 import com.heytap.yoli.shortDrama.utils.ShortDramaManager
 import com.heytap.yoli.shortDrama.utils.ShortDramaNotificationManager
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
-import com.dalreren.perftest.ActionCallback
+import com.dalreren.perftest.UnlockSyncCallback
 import com.dalreren.perftest.AppConfigCache
 import com.dalreren.perftest.AppSession
 import com.dalreren.perftest.ConfigProvider
@@ -279,7 +279,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
         val pageData = PageDataProvider.currentPageData()
         val requestEntity = drama
         // An empty page id is sent when no page data is available.
-        itemPresenter.uploadUnlockInfo(requestEntity, position, count,pageData?.pageId?:"",object: ActionCallback{
+        itemPresenter.uploadUnlockInfo(requestEntity, position, count,pageData?.pageId?:"",object: UnlockSyncCallback{
             override fun onSuccess() {
             }
 

@@ -94,7 +94,7 @@ object GuidanceHelper {
         ) {
             if (viewHolder is ShortDramaFeedViewHolder) {
                 // The guide must not cover the auto-play-next tip.
-                val isAutoPlayNextTipsShowing = viewHolder.controllerView.isAutoPlayNextTipsShowing
+                val isAutoPlayNextTipsShowing = viewHolder.controllerView.isPanelVisible()
                 ShortDramaLogger.logDebug(TAG) { "isAutoPlayNextTipsShowing $isAutoPlayNextTipsShowing" }
                 return !isAutoPlayNextTipsShowing
             }

@@ -66,13 +66,13 @@ class WelfareTabLabelHelper private constructor(){
         }
     }
 
-    private val networkChangeListener = object : NetworkUtils.OnNetworkStatusChangedListener {
+    private val networkChangeListener = object : NetworkUtils.NetworkStatusListener {
         override fun onNetworkTypeChanged(lastNetworkType: NetworkUtils.NetworkType, networkType: NetworkUtils.NetworkType) {
             if (needsUpdate) {
                 getTaskConfig()
             }
         }
-        override fun onDisconnected() {
+        override fun onNetworkDisconnected() {
         }
     }
 
@@ -83,7 +83,7 @@ class WelfareTabLabelHelper private constructor(){
     }
 
     fun getTaskConfig() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             ShortDramaLogger.e(TAG){"getTaskConfig no network,maintain status quo"}
             return
         }

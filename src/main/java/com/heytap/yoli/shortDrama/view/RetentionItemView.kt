@@ -65,7 +65,7 @@ class RetentionItemView @JvmOverloads constructor(
             // A null play count clears the text instead of leaving an earlier value.
             playCountView?.text = playViewText ?: ""
             // The tag is rendered from the whole drama object, not only a single field.
-            badgeView?.let { TagRenderer.renderTag(it, this) }
+            badgeView?.let { TagRenderer.render(it, this) }
         }
     }
 }

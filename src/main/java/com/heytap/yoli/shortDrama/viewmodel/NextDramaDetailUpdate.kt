@@ -1,7 +1,7 @@
 package com.heytap.yoli.shortDrama.viewmodel
 
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
-import com.dalreren.perftest.DramaUnit
+import com.dalreren.perftest.ShortDramaItem
 import com.dalreren.perftest.NextDramaCallback
 
 /**
@@ -25,8 +25,8 @@ internal class NextDramaDetailUpdate(
                 // Seeds the recommend list with the next drama when the list is null or empty; a
                 // list that already has items is left as it is.
                 if (viewModel.getRecommendList()?.isEmpty() != false) {
-                    val recommendList = arrayListOf<DramaUnit>()
-                    recommendList.add(DramaUnit(data = it))
+                    val recommendList = arrayListOf<ShortDramaItem>()
+                    recommendList.add(ShortDramaItem(it))
                     viewModel.setRecommendList(recommendList)
                 }
                 callback?.onSuccess()

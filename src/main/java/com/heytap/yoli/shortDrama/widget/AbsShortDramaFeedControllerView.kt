@@ -204,7 +204,7 @@ abstract class AbsShortDramaFeedControllerView @JvmOverloads constructor(
     fun onLikeEpisode(drama: ShortDramaInfo, episode: ShortDramaEpisode) {
         reporter?.reportEvent("like")
         val fragment = itemContext?.fragment as? ShortDramaFeedFragment
-        fragment?.onLikeEpisode(drama, episode)
+        fragment?.likeEpisode(drama, episode)
     }
 
     /**
@@ -234,7 +234,7 @@ abstract class AbsShortDramaFeedControllerView @JvmOverloads constructor(
         // On the last episode, play-next suppression is always lifted.
         if (lastEpisode) {
             val fragment = itemContext?.fragment as? ShortDramaFeedFragment
-            fragment?.setIgnorePlayNext(false)
+            fragment?.ignorePlayNext = false
         }
         if (ShortDramaConfigManager.isAutoJumpToDetailPlayEnabled()) {
             if (!lastEpisode) {
@@ -242,12 +242,12 @@ abstract class AbsShortDramaFeedControllerView @JvmOverloads constructor(
                 // show; earlier, suppression is lifted and views reset on every update.
                 if (duration - position <= 5000L) {
                     val fragment = itemContext?.fragment as? ShortDramaFeedFragment
-                    fragment?.setIgnorePlayNext(true)
+                    fragment?.ignorePlayNext = true
                     onAutoPlayNextTipsListener?.onTipsShow()
                     showAutoPlayNextTips()
                 } else {
                     val fragment = itemContext?.fragment as? ShortDramaFeedFragment
-                    fragment?.setIgnorePlayNext(false)
+                    fragment?.ignorePlayNext = false
                     resetViews()
                 }
                 // After 30 s of playback the follow guide tip is requested on every progress

@@ -53,7 +53,7 @@ import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.DefaultHandler
 import com.dalreren.perftest.DramaEpisodeListener
-import com.dalreren.perftest.DramaUnit
+import com.dalreren.perftest.ShortDramaItem
 import com.dalreren.perftest.ExperimentConfig
 import com.dalreren.perftest.ModuleParamsMapper
 import com.dalreren.perftest.PageContext
@@ -123,7 +123,7 @@ class ShortDramaDetailViewHolder(
     var currentEntity: UnifiedShortDramaDetailEntity? = null
     private var pendingReset = false
     private var lastEpisodeToastShown = false
-    private var recommendCallback: ((List<DramaUnit>?) -> Unit)? = null
+    private var recommendCallback: ((List<ShortDramaItem>?) -> Unit)? = null
 
     private val viewModel: ShortDramaDetailViewModel? =
         PresenterProvider.get(itemContext)?.getViewModel()
@@ -774,7 +774,7 @@ class ShortDramaDetailViewHolder(
                 val shortDramaInfo = e.shortDramaInfo ?: return
                 if (shortDramaInfo.isMaterialType) {
                     ShortDramaManager.openDetail(
-                        GoDetailParams(shortDramaInfo = shortDramaInfo, moduleParams = getModuleParams(itemContext))
+                        GoDetailParams(drama = shortDramaInfo, sModuleParams = getModuleParams(itemContext))
                     )
                 }
             }

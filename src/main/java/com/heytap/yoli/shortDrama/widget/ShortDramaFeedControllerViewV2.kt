@@ -115,9 +115,9 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
     fun openDetail(feedEntity: UnifiedShortDramaFeedEntity, position: String) {
         val goDetailParams = GoDetailParams(
             feedEntity.shortDramaInfo,
-            showEpisodeLayout = false,
-            position = position,
-            modulePagePram = itemContext?.getModuleParams(),
+            showEpisode = false,
+            sposition = position,
+            sModuleParams = itemContext?.getModuleParams(),
             playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
         )
         // Material items open the detail page without continuous-play data.

@@ -62,7 +62,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     var currentEntity: UnifiedShortDramaFeedEntity? = null
     private var progressReported = false
 
-    private var listUpdateCallback: ((List<DramaUnit>) -> Unit)? = null
+    private var listUpdateCallback: ((List<ShortDramaItem>) -> Unit)? = null
 
     private var autoGoTimer: CountDownTimer? = null
 

@@ -61,7 +61,7 @@ class Common2ColumnsItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, Common2C
             val tagView = binding.shortDramaTag
             TagRenderer.render(tagView, drama)
             binding.label.text = drama.getDisplayCategory()
-            binding.totalEp.text = ResourceHelper.instance.getFormattedString(2131952188, drama.getTotalSize())
+            binding.totalEp.text = ResourceHelper.instance.getFormattedString(2131952188, drama.totalSize)
         }
 
         fun bindItem(position :Int, entity: UnifiedShortDramaEntity) {
@@ -77,7 +77,7 @@ class Common2ColumnsItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, Common2C
             }
             with (ProviderRegistry.of(IHomeModuleProvider::class.java)){
                 reportDramaEvent( position, getModuleParams(itemContext), entity.getDrama(), getPageParams(itemContext), "videoJump", "videoCard")
-                openShortDramaDetail(entity.getDrama(), playIndex = entity.getDrama().getPlayIndex(), position = position, moduleParams = getModuleParams(itemContext) , isAutoPlay = true )
+                openShortDramaDetail(entity.getDrama(), playIndex = entity.getDrama().playIndex, position = position, moduleParams = getModuleParams(itemContext) , isAutoPlay = true )
             }
         }
     }

@@ -20,7 +20,7 @@ import com.heytap.yoli.component.db.collection.DataType
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ConfigProvider
-import com.dalreren.perftest.DramaEvent
+import com.dalreren.perftest.DramaEvents
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
@@ -527,7 +527,7 @@ class FollowDramaUtils {
             // Other screens listen on this event name. Renaming it would silently stop their
             // follow-state refresh.
             LiveDataBus.get().with("event_follow_drama_status_change")
-                .postValue(DramaEvent.FollowStatusChanged(shortDramaInfo))
+                .postValue(DramaEvents.FollowStatusChanged(shortDramaInfo))
             ShortDramaLogger.logDebug(TAG) { "follow drama notify status_count：${shortDramaInfo.bingeWatchStatus}_${shortDramaInfo.watchCount}" }
 
         } else {
@@ -721,7 +721,7 @@ class FollowDramaUtils {
                 shortDramaInfo.bingeWatchStatus = 0
                 LiveDataBus.get()
                     .with("event_follow_drama_status_change")
-                    .postValue(DramaEvent.FollowStatusChanged(shortDramaInfo))
+                    .postValue(DramaEvents.FollowStatusChanged(shortDramaInfo))
             }
             callback?.onUnfollowResult(shortDramaInfo, flag)
         }

@@ -108,10 +108,6 @@ data class ShortDramaInfo(
 
     private var isAdStartFromFirst = false
 
-    /** Tells dramas of different content sources apart: the source and the drama id. */
-    val uniqueId: String
-        get() = "${source}_$id"
-
     // 首次读取时由 adPositions 解析
     var adPositionList: List<Int>? = null
         get() {
@@ -319,7 +315,7 @@ data class ShortDramaInfo(
     fun getCurrentTrackEpi(): ShortDramaEpisode? {
         // Falls back to currentEpisode when no list entry matches the play index, and returns null
         // if the chosen episode is not valid.
-        return (getShortDramaEpisode(getPlayIndex()) ?: currentEpisode).let {
+        return (getShortDramaEpisode(playIndex) ?: currentEpisode).let {
             if (it.isValidEpi()) {
                 it
             } else {
@@ -397,7 +393,7 @@ data class ShortDramaInfo(
                 .getFormattedString(R.string.drama_desc,
                     desc)
         } else {
-            Utils.context.resources.getString(R.string.drama_episode_description, getPlayIndex(), desc)
+            Utils.context.resources.getString(R.string.drama_episode_description, playIndex, desc)
         }
     }
 
@@ -407,7 +403,7 @@ data class ShortDramaInfo(
         }
     }
 
-    fun getTotalSize(): Int {
+    val totalSize: Int get() {
         // Uses whichever is larger, so more delivered episodes than the reported total still
         // counts them all.
         return if (total < episodeList.size) {
@@ -504,7 +500,7 @@ data class ShortDramaInfo(
         get() = ListItemDefaults.isPlayable(this)
 
     fun isPlayingLastEpisode(): Boolean {
-        return (getPlayIndex() == getMaxEpisodeIndex())
+        return (playIndex == getMaxEpisodeIndex())
     }
 
     /**
@@ -557,7 +553,7 @@ data class ShortDramaInfo(
     /**
      * source+_+duanju_id表示一部短剧的唯一标示
      */
-    fun getUniqueId(): String {
+    val uniqueId: String get() {
         return source + "_" + id
     }
 
@@ -567,7 +563,7 @@ data class ShortDramaInfo(
     override val viewType: Int
         get() = 0
 
-    fun getPlayIndex(): Int {
+    val playIndex: Int get() {
         return if (isMaterialType()) {
             currentMaterial.index
         }else {
@@ -646,7 +642,7 @@ data class ShortDramaInfo(
     // episodeList.size, a large unlock indexes past the list and throws. Zero or negative unlock
     // does nothing.
     fun unlockTo(unlock: Int) {
-        for (i in 1..min(unlock, getTotalSize())) {
+        for (i in 1..min(unlock, totalSize)) {
             episodeList[i - 1].unlock = true
         }
     }

@@ -132,7 +132,7 @@ class RecommendRetentionManager(private var retentionController: RetentionContro
 
         // 跳转详情
         ShortDramaManager.instance.openDetail(
-            GoDetailParams(shortDramaInfo = drama, moduleParams = createModuleParams())
+            GoDetailParams(drama = drama, sModuleParams = createModuleParams())
         )
 
         reportVideoCard(drama, listIndex)

@@ -65,7 +65,7 @@ class PlayRecommendListView @JvmOverloads constructor(
         val lifecycleOwner = context as? LifecycleOwner
         if (lifecycleOwner != null) {
             adapter = PlayRecommendAdapter(lifecycleOwner).apply {
-                setItemClickListener { position, bean ->
+                itemClickListener = setItemClickListener@{ position, bean ->
                     if(FastClickUtil.isFastClick()) return@setItemClickListener
                     // The countdown badge is hidden as soon as a card is tapped, even when the
                     // network check then fails.
@@ -107,7 +107,7 @@ class PlayRecommendListView @JvmOverloads constructor(
     override fun bindDrama(drama: ShortDramaInfo) {
         val url = drama.coverImageUrl
 
-        BlurBitmapUtil.showBlurBitmapInScope(
+        BlurBitmapUtil.showBlurBitmap(
             this,
             url,
             com.heytap.yoli.component.R.color.default_cover_color,

@@ -48,7 +48,7 @@ class PlayRecommendSingleView @JvmOverloads constructor(
     override fun onCountdownTick(millis: Long) {
         // 更新单个item的倒计时显示
         recommendDramas?.firstOrNull()?.dramaInfo?.title?.let { title ->
-            countdownView?.text = if (hasText(title)) {
+            countdownView?.text = if (title.hasText()) {
                 // The seconds are truncated: 2500 ms passes "2".
                 context.getString(com.dalreren.perftest.R.string.short_drama_recommend_tips, title, (millis / 1000).toString())
             } else {
@@ -62,7 +62,7 @@ class PlayRecommendSingleView @JvmOverloads constructor(
         val url = drama.coverImageUrl
         titleText = drama.title
 
-        BlurBitmapUtil.showBlurBitmapInScope(
+        BlurBitmapUtil.showBlurBitmap(
             this,
             url,
             com.heytap.yoli.component.R.color.default_cover_color,

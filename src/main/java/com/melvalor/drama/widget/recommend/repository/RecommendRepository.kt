@@ -2,7 +2,7 @@ package com.melvalor.drama.widget.recommend.repository
 
 import com.heytap.yoli.component.view.PageStatus
 import com.dalreren.perftest.AppSession
-import com.dalreren.perftest.DramaUnit
+import com.dalreren.perftest.ShortDramaItem
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.Logger2
 import com.dalreren.perftest.RecommendResultList
@@ -30,7 +30,7 @@ class RecommendRepository {
             if (result.isSuccess) {
                 val pageListInfo = result.result
                 val list = pageListInfo.elements
-                val targetList = mutableListOf<DramaUnit>()
+                val targetList = mutableListOf<ShortDramaItem>()
                 var hasMore = false
                 var targetOffset = 0
                 // hasMore and targetOffset come from the page, not each element; they are set
@@ -45,7 +45,7 @@ class RecommendRepository {
                         // Cards without a drama are skipped, so the list can hold fewer units than
                         // the server sent.
                         if (unit != null) {
-                            targetList.add(DramaUnit(unit))
+                            targetList.add(ShortDramaItem(unit))
                         }
                     }
                 }
@@ -86,17 +86,17 @@ class RecommendRepository {
             )
             if (response.isSuccess) {
                 val elements = response.result.elements
-                val list = mutableListOf<DramaUnit>()
+                val list = mutableListOf<ShortDramaItem>()
                 elements.forEach {
                     it.contents.forEach { cardInfo ->
                         val unit = cardInfo.drama
                         if (unit != null) {
-                            list.add(DramaUnit(unit))
+                            list.add(ShortDramaItem(unit))
                         }
                     }
                 }
                 return RecommendResultList(
-                    list = list
+                    elements = list
                 )
             } else {
                 Logger2.error(TAG, "getPlayRecommendList fail:${response.errMsg}")
