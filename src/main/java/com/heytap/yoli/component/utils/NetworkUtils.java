@@ -310,13 +310,6 @@ public final class NetworkUtils {
     }
 
     /**
-     * Return whether network is connected; the same cached state as isConnected().
-     */
-    public static boolean isNetworkConnected() {
-        return isConnected();
-    }
-
-    /**
      * Return whether mobile network is connected.
      *
      * @return `true`: connected<br>`false`: disconnected
@@ -347,6 +340,13 @@ public final class NetworkUtils {
          * onNetworkDisconnected instead.
          */
         NETWORK_NO //无网络
+    }
+
+    /**
+     * Return whether network is connected; the same cached state as isConnected().
+     */
+    public static boolean isNetworkConnected() {
+        return isConnected();
     }
 
     /**

@@ -245,7 +245,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
         return NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.vendor_ic_default_cover).setWhen(
             System.currentTimeMillis()
         ).setAutoCancel(true).setOngoing(
-            ShortDramaConfigManager.instance.isNotificationClearedByOs
+            ShortDramaConfigManager.instance.isNotificationClearedByOs()
         ).setContentTitle(dramaInfo.title).setContentText(playCountText).setLargeIcon(
             coverBitmap
         ).setContentIntent(buildContentIntent(context, ACTION_INFO, dramaInfo)).addAction(
@@ -343,7 +343,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
         if (!NotificationManagerCompat.from(appContext).areNotificationsEnabled()) return
 
         //播放通知开关关闭、达到最大展示次数 均取消通知展示
-        if (!ShortDramaConfigManager.instance.isNotificationShowEnabled || isNotificationLimitReached()) {
+        if (!ShortDramaConfigManager.instance.isNotificationShowEnabled() || isNotificationLimitReached()) {
             // A disabled switch or a used-up daily limit wipes the in-memory drama, the cover and
             // the stored copies. A later background event then has nothing cached and falls back
             // to a repository lookup.

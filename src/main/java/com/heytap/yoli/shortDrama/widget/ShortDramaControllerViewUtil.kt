@@ -46,7 +46,7 @@ import com.melvalor.drama.ui.SignFlowLayout
 import java.lang.ref.WeakReference
 import kotlin.math.min
 
-internal object ShortDramaControllerViewUtil {
+object ShortDramaControllerViewUtil {
 
     const val TAG = "ShortDramaControllerViewUtil"
 

@@ -79,6 +79,7 @@ import com.dalreren.perftest.EpisodeListener
 import com.dalreren.perftest.EventListener2
 import com.dalreren.perftest.EventPayloads
 import com.dalreren.perftest.FeedLayoutHelper
+import com.dalreren.perftest.ListModeUtils
 import com.dalreren.perftest.FirstFrameListener
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.LaunchTimer
@@ -453,10 +454,10 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         playPageView = view.findViewById<DetailFeedPlayPageView>(R.id.detail_feed_play_page_view)?.apply {
             //根据业务模式禁用refreshView
             val businessMode = mDetailFeedViewModel.listBusinessMode
-            if (!FeedLayoutHelper.canRefreshAndLoadMore(businessMode)) {
+            if (!ListModeUtils.isSupportList(businessMode)) {
                 disableRefreshAndLoadMore()
             }
-            if (!FeedLayoutHelper.canRefresh(businessMode)) {
+            if (!ListModeUtils.isSupportRefresh(businessMode)) {
                 isEffectivelyVisible()
                 disableRefresh()
             }
@@ -1500,7 +1501,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     open fun getAdTag(): String {
-        return FeedLayoutHelper.getAdTag(trackPageID())
+        return ListModeUtils.getDefaultCategory(trackPageID())
     }
 
     override fun trackPageID(): String? {
