@@ -350,6 +350,13 @@ public final class NetworkUtils {
     }
 
     /**
+     * Return whether network is connected; the same cached state as isConnected().
+     */
+    public static boolean isNetworkConnected() {
+        return isConnected();
+    }
+
+    /**
      * 注册网络监听
      */
     public static void registerNetworkStatusChangedListener(NetworkStatusListener listener) {
