@@ -203,7 +203,7 @@ public class KkUserAgent {
     byte[] counter = CipherUtil.intToByteArray(new Random().nextInt(16));
     System.arraycopy(nonce, 0, nonceAndCounter, 0, 8);
     System.arraycopy(counter, 0, nonceAndCounter, 12, 4);
-    LOG.log(TAG, "nonceAndCounter: %s", CipherUtil.bytesToHexString(nonceAndCounter));
+    Logger.log(TAG, "nonceAndCounter: %s", CipherUtil.bytesToHexString(nonceAndCounter));
 
     byte[] encryptBytesAESWithCTR =
       CipherUtil.encryptBytesAESWithCTR(data, ((String) v3KeyForKKUA.second).getBytes(),
@@ -598,7 +598,7 @@ public class KkUserAgent {
       userAgent = buildUserAgent(ctx, appName, uuid);
     }
     if (debugEnabled) {
-      LOG.log(TAG, "UserAgent: %s", userAgent);
+      Logger.log(TAG, "UserAgent: %s", userAgent);
     }
     return userAgent;
   }

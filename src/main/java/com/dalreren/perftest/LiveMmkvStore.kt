@@ -33,6 +33,11 @@ object LiveMmkvStore {
         liveAppMmkv = value
     }
 
+    /** Keeps the request environment EnvironmentConfig.setEnv chose in the live store. */
+    fun putEnv(env: Int) {
+        accessor.liveRequestEnv = env
+    }
+
     /**
      * Each getter opens its store lazily on first use and caches it in the outer object; a store
      * set earlier through a setter is reused instead.

@@ -25,7 +25,7 @@ class SessionInterceptor : Interceptor {
      * parameter.
      */
     private fun getLoginSession(): String {
-        return ServiceLocator.getService(IUniformLoginService::class.java).getAccountInfo()?.getSession() ?: ""
+        return ServiceLocator.getService(IUniformLoginService::class.java).getCurrentUser()?.session ?: ""
     }
 
     @Throws(IOException::class)

@@ -60,7 +60,7 @@ class StaticFileTask(private val mContext: Context) :
      */
     private var filterDownload = false
 
-    private fun transformBeanToByteArray(value: MutableList<StaticFileInfo>?): ByteArray? {
+    private fun transformBeanToByteArray(value: List<StaticFileInfo>?): ByteArray? {
         try {
             val json = Gson().toJson(value)
             return json.toByteArray()
@@ -86,10 +86,10 @@ class StaticFileTask(private val mContext: Context) :
      * Runs on a worker thread. The callback gets null text when the request returned no bytes.
      */
     private fun downloadFile(staticFile: StaticFileInfo, task: StaticFileTask) {
-        val bytes = NetRequest.getInstance().requestFileSync(staticFile.getUrl())
+        val bytes = NetRequest.getInstance().requestFileSync(staticFile.url)
         var callback: TextPredicate?
         synchronized(task.callbacks){
-            callback = callbacks[staticFile.getKey()]
+            callback = callbacks[staticFile.key]
         }
         val textResult = if (bytes != null){
             String(bytes)
@@ -98,7 +98,7 @@ class StaticFileTask(private val mContext: Context) :
         }
         // The callback runs before the file and sign are saved, so it can fire even when the write
         // later fails.
-        callback?.test(staticFile.getKey(), staticFile.getSign(), textResult)
+        callback?.test(staticFile.key, staticFile.sign, textResult)
         // Saving and pending removal move to the main thread.
         AppExecutor.executeMain(Runnable {
             saveFileAndRemovePending(bytes, task, staticFile)
@@ -113,16 +113,16 @@ class StaticFileTask(private val mContext: Context) :
         // The sign is stored only after a successful fetch. A failed fetch keeps the old sign, so
         // the next parse tries again.
         if (bytes != null) {
-            val indexFile: File? = task.getFileForKey(staticFile.getKey())
+            val indexFile: File? = task.getFileForKey(staticFile.key)
             indexFile?.let {
                 FileUtilsHolder.write(it, bytes)
             }
-            task.saveSign(staticFile.getKey(), staticFile.getSign())
+            task.saveSign(staticFile.key, staticFile.sign)
         }
         synchronized(task.pendingKeys) {
             // This must match the key+url form added in parseData, or the entry stays pending
             // forever.
-            val key = staticFile.getKey() + staticFile.getUrl()
+            val key = staticFile.key + staticFile.url
             if (pendingKeys.contains(key)) {
                 pendingKeys.remove(key)
             }
@@ -131,7 +131,7 @@ class StaticFileTask(private val mContext: Context) :
 
     override fun onPollTime() {
         Logger3.d(TAG, "onPollTime")
-        if(!NetworkUtil.isNetworkAvailable(mContext)){
+        if(!NetworkUtil2.isNetworkAvailable(mContext)){
             Logger3.d(TAG, "onPollTime, network is unAvailable, return")
             return
         }
@@ -208,7 +208,7 @@ class StaticFileTask(private val mContext: Context) :
                     transformByteArrayToBean(data)
                 if (staticFiles != null) {
                     for (staticFile in staticFiles) {
-                        invalidateKey(staticFile.getKey())
+                        invalidateKey(staticFile.key)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class StaticFileTask(private val mContext: Context) :
     }
 
     override fun onSuccess(entity: StaticFileResult, url: String?, curTime: Long) {
-        val files = entity.getFiles()
+        val files = entity.files
         getConfigStore()?.putString(LAST_REQ_TIME_KEY, "${System.currentTimeMillis()}")
         // The server's curTime is stored as the request gap. getListReqGap later clamps it to 5
         // min–24 h.
@@ -326,7 +326,7 @@ class StaticFileTask(private val mContext: Context) :
             if (filterDownload) {
                 val callback: TextPredicate?
                 synchronized(callbacks){
-                    callback = callbacks[staticFile.getKey()]
+                    callback = callbacks[staticFile.key]
                 }
                 if (callback == null) {
                     if (!fromCache) {
@@ -343,16 +343,16 @@ class StaticFileTask(private val mContext: Context) :
             // Signs are compared case-insensitively with Locale.ROOT, so device locale cannot
             // change the result.
             val a = lastSign.lowercase(Locale.ROOT)
-            val b = staticFile.getSign().lowercase(Locale.ROOT)
+            val b = staticFile.sign.lowercase(Locale.ROOT)
             Logger3.d(TAG, "key[${a}]--sign[${staticFile.sign}]")
-            val isFileDownloaded = isFileDownloaded(staticFile.getKey())
+            val isFileDownloaded = isFileDownloaded(staticFile.key)
             // A download is skipped only if the file exists and the sign matches. A missing file
             // forces a download even when the sign is the same.
             if (isFileDownloaded && TextUtils.equals(a, b)) { continue }
             Logger3.d(TAG, "parseData, need download key: ${staticFile.key}, url : ${staticFile.url}")
             // Deduplication is per key and url pair. The same key with a new url can start a
             // second download.
-            val key = staticFile.getKey() + staticFile.getUrl()
+            val key = staticFile.key + staticFile.url
             var bStart = false
             // The check and the add happen under one lock, so concurrent parses start each
             // download only once.

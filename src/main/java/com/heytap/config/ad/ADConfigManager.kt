@@ -28,7 +28,7 @@ object ADConfigManager {
     /**
      * Read once, when the object is first initialized. Later config changes are not seen.
      */
-    private val adConfigValue: Int = ShortDramaConfigManager.instance.getDefaultSplashCount()
+    private val adConfigValue: Int = ShortDramaConfigManager.instance.defaultSplashCount
     
     private val enableColdSplashDefault: Boolean
         get() {

@@ -11,7 +11,7 @@ import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.BuuidStore
 import com.dalreren.perftest.ConfigChangeListener
-import com.dalreren.perftest.ConfigPersistentStrategy
+import com.dalreren.perftest.ServerConfigStore
 import com.dalreren.perftest.ConfigSettings
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.EnvironmentConfig
@@ -61,7 +61,7 @@ object ConfigHelper {
         if (!serverStarted) {
             synchronized(this) {
                 serverStarted = true
-                val strategy = ConfigPersistentStrategy(context)
+                val strategy = ServerConfigStore(context)
                 UnifiedServerConfig.getLazyInstance().setPersistentStrategy(strategy)
             }
         }
@@ -86,7 +86,7 @@ object ConfigHelper {
                 setDebugMode(isDebug)
                 setSecret(appSecret)
                 setDebugBuild(BuildConfigReader.DEBUG)
-                val persistentStrategy = ConfigPersistentStrategy(context)
+                val persistentStrategy = ServerConfigStore(context)
                 setPersistentStrategy(persistentStrategy)
                 setPreloadEnabled(false)
                 setFallbackEnabled(false)
@@ -194,7 +194,7 @@ object ConfigHelper {
         updateConfig()
     }
 
-    fun blockAdUrl(url: String, callback: (String) -> Unit, onFinish: ((List<String>) -> Unit)? = null) {
+    fun blockAdUrl(url: String, callback: (String?) -> Unit, onFinish: ((List<String>) -> Unit)? = null) {
         AdBlockHelper().loadInjectScripts(url, callback, onFinish)
     }
 

@@ -6,7 +6,7 @@ import com.dalreren.perftest.AppExecutor
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.ExceptionHandlerElement
 import com.dalreren.perftest.FileStore2
-import com.dalreren.perftest.InitConfig
+import com.dalreren.perftest.ConfigSettings
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.ServerConfigStore
 import com.dalreren.perftest.StaticFileTask
@@ -61,7 +61,7 @@ class UnifiedStaticFileManager private constructor() {
         } else staticFileTask.getSign(key)
     }
 
-    fun init(context: Context, config: InitConfig) {
+    fun init(context: Context, config: ConfigSettings) {
         val staticFileTask = StaticFileTask(context)
         val configStore = config.getConfigStore()
         // Without a store in the config, a ServerConfigStore for this context is used.

@@ -1,5 +1,6 @@
 package com.heytap.browser.tools.util;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -16,11 +17,11 @@ public final class KKUAUtil {
     private KKUAUtil() {
     }
 
-    /** The parameters with a value as "KEY(value);" entries in key order; null gives "". */
-    public static String serialize(Map<Key, String> params) {
+    /** The parameters with a value as "KEY(value);" entries in key order, as UTF-8 bytes; null gives none. */
+    public static byte[] serialize(Map<Key, String> params) {
         StringBuilder builder = new StringBuilder();
         if (params == null) {
-            return "";
+            return new byte[0];
         }
         for (Key key : Key.values()) {
             String value = params.get(key);
@@ -28,6 +29,6 @@ public final class KKUAUtil {
                 builder.append(key.name()).append('(').append(value).append(");");
             }
         }
-        return builder.toString();
+        return builder.toString().getBytes(StandardCharsets.UTF_8);
     }
 }

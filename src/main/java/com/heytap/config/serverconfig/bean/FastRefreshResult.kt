@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Entries default action to 0 and moduleName to empty when the response omits them.
  */
 @Keep
-internal data class FastRefreshResult(
+data class FastRefreshResult(
     val refreshConfigs: List<FastRefreshInfo>
 ) {
 

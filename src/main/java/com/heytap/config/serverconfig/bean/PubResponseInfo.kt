@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * 返回结果
  */
 @Keep
-internal data class PubResponseInfo<T>(
+data class PubResponseInfo<T>(
     val ret: Int,
     val version: String,
     val errmsg: String?,

@@ -11,9 +11,9 @@ import com.heytap.config.serverconfig.bean.StaticFileResult
 import com.dalreren.perftest.ExtraParamsProvider
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.Md5Util
-import com.dalreren.perftest.ServerConfigOptions
+import com.dalreren.perftest.ConfigSettings
 import com.dalreren.perftest.SslSocketFactoryProvider
-import com.dalreren.perftest.UserAgentProvider
+import com.dalreren.perftest.UaProvider
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.HashMap
@@ -28,7 +28,7 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.platformTrustManager
+import okhttp3.internal.Util
 import okhttp3.internal.tls.OkHostnameVerifier
 
 class NetRequest private constructor() {
@@ -53,6 +53,7 @@ class NetRequest private constructor() {
         private val lazyInstance: Lazy<NetRequest> =
                 lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetRequest() }
 
+        @get:JvmName("instance")
         val instance: NetRequest by lazyInstance
 
         @JvmStatic
@@ -71,7 +72,7 @@ class NetRequest private constructor() {
     private var featureUrl: String? = null
     private var staticFileUrl: String? = null
     private var cookieJar: CookieJar? = null
-    private var uaInfo: UserAgentProvider? = null
+    private var uaInfo: UaProvider? = null
     private var appId: String = ""
     private var appSecret: String = ""
     private var pathParams: ExtraParamsProvider? = null
@@ -95,11 +96,11 @@ class NetRequest private constructor() {
                         .readTimeout(IO_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                         .writeTimeout(IO_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                         .sslSocketFactory(
-                                SslSocketFactoryProvider.instance.createSocketFactory(),
-                                platformTrustManager(),
+                                SslSocketFactoryProvider.createSocketFactory(),
+                                Util.platformTrustManager(),
                         )
                         .hostnameVerifier { s, sslSession ->
-                            OkHostnameVerifier.verify(s, sslSession)
+                            OkHostnameVerifier.INSTANCE.verify(s, sslSession)
                         }.build()
     }
 
@@ -139,15 +140,15 @@ class NetRequest private constructor() {
          * onFailure.
          */
         override fun onResponse(call: Call, response: Response) {
-            val code = response.code
-            Logger3.info(TAG, "doCallAsync end url =  ${request.url} onResponse code : $code")
+            val code = response.code()
+            Logger3.info(TAG, "doCallAsync end url =  ${request.url()} onResponse code : $code")
             if (code != 200) {
-                callback.onFailure(code, response.message)
+                callback.onFailure(code, response.message())
                 return
             }
 
             // string() reads and closes the body, so it can only be read once.
-            val string = response.body?.string()
+            val string = response.body()?.string()
             if (string == null) {
                 Logger3.info(TAG, "doCallAsync, onResponse data is empty")
                 callback.onFailure(-1, "response data is null")
@@ -167,7 +168,7 @@ class NetRequest private constructor() {
                     callback.onFailure(result.ret, result.errmsg ?: "")
                     return
                 }
-                val validData = result.validData
+                val validData = result.getValidData()
                 if (validData == null) {
                     Logger3.info(TAG, "doCallAsync, result data is empty")
                     callback.onFailure(-1, "business data is null")
@@ -176,7 +177,7 @@ class NetRequest private constructor() {
                 val etag = response.header("ETag", "")
                 // Reading reqGap is guarded separately so that a failure there still delivers the
                 // data, with a gap of 0.
-                val reqGap = try { result.reqGap } catch (e: Exception) { 0L }
+                val reqGap = try { result.reqGap.toLong() } catch (e: Exception) { 0L }
                 callback.onSuccess(validData, etag, reqGap)
             }
                     .onFailure {
@@ -202,14 +203,14 @@ class NetRequest private constructor() {
          * Same steps as GenericResponseCallback, but data is parsed as Map<String, String>.
          */
         override fun onResponse(call: Call, response: Response) {
-            val code = response.code
-            Logger3.info(TAG, "doCallAsync end url =  ${request.url} onResponse code : $code")
+            val code = response.code()
+            Logger3.info(TAG, "doCallAsync end url =  ${request.url()} onResponse code : $code")
             if (code != 200) {
-                callback.onFailure(code, response.message)
+                callback.onFailure(code, response.message())
                 return
             }
 
-            val string = response.body?.string()
+            val string = response.body()?.string()
             if (string == null) {
                 Logger3.info(TAG, "doCallAsync, onResponse data is empty")
                 callback.onFailure(-1, "response data is null")
@@ -227,14 +228,14 @@ class NetRequest private constructor() {
                     callback.onFailure(result.ret, result.errmsg ?: "")
                     return
                 }
-                val validData = result.validData
+                val validData = result.getValidData()
                 if (validData == null) {
                     Logger3.info(TAG, "doCallAsync, result data is empty")
                     callback.onFailure(-1, "business data is null")
                     return
                 }
                 val etag = response.header("ETag", "")
-                val reqGap = try { result.reqGap } catch (e: Exception) { 0L }
+                val reqGap = try { result.reqGap.toLong() } catch (e: Exception) { 0L }
                 callback.onSuccess(validData, etag, reqGap)
             }
                     .onFailure {
@@ -260,14 +261,14 @@ class NetRequest private constructor() {
          * Same steps, but the URL is masked before logging because it contains appSecret.
          */
         override fun onResponse(call: Call, response: Response) {
-            val code = response.code
-            Logger3.info(TAG, "doCallAsync end url =  ${hideSecret(request.url)} onResponse code : $code")
+            val code = response.code()
+            Logger3.info(TAG, "doCallAsync end url =  ${hideSecret(request.url())} onResponse code : $code")
             if (code != 200) {
-                callback.onFailure(code, response.message)
+                callback.onFailure(code, response.message())
                 return
             }
 
-            val string = response.body?.string()
+            val string = response.body()?.string()
             if (string == null) {
                 Logger3.info(TAG, "doCallAsync, onResponse data is empty")
                 callback.onFailure(-1, "response data is null")
@@ -285,14 +286,14 @@ class NetRequest private constructor() {
                     callback.onFailure(result.ret, result.errmsg ?: "")
                     return
                 }
-                val validData = result.validData
+                val validData = result.getValidData()
                 if (validData == null) {
                     Logger3.info(TAG, "doCallAsync, result data is empty")
                     callback.onFailure(-1, "business data is null")
                     return
                 }
                 val etag = response.header("ETag", "")
-                val reqGap = try { result.reqGap } catch (e: Exception) { 0L }
+                val reqGap = try { result.reqGap.toLong() } catch (e: Exception) { 0L }
                 callback.onSuccess(validData, etag, reqGap)
             }
                     .onFailure {
@@ -318,14 +319,14 @@ class NetRequest private constructor() {
          * Same steps as the other callbacks, but data is parsed as StaticFileResult.
          */
         override fun onResponse(call: Call, response: Response) {
-            val code = response.code
-            Logger3.info(TAG, "doCallAsync end url =  ${request.url} onResponse code : $code")
+            val code = response.code()
+            Logger3.info(TAG, "doCallAsync end url =  ${request.url()} onResponse code : $code")
             if (code != 200) {
-                callback.onFailure(code, response.message)
+                callback.onFailure(code, response.message())
                 return
             }
 
-            val string = response.body?.string()
+            val string = response.body()?.string()
             if (string == null) {
                 Logger3.info(TAG, "doCallAsync, onResponse data is empty")
                 callback.onFailure(-1, "response data is null")
@@ -343,14 +344,14 @@ class NetRequest private constructor() {
                     callback.onFailure(result.ret, result.errmsg ?: "")
                     return
                 }
-                val validData = result.validData
+                val validData = result.getValidData()
                 if (validData == null) {
                     Logger3.info(TAG, "doCallAsync, result data is empty")
                     callback.onFailure(-1, "business data is null")
                     return
                 }
                 val etag = response.header("ETag", "")
-                val reqGap = try { result.reqGap } catch (e: Exception) { 0L }
+                val reqGap = try { result.reqGap.toLong() } catch (e: Exception) { 0L }
                 callback.onSuccess(validData, etag, reqGap)
             }
                     .onFailure {
@@ -361,7 +362,7 @@ class NetRequest private constructor() {
     }
 
     private fun <T> doCallAsync(request: Request, callback: ResultCallback<T>) {
-        Logger3.info(TAG, "doCallAsync:start url = ${request.url},callback = $callback")
+        Logger3.info(TAG, "doCallAsync:start url = ${request.url()},callback = $callback")
         client.newCall(request).enqueue(GenericResponseCallback(callback, request))
     }
 
@@ -407,7 +408,7 @@ class NetRequest private constructor() {
         return builder.toString()
     }
 
-    fun init(context: Context, appId: String, config: ServerConfigOptions) {
+    fun init(context: Context, appId: String, config: ConfigSettings) {
         Logger3.info(TAG, "init appId = $appId,config = $config")
         // The host comes from the "melvalor.server" setting, else from the manifest meta-data: the
         // test key when config.isTestEnv() is true, otherwise the normal key. A missing key gives "",
@@ -448,7 +449,7 @@ class NetRequest private constructor() {
         val etagValue = etag ?: ""
         Logger3.debug(
                 TAG,
-                "requestConfigs url = $url, kkua = ${uaInfo?.getUserAgent()}, if-None-Match = $etagValue",
+                "requestConfigs url = $url, kkua = ${uaInfo?.provideUa()}, if-None-Match = $etagValue",
         )
         val builder = Request.Builder().url(url)
         builder.header("version", "v2")
@@ -458,11 +459,11 @@ class NetRequest private constructor() {
             Logger3.error(TAG, "requestConfigs, add header error ${e.message}")
         }
         uaInfo?.let {
-            val uaVal = it.getUserAgent()
+            val uaVal = it.provideUa()
             builder.header(UA_HEADER, uaVal ?: "")
         }
         val request = builder.build()
-        Logger3.info(TAG, "doCallAsync:start url = ${request.url},callback = $callback")
+        Logger3.info(TAG, "doCallAsync:start url = ${request.url()},callback = $callback")
         // Uses MapResponseCallback rather than doCallAsync, so the body is parsed as a
         // string-to-string map.
         client.newCall(request).enqueue(MapResponseCallback(callback, request))
@@ -495,9 +496,9 @@ class NetRequest private constructor() {
         val request = Request.Builder().url(url).build()
         // The URL carries appSecret in its query, so it is masked before every log line here and
         // in FastRefreshCallback.
-        Logger3.debug(TAG, "requestFastRefresh url = ${hideSecret(request.url)}")
+        Logger3.debug(TAG, "requestFastRefresh url = ${hideSecret(request.url())}")
 
-        Logger3.info(TAG, "doCallAsync:start url = ${hideSecret(request.url)},callback = $callback")
+        Logger3.info(TAG, "doCallAsync:start url = ${hideSecret(request.url())},callback = $callback")
         client.newCall(request).enqueue(FastRefreshCallback(callback, request))
     }
 
@@ -515,9 +516,9 @@ class NetRequest private constructor() {
         val request = Request.Builder().url(url).build()
         try {
             val response = client.newCall(request).execute()
-            val code = response.code
+            val code = response.code()
             Logger3.debug(TAG, "requestFileAsync, url = $url, code = $code")
-            return response.body?.bytes()
+            return response.body()?.bytes()
         } catch (e: Exception) {
             Logger3.debug(TAG, "requestFileSync, error: ${e.message}")
             return null
@@ -538,12 +539,12 @@ class NetRequest private constructor() {
 
         val builder = Request.Builder().url(url)
         uaInfo?.let {
-            val uaVal = it.getUserAgent()
+            val uaVal = it.provideUa()
             builder.header(UA_HEADER, uaVal ?: "")
         }
 
         val request = builder.build()
-        Logger3.info(TAG, "doCallAsync:start url = ${request.url},callback = $callback")
+        Logger3.info(TAG, "doCallAsync:start url = ${request.url()},callback = $callback")
         client.newCall(request).enqueue(StaticFileCallback(callback, request))
     }
 }
