@@ -139,6 +139,12 @@ class PlaybackRateSource : IPlayTracer {
             tracingEnabled = enabled
         }
 
+        /**
+         * Where the launch's time marks are kept (the splash's show duration among them).
+         */
+        @JvmStatic
+        fun getWhatelistStorage(): StartupMarks = StartupMarks
+
         @JvmStatic
         fun getInstance(): PlaybackRateSource {
             return Holder.tracer

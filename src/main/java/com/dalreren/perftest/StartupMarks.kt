@@ -25,6 +25,16 @@ object StartupMarks {
         splashTime = time
     }
 
+    /** How long the last splash was shown, in ms; -1 until one was shown. */
+    @JvmField
+    var splashShowDuration: Long = -1L
+
+    @JvmStatic
+    fun saveSplashShowDuration(duration: Long) {
+        splashShowDuration = duration
+        log("splash shown", duration)
+    }
+
     /** Logs which context the splash was created in. */
     @JvmStatic
     fun recordContext(context: Context?) {

@@ -30,9 +30,9 @@ fun PageContext.applyShortDrama(
 ): PageContext {
     applyPosition(position)
     // Uses the drama episode currently being tracked.
-    applyShortDramaInfo(entity.drama, entity.drama.currentTrackEpi)
+    applyShortDramaInfo(entity.drama, entity.drama.currentEpisode)
     // Keeps the caller's module params but sets their index to this position.
-    applyModuleParams(ModuleParamsFactory.withIndex(existing = moduleParams, index = position))
+    applyModuleParams(ModuleParamsFactory.withIndex(params = moduleParams, index = position))
     return this
 }
 
@@ -41,7 +41,7 @@ fun PageContext.applyTheaterHistory(
     entity: UnifiedTheaterHistoryEntity,
 ): PageContext {
     applyPosition(position)
-    applyShortDramaInfo(entity.dramaHistoryInfo.shortDrama, entity.dramaHistoryInfo.shortDrama.currentTrackEpi)
+    applyShortDramaInfo(entity.dramaHistoryInfo.shortDrama, entity.dramaHistoryInfo.shortDrama.currentEpisode)
     applyModuleParams(ModuleParamsFactory.fromWatchHistory(position))
     return this
 }
@@ -86,7 +86,7 @@ fun PageContext.applyOptionalShortDrama(
 
 fun PageContext.applyDramaEntity(position: Int, dramaEntity: RealDramaProvider): PageContext {
     applyPosition(position)
-    applyShortDramaInfo(dramaEntity.realShortDrama, dramaEntity.realEpisode)
+    applyShortDramaInfo(dramaEntity.getRealShortDrama(), dramaEntity.getRealEpisode())
     return this
 }
 
@@ -102,7 +102,7 @@ fun PageContext.applyTheaterRank(
 ): PageContext {
     val shortDramaInfo = entity.dramaRank.duanjuVo
     applyPosition(position)
-    applyShortDramaInfo(shortDramaInfo, shortDramaInfo.currentTrackEpi)
+    applyShortDramaInfo(shortDramaInfo, shortDramaInfo.currentEpisode)
     applyModuleParams(ModuleParamsFactory.fromTheaterRank(position, entity))
     return this
 }
@@ -132,11 +132,11 @@ fun PageContext.putAll(map: Map<String, String>): PageContext = putAll2(map)
 
 fun PageContext.applyModuleParams(moduleParams: ModuleParams?): PageContext {
     // Writes the module params into this context's params map.
-    replaceModuleParams(moduleParams = moduleParams, target = params)
+    replaceModuleParams(moduleParams, params)
     return this
 }
 
 fun PageContext.applyPageParams(pageParams: PageParams?): PageContext {
-    params.putAll(PageParamsMapper.pageParamsToMap(pageParams))
+    params.putAll(PageParamsUtils.pageParamsToMap(pageParams))
     return this
 }

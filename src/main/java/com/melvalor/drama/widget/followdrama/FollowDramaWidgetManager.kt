@@ -51,6 +51,7 @@ class FollowDramaWidgetManager private constructor() {
         const val SP_WIDGET_CACHE = "widget_cache"
 
         private const val KEY_CACHED_DRAMA_DATA = "cached_widget_drama_data"
+        private const val KEY_WIDGET_SIZE = "widget_size"
 
         private val appContext: Context = ContextListenerHub.getInstance().appContext
 
@@ -145,6 +146,18 @@ class FollowDramaWidgetManager private constructor() {
             val result = getAppWidgetIds(context, FOLLOW_WIDGET_PROVIDER).isNotEmpty()
             ShortDramaLogger.logInfoMsg(TAG, "hasAddedFollowDramaWidget:$result")
             return result
+        }
+
+        /**
+         * Whether the number of follow-drama widgets placed changed since the last call (the count
+         * is kept in the widget cache preferences).
+         */
+        @JvmStatic
+        fun isWidgetSizeChange(): Boolean {
+            val size = getAppWidgetIds(appContext, FOLLOW_WIDGET_PROVIDER).size
+            val lastSize = SpManager.getInt(SP_WIDGET_CACHE, KEY_WIDGET_SIZE, 0)
+            SpManager.putInt(SP_WIDGET_CACHE, KEY_WIDGET_SIZE, size)
+            return size != lastSize
         }
 
         @JvmStatic

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 
 import com.heytap.config.utils.ShortDramaLogger
+import com.heytap.yoli.component.sp.SpManager
 import com.heytap.yoli.h5.widget.WelfareWidgetProvider
 import com.dalreren.perftest.ContextListenerHub
 
@@ -133,6 +134,8 @@ class JsWidgetManager {
         private val TAG = javaClass.simpleName
         private const val DIALOG_DISABLE_KEY = "approval_dialog_disable"
         private const val SKIP_CONFIRM_KEY = "SKIP_CONFIRM"
+        private const val SP_WIDGET = "welfare_widget"
+        private const val KEY_WIDGET_SIZE = "widget_size"
 
         /**
          * Counts only widgets of WelfareWidgetProvider; an empty array means none is placed.
@@ -152,6 +155,18 @@ class JsWidgetManager {
             val hasWidget = getAddedWidgetIds(context).isNotEmpty()
             ShortDramaLogger.logInfoMsg(TAG, "hasAddedWidget:${hasWidget}")
             return hasWidget
+        }
+
+        /**
+         * Whether the number of welfare widgets placed changed since the last call (the count is
+         * kept in preferences).
+         */
+        fun isWidgetSizeChange(): Boolean {
+            val context = ContextListenerHub.getInstance().appContext
+            val size = getAddedWidgetIds(context).size
+            val lastSize = SpManager.getInt(SP_WIDGET, KEY_WIDGET_SIZE, 0)
+            SpManager.putInt(SP_WIDGET, KEY_WIDGET_SIZE, size)
+            return size != lastSize
         }
 
         fun getInstance(): JsWidgetManager {
