@@ -104,7 +104,7 @@ public class SplashActivity extends TempPageStatisticsActivity implements ISplas
                 if (isNeedPrivacyDeepLink) {
                     launchDeepLinkTarget(true, isFromAppPush);
                 } else {
-                    CommonDeeplink.Builder builder = new CommonDeeplink.Builder();
+                    CommonDeeplink.DeeplinkStrategy builder = new CommonDeeplink.DeeplinkStrategy();
                     builder.setFromAppPush(isFromAppPush);
                     DeeplinkNavigator.tryRouteDeeplink(dpUrl, ContextListenerHub.getInstance().getContext(), null, builder);
                 }

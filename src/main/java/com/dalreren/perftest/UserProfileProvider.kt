@@ -1,12 +1,16 @@
-package com.heytap.yoli.commoninterface.userprofile.provide.connector
+package com.dalreren.perftest
 
 import android.content.Context
 import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.heytap.yoli.commoninterface.userprofile.provide.connector.IUserProfileServiceProvider
 
-@Route(path = UserProfileServiceProviderImpl.PATH)
-class UserProfileServiceProviderImpl : IUserProfileServiceProvider {
+/**
+ * The user-profile service, at the path the route table "user" registers it under.
+ */
+@Route(path = UserProfileProvider.PATH)
+class UserProfileProvider : IUserProfileServiceProvider {
 
     override fun init(context: Context?) {
     }
@@ -24,7 +28,7 @@ class UserProfileServiceProviderImpl : IUserProfileServiceProvider {
     }
 
     companion object {
-        const val PATH = "/yoliUserProfile/service"
+        const val PATH = "/user/user_profile_provider"
         private const val USER_PRIVACY_PATH = "/yoliUserProfile/user_privacy"
         private const val EXTRA_PRIVACY_TYPE = "flag_user_privacy"
     }
