@@ -33,7 +33,7 @@ import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ResourceResolver
-import com.dalreren.perftest.ServiceFinder
+import com.dalreren.perftest.Router
 import com.dalreren.perftest.ShortDramaUtils
 import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.TimeUtils
@@ -506,9 +506,9 @@ object ShortDramaManager {
         // so the write is never cancelled.
         CoroutineScope(DispatcherProvider2.io()).launch {
             // 添加观看历史记录
-            val repository: IShortDramaRepository = ServiceFinder.find(
+            val repository: IShortDramaRepository = Router.getService(
                 "/short_drama/service/repo"
-            )
+            ) as IShortDramaRepository
             repository.uploadPlayHistoryInfo(drama, 0L)
         }
     }

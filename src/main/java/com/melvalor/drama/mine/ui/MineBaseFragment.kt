@@ -27,7 +27,7 @@ import com.heytap.yoli.commoninterface.maintabact.provide.connector.IMainTabActS
 import com.heytap.yoli.component.api.IBaseUserPrivacyService
 import com.heytap.yoli.component.app.BaseFragment
 import com.heytap.yoli.component.stat.bean.PageParams
-import com.heytap.yoli.component.statistic_api.stat.StatBuilder
+import com.heytap.yoli.component.statistic_api.stat.ModelStatBuilder
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.utils.StViewScaleUtils
@@ -580,10 +580,10 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     }
 
     private fun trackTaskClick(name: String) {
-        StatBuilder.create("task_type", "task_function_click").addParams(
+        ModelStatBuilder.create("task_type", "task_function_click").putParams(
             PageParamsUtils.pageParamsToMap(pageParams())
-        ).addParam("clickType", "toPage")
-            .addParam("clickName", name).report()
+        ).putString("clickType", "toPage")
+            .putString("clickName", name).commitShortDrama()
     }
 
     private fun loadUserAssets() {
