@@ -24,7 +24,7 @@ import com.heytap.common.utils.getPx
 import com.heytap.yoli.component.utils.isSpecialShapedDevice
 import com.melvalor.drama.R
 
-private const val DEFAULT_ATTR_RES_ID = R.attr.fullPageStatementStyle
+private val DEFAULT_ATTR_RES_ID = R.attr.fullPageStatementStyle
 
 private const val MIN_SCROLL_HEIGHT = 180
 

@@ -251,10 +251,10 @@ class UserPrivacyUiHelper {
          * setHighlightColor：配置点击字符后的底色，默认是系统底色
          * setMovementMethod:使点击span生效
          */
-        privacyView.appStatementView?.highlightColor = Color.TRANSPARENT
+        privacyView.getAppStatementView()?.highlightColor = Color.TRANSPARENT
         // LinkMovementMethod is required for the spans' click handlers to fire; the transparent
         // highlight removes the tint left on a tapped link.
-        privacyView.appStatementView?.movementMethod = LinkMovementMethod.getInstance()
+        privacyView.getAppStatementView()?.movementMethod = LinkMovementMethod.getInstance()
         privacyView.setButtonListener(object : NearFullPagePrivacyView.ButtonListener {
             override fun onMiddleButtonClick() {
                 // Both buttons enter basic mode with the delayed report, so the backend report
@@ -299,8 +299,8 @@ class UserPrivacyUiHelper {
         }
         addLifecycleObserver(context)
         val privacyView = NearFullPagePrivacyView(context)
-        privacyView.appStatementView?.highlightColor = Color.TRANSPARENT
-        privacyView.appStatementView?.movementMethod = LinkMovementMethod.getInstance()
+        privacyView.getAppStatementView()?.highlightColor = Color.TRANSPARENT
+        privacyView.getAppStatementView()?.movementMethod = LinkMovementMethod.getInstance()
         privacyView.setButtonListener(object : NearFullPagePrivacyView.ButtonListener {
             override fun onMiddleButtonClick() {
                 dismissInProgress = false
@@ -350,8 +350,8 @@ class UserPrivacyUiHelper {
         }
         addLifecycleObserver(context)
         val privacyView = NearFullPagePrivacyView(context)
-        privacyView.appStatementView?.highlightColor = Color.TRANSPARENT
-        privacyView.appStatementView?.movementMethod = LinkMovementMethod.getInstance()
+        privacyView.getAppStatementView()?.highlightColor = Color.TRANSPARENT
+        privacyView.getAppStatementView()?.movementMethod = LinkMovementMethod.getInstance()
 
         // The result travels through the dismiss listener, not the buttons: each button sets it,
         // then dismisses. A dismiss from onDestroy, with no button pressed, reports DISAGREE.
@@ -412,8 +412,8 @@ class UserPrivacyUiHelper {
         }
         addLifecycleObserver(context)
         val privacyView = NearFullPagePrivacyView(context)
-        privacyView.appStatementView?.highlightColor = Color.TRANSPARENT
-        privacyView.appStatementView?.movementMethod = LinkMovementMethod.getInstance()
+        privacyView.getAppStatementView()?.highlightColor = Color.TRANSPARENT
+        privacyView.getAppStatementView()?.movementMethod = LinkMovementMethod.getInstance()
 
         // Same pattern as above; the middle button here reports CLOSE and no personalized switch
         // is written.
