@@ -28,7 +28,7 @@ interface TransparentAdView {
     /**
      * 绑定View
      */
-    fun onBindView(holder: DetailFeedTransAdViewHolder, entity: UnifiedAdTransparentEntity, position: Int, reporter: AdReporter? = null)
+    fun bindView(holder: DetailFeedTransAdViewHolder, entity: UnifiedAdTransparentEntity, position: Int, reporter: AdReporter? = null)
 
     /**
      * 是否已经加载好

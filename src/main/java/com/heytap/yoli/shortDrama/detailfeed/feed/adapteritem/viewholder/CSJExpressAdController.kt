@@ -330,7 +330,7 @@ class CSJExpressAdController(
         // The landing link is read from "adLinkH5" but sent under the key "adGoUrl".
         result["adGoUrl"] =
             adEventParam["adLinkH5"] ?: "-1"
-        ShortDramaLogger.logDebug(FeedsAdController.LOG_TAG) {
+        ShortDramaLogger.logDebug(FeedsAdController.TAG) {
             "Ad report params: $result"
         }
         // Event types other than show and click are dropped without a report.
@@ -358,7 +358,7 @@ class CSJExpressAdController(
             (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
         if (positionOfFirstCompletelyVisibleItem != null) {
             Logger3.debug(
-                UniAdController.LOG_TAG,
+                UniAdController.TAG,
                 "scroll to Next esp position =${positionOfFirstCompletelyVisibleItem + 1}"
             )
             recyclerView.smoothScrollToPosition(positionOfFirstCompletelyVisibleItem + 1)

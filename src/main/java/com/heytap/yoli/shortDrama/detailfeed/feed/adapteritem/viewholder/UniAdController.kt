@@ -21,7 +21,7 @@ import com.dalreren.perftest.TransparentAdView
 class UniAdController : TransparentAdView, IUniAdPlayFinishedListener, StateChangeListener {
 
     companion object {
-        private val TAG = "UniAdController"
+        val TAG = "UniAdController"
     }
 
     private var viewHolder: DetailFeedTransAdViewHolder? = null
@@ -105,8 +105,8 @@ class UniAdController : TransparentAdView, IUniAdPlayFinishedListener, StateChan
     override fun onAdStateChange(newState: BaseUniAdView.InteractState, prevState: BaseUniAdView.InteractState) {
         // setAdVisible is called only when the state moves to POLYMERIC while the fragment's
         // interstitial is showing.
-        if (newState == BaseUniAdView.InteractState.POLYMERIC && viewHolder?.detailFragment?.interstitialShown == true) {
-            viewHolder?.detailFragment?.setAdVisible()
+        if (newState == BaseUniAdView.InteractState.POLYMERIC && viewHolder?.getDetailFragment()?.interstitialShown == true) {
+            viewHolder?.getDetailFragment()?.setAdVisible()
         }
     }
 
