@@ -1,5 +1,7 @@
 package com.ixtavio.feed.nativead;
 
+import java.util.List;
+
 /**
  * An ad as the ad server described it: its id, the ad position it was served for, its request
  * facts and what changed on it since.
@@ -13,4 +15,14 @@ public interface FeedNativeAd {
     ExtraInfo getExtraInfo();
 
     MutableInfo getMutableInfo();
+
+    /**
+     * The ad's image or video files in display order.
+     */
+    List<Material> getMaterials();
+
+    /**
+     * Cover image of a video ad, or null when it has none.
+     */
+    Material getVideoCover();
 }

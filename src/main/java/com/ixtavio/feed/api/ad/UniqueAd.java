@@ -3,6 +3,9 @@ package com.ixtavio.feed.api.ad;
 import androidx.annotation.Nullable;
 
 import com.ixtavio.feed.nativead.Action;
+import com.ixtavio.feed.nativead.Material;
+
+import java.util.List;
 
 /**
  * One ad as the app sees it: a uid unique within its ad native, its display mode and the texts and
@@ -30,4 +33,20 @@ public interface UniqueAd {
     Action getAction();
 
     boolean isRedPacket();
+
+    /**
+     * Whether the ad plays a video rather than showing images.
+     */
+    boolean isVideoMode();
+
+    /**
+     * Cover image of a video ad, or null when it has none.
+     */
+    @Nullable
+    Material getVideoCover();
+
+    /**
+     * The ad's image or video files in display order.
+     */
+    List<Material> getMaterials();
 }
