@@ -314,7 +314,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                             // removed through the iterator so the map stays valid while it is
                             // walked.
                             val adEntity = entities.firstOrNull() ?: break
-                            iterator.next().callback.onAdConsumed(adEntity)
+                            iterator.next().callback.onConsumed(adEntity)
                             entities.remove(adEntity)
                             iterator.remove()
                         }
@@ -335,7 +335,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                 entities.firstOrNull()
             }
             if (itemEntity != null) {
-                item.callback.onAdConsumed(itemEntity)
+                item.callback.onConsumed(itemEntity)
                 entities.remove(itemEntity)
             } else {
                 ShortDramaLogger.logDebug(TAG) { "consume: pool is empty, position=${item.position}" }
