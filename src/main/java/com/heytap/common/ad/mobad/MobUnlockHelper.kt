@@ -23,21 +23,21 @@ import com.ixtavio.mobad.activity.VideoActivity
 import java.util.concurrent.TimeUnit
 
 class MobUnlockHelper {
-    private var timeDownDisposable: Disposable2? = null
+    private var timeDownDisposable: io.reactivex.disposables.Disposable? = null
     private val unlockStatusMap = mutableMapOf<String, UnlockStatus>()
 
     private var videoActivityCallback: ActivityLifecycleListener? = null
     private fun doRequestAD(status: UnlockStatus, context: Context) {
         // A second request while one is loading is ignored, so a status never has two loads in
         // flight.
-        if (status.isAdLoading()) {
+        if (status.isAdLoading) {
             Logger3.debug(TAG, "request ing")
             return
         }
         status.requesting()
         DramaMobAdManager.getInstance()
             .loadMobRewardVideoAd(
-                scene = unlockScene, mobAdReqListener = object : YoliMobRewardVideoListener {
+                unlockScene, object : YoliMobRewardVideoListener {
                     override fun onRewardAdClosed(rewarded: Boolean) {
                         DramaMobAdManager.getInstance().releaseRewardAd(unlockScene)
                         status.unlockListener?.onAdPageClose()
@@ -224,7 +224,7 @@ class MobUnlockHelper {
         }
         // A user tap during an active countdown skips the remaining time and shows the already
         // loaded ad, without a new load.
-        if (isFromUser && status.isTiming()) {
+        if (isFromUser && status.isTiming) {
             // 提前播广告
             stopTimeDown(status)
 
@@ -272,7 +272,7 @@ class MobUnlockHelper {
     }
 
     fun isAdLoading(key: String): Boolean {
-        return unlockStatusMap[key]?.isAdLoading() ?: false
+        return unlockStatusMap[key]?.isAdLoading ?: false
     }
 
     fun reset(key: String) {
