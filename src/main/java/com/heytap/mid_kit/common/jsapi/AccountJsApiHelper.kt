@@ -5,11 +5,11 @@ import android.util.Base64
 import com.heytap.struct.webservice.executor.AppExecutors
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
 import com.dalreren.perftest.ClickThrottler
+import com.dalreren.perftest.LoginCallback
 import com.dalreren.perftest.LoginUserInfo
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.Observable3
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.TokenCallback
 import com.platform.usercenter.account.ams.apis.beans.AcAccountToken
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
@@ -26,7 +26,7 @@ object AccountJsApiHelper {
     @JvmStatic
     fun getUserInfoImmediately(): String {
         val uniformLoginUserInfo =
-                ProviderRegistry.getProvider(IUniformLoginService::class.java).cachedUser
+                ProviderRegistry.getProvider(IUniformLoginService::class.java).getCachedUser()
         if (uniformLoginUserInfo != null) {
             return getJSONObjectStringFromUserInfo(uniformLoginUserInfo)
         }
@@ -41,7 +41,7 @@ object AccountJsApiHelper {
     @JvmStatic
     fun getUserInfoWithLogin(activity: Activity): String {
         val uniformLoginUserInfo =
-                ProviderRegistry.getProvider(IUniformLoginService::class.java).cachedUser
+                ProviderRegistry.getProvider(IUniformLoginService::class.java).getCachedUser()
         if (uniformLoginUserInfo != null) {
             return getJSONObjectStringFromUserInfo(uniformLoginUserInfo)
         } else {
@@ -75,7 +75,7 @@ object AccountJsApiHelper {
     fun getSession(): String {
         var session = ""
         val uniformLoginUserInfo =
-                ProviderRegistry.getProvider(IUniformLoginService::class.java).cachedUser
+                ProviderRegistry.getProvider(IUniformLoginService::class.java).getCachedUser()
         if (uniformLoginUserInfo != null) {
             session = uniformLoginUserInfo.session
                     ?: ""
@@ -88,24 +88,24 @@ object AccountJsApiHelper {
 
     @JvmStatic
     fun isLogin(): Boolean {
-        return ProviderRegistry.getProvider(IUniformLoginService::class.java).isLoggedIn
+        return ProviderRegistry.getProvider(IUniformLoginService::class.java).isLoggedIn()
     }
 
     @JvmStatic
     fun getFeedsSession(): String {
-        val openId = ProviderRegistry.getProvider(IUniformLoginService::class.java).openId
+        val openId = ProviderRegistry.getProvider(IUniformLoginService::class.java).getOpenId()
                 ?: ""
         return openId
     }
 
     private val oldToken: String
-        get() = ProviderRegistry.getProvider(IUniformLoginService::class.java).thirdPartyToken
+        get() = ProviderRegistry.getProvider(IUniformLoginService::class.java).getThirdPartyToken()
                 ?: ""
 
     private val h5Token: String
         get() {
             return Observable3.create<String> { emitter ->
-                ProviderRegistry.getProvider(IUniformLoginService::class.java).getH5Token(object : TokenCallback {
+                ProviderRegistry.getProvider(IUniformLoginService::class.java).getH5Token(object : LoginCallback {
                     override fun onFail(code: Int, msg: String?) {
                         Logger3.log(TAG, "getH5Token error, code=$code, msg=$msg")
                         emitter.onSuccess("")

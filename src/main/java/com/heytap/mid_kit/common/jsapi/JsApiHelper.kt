@@ -28,7 +28,8 @@ import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AlertDialogFactory
 import com.dalreren.perftest.AppInfo2
 import com.dalreren.perftest.ConfigProvider
-import com.dalreren.perftest.DeeplinkNavigator
+import com.dalreren.perftest.navigate
+import com.dalreren.perftest.tryRouteDeeplink
 import com.dalreren.perftest.DeviceBrand
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.ImeiUtil
@@ -125,18 +126,18 @@ object JsApiHelper {
         var jump = false
         if (!TextUtils.isEmpty(path) && view != null && !TextUtils.isEmpty(parmas)) {
             val context = ConfigProvider.getInstance().getContext() as ActivityTracker
-            if (context.mainActivityClass.isInstance(view)) {
+            if (context.getMainActivityClass().isInstance(view)) {
                 var linkUrl: String? = null
                 parmas?.let {
                     val browserUri = Uri.parse(path)
                     linkUrl = ARouterOpenHelper.addParmasWithUri(parmas, browserUri)
                 }
                 linkUrl?.let {
-                    jump = DeeplinkNavigator.tryRouteDeeplink(it, view, null, *builders)
+                    jump = tryRouteDeeplink(it, view, null, *builders)
                 }
             } else {
                 path?.let {
-                    jump = DeeplinkNavigator.tryRouteDeeplink(path, view, null, *builders)
+                    jump = tryRouteDeeplink(path, view, null, *builders)
                 }
             }
         }
@@ -169,7 +170,7 @@ object JsApiHelper {
                 dialog.dismiss()
             }
             builder.setPositiveButton(R.string.deeplink_open_sure) { dialog, _ ->
-                DeeplinkNavigator.navigate(uri, context)
+                navigate(uri, context)
                 dialog.dismiss()
             }
             val dialog = builder.build().createDialog(context)

@@ -11,13 +11,11 @@ class JumpResultListenerImpl(private val requestOpenMainTab: ((String) -> Unit)?
         const val MAIN_TAB_CALLBACK_PRIORITY = 9
     }
 
-    override fun getPriority(): Int {
-        return MAIN_TAB_CALLBACK_PRIORITY
-    }
+    override val priority: Int
+        get() = MAIN_TAB_CALLBACK_PRIORITY
 
-    override fun getKey(): String {
-        return MAIN_TAB_CALLBACK_KEY
-    }
+    override val key: String
+        get() = MAIN_TAB_CALLBACK_KEY
 
     override fun onLost(context: Context?, postcard: Postcard?): Boolean {
         postcard?.uri?.let {

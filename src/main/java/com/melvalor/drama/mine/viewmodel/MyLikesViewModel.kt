@@ -90,8 +90,8 @@ class MyLikesViewModel(private val myLikesRepo: MyLikesRepository) : ViewModel()
                 DeleteLikesRequestItem(
                     it.id, it.source, it.dramaUuid,
                     // material likes have no episode, so "-1" stands in for the episode uuid
-                    if (it.isMaterialType) "-1" else it.currentEpisode.episodeUuid,
-                    if (it.isMaterialType) RelationType.LIKE_MATERIAL.typeName else
+                    if (it.isMaterialType()) "-1" else it.currentEpisode.episodeUuid,
+                    if (it.isMaterialType()) RelationType.LIKE_MATERIAL.typeName else
                         RelationType.LIKE_EPISODE.typeName,
                     it.currentMaterial.materialId,
                 )

@@ -4,8 +4,8 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.constants.VideoDrawerDataType
 import com.heytap.yoli.commoninterface.data.list.PageListInfo
 import com.dalreren.perftest.AppSpStore
-import com.dalreren.perftest.DramaEpisodeHelper
 import com.dalreren.perftest.EnvironmentConfig
+import com.dalreren.perftest.MaterialEpisodeResolver
 import com.dalreren.perftest.MyLikesResult
 import com.dalreren.perftest.DramaApi2
 import com.melvalor.drama.mine.bean.MyLikeBean
@@ -65,8 +65,8 @@ class MyLikesRepository {
                         offset = drawInfo.offset
                         drawInfo.contents.forEach { record ->
                             record.drama?.let { drama ->
-                                if (drama.isMaterialType) {
-                                    drama.currentEpisode = DramaEpisodeHelper.getCurrentEpisode(drama)
+                                if (drama.isMaterialType()) {
+                                    drama.currentEpisode = MaterialEpisodeResolver.resolveEpisode(drama)
                                 }
                                 /**
                                  * Each entry starts unselected; records without a drama are
