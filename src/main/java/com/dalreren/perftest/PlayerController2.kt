@@ -115,7 +115,7 @@ interface PlayerController2 {
     /**
      * 获取播放状态
      */
-    fun getStatus(): Int
+    fun getPlayState(): Int
 
     /**
      * 检查是否正在播放
@@ -265,6 +265,11 @@ interface PlayerController2 {
      * The mode is an integer code chosen by the implementation.
      */
     fun getRepeatMode(): Int
+
+    /**
+     * Sets the repeat mode for the given business tag.
+     */
+    fun setRepeatMode(businessTag: String?, repeatMode: Int)
 
     /**
      * Empty by default, so looping is ignored unless an implementation overrides it.
