@@ -105,7 +105,7 @@ class MineBannerAdapter(list: List<BannerBean>) :
             // With no network the click only shows a toast: it neither navigates nor reports a
             // click.
             coverView.setOnClickListener { _ ->
-                if (!NetworkUtils.isNetWorkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastEx.makeText(
                         ConfigProvider.getInstance().appContext,
                         R.string.mine_text_network_error,

@@ -46,17 +46,26 @@ class MyLikesAdapter(
     private val isMyTab: Boolean
 ) : AbsExposedAdapter<MyLikeBean, RecyclerView.ViewHolder>(lifecycleOwner) {
     private val likes: MutableList<MyLikeBean> = mutableListOf()
-    private var mode = MODE_MANAGE
+    var mode = MODE_MANAGE
     private var lastEmptyState = false
-    private var hasMore = false
+    var hasMore = false
     private var expanded = false
     private var recommendView: RecommendView? = null
+
+    /**
+     * The list's scroll state, handed on to the recommend block below the likes.
+     */
+    var recommendPosition: Int = RecyclerView.SCROLL_STATE_IDLE
+        set(value) {
+            field = value
+            recommendView?.onScrollStateChanged(value)
+        }
     private var emptyContainer: FrameLayout? = null
-    private var topMargin = 0
+    var topMargin = 0
     private var visibleCount = 4
     private var scrollPending = false
     private var emptyThreshold = 3
-    private var noLimit = false
+    var noLimit = false
     fun setNoLimit(noLimit: Boolean = false) {
         this.noLimit = noLimit
     }

@@ -56,7 +56,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         FragmentMyLikesBinding.inflate(layoutInflater)
     }
     private val viewModel by viewModels<MyLikesViewModel> {
-        MyLikesViewModel.factory
+        MyLikesViewModel.FACTORY
     }
     private var adapter: MyLikesAdapter? = null
 
@@ -81,7 +81,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         showLoadingView()
 
         // Offset 0 asks the view model for the first page again.
-        viewModel.offset = 0
+        viewModel.setOffset(0)
         viewModel.loadData()
         viewModel.likesLiveData.observe(viewLifecycleOwner) {
             when {
@@ -118,7 +118,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
 
             // Exposure is reported only after the new items have been laid out, so the adapter
             // measures real positions.
-            runOnceOnGlobalLayout(binding.likedDramaListview) {
+            binding.likedDramaListview.runOnceOnGlobalLayout {
                 adapter?.onScrollIdle()
             }
         }
@@ -187,7 +187,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
             updateTitleBarState()
             // Keeps the paging offset equal to the items shown, so the next page starts after
             // them. For example, 20 items plus one new like gives offset 21.
-            viewModel.offset = adapter?.likesList?.size ?: 0
+            viewModel.setOffset(adapter?.likesList?.size ?: 0)
             Unit
         }
     }
@@ -308,7 +308,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
             layoutManager = layoutManager,
             predicate = {
                 when {
-                    adapter != null && adapter!!.itemCount >= 50 && viewModel.hasMoreLiveData.value == true -> viewModel.isLoading()
+                    adapter != null && adapter!!.itemCount >= 50 && viewModel.hasMoreLiveData.value == true -> viewModel.isLoading
                 }
                 false
             },
@@ -445,9 +445,9 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         val host = parentFragment as? MainHost ?: activity as? MainHost
         when {
             host != null -> {
-                val isAll = adapter?.isAllSelected == true
+                val isAll = adapter?.isAllSelected() == true
                 val count = adapter?.getSelectedCount() ?: 0
-                val hasSel = adapter?.isHasSelection == true
+                val hasSel = adapter?.hasSelection() == true
                 host.updateHeader(isAllSelected = isAll, selectedCount = count, hasSelection = hasSel)
             }
         }
@@ -485,7 +485,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
      */
     override fun onItemClick(itemBean: MyLikeBean) {
         adapter?.toggleSelect(itemBean)
-        isAllSelected = adapter?.isAllSelected == true
+        isAllSelected = adapter?.isAllSelected() == true
         updateParentState()
     }
 
@@ -493,9 +493,9 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         // Records the tapped position on the source page entity before reporting and opening the
         // detail page.
         SourcePageInfoEntity(trackPageID()).setPosition(position.toString())
-        val provider = ProviderRegistry.of(IHomeModuleProvider::class.java)
+        val provider = ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
         provider.reportDramaEvent(position, moduleParams, itemBean.data, pageParams(), "videoJump", "videoCard")
-        provider.openShortDramaDetail(itemBean.data, false, itemBean.data.playIndex, position, moduleParams, startSource = itemBean.data.isMaterialType)
+        provider.openShortDramaDetail(itemBean.data, false, itemBean.data.playIndex, position, moduleParams, startSource = itemBean.data.isMaterialType())
     }
 
     override fun onEditModeChanged(isEditMode: Boolean) {
