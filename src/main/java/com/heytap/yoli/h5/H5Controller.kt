@@ -50,6 +50,13 @@ class H5Controller(
         this.interfaces.addAll(interfaces)
     }
 
+    /**
+     * The host page went to the background: each bound interface hears of it.
+     */
+    fun onPause() {
+        interfaces.forEach { it?.onPause() }
+    }
+
     @CallSuper
     open fun release() {
         interfaces.forEach {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.coui.appcompat.darkmode.COUIDarkModeUtil
 import com.heytap.common.livedatabus.LiveDataBus
+import com.heytap.common.ad.utils.AdHelper
 import com.heytap.common.utils.NetworkObserver
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.mid_kit.common.bean.RefreshAction
@@ -47,7 +48,6 @@ import com.dalreren.perftest.TimerCallback
 import com.dalreren.perftest.navigate
 import com.dalreren.perftest.UserAgentProvider
 import com.dalreren.perftest.WebLoadErrorReporter
-import com.dalreren.perftest.WebPageLauncher
 import com.dalreren.perftest.WebUrlUtils
 import kotlin.jvm.JvmField
 
@@ -103,7 +103,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
     fun setJsApiProxy(proxy: BaseJsApiProxy?) { jsApiProxy = proxy }
     fun isLoadFinished(): Boolean = loadFinished
     fun setLoadFinished(finished: Boolean) { loadFinished = finished }
-    fun getJsInterface(): WebPageJsInterface? = channelController?.getWebPageJsInterface()
+    fun getJsInterface(): WebPageJsInterface? = channelController?.getWebPageInterface()
 
     /**
      * Lazy because requireActivity() throws before the fragment is attached; the client is first
@@ -267,10 +267,10 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
             // The scroll checker may be set before the controller exists; it is applied here once
             // the JS interface is available, and directly by setScrollChecker afterwards.
             channelController?.let { controller ->
-                controller.addJsApis(getExtraJsHandlers())
-                controller.init()
+                controller.addInterfaces(getExtraJsHandlers())
+                controller.attachInterfaces()
                 scrollChecker?.let { checker ->
-                    controller.getWebPageJsInterface()?.setHorizontalScrollChecker(checker)
+                    controller.getWebPageInterface()?.setHorizontalScrollChecker(checker)
                 }
                 onWebViewReady(wv)
             }
@@ -349,7 +349,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
 
     private fun reportUrlChange(currentUrl: String, jumpUrl: String?) {
         if (jumpUrl != null) {
-            channelController?.onUrlChanged(currentUrl, jumpUrl)
+            channelController?.setUrl(currentUrl, jumpUrl)
         }
     }
 
@@ -443,7 +443,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         // Offline, the no-loading page is shown directly and the proxy and JS interface keep their
         // previous URL.
         if (NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
-            channelController?.getWebPageJsInterface()?.setUrl(url)
+            channelController?.getWebPageInterface()?.setUrl(url)
             jsApiProxy?.startProxy(url)
             webView?.let { WebUrlUtils.loadUrl(it, url) }
         } else {
@@ -510,13 +510,13 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
     }
 
     fun notifyBackClick(callBack: (Boolean) -> Unit): Boolean {
-        val jsInterface = channelController?.getWebPageJsInterface()
+        val jsInterface = channelController?.getWebPageInterface()
         if (jsInterface != null) {
             // Back is offered to the page only when the URL matches; returning false lets the host
             // handle back itself.
             if (BackClickUrlMatcher.matches(pageUrl)) {
                 ShortDramaLogger.i(TAG3, " notifyBackClick2H5 ")
-                channelController?.getWebPageJsInterface()?.notifyBackClick2H5 {
+                channelController?.getWebPageInterface()?.notifyBackClick2H5 {
                     callBack(it)
                 }
                 return true
@@ -532,7 +532,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
             return
         }
         if (isVisible) {
-            channelController?.getWebPageJsInterface()?.setCanHorizontalScroll(true)
+            channelController?.getWebPageInterface()?.setCanHorizontalScroll(true)
             // Subclasses that manage WebView pausing themselves return false from
             // shouldAutoResume; the swipe scripts are still sent.
             if (shouldAutoResume()) {
@@ -560,7 +560,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
 
     open fun setScrollChecker(checker: BoolStateListener) {
         this.scrollChecker = checker
-        channelController?.getWebPageJsInterface()?.setHorizontalScrollChecker(checker)
+        channelController?.getWebPageInterface()?.setHorizontalScrollChecker(checker)
     }
 
     override fun setClearHistory(clear: Boolean) {
@@ -574,7 +574,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         // application context.
         if (url.startsWith(HTTP_PREFIX) || url.startsWith(HTTPS_PREFIX)) {
             val activity = getActivity() ?: return
-            WebPageLauncher.open(
+            AdHelper.openHtml(
                 activity,
                 url,
                 null,
@@ -591,7 +591,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         super.onDetach()
         // The checker is released on detach so the JS interface no longer holds a listener tied to
         // the old host.
-        channelController?.getWebPageJsInterface()?.setHorizontalScrollChecker(null)
+        channelController?.getWebPageInterface()?.setHorizontalScrollChecker(null)
         scrollChecker = null
     }
 }
