@@ -16,6 +16,9 @@ open class H5ChannelFragment : AbsH5ChannelFragment() {
 
     private val webScrollListener: TimerCallback = NoOpScrollListener()
 
+    /** The web view this page created (or took from the pre-render pool). */
+    private var mWebView: WebView? = null
+
     @JvmField
     var scrollOffsetX: Int = 0
 
@@ -63,7 +66,7 @@ open class H5ChannelFragment : AbsH5ChannelFragment() {
         // pageUrl, and stays null when the fragment has no context.
         if (mWebView == null) {
             mWebView =
-                context?.let { WebPreRenderPool.obtainWebView(it, pageUrl) }
+                context?.let { WebPreRenderPool.obtainWebView(it, getPageUrl()) }
         }
         return mWebView
     }
@@ -71,11 +74,11 @@ open class H5ChannelFragment : AbsH5ChannelFragment() {
     val binding: YoliVideocomFragmentHtmlDetailH5ChannelBinding
         get() = mBinding
 
-    override val loadingAnimation: LottieAnimationView get() = this.mBinding.refreshColorLoading
+    override fun getLoadingAnimation(): LottieAnimationView? = this.mBinding.refreshColorLoading
 
     override fun createLoadingView(): View = this.mBinding.loadingView
 
-    override val statsReporter: TimerCallback get() = webScrollListener
+    override fun getStatsReporter(): TimerCallback = webScrollListener
 
 
     /**

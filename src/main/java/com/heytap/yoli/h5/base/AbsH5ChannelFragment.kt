@@ -40,6 +40,7 @@ import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.DefaultWebChromeClient
 import com.dalreren.perftest.H5HostContract
+import com.dalreren.perftest.HtmlDetailJsApi
 import com.dalreren.perftest.JsApiBase
 import com.dalreren.perftest.LaunchTimeTracker
 import com.dalreren.perftest.Logger2
@@ -257,11 +258,12 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
                 proxy,
                 object : H5Controller.ChannelHost {
                     override fun getActivity(): FragmentActivity = this@AbsH5ChannelFragment.requireActivity()
-                    override fun getUrl(): String = pageUrl
-                    override fun getWebHost(): H5HostContract.WebHost = this@AbsH5ChannelFragment
-                    override fun getChannelId(): String = this@AbsH5ChannelFragment.channelId.orEmpty()
-                    override fun getPageHost(): H5HostContract.PageHost = this@AbsH5ChannelFragment
-                    override fun getPageStatistics(): PageStatistics = this@AbsH5ChannelFragment
+                    // HtmlDetailJsApi takes the page id as the page's url.
+                    override fun getPageId(): String = pageUrl
+                    override fun getPageUrl(): String = pageUrl
+                    override fun getStatsConfig(): HtmlDetailJsApi.PageResultListener? = null
+                    override fun getReportConfig(): HtmlDetailJsApi.LoadingListener? = null
+                    override fun getAppInfo(): PageStatistics = this@AbsH5ChannelFragment
                 },
             )
             // The scroll checker may be set before the controller exists; it is applied here once
