@@ -42,7 +42,7 @@ import com.dalreren.perftest.LoginUserInfo
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.StatReporter
+import com.dalreren.perftest.LoginReporter
 import com.dalreren.perftest.UrlBuilder
 import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.ContextListenerHub
@@ -167,7 +167,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
         super<LoadCallback>.onError2(e)
         if (!isClickThrottled()) {
             val code = e.message ?: "-1"
-            StatReporter.instance.report("0", code, PageParamsUtils.pageParamsToMap(PageDataProvider.instance.getCurrent()?.pageParams))
+            LoginReporter.reportResult("0", code, PageParamsUtils.pageParamsToMap(PageDataProvider.instance.getCurrent()?.pageParams))
         }
     }
 
@@ -176,10 +176,10 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
         if (!isClickThrottled()) {
             if (user?.session.isNullOrEmpty()) {
                 val map = PageDataProvider.instance.getCurrent()
-                StatReporter.instance.report("0", "未登录", PageParamsUtils.pageParamsToMap(map?.pageParams))
+                LoginReporter.reportResult("0", "未登录", PageParamsUtils.pageParamsToMap(map?.pageParams))
             } else {
                 val map = PageDataProvider.instance.getCurrent()
-                StatReporter.instance.report("1", "-1", PageParamsUtils.pageParamsToMap(map?.pageParams))
+                LoginReporter.reportResult("1", "-1", PageParamsUtils.pageParamsToMap(map?.pageParams))
             }
         }
         val sessionId = user?.session
@@ -245,7 +245,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
                     it.getSerializable("tab_info", TabInfo::class.java)
                 }
             ShortDramaLogger.i(LOG_TAG, "mine initParams tabInfoVo = $tabInfoVo")
-            tabName = tabInfoVo?.getTabName() ?: ResourceResolver.instance.getString(R.string.drama_mine)
+            tabName = tabInfoVo?.tabName ?: ResourceResolver.instance.getString(R.string.drama_mine)
         }
     }
 
@@ -274,7 +274,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     fun updateLoginState(isLogin: Boolean) {
         // Logged in and online loads assets. Logged in but offline leaves the current text
         // untouched. Logged out resets both values to the default string.
-        if (isLogin && NetworkUtils.isNetworkAvailable) {
+        if (isLogin && NetworkUtils.isNetworkAvailable()) {
             loadUserAssets()
         } else if (!isLogin) {
             goldText?.text = ResourceResolver.instance.getString(R.string.short_drama_mine_gold_default_value)
@@ -462,7 +462,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     }
 
     private fun onVipCardClicked(card: GameVipCard) {
-        if (!NetworkUtils.isNetworkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastEx.makeText(card.context, 2131953223)
                 .show()
             return
@@ -489,7 +489,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     }
 
     private fun jumpToWelfarePage() {
-        if (!NetworkUtils.isNetworkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastEx.makeText(ContextListenerHub.getInstance().context, R.string.short_drama_no_net2, Toast.LENGTH_SHORT)
                 .show()
             return
@@ -506,7 +506,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     }
 
     private fun onGoldClicked() {
-        if (!NetworkUtils.isNetworkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastEx.makeText(ContextListenerHub.getInstance().context, R.string.short_drama_no_net2, Toast.LENGTH_SHORT)
                 .show()
             return
@@ -515,7 +515,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     }
 
     private fun onCashClicked() {
-        if (!NetworkUtils.isNetworkAvailable) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastEx.makeText(ContextListenerHub.getInstance().context, R.string.short_drama_no_net2, Toast.LENGTH_SHORT)
                 .show()
             return

@@ -102,6 +102,14 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
         }
     }
 
+    /**
+     * The signed-in account changed: the assets and watch history of the new account are loaded.
+     */
+    fun refreshOnSessionChanged() {
+        loadUserAssets()
+        loadHistory()
+    }
+
     fun loadBannerAndDrama() {
         viewModelScope.launch {
             if (NetworkUtils.isNetworkAvailable()) {

@@ -27,7 +27,7 @@ import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.heytap.yoli.shortDrama.utils.ShortDramaManager
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ResourceHelper
-import com.dalreren.perftest.StatReporter
+import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.StyleUtils
 import com.dalreren.perftest.Utils
@@ -376,7 +376,7 @@ class CleanCacheActivity : BaseActivity() {
     }
 
     private fun trackCleanClick() {
-        StatReporter.reportFunctionClick(
+        StatReporter2.reportFunctionClick(
             pageParams(),
             "clean",
             "\u4e00\u952e\u6e05\u7406",
