@@ -74,7 +74,7 @@ open class WebDramaCommonJS(private val webView: WebView) {
 
     private fun performClickInner(x: String, y: String) {
         runCatching {
-            val appService = ProviderRegistry.of(IAppService::class.java)
+            val appService = ProviderRegistry.getProvider(IAppService::class.java)
             if (appService.isForeground()) {
                 dispatchTap(webView, x.toFloat(), y.toFloat())
             }

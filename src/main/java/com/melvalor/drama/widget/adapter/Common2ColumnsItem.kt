@@ -75,7 +75,7 @@ class Common2ColumnsItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, Common2C
                 ToastEx.makeText(ContextListenerHub.getInstance().appContext, 2131952775, 0).show()
                 return
             }
-            with (ProviderRegistry.of(IHomeModuleProvider::class.java)){
+            with (ProviderRegistry.getProvider(IHomeModuleProvider::class.java)){
                 reportDramaEvent( position, getModuleParams(itemContext), entity.getDrama(), getPageParams(itemContext), "videoJump", "videoCard")
                 openShortDramaDetail(entity.getDrama(), playIndex = entity.getDrama().playIndex, position = position, moduleParams = getModuleParams(itemContext) , isAutoPlay = true )
             }

@@ -34,7 +34,7 @@ open class CommonListAdapter(itemContext: ItemContext) :
     ) {
         when( entity ) {
             is UnifiedShortDramaEntity -> {
-                ProviderRegistry.of(IHomeModuleProvider::class.java).reportDramaItemClick(
+                ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportDramaItemClick(
                     position = position,
                     moduleParams = getModuleParams(itemContext),
                     current = entity.getDrama() ,

@@ -25,7 +25,6 @@ import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ShortDramaConfigManager
-import com.dalreren.perftest.WidgetSwitchConfig
 import com.melvalor.drama.preload.ShortDramaStore
 import com.melvalor.drama.provider.IHomeModuleProvider
 import com.melvalor.drama.repository.PlatformRepo
@@ -292,12 +291,12 @@ class FollowDramaUtils {
         } else {
             ShortDramaLogger.logDebug(TAG) {
                 "no desk widget hasAddedWidget:${AppSpStore.isFirstAddedWidget()}" +
-                        ",switch:${WidgetSwitchConfig.instance.isConfirmDialogEnabled()},sp count :${AppSpStore.getConfirmAddWidgetShowCount()}," +
+                        ",switch:${ShortDramaConfigManager.instance.isConfirmDialogEnabled()},sp count :${AppSpStore.getConfirmAddWidgetShowCount()}," +
                         "config count:${ShortDramaConfigManager.instance.getBingeWatchConfirmDialogCount()}"
             }
             // The confirm dialog is offered only if no widget was ever added through this flow and
             // the switch is on. Otherwise the widget is requested directly.
-            val canShow = (!AppSpStore.isFirstAddedWidget() && WidgetSwitchConfig.instance.isConfirmDialogEnabled())
+            val canShow = (!AppSpStore.isFirstAddedWidget() && ShortDramaConfigManager.instance.isConfirmDialogEnabled())
             if (canShow) {
                 // Shows the confirm dialog while its shown count is below the configured cap, and
                 // a plain success toast after that.
@@ -552,7 +551,7 @@ class FollowDramaUtils {
     private fun sendConfirmPopupStat(isAllow: Boolean, shortDramaInfo: ShortDramaInfo) {
         val pageParams = PageDataProvider.instance.getCurrentPageData()?.pageParams
         val iHomeModuleProvider =
-            ProviderRegistry.of(IHomeModuleProvider::class.java) as IHomeModuleProvider
+            ProviderRegistry.getProvider(IHomeModuleProvider::class.java) as IHomeModuleProvider
         iHomeModuleProvider.reportPopWindowClick(
             moduleParams = ModuleParams(
                 mail = "confirm",
@@ -567,7 +566,7 @@ class FollowDramaUtils {
     private fun reportConfirmPopupShow(shortDramaInfo: ShortDramaInfo) {
         val pageParams = PageDataProvider.instance.getCurrentPageData()?.pageParams
         val iHomeModuleProvider =
-            ProviderRegistry.of(IHomeModuleProvider::class.java) as IHomeModuleProvider
+            ProviderRegistry.getProvider(IHomeModuleProvider::class.java) as IHomeModuleProvider
         iHomeModuleProvider.reportPopWindowExpose(
             moduleParams = ModuleParams(
                 mail = "confirm",
