@@ -12,13 +12,13 @@ class DrawerDataHandlers {
         VideoDrawerDataType.PLAYLET_HOME_CONTENT.code to PlayletContentSource(),
         VideoDrawerDataType.PLAYLET_HOT_THEATER_CONTENT.code to PlayletContentSource(),
         VideoDrawerDataType.SHORT_DRAMA_SEARCH_RECOMMEND.code to PlayletContentSource(),
-        VideoDrawerDataType.SHORT_DRAMA_FEED.code to DramaFeedSource(),
-        VideoDrawerDataType.SHORT_DRAMA_HISTORY_GROUP.code to DramaHistorySource(),
+        VideoDrawerDataType.SHORT_DRAMA_FEED.code to ShortDramaFeedCreator(),
+        VideoDrawerDataType.SHORT_DRAMA_HISTORY_GROUP.code to MelvalorHistoryMapper(),
         VideoDrawerDataType.SHORT_DRAMA_CATEGORY.code to DramaCategorySource(),
         VideoDrawerDataType.SHORT_DRAMA_HOME_HOT.code to DramaHomeHotSource(),
     )
 
-    private val defaultHandler: DrawerFeedSource = DefaultFeedSource()
+    private val defaultHandler: DrawerFeedSource = DefaultDrawerFeedsProvider()
 
     /**
      * This fallback lives outside the lookup map, and no data type selects it.
