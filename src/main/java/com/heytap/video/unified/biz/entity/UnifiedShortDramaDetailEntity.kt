@@ -7,10 +7,10 @@ import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.PublisherInfo
 import com.heytap.yoli.component.constants.StyleServerType
 import com.heytap.yoli.drama.R as DramaR
 import com.dalreren.perftest.DramaInfoManager
-import com.dalreren.perftest.IListenVideo
+import com.dalreren.perftest.AudioInfo
 import com.dalreren.perftest.IPlayableVideo
-import com.dalreren.perftest.IShortDramaDetailVideo
 import com.dalreren.perftest.LogUtil
+import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ResourceHelper
 
 /**
@@ -22,7 +22,7 @@ open class UnifiedShortDramaDetailEntity(
     var realPlayUrl: String = "",
     fromId: String = "video",
     styleType: Int = StyleServerType.SHORT_DRAMA_DETAIL.type
-) : UnifiedFeedsContentEntity(fromId, styleType), IPlayableVideo, IShortDramaDetailVideo, IListenVideo {
+) : UnifiedFeedsContentEntity(fromId, styleType), IPlayableVideo, RealDramaProvider, AudioInfo {
 
     companion object {
         const val TAG = "ShortDram_UnifiedShortDramaDetailEntity"

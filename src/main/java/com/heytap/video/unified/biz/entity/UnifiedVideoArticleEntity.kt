@@ -250,33 +250,33 @@ open class UnifiedVideoArticleEntity(
     override fun getType(): String = videoFormat ?: "unknown"
 
     override fun isNotPart(): Boolean {
-        return isPlayRangeEmpty(this)
+        return isPlayRangeEmpty()
     }
 
     override fun isInPart(timeMs: Long): Boolean {
-        return isPositionInPlayRange(this, timeMs)
+        return isPositionInPlayRange(timeMs)
     }
 
     override fun isPartInEnd(timeMs: Long): Boolean {
-        return isPlayEndAtOrBefore(this, timeMs)
+        return isPlayEndAtOrBefore(timeMs)
     }
 
     override fun getPlayUrl(): String {
         // Picks from the quality-keyed map, so an entry whose url was stored as "" is never
         // returned.
-        return findLastNonEmptyValue(videoPlayUrls).orEmpty()
+        return (videoPlayUrls as Map<Int, String>).findLastNonEmptyValue().orEmpty()
     }
 
     override fun getFilmPlayUrl(): String? {
-        return resolvePlayUrl(this)
+        return resolvePlayUrl()
     }
 
     override fun getFilmPlayStart(): Long {
-        return getRelateStartMs(this)
+        return getRelateStartMs()
     }
 
     override fun getFilmPlayEnd(): Long {
-        return getRelateEndMs(this)
+        return getRelateEndMs()
     }
 
     fun getLikeCountFormat(): String {
