@@ -147,6 +147,10 @@ public class AppSpStore {
     public static boolean isShortVideoFeedTestEnv() {
         return SpManager.getBoolean("envconfig", "short_video_feed_test_env", false);
     }
+    /** The developer switch for a short cache duration (off unless set in the environment settings). */
+    public static boolean useShortCacheDuration() {
+        return SpManager.getBoolean("envconfig", "short_cache_duration", false);
+    }
     public static void recordShortcutDialogShowTime() {
         SpManager.putLong("shortcut", "shortcut_short_video_dialog_last_show_time", System.currentTimeMillis());
     }

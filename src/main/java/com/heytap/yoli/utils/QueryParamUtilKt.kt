@@ -35,6 +35,12 @@ val QueryParam.requestBody: RequestBody
         return get(QUERY_INVALID_BODY) as RequestBody? ?: RequestBody.create(MediaType.parse("application/json"), "")
     }
 
+/**
+ * The request's recType (the "recType" entry of its feed request parameters), empty when it has none.
+ */
+fun getRecType(param: QueryParam?): String =
+    (param?.get(QUERY_FEEDS_VIDEO_REQUEST_PARAM_KEY) as? Map<*, *>)?.get("recType")?.toString().orEmpty()
+
 fun getCaAdTag(param: QueryParam?):String{
   return QueryParamUtil.getParam2String(param, "ca_ad_tag")
 }

@@ -8,16 +8,16 @@ import com.heytap.yoli.component.network.entity.ResultData
 import com.heytap.yoli.unified.biz.result.UnifiedVideoListResult
 import com.heytap.yoli.unified.network.repo.QueryParam
 import com.heytap.yoli.unified.network.repo.UnifiedRepo
-import com.heytap.yoli.utils.getFeedsVideoRequestParams
+import com.heytap.yoli.utils.feedsVideoRequestParams
 import com.heytap.yoli.utils.getRecType
-import com.heytap.yoli.utils.getRequestBody
+import com.heytap.yoli.utils.requestBody
 import com.dalreren.perftest.AdStyleChecks
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.DramaListApi
 import com.dalreren.perftest.StyleServerTypeChecks
-import com.dalreren.perftest.toVideoArticleEntity
+import com.dalreren.perftest.asVideoArticle
 import com.melvalor.drama.drawer.UnifiedFeedsDrawerParser
 
 /**
@@ -38,16 +38,16 @@ class DetailFeedRepo : UnifiedRepo<ResultData<PageListInfo>, Unit, UnifiedVideoL
         UnifiedFeedsDrawerParser()
     }
 
-    override suspend fun fetchData(param: QueryParam?): ResultData<PageListInfo> {
+    override suspend fun requestRemoteData(param: QueryParam?): ResultData<PageListInfo> {
         // A null param fails here with IllegalArgumentException before any request is built, since
         // both query params and body are derived from it.
         require(param != null)
-        val queryParams = param.getFeedsVideoRequestParams()
-        val requestBody = param.getRequestBody()
+        val queryParams = param.feedsVideoRequestParams
+        val requestBody = param.requestBody
         return homeService.getDramaList(queryParams, requestBody)
     }
 
-    override fun convertData(
+    override fun convertNetData(
         data: ResultData<PageListInfo>,
         param: QueryParam?
     ): UnifiedVideoListResult {
@@ -85,7 +85,7 @@ class DetailFeedRepo : UnifiedRepo<ResultData<PageListInfo>, Unit, UnifiedVideoL
                 // Every entry gets showFirstFramePoster set, ads included, before the filter
                 // decides whether to keep it.
                 it.forEach { content ->
-                    content.toVideoArticleEntity()?.showFirstFramePoster = true
+                    content.asVideoArticle()?.showFirstFramePoster = true
                     if (!StyleServerTypeChecks.isAdStyle(content.styleType)) {
                         content.recType = getRecType(param)
                         resultList.add(content)
@@ -123,11 +123,11 @@ class DetailFeedRepo : UnifiedRepo<ResultData<PageListInfo>, Unit, UnifiedVideoL
      * When the short-cache switch is on, the duration is 10 in the parent's unit; otherwise the
      * UnifiedRepo default applies.
      */
-    override fun getCacheDuration(): Long {
+    override fun getTimeoutSeconds(): Long {
         return if (AppSpStore.useShortCacheDuration()) {
             10
         } else {
-            super.getCacheDuration()
+            super.getTimeoutSeconds()
         }
     }
 }

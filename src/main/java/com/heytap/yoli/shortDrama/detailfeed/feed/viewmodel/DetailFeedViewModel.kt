@@ -209,7 +209,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                 // Counted before the query returns, so getList adds feedRequestExtra only to the
                 // very first request (pageCount == 0), even if that request fails.
                 pageCount++
-                val result = mDetailFeedRepo.queryVideoList(queryParam) as UnifiedVideoListResult
+                val result = mDetailFeedRepo.getNetData(queryParam) as UnifiedVideoListResult
                 Logger3.info(TAG, "request success:result = $result")
                 isLoading = false
                 TraceSection.end(TAG, "request_list")
