@@ -10,8 +10,8 @@ class MelvalorHistoryMapper : DrawerContentSource {
     override fun loadDrawerContent(
         melvalorDrawer: DrawerInfo,
         param: QueryParam?
-    ): List<UnifiedFeedsContentEntity?> {
-        val items = mutableListOf<UnifiedFeedsContentEntity?>()
+    ): List<UnifiedFeedsContentEntity> {
+        val items = mutableListOf<UnifiedFeedsContentEntity>()
         melvalorDrawer.contents.forEach {
             val dramaHistory = it.historyInfo
             // A single content entry can add both a drama item and an audio-book item, so the

@@ -40,7 +40,7 @@ class ShortDramaFeedCreator : DrawerFeedSource {
     override fun loadFeeds(
         melvalorDrawer: DrawerInfo,
         param: QueryParam?,
-    ): List<UnifiedFeedsContentEntity?> {
+    ): List<UnifiedFeedsContentEntity> {
         // param is required; a null value throws IllegalArgumentException before any parsing.
         require(param != null)
         // One parser is shared by every item in this drawer so ads added per item can be released
