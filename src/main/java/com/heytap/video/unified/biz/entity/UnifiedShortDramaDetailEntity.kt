@@ -8,8 +8,8 @@ import com.heytap.yoli.component.constants.StyleServerType
 import com.heytap.yoli.drama.R as DramaR
 import com.dalreren.perftest.DramaInfoManager
 import com.dalreren.perftest.AudioInfo
+import com.dalreren.perftest.IPlayableVideo
 import com.dalreren.perftest.LogUtil
-import com.dalreren.perftest.PlaySessionProvider
 import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ResourceHelper
 
@@ -22,7 +22,7 @@ open class UnifiedShortDramaDetailEntity(
     var realPlayUrl: String = "",
     fromId: String = "video",
     styleType: Int = StyleServerType.SHORT_DRAMA_DETAIL.type
-) : UnifiedFeedsContentEntity(fromId, styleType), PlaySessionProvider, RealDramaProvider, AudioInfo {
+) : UnifiedFeedsContentEntity(fromId, styleType), IPlayableVideo, RealDramaProvider, AudioInfo {
 
     companion object {
         const val TAG = "ShortDram_UnifiedShortDramaDetailEntity"
@@ -30,9 +30,7 @@ open class UnifiedShortDramaDetailEntity(
 
     override var articleId: String
     override var title: String
-    private val playSession: String
-
-    override fun getPlaySession(): String = playSession
+    override val playSession: String
 
     val publisherInfo: PublisherInfo
 
