@@ -26,6 +26,10 @@ class PlayerHolder private constructor() {
 
     var paused: Boolean = false
     var released: Boolean = false
+    /** The url the media source plays. */
+    var playUrl: String? = null
+    /** Set once the player reported an error; an errored holder is not reused. */
+    var error: Boolean = false
 
     /**
      * The holder counts as active only in playback states 2 and 5; this is the check used to

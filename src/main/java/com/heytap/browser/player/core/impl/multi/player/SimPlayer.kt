@@ -195,7 +195,7 @@ class SimPlayer(
             TAG,
             "onLossAudioFocus"
         )
-        eventHub.onAudioFocusLost()
+        eventHub.onLossAudioFocus()
 
         // Pausing on focus loss happens only when the business config asks for it and the holder
         // is active, and pausedByFocusLoss records that this pause came from focus loss.
@@ -220,13 +220,13 @@ class SimPlayer(
         // The monitor is built after configMap is replaced, so it sees the supplied config rather
         // than the constructor default.
         setPlayerMonitor(CachePlayerMonitor(cacheFactory, configMap, playPolicy))
-        eventHub.setErrorCallback(object : ListenerDispatcher.ErrorCallback {
+        eventHub.errorListener = object : ListenerDispatcher.ErrorCallback {
             override fun onError(arg1: Int, arg2: String?, obj: Any?) {
                 // Any error reported by the dispatcher marks the current holder as errored, which
                 // makes getOrCreatePlayer replace it on the next play.
                 markPlayerError()
             }
-        })
+        }
         eventHub.addEventCallback(this)
     }
 
@@ -382,13 +382,13 @@ class SimPlayer(
         val holder = getOrCreatePlayer(businessId, playable)
         holder.playable = playable
 
-        holder.setMediaSource(playPolicy.createMediaSource(playable, businessId, offset, canLoadSource))
-        val detailMediaSource = holder.getMediaSource()
-        holder.setPlayUrl(detailMediaSource?.getUrl())
+        holder.surface = playPolicy.createMediaSource(playable, businessId, offset, canLoadSource)
+        val detailMediaSource = holder.surface
+        holder.playUrl = detailMediaSource?.resourceUrl
         // For remote playables the media source is marked as not cacheable and the monitor is told
         // about the play; local playables skip both.
         if (playable != null && !playable.isLocal()) {
-            AppVersionStore.setCacheable(holder.getMediaSource(), false)
+            AppVersionStore.setCacheable(holder.surface, false)
             getPlayerMonitor()?.onPlay(playable)
         }
 
@@ -415,8 +415,8 @@ class SimPlayer(
                 return
             }
         }
-        holder.player?.playSource(
-            holder.getMediaSource(),
+        holder.player?.open(
+            holder.surface,
             ConfigUtils.getValue(configMap, businessId, PlayerConfig::class.java, null)
         )
         applyConfig(holder.player, businessId)
@@ -593,13 +593,13 @@ class SimPlayer(
             1.0f
         // A speed of 0 leaves the player's speed unchanged; with no business config the speed
         // falls back to 1.0.
-        if (playSpeed != 0.0f && playSpeed != player.getPlaySpeed()) {
+        if (playSpeed != 0.0f && playSpeed != player.getPlaybackSpeed()) {
             PlayerLog.debug(
                 "PlayerCore", TAG,
                 "configPlayer speed oldValue:%f, newValue:%f",
-                player.getPlaySpeed(), playSpeed
+                player.getPlaybackSpeed(), playSpeed
             )
-            player.setPlaySpeed(playSpeed)
+            player.setPlaybackSpeed(playSpeed)
         }
         val volume = if (businessConfig != null)
             ConfigUtils.getValue(
@@ -693,9 +693,9 @@ class SimPlayer(
         bindLifecycleOwner()
         val holder = getOrCreatePlayer(businessId, playable)
         holder.playable = playable
-        holder.setMediaSource(playPolicy.createMediaSource(playable, businessId, startOffset, false))
-        val detailMediaSource = holder.getMediaSource()
-        holder.setPlayUrl(detailMediaSource?.getUrl())
+        holder.surface = playPolicy.createMediaSource(playable, businessId, startOffset, false)
+        val detailMediaSource = holder.surface
+        holder.playUrl = detailMediaSource?.resourceUrl
         if (playerView != null) {
             val surfaceType: Int = PlayerTypeResolver.Resolver.getSurfaceType(configMap, businessId)
             if (surfaceType >= 0) {
@@ -704,8 +704,8 @@ class SimPlayer(
         }
         this.businessId = businessId
         checkAttachPlayer()
-        holder.player?.prepareSource(
-            holder.getMediaSource(),
+        holder.player?.prepareWithConfig(
+            holder.surface,
             ConfigUtils.getValue(configMap, businessId, PlayerConfig::class.java, null)
         )
     }
@@ -981,7 +981,7 @@ class SimPlayer(
 
     override fun getPlaySpeed(): Float {
         val player = playerHolder?.player
-        val speed = player?.getPlaySpeed() ?: 1f
+        val speed = player?.getPlaybackSpeed() ?: 1f
         PlayerLog.debug(
             "PlayerCore", TAG,
             "getPlaySpeed businessId:%s, holder:%s, speed:%f",
@@ -997,7 +997,7 @@ class SimPlayer(
             return
         }
         playTracer = tracer
-        eventHub.setPlayTracer(tracer)
+        eventHub.playTracer = tracer
     }
 
     override fun playWithView(businessId: String, playable: Playable, startOffset: Long, view: PlayerView3?) {
@@ -1205,12 +1205,12 @@ class SimPlayer(
         val config: PlayerConfig = getOrCreateConfig(businessId)
         config.put(PlayerConfigKeys.speedKey, playSpeed)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.player?.setPlaySpeed(playSpeed)
+            playerHolder?.player?.setPlaybackSpeed(playSpeed)
         }
     }
 
     private fun markPlayerError() {
-        playerHolder?.setError(true)
+        playerHolder?.error = true
     }
 
     private fun isHolderReleased(holder: PlayerHolder): Boolean {
@@ -1223,7 +1223,7 @@ class SimPlayer(
     private fun isTypeMatch(@Const.PlayerType type: Int, holder: PlayerHolder?) =
         type == 0 || holder != null && holder.playerType == type
 
-    private fun isHolderReusable(holder: PlayerHolder?) = holder != null && !holder.isError()
+    private fun isHolderReusable(holder: PlayerHolder?) = holder != null && !holder.error
 
     override fun onPrefetch(isPrefetch: Boolean) {
         super<PlayerEventCallback>.onPrefetch(isPrefetch)
@@ -1322,7 +1322,7 @@ class SimPlayer(
     }
 
     override fun getPlayUrl(): String? {
-        return playerHolder?.getPlayUrl()
+        return playerHolder?.playUrl
     }
 
     override fun getTrackInfo(): TrackInfo2? {
