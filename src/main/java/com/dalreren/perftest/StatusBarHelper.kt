@@ -13,6 +13,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.heytap.common.utils.getPx
 
 object StatusBarHelper {
+    @JvmField
+    val instance: StatusBarHelper = this
+
     private const val defaultHeight = 16f
     private const val statusTag = "status"
 
@@ -80,6 +83,13 @@ object StatusBarHelper {
         }
     }
 
+
+    /**
+     * Colours the window's status bar with the page's own colour (see getStatusBarColor).
+     */
+    fun apply(activity: AppCompatActivity) {
+        activity.window.statusBarColor = getStatusBarColor(activity)
+    }
 
     fun getStatusBarColor(activity: AppCompatActivity?): Int {
         val contentView = activity?.findViewById<ViewGroup>(android.R.id.content)
