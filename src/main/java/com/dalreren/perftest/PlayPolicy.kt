@@ -8,4 +8,13 @@ interface PlayPolicy {
     fun canPlay(player: PlayerController2, bizId: String?, playable: Playable, view: PlayerView3?): Boolean
 
     fun onNetworkChanged(player: PlayerController2, bizId: String?, isConnected: Boolean, oldType: Int, currentType: Int)
+
+    /**
+     * The resource a player opens for a playable of a business: its play url and id, to start at
+     * currentDuration and, when preloading, to start playing at once or not.
+     */
+    fun getBizMediaResource(
+        playable: Playable?, bizId: String?, currentDuration: Long, startPlayImmediatelyOnPreload: Boolean
+    ): MediaResource? =
+        if (playable == null) null else MediaResource(playable, currentDuration, startPlayImmediatelyOnPreload)
 }

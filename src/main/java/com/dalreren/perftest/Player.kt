@@ -85,4 +85,29 @@ interface Player : PlayerBase2 {
     fun attachToContainer(container: ViewGroup?) = Unit
     fun detachFromContainer(container: ViewGroup?) = Unit
 
+    /** Muted when the volume is down to 0. */
+    fun isMuted(): Boolean = getVolume() == 0f
+
+    /** The view attach/detach listener; a player without views of its own has nothing to tell it. */
+    fun setMediaInfoListener(listener: MediaInfo?) = Unit
+
+    /** A player with a single rendition has no resolution to pick or switch. */
+    fun setResolutionBeforeStart(resolution: Int) = Unit
+    fun switchResolution(resolution: Int) = Unit
+
+    /** Null when the player reports no track info. */
+    fun getTrackInfo(): TrackInfo2? = null
+
+    /** The size and length of what is playing. */
+    fun getVideoInfo(): VideoInfo? = VideoInfo(getVideoWidth(), getVideoHeight(), getDuration())
+
+    /** Null when the player renders without a transform. */
+    fun getTransformMatrix(): FloatArray? = null
+
+    /** Redraws the current frame; players that render straight to their surface have nothing to redo. */
+    fun refresh() = Unit
+    fun invalidate() = Unit
+    fun releaseRender(clearGpuResource: Boolean) = Unit
+
+    fun setAudioListener(listener: AudioConfig) = Unit
 }

@@ -108,4 +108,20 @@ public interface PlayerListener2 {
     default void onMuteChanged(boolean mute) {}
 
     default void onLossAudioFocus() {}
+
+    default void onLoadStart() {}
+
+    default void onPrefetch(boolean isPrefetch) {}
+
+    default void onInfo(int what, Object... args) {}
+
+    default void onProgress(long position) {}
+
+    default void onSeekCompleted(long position) {}
+
+    default void onAudioFocusLost() {}
+
+    default void onCacheHit(Playable playable, String cacheKey) {}
+
+    default void onCacheMiss(Playable playable, String cacheKey) {}
 }

@@ -9,6 +9,4 @@ interface PlayerStateCallback : PlayerListener2 {
     fun onPrepare(url: String?) {}
 
     fun onStartPlay(url: String?) {}
-
-    fun onInfo(what: Int, args: Array<out Any>?) {}
 }

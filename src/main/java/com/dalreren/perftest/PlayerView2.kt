@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 interface PlayerView2:PlayerController2 {
-    val businessId: String?
+    fun getBusinessId(): String?
 
     fun setMuted(mute: Boolean): Unit
     /**

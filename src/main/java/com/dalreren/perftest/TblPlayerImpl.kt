@@ -292,7 +292,7 @@ class TblPlayerImpl(
             MODULE, TAG, "${hashCode()} ${playableRes?.resourceId} onInfo what: %d, curr state: %d",
             what, state
         )
-        playerListener?.onInfo(what, varargs)
+        playerListener?.onInfo(what, *(varargs ?: emptyArray()))
         when (what) {
             701 -> {
                 playerListener?.onBufferingStart()

@@ -212,6 +212,8 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
         }
     }
 
+    fun hasListeners(): Boolean = listeners.isNotEmpty()
+
     // Removing a listener that was never registered is harmless; the result is only logged.
     fun removeListener(listener: PlayerListener2) {
         val remove = listeners.remove(listener)

@@ -62,7 +62,7 @@ class PlayerHolder private constructor() {
 
     companion object Factory {
         fun create(
-            playerFactory: PlayerFactory<PlayerControl?, PlayerFactoryParam?>?,
+            playerFactory: PlayerFactory<out PlayerControl?, in PlayerFactoryParam>?,
             param: PlayerFactoryParam
         ): PlayerHolder {
             val holder = PlayerHolder()

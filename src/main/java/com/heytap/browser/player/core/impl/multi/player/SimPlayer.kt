@@ -32,9 +32,10 @@ import com.dalreren.perftest.MediaConfig
 import com.dalreren.perftest.MediaInfo
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayerConfigKeys
-import com.dalreren.perftest.PlayerEventCallback
-import com.dalreren.perftest.PlayerEventHandle
+import com.dalreren.perftest.PlayerListener2 as PlayerEventCallback
+import com.heytap.common.utils.NetworkObserver.INetworkObserver as PlayerEventHandle
 import com.dalreren.perftest.PlayerFactory
+import com.dalreren.perftest.PlayerStateListener
 import com.dalreren.perftest.PlayerHandle
 import com.dalreren.perftest.AppLogger as PlayerLog
 import com.dalreren.perftest.PlayerTypeResolver
@@ -43,7 +44,7 @@ import com.dalreren.perftest.PlayPolicy
 import com.dalreren.perftest.PlaySessionProvider
 import com.dalreren.perftest.Player
 import com.dalreren.perftest.SafeStrings
-import com.dalreren.perftest.StatsListener
+import com.dalreren.perftest.PlayerEventListener2 as StatsListener
 import com.dalreren.perftest.TrackInfo2
 import com.dalreren.perftest.VideoInfo
 
@@ -176,7 +177,7 @@ class SimPlayer(
             return config
         }
         val newConfig = PlayerConfig()
-        configMap!!.put(name, newConfig)
+        configMap!!.put(name.orEmpty(), newConfig)
         return newConfig
     }
 
@@ -227,7 +228,7 @@ class SimPlayer(
                 markPlayerError()
             }
         }
-        eventHub.addEventCallback(this)
+        eventHub.registerListener(this)
     }
 
     /**
@@ -382,7 +383,7 @@ class SimPlayer(
         val holder = getOrCreatePlayer(businessId, playable)
         holder.playable = playable
 
-        holder.surface = playPolicy.createMediaSource(playable, businessId, offset, canLoadSource)
+        holder.surface = playPolicy.getBizMediaResource(playable, businessId, offset, canLoadSource)
         val detailMediaSource = holder.surface
         holder.playUrl = detailMediaSource?.resourceUrl
         // For remote playables the media source is marked as not cacheable and the monitor is told
@@ -640,7 +641,7 @@ class SimPlayer(
         if (player != null) {
             player.setEventListener(eventHub)
             player.setMediaInfoListener(listenerHub)
-            player.setStatsListener(renderListener)
+            player.addListener(renderListener)
         }
     }
 
@@ -693,7 +694,7 @@ class SimPlayer(
         bindLifecycleOwner()
         val holder = getOrCreatePlayer(businessId, playable)
         holder.playable = playable
-        holder.surface = playPolicy.createMediaSource(playable, businessId, startOffset, false)
+        holder.surface = playPolicy.getBizMediaResource(playable, businessId, startOffset, false)
         val detailMediaSource = holder.surface
         holder.playUrl = detailMediaSource?.resourceUrl
         if (playerView != null) {
@@ -835,7 +836,7 @@ class SimPlayer(
             ), SafeStrings.playableId(getPlayable())
         )
         val player = playerHolder?.player
-        player?.pausePlayer(isReleased)
+        player?.pause(isReleased)
     }
 
     override fun clearVideoSurface() {
@@ -857,7 +858,7 @@ class SimPlayer(
             ), SafeStrings.objectId(surfaceView)
         )
         playerHolder
-            ?.getPlayer()?.clearVideoSurfaceView(surfaceView)
+            ?.player?.clearVideoSurfaceView(surfaceView)
     }
 
     override fun clearVideoTextureView(textureView: TextureView?) {
@@ -869,7 +870,7 @@ class SimPlayer(
             ), SafeStrings.objectId(textureView)
         )
         playerHolder
-            ?.getPlayer()?.clearVideoTextureView(textureView)
+            ?.player?.clearVideoTextureView(textureView)
     }
 
     /**
@@ -882,7 +883,7 @@ class SimPlayer(
         }
         this.renderListener = listener
         val player = playerHolder?.player ?: return
-        player.setStatsListener(listener)
+        player.addListener(listener)
     }
 
     override fun setBusinessVolume(businessId: String?, volume: Float) {
@@ -1346,7 +1347,7 @@ class SimPlayer(
     }
 
     override fun attachContainer(group: ViewGroup?) {
-        playerHolder?.player?.attachContainer(group)
+        playerHolder?.player?.attachToContainer(group)
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, rotationDegrees: Int, pixelRatio: Float) {
@@ -1361,7 +1362,7 @@ class SimPlayer(
     }
 
     override fun addEventCallback(listener: PlayerEventCallback) {
-        eventHub.addEventCallback(listener)
+        eventHub.registerListener(listener)
     }
 
     override fun addMediaInfoListener(listener: MediaInfo) {
@@ -1373,11 +1374,11 @@ class SimPlayer(
     }
 
     override fun detachContainer(group: ViewGroup?) {
-        playerHolder?.player?.detachContainer(group)
+        playerHolder?.player?.detachFromContainer(group)
     }
 
     override fun getValidSourceCodecs(): List<Int> {
-        val validSourceCodec = playerHolder?.player?.getValidSourceCodecs()
+        val validSourceCodec = playerHolder?.player?.getTrackIndices()
         return if (validSourceCodec != null) {
             validSourceCodec
         } else emptyList()
@@ -1419,7 +1420,7 @@ class SimPlayer(
     }
 
     override fun getBufferedPercentage(): Int {
-        return playerHolder?.player?.getBufferedPercentage() ?: 0
+        return playerHolder?.player?.getBufferPercent() ?: 0
     }
 
     override fun releaseRender(clearGpuResource: Boolean) {
@@ -1447,7 +1448,15 @@ class SimPlayer(
     }
 
     override fun removeEventCallback(listener: PlayerEventCallback) {
-        eventHub.removeEventCallback(listener)
+        eventHub.removeListener(listener)
+    }
+
+    override fun getMediaInfo(): MediaInfo? {
+        return listenerHub
+    }
+
+    override fun addStateListener(listener: PlayerStateListener) {
+        playerHolder?.player?.setOnStateChangeListener(listener)
     }
 
     companion object {
