@@ -20,10 +20,10 @@ class SimPlayerFactory(private val context: Context,
         val simPlayer = SimPlayer(context, config, playerFactory, cacheFactory, audioPlayManager)
         // Listeners are attached only when given, before the player is returned.
         listener?.let {
-           simPlayer.j0(it)
+           simPlayer.addPlayerListener(it)
         }
         adListener?.let {
-            simPlayer.k0(adListener)
+            simPlayer.setAdListener(adListener)
         }
         return simPlayer
     }
