@@ -1,6 +1,9 @@
 package com.dalreren.perftest
 
 interface PlayerView2:PlayerController2 {
+    /** The config (per business entries included) the player plays by from now on. */
+    fun setPlayerConfig(config: com.heytap.browser.player.common.PlayerConfig?)
+
     fun getBusinessId(): String?
 
     fun setMuted(mute: Boolean): Unit

@@ -1451,6 +1451,12 @@ class SimPlayer(
         eventHub.removeListener(listener)
     }
 
+    override fun setPlayerConfig(config: PlayerConfig?) {
+        if (config != null) {
+            configMap = config
+        }
+    }
+
     override fun getMediaInfo(): MediaInfo? {
         return listenerHub
     }
