@@ -20,7 +20,7 @@ class PlaybackRateSource : IPlayTracer {
     override fun onComplete(session: String) {
         if (startTime!=0L){
             val time = System.currentTimeMillis() - startTime
-            PlayTraceMonitorCache.getInstance().getMonitor(session).recordDuration(time)
+            PlayTraceMonitorCache.getInstance().getMonitor(session).reportViewCreated(time)
         }
     }
 
@@ -29,14 +29,14 @@ class PlaybackRateSource : IPlayTracer {
         // later seeks record nothing.
         if (resumeTime != 0L && resumeHasRecord == false) {
             val time = System.currentTimeMillis() - resumeTime
-            PlayTraceMonitorCache.getInstance().getMonitor(session).recordDuration(time)
+            PlayTraceMonitorCache.getInstance().getMonitor(session).reportViewCreated(time)
             resumeHasRecord = true
         }
     }
 
     override fun onSwitch(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markSwitch()
+        monitor.markCreate()
         currentSession = session
     }
 
@@ -50,7 +50,7 @@ class PlaybackRateSource : IPlayTracer {
         scene: IPlayTracer.TraceSceneType
     ) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.setPlayInfo(source, duanjuId, episodeId, episodeIndex, playUrl, scene)
+        monitor.setTraceParams(source, duanjuId, episodeId, episodeIndex, playUrl, scene)
     }
 
     override fun onLoadStart(session: String) {
@@ -58,24 +58,24 @@ class PlaybackRateSource : IPlayTracer {
         // needs markStartTime to have run and tracing to be on, and passes the externally set
         // duration.
         if (!hasReported && lastStartMillis != 0L && isTracingEnabled()) {
-            PlayTraceMonitorCache.getInstance().getMonitor(session).recordStartup(lastStartMillis,duration)
+            PlayTraceMonitorCache.getInstance().getMonitor(session).reportLaunchToFirstFrame(lastStartMillis,duration)
             hasReported = true
         }
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markLoadStart()
+        monitor.reportRenderFirstFrame()
         // Load start also counts as a start for the monitor.
-        monitor.markStart()
+        monitor.reportCreateToFirstFrame()
     }
 
     override fun onEvent(session: String, eventType: Int, eventMsg: String?, extra: Any?) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.onEvent(eventType, eventMsg, extra)
+        monitor.reportPlayError(eventType, eventMsg, extra)
 
     }
 
     override fun onStart(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markStart()
+        monitor.reportTryToPlay()
     }
 
     override fun onPause(session: String) {
@@ -86,19 +86,19 @@ class PlaybackRateSource : IPlayTracer {
 
     override fun onResume(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markResume()
+        monitor.markPrepared()
 
     }
 
     override fun onStop(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markStop()
+        monitor.reportPlayerBuffer()
 
     }
 
     override fun onError(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markError()
+        monitor.markBufferStart()
 
     }
 
@@ -109,7 +109,7 @@ class PlaybackRateSource : IPlayTracer {
 
     override fun putExtras(session: String, map: MutableMap<String, String>) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.putExtras(map)
+        monitor.addParams(map)
 
     }
 
@@ -119,7 +119,7 @@ class PlaybackRateSource : IPlayTracer {
 
     override fun onCustomEvent(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
-        monitor.markCustomEvent()
+        monitor.reportPlayerPrepared()
 
     }
 

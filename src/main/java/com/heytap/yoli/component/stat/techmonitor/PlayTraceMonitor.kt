@@ -49,6 +49,11 @@ class PlayTraceMonitor(playSession: String) : BaseTraceParams() {
         reportStep(PlayTraceStepType.ON_PLAYER_VIEW_CREATED, costTime)
     }
 
+    /** A pause drops a buffering wait in progress, so time paused is not reported as buffering. */
+    fun markPause() {
+        bufferStartTime = 0L
+    }
+
     fun markBufferStart() {
         bufferStartTime = System.currentTimeMillis()
     }
