@@ -32,9 +32,10 @@ import com.dalreren.perftest.MediaConfig
 import com.dalreren.perftest.MediaInfo
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayerConfigKeys
-import com.dalreren.perftest.PlayerEventCallback
-import com.dalreren.perftest.PlayerEventHandle
+import com.dalreren.perftest.PlayerListener2 as PlayerEventCallback
+import com.heytap.common.utils.NetworkObserver.INetworkObserver as PlayerEventHandle
 import com.dalreren.perftest.PlayerFactory
+import com.dalreren.perftest.PlayerStateListener
 import com.dalreren.perftest.PlayerHandle
 import com.dalreren.perftest.AppLogger as PlayerLog
 import com.dalreren.perftest.PlayerTypeResolver
@@ -43,7 +44,7 @@ import com.dalreren.perftest.PlayPolicy
 import com.dalreren.perftest.PlaySessionProvider
 import com.dalreren.perftest.Player
 import com.dalreren.perftest.SafeStrings
-import com.dalreren.perftest.StatsListener
+import com.dalreren.perftest.PlayerEventListener2 as StatsListener
 import com.dalreren.perftest.TrackInfo2
 import com.dalreren.perftest.VideoInfo
 
@@ -176,7 +177,7 @@ class SimPlayer(
             return config
         }
         val newConfig = PlayerConfig()
-        configMap!!.put(name, newConfig)
+        configMap!!.put(name.orEmpty(), newConfig)
         return newConfig
     }
 
@@ -195,7 +196,7 @@ class SimPlayer(
             TAG,
             "onLossAudioFocus"
         )
-        eventHub.onAudioFocusLost()
+        eventHub.onLossAudioFocus()
 
         // Pausing on focus loss happens only when the business config asks for it and the holder
         // is active, and pausedByFocusLoss records that this pause came from focus loss.
@@ -220,14 +221,14 @@ class SimPlayer(
         // The monitor is built after configMap is replaced, so it sees the supplied config rather
         // than the constructor default.
         setPlayerMonitor(CachePlayerMonitor(cacheFactory, configMap, playPolicy))
-        eventHub.setErrorCallback(object : ListenerDispatcher.ErrorCallback {
+        eventHub.errorListener = object : ListenerDispatcher.ErrorCallback {
             override fun onError(arg1: Int, arg2: String?, obj: Any?) {
                 // Any error reported by the dispatcher marks the current holder as errored, which
                 // makes getOrCreatePlayer replace it on the next play.
                 markPlayerError()
             }
-        })
-        eventHub.addEventCallback(this)
+        }
+        eventHub.registerListener(this)
     }
 
     /**
@@ -382,13 +383,13 @@ class SimPlayer(
         val holder = getOrCreatePlayer(businessId, playable)
         holder.playable = playable
 
-        holder.setMediaSource(playPolicy.createMediaSource(playable, businessId, offset, canLoadSource))
-        val detailMediaSource = holder.getMediaSource()
-        holder.setPlayUrl(detailMediaSource?.getUrl())
+        holder.surface = playPolicy.getBizMediaResource(playable, businessId, offset, canLoadSource)
+        val detailMediaSource = holder.surface
+        holder.playUrl = detailMediaSource?.resourceUrl
         // For remote playables the media source is marked as not cacheable and the monitor is told
         // about the play; local playables skip both.
         if (playable != null && !playable.isLocal()) {
-            AppVersionStore.setCacheable(holder.getMediaSource(), false)
+            AppVersionStore.setCacheable(holder.surface, false)
             getPlayerMonitor()?.onPlay(playable)
         }
 
@@ -415,8 +416,8 @@ class SimPlayer(
                 return
             }
         }
-        holder.player?.playSource(
-            holder.getMediaSource(),
+        holder.player?.open(
+            holder.surface,
             ConfigUtils.getValue(configMap, businessId, PlayerConfig::class.java, null)
         )
         applyConfig(holder.player, businessId)
@@ -593,13 +594,13 @@ class SimPlayer(
             1.0f
         // A speed of 0 leaves the player's speed unchanged; with no business config the speed
         // falls back to 1.0.
-        if (playSpeed != 0.0f && playSpeed != player.getPlaySpeed()) {
+        if (playSpeed != 0.0f && playSpeed != player.getPlaybackSpeed()) {
             PlayerLog.debug(
                 "PlayerCore", TAG,
                 "configPlayer speed oldValue:%f, newValue:%f",
-                player.getPlaySpeed(), playSpeed
+                player.getPlaybackSpeed(), playSpeed
             )
-            player.setPlaySpeed(playSpeed)
+            player.setPlaybackSpeed(playSpeed)
         }
         val volume = if (businessConfig != null)
             ConfigUtils.getValue(
@@ -640,7 +641,7 @@ class SimPlayer(
         if (player != null) {
             player.setEventListener(eventHub)
             player.setMediaInfoListener(listenerHub)
-            player.setStatsListener(renderListener)
+            player.addListener(renderListener)
         }
     }
 
@@ -693,9 +694,9 @@ class SimPlayer(
         bindLifecycleOwner()
         val holder = getOrCreatePlayer(businessId, playable)
         holder.playable = playable
-        holder.setMediaSource(playPolicy.createMediaSource(playable, businessId, startOffset, false))
-        val detailMediaSource = holder.getMediaSource()
-        holder.setPlayUrl(detailMediaSource?.getUrl())
+        holder.surface = playPolicy.getBizMediaResource(playable, businessId, startOffset, false)
+        val detailMediaSource = holder.surface
+        holder.playUrl = detailMediaSource?.resourceUrl
         if (playerView != null) {
             val surfaceType: Int = PlayerTypeResolver.Resolver.getSurfaceType(configMap, businessId)
             if (surfaceType >= 0) {
@@ -704,8 +705,8 @@ class SimPlayer(
         }
         this.businessId = businessId
         checkAttachPlayer()
-        holder.player?.prepareSource(
-            holder.getMediaSource(),
+        holder.player?.prepareWithConfig(
+            holder.surface,
             ConfigUtils.getValue(configMap, businessId, PlayerConfig::class.java, null)
         )
     }
@@ -835,7 +836,7 @@ class SimPlayer(
             ), SafeStrings.playableId(getPlayable())
         )
         val player = playerHolder?.player
-        player?.pausePlayer(isReleased)
+        player?.pause(isReleased)
     }
 
     override fun clearVideoSurface() {
@@ -857,7 +858,7 @@ class SimPlayer(
             ), SafeStrings.objectId(surfaceView)
         )
         playerHolder
-            ?.getPlayer()?.clearVideoSurfaceView(surfaceView)
+            ?.player?.clearVideoSurfaceView(surfaceView)
     }
 
     override fun clearVideoTextureView(textureView: TextureView?) {
@@ -869,7 +870,7 @@ class SimPlayer(
             ), SafeStrings.objectId(textureView)
         )
         playerHolder
-            ?.getPlayer()?.clearVideoTextureView(textureView)
+            ?.player?.clearVideoTextureView(textureView)
     }
 
     /**
@@ -882,7 +883,7 @@ class SimPlayer(
         }
         this.renderListener = listener
         val player = playerHolder?.player ?: return
-        player.setStatsListener(listener)
+        player.addListener(listener)
     }
 
     override fun setBusinessVolume(businessId: String?, volume: Float) {
@@ -981,7 +982,7 @@ class SimPlayer(
 
     override fun getPlaySpeed(): Float {
         val player = playerHolder?.player
-        val speed = player?.getPlaySpeed() ?: 1f
+        val speed = player?.getPlaybackSpeed() ?: 1f
         PlayerLog.debug(
             "PlayerCore", TAG,
             "getPlaySpeed businessId:%s, holder:%s, speed:%f",
@@ -997,7 +998,7 @@ class SimPlayer(
             return
         }
         playTracer = tracer
-        eventHub.setPlayTracer(tracer)
+        eventHub.playTracer = tracer
     }
 
     override fun playWithView(businessId: String, playable: Playable, startOffset: Long, view: PlayerView3?) {
@@ -1205,12 +1206,12 @@ class SimPlayer(
         val config: PlayerConfig = getOrCreateConfig(businessId)
         config.put(PlayerConfigKeys.speedKey, playSpeed)
         if (playerHolder != null && isBizIdMatched) {
-            playerHolder?.player?.setPlaySpeed(playSpeed)
+            playerHolder?.player?.setPlaybackSpeed(playSpeed)
         }
     }
 
     private fun markPlayerError() {
-        playerHolder?.setError(true)
+        playerHolder?.error = true
     }
 
     private fun isHolderReleased(holder: PlayerHolder): Boolean {
@@ -1223,7 +1224,7 @@ class SimPlayer(
     private fun isTypeMatch(@Const.PlayerType type: Int, holder: PlayerHolder?) =
         type == 0 || holder != null && holder.playerType == type
 
-    private fun isHolderReusable(holder: PlayerHolder?) = holder != null && !holder.isError()
+    private fun isHolderReusable(holder: PlayerHolder?) = holder != null && !holder.error
 
     override fun onPrefetch(isPrefetch: Boolean) {
         super<PlayerEventCallback>.onPrefetch(isPrefetch)
@@ -1322,7 +1323,7 @@ class SimPlayer(
     }
 
     override fun getPlayUrl(): String? {
-        return playerHolder?.getPlayUrl()
+        return playerHolder?.playUrl
     }
 
     override fun getTrackInfo(): TrackInfo2? {
@@ -1346,7 +1347,7 @@ class SimPlayer(
     }
 
     override fun attachContainer(group: ViewGroup?) {
-        playerHolder?.player?.attachContainer(group)
+        playerHolder?.player?.attachToContainer(group)
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, rotationDegrees: Int, pixelRatio: Float) {
@@ -1361,7 +1362,7 @@ class SimPlayer(
     }
 
     override fun addEventCallback(listener: PlayerEventCallback) {
-        eventHub.addEventCallback(listener)
+        eventHub.registerListener(listener)
     }
 
     override fun addMediaInfoListener(listener: MediaInfo) {
@@ -1373,11 +1374,11 @@ class SimPlayer(
     }
 
     override fun detachContainer(group: ViewGroup?) {
-        playerHolder?.player?.detachContainer(group)
+        playerHolder?.player?.detachFromContainer(group)
     }
 
     override fun getValidSourceCodecs(): List<Int> {
-        val validSourceCodec = playerHolder?.player?.getValidSourceCodecs()
+        val validSourceCodec = playerHolder?.player?.getTrackIndices()
         return if (validSourceCodec != null) {
             validSourceCodec
         } else emptyList()
@@ -1419,7 +1420,7 @@ class SimPlayer(
     }
 
     override fun getBufferedPercentage(): Int {
-        return playerHolder?.player?.getBufferedPercentage() ?: 0
+        return playerHolder?.player?.getBufferPercent() ?: 0
     }
 
     override fun releaseRender(clearGpuResource: Boolean) {
@@ -1447,7 +1448,21 @@ class SimPlayer(
     }
 
     override fun removeEventCallback(listener: PlayerEventCallback) {
-        eventHub.removeEventCallback(listener)
+        eventHub.removeListener(listener)
+    }
+
+    override fun setPlayerConfig(config: PlayerConfig?) {
+        if (config != null) {
+            configMap = config
+        }
+    }
+
+    override fun getMediaInfo(): MediaInfo? {
+        return listenerHub
+    }
+
+    override fun addStateListener(listener: PlayerStateListener) {
+        playerHolder?.player?.setOnStateChangeListener(listener)
     }
 
     companion object {
