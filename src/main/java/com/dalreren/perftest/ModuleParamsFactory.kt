@@ -11,34 +11,34 @@ object ModuleParamsFactory {
     fun fromAudioBookHistory(index: Int, entity: UnifiedAudioBookHistoryEntity): ModuleParams =
         ModuleParams(
             bookId = entity.voiceBookHistory.voiceBookInfo.contentBookHistoryId,
-            moduleId = "tingshu_history_card",
+            moduleID = "tingshu_history_card",
             moduleName = "最近历史记录卡-听书",
-            position = index.getPosString()
+            modulePos = index.getPosString()
         )
 
     @JvmStatic
     fun fromWatchHistory(index: Int): ModuleParams =
-        ModuleParams(moduleId = "history_card", moduleName = "最近观看", position = index.getPosString())
+        ModuleParams(moduleID = "history_card", moduleName = "最近观看", modulePos = index.getPosString())
 
     @JvmStatic
     fun fromTheaterRank(index: Int, entity: UnifiedTheaterRankEntity): ModuleParams =
         ModuleParams(
             bookId = entity.dramaRank.duanjuVo.contentRankID,
-            moduleId = "rec_rank_list_card_out",
+            moduleID = "rec_rank_list_card_out",
             moduleName = entity.title ?: "-1",
-            position = index.getPosString()
+            modulePos = index.getPosString()
         )
 
     @JvmStatic
     fun fromRandomWatch(index: Int): ModuleParams =
-        ModuleParams(moduleId = "random_watch", moduleName = "随机看", position = index.getPosString())
+        ModuleParams(moduleID = "random_watch", moduleName = "随机看", modulePos = index.getPosString())
 
     /**
      * Returns null for null input; otherwise a copy with only the position replaced.
      */
     @JvmStatic
     fun withIndex(params: ModuleParams?, index: Int): ModuleParams? =
-        params?.copy(position = index.getPosString())
+        params?.copy(modulePos = index.getPosString())
 
     /**
      * 从分类列表条目构造模块参数。
@@ -60,6 +60,6 @@ object ModuleParamsFactory {
         val moduleId = if (isDoubleColumn) "class_card_shuanglie" else if (isClassCard) "class_card" else "rec_card"
         // Double-column cards use a fixed name instead of the category name.
         val moduleName = if (isDoubleColumn) "双列分类卡" else categoryName
-        return ModuleParams(bookId = categoryId, moduleId = moduleId, moduleName = moduleName)
+        return ModuleParams(bookId = categoryId, moduleID = moduleId, moduleName = moduleName)
     }
 }

@@ -605,6 +605,12 @@ class MainTabNavigationManager(
     }
 
     /**
+     * [findTabFragment] for a tab type that may be missing: a null type selects nothing.
+     */
+    fun getFragmentByType(tabType: String?, matchType: Boolean): Fragment? =
+        tabType?.let { findTabFragment(it, matchType) }
+
+    /**
      * A null or empty result rebuilds from built-in tabs and keeps the previous tabInfoResult.
      */
     fun applyTabInfoResult(tabInfoResult: TabInfoResult?) {

@@ -37,7 +37,7 @@ class YoliLoginCommonImpl : LoginCommon {
             if (DebugConfig.DEBUG) {
                 addInterceptor(PreviewHeaderInterceptor())
             }
-            if (BootTimer.getDebugMode()) {
+            if (BootTimer.debugMode) {
                 // Event listeners are attached only when boot timing debug mode is on.
                 eventListenerFactory(EventListeners.factory.create())
             }

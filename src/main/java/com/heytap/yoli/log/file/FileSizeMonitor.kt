@@ -370,7 +370,7 @@ object FileSizeMonitor {
         val appInitiator = AppInitiator.getInstance()
         // The task is queued with the app initiator's idle tasks rather than run at startup. The
         // actual work is then handed to a worker thread.
-        appInitiator.addIdleTask(IDLE_TASK, 0)
+        appInitiator.postIdle(IDLE_TASK, 0, false)
     }
 
     private fun createFileData(level: Int, file: File): FileData {

@@ -13,7 +13,9 @@ data class ModuleParams(
     val moduleType: String = "-1",
     val moduleName: String = "-1",
     val modulePos: String = "-1",
-    var searchName: String = "-1"
+    var searchName: String = "-1",
+    /** The content the module shows (a book, a rank list, a category), "-1" when none. */
+    val bookId: String = "-1"
 ) : Serializable {
 
     /**
