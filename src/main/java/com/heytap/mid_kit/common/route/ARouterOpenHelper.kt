@@ -8,7 +8,7 @@ import com.heytap.common.ad.utils.AdHelper
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 import com.heytap.yoli.component.jump.deeplink.CommonDeeplink
 import com.heytap.yoli.component.jump.deeplink.DeeplinkJumper
-import com.dalreren.perftest.DeeplinkNavigator
+import com.dalreren.perftest.tryRouteDeeplink
 import com.dalreren.perftest.StringCallback
 
 class ARouterOpenHelper {
@@ -131,6 +131,6 @@ class ARouterOpenHelper {
             .setSupportDark(supportDarkTheme)
             .setSupportWebExt(supportWebExtend)
             .setRequestCode(animation)
-        DeeplinkNavigator.tryRouteDeeplink(intentUri.toString(), context, JumpResultListenerImpl(requestOpenMainTab), builder)
+        tryRouteDeeplink(intentUri.toString(), context, JumpResultListenerImpl(requestOpenMainTab), builder)
     }
 }
