@@ -18,7 +18,7 @@ fun logDebugBlock(tag: String, block: () -> String) {
 }
 
 fun runIfTraceEnabled(block: () -> Unit) {
-    if (BootTimer.isDebugMode()) block()
+    if (BootTimer.debugMode) block()
 }
 
 fun runIfDebugMode(block: () -> Unit) {
@@ -92,7 +92,7 @@ fun <T : ViewGroup> T.setDebugInfo(text: String? = ""): TextView? {
         }
         textView.text = text
         // When the text is null or empty, the label is hidden even if debug info is switched on.
-        textView.visibility = if (AppSpStore.isShowDebugInfo && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
+        textView.visibility = if (AppSpStore.isShowDebugInfo() && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
         return textView
     }
     return null

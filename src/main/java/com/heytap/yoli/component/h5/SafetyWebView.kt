@@ -56,7 +56,7 @@ open class SafetyWebView : WebView {
         }
         // The custom user agent and cookies, including third-party cookies, are enabled only after
         // privacy consent is recorded and has text. Before that, WebView defaults stay in place.
-        if (AppSpStore.isPrivacyAgreed() && AppSpStore.privacyAgree.hasText()) {
+        if (AppSpStore.isPrivacyAgreed() && AppSpStore.getPrivacyAgree().hasText()) {
             //cookie 需要
             settings.userAgentString = UserAgentProvider.getUserAgent(context, settings)
             CookieManager.getInstance().setAcceptCookie(true)
