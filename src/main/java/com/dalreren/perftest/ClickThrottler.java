@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * All throttling state is static, so one timestamp is shared across every caller in the process.
  */
@@ -58,9 +62,9 @@ public class ClickThrottler {
 
     @CheckResult
     @NonNull
-    private static Observable2<View> throttledClicks(@NonNull final View view) throws Exception {
+    private static Observable<View> throttledClicks(@NonNull final View view) throws Exception {
 
-        return Observable2.create(new ObservableOnSubscribe<View>() {
+        return Observable.create(new ObservableOnSubscribe<View>() {
             @Override
             public void subscribe(final ObservableEmitter<View> emitter) throws Exception {
                 View.OnClickListener listener = new View.OnClickListener() {

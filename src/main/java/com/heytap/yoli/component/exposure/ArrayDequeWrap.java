@@ -2,7 +2,7 @@ package com.heytap.yoli.component.exposure;
 
 import com.dalreren.perftest.BuildConfigReader;
 import com.dalreren.perftest.Logger3;
-import com.dalreren.perftest.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayDeque;
 

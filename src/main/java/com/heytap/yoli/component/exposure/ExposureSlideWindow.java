@@ -13,7 +13,7 @@ import com.dalreren.perftest.ConsumerCallback;
 import com.dalreren.perftest.ExposureFilter;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.MainThreadScheduler;
-import com.dalreren.perftest.Observable2;
+import io.reactivex.Observable;
 import com.dalreren.perftest.PositionRange;
 
 import java.lang.annotation.Retention;
@@ -87,7 +87,7 @@ public class ExposureSlideWindow {
             onDebounced(o);
         };
         // 带防抖功能的队列，1s内只保留最后一个收到的数据
-        Observable2.create(exposedQueue::setEmitter)
+        Observable.create(exposedQueue::setEmitter)
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(debouncer);

@@ -12,8 +12,8 @@ import com.dalreren.perftest.BuildConfigReader;
 import com.dalreren.perftest.ConsumerCallback;
 import com.dalreren.perftest.ExposureFilter;
 import com.dalreren.perftest.Logger3;
-import com.dalreren.perftest.Observable2;
-import com.dalreren.perftest.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import com.dalreren.perftest.PositionRange;
 
 import java.lang.annotation.Retention;
@@ -95,7 +95,7 @@ public class ExposureSlideWindowNew {
         // exposed only at the edges or on reset. There is no observeOn here, so onDebounced runs
         // on the debounce scheduler's thread.
         if (debounced) { // 带防抖功能的队列，1s内只保留最后一个收到的数据
-            Observable2.create(emitter -> {
+            Observable.create(emitter -> {
                 bindEmitter(emitter);
             })
                     .debounce(1, TimeUnit.SECONDS)
