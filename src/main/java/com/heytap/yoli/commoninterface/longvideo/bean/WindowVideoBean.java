@@ -88,7 +88,7 @@ public class WindowVideoBean implements IFilmPlayable {
      * Builds a JSON string with vid, site and a fixed type "online". If a put throws, the keys
      * already added are still returned, so the result can lack some of them.
      */
-    private String initSohuMediaUrl() {
+    public String initSohuMediaUrl() {
         String sohuVid = getFilmSourceVideoId();
         String sohuSite = getFilmSourceSite();
         JSONObject jSONObject = new JSONObject();
@@ -489,17 +489,17 @@ public class WindowVideoBean implements IFilmPlayable {
      */
     @Override
     public boolean isInPart(long position) {
-        return FilmPlayableKt.isInPart(this, position);
+        return FilmPlayableKt.isPositionInPlayRange(this, position);
     }
 
     @Override
     public boolean isNotPart() {
-        return FilmPlayableKt.isNotPart(this);
+        return FilmPlayableKt.isPlayRangeEmpty(this);
     }
 
     @Override
     public boolean isPartInEnd(long position) {
-        return FilmPlayableKt.isPartInEnd(this, position);
+        return FilmPlayableKt.isPlayEndAtOrBefore(this, position);
     }
 
     @NonNull
