@@ -10,7 +10,7 @@ import com.dalreren.perftest.ShortDramaConfigManager
 @Keep
 data class GoDetailParams(
     val drama: ShortDramaInfo,
-    val currentIndex: Int = drama.getPlayIndex(),
+    val currentIndex: Int = drama.playIndex,
     var targetIndex: Int = currentIndex,
     val showEpisode: Boolean = false,
     var playHistoryIndex: Boolean = true,
@@ -27,6 +27,7 @@ data class GoDetailParams(
     val needBackHomeTab: Boolean = false,
     val needFinishOther: Boolean = false,
     val isMaterial: Boolean = false,
+    val isFromSplash: Boolean = false,
 ) {
     // Same value as targetIndex.
     val index: Int
