@@ -62,13 +62,13 @@ public final class StButtonDialogToolbarBinding implements ViewBinding {
     int id;
     // Checks close first, then title. The exception reports the first id that is not found.
     missingId: {
-      id = R.id_2.close;
+      id = R.id.close;
       TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = androidx.media.R.id_2.title;
+      id = androidx.media.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

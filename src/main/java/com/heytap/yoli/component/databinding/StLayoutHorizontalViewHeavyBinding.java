@@ -125,7 +125,7 @@ public final class StLayoutHorizontalViewHeavyBinding implements ViewBinding {
       }
 
       // The progress id comes from the library R class, so the layout must reuse that id.
-      id = R.id_2.progress;
+      id = R.id.progress;
       COUIHorizontalProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -147,7 +147,7 @@ public final class StLayoutHorizontalViewLargeBinding implements ViewBinding {
 
       // This id comes from the library R class rather than a local one, so the layout must use
       // that shared progress id.
-      id = R.id_2.progress;
+      id = R.id.progress;
       COUIHorizontalProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
