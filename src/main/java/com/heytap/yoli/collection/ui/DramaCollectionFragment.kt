@@ -35,12 +35,12 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import com.melvalor.drama.home.R
 import com.melvalor.drama.home.databinding.FragmentDramaCollectionBinding
 
-class DramaCollectionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedListener {
+class DramaCollectionFragment : BaseFragment(), NetworkUtils.NetworkStatusListener {
 
     private var binding: FragmentDramaCollectionBinding? = null
 
     private val viewModel by viewModels<DramaCollectionVM> {
-        DramaCollectionVM.createFactory()
+        DramaCollectionVM.getFactory()
     }
 
     private var tabInfo: TabInfo? = null
@@ -188,7 +188,7 @@ class DramaCollectionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChan
     }
 
     fun loadData(refresh: Boolean, loading: Boolean) {
-        viewModel.loadDramaCollections(loading, tabInfo?.tabType, refresh)
+        viewModel.getDramaCollections(loading, tabInfo?.tabType, refresh)
     }
 
     private fun observeData() {
@@ -286,10 +286,10 @@ class DramaCollectionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChan
         }
     }
 
-    override fun onDisconnected() {
+    override fun onNetworkDisconnected() {
     }
 
-    override fun onNetworkChanged(lastNetworkType: NetworkUtils.NetworkType, networkType: NetworkUtils.NetworkType) {
+    override fun onNetworkTypeChanged(lastNetworkType: NetworkUtils.NetworkType, networkType: NetworkUtils.NetworkType) {
         // Any network type change reloads only while the list is empty, so a populated list is not
         // replaced when the connection switches.
         if ((adapter?.itemCount ?: 0) <= 0) {

@@ -77,7 +77,7 @@ class DramaPanelPlaySpeedView @JvmOverloads constructor(
     private var speedText: TextView? = null
     private lateinit var speedOptions: List<PlaySpeedType>
     var currentPlaySpeedType: PlaySpeedType =
-        PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.getDefaultPlaySpeedType())
+        PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.getDefaultPlaySpeed())
     private lateinit var initialPlaySpeedType: PlaySpeedType
     private var popupWindow: PopupWindow? = null
     var panelType: SpeedPanelType = SpeedPanelType.OUTSIDE
@@ -95,7 +95,7 @@ class DramaPanelPlaySpeedView @JvmOverloads constructor(
         // shows the speed picked elsewhere; only when nothing was posted does it fall back to the
         // configured default.
         initialPlaySpeedType = LiveDataBus.get().with("change_play_speed").value as? PlaySpeedType ?:
-            PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.getDefaultPlaySpeedType())
+            PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.getDefaultPlaySpeed())
 
         panelType = SpeedPanelType.OUTSIDE
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.playSpeedViewStyle, 0, 0)

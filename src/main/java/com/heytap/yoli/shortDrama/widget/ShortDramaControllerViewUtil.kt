@@ -103,7 +103,7 @@ object ShortDramaControllerViewUtil {
         val qualificationTime = ShortDramaConfigManager.getQualificationShowtime()
         // This uses the same positive-showtime rule as bindQualification, so the delayed runnable
         // is posted only when the qualification text was made visible.
-        if (shortDrama.isShowICP && qualificationTime > 0) {
+        if (shortDrama.isShowICP() && qualificationTime > 0) {
             targetView.postDelayed(runnable, qualificationTime.toLong())
         }
     }
@@ -185,7 +185,7 @@ object ShortDramaControllerViewUtil {
         if (drama.actorList.isNotEmpty()) {
             childrenList.addAll(buildActorViews(drama, context))
         }
-        if (drama.isShowDramaNormalTag) {
+        if (drama.isShowDramaNormalTag()) {
             childrenList.addAll(buildCategoryViews(drama, context))
         }
         signFlowLayout.setChildren(childrenList)
@@ -231,8 +231,8 @@ object ShortDramaControllerViewUtil {
         shortDramaInfo: ShortDramaInfo,
         events: PageContext?
     ) {
-        if (shortDramaInfo.isShowCopyrightTag) {
-            val firstCopyrightTag = shortDramaInfo.firstCopyrightTag
+        if (shortDramaInfo.isShowCopyrightTag()) {
+            val firstCopyrightTag = shortDramaInfo.copyrightTags?.firstOrNull()
             ShortDramaLogger.logDebug(TAG) { "show copyright tag: ${firstCopyrightTag}" }
             targetView.visibility = View.VISIBLE
 
@@ -309,7 +309,7 @@ object ShortDramaControllerViewUtil {
         val qualificationTagMaxTime = ShortDramaConfigManager.getQualificationShowtime()
         // Visibility depends on both the per-drama ICP flag and a positive configured showtime; a
         // showtime of zero hides the qualification for every drama.
-        if (shortDramaInfo.isShowICP && qualificationTagMaxTime > 0) {
+        if (shortDramaInfo.isShowICP() && qualificationTagMaxTime > 0) {
             qualificationTextView.visibility = View.VISIBLE
             qualificationTextView.setText(shortDramaInfo.qualification)
 
@@ -326,7 +326,7 @@ object ShortDramaControllerViewUtil {
     }
 
     fun bindNormalTags(tagClassifyViewLayout: LinearLayout?, shortDrama:ShortDramaInfo, onClick:(String) -> Unit ){
-        if (shortDrama.isShowDramaNormalTag ) {
+        if (shortDrama.isShowDramaNormalTag() ) {
             tagClassifyViewLayout?.visibility = View.VISIBLE
             // Old tags are removed first because this layout is rebound on every item; otherwise
             // tags would pile up.
