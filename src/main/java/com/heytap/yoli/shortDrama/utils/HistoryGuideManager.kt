@@ -163,7 +163,7 @@ object HistoryGuideManager {
     }
 
     private fun resetCloseDay() {
-        val watchRecordCardCloseTime = AppSpStore.getWatchRecordCardCloseTime()
+        val watchRecordCardCloseTime = AppSpStore.getWatchRecordCardTime()
         if (TimeUtils.hasExceededDays(
                 watchRecordCardCloseTime,
                 ShortDramaConfigManager.instance.watchRecordCardCloseDay
@@ -289,7 +289,7 @@ object HistoryGuideManager {
         // Exposure is reported as soon as the view is added, before the styling below runs.
         guideLiveData.value?.historyInfo?.shortDrama?.let { reportExposure(it) }
 
-        if (ShortDramaConfigManager.instance.isWatchRecordCardColorDefault) {
+        if (ShortDramaConfigManager.instance.isWatchRecordCardColorDefault()) {
             ShortDramaLogger.e(TAG) { "设置默认色 是否是外流：$isFeed" }
             applyThemeStyle(isFeed, guideView, duration.toLong())
         } else {
@@ -439,7 +439,7 @@ object HistoryGuideManager {
         AppSpStore.setRealWatchRecordCardCloseNumber(
             AppSpStore.getRealWatchRecordCardCloseNumber() + 1
         )
-        AppSpStore.setWatchRecordCardCloseTime(System.currentTimeMillis())
+        AppSpStore.setWatchRecordCardTime(System.currentTimeMillis())
         guideView.dismiss()
 
         guideLiveData.value?.historyInfo?.shortDrama?.let {
@@ -456,8 +456,8 @@ object HistoryGuideManager {
         guideLiveData.value?.let {
             ShortDramaManager.instance.openDetail(
                 GoDetailParams(
-                    shortDramaInfo = it.historyInfo.shortDrama,
-                    moduleFrom = buildModuleParams()
+                    drama = it.historyInfo.shortDrama,
+                    sModuleParams = buildModuleParams()
                 )
             )
             reportEvent(
@@ -487,7 +487,7 @@ object HistoryGuideManager {
             behaviorCode,
             0,
             mutableMapOf(
-                "historyRecordUI" to if (ShortDramaConfigManager.instance.isWatchRecordCardColorDefault) {
+                "historyRecordUI" to if (ShortDramaConfigManager.instance.isWatchRecordCardColorDefault()) {
                     "-1"
                 } else "1"
             )
@@ -502,7 +502,7 @@ object HistoryGuideManager {
             0,
             true,
             mutableMapOf(
-                "historyRecordUI" to if (ShortDramaConfigManager.instance.isWatchRecordCardColorDefault) {
+                "historyRecordUI" to if (ShortDramaConfigManager.instance.isWatchRecordCardColorDefault()) {
                     "-1"
                 } else "1"
             )
