@@ -26,7 +26,7 @@ import kotlin.jvm.JvmOverloads
 /**
  * 多Item类型的基类
  */
-internal abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter.ViewHolder>(
+abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter.ViewHolder>(
     val itemContext: ItemContext
 ) : AbsExposedAdapter<T, H>(itemContext.lifecycleOwner) {
     companion object {
@@ -62,6 +62,18 @@ internal abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTy
     }
 
     lateinit var adapterItemFactory: IMultiItemAdapter<T, H>
+
+    /** The item factories, under the name the adapters set them by. */
+    @set:JvmName("assignItemFactory")
+    var itemFactory: IMultiItemAdapter<T, H>
+        get() = adapterItemFactory
+        set(value) {
+            adapterItemFactory = value
+        }
+
+    fun setItemFactory(factory: IMultiItemAdapter<T, H>) {
+        adapterItemFactory = factory
+    }
 
     private fun logItemList(items: List<T>, isAddType: Boolean) {
         if (items.isEmpty()) {
