@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.Disposable2
 import com.dalreren.perftest.IoThreadScheduler

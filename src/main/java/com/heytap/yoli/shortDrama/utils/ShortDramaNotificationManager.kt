@@ -373,7 +373,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                 val record = result?.first
                 val current = result?.second
                 //没有当前集的历史记录 或者 当前集观看进度不足一半，则不进行通知展示
-                if (record == null || current == null || (current.currentEpisode.playProgressMs < current.currentEpisode.videoDurationMs / 2)) return@launch
+                if (record == null || current == null || (current.currentEpisode.playPosition < current.currentEpisode.videoDurationMs / 2)) return@launch
                 ShortDramaLogger.logDebugMsg(TAG) { "setShortDrama after $record  $current" }
 
                 // 缓存数据
@@ -484,7 +484,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                     currentDrama = result?.let { info ->
                         if (!cache) {
                             info
-                        } else if (info.currentEpisode.playProgressMs < info.currentEpisode.videoDurationMs / 2) {
+                        } else if (info.currentEpisode.playPosition < info.currentEpisode.videoDurationMs / 2) {
                             //记录无效，则删除原记录
                             clearCoverAndInfoCache()
                             null

@@ -28,8 +28,8 @@ open class UnifiedShortDramaDetailEntity(
         const val TAG = "ShortDram_UnifiedShortDramaDetailEntity"
     }
 
-    override var articleId: String
-    override var title: String
+    final override var articleId: String
+    final override var title: String
     private val playSession: String
 
     override fun getPlaySession(): String = playSession

@@ -35,7 +35,7 @@ data class ShortDramaEpisode(
      */
     fun isValidEpi() = id != "-1" && playUrl.hasText()
 
-    fun getVideoDurationMs(): Long {
+    val videoDurationMs: Long get() {
         // videoDuration is in seconds; the fraction below a millisecond is truncated, so 12.3456F
         // gives 12345.
         return (videoDuration * 1000).toLong()
