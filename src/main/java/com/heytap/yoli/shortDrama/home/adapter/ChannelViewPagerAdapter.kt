@@ -20,7 +20,7 @@ import com.dalreren.perftest.FragmentArgsProvider
 import com.dalreren.perftest.LogUtils
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.StringUtils2
-import com.dalreren.perftest.SyncBlockingUtil
+import com.dalreren.perftest.isSyncBlocking
 import com.melvalor.drama.provider.ITheaterModuleProvider
 import com.melvalor.drama.provider.IVoiceBookModuleProvider
 import java.lang.ref.WeakReference
@@ -228,7 +228,7 @@ class ChannelViewPagerAdapter(fragmentManager: FragmentManager,
         super.finishUpdate(container)
         // Saved page states are dropped only while SyncBlockingUtil reports blocking, so pages
         // restored later are rebuilt from scratch.
-        if (SyncBlockingUtil.isSyncBlocking()) {
+        if (isSyncBlocking()) {
             clearSavedFragments()
         }
     }
