@@ -1,6 +1,6 @@
 package com.heytap.yoli.shortDrama.utils
 
-import com.dalreren.perftest.ConfigStore
+import com.dalreren.perftest.MuteManager
 import com.dalreren.perftest.Logger2
 import com.dalreren.perftest.ShortDramaConfigManager
 
@@ -16,7 +16,7 @@ object ShortDramaMuteUtils {
     private val listeners = mutableListOf<MuteChangeListener>()
 
     init {
-        val oldMuteState = ConfigStore.get().getFlag(SHORT_DRAMA_KEY)
+        val oldMuteState = MuteManager.getInstance().isMuted(SHORT_DRAMA_KEY)
         // 相同则不做处理
         val now: Boolean = ShortDramaConfigManager.instance.isMutePlayEnabled()
         // isMuted starts false, so setMute only takes effect when the configured state differs
@@ -70,7 +70,7 @@ object ShortDramaMuteUtils {
             return
         }
         isMuted = mute
-        ConfigStore.get().setFlag(SHORT_DRAMA_KEY, mute)
+        MuteManager.getInstance().setMute(SHORT_DRAMA_KEY, mute)
         notifyListeners(mute)
 
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
-import com.dalreren.perftest.qe
+import com.dalreren.perftest.ContextListenerHub
 
 object VolumeChangeDispatcher {
     /**
@@ -21,7 +21,7 @@ object VolumeChangeDispatcher {
      * is never unregistered, so it lives as long as the process.
      */
     init {
-        val ctx = qe.c().b()
+        val ctx = ContextListenerHub.getInstance().appContext
         audioManager =
             ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         ctx.registerReceiver(VolumeReceiver(audioManager){
