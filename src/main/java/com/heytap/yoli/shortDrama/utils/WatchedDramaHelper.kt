@@ -4,7 +4,7 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.EpisodeInfoBean
 import com.dalreren.perftest.EpisodeInfoDao
 import com.dalreren.perftest.ShortDramaConfigManager
-import com.dalreren.perftest.mt0
+import com.dalreren.perftest.DispatcherProvider2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
  */
 object WatchedDramaHelper {
     private const val TAG = "WatchedDramaHelper"
-    private val scope = CoroutineScope(mt0.c())
+    private val scope = CoroutineScope(DispatcherProvider2.io())
 
     fun checkDramaTimeAndCountLimit() {
         ShortDramaLogger.logDebug(TAG) {
-            "checkDramaTimeAndCountLimit watchedEpisodeLimit:${ShortDramaConfigManager.instance.getWatchedEpisodeLimit()},watchedTimeLimit:${ShortDramaConfigManager.instance.getWatchedTimeLimit()}"
+            "checkDramaTimeAndCountLimit watchedEpisodeLimit:${ShortDramaConfigManager.instance.watchedEpisodeLimit},watchedTimeLimit:${ShortDramaConfigManager.instance.watchedTimeLimit}"
         }
-        scope.launch(mt0.c()){
+        scope.launch(DispatcherProvider2.io()){
             try {
                 val queryDramaCount = EpisodeInfoDao().queryCount().also {
                     ShortDramaLogger.logDebug(TAG) { "queryDramaCount :$it" }
@@ -43,7 +43,7 @@ object WatchedDramaHelper {
                     // The count was read before the expiry deletions and episodeListMap still
                     // holds the expired dramas, so this check and the oldest-drama search can
                     // target rows already deleted.
-                    if (queryDramaCount > ShortDramaConfigManager.instance.getWatchedEpisodeLimit()) {
+                    if (queryDramaCount > ShortDramaConfigManager.instance.watchedEpisodeLimit) {
                         // At most one drama, the one with the smallest last insert time, is
                         // removed per call; for example, a count of 12 against a limit of 10 still
                         // deletes just one drama.
@@ -80,5 +80,5 @@ object WatchedDramaHelper {
      * Expired when the age in milliseconds is strictly greater than the limit; with a limit of
      * 1000, a record exactly 1000 ms old is kept.
      */
-    private fun isInsertTimeExpired(insertTime:Long) = System.currentTimeMillis() - insertTime > ShortDramaConfigManager.instance.getWatchedTimeLimit()
+    private fun isInsertTimeExpired(insertTime:Long) = System.currentTimeMillis() - insertTime > ShortDramaConfigManager.instance.watchedTimeLimit
 }
