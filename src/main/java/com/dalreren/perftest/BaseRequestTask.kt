@@ -35,11 +35,15 @@ abstract class BaseRequestTask<T>(protected val context: Context) : PollTask.Tas
         onRequestError(code, message)
     }
 
-    /** flag: the network came back (true) or went (false). */
-    override fun onNotify(flag: Boolean, extra: Int) {
-        if (flag) {
+    /** The network came back (available) or went; a task polls again once it is back. */
+    open fun onNetworkChanged(available: Boolean, networkType: Int) {
+        if (available) {
             onPollTime()
         }
+    }
+
+    override fun onNotify(flag: Boolean, extra: Int) {
+        onNetworkChanged(flag, extra)
     }
 
     override fun onRun() {

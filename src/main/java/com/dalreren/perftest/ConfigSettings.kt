@@ -58,6 +58,7 @@ class ConfigSettings private constructor() {
     fun getFeatureVersionUrl(): String? = featureVersionUrl
     fun getStaticFileListUrl(): String? = staticFileListUrl
     fun getExtraParamsProvider(): ExtraParamsProvider? = extraParamsProvider
+    fun getTrackReporter(): TrackReporter? = trackReporter
 
     companion object {
         private val DEFAULT = ConfigSettings()

@@ -7,7 +7,7 @@ import com.heytap.config.serverconfig.bean.SettingConfigInfo
 import com.heytap.config.serverconfig.net.NetRequest
 import com.heytap.config.serverconfig.statistics.StatisticsHelper
 
-class ConfigTask(private val context: Context) : BaseRequestTask(context), ConfigSyncListener {
+class ConfigTask(context: Context) : BaseRequestTask<Map<String, String>>(context), ConfigSyncListener {
 
     companion object {
 
@@ -31,8 +31,8 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
         private val requestStartTime: Long,
         private val task: ConfigTask
     ) :
-        NetRequest.ResultCallback2<MutableMap<String, String>> {
-        override fun onSuccess(data: MutableMap<String, String>, md5: String?, nextPollingTime: Long) {
+        NetRequest.ResultCallback<Map<String, String>> {
+        override fun onSuccess(data: Map<String, String>, md5: String?, nextPollingTime: Long) {
             task.parseConfigs(data, md5)
             requestCallback.onResult(0, System.currentTimeMillis() - requestStartTime)
         }
@@ -56,7 +56,7 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
         getConfigStore()?.putString(KEY_LAST_MD5, md5)
         LogUtil.info(TAG, "parseConfigs, config : $configInfos")
         //获取本地老的非外部修改的配置
-        val lastConfigs = getConfigStore()?.getAll()
+        val lastConfigs = getConfigStore()?.getAllConfigs()
         val allOldConfigs = LinkedHashMap<String, String>()
         var oldConfigs: Map<String, String>? = null
         if (lastConfigs != null) {
@@ -96,7 +96,7 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
                     // replace removes every "_sid", not just the suffix, e.g. "a_sid" becomes "a".
                     val actualName = name.replace(SUFFIX_SID, "")
                     if (!TextUtils.equals(
-                            getConfigStore()?.getSidValue(actualName, ""),
+                            getConfigStore()?.getSid(actualName, ""),
                             value
                         )
                     ) {
@@ -104,7 +104,7 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
                     }
                 } else {
                     // Unchanged values are neither written nor reported.
-                    if (!TextUtils.equals(getConfigStore()?.getValue(name, ""), value)) {
+                    if (!TextUtils.equals(getConfigStore()?.getConfig(name, ""), value)) {
                         newConfigs[name] = value
                         newConfigBuilder.append(name).append(":").append(value).append(";")
                         changeConfigs.add(name)
@@ -123,10 +123,10 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
                 getConfigStore()?.removeKeys(changeKeys)
             }
             if (newConfigs.size > 0) {
-                getConfigStore()?.putValues(newConfigs)
+                getConfigStore()?.putConfigs(newConfigs)
             }
             if (newSids.size > 0) {
-                getConfigStore()?.putSidValues(newSids)
+                getConfigStore()?.putSids(newSids)
             }
             if (changeConfigs.size > 0) {
                 // Only sids whose base name also changed or was deleted reach the listener; an sid
@@ -164,10 +164,10 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
             for (subKey in subKeys) {
                 changeKeys.append(subKey).append("&")
                 val hashKey = Md5Util.md5String(
-                    StatisticsHelper.getInstanceLazy().appId
+                    StatisticsHelper.getInstance().getAppId()
                             + subKey
-                            + getConfigStore()?.getValue(subKey, "")
-                            + getConfigStore()?.getSidValue(subKey, "")
+                            + getConfigStore()?.getConfig(subKey, "")
+                            + getConfigStore()?.getSid(subKey, "")
                 )
                 changeHashKeys.append(hashKey).append("&")
             }
@@ -209,7 +209,7 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
     override fun onNetworkChanged(available: Boolean, networkType: Int) {
         if (available) {
             //当网络重连时如果本地没有配置，则清除上次更新时间
-            val map = getConfigStore()?.getAll()
+            val map = getConfigStore()?.getAllConfigs()
             // Resetting the time to "0" forces the onPollTime below to request when the store is
             // empty.
             if (map.isNullOrEmpty()) {
@@ -271,7 +271,7 @@ class ConfigTask(private val context: Context) : BaseRequestTask(context), Confi
     }
 
     override fun onSuccess(
-        data: MutableMap<String, String>,
+        data: Map<String, String>,
         md5: String?,
         nextPollingTime: Long
     ) {
