@@ -219,6 +219,10 @@ public final class ServerStore {
         routes.put("melvalor/navigate/getTabList", r -> obj("tabList", data.get("tabs"), "tabStrategyId", "default"));
         routes.put("melvalor/navigate/getChannelList", this::channelList);
         routes.put("melvalor/common/getConfig", r -> new JsonObject());
+        // the server-config module (NetRequest): its key-value configs, module versions and static files
+        routes.put("common/setting/getConfig", r -> data.has("serverConfig") ? data.get("serverConfig") : new JsonObject());
+        routes.put("versions/getFeatureVersion", r -> obj("refreshConfigs", new JsonArray()));
+        routes.put("common/setting/getStaticFileList", r -> obj("files", data.has("staticFiles") ? data.get("staticFiles") : new JsonArray()));
         routes.put("melvalor/report/config", r -> {
             basicFunctionMode = r.getInt("basicFunctionMode", 0);
             return record(r);
