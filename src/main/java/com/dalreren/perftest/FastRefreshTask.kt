@@ -28,7 +28,7 @@ class FastRefreshTask constructor(context: Context) :
 
     private fun readLastRequestTime(): Long {
         return if (useStorage) {
-            configStore?.getString(LAST_REQ_TIME_KEY, "0")?.toLongOrNull() ?: 0L
+            getConfigStore()?.getString(LAST_REQ_TIME_KEY, "0")?.toLongOrNull() ?: 0L
         } else {
             lastRequestTime
         }
@@ -44,7 +44,7 @@ class FastRefreshTask constructor(context: Context) :
         return if (useStorage) {
             // With storage on this reads LAST_REQ_TIME_KEY, the same key readLastRequestTime uses,
             // not REQ_GAP_KEY; a missing or unparsable value gives 0L.
-            configStore?.getString(LAST_REQ_TIME_KEY, "0")?.toLongOrNull() ?: 0L
+            getConfigStore()?.getString(LAST_REQ_TIME_KEY, "0")?.toLongOrNull() ?: 0L
         } else {
             // A gap of zero or less falls back to DEFAULT_REQUEST_GAP (5 * 60 * 1000 = 300000 ms,
             // five minutes).
@@ -62,16 +62,16 @@ class FastRefreshTask constructor(context: Context) :
     private fun saveRequestTiming(gap: Long) {
         requestGap = if (gap <= 0) DEFAULT_REQUEST_GAP else gap
         if (useStorage) {
-            configStore?.putString(REQ_GAP_KEY, "$requestGap")
+            getConfigStore()?.putString(REQ_GAP_KEY, "$requestGap")
         }
         lastRequestTime = System.currentTimeMillis()
         if (useStorage) {
-            configStore?.putString(LAST_REQ_TIME_KEY, "$lastRequestTime")
+            getConfigStore()?.putString(LAST_REQ_TIME_KEY, "$lastRequestTime")
         }
 
     }
 
-    override fun poll() {
+    override fun onPollTime() {
         Logger2.info(TAG, "onPollTime")
         if (!NetworkUtil2.isNetworkAvailable(appContext)) {
             Logger2.info(TAG, "onPollTime, network is unAvailable")
@@ -89,15 +89,15 @@ class FastRefreshTask constructor(context: Context) :
             // A missing or non-numeric stored version counts as 0, so every version above 0 is
             // new.
             val lastVersion = try {
-                configStore?.getString(LAST_VERSION_KEY, "0")?.toLong() ?: 0L
+                getConfigStore()?.getString(LAST_VERSION_KEY, "0")?.toLong() ?: 0L
             } catch (e: Exception) {
                 0L
             }
-            NetRequest.getLazyInstance().requestFastRefresh(lastVersion, this)
+            NetRequest.getInstance().requestFastRefresh(lastVersion, this)
         }
     }
 
-    override fun onFastRefreshResult(
+    override fun onSuccess(
         data: FastRefreshResult,
         extra: String?,
         timeSeconds: Long
@@ -108,7 +108,7 @@ class FastRefreshTask constructor(context: Context) :
         saveRequestTiming(timeSeconds * 1000L)
 
         val lastVersion = try {
-            configStore?.getString(LAST_VERSION_KEY, "0")?.toLong() ?: 0L
+            getConfigStore()?.getString(LAST_VERSION_KEY, "0")?.toLong() ?: 0L
         } catch (e: Exception) {
             0L
         }
@@ -121,7 +121,7 @@ class FastRefreshTask constructor(context: Context) :
             if (callbacks.containsKey(it.module) && it.version > lastVersion && it.version > fastRefreshVersion) {
                 fastRefreshVersion = it.version
             }
-            callbacks[it.module]?.onVersionUpdated(it.version)
+            callbacks[it.module]?.onFastRefresh(it.version)
 
         }
 
@@ -133,7 +133,7 @@ class FastRefreshTask constructor(context: Context) :
         // The stored version only moves up when some registered module reported a version above
         // the stored one.
         if (fastRefreshVersion > 0L) {
-            configStore?.putString(LAST_VERSION_KEY, "$fastRefreshVersion")
+            getConfigStore()?.putString(LAST_VERSION_KEY, "$fastRefreshVersion")
         }
     }
 
@@ -163,13 +163,13 @@ class FastRefreshTask constructor(context: Context) :
     /**
      * Regaining network triggers a poll at once, still limited by the request gap.
      */
-    override fun onConnectionChanged(available: Boolean, networkType: Int) {
+    override fun onNetworkChanged(available: Boolean, networkType: Int) {
         if(available){
-            poll()
+            onPollTime()
         }
     }
 
-    override fun onError(code: Int, errMsg: String) {
+    override fun onRequestError(code: Int, errMsg: String) {
         Logger2.warn(TAG, "$code,$errMsg")
     }
 }
