@@ -8,6 +8,10 @@ import com.heytap.config.utils.ShortDramaLogger
  */
 object ShortDramaWebConfigManager : GroupConfigManager() {
 
+    /** The object itself, as callers read `ShortDramaWebConfigManager.instance`. */
+    @JvmField
+    val instance: ShortDramaWebConfigManager = this
+
     private const val TAG = "ShortDramaWebConfigManager"
 
     private const val WEB_CONTROL = "shortDramaWebControl"
