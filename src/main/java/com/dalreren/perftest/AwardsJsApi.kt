@@ -45,10 +45,10 @@ class AwardsJsApi(jsApiProxy: BaseJsApiProxy) :
         if (mJsApiProxy.containerView == null) {
             return null
         }
-        if (mJsApiProxy.webViewContext !is FragmentActivity) {
+        if (mJsApiProxy.getWebViewContext() !is FragmentActivity) {
             return null
         }
-        val activity = mJsApiProxy.webViewContext as FragmentActivity
+        val activity = mJsApiProxy.getWebViewContext() as FragmentActivity
         if (activity.isFinishing) {
             return null
         }

@@ -97,7 +97,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         // Does nothing without a container view; the cast assumes the WebView context is an
         // Activity and throws otherwise.
         mJsApiProxy.containerView?.also {
-            val context = mJsApiProxy.webViewContext
+            val context = mJsApiProxy.getWebViewContext()
             (context as Activity).finish()
         }
     }
