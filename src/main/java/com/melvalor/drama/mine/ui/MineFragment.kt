@@ -136,7 +136,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
             return
         }
         if (isConnected) {
-            viewModel.loadData()
+            viewModel.loadHistory()
         }
     }
 
@@ -144,8 +144,8 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         super.onPageVisible()
         val isNetworkAvailable: Boolean = NetworkUtils.isNetworkAvailable()
         // The page refreshes on becoming visible only when it is both online and logged in.
-        if (isNetworkAvailable && isLoggedIn()) {
-            viewModel.refresh()
+        if (isNetworkAvailable && isLoggedIn) {
+            viewModel.refreshOnSessionChanged()
         }
     }
 
@@ -177,8 +177,8 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         }
         super.initData()
         ShortDramaLogger.e(TAG) { "here goes the request" }
-        viewModel.loadData()
-        viewModel.historyLiveData.observe(viewLifecycleOwner) {
+        viewModel.loadHistory()
+        viewModel.historyList.observe(viewLifecycleOwner) {
             ShortDramaLogger.e(TAG) { "here comes the data: ${it.size},adapter.dataList :${historyAdapter.dataList.size}" }
             // In basic function mode the history card stays hidden whatever data arrives, and the
             // adapter is left untouched.
@@ -279,7 +279,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
 
         // This observer is bound to the activity rather than to the view lifecycle, so it stays
         // registered after this fragment's view is destroyed.
-        viewModel.latestPraiseCheckpointLiveDataLiveData.observe(requireActivity()) { name ->
+        viewModel.latestLikeName.observe(requireActivity()) { name ->
             binding.latestPraiseDramaView.text = name.truncateTitle()
         }
 
@@ -313,7 +313,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
 
                 if (isAdded) {
                     refreshSource = it.toString()
-                    viewModel.loadData()
+                    viewModel.loadHistory()
                 }
             }
 
