@@ -45,7 +45,7 @@ object WebPreRenderPool {
     private fun createBridge(proxy: JsApiProxy?): H5Controller? {
         return proxy?.let { jsApiProxy ->
             H5Controller(jsApiProxy, null).apply {
-                init()
+                attachInterfaces()
             }
         }
     }

@@ -79,7 +79,7 @@ class WelfareWidgetProvider : AppWidgetProvider() {
             when (it.action) {
                 "js_interface_add_widget_success" -> {
                     Logger3.info(TAG, "onReceive: add_widget_success")
-                    JsWidgetManager.instance().notifyResult(JsWidgetManager.WidgetType.WELFARE.toString(), true)
+                    JsWidgetManager.getInstance().notifyResult(JsWidgetManager.WidgetType.WELFARE.toString(), true)
                 }
             }
         }
