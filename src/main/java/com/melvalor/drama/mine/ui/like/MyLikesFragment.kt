@@ -250,10 +250,10 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
     private fun showNoNetworkView() {
         binding.statusView.apply {
             visibility = View.VISIBLE
-            showNoNetwork()
+            showNoNetworkDefault()
             setRetryText(2131953311)
             setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
-                override fun onRetryClick(view: View, isRetry: Boolean) {
+                override fun onRetry(view: View, isRetry: Boolean) {
                     // 跳转系统无线网络设置页
                     ContextListenerHub.instance.context.startActivity(
                         Intent("android.settings.WIRELESS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -272,8 +272,8 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
             setFooterMaxDragRate(3f) //maxDragHeight（不设置融合类 Header MaxDragHeight 是无效的） Footer 的最大拉动距离 设置多少就是拉动多高
             configureRebound() //刷新或者加载更多动画时，避免互动
             setEnableRefresh(true)
-            setRefreshHeader(STRecyclerViewHeader(activity))
-            setRefreshFooter(STRecycleViewFooter(activity))
+            setRefreshHeader(STRecyclerViewHeader(requireActivity()))
+            setRefreshFooter(STRecycleViewFooter(requireActivity()))
             setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     adapter?.let {
