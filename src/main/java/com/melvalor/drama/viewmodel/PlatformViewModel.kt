@@ -16,7 +16,7 @@ import com.dalreren.perftest.ConfigHolder
 import com.dalreren.perftest.ConfigSource
 import com.dalreren.perftest.CoroutineHelper
 import com.dalreren.perftest.UnifiedEntityResult
-import com.dalreren.perftest.ProviderManager
+import com.dalreren.perftest.ProviderRegistry
 import com.melvalor.drama.preload.PreloadManager
 import com.melvalor.drama.provider.IMainTabService
 import com.melvalor.drama.provider.IStartUpProvider
@@ -76,7 +76,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
     fun loadChannel(tabId: String, tabType: String) {
         ShortDramaLogger.logInfoMsg(TAG, "loadChannel:tabId = $tabId,tabType = $tabType")
         val isTaskTabShow =
-            ProviderManager.getProvider(IMainTabService::class.java).isBottomTabShown
+            ProviderRegistry.getProvider(IMainTabService::class.java).isBottomTabShown
         val isDefaultTab = tabId.startsWith("default_tab_id")
 
         // Placeholder tabs (ids starting with "default_tab_id") are not loaded while the bottom
@@ -201,7 +201,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
                     upgradeLiveData.value = true
                 } else {
                     val isStartUpDone =
-                        ProviderManager.getProvider(IStartUpProvider::class.java).isStartUpDone()
+                        ProviderRegistry.getProvider(IStartUpProvider::class.java).isStartUpDone()
                     upgradeLiveData.value = isStartUpDone
                 }
             } else {
