@@ -310,6 +310,13 @@ public final class NetworkUtils {
     }
 
     /**
+     * Return whether a network is available; the same cached state as isConnected().
+     */
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    /**
      * Return whether mobile network is connected.
      *
      * @return `true`: connected<br>`false`: disconnected
@@ -340,6 +347,13 @@ public final class NetworkUtils {
          * onNetworkDisconnected instead.
          */
         NETWORK_NO //无网络
+    }
+
+    /**
+     * Return whether network is connected; the same cached state as isConnected().
+     */
+    public static boolean isNetworkConnected() {
+        return isConnected();
     }
 
     /**

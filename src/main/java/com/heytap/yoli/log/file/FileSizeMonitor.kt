@@ -16,6 +16,9 @@ import java.io.FileWriter
 import java.util.Random
 
 object FileSizeMonitor {
+    @JvmField
+    val instance: FileSizeMonitor = this
+
     private const val TAG = "FileSizeMonitor"
     private const val STAT_TAG = "file_stat"
     private const val INDENT = "     "
@@ -367,7 +370,7 @@ object FileSizeMonitor {
         val appInitiator = AppInitiator.getInstance()
         // The task is queued with the app initiator's idle tasks rather than run at startup. The
         // actual work is then handed to a worker thread.
-        appInitiator.addIdleTask(IDLE_TASK, 0)
+        appInitiator.postIdle(IDLE_TASK, 0, false)
     }
 
     private fun createFileData(level: Int, file: File): FileData {
@@ -380,6 +383,9 @@ object FileSizeMonitor {
 
     private fun reportStats(statCollector: StatCollector) {
     }
+
+    /** Runs the large-file report now, as the idle task does. */
+    fun report() = runFileReportTask()
 
     fun writeFileReport(outFile: File) {
         val storagePaths = getStoragePaths()

@@ -245,7 +245,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
         return NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.vendor_ic_default_cover).setWhen(
             System.currentTimeMillis()
         ).setAutoCancel(true).setOngoing(
-            ShortDramaConfigManager.instance.isNotificationClearedByOs
+            ShortDramaConfigManager.instance.isNotificationClearedByOs()
         ).setContentTitle(dramaInfo.title).setContentText(playCountText).setLargeIcon(
             coverBitmap
         ).setContentIntent(buildContentIntent(context, ACTION_INFO, dramaInfo)).addAction(
@@ -343,7 +343,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
         if (!NotificationManagerCompat.from(appContext).areNotificationsEnabled()) return
 
         //播放通知开关关闭、达到最大展示次数 均取消通知展示
-        if (!ShortDramaConfigManager.instance.isNotificationShowEnabled || isNotificationLimitReached()) {
+        if (!ShortDramaConfigManager.instance.isNotificationShowEnabled() || isNotificationLimitReached()) {
             // A disabled switch or a used-up daily limit wipes the in-memory drama, the cover and
             // the stored copies. A later background event then has nothing cached and falls back
             // to a repository lookup.
@@ -373,7 +373,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                 val record = result?.first
                 val current = result?.second
                 //没有当前集的历史记录 或者 当前集观看进度不足一半，则不进行通知展示
-                if (record == null || current == null || (current.currentEpisode.playProgressMs < current.currentEpisode.videoDurationMs / 2)) return@launch
+                if (record == null || current == null || (current.currentEpisode.playPosition < current.currentEpisode.videoDurationMs / 2)) return@launch
                 ShortDramaLogger.logDebugMsg(TAG) { "setShortDrama after $record  $current" }
 
                 // 缓存数据
@@ -484,7 +484,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                     currentDrama = result?.let { info ->
                         if (!cache) {
                             info
-                        } else if (info.currentEpisode.playProgressMs < info.currentEpisode.videoDurationMs / 2) {
+                        } else if (info.currentEpisode.playPosition < info.currentEpisode.videoDurationMs / 2) {
                             //记录无效，则删除原记录
                             clearCoverAndInfoCache()
                             null
