@@ -25,7 +25,7 @@ class UnifiedShortDramaFeedEntity(
     override var articleId: String = "unknown"
 
     // Generated once per entity
-    private var playSession: String = PlaybackRateSource.session.generate()
+    private var playSession: String = PlaybackRateSource.generateSessionId()
 
     /**
      * Built once from shortDramaInfo at construction; title falls back through default() when
