@@ -124,4 +124,8 @@ public interface PlayerListener2 {
     default void onCacheHit(Playable playable, String cacheKey) {}
 
     default void onCacheMiss(Playable playable, String cacheKey) {}
+
+    default void onTouchHoldStart() {}
+
+    default void onTouchHoldEnd() {}
 }

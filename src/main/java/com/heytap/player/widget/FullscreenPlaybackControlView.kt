@@ -18,8 +18,8 @@ class FullscreenPlaybackControlView @JvmOverloads constructor(context: Context, 
      * The speed label is bound when the control view is built, so setSpeed does nothing before
      * then.
      */
-    override fun createControlView(): View? {
-        return super.createControlView()?.also { view ->
+    override fun getControlView(): View? {
+        return super.getControlView()?.also { view ->
             tvSpeed = view.findViewById<TextView>(R.id.tv_speed)?.also { tv ->
                 tv.setOnClickListener {
                     // The listener is read at click time, so it can be set or replaced after the
@@ -30,21 +30,21 @@ class FullscreenPlaybackControlView @JvmOverloads constructor(context: Context, 
         }
     }
 
-    override fun createSecondaryView(): View? {
+    override fun getExtraView(): View? {
         // prepareSecondaryView runs before the superclass builds the secondary view.
-        prepareSecondaryView()
-        return super.createSecondaryView()?.also {
+        disableAutoHide()
+        return super.getExtraView()?.also {
 
         }
     }
 
-    override fun updateControls() {
-        super.updateControls()
+    override fun refreshAll() {
+        super.refreshAll()
         // Keep the speed label in sync with the player.
         player?.run {
             // Refreshes the label on every control update, so it follows speed changes made
             // elsewhere.
-            setSpeed(getPlaybackSpeed())
+            setSpeed(getSpeed())
         }
     }
 

@@ -27,8 +27,8 @@ class HeytapPlaybackControlView : PlaybackControlView {
      * Returns null when the superclass builds no view; paddedView and fullscreenButton then stay
      * null and the helpers below do nothing.
      */
-    override fun createControlView(): View? {
-        return super.createControlView()?.also { view ->
+    override fun getControlView(): View? {
+        return super.getControlView()?.also { view ->
             paddedView = view.findViewById(R.id.layout_title)
             fullscreenButton = view.findViewById<ImageView>(R.id.iv_fullscreen)?.also {
                 it.setOnClickListener {
@@ -50,8 +50,8 @@ class HeytapPlaybackControlView : PlaybackControlView {
         paddedView?.setPadding(width, height, 0, getDp(7))
     }
 
-    override fun createSecondaryView(): View? {
-        return super.createSecondaryView()?.also {
+    override fun getExtraView(): View? {
+        return super.getExtraView()?.also {
 
         }
     }

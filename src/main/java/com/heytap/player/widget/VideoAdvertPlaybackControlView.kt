@@ -26,8 +26,8 @@ class VideoAdvertPlaybackControlView : PlaybackControlView {
      * advertView and fullscreenButton stay null when the superclass returns no view, making later
      * calls no-ops.
      */
-    override fun createControlView(): View? {
-        return super.createControlView()?.also { view ->
+    override fun getControlView(): View? {
+        return super.getControlView()?.also { view ->
             advertView = view.findViewById(R.id.layout_advert)
             fullscreenButton = view.findViewById<ImageView>(R.id.iv_fullscreen)?.also {
                 it.setOnClickListener {
@@ -38,8 +38,8 @@ class VideoAdvertPlaybackControlView : PlaybackControlView {
         }
     }
 
-    override fun createSecondaryView(): View? {
-        return super.createSecondaryView()?.also {
+    override fun getExtraView(): View? {
+        return super.getExtraView()?.also {
 
         }
     }

@@ -141,7 +141,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
      * Every update below returns early until the views are inflated and the view is attached, so
      * this is safe to call at any time.
      */
-    private void refreshAll() {
+    protected void refreshAll() {
         updateSpeedMode();
         updateSpeedText();
         updatePlayPauseState();
@@ -250,11 +250,11 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
         // The listener is moved from the old player to the new one, so only one player drives the
         // UI.
         if (this.player != null) {
-            this.player.removeListener(this);
+            this.player.removePlayerListener(this);
         }
         this.player = player;
         if (player != null) {
-            player.addListener(this);
+            player.addPlayerListener(this);
         }
         clearTouchHeld();
         refreshAll();
@@ -409,7 +409,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
 
     private void requestPlayPauseFocus() {
         // 状态 3 表示正在播放
-        boolean playing = player != null && player.getPlayerState() == 3;
+        boolean playing = player != null && player.getPlayState() == 3;
         if (!playing && playPauseButton != null) {
             playPauseButton.requestFocus();
         }
@@ -439,7 +439,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        if (3 == player.getPlayerState()) {
+                        if (3 == player.getPlayState()) {
                             player.pause();
                         }else{
                             player.play();
@@ -486,19 +486,19 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
                 int newRatioMode = 4;
                 int rawSpeed = 2;
                 if (speedMode == 1) {
-                    this.player.setPlaySpeed(businessId,2.0f);
+                    this.player.setRate(businessId,2.0f);
                     newRatioMode = 1;
                     rawSpeed = 2;
                 } else if (speedMode == 2) {
-                    this.player.setPlaySpeed(businessId,4.0f);
+                    this.player.setRate(businessId,4.0f);
                     newRatioMode = 2;
                     rawSpeed = 4;
                 } else if (speedMode == 3) {
-                    this.player.setPlaySpeed(businessId,1.0f);
+                    this.player.setRate(businessId,1.0f);
                     newRatioMode = 4;
                     rawSpeed = 1;
                 } else {
-                    this.player.setPlaySpeed(businessId,1.0f);
+                    this.player.setRate(businessId,1.0f);
                     rawSpeed = 1;
                 }
                 //倍速档位循环递增，超过 3 回到 1
@@ -624,7 +624,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
             if (playPauseButton == null) {
                 return;
             }
-            int playerState = player.getPlayerState();
+            int playerState = player.getPlayState();
             // States 2 and 4–7 show the play icon, and state 3 (playing) shows pause. Any other
             // state leaves the icon as it is.
             switch (playerState) {
@@ -659,7 +659,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
         }
         // Thresholds round down to a level. For example, 1.5 gives 1, 2.0 or 3.9 gives 2, and 4.0
         // or more gives 3.
-        float speedBase = this.player.getPlaySpeed(businessId);
+        float speedBase = this.player.getRate(businessId);
         if (speedBase < 2) {
             speedMode = 1;
         }  else if (speedBase < 4) {
