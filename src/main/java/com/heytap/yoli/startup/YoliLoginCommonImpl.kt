@@ -44,7 +44,7 @@ class YoliLoginCommonImpl : LoginCommon {
             cookieJar(cookieManager)
         }
         // Reports the instant-router version every time a client is configured.
-        ReportHelper.reporter.report(Instant.getVersion(AppInstance.getInstance().appContext))
+        ReportHelper.Reporter.report(Instant.getVersion(AppInstance.getInstance().appContext))
     }
 
     private fun OkHttpClient.Builder.addNetworkInterceptor() {
