@@ -3,23 +3,21 @@ package com.dalreren.perftest
 import com.heytap.yoli.component.statistic_api.stat.ModelStatBuilder
 
 /**
- * Welfare task events, committed like the other task stats under the category "task_type".
+ * Show and click events of welfare tasks (group "task_type"); the params name the task and its
+ * module, as the callers build them.
  */
 object TaskReporter {
 
-    fun reportClick(params: Map<String?, String?>, clickType: String?) {
-        ModelStatBuilder.create("task_type", "task_click")
-            .putParams(nonNull(params))
-            .putString("clickType", clickType ?: "")
-            .commitShortDrama()
-    }
-
     fun reportExposure(params: Map<String?, String?>) {
-        ModelStatBuilder.create("task_type", "task_show")
-            .putParams(nonNull(params))
+        ModelStatBuilder.create(StatKeys.ParamKeys.taskTypeKey, StatKeys.EventKeys.TaskEvents.taskShow)
+            .putParams(params)
             .commitShortDrama()
     }
 
-    private fun nonNull(params: Map<String?, String?>): Map<String, String> =
-        params.entries.filter { it.key != null }.associate { it.key!! to (it.value ?: "") }
+    fun reportClick(params: Map<String?, String?>, clickName: String?) {
+        ModelStatBuilder.create(StatKeys.ParamKeys.taskTypeKey, StatKeys.EventKeys.TaskEvents.taskFunctionClick)
+            .putParams(params)
+            .putString("clickName", clickName)
+            .commitShortDrama()
+    }
 }
