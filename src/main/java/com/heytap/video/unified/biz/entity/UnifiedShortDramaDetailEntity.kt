@@ -28,9 +28,9 @@ open class UnifiedShortDramaDetailEntity(
         const val TAG = "ShortDram_UnifiedShortDramaDetailEntity"
     }
 
-    override var articleId: String
-    override var title: String
-    override val playSession: String
+    final override var articleId: String
+    final override var title: String
+    final override val playSession: String
 
     val publisherInfo: PublisherInfo
 
