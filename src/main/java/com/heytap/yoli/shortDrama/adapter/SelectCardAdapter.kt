@@ -39,8 +39,8 @@ class SelectCardAdapter(
         // it is on screen.
         setDefaultDuration(0L)
         setDefaultRatio(0.8f)
-        setExposureCallback(object : ExposureCallback<SelectCardBean> {
-            override fun onItemsExposed(items: MutableList<ExposureItem<SelectCardBean>>) {
+        setExposureCallbacks(object : ExposureCallback<SelectCardBean> {
+            override fun onItemsExposed(items: List<ExposureItem<SelectCardBean>>) {
                 for (item in items) {
                     reportSelectCard(item)
                 }
