@@ -130,7 +130,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
         // Splash data loads in parallel and does not wait for the config.
         CoroutineHelper.launch(viewModelScope, AppDispatchers.background()) {
             val list = repo.getSplashDataList()
-            ADConfigManager.splashDataList = list
+            ADConfigManager.setSplashDataList(list)
         }
     }
 

@@ -82,7 +82,7 @@ object ShortDramaControllerViewUtil {
     const val MAX_TAG_LENGTH = 15
 
     fun showTextWithDelay(targetView: TextView, runnable: Runnable, showBack: (Boolean) -> Unit) {
-        val qualificationText = ComplianceConfigManager.getFictionalPlotText()
+        val qualificationText = ComplianceConfigManager.fictionalPlotText
         val qualificationTime = ShortDramaConfigManager.getQualificationShowtime()
         // The fictional-plot text shows only when the delay is positive and the text is non-empty;
         // otherwise the view is made fully transparent, and neither the runnable nor showBack is

@@ -97,10 +97,10 @@ class MineBannerAdapter(list: List<BannerBean>) :
                 R.drawable.drawable_default_backround1
             )
             ShortDramaLogger.debug(TAG) { "banner image url: ${bean.imageUrl}" }
-            ImageLoader2.bindImage(
+            ImageLoader2.bindImageSimple(
                 coverView,
                 bean.imageUrl,
-                ConfigFactory.createDefault()
+                ConfigFactory.createConfig()
             )
             // With no network the click only shows a toast: it neither navigates nor reports a
             // click.

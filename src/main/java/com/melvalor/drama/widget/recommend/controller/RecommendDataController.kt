@@ -33,7 +33,7 @@ class RecommendDataController {
             if (isRefresh) {
                 offset = 0
             }
-            val pageLimit = PageLimitConfig.getRecommendPageLimit().toString()
+            val pageLimit = PageLimitConfig.recommendPageLimit.toString()
             val result =
                 repository.getRecommendResultList(offset.toString(), pageLimit, isRefresh, loadState, pageId)
             recommendResult.postValue(result)

@@ -190,7 +190,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     private val transAdRender: CaAdViewRender by lazy {
-        CaAdViewRender(adInteractionListener, getAdTag(), 1000, null, AdCardOnFeedsConfig.getRenderStyle())
+        CaAdViewRender(adInteractionListener, getAdTag(), 1000, null, AdCardOnFeedsConfig.buildSmallVideoConfigs())
     }
 
     val onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
