@@ -238,7 +238,7 @@ class CustomHistoryAdapter(
         // The placeholder is set before loading, so a recycled view does not show the previous
         // cover while the new one loads or when coverUrl is null.
         image.setPlaceholderImage(com.heytap.yoli.follow.R.drawable.follow_icon_default_videocard)
-        ImageLoader2.loadImage(image, coverUrl, ConfigFactory.create())
+        ImageLoader2.loadImage(image, coverUrl, ConfigFactory.createConfig())
         thumbnailMask.visibility = if (viewMode == 1) View.GONE else View.VISIBLE
         title.text = dramaTitle
         subTitle.text = stateText

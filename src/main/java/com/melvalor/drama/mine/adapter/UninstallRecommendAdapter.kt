@@ -140,10 +140,10 @@ class UninstallRecommendAdapter(
                 // The placeholder is set before loading, so a recycled view never shows the
                 // previous drama's cover while the new one loads.
                 dramaCoverImage.setPlaceholderImage(R.drawable.shape_default_rounder_12)
-                ImageLoader2.bindImage(
+                ImageLoader2.bindImageSimple(
                     dramaCoverImage,
                     beanData.coverImageUrl,
-                    ConfigFactory.createDefault()
+                    ConfigFactory.createConfig()
                 )
                 dramaTitle.text = beanData.title
                 rootView.setOnClickListener {

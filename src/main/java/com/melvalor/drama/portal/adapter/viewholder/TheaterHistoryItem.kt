@@ -71,7 +71,7 @@ class TheaterHistoryItem : UnifiedFeedsAdapter<UnifiedTheaterHistoryEntity, Thea
             ImageLoader2.instance.load(
                 imageView = binding.playletImage, 
                 url = historyInfo.shortDrama.coverImageUrl,
-                config = ConfigFactory.instance.createConfig()
+                config = ConfigFactory.createConfig()
             )
 
             // 设置短剧标题

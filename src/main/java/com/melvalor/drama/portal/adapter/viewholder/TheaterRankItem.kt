@@ -69,7 +69,7 @@ class TheaterRankItem : UnifiedFeedsAdapter<UnifiedTheaterRankEntity, TheaterRan
             ImageLoader2.instance.load(
                 imageView = binding.playletImage, 
                 url = shortDramaInfo.coverImageUrl,
-                config = ConfigFactory.instance.createConfig()
+                config = ConfigFactory.createConfig()
             )
 
             // 设置排名徽章

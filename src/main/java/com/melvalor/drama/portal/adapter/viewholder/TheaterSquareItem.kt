@@ -79,7 +79,7 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
             ImageLoader2.instance.load(
                 imageView = binding.playletImage, 
                 url = shortDramaInfo.coverImageUrl,
-                config = ConfigFactory.instance.createConfig()
+                config = ConfigFactory.createConfig()
             )
 
             // 设置短剧标题
