@@ -12,6 +12,11 @@ public class DownloadConfig {
     private final long sizeThreshold;
     private final long intervalMs;
 
+    /** The settings with nothing set: no secret, no enter id, no throttling. */
+    public DownloadConfig() {
+        this(new Builder());
+    }
+
     private DownloadConfig(Builder b) {
         context = b.context;
         secret = b.secret;
