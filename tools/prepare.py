@@ -158,8 +158,9 @@ def copy_tree(src, dst):
         os.makedirs(out_dir, exist_ok=True)
         for f in files:
             out = os.path.join(out_dir, f)
-            if not os.path.exists(out):
-                shutil.copy2(os.path.join(dirpath, f), out)
+            src_file = os.path.join(dirpath, f)
+            if not os.path.exists(out) or os.path.getmtime(out) < os.path.getmtime(src_file):
+                shutil.copy2(src_file, out)
 
 
 def sync_sources():
