@@ -35,7 +35,7 @@ class PageContext private constructor(val params: MutableMap<String, String> = L
                 pageContext.applyPageParams(pageParams)
             }else{
                 val statistics = itemContext.fragment as? PageStatistics
-                pageContext.applyPageParams(if (statistics != null) resolveStatSource(statistics)?.pageParams() else null)
+                pageContext.applyPageParams(if (statistics != null) statistics.resolveStatSource()?.pageParams() else null)
             }
 
             // Module params are applied last, and the context returned by that call is the result.

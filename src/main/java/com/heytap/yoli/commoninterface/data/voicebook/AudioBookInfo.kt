@@ -40,7 +40,7 @@ data class AudioBookInfo(
     override val viewType: Int
         get() = 0
 
-    fun getRealCurrentChapter(): AudioBookChapterInfo? {
+    val realCurrentChapter: AudioBookChapterInfo? get() {
         // Falls back to the first chapter when the current one has no ID or has not been played
         // past position 0 (a null position counts as 0); returns null if the list is empty too.
         return if (currentChapter?.chapterId == null || currentChapter.playPosition ?: 0L <= 0) {

@@ -1,0 +1,14 @@
+package com.dalreren.perftest
+
+import com.heytap.yoli.component.app.PageStatistics
+import com.heytap.yoli.component.stat.bean.ModuleParams
+import com.heytap.yoli.component.stat.bean.PageParams
+
+/**
+ * The stat params a list item reports with, read from its item context in the plain-call form the
+ * items use: the module params stored on the context, and the page params of the page that shows
+ * the list (its own provider first, else its statistics source).
+ */
+fun getModuleParams(itemContext: ItemContext?): ModuleParams? = itemContext?.moduleParams
+
+fun getPageParams(itemContext: ItemContext?): PageParams? = itemContext?.findPageParams()
