@@ -6,7 +6,7 @@ import com.heytap.mid_kit.common.video_log.common.SmallLogEventType
 import com.heytap.mid_kit.common.video_log.net.VideoLogNet
 import com.heytap.video.unified.biz.entity.UnifiedVideoArticleEntity
 import com.heytap.yoli.commoninterface.shortvideo.constants.RecTypeValue
-import dc.DebugSwitch
+import debug.DebugSwitch
 import yb.Logger
 
 /**

@@ -42,7 +42,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.heytap.yoli.component.view.refresh.STRecycleViewFooter
-import com.dalreren.perftest.AdClickReporter
+import com.dalreren.perftest.AdEventReporter
 import com.dalreren.perftest.AdStatEvent
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ConfigProvider
@@ -691,7 +691,8 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                     params.putAll(toAdParamsMap(adBuilder.build()))
                 }
                 ShortDramaLogger.logDebug(TAG) { "initBottomBarAdView: reportAdClick -> $params" }
-                AdClickReporter.reportClick(true, params, clickType)
+                params["adClickType"] = clickType
+                AdEventReporter.report(true, params)
             }
 
             override fun onAdExposed(entity: UnifiedAdTransparentEntity?, extMap: Map<String, String>?) {
@@ -699,7 +700,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                 if(extMap != null){
                     params.putAll(extMap)
                 }
-                AdClickReporter.reportExposure(false, params)
+                AdEventReporter.report(false, params)
             }
 
             override fun onFallback() {
