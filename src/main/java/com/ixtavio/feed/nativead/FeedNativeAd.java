@@ -1,5 +1,7 @@
 package com.ixtavio.feed.nativead;
 
+import com.ixtavio.ca.core.nativead.EnhanceStyle;
+
 import java.util.List;
 
 /**
@@ -25,4 +27,9 @@ public interface FeedNativeAd {
      * Cover image of a video ad, or null when it has none.
      */
     Material getVideoCover();
+
+    /**
+     * The ad's enhanced style (promotion tag text and other style values), or null.
+     */
+    EnhanceStyle getEnhanceStyle();
 }
