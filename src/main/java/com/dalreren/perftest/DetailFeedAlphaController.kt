@@ -79,7 +79,7 @@ internal class DetailFeedAlphaController(
     fun resetHolderAlpha(position: Int) {
         // Positions without a bound holder, or whose holder is not a detail feed item, are
         // skipped.
-        val holder = adapter.findViewHolder(position)
+        val holder = adapter.getViewHolder(position)
             as AbsDetailFeedItem.AbsDetailFeedViewHolder<UnifiedFeedsContentEntity>? ?: return
 
         // Only the focus view itself is reset; its children are not touched.
@@ -98,7 +98,7 @@ internal class DetailFeedAlphaController(
     override fun onPageChanged(position: Int, @ViewPager2.ScrollState newState: Int) {
         // Every state change other than IDLE to DRAGGING restores full alpha, including SETTLING.
         super.onPageChanged(position, newState)
-        val holder = adapter.findViewHolder(position)
+        val holder = adapter.getViewHolder(position)
             as AbsDetailFeedItem.AbsDetailFeedViewHolder<UnifiedFeedsContentEntity>? ?: return
 
         // The dim is animated over 150 ms. The reset on other states is instant.

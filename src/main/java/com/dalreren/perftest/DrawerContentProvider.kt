@@ -20,7 +20,7 @@ class DrawerContentProvider : DrawerFeedSource {
             ?.let { extendQueryParam ->
                 mapDrawerToPageElement(melvalorDrawer, extendQueryParam)
                     ?.let { pageElement ->
-                        buildTitleList(pageElement, melvalorDrawer.dataType, extendQueryParam)
+                        createTitleList(pageElement, melvalorDrawer.dataType, extendQueryParam)
                     }
             }
             ?: emptyList()

@@ -40,7 +40,7 @@ object DrawerConverter {
         val signContentEntityList: MutableList<SignContentEntity> = mutableListOf()
         val slideRankEntityList: MutableList<SlideRankEntity> = mutableListOf()
         contentInfoGroupList.forEachIndexed { _, groupItem ->
-            val adInfoList = mutableListOf<AdLongListBean>()
+            val adInfoList = arrayListOf<AdLongListBean>()
             SignContentEntity().apply {
                 if (adInfoList.isNotEmpty()) {
                     ads = adInfoList

@@ -39,7 +39,7 @@ private fun PageElementEntity?.toTitleEntity(): UnifiedTitleEntity? {
 /**
  * 构建标题Item
  */
-private fun createTitleList(
+internal fun createTitleList(
     pageElementEntity: PageElementEntity,
     tailInfo: String?,
     tailButtonItem: UnifiedExtendBean?

@@ -14,9 +14,9 @@ class MelvalorFeedsProvider : DrawerContentSource {
 
     override fun loadDrawerContent(melvalorDrawer: DrawerInfo, param: QueryParam?): List<UnifiedFeedsContentEntity> {
         val extendInfo = QueryParamUtil.getExtendBean(param)
-        val page = extendInfo?.let { MelvalorFeedsHelper.buildPageElement(melvalorDrawer, it) }
+        val page = extendInfo?.let { DrawerConverter.toPageElement(melvalorDrawer, it) }
         var entityList = page?.let {
-            MelvalorFeedsHelper.buildFeeds(it, melvalorDrawer.dataType, extendInfo)
+            with(DrawerConverter) { it.buildTitles(melvalorDrawer.dataType, extendInfo) }
         }
         // A missing extend bean or page element gives an empty list instead of null.
         if (entityList == null) {

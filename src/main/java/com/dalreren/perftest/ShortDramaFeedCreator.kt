@@ -116,8 +116,8 @@ class ShortDramaFeedCreator : DrawerFeedSource {
             // would also match.
             VideoDrawerItemType.SHORT_DRAMA_FEED.type == realType -> {
                 it.drama?.let { dyDrama ->
-                    if (dyDrama.isMaterialType) {
-                        dyDrama.currentEpisode = EpisodeUtils.resolveEpisode(dyDrama)
+                    if (dyDrama.isMaterialType()) {
+                        dyDrama.currentEpisode = MaterialEpisodeResolver.resolveEpisode(dyDrama)
                     }
                     UnifiedShortDramaFeedEntity(dyDrama, EpisodeConverter.convert(dyDrama.currentEpisode))
                 }

@@ -36,8 +36,8 @@ object UnifiedReportHelper {
         val signContentEntity = entity.content ?: return
         val videoArticleEntity = signContentEntity.videoArticleEntity ?: return
         
-        map["sid"] = videoArticleEntity.publisherInfo.id
-        map["sidName"] = videoArticleEntity.publisherInfo.name
+        map["sid"] = videoArticleEntity.publisherInfo.id ?: ""
+        map["sidName"] = videoArticleEntity.publisherInfo.name ?: ""
         map["docID"] = videoArticleEntity.articleId
         map["title"] = videoArticleEntity.title ?: ""
         map["classID"] = videoArticleEntity.category0 ?: ""
@@ -53,7 +53,7 @@ object UnifiedReportHelper {
         if (signContentEntity.refreshCount != -1) {
             map["refreshTime"] = signContentEntity.refreshCount.toString()
         }
-        map["issuedReason"] = videoArticleEntity.issuedReason ?: ""
+        map["issuedReason"] = videoArticleEntity.getIssuedReason() ?: ""
         map["clipFrom"] = "0"
         // Only defaults positionType; a value the caller put in beforehand wins.
         if (map["positionType"] == null) {
@@ -151,13 +151,13 @@ object UnifiedReportHelper {
                 finalActivity = null
                 columnConfig = 4
             } else {
-                finalActivity = (ContextListenerHub.getInstance().context as IApp).currentFragmentActivity
+                finalActivity = (ContextListenerHub.getInstance().context as IApp).getCurrentFragmentActivity()
                 if (finalActivity != null) {
                     if (isTabletDevice()) {
                         val screenSplitType = getWindowSplitType(finalActivity)
                         // Tablets use the split-aware count in landscape and 8 in portrait.
                         columnConfig = if (finalActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            resolveColumns(screenSplitType, 4)
+                            screenSplitType.resolveColumns(4)
                         } else {
                             8
                         }
@@ -180,8 +180,8 @@ object UnifiedReportHelper {
                 }
             }
         } else {
-            finalActivity = (ContextListenerHub.getInstance().context as IApp).topActivity
-                ?: (ContextListenerHub.getInstance().context as IApp).topFragmentActivity
+            finalActivity = (ContextListenerHub.getInstance().context as IApp).getTopActivity()
+                ?: (ContextListenerHub.getInstance().context as IApp).getTopFragmentActivity()
         }
         
         if (columnConfig == null && finalActivity != null) {
@@ -310,7 +310,7 @@ object UnifiedReportHelper {
         hashMap["docID"] = signContentEntity.eid ?: ""
         // Falls back to the window video id only when eid is null; an empty eid is kept as is.
         if (signContentEntity.eid == null && signContentEntity.windowVideoBean != null) {
-            hashMap["docID"] = signContentEntity.windowVideoBean!!.filmVid
+            hashMap["docID"] = signContentEntity.windowVideoBean!!.getFilmVid()
         }
         
         hashMap["title"] = signContentEntity.episodeTitle
