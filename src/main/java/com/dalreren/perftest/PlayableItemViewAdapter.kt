@@ -10,7 +10,7 @@ private const val NOT_INIT_MESSAGE = "RecyclerView or adapter is not init!"
  * Looks up a visible item position with the given [predicate]; returns -1 when the RecyclerView is not ready.
  */
 fun <T : ListItem> AbsMultiItemTypeAdapter<T, ViewHolder>.indexOfFirstMatch(predicate: (Int) -> Boolean): Int {
-    getRecyclerViewInfo().recyclerView?.takeIf {
+    itemContext.recyclerView?.takeIf {
         // The adapter must still be attached to this RecyclerView; otherwise positions would
         // belong to another adapter.
         it.context != null && it.adapter === this
@@ -24,7 +24,7 @@ fun <T : ListItem> AbsMultiItemTypeAdapter<T, ViewHolder>.indexOfFirstMatch(pred
  * Performs the given [action] on each visible list item.
  */
 fun <T : ListItem> AbsMultiItemTypeAdapter<T, ViewHolder>.forEachVisible(action: (Int) -> Unit) {
-    getRecyclerViewInfo().recyclerView?.takeIf {
+    itemContext.recyclerView?.takeIf {
         it.context != null && it.adapter === this
     }?.let {
         RecyclerViewHelper.forEachVisible(it, action)
@@ -77,7 +77,7 @@ fun <T : ListItem> AbsMultiItemTypeAdapter<T, ViewHolder>.getPlayableViewHolder(
  * False, after a warning, when the RecyclerView is missing, detached or has another adapter.
  */
 fun <T : ListItem> AbsMultiItemTypeAdapter<T, ViewHolder>.isPositionVisible(position: Int) =
-    getRecyclerViewInfo().recyclerView?.takeIf {
+    itemContext.recyclerView?.takeIf {
         it.context != null && it.adapter === this
     }?.let {
         RecyclerViewHelper.isPositionVisible(it, position)

@@ -5,7 +5,7 @@ import com.heytap.yoli.axelladapter.playable.constants.PlayMode
 import com.heytap.yoli.axelladapter.playable.constants.StopMode
 import com.dalreren.perftest.DataItem
 import com.dalreren.perftest.ItemContext
-import com.dalreren.perftest.getPlayHandler
+import com.dalreren.perftest.getPlayableViewHolder
 
 /**
  * Abstract immersed adapter.
@@ -37,6 +37,11 @@ abstract class AbstractImmersedAdapter<T : DataItem>(
          * True means need to play next video.
          */
         var landscapeAutoNext = false
+
+        /**
+         * The last focused position: the one a play was last tried on (lastStartIndex).
+         */
+        fun getLastFocusPosition(): Int = lastStartIndex
     }
 
     /**
@@ -87,8 +92,8 @@ abstract class AbstractImmersedAdapter<T : DataItem>(
      */
     fun tryStartPlay(position: Int, isFirstItem: Boolean) {
         // Without a play handler or a bound holder nothing changes, not even lastStartIndex.
-        val handler = getPlayHandler(position) ?: return
-        val holder = findViewHolder(position) ?: return
+        val handler = getPlayableViewHolder(position) ?: return
+        val holder = getViewHolder(position) ?: return
 
         if (handler.shouldAutoStart(holder)) {
             handler.startPlay(holder, resolvePlayMode(position, isFirstItem))
@@ -108,8 +113,8 @@ abstract class AbstractImmersedAdapter<T : DataItem>(
      * @param position Special position.
      */
     fun tryStopPlay(isRollUp: Boolean, position: Int) {
-        val handler = getPlayHandler(position) ?: return
-        val holder = findViewHolder(position) ?: return
+        val handler = getPlayableViewHolder(position) ?: return
+        val holder = getViewHolder(position) ?: return
 
         // lastStopIndex is recorded even when the handler declines to stop.
         if (handler.shouldAutoStop(holder)) {

@@ -16,7 +16,7 @@ import com.dalreren.perftest.LogUtils
 import com.dalreren.perftest.PlayReporter
 import com.dalreren.perftest.PlayingState
 import com.dalreren.perftest.findFirstIndex
-import com.dalreren.perftest.getPlayHandler
+import com.dalreren.perftest.getPlayableViewHolder
 import com.dalreren.perftest.isItemVisible
 import com.dalreren.perftest.runOnItem
 
@@ -98,8 +98,8 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
      */
     private fun restoreAdvertPlay(playableIndex: Int) {
         if (!isAdvertAt(playableIndex)) return
-        val playHandler = getPlayHandler(playableIndex)
-        val holder = findViewHolder(playableIndex) ?: return
+        val playHandler = getPlayableViewHolder(playableIndex)
+        val holder = getViewHolder(playableIndex) ?: return
         playHandler?.stopPlay(
             holder,
             StopMode.OTHERS
@@ -163,16 +163,16 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
                     return@findFirstIndex false
                 }
 
-                val handler = getPlayHandler(it) ?: return@findFirstIndex false
-                val holder = findViewHolder(it) ?: return@findFirstIndex false
+                val handler = getPlayableViewHolder(it) ?: return@findFirstIndex false
+                val holder = getViewHolder(it) ?: return@findFirstIndex false
 
                 handler.shouldAutoStart(holder)
             }
         }
 
         if (playableIndex >= 0) {
-            val handler = getPlayHandler(playableIndex) ?: return -1
-            val holder = findViewHolder(playableIndex) ?: return -1
+            val handler = getPlayableViewHolder(playableIndex) ?: return -1
+            val holder = getViewHolder(playableIndex) ?: return -1
             // When both the old and new adverts are still visible, nothing starts and -1 is
             // returned.
             if (isLastItemStillVisible(playableIndex)) return -1
@@ -201,7 +201,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
             return -1
         }
         val playingIndex = playingState.getPlayingIndex()
-        val holder = findViewHolder(playingIndex)
+        val holder = getViewHolder(playingIndex)
         if (holder == null) {
             // The playing row has no holder (for example after a refresh), so playback is cleared
             // and the stop is reported as REFRESH.

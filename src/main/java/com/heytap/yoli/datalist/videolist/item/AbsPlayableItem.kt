@@ -10,10 +10,10 @@ import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PlayStrategy
-import com.dalreren.perftest.PlayableItem
+import com.dalreren.perftest.PlayableViewHolder
 import com.dalreren.perftest.PlayerStrategyRegister
 
-abstract class AbsPlayableItem<T : ListItem, H> : BaseMultiItemAdapter<T, H>(), PlayableItem<H>
+abstract class AbsPlayableItem<T : ListItem, H> : BaseMultiItemAdapter<T, H>(), PlayableViewHolder<H>
         where H : AbsMultiItemTypeAdapter.ViewHolder {
 
     /**
