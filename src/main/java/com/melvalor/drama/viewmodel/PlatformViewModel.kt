@@ -76,7 +76,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
     fun loadChannel(tabId: String, tabType: String) {
         ShortDramaLogger.logInfoMsg(TAG, "loadChannel:tabId = $tabId,tabType = $tabType")
         val isTaskTabShow =
-            ProviderRegistry.getProvider(IMainTabService::class.java).isBottomTabShown
+            ProviderRegistry.getProvider(IMainTabService::class.java).isBottomTabShown()
         val isDefaultTab = tabId.startsWith("default_tab_id")
 
         // Placeholder tabs (ids starting with "default_tab_id") are not loaded while the bottom
