@@ -62,10 +62,10 @@ object PreloadManager : WebPreRenderPool.WebPreRenderListener {
     init {
         // Values saved on the previous run let the channel preloads start before the new tab list
         // arrives.
-        homeTabId = AppSpStore.getLastHomeTabId()
-        homeTabType = AppSpStore.getLastHomeTabType()
-        rewardTabId = AppSpStore.getLastRewardTabId()
-        rewardTabType = AppSpStore.getLastRewardTabType()
+        homeTabId = AppSpStore.getSplashLastHomeTabId()
+        homeTabType = AppSpStore.getSplashLastHomeTabType()
+        rewardTabId = AppSpStore.getSplashLastRewardTabId()
+        rewardTabType = AppSpStore.getSplashLastRewardTabType()
         WebPreRenderPool.setListener(this)
     }
 

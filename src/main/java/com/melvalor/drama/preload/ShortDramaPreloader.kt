@@ -27,7 +27,7 @@ class ShortDramaPreloader : Preloader<PlayableItem> {
         if (ShortDramaConfigManager.isPlayShowCoverEnabled()) {
             // The cover is preloaded only when cover display is enabled, and a null or empty URL
             // skips it, while the video preload below still runs.
-            playable.canPreloadImageUrl?.let { coverUrl ->
+            playable.getCanPreloadImageUrl()?.let { coverUrl ->
                 if (coverUrl.isNotEmpty()) {
                     ImageManager.getInstance().preloadImage(
                         ContextListenerHub.getInstance().context,
