@@ -23,7 +23,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     }
 
     override fun setMuted(isMuted: Boolean) {
-        getPlayer()?.setMuted(isMuted)
+        getPlayer()?.setMute(isMuted)
     }
 
     /**
@@ -33,7 +33,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     override fun switchPlayable(playable: Playable) {
         val player = getPlayer() ?: return
         if (playable != player.getPlayable() && playable is UnifiedFeedsContentEntity) {
-            player.prepareWithPosition(getBusinessId(), playable, playable.continuePosition)
+            player.prepare(getBusinessId(), playable, playable.continuePosition)
         } else {
             when (player.getPlayState()) {
                 // Play state 3 is what isPaused checks for and is left untouched here, so a paused
@@ -46,15 +46,15 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
                 // only for feed entities.
                 5, 7 -> {
                     if (playable is UnifiedFeedsContentEntity) {
-                        player.prepareWithPosition(getBusinessId(), playable, playable.continuePosition)
+                        player.prepare(getBusinessId(), playable, playable.continuePosition)
                     }
                 }
                 // State 6 is the state isCompleted checks for, so the same item restarts from the
                 // beginning.
-                6 -> player.replay()
+                6 -> replay()
                 else -> {
                     if (playable is UnifiedFeedsContentEntity) {
-                        player.prepareWithPosition(getBusinessId(), playable, playable.continuePosition)
+                        player.prepare(getBusinessId(), playable, playable.continuePosition)
                     }
                 }
             }
@@ -121,13 +121,13 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
      */
     override fun preload(businessId:String,playable: Playable?, position: Long) {
         try {
-            PlayerStore.player?.preloadPlayable(businessId, playable, 0, position)
+            PlayerStore.player?.prepareWithDuration(businessId, playable, position, 0)
         } catch (e: Exception) {
             Logger.error("PlayUtil_preload", e.toString())
         }
     }
 
-    override fun play(playable: Playable, position: Long, playerView: PlayerView3, eventFlow: ((Boolean) -> Boolean)?): Disposable? {
+    override fun play(playable: Playable, position: Long, playerView: PlayerView3, eventFlow: ((Boolean) -> Boolean)?): Disposable2? {
         when {
             // Feed entities in a PlayerView resume from their own continue position and ignore the
             // position argument.
@@ -153,20 +153,26 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     }
 
     override fun replay() {
-        getPlayer()?.replay()
+        getPlayer()?.run {
+            seekTo(0L)
+            play()
+        }
     }
 
-    fun pause() {
+    override fun pause(needSync: Boolean) {
+        if (needSync) {
+            syncContinuePosition()
+        }
         getPlayer()?.pause()
     }
 
     fun prepare(playable: Playable) {
-        getPlayer()?.prepare(playable)
+        getPlayer()?.prepare(getBusinessId(), playable, 0L)
     }
 
     fun playInPlayerView(businessId:String,playable: Playable, position: Long, view: PlayerView3) {
         view.playable = playable
-        getPlayer()?.playInPlayerView(businessId,playable, position, view)
+        getPlayer()?.prepareAndPlay(businessId,playable, position, view)
     }
 
     fun stopPlayer() {
@@ -261,8 +267,8 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     fun isPlayerViewCurrent(playerView: PlayerView3?): Boolean {
         // A desk host with a desk view is compared through that inner view rather than the host
         // itself.
-        if (playerView is DeskPlayerHost && playerView.getDeskPlayerView() != null) {
-            return playerView.getDeskPlayerView() == getPlayer()?.getPlayerView()
+        if (playerView is DeskPlayerHost && playerView.deskPlayerView != null) {
+            return playerView.deskPlayerView == getPlayer()?.getPlayerView()
         }
         return getPlayer()?.getPlayerView() == playerView
     }
@@ -299,5 +305,88 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
         val playerView = getPlayer()?.getPlayerView()
         return playerView is View && (context === playerView.context)
 
+    }
+
+    private var sessionId: String = ""
+
+    /** Enqueuing preloads the item from its start. */
+    override fun enqueue(playable: Playable) {
+        preload(getBusinessId(), playable, 0L)
+    }
+
+    override fun prepare(playable: Playable, seekTo: Long, player: PlayerView3, finishCallback: ((Boolean) -> Boolean)?): Disposable2? {
+        attachPlayerView(player)
+        player.playable = playable
+        getPlayer()?.prepare(getBusinessId(), playable, seekTo)
+        return null
+    }
+
+    override fun setCachePosition(key: String, playable: Playable?, position: Long) {
+        if (playable is UnifiedFeedsContentEntity) {
+            playable.continuePosition = position
+        }
+    }
+
+    /** Prepares the loaded item again from where it is. */
+    override fun reload() {
+        val player = getPlayer() ?: return
+        val playable = player.getPlayable() ?: return
+        player.prepare(getBusinessId(), playable, player.getCurrentPosition())
+    }
+
+    override fun clear() {
+        getPlayer()?.clear()
+    }
+
+    override fun seekTo(key: String, position: Long) {
+        getPlayer()?.seekTo(position)
+    }
+
+    /** Ready is state 2, the prepared state isInActiveState counts. */
+    override fun isReady(): Boolean {
+        return getPlayer()?.getPlayState() == 2
+    }
+
+    /** Buffering is a loaded item that is neither ready, playing, paused, completed nor stopped. */
+    override fun isBuffering(playable: Playable?): Boolean {
+        return getPlayer()?.getPlayState() == 1 && (playable == null || isCurrentPlayable(playable))
+    }
+
+    override fun setCurrentItem(playable: Playable?) {
+        getPlayer()?.setCurrentPlayable(playable)
+    }
+
+    override fun setSessionId(sessionId: String) {
+        this.sessionId = sessionId
+    }
+
+    override fun setPlayOptions(playerView: PlayerView3) {
+        attachPlayerView(playerView)
+    }
+
+    /** A raw url has no Playable: the loaded item is prepared again from its start when it plays that url. */
+    override fun setDataSource(url: String) {
+        val player = getPlayer() ?: return
+        val playable = player.getPlayable() ?: return
+        if (player.getSourceUrl() == url) {
+            player.prepare(getBusinessId(), playable, 0L)
+        }
+    }
+
+    /** Resumes a paused player. */
+    override fun resumeAll() {
+        if (isPaused()) {
+            getPlayer()?.play()
+        }
+    }
+
+    override fun cancelRequest(key: String) {
+        if (key == getBusinessId()) {
+            stopPlayer()
+        }
+    }
+
+    override fun setArticle(article: UnifiedVideoArticleEntity, playerView: PlayerView3) {
+        attachArticlePlayerView(article, playerView)
     }
 }

@@ -61,7 +61,7 @@ interface PlayStrategy {
     /**
      * Returns true if the [playable] is currently paused, else false.
      */
-    fun isPause(playable: Playable? = null): Boolean
+    fun isPaused(playable: Playable? = null): Boolean
 
     /**
      * Returns true if playback is stopped, else false.
@@ -83,7 +83,7 @@ interface PlayStrategy {
     /**
      * May return null; callers must check.
      */
-    fun getPlayerState(): PlayerController3?
+    fun getPlayer(): PlayerController3?
 
     fun setCurrentItem(playable: Playable?)
 
@@ -111,4 +111,20 @@ interface PlayStrategy {
      * Releases the strategy's player; the strategy is not used afterwards.
      */
     fun release()
+
+    fun setMuted(isMuted: Boolean)
+    fun switchPlayable(playable: Playable)
+    fun isCurrentPlayable(playable: Playable?): Boolean
+    fun preload(businessId: String, playable: Playable?, position: Long)
+    fun onVideoSelected(videoId: String)
+    fun replay()
+    fun onVideoChanged(videoId: String)
+    fun notifyPlayable(playable: Playable?)
+    fun onVideoIdChanged(videoId: String)
+    fun onResume()
+    fun attachPlayerView(playerView: PlayerView3)
+    fun attachArticlePlayerView(playable: UnifiedVideoArticleEntity, playerView: PlayerView3)
+    fun playWithPlayerView(playable: Playable, position: Long, playerView: PlayerView3, eventFlow: ((Boolean) -> Boolean)? = null): Disposable?
+    fun onProgress(videoId: String, position: Long)
+    fun isInActiveState(): Boolean
 }
