@@ -25,13 +25,13 @@ public class MuteManager {
         muteStates.put(key, isMuted);
     }
 
-    private PlayerController playerFor(String key) {
+    private PlayerController2 playerFor(String key) {
         // Only the cover preview uses the theater controller; every other key, even an unknown
         // one, uses the common controller.
         if ("bus_channel_cover_preview".equals(key)) {
-            return PlayerStore.getTheaterStrategy().getController();
+            return PlayerStore.getTheaterStrategy().getPlayer();
         }
-        return PlayerStore.getCommonStrategy().getController();
+        return PlayerStore.getCommonStrategy().getPlayer();
     }
 
     /**
