@@ -7,30 +7,30 @@ interface ILogger {
     fun v(
         tag: String?,
         msg: String?,
-        vararg args: Any,
+        vararg args: Any?,
     )
 
     fun i(
         tag: String?,
         msg: String?,
-        vararg args: Any,
+        vararg args: Any?,
     )
 
     fun d(
         tag: String?,
         msg: String?,
-        vararg args: Any,
+        vararg args: Any?,
     )
 
     fun w(
         tag: String?,
         msg: String?,
-        vararg args: Any,
+        vararg args: Any?,
     )
 
     fun e(
         tag: String?,
         msg: String?,
-        vararg args: Any,
+        vararg args: Any?,
     )
 }
