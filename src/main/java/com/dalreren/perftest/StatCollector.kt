@@ -14,7 +14,7 @@ class StatCollector private constructor() {
         private const val MAX_RECORDS = 500
         private const val FILE_SIZE_GROUP = "file_size"
 
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: StatCollector by lazy { StatCollector() }
 
         @JvmStatic

@@ -28,7 +28,7 @@ object VideoLogNet {
     fun logSmallVideo(header: Map<String, String>, param: Map<String, String>) {
         service.logSmallVideo(header, param)
             .subscribeOn(Schedulers.io())
-            .subscribe({ Logger3.d(TAG, "logSmallVideo ok: ${it.data}") },
+            .subscribe({ Logger3.d(TAG, "logSmallVideo ok: ${it.second}") },
                 { Logger3.d(TAG, "logSmallVideo failed: ${it.message}") })
     }
 }
