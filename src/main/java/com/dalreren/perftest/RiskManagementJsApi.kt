@@ -17,7 +17,7 @@ class RiskManagementJsApi(mJsApiProxy: BaseJsApiProxy) :
     @UnifiedJsApi(category = NAME, name = "getToken")
     fun encrypt(str: String, cbFun: String) {
         // The signature arrives asynchronously; a null result is still forwarded to JavaScript.
-        SecKitUtils.Companion.getInstance().sign(
+        SecKitUtils.instance.encrypt(
             str,
             object : SecKitUtils.SignCallback {
                 override fun onResult(bytes: ByteArray?) {
@@ -30,7 +30,7 @@ class RiskManagementJsApi(mJsApiProxy: BaseJsApiProxy) :
     @JavascriptInterface
     @UnifiedJsApi(category = NAME, name = "getToken")
     fun getToken(): String {
-        return DevAttestHelper.getToken()
+        return DevAttestHelper.resolveToken()
     }
 
     override fun getJsName(): String {
