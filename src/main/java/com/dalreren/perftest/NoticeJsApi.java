@@ -38,7 +38,7 @@ public class NoticeJsApi extends JsApiBase {
     if(mJsApiProxy.getContainerView() == null)
       return;
     Context context = mJsApiProxy.getWebViewContext();
-    AlertDialog alertDialog = AlertDialogFactory.DialogParams.create(dialogParams ->
+    AlertDialog alertDialog = AlertDialogFactory.Companion.build(dialogParams ->
             buildNoticeDialog(title, msg,btnText, dialogParams)).createDialog(context);
     alertDialog.show();
     // Recolors after show(), because AlertDialog.getButton returns null until the dialog has been
