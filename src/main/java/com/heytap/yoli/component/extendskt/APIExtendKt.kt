@@ -1,3 +1,5 @@
+@file:JvmName("APIExtendKt")
+
 package com.heytap.yoli.component.extendskt
 
 import android.content.Context
