@@ -112,7 +112,10 @@ object CommonConfigManager : GroupConfigManager() {
          * an explicit 0 disables. The stored default of 0 therefore means disabled once
          * parseConfig or initDefaults has run.
          */
+        @get:JvmName("clearScreenEnabledValue")
         val isClearScreenEnabled get() = clearScreenSwitch == null || clearScreenSwitch != DEFAULT_FLAG_VALUE
+
+        fun isClearScreenEnabled(): Boolean = isClearScreenEnabled
 
 
         // 配置解析工具方法：将 dramaHistoryControl 按 "_" 拆成两个秒数

@@ -34,7 +34,7 @@ class DramaCollectionAdapter(
         // A row counts as exposed once 1% of it is visible, so a barely scrolled-in row already
         // triggers its sub-list.
         setDefaultRatio(0.01f)
-        setExposureCallback(
+        setExposureCallbacks(
             object : ExposureCallback<DramaCollection> {
                 // An exposed collection row passes the exposure on to its horizontal sub-list
                 override fun onItemsExposed(items: List<ExposureItem<DramaCollection>>) {

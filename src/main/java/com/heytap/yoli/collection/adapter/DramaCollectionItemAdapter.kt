@@ -37,7 +37,7 @@ class DramaCollectionItemAdapter(
     init {
         // A drama card counts as exposed once 1% of it is visible.
         setDefaultRatio(0.01f)
-        setExposureCallback(
+        setExposureCallbacks(
             object : ExposureCallback<ShortDramaInfo> {
                 override fun onItemsExposed(items: List<ExposureItem<ShortDramaInfo>>) {
                     for (item in items) {

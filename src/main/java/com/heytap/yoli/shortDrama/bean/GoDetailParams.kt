@@ -28,6 +28,7 @@ data class GoDetailParams(
     val needFinishOther: Boolean = false,
     val isMaterial: Boolean = false,
     val isFromSplash: Boolean = false,
+    val isAutoGoDetail: Boolean = false,
 ) {
     // Same value as targetIndex.
     val index: Int

@@ -327,8 +327,8 @@ object HistoryGuideManager {
                         }
                         // The root takes a rounded 12dp rectangle in the cover colour, and the
                         // mask view is shown over it.
-                        guideView.historyRootView.background = gradientDrawable
-                        guideView.historyBgView.background = ResourceResolver.instance.getDrawable(
+                        guideView.getHistoryRootView().background = gradientDrawable
+                        guideView.getHistoryBgView().background = ResourceResolver.instance.getDrawable(
                             R.drawable.yl_short_drama_continue_history_bg_for_color
                         )
                         guideView.setMaskViewVisible(View.VISIBLE)
@@ -380,12 +380,12 @@ object HistoryGuideManager {
             // theme. With no context, only the feed flag decides.
             enableSchedule || DeviceUtils.isDarkTheme(it)
         } ?: enableSchedule
-        guideView.historyBgView.background = ResourceResolver.instance.getDrawable(
+        guideView.getHistoryBgView().background = ResourceResolver.instance.getDrawable(
             if (darkTheme) R.drawable.yl_short_drama_continue_history_bg_night
             else R.drawable.yl_short_drama_continue_history_bg
         )
         // The background is drawn almost fully opaque over the content behind it.
-        guideView.historyBgView.alpha = 0.97f
+        guideView.getHistoryBgView().alpha = 0.97f
         guideView.setTitleColor(
             ResourceResolver.instance.getColor(
                 if (darkTheme) R.color.yl_white_color

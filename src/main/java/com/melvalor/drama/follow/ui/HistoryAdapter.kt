@@ -158,7 +158,7 @@ class HistoryAdapter(
         setDefaultRatio(DEFAULT_EXPOSURE_RATIO)
 
         // 设置曝光回调
-        setExposureCallback(object : ExposureCallback<SelectableItem> {
+        setExposureCallbacks(object : ExposureCallback<SelectableItem> {
             override fun onItemsExposed(exposedItems: List<ExposureItem<SelectableItem>>) {
                 exposedItems.forEach { exposureItem ->
                     reportExposure(exposureItem)

@@ -40,7 +40,7 @@ class UninstallRecommendAdapter(
         // it is on screen.
         defaultDuration = 0
         defaultRatio = 0.01f
-        setExposureCallback(object : ExposureCallback<UninstallRecommendBean> {
+        setExposureCallbacks(object : ExposureCallback<UninstallRecommendBean> {
             override fun onItemsExposed(items: List<ExposureItem<UninstallRecommendBean>>) {
                 for (item in items) {
                     reportExposure(item)

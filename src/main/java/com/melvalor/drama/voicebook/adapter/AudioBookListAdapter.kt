@@ -32,7 +32,7 @@ class AudioBookListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapter<U
         // Zero duration reports an item as soon as it crosses the ratio, with no dwell time.
         setDefaultDuration(0)
         setDefaultRatio(EXPOSURE_RATIO)
-        setExposureCallback(object : AbsExposedAdapter.ExposureCallback<UnifiedFeedsContentEntity> {
+        setExposureCallbacks(object : AbsExposedAdapter.ExposureCallback<UnifiedFeedsContentEntity> {
             override fun onItemsExposed(items: List<AbsExposedAdapter.ExposureItem<UnifiedFeedsContentEntity>>) {
                 items.forEach { item ->
                     trackVoiceBookItem(

@@ -17,7 +17,7 @@ open class CommonListAdapter(itemContext: ItemContext) :
         setItemFactory(FeedItemFactory(this))
         setDefaultDuration(0L)
         setDefaultRatio(0.1f)
-        setExposureCallback(object : ExposureCallback<UnifiedFeedsContentEntity> {
+        setExposureCallbacks(object : ExposureCallback<UnifiedFeedsContentEntity> {
             override fun onItemsExposed(items: List<ExposureItem<UnifiedFeedsContentEntity>>) {
                 for (it in items) {
                     reportExposure(itemContext, it.getDataInfo(), it.getPosition())

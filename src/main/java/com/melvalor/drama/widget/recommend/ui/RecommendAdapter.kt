@@ -114,8 +114,8 @@ class RecommendAdapter(
         setDefaultRatio(EXPOSURE_RATIO)
 
         // 设置曝光回调
-        setExposureCallback(object : ExposureCallback<ShortDramaItem> {
-            override fun onItemsExposed(items: MutableList<ExposureItem<ShortDramaItem>>) {
+        setExposureCallbacks(object : ExposureCallback<ShortDramaItem> {
+            override fun onItemsExposed(items: List<ExposureItem<ShortDramaItem>>) {
                 // 分发曝光埋点
                 items.forEach { exposureItem ->
                     dispatchExposure(exposureItem)

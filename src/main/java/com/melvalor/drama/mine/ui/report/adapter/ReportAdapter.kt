@@ -19,7 +19,7 @@ import com.heytap.common.utils.dp
 import com.heytap.common.utils.trimNotEmpty
 import com.heytap.common.utils.toast.ToastEx
 import com.heytap.yoli.commoninterface.detailfeed.viewmodel.bean.ReportInfoBean
-import com.dalreren.perftest.qe
+import com.dalreren.perftest.ContextListenerHub
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.databinding.MineActReportDescriptionItemBinding
 import com.melvalor.drama.mine.databinding.MineReportReasonBinding
@@ -123,7 +123,7 @@ class ReportAdapter(
                 s?.let {
                     // Going over the limit only shows a toast. The text is not truncated here.
                     if (it.length > MAX_DESCRIPTION_LENGTH) {
-                        ToastEx.makeText(qe.c().b(), R.string.mine_feedback_limit_tip, Toast.LENGTH_SHORT).show()
+                        ToastEx.makeText(ContextListenerHub.getInstance().appContext, R.string.mine_feedback_limit_tip, Toast.LENGTH_SHORT).show()
                     }
                 }
                 updateSubmitState(reportInfo, inputArea, nameInput, telInput, emailInput)
