@@ -96,7 +96,7 @@ object ShortDramaStore {
     fun cacheDramaInfo(dramaInfo: ShortDramaInfo, isJustQuit: Boolean = false) {
         // Dramas whose current episode is locked are never cached, either in memory or as the
         // recent drama.
-        if (!dramaInfo.getCurrentEpisode().unlock) {
+        if (!dramaInfo.currentEpisode.unlock) {
             ShortDramaLogger.i(TAG, "drama unlock status is false")
             return
         }

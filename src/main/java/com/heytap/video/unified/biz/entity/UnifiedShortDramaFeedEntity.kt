@@ -7,7 +7,7 @@ import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.PublisherInfo
 import com.heytap.yoli.component.constants.StyleServerType
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.MaterialEpisodeResolver
-import com.dalreren.perftest.PlaybackRateSource
+import com.dalreren.perftest.DramaInfoManager
 import com.dalreren.perftest.PlaySessionProvider
 import com.dalreren.perftest.RealDramaProvider
 
@@ -25,7 +25,7 @@ class UnifiedShortDramaFeedEntity(
     override var articleId: String = "unknown"
 
     // Generated once per entity
-    private var playSession: String = PlaybackRateSource.session.generate()
+    private var playSession: String = DramaInfoManager.create()
 
     /**
      * Built once from shortDramaInfo at construction; title falls back through default() when
