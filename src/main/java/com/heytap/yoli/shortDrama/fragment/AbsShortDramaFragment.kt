@@ -157,7 +157,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
             // The listener was added to requirePlayPageView().recyclerView in onViewCreated but is removed
             // from recyclerView2 here; both have to refer to the same view or the listener stays
             // attached.
-            recyclerView2?.removeOnScrollListener(listener)
+            playPageViewRef?.recyclerView?.removeOnScrollListener(listener)
         }
         scrollListener2 = null
     }
@@ -242,7 +242,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
 
         val provider = videoInfo as? RealDramaProvider
 
-        val episode = provider?.realEpisode
+        val episode = provider?.getRealEpisode()
 
         return if (position != null && episode != null) {
             EpiPosition(position, episode)

@@ -389,7 +389,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
             if (firstDramaEntity == null && provider != null) {
                 firstDramaEntity = entity
             }
-            if (provider?.realEpisode?.index == playIndex) {
+            if (provider?.getRealEpisode()?.index == playIndex) {
                 return entity
             }
         }

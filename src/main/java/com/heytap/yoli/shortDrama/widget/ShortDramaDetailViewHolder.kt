@@ -433,17 +433,17 @@ class ShortDramaDetailViewHolder(
     private fun reportPlayStart() {
         videoInfo.shortDramaInfo.apply {
             PlaybackRateSource.getInstance().traceVideoPlay(
-                videoInfo.playSession, source, id, videoInfo.realEpisode.id,
-                playIndex, videoInfo.realEpisode.playUrl, IPlayTracer.TraceSceneType.INNER
+                videoInfo.playSession, source, id, videoInfo.getRealEpisode().id,
+                playIndex, videoInfo.getRealEpisode().playUrl, IPlayTracer.TraceSceneType.INNER
             )
             PlaybackRateSource.getInstance().putExtras(
                 videoInfo.playSession, mutableMapOf<String, String>().apply {
                     put("openFrom", getOpenFrom())
                     getDeepUrl()?.let { put("deepUrl", it) }
-                    put("videoSize", videoInfo.realEpisode.videoSize.toString())
+                    put("videoSize", videoInfo.getRealEpisode().videoSize.toString())
                     put(
                         "videoResolution",
-                        videoInfo.realEpisode.videoWidth.toString() + "*" + videoInfo.realEpisode.videoHeight
+                        videoInfo.getRealEpisode().videoWidth.toString() + "*" + videoInfo.getRealEpisode().videoHeight
                     )
                 }
             )
@@ -476,7 +476,7 @@ class ShortDramaDetailViewHolder(
                         return@requestPrivacyConsent
                     }
                     controllerView.setLikeColorWhite()
-                    controllerView.onLikeStateChanged(videoInfo.shortDramaInfo, videoInfo.realEpisode)
+                    controllerView.onLikeStateChanged(videoInfo.shortDramaInfo, videoInfo.getRealEpisode())
                 }
             }
     }

@@ -331,17 +331,17 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             current.playSession,
             current.shortDramaInfo.source,
             current.shortDramaInfo.id,
-            current.realEpisode.id,
+            current.getRealEpisode().id,
             current.shortDramaInfo.playIndex,
-            current.realEpisode.playUrl,
+            current.getRealEpisode().playUrl,
             IPlayTracer.TraceSceneType.FEED
         )
 
         // A LinkedHashMap keeps the extras in insertion order.
         val currentPlayReportParams: MutableMap<String, String> = LinkedHashMap()
-        currentPlayReportParams["videoSize"] = current.realEpisode.videoSize.toString()
+        currentPlayReportParams["videoSize"] = current.getRealEpisode().videoSize.toString()
         currentPlayReportParams["videoResolution"] =
-            "${current.realEpisode.videoWidth}*${current.realEpisode.videoHeight}"
+            "${current.getRealEpisode().videoWidth}*${current.getRealEpisode().videoHeight}"
 
         PlaybackRateSource.getInstance().putExtras(getVideoInfo().playSession, currentPlayReportParams)
     }

@@ -215,7 +215,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
                     "ResumePlay"
                 }
 
-                (this@AbsDetailFeedVideoViewHolder.feedItem as? RealDramaProvider)?.realShortDrama?.let {
+                (this@AbsDetailFeedVideoViewHolder.feedItem as? RealDramaProvider)?.getRealShortDrama()?.let {
                     this@AbsDetailFeedVideoViewHolder.statHelper.reportVideoState(this@AbsDetailFeedVideoViewHolder.itemContext.getModuleParams(), it, reportName)
                 }
                 clicked = null

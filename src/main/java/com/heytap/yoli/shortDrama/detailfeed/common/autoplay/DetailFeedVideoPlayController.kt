@@ -403,14 +403,14 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                         entity.playSession,
                         shortDramaInfo.source,
                         shortDramaInfo.id,
-                        entity.realEpisode.id,
+                        entity.getRealEpisode().id,
                         shortDramaInfo.playIndex,
-                        entity.realEpisode.playUrl,
+                        entity.getRealEpisode().playUrl,
                         IPlayTracer.TraceSceneType.FEED
                     )
                 val map = mutableMapOf<String, String>()
-                map["videoSize"] = entity.realEpisode.videoSize.toString()
-                map["videoResolution"] = entity.realEpisode.videoWidth.toString() + "*" + entity.realEpisode.videoHeight.toString()
+                map["videoSize"] = entity.getRealEpisode().videoSize.toString()
+                map["videoResolution"] = entity.getRealEpisode().videoWidth.toString() + "*" + entity.getRealEpisode().videoHeight.toString()
 
                 PlaybackRateSource.playTracer().putExtras(entity.playSession, map)
                 // The first video played on this page gets the extra isPageFirstVideo flag. The
@@ -428,16 +428,16 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                         entity.playSession,
                         shortDramaInfo.source,
                         shortDramaInfo.id,
-                        entity.realEpisode.id,
+                        entity.getRealEpisode().id,
                         shortDramaInfo.playIndex,
-                        entity.realEpisode.playUrl,
+                        entity.getRealEpisode().playUrl,
                         IPlayTracer.TraceSceneType.INNER
                     )
                 val map = mutableMapOf<String, String>()
                 map["openFrom"] = nextViewHolder.openFrom
                 nextViewHolder.deepUrl?.let { map.put("deepUrl", it) }
-                map["videoSize"] = entity.realEpisode.videoSize.toString()
-                map["videoResolution"] = entity.realEpisode.videoWidth.toString() + "*" + entity.realEpisode.videoHeight.toString()
+                map["videoSize"] = entity.getRealEpisode().videoSize.toString()
+                map["videoResolution"] = entity.getRealEpisode().videoWidth.toString() + "*" + entity.getRealEpisode().videoHeight.toString()
                 PlaybackRateSource.playTracer().putExtras(entity.playSession, map)
                 if (!isPageFirstVideoPlayed) {
                     map["isPageFirstVideo"] = "true"
