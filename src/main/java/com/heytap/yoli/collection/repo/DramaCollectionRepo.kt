@@ -15,6 +15,7 @@ class DramaCollectionRepo {
     /**
      * Lazy, so the service is created only on the first request, not when the repo is built.
      */
+    @get:JvmName("dramaCollectionServiceValue")
     private val dramaCollectionService: DramaCollectionApi by lazy {
         EnvironmentConfig.getMelvalorAutoTestConfig().create(DramaCollectionApi::class.java)
     }
