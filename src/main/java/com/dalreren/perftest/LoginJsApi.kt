@@ -41,7 +41,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
     private var jumpUrl: String? = null
 
     // 登录状态变化回调
-    private val userInfoObserver = object: LoadCallback() {
+    private val userInfoObserver = object: LoadCallback {
         // A null user info is ignored, so the page gets no callback for it; only state 3 with
         // server state 2 counts as logged in.
         override fun onLoaded(userInfo: LoginUserInfo?) {
@@ -255,8 +255,8 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
                 // started right after.
                 if (!AppSpStore.isBasicFunctionMode()) {
                     ProviderRegistry.getProvider(IUniformLoginService::class.java).setPrivacyConfirmed(activity,
-                        allConfirmed = true,
-                        notificationConfirmed = true
+                        true,
+                        true
                     )
                 }
                 AccountJsApiHelper.startLogin(activity, param)

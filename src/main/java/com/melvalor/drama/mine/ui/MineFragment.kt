@@ -179,7 +179,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         ShortDramaLogger.e(TAG) { "here goes the request" }
         viewModel.loadHistory()
         viewModel.historyList.observe(viewLifecycleOwner) {
-            ShortDramaLogger.e(TAG) { "here comes the data: ${it.size},adapter.dataList :${historyAdapter.dataList.size}" }
+            ShortDramaLogger.e(TAG) { "here comes the data: ${it.size},adapter.dataList :${historyAdapter.items.size}" }
             // In basic function mode the history card stays hidden whatever data arrives, and the
             // adapter is left untouched.
             if (AppSpStore.isBasicFunctionMode()) {
@@ -189,13 +189,13 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
             // An empty list clears the adapter as well as hiding the card, so the next non-empty
             // list takes the first-load path again and replays the expand animation.
             if (it.isEmpty()) {
-                historyAdapter.clearData()
+                historyAdapter.clearItems()
                 historyCardView?.visibility = View.GONE
             } else {
                 // Only the first batch of items gets the expand animation; once the adapter
                 // already holds items, new data is merged in through the theater provider and the
                 // card keeps its current height.
-                if (historyAdapter.dataList.isNotEmpty()) {
+                if (historyAdapter.items.isNotEmpty()) {
                     historyCardView?.visibility = View.VISIBLE
 
                     ProviderRegistry.getProvider(ITheaterModuleProvider::class.java)
@@ -214,7 +214,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
                 } else {
                     historyCardView?.apply card@{
                         visibility = View.VISIBLE
-                        historyAdapter.setData(it)
+                        historyAdapter.replaceData(it)
 
                         // Expand the history card from zero height once it gets its first items.
                         val layoutParams = layoutParams

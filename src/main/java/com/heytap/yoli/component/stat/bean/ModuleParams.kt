@@ -15,7 +15,9 @@ data class ModuleParams(
     val modulePos: String = "-1",
     var searchName: String = "-1",
     /** The content the module shows (a book, a rank list, a category), "-1" when none. */
-    val bookId: String = "-1"
+    val bookId: String = "-1",
+    /** The module's display title, "-1" when none. */
+    val moduleTitle: String = "-1"
 ) : Serializable {
 
     /**

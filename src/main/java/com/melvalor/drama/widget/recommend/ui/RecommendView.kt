@@ -73,8 +73,8 @@ class RecommendView @JvmOverloads constructor(
         )
         iHomeModuleProvider.reportDramaEvent(
             index, moduleParams, dataBean,
-            pageParams = pageParams, eventName = "videoJump",
-            dramaSource = "videoCard"
+            pageBean = pageParams, eventId = "videoJump",
+            labelValue = "videoCard"
         )
     }
 
