@@ -278,7 +278,7 @@ class MyLikesAdapter(
         }
 
         binding.playletTitle.text = drama.title
-        binding.playletState.text = if (drama.isMaterialType) {
+        binding.playletState.text = if (drama.isMaterialType()) {
             ResourceResolver.getString(R.string.updating)
         } else {
             ResourceResolver.getFormattedString(R.string.collection_episode, drama.currentEpisode.index)
@@ -344,7 +344,7 @@ class MyLikesAdapter(
      * the last like is gone.
      */
     fun deleteItems(delItems: List<ShortDramaInfo>, emptyHandleBlock: () -> Unit = {}) {
-        if (CollectionUtils.isEmpty(likes)) return
+        if (CollectionUtils.isNullOrEmpty(likes)) return
         for (i in delItems) {
             for (index in likes.indices) {
                 val like = likes[index]
@@ -374,7 +374,7 @@ class MyLikesAdapter(
     }
 
     fun getSelectedCount(): Int {
-        if (CollectionUtils.isEmpty(likes)) return 0
+        if (CollectionUtils.isNullOrEmpty(likes)) return 0
         var count = 0
         for (i in likes.indices) {
             if (likes[i].selected) {
@@ -386,7 +386,7 @@ class MyLikesAdapter(
 
     fun getSelectedData(): List<ShortDramaInfo> {
         val selectedItems = mutableListOf<ShortDramaInfo>()
-        if (CollectionUtils.isEmpty(likes)) return selectedItems
+        if (CollectionUtils.isNullOrEmpty(likes)) return selectedItems
         for (like in likes) {
             if (like.selected) {
                 selectedItems.add(like.data)
@@ -401,7 +401,7 @@ class MyLikesAdapter(
      * An empty list or one with no selected likes counts as not all selected.
      */
     fun isAllSelected(): Boolean {
-        if (CollectionUtils.isEmpty(likes)) {
+        if (CollectionUtils.isNullOrEmpty(likes)) {
             return false
         }
         val selectedItems = mutableListOf<MyLikeBean>()
@@ -411,7 +411,7 @@ class MyLikesAdapter(
             }
         }
 
-        return if (CollectionUtils.isEmpty(selectedItems)) {
+        return if (CollectionUtils.isNullOrEmpty(selectedItems)) {
             false
         } else {
             selectedItems.size == likes.size
@@ -430,7 +430,7 @@ class MyLikesAdapter(
     }
 
     fun selectAll(isSelectAll: Boolean) {
-        if (CollectionUtils.isEmpty(likes)) return
+        if (CollectionUtils.isNullOrEmpty(likes)) return
         for (like in likes) {
             like.selected = isSelectAll
         }
@@ -463,7 +463,7 @@ class MyLikesAdapter(
      * Likes with an empty id never match, so they cannot be toggled.
      */
     fun toggleSelect(selectItem: MyLikeBean) {
-        if (CollectionUtils.isEmpty(likes)) return
+        if (CollectionUtils.isNullOrEmpty(likes)) return
         for (i in likes.indices) {
             val like = likes[i]
             if (!TextUtils.isEmpty(like.data.id) && like.data.id == selectItem.data.id && like.data.source == selectItem.data.source
