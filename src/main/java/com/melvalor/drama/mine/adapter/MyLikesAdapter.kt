@@ -124,7 +124,7 @@ class MyLikesAdapter(
     init {
         setDefaultDuration(0)
         setDefaultRatio(0.8f)
-        setExposureCallback(object : ExposureCallback<MyLikeBean> {
+        setExposureCallbacks(object : ExposureCallback<MyLikeBean> {
             override fun onItemsExposed(items: List<ExposureItem<MyLikeBean>>) {
                 items.forEach {
                     exposeItem(it)

@@ -218,6 +218,9 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
         exposeIfIdle()
     }
 
+    /** Checks the items on screen for exposure now, as a scroll coming to rest does. */
+    fun checkExposure() = onScrollIdle()
+
     /**
      * Items whose view has detached (endTime set) leave the list whether or not they qualify;
      * items still on screen leave only once their duration has elapsed, and then endTime is
