@@ -111,7 +111,7 @@ object StatReporter2 {
         createReason: String,
         widgetType: String,
         widgetName: String,
-        resultValue: String
+        resultValue: String?
     ) {
         // Page, module and widget params are merged in that order before the fixed fields, so the
         // named fields set last take those keys.

@@ -63,9 +63,11 @@ object ShortDramaManager {
     ) {
         val data = PageDataProvider.getPageData()
         val pageParams = data?.pageParams
-        val srcExpo = drama.toSrcExpo(
+        val srcExpo = createDramaWidget(
+            drama,
             drama.getShortDramaEpisode(index),
-            sposition?.toIntOrNull()
+            sposition?.toIntOrNull(),
+            null
         )
         // 将 Boolean? 转换为 "1"/"0"/"-1"
         val stIsShowDeskAddState = when (isNeedAddDesk) {
@@ -76,7 +78,7 @@ object ShortDramaManager {
 
         StatReporter2.reportPopClick(
             pageParams,
-            ModuleParams(null, "popup", "shortdrama_jump_popup",null,null),
+            ModuleParams("-1", "popup", "shortdrama_jump_popup","-1","-1"),
             srcExpo,
             operation,  // click
             stIsShowDeskAddState,
@@ -96,15 +98,17 @@ object ShortDramaManager {
     ) {
         // Without a create reason (any type other than 2 or 3), no widget event is reported.
         if (from.isNullOrEmpty()) return
-        val srcExpo = drama.toSrcExpo(
+        val srcExpo = createDramaWidget(
+            drama,
             drama.getShortDramaEpisode(index),
-            sposition?.toIntOrNull()
+            sposition?.toIntOrNull(),
+            null
         )
         val data = PageDataProvider.getPageData()
         val pageParams = data?.pageParams
         StatReporter2.reportWidgetCreate(
             pageParams,
-            ModuleParams(null, "popup", "shortdrama_jump_popup",null,null),
+            ModuleParams("-1", "popup", "shortdrama_jump_popup","-1","-1"),
             srcExpo,
             from,
             "widget_card",
@@ -121,13 +125,15 @@ object ShortDramaManager {
         val data = PageDataProvider.getPageData()
         val pageParams = data?.pageParams
         val ep = drama.getShortDramaEpisode(goDetailParams.currentIndex)
-        val srcExpo = drama.toSrcExpo(
+        val srcExpo = createDramaWidget(
+            drama,
             ep,
-            goDetailParams.sposition?.toIntOrNull()
+            goDetailParams.sposition?.toIntOrNull(),
+            null
         )
         StatReporter2.reportPopShow(
             pageParams,
-            ModuleParams(null, "popup", "shortdrama_jump_popup",null,null),
+            ModuleParams("-1", "popup", "shortdrama_jump_popup","-1","-1"),
             srcExpo,
             isNeedAddDesk
         )
@@ -612,7 +618,7 @@ object ShortDramaManager {
         val postcard = ARouter.getInstance()
             .build("/shortDrama/actor_detail")
         val store = ShortDramaStore
-        val avatarColor = store.getActorAvatarColor(actorId)
+        val avatarColor = store.getActorAvatarColorCache(actorId)
         // If no avatar color is stored, 0 is sent.
         postcard.withInt("drama_actor_avatar_color", avatarColor ?: 0)
             .withLong("drama_actor_id", actorId)
@@ -637,10 +643,10 @@ object ShortDramaManager {
         val commonParams = builder
 
         val trackPageExtra = TrackPageExtra(
-            pageStatId = "page_h5_dramalist",
+            pageId = "page_h5_dramalist",
             pageName = "外部H5短剧标签页",
-            pageParams = commonParams,
-            pageCommonParams = commonParams
+            trackExtra = commonParams,
+            stayExtra = commonParams
         )
         navigate(
             dpUrl,

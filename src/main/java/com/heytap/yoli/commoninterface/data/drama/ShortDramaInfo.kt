@@ -650,7 +650,7 @@ data class ShortDramaInfo(
     /**
      * 获取去掉<tag></tag> 标签的标题
      */
-    fun getClearTagTitle(): String {
+    val clearTagTitle: String get() {
         return title.replace("<tag>", "").replace("</tag>", "")
     }
 
