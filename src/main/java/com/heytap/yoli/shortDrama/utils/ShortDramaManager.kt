@@ -149,8 +149,8 @@ object ShortDramaManager {
         private val requestCode: Int,
         private val callback: (String) -> Unit
     ) : FollowDramaWidgetManager.WidgetAddCallback {
-        override fun onWidgetAddFailed(code: Int, reason: String) {
-            super.onWidgetAddFailed(code, reason)
+        override fun onFailure(code: Int, reason: String) {
+            super.onFailure(code, reason)
             // Only results for this callback's own request code are forwarded. Failure gives "0"
             // and success gives "1".
             if (code == requestCode) {
@@ -159,7 +159,7 @@ object ShortDramaManager {
             }
         }
 
-        override fun onWidgetAddSuccess(code: Int) {
+        override fun onSuccess(code: Int) {
             if (code == requestCode) {
                 // 添加成功，回调 "1"
                 callback("1")
@@ -326,7 +326,7 @@ object ShortDramaManager {
         val neg = resourceResolver.getString(R.string.playlet_h5_jump_refuse)
         // The checkbox is shown only when no widget exists yet and the server enables collecting
         // dramas.
-        var isShowCheckBox = !FollowDramaWidgetManager.hasWidget()
+        var isShowCheckBox = !FollowDramaWidgetManager.hasFollowDramaWidget()
         if (!ShortDramaServerConfigManager.isCollectDramaEnabled()) {
             isShowCheckBox = false
         }
@@ -392,13 +392,13 @@ object ShortDramaManager {
                         // If a widget was added after the dialog was built, the result is reported
                         // as "2" and the callback is skipped. In that case addHistory and
                         // callback(true) never run, and the jump does not happen.
-                        if (FollowDramaWidgetManager.hasWidget()) {
+                        if (FollowDramaWidgetManager.hasFollowDramaWidget()) {
                             reportWidget("2")
                             return@setPositiveButton
                         }
                         // The request code 5 has to match the code the widget manager reports
                         // back. ReportCallback ignores results that carry any other code.
-                        FollowDramaWidgetManager.getInstance().addWidget(ReportCallback(5, reportWidget))
+                        FollowDramaWidgetManager.getInstance().apply { addCallback(ReportCallback(5, reportWidget)) }.addWidget(context, 5)
                     }
                     
                     // 添加入看过记录
@@ -422,7 +422,7 @@ object ShortDramaManager {
     private fun goDetailWeb(goDetailParams: GoDetailParams) {
         val drama = goDetailParams.drama
         // add_widget is 1 only when no widget exists yet, and 0 otherwise.
-        val isAdd = if (FollowDramaWidgetManager.hasWidget()) 0 else 1
+        val isAdd = if (FollowDramaWidgetManager.hasFollowDramaWidget()) 0 else 1
         ARouter.getInstance()
             .build("/shortDrama/detail_web")
             .withString("dramaJumpUrl", drama.jumpUrl)
