@@ -15,8 +15,8 @@ open class UnifiedPlayletEntity(
     styleType: Int = StyleServerType.PLAYLET.type
 ) : UnifiedFeedsContentEntity(fromId, styleType) {
 
-    override var articleId: String
-    override var title: String
+    final override var articleId: String
+    final override var title: String
         set
 
     val publisherInfo: PublisherInfo
