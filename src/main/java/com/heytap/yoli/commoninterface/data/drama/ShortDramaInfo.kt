@@ -436,7 +436,7 @@ data class ShortDramaInfo(
     override val isAdvertPlayable: Boolean
         get() = ListItemDefaults.isAdvertPlayable(this)
 
-    fun isAllUnlocked(): Boolean {
+    val isAllUnlocked: Boolean get() {
         return episodeList.all {
             it.unlock
         }
@@ -464,7 +464,7 @@ data class ShortDramaInfo(
         }
     }
 
-    fun isFollowStatus(): Boolean {
+    val isFollowStatus: Boolean get() {
         return 1 == bingeWatchStatus
     }
 
@@ -584,7 +584,7 @@ data class ShortDramaInfo(
         return if (fastPlay) {
             false
         } else {
-            !isManualDelBingeWatch() && !isFollowStatus()
+            !isManualDelBingeWatch() && !isFollowStatus
         }
     }
 
