@@ -63,9 +63,11 @@ object ShortDramaManager {
     ) {
         val data = PageDataProvider.getPageData()
         val pageParams = data?.pageParams
-        val srcExpo = drama.toSrcExpo(
+        val srcExpo = createDramaWidget(
+            drama,
             drama.getShortDramaEpisode(index),
-            sposition?.toIntOrNull()
+            sposition?.toIntOrNull(),
+            null
         )
         // 将 Boolean? 转换为 "1"/"0"/"-1"
         val stIsShowDeskAddState = when (isNeedAddDesk) {
@@ -76,7 +78,7 @@ object ShortDramaManager {
 
         StatReporter2.reportPopClick(
             pageParams,
-            ModuleParams(null, "popup", "shortdrama_jump_popup",null,null),
+            ModuleParams("-1", "popup", "shortdrama_jump_popup","-1","-1"),
             srcExpo,
             operation,  // click
             stIsShowDeskAddState,
@@ -96,15 +98,17 @@ object ShortDramaManager {
     ) {
         // Without a create reason (any type other than 2 or 3), no widget event is reported.
         if (from.isNullOrEmpty()) return
-        val srcExpo = drama.toSrcExpo(
+        val srcExpo = createDramaWidget(
+            drama,
             drama.getShortDramaEpisode(index),
-            sposition?.toIntOrNull()
+            sposition?.toIntOrNull(),
+            null
         )
         val data = PageDataProvider.getPageData()
         val pageParams = data?.pageParams
         StatReporter2.reportWidgetCreate(
             pageParams,
-            ModuleParams(null, "popup", "shortdrama_jump_popup",null,null),
+            ModuleParams("-1", "popup", "shortdrama_jump_popup","-1","-1"),
             srcExpo,
             from,
             "widget_card",
@@ -121,13 +125,15 @@ object ShortDramaManager {
         val data = PageDataProvider.getPageData()
         val pageParams = data?.pageParams
         val ep = drama.getShortDramaEpisode(goDetailParams.currentIndex)
-        val srcExpo = drama.toSrcExpo(
+        val srcExpo = createDramaWidget(
+            drama,
             ep,
-            goDetailParams.sposition?.toIntOrNull()
+            goDetailParams.sposition?.toIntOrNull(),
+            null
         )
         StatReporter2.reportPopShow(
             pageParams,
-            ModuleParams(null, "popup", "shortdrama_jump_popup",null,null),
+            ModuleParams("-1", "popup", "shortdrama_jump_popup","-1","-1"),
             srcExpo,
             isNeedAddDesk
         )
@@ -143,8 +149,8 @@ object ShortDramaManager {
         private val requestCode: Int,
         private val callback: (String) -> Unit
     ) : FollowDramaWidgetManager.WidgetAddCallback {
-        override fun onWidgetAddFailed(code: Int, reason: String) {
-            super.onWidgetAddFailed(code, reason)
+        override fun onFailure(code: Int, reason: String) {
+            super.onFailure(code, reason)
             // Only results for this callback's own request code are forwarded. Failure gives "0"
             // and success gives "1".
             if (code == requestCode) {
@@ -153,7 +159,7 @@ object ShortDramaManager {
             }
         }
 
-        override fun onWidgetAddSuccess(code: Int) {
+        override fun onSuccess(code: Int) {
             if (code == requestCode) {
                 // 添加成功，回调 "1"
                 callback("1")
@@ -320,7 +326,7 @@ object ShortDramaManager {
         val neg = resourceResolver.getString(R.string.playlet_h5_jump_refuse)
         // The checkbox is shown only when no widget exists yet and the server enables collecting
         // dramas.
-        var isShowCheckBox = !FollowDramaWidgetManager.hasWidget()
+        var isShowCheckBox = !FollowDramaWidgetManager.hasFollowDramaWidget()
         if (!ShortDramaServerConfigManager.isCollectDramaEnabled()) {
             isShowCheckBox = false
         }
@@ -386,13 +392,13 @@ object ShortDramaManager {
                         // If a widget was added after the dialog was built, the result is reported
                         // as "2" and the callback is skipped. In that case addHistory and
                         // callback(true) never run, and the jump does not happen.
-                        if (FollowDramaWidgetManager.hasWidget()) {
+                        if (FollowDramaWidgetManager.hasFollowDramaWidget()) {
                             reportWidget("2")
                             return@setPositiveButton
                         }
                         // The request code 5 has to match the code the widget manager reports
                         // back. ReportCallback ignores results that carry any other code.
-                        FollowDramaWidgetManager.getInstance().addWidget(ReportCallback(5, reportWidget))
+                        FollowDramaWidgetManager.getInstance().apply { addCallback(ReportCallback(5, reportWidget)) }.addWidget(context, 5)
                     }
                     
                     // 添加入看过记录
@@ -416,7 +422,7 @@ object ShortDramaManager {
     private fun goDetailWeb(goDetailParams: GoDetailParams) {
         val drama = goDetailParams.drama
         // add_widget is 1 only when no widget exists yet, and 0 otherwise.
-        val isAdd = if (FollowDramaWidgetManager.hasWidget()) 0 else 1
+        val isAdd = if (FollowDramaWidgetManager.hasFollowDramaWidget()) 0 else 1
         ARouter.getInstance()
             .build("/shortDrama/detail_web")
             .withString("dramaJumpUrl", drama.jumpUrl)
@@ -612,7 +618,7 @@ object ShortDramaManager {
         val postcard = ARouter.getInstance()
             .build("/shortDrama/actor_detail")
         val store = ShortDramaStore
-        val avatarColor = store.getActorAvatarColor(actorId)
+        val avatarColor = store.getActorAvatarColorCache(actorId)
         // If no avatar color is stored, 0 is sent.
         postcard.withInt("drama_actor_avatar_color", avatarColor ?: 0)
             .withLong("drama_actor_id", actorId)
@@ -637,10 +643,10 @@ object ShortDramaManager {
         val commonParams = builder
 
         val trackPageExtra = TrackPageExtra(
-            pageStatId = "page_h5_dramalist",
+            pageId = "page_h5_dramalist",
             pageName = "外部H5短剧标签页",
-            pageParams = commonParams,
-            pageCommonParams = commonParams
+            trackExtra = commonParams,
+            stayExtra = commonParams
         )
         navigate(
             dpUrl,
