@@ -38,4 +38,11 @@ class UpgradeStartUpProvider : IStartUpProvider {
     override fun startMainFlow() {
         UpgradeHelper.clearUpgradeFiles()
     }
+
+    /**
+     * Counts the prompt against the daily show limit that UpgradeHelper.canShowToday checks.
+     */
+    override fun onUpgradeShown() {
+        UpgradeHelper.incrementDailyCount()
+    }
 }

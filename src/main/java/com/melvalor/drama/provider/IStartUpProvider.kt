@@ -32,4 +32,9 @@ interface IStartUpProvider : IProvider {
      * 启动主流程
      */
     fun startMainFlow()
+
+    /**
+     * An upgrade prompt the app raised by itself (not from the mine page) is being shown.
+     */
+    fun onUpgradeShown()
 }
