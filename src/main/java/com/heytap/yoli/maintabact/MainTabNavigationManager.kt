@@ -964,7 +964,7 @@ class MainTabNavigationManager(
         // When the selected start tab is not home, playback rate is disabled and the preload page
         // rendered ahead.
         if (homeTabInfo?.tabType != TabTypeHelper.TabType.HOME.type) {
-            PlaybackRateSource.setEnabled(false)
+            PlaybackRateSource.setTracingEnabled(false)
             PreloadManager.preRenderPage(PreloadManager.pageUrl)
         }
 
@@ -1081,7 +1081,7 @@ class MainTabNavigationManager(
      * Clearing needs consent and a register id. Local dot state is reset only after the server
      * call returns, and only for reward and theater tabs.
      */
-    private fun clearTabRedDot(tabType: String?) {
+    private fun clearTabRedDot(tabType: String) {
         if (!ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java)
                 .isPrivacyAgreed()
         ) {
