@@ -10,4 +10,10 @@ interface DramaCallback {
     fun onDramaClick(dramaInfo: ShortDramaInfo)
 
     fun onClose()
+
+    /** A drama refresh finished with this drama. */
+    fun onSuccess(dramaInfo: ShortDramaInfo)
+
+    /** A drama refresh got no drama. */
+    fun onFailure()
 }

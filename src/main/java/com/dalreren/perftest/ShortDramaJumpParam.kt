@@ -7,7 +7,7 @@ import com.heytap.yoli.commoninterface.data.drama.PlaySpeedType
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.commoninterface.playlet.getCachedEpisode
-import com.heytap.yoli.commoninterface.playlet.getPlayPositionCache
+import com.heytap.yoli.commoninterface.playlet.playPositionLruCache
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import java.net.URLDecoder
 
@@ -203,23 +203,23 @@ class ShortDramaJumpParam {
 
         val tempDramaInfo = ShortDramaInfo(
             id = dramaId,
-            uniqueId = dramaUuid,
+            dramaUuid = dramaUuid,
             transparentAlgorithm = transparentAlgorithm,
             source = source,
             fastPlay = isFastPlay
         )
         // A cached episode wins outright; only when none exists is one built from the URL.
-        var episode = tempDramaInfo.getCachedEpisode()
+        var episode = getCachedEpisode(tempDramaInfo)
         if (episode == null) {
-            val cachePoistion = getPlayPositionCache()[tempDramaInfo.uniqueId]?:0L
+            val cachePoistion = playPositionLruCache[tempDramaInfo.uniqueId]?:0L
             // The later of the cached and intent positions is used, e.g. cache 30000 and intent
             // 12000 resume at 30000.
             val targetPosition = maxOf(cachePoistion, playPosition)
             episode = ShortDramaEpisode(
                 id = episodeIdFromUrl,
-                videoUrl = playUrl,
+                playUrl = playUrl,
                 unlock = true,
-                position = targetPosition
+                playPosition = targetPosition
             )
         }
 

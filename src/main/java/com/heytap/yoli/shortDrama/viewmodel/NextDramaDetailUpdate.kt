@@ -2,7 +2,7 @@ package com.heytap.yoli.shortDrama.viewmodel
 
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.dalreren.perftest.ShortDramaItem
-import com.dalreren.perftest.NextDramaCallback
+import com.dalreren.perftest.DramaLoadCallback
 
 /**
  * 处理下一部短剧详情更新
@@ -11,7 +11,7 @@ internal class NextDramaDetailUpdate(
     private val result: ShortDramaInfo?, 
     private val drama: ShortDramaInfo, 
     private val viewModel: ShortDramaDetailViewModel, 
-    private val callback: NextDramaCallback?
+    private val callback: DramaLoadCallback?
 ) {
     operator fun invoke() {
         result?.let {

@@ -23,7 +23,7 @@ internal class RandomCardUpdate(
             return
         }
         viewModel.setDramaInfo(shortDramaDetail)
-        viewModel.unlockedIndexData.value = shortDramaDetail.unlockedIndex
+        viewModel.unlockedIndexData.value = shortDramaDetail.getUnlockedIndex()
         // The card is shown before the cover colour is worked out, so the slow colour fetch never
         // holds it back.
         callback.onCardLoaded(shortDramaDetail)
@@ -34,9 +34,9 @@ internal class RandomCardUpdate(
         if (!shortDramaStore.hasCoverColor(shortDramaDetail.dramaUuid)) {
             // The tint is taken with brightness 0.6 and saturation 0.4.
             val color = PictureColorUtils.fetchColorTint(
-                source = shortDramaDetail.coverImageUrl,
-                brightness = 0.6f,
-                saturation = 0.4f
+                coverImageUrl = shortDramaDetail.coverImageUrl,
+                b = 0.6f,
+                s = 0.4f
             )
             shortDramaStore.putCoverColor(shortDramaDetail.dramaUuid, color)                       
         }

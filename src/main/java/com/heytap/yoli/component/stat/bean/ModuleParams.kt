@@ -17,7 +17,11 @@ data class ModuleParams(
     /** The content the module shows (a book, a rank list, a category), "-1" when none. */
     val bookId: String = "-1",
     /** The module's display title, "-1" when none. */
-    val moduleTitle: String = "-1"
+    val moduleTitle: String = "-1",
+    /** Module, source and reason of an outside entry (deep link, widget), "-1" when none. */
+    val smodule: String = "-1",
+    val ssource: String = "-1",
+    val sreason: String = "-1"
 ) : Serializable {
 
     /**
