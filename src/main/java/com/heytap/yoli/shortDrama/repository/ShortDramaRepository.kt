@@ -3,7 +3,6 @@ package com.heytap.yoli.shortDrama.repository
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import android.util.Pair
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.heytap.common.ad.api.AdInterface
 import com.heytap.common.livedatabus.LiveDataBus
@@ -86,7 +85,7 @@ class ShortDramaRepository : IShortDramaRepository {
                 // error log and returns null. A non-null result is cached before it is returned.
                 result?.run {
                     result?.let {
-                        ShortDramaStore.instance.cacheDramaInfo(it)
+                        ShortDramaStore.cacheDramaInfo(it)
                     }
                     return this
                 }?: kotlin.run {
@@ -196,8 +195,8 @@ class ShortDramaRepository : IShortDramaRepository {
                             content.drama?.let {
                                 nextDramaInfos.add(
                                     UnifiedShortDramaEntity(
-                                        shortDramaInfo = it,
-                                        style = StyleServerType.SHORT_DRAMA_INFO_RECOMMEND_ITEM.type
+                                        drama = it,
+                                        styleType = StyleServerType.SHORT_DRAMA_INFO_RECOMMEND_ITEM.type
                                     )
                                 )
                             }
@@ -212,9 +211,9 @@ class ShortDramaRepository : IShortDramaRepository {
                 }
 
                 return DramaIntroductionInfo(
-                    dramaInfo = dramaInfo,
-                    nextDramaInfos = nextDramaInfos,
-                    recommendTitle = recommendTitle,
+                    baseDramaInfo = dramaInfo,
+                    recommendList = nextDramaInfos,
+                    recommendListTitle = recommendTitle,
                 )
             }else{
                 ShortDramaLogger.logErrorMsg(TAG,"getShortDramaIntroductionInfo response fail,result:$result")
@@ -230,7 +229,7 @@ class ShortDramaRepository : IShortDramaRepository {
     ): Boolean {
 
         // Material-type dramas never upload play history, and the caller gets false.
-        if (dramaInfo.isMaterialType) {
+        if (dramaInfo.isMaterialType()) {
             return false
         }
 
@@ -266,7 +265,7 @@ class ShortDramaRepository : IShortDramaRepository {
                 // a null retryed falls to the else branch and is saved as a recent drama instead.
                 if (retryed == false){
                     ShortDramaLogger.logDebug(TAG) { "viewmodel update cache history" }
-                    val shortDramaStore = ShortDramaStore.instance
+                    val shortDramaStore = ShortDramaStore
                     // If no cached copy exists, the passed-in dramaInfo is cached as the base.
                     val cacheDramaInfo = shortDramaStore.getDramaInfo(dramaInfo.uniqueId)?: dramaInfo
                     // The episode is copied so that marking it unlocked and setting its position
@@ -489,8 +488,8 @@ class ShortDramaRepository : IShortDramaRepository {
                             content.drama?.let {
                                 dramaInfos.add(
                                     UnifiedShortDramaEntity(
-                                        shortDramaInfo = it,
-                                        style = StyleServerType.SHORT_DRAMA_COMMON_ITEM.type
+                                        drama = it,
+                                        styleType = StyleServerType.SHORT_DRAMA_COMMON_ITEM.type
                                     )
                                 )
                             }
@@ -510,8 +509,8 @@ class ShortDramaRepository : IShortDramaRepository {
                 return DramaActorResult(
                     offset = result.offset,
                     hasMore = result.hasMore,
-                    masterInfo = masterInfo,
-                    dramaInfos = dramaInfos,
+                    actorInfo = masterInfo,
+                    starringList = dramaInfos,
                 )
             }else{
                 ShortDramaLogger.logErrorMsg(TAG,"getActor response fail,result:${result}")
@@ -528,7 +527,7 @@ class ShortDramaRepository : IShortDramaRepository {
         try {
             // 使用URLEncoder对token进行编码
             val encodedToken = URLEncoder.encode(
-                Base64.encodeToString(SecKitUtils.instance.encrypt("reqTaskCodes=$taskCode"), Base64.DEFAULT),
+                Base64.encodeToString(SecKitUtils.instance.sign("reqTaskCodes=$taskCode"), Base64.DEFAULT),
                 "utf-8"
             )
 
@@ -536,7 +535,7 @@ class ShortDramaRepository : IShortDramaRepository {
                 clientSignature = encodedToken,
                 transparent = source,
                 reqTaskCodes = taskCode,
-                deviceToken = DevAttestHelper.getReservedPrefix(),
+                deviceToken = DevAttestHelper.resolveToken(),
                 openFrom = extra
             )
         }catch (e:Throwable){
@@ -565,13 +564,13 @@ class ShortDramaRepository : IShortDramaRepository {
         try {
             // 使用URLEncoder对token进行编码
             val encodedToken = URLEncoder.encode(
-                Base64.encodeToString(SecKitUtils.instance.encrypt("taskCode=$taskCode&taskId=$taskId"), Base64.DEFAULT),
+                Base64.encodeToString(SecKitUtils.instance.sign("taskCode=$taskCode&taskId=$taskId"), Base64.DEFAULT),
                 "utf-8"
             )
 
             shortDramaService.get().completeTask(
                 taskId = taskId,
-                deviceToken = DevAttestHelper.getReservedPrefix(),
+                deviceToken = DevAttestHelper.resolveToken(),
                 clientSignature = encodedToken,
                 taskCode = taskCode,
                 receiveType = source
@@ -646,7 +645,7 @@ class ShortDramaRepository : IShortDramaRepository {
         // Holds the server's unlock flag so it can be logged and null-defaulted after the call.
         var unlockResult: Boolean?
         try {
-            val jsonMap = mutableMapOf<String, Any?>()
+            val jsonMap = mutableMapOf<String, Any>()
             jsonMap["source"] = source
             jsonMap["duanjuId"] = dramaId
             jsonMap["episodeIds"] = episodeIds.joinToString(separator = ",")
@@ -711,7 +710,7 @@ class ShortDramaRepository : IShortDramaRepository {
         }
     }
 
-    override fun registerService() {
+    override fun prepare() {
         // Registers this instance so it can be looked up through ServiceRegistry.
         ServiceRegistry.register(this)
     }
