@@ -15,14 +15,22 @@ object ConfigResultHolder {
     @Volatile
     private var configResult: ConfigResult? = null
 
+    @Volatile
+    private var configSource: String? = null
+
     @JvmStatic
     fun getConfigResult(): ConfigResult? = configResult
+
+    /** The source (openFrom) the kept config was requested under; null until a config is kept. */
+    @JvmStatic
+    fun getConfigSource(): String? = configSource
 
     /** Keeps [result] as the current config; a null result (a failed request) keeps the old one. */
     @JvmStatic
     fun setConfigResult(result: ConfigResult?) {
         if (result != null) {
             configResult = result
+            configSource = AppSession.getConfigParam()
         }
     }
 }

@@ -501,4 +501,21 @@ public final class NetworkUtils {
          */
         void onNetworkDisconnected();
     }
+
+    /**
+     * A status listener told of connections and network type changes, the previous type first;
+     * losing the network is not passed on.
+     */
+    public interface NetworkChangeListener extends NetworkStatusListener {
+        void onNetworkChanged(@NonNull NetworkType lastNetworkType, @NonNull NetworkType networkType);
+
+        @Override
+        default void onNetworkTypeChanged(@NonNull NetworkType currentType, @NonNull NetworkType oldType) {
+            onNetworkChanged(oldType, currentType);
+        }
+
+        @Override
+        default void onNetworkDisconnected() {
+        }
+    }
 }

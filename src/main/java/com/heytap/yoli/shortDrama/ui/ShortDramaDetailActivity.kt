@@ -34,9 +34,9 @@ import com.heytap.yoli.shortDrama.utils.ShortDramaManager
 import com.heytap.yoli.shortDrama.utils.ShortDramaNotificationManager
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.dalreren.perftest.UnlockSyncCallback
-import com.dalreren.perftest.AppConfigCache
 import com.dalreren.perftest.AppSession
 import com.dalreren.perftest.ConfigProvider
+import com.dalreren.perftest.ConfigResultHolder
 import com.dalreren.perftest.DramaCacheKeys
 import com.dalreren.perftest.DramaInfoCallback
 import com.dalreren.perftest.DramaLoadCallback
@@ -112,12 +112,12 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     fun initData(intent: Intent) {
         ShortDramaLogger.logInfoMsg(TAG, "initData start")
         // 解析跳转参数
-        viewModel.jumpParam.parseIntent(intent)
-        viewModel.jumpParam.deepUrl?.let {
+        viewModel.jumpParam.loadFromIntent(intent)
+        viewModel.jumpParam.uriData?.let {
             ShortDramaLogger.logInfoMsg(TAG, "initData deepUrl = $it")
         }
         // 关闭其余详情页
-        if (viewModel.jumpParam.closeOthers) {
+        if (viewModel.jumpParam.isNeedFinishOtherDetail) {
             finishOtherDetailActivities()
         }
         ShortDramaLogger.logInfoMsg(TAG, "initData end")
@@ -129,7 +129,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     override fun finish() {
         super.finish()
         // 回到首页
-        if (viewModel.jumpParam.backToHome) {
+        if (viewModel.jumpParam.isNeedBackHomeTab) {
             ShortDramaLogger.logInfoMsg(TAG, "finish backToHome")
             ShortDramaManager.instance.goMainTab(TabTypeHelper.TabType.HOME.type, null, null)
         }
@@ -138,7 +138,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     /**
      * Closing with false skips the backToHome jump, as when other detail pages are closed.
      */
-    fun finish(backToHome: Boolean) {
+    fun finishWithHome(backToHome: Boolean) {
         if (backToHome) finish() else super.finish()
     }
 
@@ -176,7 +176,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     override fun onCreate(savedInstanceState: Bundle?) {
         AudioDramaManager.init()
         ShortDramaLogger.logInfoMsg(TAG, "onCreate")
-        PlaybackRateSource.instance.playbackRate().reset()
+        PlaybackRateSource.getInstance().playbackRate().reset()
         // The listener is registered before super.onCreate and removed in onDestroy;
         // onNetworkChanged reads viewModel, which is set only further down.
         NetworkUtils.registerNetworkStatusChangedListener(this)
@@ -194,11 +194,11 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
         //  记录短剧通知栏按钮事件
         handleNotificationAction(intent)
 
-        val appConfigCache = AppConfigCache
+        val appConfigCache = ConfigResultHolder
 
         // Platform config is reloaded when nothing is cached or the cached source differs from the
         // current feed source, so a config from another entry point is never reused.
-        if (appConfigCache.cachedId() == null || appConfigCache.cachedSource() != AppSession.getFeedSource()) {
+        if (appConfigCache.getConfigResult() == null || appConfigCache.getConfigSource() != AppSession.getFeedSource()) {
             //无缓存，或者缓存来源不一致
             //走平台接口，拉取平台短剧配置信息
             platformViewModel.loadConfig()
@@ -352,14 +352,14 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
 
         argument.putSerializable("list_data_mode", ListBusinessMode.SHORT_DRAMA_DETAIL)
         argument.putSerializable("isFixData", true)
-        argument.putString("deeplink_url", viewModel.jumpParam.deepUrl)
-        argument.putBoolean("showEpisode", viewModel.jumpParam.showEpisode)
+        argument.putString("deeplink_url", viewModel.jumpParam.uriData)
+        argument.putBoolean("showEpisode", viewModel.jumpParam.isShowEpisode)
         argument.putSerializable("currentEpisode", currentEpisode)
         argument.putString("dramaId", viewModel.jumpParam.dramaId)
         argument.putString("source", viewModel.jumpParam.source)
         argument.putString("cover_img_url", viewModel.jumpParam.coverImgUrl)
         argument.putString("dramaTitle", viewModel.jumpParam.dramaTitle)
-        argument.putString("sposition", viewModel.jumpParam.sPosition)
+        argument.putString("sposition", viewModel.jumpParam.sposition)
         argument.putString("smoduleType", viewModel.jumpParam.moduleType)
         argument.putString("feedCategory", feedCategory)
         argument.putSerializable("sModuleParams", viewModel.jumpParam.moduleParams)
@@ -403,11 +403,11 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     private fun finishOtherDetailActivities() {
         // The stack is copied before finishing so that activities removing themselves from the
         // stack during iteration do not change the list being walked.
-        val activities = ArrayList(ProviderRegistry.getProvider(IAppService::class.java).activityStack)
+        val activities = ArrayList(ProviderRegistry.getProvider(IAppService::class.java).getActivityStack())
         // The current activity is excluded so only the other detail pages close.
         activities.remove(this)
         activities.forEach { activity ->
-            (activity as? ShortDramaDetailActivity)?.finish(false)
+            (activity as? ShortDramaDetailActivity)?.finishWithHome(false)
         }
     }
 
@@ -476,7 +476,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     private fun initView() {
         ShortDramaLogger.logInfoMsg(TAG, "initView start")
         binding.pageStatus.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
-            override fun onRetryClick(view: View, flag: Boolean) {
+            override fun onRetry(view: View, flag: Boolean) {
                 showDramaDetail()
             }
         }, true)
@@ -553,7 +553,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
         // index = 3 it stays 3. Any requested episode at or past unlockedIndex + 1 is reset to
         // episode 1.
         viewModel.playIndexData.value =
-            if (dramaInfo.unlockedIndex + 1 <= index) 1 else index
+            if (dramaInfo.getUnlockedIndex() + 1 <= index) 1 else index
     }
 
     /**
@@ -589,7 +589,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
         ShortDramaLogger.logInfoMsg(TAG, "show loading")
 
         // 优先使用Intent携带的缓存短剧
-        val cachedDrama = viewModel.jumpParam.cachedDrama
+        val cachedDrama = viewModel.jumpParam.getFastPlayInfo()
         // The drama carried in the intent takes priority over the preload store; either one shows
         // content at once, and requestDramaInfo below still runs to refresh it.
         if (cachedDrama != null) {
@@ -597,7 +597,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
             playCurrentEpisode(cachedDrama)
         } else {
             // 从预加载缓存获取短剧信息
-            val dramaInfo = ShortDramaStore.instance.getDramaInfo(
+            val dramaInfo = ShortDramaStore.getDramaInfo(
                 DramaCacheKeys.buildKey(viewModel.jumpParam.source, viewModel.jumpParam.dramaId)
             )
             if (dramaInfo != null) {//有缓存，直接展示
@@ -617,7 +617,7 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
     private fun playCurrentEpisode(dramaInfo: ShortDramaInfo) {
         // A missed episode is only recorded as the selection and is not shown; the detail view
         // waits for the full info request.
-        if (dramaInfo.currentEpisode.isMiss) {
+        if (dramaInfo.currentEpisode.isMiss()) {
             viewModel.selectedEpisode = dramaInfo.currentEpisode
             ShortDramaLogger.logWarnMsg(TAG, "miss need't play")
         } else {
@@ -659,8 +659,8 @@ class ShortDramaDetailActivity : BaseShortDramaActivity(), DramaInfoCallback,Dra
                 viewModel.continuePositionData.value = episode.playPosition
             } else {
                 // 选集或者默认
-                if (viewModel.jumpParam.playIndex != null) {
-                    viewModel.playIndexData.value = viewModel.jumpParam.playIndex
+                if (viewModel.jumpParam.index != null) {
+                    viewModel.playIndexData.value = viewModel.jumpParam.index
                 }
                 viewModel.continuePositionData.value = viewModel.jumpParam.playPosition
             }
