@@ -1,0 +1,297 @@
+package com.heytap.yoli.shortDrama.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.heytap.config.utils.ShortDramaLogger
+import com.heytap.struct.vm.HeytapViewModelProviders
+import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
+import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
+import com.heytap.yoli.audioDrama.AudioDramaManager
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
+import com.heytap.yoli.shortDrama.constant.OperatingMode
+import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedItem
+import com.heytap.yoli.shortDrama.detailfeed.common.ui.DetailFeedPlayPageView
+import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.DetailFeedTransAdViewHolder
+import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.PausableCountDown
+import com.heytap.yoli.shortDrama.detailfeed.feed.ui.AdCountDownView
+import com.heytap.yoli.shortDrama.utils.NewUserWelfareHelper
+import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
+import com.heytap.yoli.shortDrama.widget.ShortDramaDetailViewHolder
+import com.dalreren.perftest.PageSourceReporter
+import com.dalreren.perftest.ProviderRegistry
+import com.dalreren.perftest.getModuleParams
+import com.dalreren.perftest.getPageParams
+import com.melvalor.drama.home.databinding.ShortDramaFragmentDetailFeedDramaBinding
+import com.melvalor.drama.provider.IHomeModuleProvider
+import kotlinx.coroutines.launch
+
+/**
+ * The drama detail page: the episodes of one drama (then the dramas after it) in the vertical
+ * play list, opened by ShortDramaDetailActivity and as the home "inner_flow" channel. It adds to
+ * the list page the episode bookkeeping, the listen (audio drama) switch, the transparent ad
+ * countdown that holds the list on an ad item, and the back-press welfare check.
+ */
+class ShortDramaDetailFragment : AbsShortDramaFragment() {
+
+    companion object {
+        private const val TAG = "ShortDramaDetailFragment"
+        private const val AD_COUNT_DOWN_MS = 5000L
+    }
+
+    private var binding: ShortDramaFragmentDetailFeedDramaBinding? = null
+    private var adCountDownView: AdCountDownView? = null
+    private var adCountDown: PausableCountDown? = null
+    private var pageCallback: ScrollCallback? = null
+    private var entryDramaId: String? = null
+
+    /** Activity-wide, the same instance the activity and the page presenter use. */
+    val detailViewModel: ShortDramaDetailViewModel by lazy {
+        HeytapViewModelProviders.of(requireActivity()).get(ShortDramaDetailViewModel::class.java)
+    }
+
+    /** The episode playing now; starts as the "currentEpisode" argument. */
+    var currentEpisode: ShortDramaEpisode? = null
+        private set
+
+    /** Set when the list changed under the playing item; the next holder start restarts autoplay. */
+    var playReady = false
+
+    /** True while playback was stopped by the page (stopPlayVideo) rather than by the user. */
+    var autoPlayPaused = false
+        private set
+
+    /** True while the entry drama plays, false once a following drama plays, null before any. */
+    var isShareEnabled: Boolean? = null
+        private set
+
+    /** An ad item holds the list: its position and whether its countdown has ended. */
+    var interstitialFlag = false
+        private set
+    var activeTaskPosition = -1
+        private set
+    var interstitialShown = false
+        private set
+
+    val welfareCallback = NewUserWelfareHelper.Callback2 { hasWelfare ->
+        // With no welfare task to show the page leaves as the back press asked.
+        if (!hasWelfare) exitPage()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val args = arguments
+        currentEpisode = args?.getSerializable("currentEpisode") as? ShortDramaEpisode
+        entryDramaId = args?.getString("dramaId")
+        super.onCreate(savedInstanceState)
+        // Only the detail screen's page answers back presses; as a home channel the host handles them.
+        if (args?.getSerializable("data_operating_mode") == OperatingMode.SHORT_DRAMA_DETAIL) {
+            requireActivity().onBackPressedDispatcher.addCallback(this, ShortDramaBackPressedCallback(this))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = ShortDramaFragmentDetailFeedDramaBinding.bind(view)
+        requirePlayPageView().playPageAdapter.registerAdapterDataObserver(RecyclerViewDataObserver(this))
+        updateAudioAnimation()
+    }
+
+    override fun onDestroyView() {
+        adCountDown?.cancel()
+        adCountDown = null
+        adCountDownView = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun initFragmentData() {
+        PageSourceReporter.setPageSource(itemContext, "inner_flow")
+    }
+
+    override fun onFocusChanged(position: Int) {
+        val from = getCurrentScrollIndex() ?: -1
+        super.onFocusChanged(position)
+        pageCallback?.onPageChanged(from, position, "scroll", true)
+        pageCallback?.onPositionSelected(position)
+    }
+
+    fun getPlayPageView(): DetailFeedPlayPageView = requirePlayPageView()
+
+    fun getRootContainer(): View? = binding?.root
+
+    fun setPageCallback(callback: ScrollCallback?) {
+        pageCallback = callback
+    }
+
+    fun isPageVisible(): Boolean = isVisibleAndResumed()
+
+    /** Plays episode [index] of the list's drama. */
+    fun switchToItem(index: Int) {
+        val view = playPageViewRef ?: return
+        val position = view.playPageAdapter.getItems().indexOfFirst {
+            it is UnifiedShortDramaDetailEntity && it.episode.index == index
+        }
+        if (position < 0) return
+        scrollToPosition(position)
+        updateScrollPosition(position)
+        view.focusItemAt(position)
+        view.playCurrentFocus()
+    }
+
+    /** The episode count changed: the list is replaced and the playing episode kept in focus. */
+    fun insertEpisodes(list: List<UnifiedFeedsContentEntity>) {
+        val view = playPageViewRef ?: return
+        val index = currentEpisode?.index
+        view.playPageAdapter.replaceData(list)
+        val position = list.indexOfFirst { it is UnifiedShortDramaDetailEntity && it.episode.index == index }
+        if (position >= 0) {
+            scrollToPosition(position)
+            updateScrollPosition(position)
+        }
+        playReady = true
+    }
+
+    /** Same episodes: each item takes the new data in place, so no holder is rebound from scratch. */
+    fun syncEpisodeWithHolder(list: List<UnifiedFeedsContentEntity>) {
+        val adapter = playPageViewRef?.playPageAdapter ?: return
+        list.forEachIndexed { position, entity ->
+            if (position < adapter.itemCount) adapter.updateItem(entity, position)
+        }
+    }
+
+    fun restartAutoPlay() {
+        autoPlayPaused = false
+        playPageViewRef?.playCurrentFocus()
+    }
+
+    fun reloadEpisode() {
+        val view = playPageViewRef ?: return
+        view.focusItemAt(view.currentFocusPosition)
+        view.playCurrentFocus()
+    }
+
+    fun stopPlayVideo() {
+        ShortDramaLogger.logDebug(TAG, StopPlayVideoMessage)
+        autoPlayPaused = true
+        pausePlayback()
+    }
+
+    fun onEpisodeStartPlay(episode: ShortDramaEpisode, drama: ShortDramaInfo) {
+        currentEpisode = episode
+        drama.currentEpisode = episode
+    }
+
+    fun onDramaStartPlay(drama: ShortDramaInfo) {
+        isShareEnabled = entryDramaId == null || drama.id == entryDramaId
+    }
+
+    fun onRetentionPause() {
+        stopPlayVideo()
+    }
+
+    /** The holder now in focus decides the top bar: drama items show it, other items hide it. */
+    fun updateViewsForHolder(holder: AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>?) {
+        binding?.titleBar?.isVisible = holder is ShortDramaDetailViewHolder
+    }
+
+    fun updateDramaPanel(drama: ShortDramaInfo) {
+        binding?.backTitle?.text = drama.title
+    }
+
+    fun updateDetailPanel() {
+        val drama = (getCurrentFocusEntity() as? UnifiedShortDramaDetailEntity)?.shortDramaInfo ?: return
+        updateDramaPanel(drama)
+    }
+
+    fun hideTopViews() {
+        binding?.titleBar?.isVisible = false
+        hideAdCountDown()
+    }
+
+    fun setBottomVisible(visible: Boolean) {
+        binding?.bottomBannerView?.isVisible = visible
+    }
+
+    /** Listen mode: the drama keeps playing as audio when the page goes to the background. */
+    fun toggleAudioDrama() {
+        AudioDramaManager.isEnabled = !AudioDramaManager.isEnabled
+        updateAudioAnimation()
+    }
+
+    fun updateAudioAnimation() {
+        val b = binding ?: return
+        val listening = AudioDramaManager.isFeatureAvailable()
+        b.audioDramaLayout.isVisible = listening
+        if (listening && AudioDramaManager.isPlaying) b.audioDramaAnim.playAnimation() else b.audioDramaAnim.pauseAnimation()
+    }
+
+    /** Unlock state changed (type is the caller's reason code): the playing drama's state is read again. */
+    fun updateUnlockState(type: Int) {
+        ShortDramaLogger.logDebug(TAG) { "updateUnlockState type:$type" }
+        lifecycleScope.launch { UploadUnLockStatusWithInfo(this@ShortDramaDetailFragment).invoke(this) }
+    }
+
+    fun dismissEpisodeDialog() {
+        childFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    fun reportDramaEvent(drama: ShortDramaInfo, clickType: String, clickName: String) {
+        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportDramaEvent(
+            playPageViewRef?.currentFocusPosition ?: 0, getModuleParams(itemContext), drama,
+            getPageParams(itemContext), clickType, clickName
+        )
+    }
+
+    fun checkDetailEntityFocused(): Boolean = getCurrentFocusEntity() is UnifiedShortDramaDetailEntity
+
+    fun exitPage() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    // ── Transparent ad item: the list holds on it until its countdown ends ──
+
+    fun bindTransAdViewHolder(holder: DetailFeedTransAdViewHolder, index: Int) {
+        interstitialFlag = true
+        interstitialShown = false
+        activeTaskPosition = index
+        adCountDown?.cancel()
+        val showCountdown = false
+        getAdCountDownView()?.isVisible = true
+        adCountDown = PausableCountDown(AD_COUNT_DOWN_MS, listener = AdCountDownListener(showCountdown, this, holder)).also { it.start() }
+    }
+
+    fun getAdCountDownView(): AdCountDownView? {
+        adCountDownView?.let { return it }
+        val container = binding?.bottomAdLayout ?: return null
+        return AdCountDownView(container.context).also {
+            container.addView(it)
+            adCountDownView = it
+        }
+    }
+
+    fun hideAdCountDown() {
+        adCountDownView?.isVisible = false
+    }
+
+    fun setAdVisible() {
+        adCountDownView?.isVisible = true
+    }
+
+    /** The ad's countdown ended (or was cut short): the list may move on. */
+    fun updateDramaState(finished: Boolean) {
+        interstitialShown = finished
+    }
+
+    fun resetScrollState(position: Int) {
+        if (position != activeTaskPosition) return
+        adCountDown?.cancel()
+        adCountDown = null
+        interstitialFlag = false
+        interstitialShown = false
+        activeTaskPosition = -1
+        hideAdCountDown()
+    }
+}
