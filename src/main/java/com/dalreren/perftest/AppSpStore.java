@@ -578,4 +578,14 @@ public class AppSpStore {
     public static void setPushNotificationStatus(String str) {
         SpManager.putString("push", "push_notification_status", str);
     }
+    public static boolean isFirstLike() {
+        return SpManager.getBoolean("short_drama", "is_first_like", true);
+    }
+    public static void setFirstLike(boolean first) {
+        SpManager.putBoolean("short_drama", "is_first_like", first);
+    }
+    public static boolean isAutoPlayNextGuideEnabled() {
+        // The detail list's auto-play-next guide is offered until its guide marks it shown.
+        return !SpManager.getBoolean("videoguide", "small_video_detail_auto_play_next_guide", false);
+    }
 }

@@ -12,3 +12,5 @@ import com.heytap.yoli.component.stat.bean.PageParams
 fun getModuleParams(itemContext: ItemContext?): ModuleParams? = itemContext?.moduleParams
 
 fun getPageParams(itemContext: ItemContext?): PageParams? = itemContext?.findPageParams()
+
+fun getPageSessionId(itemContext: ItemContext): String = itemContext.pageSessionId

@@ -653,6 +653,21 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     }
 
     interface DetailPlayerViewListener : PlayerView.PlayerViewListener {
+        // Every player callback is optional for a detail listener; implementers call super freely.
+        override fun onIdle() {}
+        override fun onFirstFrame() {}
+        override fun onRelease() {}
+        override fun showError(what: Int, msg: String?, extra: Any?) {}
+        override fun onPaused() {}
+        override fun onPlayingState() {}
+        override fun onCompleted() {}
+        override fun onPrepare() {}
+        override fun onErrorReset() {}
+        override fun onPrepared() {}
+        override fun onStopped() {}
+
+        fun onPlayStart() {}
+
         fun onProgressUpdate(position: Long, duration: Long) {}
 
         fun onPlayPause() {}

@@ -202,9 +202,8 @@ class UnifiedAdTransparentEntity(
         return uniqueAd == null
     }
 
-    fun getAdUid(): String {
-        return uniqueAd?.adUid ?: ""
-    }
+    val adUid: String
+        get() = uniqueAd?.adUid ?: ""
 
     override fun getPlayResTitle(): String {
         return "ad:$currentAdType"

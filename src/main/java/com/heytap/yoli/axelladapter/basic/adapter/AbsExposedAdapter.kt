@@ -397,7 +397,7 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
         }
     }
 
-    private fun clearLists(){
+    fun clearLists(){
         mPendingItems.clear()
         mExposedItems.clear()
     }

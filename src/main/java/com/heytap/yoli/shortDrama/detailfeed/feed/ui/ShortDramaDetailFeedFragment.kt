@@ -74,7 +74,10 @@ import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DensityUtils
 import com.dalreren.perftest.DurationTracker
-import com.dalreren.perftest.EntityUtils
+import com.dalreren.perftest.asVideoArticle
+import com.dalreren.perftest.castTo
+import com.dalreren.perftest.getCategory
+import com.dalreren.perftest.getVideoLength
 import com.dalreren.perftest.EpisodeListener
 import com.dalreren.perftest.EventListener2
 import com.dalreren.perftest.EventPayloads
@@ -101,12 +104,10 @@ import com.dalreren.perftest.ViewUtils2
 import com.dalreren.perftest.hasText
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageSessionId
-import com.dalreren.perftest.setSourcePageInfo
-import com.dalreren.perftest.setPageId
-import com.dalreren.perftest.setShowDialog
-import com.dalreren.perftest.setCaAdRender
-import com.dalreren.perftest.getSourcePageInfo
+import com.dalreren.perftest.sourcePageInfo
+import com.dalreren.perftest.pageId
 import com.dalreren.perftest.isShowDialog
+import com.dalreren.perftest.caAdRender
 import com.ixtavio.feed.api.ad.UniqueAd
 import com.melvalor.drama.ad.DramaInterstitialAdManager
 import com.melvalor.drama.preload.PreloadManager
@@ -242,13 +243,13 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         val bundle = arguments ?: savedInstanceState
         if (bundle != null) {
             val model = mDetailFeedViewModel
-            model.initArguments(null, bundle)
-            model.initBusinessMode(model.listBusinessMode)
+            model.initData(null, bundle)
+            model.onListDataModeChanged(model.listBusinessMode)
             // The pageId is kept locally and is also copied into the view model's sourcePageInfo,
             // so both report the same page.
             pageId = bundle.getString("pageID")?.also { mDetailFeedViewModel.sourcePageInfo?.pageID = it }
         }
-        mDetailFeedViewModel.setAdTag(getAdTag())
+        mDetailFeedViewModel.adTag = getAdTag()
         mDetailFeedViewModel.initTrackInfo(trackPageID(), trackSourcePageID(), trackChannelName(), trackChannelID())
         logTracker = DurationTracker(TAG).apply { setRecordEnabled(true) }
     }
@@ -264,7 +265,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
             // In embedded and feed modes, a view pre-inflated by ViewPreLoadManager is returned
             // as-is, which skips inflation. With no preloaded view, the mode-specific layout is
             // inflated as usual.
-            val preloadView = ViewPreLoadManager.getInstance().obtainView()
+            val preloadView = ViewPreLoadManager.getInstance().preLoadFeedFragmentView()
             if (preloadView != null) {
                 return preloadView
             }
@@ -294,9 +295,9 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         val model = mDetailFeedViewModel
         // All three observers are bound to viewLifecycleOwner, so they detach when the view is
         // destroyed and reattach on the next onViewCreated without stacking duplicates.
-        model.feedListLive.observe(viewLifecycleOwner) { data: List<UnifiedFeedsContentEntity>? -> handleEntityList(data) }
-        model.errorResultLive.observe(viewLifecycleOwner) { info: ResultInfo? -> onDataError(info) }
-        model.loadingState.observe(viewLifecycleOwner) { isLoading: Boolean -> requirePlayPageView().updateHasMore(isLoading) }
+        model.feedListLiveData.observe(viewLifecycleOwner) { data: List<UnifiedFeedsContentEntity>? -> handleEntityList(data) }
+        model.errorResult.observe(viewLifecycleOwner) { info: ResultInfo? -> onDataError(info) }
+        model.loading.observe(viewLifecycleOwner) { isLoading: Boolean -> requirePlayPageView().updateHasMore(isLoading) }
 
         if (isDetailMode()) {
             // Only detail mode seeds the list synchronously from currentEntity. The other modes
@@ -315,7 +316,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // A null or empty result only switches to the no-data state when the adapter is also
         // empty. A failed load-more keeps the items already shown.
         if (data == null || data.isEmpty()) {
-            if (view.playPageAdapter.dataList.isEmpty()) {
+            if (view.playPageAdapter.getItems().isEmpty()) {
                 hasLoadedData = false
                 pageStatusView?.showNoDataDefault()
                 hideLoading()
@@ -370,7 +371,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // keeping the last occurrence. Entities with an empty id are keyed by the entity itself.
         // The index of currentEntity is then passed along so the seed item can be placed among the
         // new data.
-        if (adapter.dataList.size == 1 && mDetailFeedViewModel.isFirstPage) {
+        if (adapter.getItems().size == 1 && mDetailFeedViewModel.isFirstPage) {
             val newEntities =
                 entities.distinctByLast { entity: UnifiedFeedsContentEntity ->
                     if (entity.id.hasText()
@@ -383,7 +384,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 onGlobalLayoutListener
             )
         } else {
-            adapter.setData(entities)
+            adapter.replaceData(entities)
         }
     }
 
@@ -402,7 +403,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         val shouldEvaluate = view != null && adapter != null && adapter.itemCount == 0
         if (shouldEvaluate) {
             ratioPanelView?.visibility = if (displayOnly) View.VISIBLE else View.GONE
-            timeBarController?.setTimeBarVisible(displayOnly)
+            timeBarController?.setBottomBarVisible(displayOnly)
         }
     }
 
@@ -416,11 +417,11 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     private fun showImmersedSlideGuide() {
         // The slide guide is never shown while comments are open. Once shown, the persisted flag
         // prevents it for the rest of the install.
-        if (mDetailFeedViewModel.isShowComment()) {
+        if (mDetailFeedViewModel.showComment) {
             return
         }
 
-        if (!AppSpStore.isSlideGuideShown()) {
+        if (!AppSpStore.isTwoLevelImmersedSlideGuide()) {
             val root = rootView as? ViewGroup ?: return
             val overlay = PlaybackImmersedSlideguideView(
                 root.context,
@@ -429,7 +430,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 true
             )
             root.addView(overlay, ViewUtils2.createMatchParentParams())
-            AppSpStore.setSlideGuideShown(true)
+            AppSpStore.setTwoLevelImmersedSlideGuide(true)
         }
     }
 
@@ -506,8 +507,8 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     showTimeBar(shouldShowTimeBar(entity))
                 }
 
-                override fun onStartPlay() {
-                    super.onStartPlay()
+                override fun onPlayStart() {
+                    super.onPlayStart()
                     PlayTrace.logEvent("${this@ShortDramaDetailFeedFragment}_$TAG", "startPlay")
                     if (isAdded) {
                         // Play guidance is reported only when the source page is "video" or
@@ -521,7 +522,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     if (isDetailMode()) updateVideoDuration()
                 }
 
-                override fun onPause() {
+                override fun onPlayPause() {
                 }
 
                 override fun onPrepare() {
@@ -582,7 +583,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     // refreshes the feed.
                     if (timeBarController?.isScrubbing() != true) {
                         hasLoadedData = true
-                        mDetailFeedViewModel.refreshFeed(isMuted)
+                        mDetailFeedViewModel.refresh(isMuted)
                         onPageRefresh()
                     }
                 }
@@ -601,10 +602,10 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
             val context = itemContext
             mDetailFeedViewModel.sourcePageInfo?.let { sourcePageInfo ->
-                setSourcePageInfo(context, sourcePageInfo)
+                context.sourcePageInfo = sourcePageInfo
             }
-            setPageId(context, trackPageID() ?: "")
-            setShowDialog(context, false)
+            context.pageId = trackPageID() ?: ""
+            context.isShowDialog = false
             bindPageAdapter(context)
 
         }
@@ -626,7 +627,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         PageSourceReporter.bind(itemContext, DetailFeedViewHolderActionDelegate(itemContext, mDetailFeedViewModel))
         PresenterBinder.bind(itemContext, ShortDramaViewHolderPresenter(itemContext,
             mDetailFeedViewModel.sourcePageInfo?.pageID ?: "", mDetailFeedViewModel.sourcePageInfo?.sPageID ?: ""))
-        setCaAdRender(itemContext, transAdRender)
+        itemContext.caAdRender = transAdRender
     }
 
     /**
@@ -679,7 +680,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 // On reconnect, recovery happens only from the error state. The refresh
                 // repositions to the top when no focused holder exists, and it is skipped while
                 // the page is not effectively visible.
-                if (pageStatusView != null && pageStatusView.isInErrorState) {
+                if (pageStatusView != null && pageStatusView.isInErrorState()) {
                     pageStatusView.visibility = View.GONE
                     requirePlayPageView().visibility = View.VISIBLE
                     val currentViewHolder =
@@ -754,7 +755,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     private fun onEventNotInterest(deleteInfo: DeleteInfo) {
         ShortDramaLogger.logDebug(TAG) { "onEventNotInterest deleteInfo: $deleteInfo" }
-        val articleId = deleteInfo.articleId ?: return
+        val articleId = deleteInfo.getArticleId() ?: return
 
         playPageView?.playPageAdapter?.forEachMatchingVideoId(articleId) { pos, item ->
             refreshItem(pos, item, false)
@@ -821,7 +822,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // While the welfare dialog shows, resuming instead forces the current holder's player to
         // pause, and resumeHandled stays false. The real resume then runs once the dialog hides.
         if (welfareDialogShowing) {
-            requirePlayPageView().currentVideoViewHolder?.let { holder ->
+            requirePlayPageView().getCurrentVideoViewHolder()?.let { holder ->
                 PlayerStore.commonStrategy.pause(holder.playerContainer(), data = holder.playable())
             }
             ShortDramaLogger.logInfoMsg(
@@ -849,12 +850,12 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
         // 如果正在展示插屏广告，不恢复播放
         val host = context as? DramaInterstitialAdManager.AdHostActivity
-        if (host?.isAdShowing == true) {
+        if (host?.isAdShowing() == true) {
             return
         }
 
         // 设置PlayReporter页面信息
-        getSourcePageInfo(itemContext)?.let { sourcePageInfo ->
+        itemContext.sourcePageInfo?.let { sourcePageInfo ->
             PlayReporter.getInstance().setPageInfo(sourcePageInfo)
         }
 
@@ -884,7 +885,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         VideoLogShowHelper.getInstance().itemShow(
             VideoShowParameter.Builder().info(getCurrentFocusEntity()).comeFromType(
                 mDetailFeedViewModel.comeFrom ?: ComeFromType.COME_FROM_TYPE_LIST
-            ).category(getCurrentFocusEntity()?.let { EntityUtils.getCategory(it) }).fromInfo(getCurrentFocusEntity())
+            ).category(getCurrentFocusEntity()?.getCategory()).fromInfo(getCurrentFocusEntity())
                 .build()
         )
         showPlaybackToast()
@@ -960,7 +961,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     fun pausePlayback() {
         activity?.let { hostActivity ->
             val target = hostActivity.javaClass
-            val entity = requirePlayPageView().currentFocusVideoInfo?.let { EntityUtils.getVideoArticle(it) }
+            val entity = requirePlayPageView().currentFocusVideoInfo.asVideoArticle()
             val isLongVideo = entity != null && VideoUrlBuilder.isLongVideo(entity)
             // Watched time is accumulated only for a long video whose host activity is no longer
             // valid, so the time is counted before the page goes away.
@@ -1051,7 +1052,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 updateSPageId(sourcePageInfo?.pageID ?: "")
             }
         }
-        requirePlayPageView().playPageAdapter.onActivityResult(requestCode, resultCode, data)
+        requirePlayPageView().playPageAdapter.dispatchActivityResult(requestCode, resultCode, data)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -1100,18 +1101,18 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // The sequence matters: autoplay stops first, the item is removed, the list scrolls to a
         // valid position, and the idle dispatch is re-armed so the new focus item starts. The view
         // model copy is updated last.
-        view.playPageAdapter.removeItem(i)
+        view.playPageAdapter.removeItemAt(i)
         view.scrollToLastPosition(i)
         view.recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
         if (isAdItem) {
             mDetailFeedViewModel.removeAdEntity(item as? UnifiedAdTransparentEntity)
         } else {
-            mDetailFeedViewModel.removeDataById(item?.articleId)
+            mDetailFeedViewModel.removeEntityById(item?.articleId)
         }
 
         // The host activity is closed once the view model's list becomes empty. A null list value
         // does not close it.
-        if (mDetailFeedViewModel.feedListLive.value?.isEmpty() == true) {
+        if (mDetailFeedViewModel.feedListLiveData.value?.isEmpty() == true) {
             activity?.finish()
         }
     }
@@ -1129,11 +1130,11 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // An ad match by adUid returns after the first removal, because the list is being modified
         // during iteration. An entity match does not return and keeps iterating over the changed
         // list.
-        requirePlayPageView().playPageAdapter.dataList.forEachIndexed { i, item ->
+        requirePlayPageView().playPageAdapter.getItems().forEachIndexed { i, item ->
             if (entity == item) {
                 refreshAdItem(i, item)
             } else if (ad != null) {
-                val adItem = EntityUtils.castTo(item, UnifiedAdTransparentEntity::class.java)
+                val adItem = item.castTo(UnifiedAdTransparentEntity::class.java)
                 if (TextUtils.equals(adItem?.adUid, ad.adUid)) {
                     refreshAdItem(i, item)
                     return
@@ -1167,7 +1168,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // Preloading starts two items past focus, which skips the current and next items. It stops
         // once preloadSize entries are collected. For example, with focus at 3 it scans from index
         // 5.
-        for (i in (view.currentFocusPosition + 2) until view.playPageAdapter.dataList.size) {
+        for (i in (view.currentFocusPosition + 2) until view.playPageAdapter.getItems().size) {
             val entity = view.playPageAdapter.getItemData(i)
             if (entity is UnifiedShortDramaFeedEntity || entity is UnifiedShortDramaDetailEntity) {
                 preloadList.add(entity)
@@ -1213,7 +1214,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     private fun isDialogShowing(): Boolean {
-        return isShowDialog(itemContext)
+        return itemContext.isShowDialog
     }
 
     /**
@@ -1251,7 +1252,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         }
     }
 
-    override fun onFollowDramaReward(rewardInfo: FollowDramaRewardInfo?, shortDramaInfo: ShortDramaInfo, position: Int) {
+    override fun onRewardResult(rewardInfo: FollowDramaRewardInfo?, shortDramaInfo: ShortDramaInfo, position: Int) {
         val rewardIndex = rewardInfo?.index ?: -1
         val failReason = if (rewardInfo?.isTrackSucceed() == true) null else (rewardInfo?.ret ?: -1).toString()
         DetailFeedReporterHelper().reportFollowReward(this, position, shortDramaInfo, getModuleParams(itemContext), rewardIndex, failReason)
@@ -1260,11 +1261,11 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     open fun loadInitialItems() {
         val entity = mDetailFeedViewModel.currentEntity
         if (entity != null) {
-            requirePlayPageView().playPageAdapter.addData(entity, 0)
+            requirePlayPageView().playPageAdapter.insertItem(entity, 0)
         }
         // With no seed entity and no feed yet, non-embedded and non-feed modes always refresh.
         // Embedded and feed modes refresh only when the view model requests it.
-        if (entity == null && mDetailFeedViewModel.feedListLive.value.isNullOrEmpty()) {
+        if (entity == null && mDetailFeedViewModel.feedListLiveData.value.isNullOrEmpty()) {
             if (!isEmbeddedMode() && !isFeedMode()) {
                 requirePlayPageView().requestRefresh()
             } else if (mDetailFeedViewModel.isNeedRefresh()) {
@@ -1288,8 +1289,8 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         }
     }
 
-    override fun onScrubStart(timeBar: TimeSeekBar?, position: Long) {
-        playPageView?.currentVideoViewHolder?.onScrubStart(timeBar, position)
+    override fun onTrackingStarted(timeBar: TimeSeekBar?, position: Long) {
+        playPageView?.getCurrentVideoViewHolder()?.onScrubStart(timeBar, position)
         playPageView?.setScrollVerticallyEnable(false)
         GuidanceHelper.setScrubbing(true)
     }
@@ -1302,7 +1303,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         if (followGuideShown) {
             return
         }
-        tipsManager.showTip(targetView, followGuideTipType, callback)
+        tipsManager.showFollowGuideTip(targetView, followGuideTipType, callback)
         // The follow guide tip is shown at most once per fragment instance.
         followGuideShown = true
     }
@@ -1343,26 +1344,26 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         animationView.playAnimation()
     }
 
-    override fun onScrubStop(timeBar: TimeSeekBar?, position: Long, canceled: Boolean) {
-        playPageView?.currentVideoViewHolder?.onScrubStop(timeBar, position, canceled)
+    override fun onTrackingStopped(timeBar: TimeSeekBar?, position: Long, canceled: Boolean) {
+        playPageView?.getCurrentVideoViewHolder()?.onScrubStop(timeBar, position, canceled)
         playPageView?.setScrollVerticallyEnable(true)
         val guidanceHelper = GuidanceHelper
         guidanceHelper.setScrubbing(false)
-        guidanceHelper.showScrubGuide(layoutInflater, playPageView?.currentVideoViewHolder)
+        guidanceHelper.showScrubGuide(layoutInflater, playPageView?.getCurrentVideoViewHolder())
     }
 
-    override fun onScrubMove(timeBar: TimeSeekBar?, position: Long, fromUser: Boolean) {
-        playPageView?.currentVideoViewHolder?.onScrubMove(timeBar, position, fromUser)
+    override fun onPositionChanged(timeBar: TimeSeekBar?, position: Long, fromUser: Boolean) {
+        playPageView?.getCurrentVideoViewHolder()?.onScrubMove(timeBar, position, fromUser)
     }
 
     open fun onClearScreen() {
         if (playPageView?.canDoubleClickLike() == true) {
-            val entity = playPageView?.lastNonAdVideo as? UnifiedShortDramaDetailEntity
+            val entity = playPageView?.getLastNonAdVideo() as? UnifiedShortDramaDetailEntity
             // The like animation and request run only for non-material, not-yet-liked episodes.
             // This stops a second double tap from sending another like.
-            if (entity != null && !entity.shortDramaInfo.isMaterialType && !entity.episode.isLike) {
+            if (entity != null && !entity.shortDramaInfo.isMaterialType() && !entity.episode.isLike) {
                 showLikeAnimation()
-                (requirePlayPageView().currentVideoViewHolder as? ShortDramaDetailViewHolder)?.playLikeAnimation()
+                (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.playLikeAnimation()
                 likeEpisode(entity.shortDramaInfo, entity.episode)
             }
         }
@@ -1370,60 +1371,60 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     fun cancelFollowDrama(shortDramaInfo: ShortDramaInfo) {
         if (context != null) {
-            followDramaUtils.cancelFollow(mDetailFeedViewModel.viewModelScope, shortDramaInfo, this)
+            followDramaUtils.deleteFollowDrama(mDetailFeedViewModel.viewModelScope, shortDramaInfo, this)
         }
     }
 
     fun followDrama(position: Int, shortDramaInfo: ShortDramaInfo) {
         val context = context ?: return
-        followDramaUtils.follow(
+        followDramaUtils.addFollowDrama(
             WeakReference(context), mDetailFeedViewModel.viewModelScope, shortDramaInfo, position,
             getPageSessionId(itemContext), childFragmentManager, this
         )
     }
 
     open fun shouldShowTimeBar(videoInfo: UnifiedFeedsContentEntity): Boolean {
-        val duration = EntityUtils.getDuration(videoInfo)
+        val duration = videoInfo.getVideoLength()
         // The time bar needs a long video or a drama detail or feed style, and also a duration of
         // at least MIN_VIDEO_DURATION (30). For example, a drama clip of 29 gets no bar.
-        return (VideoUrlBuilder.isLongVideo(EntityUtils.getVideoArticle(videoInfo))
+        return (VideoUrlBuilder.isLongVideo(videoInfo.asVideoArticle())
                 || StyleServerTypeChecks.isDramaDetailStyle(videoInfo.styleType)
                 || StyleServerTypeChecks.isDramaFeedStyle(videoInfo.styleType))
                 && duration >= MIN_VIDEO_DURATION
     }
 
-    override fun onLikeResult(episode: ShortDramaEpisode, success: Boolean) {
+    override fun onEpisodeSelected(episode: ShortDramaEpisode, success: Boolean) {
         if (success) {
             ShortDramaUtils.updateLikeState(episode, true)
             showFirstLikeToast()
         } else {
-            (requirePlayPageView().currentVideoViewHolder as? ShortDramaDetailViewHolder)?.onLikeFailed()
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.onLikeFailed()
         }
     }
 
-    override fun onFollowed(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+    override fun onBingeWatchStatusChanged(shortDramaInfo: ShortDramaInfo, success: Boolean) {
         ShortDramaUtils.updateFollowState(shortDramaInfo, 1)
-        mDetailFeedViewModel.updateFollowState(shortDramaInfo)
+        mDetailFeedViewModel.updateBingeWatch(shortDramaInfo)
     }
 
-    override fun onChannelRefresh(channelId: String, action: String, showToast: Boolean) {
+    override fun onEvent(channelId: String, action: String, showToast: Boolean) {
         pendingRefreshToast = showToast
         if (isEmbeddedMode()) {
             refreshIfIdle()
         }
     }
 
-    override fun onUnlikeResult(episode: ShortDramaEpisode, success: Boolean) {
+    override fun onEpisodeStateChanged(episode: ShortDramaEpisode, success: Boolean) {
         if (success) {
             ShortDramaUtils.updateLikeState(episode, false)
         } else {
-            (requirePlayPageView().currentVideoViewHolder as? ShortDramaDetailViewHolder)?.onUnlikeFailed()
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.onUnlikeFailed()
         }
     }
 
-    override fun onUnfollowed(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+    override fun onUnfollowResult(shortDramaInfo: ShortDramaInfo, success: Boolean) {
         ShortDramaUtils.updateFollowState(shortDramaInfo, 0)
-        mDetailFeedViewModel.updateFollowState(shortDramaInfo)
+        mDetailFeedViewModel.updateBingeWatch(shortDramaInfo)
     }
 
     fun refreshIfIdle() {
@@ -1462,13 +1463,13 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     fun updateSPageId(sPageId: String): Unit? {
-        return playPageView?.updateSPageId(sPageId)
+        return playPageView?.setSPageIdAndReport(sPageId)
     }
 
-    override fun onFollowDramaFailed(shortDramaInfo: ShortDramaInfo, position: Int) {
+    override fun onRewardApplied(shortDramaInfo: ShortDramaInfo, position: Int) {
     }
 
-    override fun onFollowDramaClick(position: Int, shortDramaInfo: ShortDramaInfo, followDramaInfo: FollowDramaInfo?) {
+    override fun onFollowResult(position: Int, shortDramaInfo: ShortDramaInfo, followDramaInfo: FollowDramaInfo?) {
         DetailFeedReporterHelper().reportFollow(this, position, shortDramaInfo)
     }
 
@@ -1476,12 +1477,16 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         return null
     }
 
+    override fun trackChannelName(): String? = mDetailFeedViewModel.channelInfo?.trackChannelName()
+
+    override fun trackChannelID(): String? = mDetailFeedViewModel.channelInfo?.trackChannelId()
+
     open fun unlikeEpisode(drama: ShortDramaInfo, episode: ShortDramaEpisode) {
-        mDetailFeedViewModel.unlikeEpisode(drama, episode, this)
+        mDetailFeedViewModel.dislikeSeries(drama, episode, this)
     }
 
     open fun likeEpisode(drama: ShortDramaInfo, episode: ShortDramaEpisode) {
-        mDetailFeedViewModel.likeEpisode(drama, episode, this)
+        mDetailFeedViewModel.likeSeries(drama, episode, this)
     }
 
     fun dispatchSeekBarTouch(event: MotionEvent?): Boolean? {
@@ -1497,7 +1502,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     fun isFollowGuideTipShowing(): Boolean {
-        return tipsManager.isShowing()
+        return tipsManager.isTipShowing()
     }
 
     open fun getAdTag(): String {
@@ -1506,6 +1511,10 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     override fun trackPageID(): String? {
         return pageId ?: "2004"
+    }
+
+    /** A list holder was bound to its item; subclasses adjust the page to it. */
+    open fun onHolderBound(holder: AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>?) {
     }
 
     open fun onFocusViewHolderChanged(holder: AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>?) {

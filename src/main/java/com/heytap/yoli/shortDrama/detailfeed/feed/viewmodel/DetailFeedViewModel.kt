@@ -94,7 +94,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
     var currentEntity: UnifiedFeedsContentEntity? = null
         get() {
             if (field is UnifiedVideoArticleEntity) {
-                (field as? UnifiedVideoArticleEntity)?.setShowFirstFramePoster(true)
+                (field as? UnifiedVideoArticleEntity)?.showFirstFramePoster = true
             }
             return field
         }
@@ -126,6 +126,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
     var showComment: Boolean = false
     var showVideoInfoDialog: Boolean = false
     private var lvChannelName: String? = null
+    private var showEpisode: Boolean? = null
 
     private var isActionExecuting = false
 
@@ -228,8 +229,8 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                             if (it.shortDramaInfo.currentEpisode.unlock) {
                                 // Material-type dramas have no episode playback position to
                                 // resume, so only episodic dramas get a continue position.
-                                if (!it.shortDramaInfo.isMaterialType) {
-                                    it.setContinuePosition(
+                                if (!it.shortDramaInfo.isMaterialType()) {
+                                    it.continuePosition = (
                                         it.shortDramaInfo.currentEpisode.playPosition
                                     )
                                 }
@@ -389,7 +390,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                     getAdTag(),
                     isRefresh,
                     AdCardOnFeedsConfig.buildSmallVideoConfigs()
-                ).transAdRequest
+                ).getTransAdRequest()
                 queryRequestBody = ChannelRequestHelper.getInstance().buildAdTransBody(
                     transAdRequest, null
                 )
@@ -477,15 +478,15 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                 dramaInfo.id,
                 dramaInfo.dramaUuid.toString(),
                 dramaInfo.source,
-                if (dramaInfo.isMaterialType) "-1" else episode.id,
-                if (dramaInfo.isMaterialType) -1 else episode.index,
-                if (dramaInfo.isMaterialType) "-1" else episode.episodeUuid,
-                if (dramaInfo.isMaterialType) RelationType.LIKE_MATERIAL.typeName else RelationType.LIKE_EPISODE.typeName,
-                dramaInfo.getCurrentMaterial().materialId,
+                if (dramaInfo.isMaterialType()) "-1" else episode.id,
+                if (dramaInfo.isMaterialType()) -1 else episode.index,
+                if (dramaInfo.isMaterialType()) "-1" else episode.episodeUuid,
+                if (dramaInfo.isMaterialType()) RelationType.LIKE_MATERIAL.typeName else RelationType.LIKE_EPISODE.typeName,
+                dramaInfo.currentMaterial.materialId,
             )
             callback.onEpisodeStateChanged(episode, success)
             LiveDataBus.get().with("like_drama")
-                .postValue(DramaEvents.LikeDramaEvent(false, listOf(dramaInfo.apply { setCurrentEpisode(episode) })))
+                .postValue(DramaEvents.LikeDramaEvent(false, listOf(dramaInfo.apply { currentEpisode = episode })))
             // Reset after the callback and bus event, so listeners run before another action is
             // accepted.
             isActionExecuting = false
@@ -505,15 +506,15 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                 dramaInfo.id,
                 dramaInfo.dramaUuid.toString(),
                 dramaInfo.source,
-                if (dramaInfo.isMaterialType) "-1" else episode.id,
-                if (dramaInfo.isMaterialType) -1 else episode.index,
-                if (dramaInfo.isMaterialType) "-1" else episode.episodeUuid,
-                if (dramaInfo.isMaterialType) RelationType.LIKE_MATERIAL.typeName else RelationType.LIKE_EPISODE.typeName,
-                dramaInfo.getCurrentMaterial().materialId,
+                if (dramaInfo.isMaterialType()) "-1" else episode.id,
+                if (dramaInfo.isMaterialType()) -1 else episode.index,
+                if (dramaInfo.isMaterialType()) "-1" else episode.episodeUuid,
+                if (dramaInfo.isMaterialType()) RelationType.LIKE_MATERIAL.typeName else RelationType.LIKE_EPISODE.typeName,
+                dramaInfo.currentMaterial.materialId,
             )
             callback.onEpisodeSelected(episode, success)
             LiveDataBus.get().with("like_drama")
-                .postValue(DramaEvents.LikeDramaEvent(true, listOf(dramaInfo.apply { setCurrentEpisode(episode) })))
+                .postValue(DramaEvents.LikeDramaEvent(true, listOf(dramaInfo.apply { currentEpisode = episode })))
             isActionExecuting = false
         }
     }
@@ -665,6 +666,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                 "playModeWhenBack",
                 0
             )
+            showEpisode = if (containsKey("showEpisode")) getBoolean("showEpisode") else null
             operatingMode = (getSerializable("data_operating_mode")
                 as? OperatingMode) ?: OperatingMode.DEFAULT
             listBusinessMode = (getSerializable("list_data_mode")
@@ -700,6 +702,24 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
             intent?.getSerializableExtra("channelInfo") as? ChannelInfo
         }) ?: ChannelManager.getInstance().getDefaultChannel()
     }
+
+    /**
+     * The page's track values: its channel name goes with the pooled ("1" scene) list requests,
+     * and the page it was opened from stands in for a missing fromId.
+     */
+    fun initTrackInfo(pageId: String?, sourcePageId: String?, channelName: String?, channelId: String?) {
+        Logger3.debugFormat(TAG, "initTrackInfo page:$pageId source:$sourcePageId channel:$channelId")
+        lvChannelName = channelName
+        if (fromId == null) fromId = sourcePageId
+    }
+
+    /** Embedded and feed pages refresh on their own only while nothing was loaded or is loading. */
+    fun isNeedRefresh(): Boolean = liveFeedList.value.isNullOrEmpty() && !isLoading
+
+    /** The opener asked for the episode panel to show (showEpisode true) or to stay closed (false). */
+    fun isOpenEpisodePanel(): Boolean = showEpisode == true
+
+    fun isCloseEpisodePanel(): Boolean = showEpisode == false
 
     /**
      * Lists that are not supported never load, so the loading indicator is switched off here.
