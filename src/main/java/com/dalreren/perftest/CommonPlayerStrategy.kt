@@ -179,6 +179,17 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
         getPlayer()?.stop()
     }
 
+    /** Pauses the player itself, whatever it holds, without syncing the continue position. */
+    fun pausePlayer() {
+        getPlayer()?.pause()
+    }
+
+    /** True while the player plays, whichever playable it holds. */
+    fun isPlayerPlaying(): Boolean = isPlaying(null)
+
+    /** True while the player is paused, whichever playable it holds. */
+    fun isPlayerPaused(): Boolean = isPaused(null)
+
     override fun onVideoChanged(videoId: String) {
 
     }
@@ -267,8 +278,8 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     fun isPlayerViewCurrent(playerView: PlayerView3?): Boolean {
         // A desk host with a desk view is compared through that inner view rather than the host
         // itself.
-        if (playerView is DeskPlayerHost && playerView.deskPlayerView != null) {
-            return playerView.deskPlayerView == getPlayer()?.getPlayerView()
+        if (playerView is DeskPlayerHost && playerView.getDeskPlayerView() != null) {
+            return playerView.getDeskPlayerView() == getPlayer()?.getPlayerView()
         }
         return getPlayer()?.getPlayerView() == playerView
     }

@@ -7,9 +7,12 @@ interface DeskPlayerHost:PlayerView3,TransitionListener{
     /**
      * 过渡阶段信息
      * */
-    val transitionStageInfo:Pair<Int,Long>
+    fun getTransitionStageInfo():Pair<Int,Long>
 
     /* 播放器视图 */
-    val deskPlayerView: PlayerView3?
+    fun getDeskPlayerView(): PlayerView3?
+
+    /* 播放策略 */
+    fun getPlayStrategy(): Int
 
 }

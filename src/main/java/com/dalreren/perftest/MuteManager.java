@@ -108,6 +108,18 @@ public class MuteManager {
         setMute("bus_short_video", isDefaultMuted());
     }
 
+    /**
+     * True when the device's ringer is set to silent; feeds then play muted whatever their own
+     * setting says.
+     */
+    public boolean isSilentMode() {
+        android.content.Context context = AppContextHolder.getContext();
+        android.media.AudioManager audioManager = context == null ? null : (android.media.AudioManager)
+                context.getSystemService(android.content.Context.AUDIO_SERVICE);
+        return audioManager != null
+                && audioManager.getRingerMode() == android.media.AudioManager.RINGER_MODE_SILENT;
+    }
+
     public boolean isDefaultMuted() {
         return false;
     }

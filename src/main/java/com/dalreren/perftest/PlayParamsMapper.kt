@@ -7,7 +7,7 @@ import com.heytap.yoli.component.stat.bean.PlayParams
 /**
  * encode [PlayParams] into Map
  */
-fun toMap(userStat: PlayParams?): Map<String, String?> {
+fun toMap(userStat: PlayParams?): Map<String, String> {
     // A null input gives an empty map, so callers can merge the result without a null check.
     if (userStat == null) {
         return emptyMap()

@@ -127,4 +127,7 @@ interface PlayStrategy {
     fun playWithPlayerView(playable: Playable, position: Long, playerView: PlayerView3, eventFlow: ((Boolean) -> Boolean)? = null): Disposable?
     fun onProgress(videoId: String, position: Long)
     fun isInActiveState(): Boolean
+
+    /** Whether a player view shows its play button for [playable]: while that item is paused. */
+    fun shouldShowPlayButton(playable: Playable?): Boolean = playable != null && isPaused(playable)
 }

@@ -307,6 +307,12 @@ interface PlayerController2 {
     fun getVolume(): Float
 
     /**
+     * The definition (legibility) level of the playing stream; null where the player plays a
+     * single stream with no definition levels, which the stats report as "-1".
+     */
+    fun getLegibility(): Int? = null
+
+    /**
      * Registers the ad listener.
      */
     fun setAdListener(adListener: AdListener)

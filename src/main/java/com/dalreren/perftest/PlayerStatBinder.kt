@@ -25,7 +25,7 @@ class PlayerStatBinder {
             // A feed set before binding is handed to the new watcher so it starts with the current
             // item.
             currentFeed?.let {
-                setPlayable2(it)
+                setPlayble(it)
             }
             setReportSwitch(PlayStatListener())
             mPlayerView.addListener2(this)
@@ -48,23 +48,19 @@ class PlayerStatBinder {
         } else {
             "out_flow"
         }
-        applyShortDramaInfo(
-            applyModuleParams(
-                applyPageParams(
-                    PageContext.get(),
-                    pageData?.getPageParams()
-                ), moduleParams
-            ), shortDramaInfo,
+        PageContext.empty().applyPageParams(
+                    pageData?.pageParams
+                ).applyModuleParams(moduleParams).applyShortDramaInfo(shortDramaInfo,
             shortDramaInfo.currentEpisode
         ).putAll2(mapOf("playScene" to scene))
-            .report("videoState", clickName)
+            .reportClick("videoState", clickName)
     }
 
     fun setCurrentFeed(unifiedFeedsContentEntity: UnifiedFeedsContentEntity?) {
         unifiedFeedsContentEntity?.apply {
             // The watcher is updated only when the feed ID changes. A null feed clears currentFeed
             // without notifying the watcher.
-            if (id != currentFeed?.id) playStatWatcher?.setPlayable2(this)
+            if (id != currentFeed?.id) playStatWatcher?.setPlayble(this)
         }
 
         currentFeed = unifiedFeedsContentEntity

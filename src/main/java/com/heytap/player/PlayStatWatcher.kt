@@ -8,15 +8,15 @@ import com.heytap.yoli.component.stat.bean.PlayParams
 import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageParamsUtils
-import com.dalreren.perftest.PlayParamsMapper
-import com.dalreren.perftest.PlayParamsMapper2
 import com.dalreren.perftest.PlayReportParams
 import com.dalreren.perftest.PlayStrategy
 import com.dalreren.perftest.PlayerController2
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.StatEventBuilder
+import com.dalreren.perftest.toMap
 import com.dalreren.perftest.toModuleParamMap
+import com.dalreren.perftest.toParamsMap
 
 /**
  * Listens to player view events and turns them into play-start, play-duration and end reports. The
@@ -69,7 +69,7 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
      */
     private fun getProgress(): String {
         player2?.takeIf { isPlayableValid(currentPlayable) }?.let { p ->
-            var progress = p.currentPosition.toDouble() / p.duration * 100
+            var progress = p.getCurrentPosition().toDouble() / p.getDuration() * 100
             progress = if (progress > 100) 100.0 else progress
             return String.format("%.2f", progress)
         }
@@ -78,7 +78,7 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
 
     private fun getPlayPosition(): Long {
         if (isPlayableValid(currentPlayable)) {
-            return player2?.currentPosition ?: 0
+            return player2?.getCurrentPosition() ?: 0
         }
         return 0L
     }
@@ -110,7 +110,7 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
      * Falls back to the strategy's player when no player is set on this watcher.
      */
     private val player2: PlayerController2?
-        get() = player ?: strategy.player
+        get() = player ?: strategy.getPlayer()
 
     fun getPlayerView(): PlayerView? {
         return playerView
@@ -139,8 +139,8 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
         val builder = StatEventBuilder()
         provider?.let {
             builder.addExtras(PageParamsUtils.pageParamsToMap(it.getPageParams()))
-            builder.addExtras(it.getModuleParams().toModuleParamMap())
-            builder.addExtras(PlayParamsMapper2.toParamsMap(it.getPlayReportParams()))
+            builder.addExtras(toModuleParamMap(it.getModuleParams()))
+            builder.addExtras(toParamsMap(it.getPlayReportParams()))
         }
 
         val legibility = player2?.getLegibility()?.toString() ?: "-1"
@@ -160,9 +160,9 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
             .setLoadingDuration(segmentTime.toString())
             .setLegibility(legibility)
             .build()
-        val extras = builder.addExtras(PlayParamsMapper.toMap(playParams))
+        val extras = builder.addExtras(toMap(playParams))
 
-        val playSpeed = playerView?.player?.getPlaySpeed()
+        val playSpeed = playerView?.player?.getSpeed()
 
         extras.putExtra("playSpeed", playSpeed.toString())
             .putExtra("defaultPlaySpeed", ShortDramaConfigManager.getDefaultPlaySpeed().toString())
@@ -223,7 +223,7 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
             return
         }
         // This locks on a boxed copy of playTimeTotal, not on a shared object.
-        synchronized(playTimeTotal) {
+        synchronized(playTimeTotal as Any) {
             ShortDramaLogger.logDebug(TAG) { "reportPlayTime, playStatus = ${status}," + " playTime = $playTimeTotal, $endType" }
             // Reports only after playback has reached PLAYING or a later state, and only when some
             // time was counted. Both counters are reset afterwards, so the next report starts from

@@ -30,7 +30,7 @@ class LiveDataBus private constructor() {
         private var version = 0
         private val wrappers = HashMap<Observer<in T>, Observer<T>>()
 
-        override fun setValue(value: T) {
+        override fun setValue(value: T?) {
             version++
             super.setValue(value)
         }

@@ -32,7 +32,8 @@ import com.heytap.yoli.component.view.MoreScaleTypeImageView
 import com.heytap.yoli.component.view.PageStatus
 import com.heytap.yoli.component.view.STPageStatusView
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.ErrorCodeMatcher
+import com.dalreren.perftest.containsCode16011
+import com.dalreren.perftest.containsRetryCode
 import com.dalreren.perftest.LogUtils
 import com.dalreren.perftest.Logger2
 import com.dalreren.perftest.MuteManager
@@ -163,11 +164,11 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     private fun updateVolumeState(player: PlayerController2) {
         // Silent mode forces mute even when the "short_drama" preference is unmuted. The result is
         // written back, so the stored flag then reads muted too.
-        var isMute = MuteManager.getInstance().isMute("short_drama")
+        var isMute = MuteManager.getInstance().isMuted("short_drama")
         if (MuteManager.getInstance().isSilentMode() || isMute) {
             isMute = true
         }
-        LogUtils.d("PlayerUI", TAG, "playerVolume: %s, isSilentMode: %s, isMute: %s", player.volume,
+        LogUtils.d("PlayerUI", TAG, "playerVolume: %s, isSilentMode: %s, isMute: %s", player.getVolume(),
             MuteManager.getInstance().isSilentMode(), isMute)
         MuteManager.getInstance().setMute("short_drama", isMute)
     }
@@ -216,7 +217,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     open fun notifyProgress(position: Long) {
         val player = player
         if (player != null) {
-            getDetailPlayerViewListener()?.onProgressUpdate(position, player.duration)
+            getDetailPlayerViewListener()?.onProgressUpdate(position, player.getDuration())
         }
     }
 
@@ -361,12 +362,12 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
             val margin = if (raiseUp) raiseUpHeight else 0
             applyContentMargin(margin)
             playButton?.updateMargin(bottom = margin)
-            getVideoCover().setMoreScaleType(MoreScaleTypeImageView.MoreScaleType.FIT_CENTER_AND_OFFSET_Y)
+            getVideoCover().moreScaleType = MoreScaleTypeImageView.MoreScaleType.FIT_CENTER_AND_OFFSET_Y
         } else {
             setResizeMode(4)
             applyContentMargin(0)
             playButton?.updateMargin(bottom = 0)
-            getVideoCover().setMoreScaleType(MoreScaleTypeImageView.MoreScaleType.RESIZE_ZOOM_CROP)
+            getVideoCover().moreScaleType = MoreScaleTypeImageView.MoreScaleType.RESIZE_ZOOM_CROP
         }
     }
 
@@ -505,8 +506,8 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
             Logger2.d(TAG, "showError, videoId = ${id ?: "unknown"}, what = $what, message = $message, extra = $extra")
         }
         // 0: no network, 1: playback failed, 2: error without a status page
-        val errorCode = if (message != "110102" && !ErrorCodeMatcher.isIgnorableCode(message) &&
-            !ErrorCodeMatcher.isIgnorableMessage(message)
+        val errorCode = if (message != "110102" && !containsRetryCode(message) &&
+            !containsCode16011(message)
         ) {
             if (!NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
                 0

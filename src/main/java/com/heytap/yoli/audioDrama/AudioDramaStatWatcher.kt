@@ -5,8 +5,8 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.stat.bean.PlayParams
-import com.dalreren.perftest.PageParamsMapper
-import com.dalreren.perftest.PlayParamsMapper
+import com.dalreren.perftest.PageParamsUtils
+import com.dalreren.perftest.toMap
 import com.dalreren.perftest.PlayerStateCallback
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.StatEventBuilder
@@ -98,8 +98,8 @@ class AudioDramaStatWatcher(private val player: TblPlayerImpl) :
     private fun buildReport(includeAll: Boolean = false): StatEventBuilder {
         val builder = StatEventBuilder()
         infoProvider?.let {
-            builder.addExtras(PageParamsMapper.pageParamsToMap(it.pageParams))
-            builder.addExtras(it.moduleParams.toModuleParamMap())
+            builder.addExtras(PageParamsUtils.pageParamsToMap(it.pageParams))
+            builder.addExtras(toModuleParamMap(it.moduleParams))
             builder.addExtras(WidgetParamsMapper.toParamsMap(it.extraParams))
         }
         // "3" marks resuming from a user pause and "1" resuming after pause, stop, error or
@@ -116,7 +116,7 @@ class AudioDramaStatWatcher(private val player: TblPlayerImpl) :
             .setWatchRate(progressPercent)
             .setLoadingDuration(segmentPlayTime.toString())
             .build()
-        builder.addExtras(PlayParamsMapper.toMap(playParams))
+        builder.addExtras(toMap(playParams))
             .putExtra(
                 "playSpeed",
                 player.getPlaybackSpeed().toString()
@@ -141,7 +141,7 @@ class AudioDramaStatWatcher(private val player: TblPlayerImpl) :
     }
 
     private fun reportPlayTime(reason: String) {
-        synchronized(accumulatedPlayTime) {
+        synchronized(accumulatedPlayTime as Any) {
             ShortDramaLogger.e(TAG) { "$this reportPlayTime, playStatus = $playStatus, playTime = $accumulatedPlayTime, $reason" }
             // Nothing is reported unless playback reached PLAYING or later and some time was
             // counted. The counters are zeroed after reporting so the next report starts fresh.
@@ -162,7 +162,7 @@ class AudioDramaStatWatcher(private val player: TblPlayerImpl) :
      * Resets only the counters and state; the provider and timestamps are kept.
      */
     fun onStateObserverRemove() {
-        ShortDramaLogger.e(TAG) { "$this StateObserverRemove id = ${player.getError()}" }
+        ShortDramaLogger.e(TAG) { "$this StateObserverRemove id = ${player.getPlaybackError()}" }
         segmentPlayTime = 0L
         accumulatedPlayTime = 0L
         playStatus = STATE_IDLE
@@ -189,7 +189,7 @@ class AudioDramaStatWatcher(private val player: TblPlayerImpl) :
 
     override fun onPause() {
         super.onPause()
-        ShortDramaLogger.e(TAG) { "$this pause id = ${player.getError()}" }
+        ShortDramaLogger.e(TAG) { "$this pause id = ${player.getPlaybackError()}" }
         // The >= check ignores a repeated pause and a pause after stop, error or completion, so
         // each pause reports its time once.
         if (playStatus >= STATE_PAUSED) return

@@ -426,7 +426,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     }
 
     @Override
-    public final void setPlayer(PlayerController2 player) {
+    public void setPlayer(PlayerController2 player) {
         if (this.playerController == player) {
             return;
         }
@@ -618,7 +618,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
     }
 
-    private void onPlayCompletion() {
+    protected void onPlayCompletion() {
         resetView();
         PlayerViewListener viewListener = this.listener;
         if (viewListener != null) {
@@ -1332,30 +1332,47 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     }
 
     public interface PlayerViewListener {
-        void onIdle();
+        default void onIdle() {
+        }
 
         /**
          * 第一帧的数据能够展现到屏幕
          */
-        void onFirstFrame();
+        default void onFirstFrame() {
+        }
 
-        void onRelease();
+        default void onRelease() {
+        }
 
-        void showError(int what, String msg, Object extra);
+        default void showError(int what, String msg, Object extra) {
+        }
 
-        void onPaused();
+        default void onPaused() {
+        }
 
-        void onPlayingState();
+        default void onPlayingState() {
+        }
 
-        void onCompleted();
+        default void onCompleted() {
+        }
 
-        void onPrepare();
+        default void onPrepare() {
+        }
 
-        void onErrorReset();
+        default void onErrorReset() {
+        }
 
-        void onPrepared();
+        default void onPrepared() {
+        }
 
-        void onStopped();
+        default void onStopped() {
+        }
+
+        default void onStart() {
+        }
+
+        default void onStateObserverRemove() {
+        }
     }
 
     public void loadCover(ImageView view, String imgUrl, int placeHolder, int errorHolder) {

@@ -31,6 +31,10 @@ fun createDramaWidget(
     return builder.build()
 }
 
+/** [createDramaWidget] called on the drama, with no play scene. */
+fun ShortDramaInfo.buildStatParams(episode: ShortDramaEpisode?, position: Int?): WidgetParams =
+    createDramaWidget(this, episode, position, null)
+
 /**
  * The widget fields of an audio book for a stat event, as its play params name them.
  */

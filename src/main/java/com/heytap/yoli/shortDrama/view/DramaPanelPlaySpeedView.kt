@@ -29,7 +29,7 @@ import com.dalreren.perftest.DensityUtils
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.ItemStatTracker
 import com.dalreren.perftest.PageDataProvider
-import com.dalreren.perftest.PageParamsMapper
+import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.PlaySpeedMapper
 import com.dalreren.perftest.ModuleParamsMapper
 import com.dalreren.perftest.ResourceResolver
@@ -187,7 +187,7 @@ class DramaPanelPlaySpeedView @JvmOverloads constructor(
 
         // 组装上报对象
         val statParams = ModelStatBuilder.create("client_type", "pop_show")
-            .putParams(PageParamsMapper.pageParamsToMap(pageParams))
+            .putParams(PageParamsUtils.pageParamsToMap(pageParams))
             .putParams(
                 ModuleParamsMapper.toModuleParamMap(
                     ModuleParams(
@@ -222,7 +222,7 @@ class DramaPanelPlaySpeedView @JvmOverloads constructor(
         )
 
         ModelStatBuilder.create("client_type", "pop_click")
-            .putParams(PageParamsMapper.pageParamsToMap(pageParams))
+            .putParams(PageParamsUtils.pageParamsToMap(pageParams))
             .putParams(ModuleParamsMapper.toModuleParamMap(moduleParams))
             .putParams(propertyMap)
             .commitShortDrama()

@@ -38,7 +38,7 @@ class SmallVideoFeedsPlayerView @JvmOverloads constructor(
 
         val player = player ?: return info
 
-        val playerState = player.playbackState
+        val playerState = player.getPlayState()
         Logger3.logDebugFormat(
             TAG,
             "collectPlayInfo state = %d",
@@ -51,13 +51,13 @@ class SmallVideoFeedsPlayerView @JvmOverloads constructor(
             // throws otherwise.
             3, 4 -> {
                 info.state = 1
-                info.position = player.currentPosition
+                info.position = player.getCurrentPosition()
                 val entity = info.playable as UnifiedFeedsContentEntity
                 entity.continuePosition = info.position
             }
 
             7 -> {
-                info.position = player.currentPosition
+                info.position = player.getCurrentPosition()
                 val entity = info.playable as UnifiedFeedsContentEntity
                 entity.continuePosition = info.position
                 // State 7 keeps the position. It reports 1 when the network is connected,
