@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.dalreren.perftest.DebugConfig.DEBUG
 import com.google.gson.Gson
 import com.heytap.common.ad.cavideo.CaAdParser
 import com.heytap.config.utils.ShortDramaLogger
@@ -79,7 +80,7 @@ class ShortDramaFeedCreator : DrawerFeedSource {
         val adTransparentEntity = UnifiedAdTransparentEntity(fromId)
         sdkAd?.apply {
             if (isAdValid()) {
-                val adTrans = AdTransConverter.convert(this)
+                val adTrans = CaVideoAdConverter.convert(this)
                 // Only valid ads are registered with the parser and get a uniqueAd.
                 adTransparentEntity.uniqueAd = caAdParser.addFeedAd(adTrans, commercialAdTransMessage)
                 adTransparentEntity.sdkAd = this

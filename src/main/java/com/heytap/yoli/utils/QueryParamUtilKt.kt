@@ -44,3 +44,15 @@ fun getRecType(param: QueryParam?): String =
 fun getCaAdTag(param: QueryParam?):String{
   return QueryParamUtil.getParam2String(param, "ca_ad_tag")
 }
+
+/**
+ * Where the request's items come from: its "fromId", else the channel of its feed request
+ * parameters, empty when it has neither.
+ */
+fun getFromId(param: QueryParam?): String = QueryParamUtil.getParam2String(param, "fromId").ifEmpty {
+    (param?.get(QUERY_FEEDS_VIDEO_REQUEST_PARAM_KEY) as? Map<*, *>)?.get("channel")?.toString().orEmpty()
+}
+
+/** Whether the request is a pull-down refresh (the "isPullDown" entry of its feed request parameters). */
+fun isPullDown(param: QueryParam?): Boolean =
+    (param?.get(QUERY_FEEDS_VIDEO_REQUEST_PARAM_KEY) as? Map<*, *>)?.get("isPullDown")?.toString() == "true"

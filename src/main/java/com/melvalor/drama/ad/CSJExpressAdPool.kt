@@ -195,7 +195,7 @@ object CSJExpressAdPool {
                 // entity, with its current type set to the CSJ SDK type.
                 return@withTimeoutOrNull result.first to UnifiedAdTransparentEntity().apply {
                     this.csjExpressAd = adResult
-                    this.setAdTypes(entity.getAdTypes())
+                    this.adTypes = entity.adTypes
                     this.currentAdType = FlowAdType.CSJ_SDK.type
                     this.mandatoryAdTime = entity.mandatoryAdTime
                     this.insertAdPos = entity.insertAdPos

@@ -59,9 +59,13 @@ class UnifiedAdTransparentEntity(
     /**
      * 所有广告类型集合
      */
-    fun getAdTypes(): List<String>? {
-        return adTypesList
-    }
+    var adTypes: List<String>?
+        get() {
+            return adTypesList
+        }
+        set(sources) {
+            setAdTypesList(sources)
+        }
 
     /**
      * 当前广告类型在广告类型集合中的位置，没有集合时为 -1
@@ -122,7 +126,7 @@ class UnifiedAdTransparentEntity(
     /**
      * 设置信息流广告展示顺序，只保留已知的广告类型
      */
-    fun setAdTypes(sources: List<String>?) {
+    private fun setAdTypesList(sources: List<String>?) {
         // intersect keeps the first-seen order of sources and drops duplicates and unknown names,
         // so " a, a ,x" with only a known becomes [a].
         adTypesList = sources?.map {
@@ -145,7 +149,7 @@ class UnifiedAdTransparentEntity(
         }
         // Trimming here and again in setAdTypes is harmless: "a , b" becomes [a, b].
         val adSource: List<String> = sources.split(",").map { s -> s.trim() }
-        setAdTypes(adSource)
+        setAdTypesList(adSource)
         Logger3.info(TAG, "transAdSourcesToTypes source = $sources adTypes = $adTypesList")
         // Repeats what setAdTypes already set, so the result is the same.
         currentAdType = adTypesList?.firstOrNull() ?: FlowAdType.FEEDS_SDK.type
