@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import com.heytap.browser.player.common.IPlayTracer
+import com.heytap.common.livedatabus.LiveDataBus
 import java.util.UUID
 
 /**
@@ -13,6 +14,16 @@ class PlaybackRateSource : IPlayTracer {
     private var currentSession: String? = null
     private var resumeHasRecord:Boolean = false
     var duration: Long = 0
+
+    /** The play speed the drama players share: the "change_play_speed" bus value. */
+    fun playbackRate(): PlaybackRate = PlaybackRate
+
+    object PlaybackRate {
+        /** Drops the chosen speed, so players fall back to the configured default speed. */
+        fun reset() {
+            LiveDataBus.get().with("change_play_speed").value = null
+        }
+    }
 
     /**
      * Measures time from the last onRelease; nothing is recorded until onRelease has run once.

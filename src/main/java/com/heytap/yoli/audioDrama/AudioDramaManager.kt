@@ -17,7 +17,7 @@ import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.shortDrama.repository.IShortDramaRepository
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity
-import com.heytap.yoli.shortDrama.utils.toPlayReportParams
+import com.heytap.yoli.shortDrama.utils.createDramaWidget
 import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AppLifecycleListener
 import com.dalreren.perftest.AppStateObserver
@@ -27,7 +27,7 @@ import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.MediaResource
 import com.dalreren.perftest.PageDataProvider
-import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.WidgetParams
 import com.dalreren.perftest.PlaySpeedMapper
 import com.dalreren.perftest.PlayerEventListener3
 import com.dalreren.perftest.ProviderRegistry
@@ -75,9 +75,9 @@ object AudioDramaManager {
     fun getCurrentDetailEntity(): UnifiedShortDramaDetailEntity? = currentEntity
 
     @JvmStatic
-    fun isFeatureAvailable() = AudioDramaConfigManager.isListenShortDrama && isEnabled
+    fun isFeatureAvailable() = AudioDramaConfigManager.isListenShortDrama() && isEnabled
 
-    val duration get() = player?.duration ?: 0L
+    val duration get() = player?.getDuration() ?: 0L
     val playSpeed
         get() = (LiveDataBus.get().with("change_play_speed")
             .value as? PlaySpeedType)?.speed ?: PlaySpeedMapper.toPlaySpeedType(
@@ -102,10 +102,10 @@ object AudioDramaManager {
     val isPlaying get() = player?.playbackState == 5
 
     private val topActivity: Activity? get() =
-        (ContextListenerHub.getInstance().appContext as? ActivityTracker)?.currentActivity
+        (ContextListenerHub.getInstance().appContext as? ActivityTracker)?.getCurrentActivity()
 
     fun needPlayWhenBackground(lastFocusedActivity: Activity): Boolean {
-        val isDetailAct = ProviderRegistry.of(IAudioDramaProvider::class.java).isAudioPlaying(lastFocusedActivity)
+        val isDetailAct = ProviderRegistry.getProvider(IAudioDramaProvider::class.java).isAudioPlaying(lastFocusedActivity)
         ShortDramaLogger.logDebug(TAG) {
             "needPlayWhenBackground:isDetailAct=$isDetailAct  isPlayingWhenBackground=$isPlayingWhenBackground"
         }
@@ -144,7 +144,7 @@ object AudioDramaManager {
                 // resuming, since switchToEntity compares ids.
                 currentMediaItem = null
                 isPlayingWhenBackground = false
-                ProviderRegistry.of(IAudioDramaProvider::class.java).stopPlayback(lastFocusedActivity)
+                ProviderRegistry.getProvider(IAudioDramaProvider::class.java).stopPlayback(lastFocusedActivity)
                 // The position is saved into the current episode so a later background session
                 // resumes where the user stopped.
                 stopAndSavePosition()
@@ -193,7 +193,7 @@ object AudioDramaManager {
             // advancing.
             if (isLastEpisode) {
                 currentEntity?.shortDramaInfo?.let {
-                    ProviderRegistry.of(IAudioDramaProvider::class.java)
+                    ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                         .openAudioPlayer(topActivity, it.id, it.source)
                 }
             } else {
@@ -260,7 +260,7 @@ object AudioDramaManager {
     fun release() {
         // Release is skipped while any detail activity is still alive, since that screen keeps
         // handing entities to this manager.
-        if (ProviderRegistry.of(IAppService::class.java).allActivities.filterIsInstance<ShortDramaDetailActivity>().isNotEmpty()) return
+        if (ProviderRegistry.getProvider(IAppService::class.java).getAllActivities().filterIsInstance<ShortDramaDetailActivity>().isNotEmpty()) return
         AppStateObserver.removeCallbackOnMainThread(appStateCallback)
         playerEventDispatcher.removeListener(playListener)
         statWatcher?.let { playerEventDispatcher.removeListener(it) }
@@ -289,11 +289,11 @@ object AudioDramaManager {
             ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${currentEntity}" }
             // Read before the detail player is paused, so it reflects the playing state that
             // background playback depends on.
-            isPlayingWhenBackground = PlayerStore.getPlayStrategy().needPlayAudio()
+            isPlayingWhenBackground = PlayerStore.commonStrategy.isPlaying()
             currentEntity?.episode?.let {
                 // The resume position comes from the detail screen's shared player, not from this
                 // manager's own player.
-                val position = PlayerStore.player?.currentPosition ?: 0L
+                val position = PlayerStore.player?.getCurrentPosition() ?: 0L
                 ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${position}" }
                 it.playPosition = position
             }
@@ -306,7 +306,7 @@ object AudioDramaManager {
     }
 
     fun pause(isFromUser: Boolean = false) {
-        statWatcher?.setUserPaused(isFromUser)
+        statWatcher?.isUserPaused = isFromUser
         player?.pause()
         // Focus is given up only for user pauses; a pause on focus loss keeps the chance of
         // resuming on focus gain.
@@ -316,7 +316,7 @@ object AudioDramaManager {
     fun play(isFromUser: Boolean = false) {
         ShortDramaLogger.logInfoMsg(TAG, "play state:${player?.playbackState}  isFromUser:$isFromUser")
         getCurrentDetailEntity()?.apply {
-            statWatcher?.setUserPaused(isFromUser)
+            statWatcher?.isUserPaused = isFromUser
             player?.setPlaybackSpeed(playSpeed)
             switchToEntity(this)
             // currentEpisode is set before unlockEpisode, which checks and unlocks
@@ -328,7 +328,7 @@ object AudioDramaManager {
 
     private fun switchToEntity(audioInfo: AudioInfo) {
         (audioInfo as? UnifiedShortDramaDetailEntity)?.let { entity ->
-            if (currentMediaItem?.id == entity.id) {
+            if (currentMediaItem?.resourceId == entity.id) {
                 player?.play()
             } else handler.post {
                 startPlayback(entity)
@@ -407,7 +407,7 @@ object AudioDramaManager {
     fun stopAndSavePosition() {
         player?.stop()
         // The position is read after stop(), so it is the value the player reports once stopped.
-        player?.currentPosition?.let {
+        player?.getCurrentPosition()?.let {
             onAudioStop(it)
         }
     }
@@ -429,11 +429,11 @@ object AudioDramaManager {
         ShortDramaLogger.logDebug(TAG) { "uploadHistory:$currentEntity" }
         // With no player nothing is uploaded, even though currentEpisode was already updated
         // above.
-        val currentPosition = player?.currentPosition ?: return
+        val currentPosition = player?.getCurrentPosition() ?: return
         // A new scope is created per upload, so the request is not cancelled when this object's
         // state changes.
         CoroutineScope(DispatcherProvider2.dispatcher()).launch {
-            ProviderRegistry.of(IShortDramaRepository::class.java)
+            ProviderRegistry.getProvider(IShortDramaRepository::class.java)
                 .uploadPlayHistoryInfo(shortDramaInfo, currentPosition)
         }
     }
@@ -452,11 +452,11 @@ object AudioDramaManager {
         // Without a state the audio detail is opened; with one, the state and current position are
         // forwarded.
         if (state == null) {
-            ProviderRegistry.of(IAudioDramaProvider::class.java)
+            ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                 .openAudioDetail(activity, currentEntity)
         } else {
-            ProviderRegistry.of(IAudioDramaProvider::class.java)
-                .startAudioDownload(activity, state, player?.currentPosition)
+            ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
+                .startAudioDownload(activity, state, player?.getCurrentPosition())
         }
     }
 
@@ -481,26 +481,28 @@ object AudioDramaManager {
             // copied info's currentEpisode.
             episode.unlock = true
             topActivity?.let {
-                ProviderRegistry.of(IAudioDramaProvider::class.java)
+                ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                     .playEpisode(it, shortDramaInfo, shortDramaInfo.currentEpisode.index)
             }
         }
     }
 
     class StatWatcherCallbacks : AudioDramaStatWatcher.StatParamsProvider {
-        override fun getExtraParams(): PlayReportParams? {
+        override val extraParams: WidgetParams? get() {
             val index = currentEntity?.episode?.index
             // The report uses the list position of the episode, not its index number.
             val newPosition = findEpisodeIndex(index)
-            return (currentEntity as? RealDramaProvider)?.toPlayReportParams(newPosition, "widget_tingduanju")
+            return (currentEntity as? RealDramaProvider)?.let {
+                createDramaWidget(it.getRealShortDrama(), it.getRealEpisode(), newPosition, "widget_tingduanju")
+            }
         }
 
-        override fun getPageParams(): PageParams? {
+        override val pageParams: PageParams? get() {
             return PageDataProvider.getPageData()?.pageParams
         }
 
-        override fun getModuleParams(): ModuleParams? {
-            return (topActivity as? ShortDramaDetailActivity)?.moduleParams
+        override val moduleParams: ModuleParams? get() {
+            return (topActivity as? ShortDramaDetailActivity)?.getModuleParams()
         }
     }
 

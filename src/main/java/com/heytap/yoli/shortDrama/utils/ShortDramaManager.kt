@@ -46,6 +46,10 @@ import kotlinx.coroutines.launch
 
 object ShortDramaManager {
     const val TAG = "ShortDramaManager"
+
+    @JvmStatic
+    val instance: ShortDramaManager
+        get() = this
     private var dialogRef: WeakReference<DialogInterface>? = null
     private const val OTHER_CATEGORY = "Other"
     private const val TYPE_H5 = 3
