@@ -69,6 +69,18 @@ class PageContext private constructor(val params: MutableMap<String, String> = L
         StatisticsReporter.reportClick(params, clickType, clickName)
     }
 
+    /** A click event of [clickType] (with [clickName] when the caller names the item). */
+    @JvmOverloads
+    fun report(clickType: String, clickName: String = "") {
+        reportClick(clickType, clickName)
+    }
+
+    /** The controller views' name for [report]. */
+    @JvmOverloads
+    fun reportEvent(clickType: String, clickName: String = "") {
+        report(clickType, clickName)
+    }
+
     fun reportVideoJump(clickName: String) {
         StatisticsReporter.reportClick(params, "videoJump", clickName)
     }

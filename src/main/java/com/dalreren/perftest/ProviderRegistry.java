@@ -42,6 +42,12 @@ public class ProviderRegistry {
         return provider;
     }
 
+    /** The short form of {@link #getProvider} that Kotlin callers use. */
+    @NotNull
+    public static <T extends IProvider> T of(Class<T> cls) {
+        return getProvider(cls);
+    }
+
 
     @Nullable
     private static <T extends IProvider> T navigate(String path) {

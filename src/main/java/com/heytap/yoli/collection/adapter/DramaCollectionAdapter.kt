@@ -41,7 +41,7 @@ class DramaCollectionAdapter(
                     for (item in items) {
                         // Returns null for rows not attached or not laid out yet, and those are
                         // skipped.
-                        val holder = recyclerView?.findViewHolderForAdapterPosition(item.position)
+                        val holder = getRecyclerView()?.findViewHolderForAdapterPosition(item.position)
                         if (holder is CollectionViewHolder) {
                             holder.subAdapter?.onScrollIdle()
                         }
@@ -175,7 +175,7 @@ class DramaCollectionAdapter(
                 return
             }
             ShortDramaManager.openCollectionDetail(
-                ProviderRegistry.getProvider(IMainTabService::class.java).getTabInfo(itemContext.tabId)?.tabType ?: "",
+                ProviderRegistry.getProvider(IMainTabService::class.java).getTabInfo(itemContext.activity)?.tabType ?: "",
                 collection?.collectionId ?: 0
             )
             PageContext.from(itemContext).putAll2(HashMap<String, String>().apply {

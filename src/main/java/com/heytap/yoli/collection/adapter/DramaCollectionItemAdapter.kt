@@ -19,7 +19,7 @@ import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.TagRenderer
 import com.dalreren.perftest.applyModuleParams
-import com.dalreren.perftest.withItem
+import com.dalreren.perftest.applyOptionalShortDrama
 import com.melvalor.drama.home.R
 import com.melvalor.drama.home.databinding.ItemDramaCollectionItemBinding
 
@@ -50,7 +50,7 @@ class DramaCollectionItemAdapter(
     }
 
     private fun reportExposure(itemContext: ItemContext, info: ShortDramaInfo, position: Int) {
-        PageContext.from(itemContext).applyModuleParams(moduleParams).withItem(position, info).reportExposure()
+        PageContext.from(itemContext).applyModuleParams(moduleParams).applyOptionalShortDrama(position, info).reportExpose()
     }
 
     override fun getItemData(position: Int): ShortDramaInfo? {
@@ -133,7 +133,7 @@ class DramaCollectionItemAdapter(
             ShortDramaManager.openDetail(params)
             PageContext.from(itemContext)
                 .applyModuleParams(moduleParams)
-                .withItem(position, info)
+                .applyOptionalShortDrama(position, info)
                 .reportClick("videoJump", "videoCard")
         }
     }

@@ -276,8 +276,8 @@ class DramaCollectionFragment : BaseFragment(), NetworkUtils.NetworkStatusListen
         }
     }
 
-    override fun lazyLoad() {
-        super.lazyLoad()
+    override fun onFirstVisible() {
+        super.onFirstVisible()
         if (NetworkUtils.isConnected()) {
             binding?.pageStatus?.showLoading()
             loadData(false, true)

@@ -42,7 +42,7 @@ import com.dalreren.perftest.MuteController
 import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlaybackRateSource
-import com.dalreren.perftest.PlayUrlBuilder
+import com.dalreren.perftest.EpisodeConverter
 import com.dalreren.perftest.Refreshable
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.DramaEvents.DramaInfoEvent
@@ -313,7 +313,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 feedEntity.isContentChanged = true
                 feedEntity.continuePosition = continuousPlayInfo.episode.playPosition
                 feedEntity.shortDramaInfo.currentEpisode = continuousPlayInfo.episode
-                feedEntity.realPlayUrl = PlayUrlBuilder.buildPlayUrl(feedEntity.shortDramaInfo.currentEpisode)
+                feedEntity.realPlayUrl = EpisodeConverter.convert(feedEntity.shortDramaInfo.currentEpisode)
                 feedEntity.articleId = feedEntity.genArticleId()
                 requirePlayPageView().playPageAdapter.replaceItem(feedEntity, currentPos)
             }

@@ -230,7 +230,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
             ShortDramaLogger.logDebug("BaseFragment") {
                 "addClaimNewUserRewardObserver-observe：$newUrl"
             }
-            NewUserWelfareHelper.getInstance().setRewardClaimed(false)
+            NewUserWelfareHelper.getInstance().rewardClaimed = false
         }
     }
 
@@ -247,22 +247,22 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
     override fun pageParams(): PageParams? {
         return if (parentFragment is RewardFragment) {
             super.pageParams()?.copy(
-                nextPageName = "福利页",
-                params = mutableMapOf<String, String>().also {
+                pageName = "福利页",
+                extra = mutableMapOf<String, String>().also {
                     it["url"] = getPageUrl()
                 }
             )
         } else if (channelInfo?.channelType == "comic") {
             super.pageParams()?.copy(
-                nextPageName = "漫画",
-                params = mutableMapOf<String, String>().also {
+                pageName = "漫画",
+                extra = mutableMapOf<String, String>().also {
                     it["url"] = getPageUrl()
                 }
             )
         } else
             super.pageParams()?.copy(
-                nextPageName = "小说",
-                params = mutableMapOf<String, String>().also {
+                pageName = "小说",
+                extra = mutableMapOf<String, String>().also {
                     it["url"] = getPageUrl()
                 }
             )

@@ -25,7 +25,7 @@ internal class AntiFollowListener(
                     }
                 }.start()
             }
-            (view.itemContext?.fragment as? ShortDramaFeedFragment)?.showFollowDrama(shortDramaInfo)
+            (view.itemContext?.fragment as? ShortDramaFeedFragment)?.cancelFollowDrama(shortDramaInfo)
         }
     }
 }

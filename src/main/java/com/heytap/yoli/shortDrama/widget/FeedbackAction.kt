@@ -11,7 +11,7 @@ internal class FeedbackAction(
 ) : (Boolean) -> Unit {
     override fun invoke(isConfirm: Boolean) {
         if (isConfirm) {
-            view.openAccuseStatic(entity)
+            view.openAccuse(entity)
             view.reporter?.report("feedback")
         }
     }

@@ -13,8 +13,8 @@ internal class FollowListener(
     override fun invoke(isFollow: Boolean) {
         if (isFollow) {
             view.reporter?.report("follow")
-            view.runFollowAnimation()
-            (view.itemContext?.fragment as? ShortDramaFeedFragment)?.showFollowDramaPanel(4, shortDramaInfo)
+            view.animateFollowButton()
+            (view.itemContext?.fragment as? ShortDramaFeedFragment)?.followDrama(4, shortDramaInfo)
         }
     }
 }

@@ -38,14 +38,14 @@ internal class LikeAction(
                         })
                     }.start()
                 }
-                (view.itemContext?.fragment as? ShortDramaFeedFragment)?.showEpisodeDetail(
+                (view.itemContext?.fragment as? ShortDramaFeedFragment)?.unlikeEpisode(
                     shortDramaInfo,
                     shortDramaInfo.currentEpisode
                 )
             } else {
                 // Not yet liked: order is rank arrow, panel refresh, then the like itself for the
                 // current episode.
-                view.showRankArrow()
+                view.rotateArrow()
                 view.refreshPanel()
                 view.onLikeEpisode(shortDramaInfo, shortDramaInfo.currentEpisode)
             }

@@ -2,13 +2,13 @@ package com.heytap.yoli.shortDrama.widget
 
 import com.heytap.common.image.utils.PictureColorUtils
 import com.heytap.config.utils.ShortDramaLogger
-import com.dalreren.perftest.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.melvalor.drama.preload.ShortDramaStore
 
 internal suspend fun CoroutineScope.loadActorAvatarTint(
     avatar: String?,
     actorId: Long,
-    actorInfo: Pair<Long, String>?
+    actorInfo: Pair<Long, String?>?
 ) {
     // Skip when there is no avatar or its tint is already stored
     if (!avatar.isNullOrEmpty() && ShortDramaStore.instance.hasActorAvatarColor(actorId).not()) {

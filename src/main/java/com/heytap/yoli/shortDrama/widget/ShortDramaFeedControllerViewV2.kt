@@ -44,7 +44,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.TextViewHelper
-import com.dalreren.perftest.VoiceControlFragment
+import com.dalreren.perftest.MuteController
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
 import com.melvalor.drama.home.databinding.ShortDramaImmersedCoverV2Binding
@@ -64,9 +64,9 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         const val ELLIPSIS = "..."
     }
 
-    private var binding: ShortDramaImmersedCoverV2Binding? = null
-    private val likeColor = ResourceResolver.instance.getColor(R.color.short_drama_orange_font)
-    private val followColor = ResourceResolver.instance.getColor(R.color.short_drama_follow)
+    internal var binding: ShortDramaImmersedCoverV2Binding? = null
+    internal val likeColor = ResourceResolver.instance.getColor(R.color.short_drama_orange_font)
+    internal val followColor = ResourceResolver.instance.getColor(R.color.short_drama_follow)
 
     // 是否用户已经手动操作静音
     private var voiceUserMuted: Boolean = false
@@ -144,7 +144,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         }
     }
 
-    private fun animateFollowButton() {
+    internal fun animateFollowButton() {
         binding?.panelBarContainer?.followDramaImg?.let { followIcon ->
             val colorAnimator = ValueAnimator.ofArgb(Color.WHITE, followColor).apply {
                 duration = 500
@@ -250,7 +250,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         }
     }
 
-    private fun openAccuse(entity: UnifiedShortDramaFeedEntity) {
+    internal fun openAccuse(entity: UnifiedShortDramaFeedEntity) {
         val postcard = ARouter.getInstance().build("/yoliUserProfile/report")
         val accuseArg = AccuseArg().apply {
             channel_id = entity.fromId
@@ -382,7 +382,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         // the callback performs the actual action.
         this?.panelBarContainer?.panelBarMore?.setOnClickListener {
                 ProviderRegistry.of(IBaseUserPrivacyService::class.java)
-                    .requestPrivacyConsent(itemContext.activity, MorePrivacyCallback(this@ShortDramaFeedControllerViewV2, feedEntity))
+                    .requestPrivacyConsent(itemContext.activity, FeedbackAction(this@ShortDramaFeedControllerViewV2, feedEntity))
             }
 
         this?.panelBarContainer?.panelBarAvatar?.setOnClickListener {
@@ -392,7 +392,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         // 设置静音按钮点击事件
         this?.panelBarContainer?.ivMute?.setOnClickListener {
             // 取消静音
-            (itemContext.fragment as? VoiceControlFragment)?.setMuteStatus(false, true)
+            (itemContext.fragment as? MuteController)?.setMute(false, true)
             ToastEx.makeText(ContextListenerHub.instance.context, R.string.short_drama_restore_sound, Toast.LENGTH_SHORT).show()
         }
         // The mute button shows only when the fragment reports mute and the user has not yet
@@ -465,8 +465,8 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             val coroutineCategory = (tagView as? FeedCategoryView)?.categoryInfo
             val coroutineSearchWord = coroutineCategory?.second ?: ""
             val coroutineSearchType = coroutineCategory?.first ?: 0L
-            itemContext?.lifecycleOwner?.lifecycleScope?.launch(block = NormalDramaTagCoroutine(
-                    coroutineSearchWord, coroutineSearchType, coroutineCategory))
+            itemContext?.lifecycleOwner?.lifecycleScope?.launch(block = { loadActorAvatarTint(
+                    coroutineSearchWord, coroutineSearchType, coroutineCategory) })
         }
     }
 
@@ -602,7 +602,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             val runnable = ShortDramaControllerViewUtil.FadeOutRunnable(view)
             plotRunnable = runnable
             ShortDramaControllerViewUtil.showTextWithDelay(
-                view, runnable, PlotRevealCallback
+                view, runnable, PlotViewNoOpCallback
             )
         }
     }
@@ -720,8 +720,8 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         binding?.scanningViewLong?.stopScan()
     }
 
-    private fun rotateArrow() {
-        (itemContext?.fragment as? ShortDramaFeedFragment)?.rotateArrowTo(180F)
+    internal fun rotateArrow() {
+        (itemContext?.fragment as? ShortDramaFeedFragment)?.showLikeAnimation(180F)
     }
 
     override fun setAllEpisodeViewShowCountDown(integer: Int?) {
@@ -758,7 +758,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
     }
 
     override fun updateVoiceStatus(itemContext: ItemContext, fromUser: Boolean) {
-        val isMute = (itemContext.fragment as? VoiceControlFragment)?.isMute()
+        val isMute = (itemContext.fragment as? MuteController)?.isMute()
         ShortDramaLogger.e("AbsShortDramaFeedControllerView") {
             val title = currentEntity?.shortDramaInfo?.title
             "$title current mute status:$isMute,$fromUser"
@@ -813,7 +813,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                         ProviderRegistry.of(IBaseUserPrivacyService::class.java)
                             .requestPrivacyConsent(
                                 activity,
-                                BingeFollowPrivacyCallback(this@ShortDramaFeedControllerViewV2, dramaInfo)
+                                AntiFollowListener(this@ShortDramaFeedControllerViewV2, dramaInfo)
                             )
                     }
                 }
@@ -845,7 +845,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                         ProviderRegistry.of(IBaseUserPrivacyService::class.java)
                             .requestPrivacyConsent(
                                 activity,
-                                FollowPrivacyCallback(this@ShortDramaFeedControllerViewV2, dramaInfo)
+                                FollowListener(this@ShortDramaFeedControllerViewV2, dramaInfo)
                             )
                     }
                 }
@@ -904,7 +904,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                     ProviderRegistry.of(IBaseUserPrivacyService::class.java)
                         .requestPrivacyConsent(
                             it,
-                            LikePrivacyCallback(this@ShortDramaFeedControllerViewV2, isLiked, dramaInfo)
+                            LikeAction(isLiked, this@ShortDramaFeedControllerViewV2, dramaInfo)
                         )
                 }
             }
