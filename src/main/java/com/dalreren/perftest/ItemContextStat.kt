@@ -12,3 +12,18 @@ import com.heytap.yoli.component.stat.bean.PageParams
 fun getModuleParams(itemContext: ItemContext?): ModuleParams? = itemContext?.moduleParams
 
 fun getPageParams(itemContext: ItemContext?): PageParams? = itemContext?.findPageParams()
+
+fun setModuleParams(itemContext: ItemContext?, moduleParams: ModuleParams?) {
+    itemContext?.moduleParams = moduleParams
+}
+
+/** The page name a list page stores on its item context (its channel's name). */
+fun setPageName(itemContext: ItemContext?, pageName: String?) {
+    itemContext?.pageName = pageName
+}
+
+fun getPageProvider(itemContext: ItemContext?): String? = itemContext?.pageProvider
+
+fun setPageProvider(itemContext: ItemContext?, pageProvider: String?) {
+    itemContext?.pageProvider = pageProvider
+}
