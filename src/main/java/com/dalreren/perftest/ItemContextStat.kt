@@ -27,3 +27,5 @@ fun getPageProvider(itemContext: ItemContext?): String? = itemContext?.pageProvi
 fun setPageProvider(itemContext: ItemContext?, pageProvider: String?) {
     itemContext?.pageProvider = pageProvider
 }
+
+fun getPageSessionId(itemContext: ItemContext): String = itemContext.pageSessionId
