@@ -25,12 +25,24 @@ object ConfigResultHolder {
     @JvmStatic
     fun getConfigSource(): String? = configSource
 
-    /** Keeps [result] as the current config; a null result (a failed request) keeps the old one. */
+    @Volatile
+    private var pendingSource: String? = null
+
+    /** Notes the source (openFrom) a config request is about to be made under (PlatformViewModel.loadConfig). */
+    @JvmStatic
+    fun prepare(source: String) {
+        pendingSource = source
+    }
+
+    /**
+     * Keeps [result] as the current config, under the source prepared for its request (else the
+     * current one); a null result (a failed request) keeps the old one.
+     */
     @JvmStatic
     fun setConfigResult(result: ConfigResult?) {
         if (result != null) {
             configResult = result
-            configSource = AppSession.getConfigParam()
+            configSource = pendingSource ?: AppSession.getConfigParam()
         }
     }
 }

@@ -7,7 +7,4 @@ object PageSourceReporter {
 
     /** The play scene the page set on the context (setPlayScene), null when none was set. */
     fun getPlayScene(itemContext: ItemContext): String? = itemContext.getPlayScene()
-
-    /** Stores [source] as the context's play scene (what getPlayScene reads back). */
-    fun setPageSource(itemContext: ItemContext, source: String?) = itemContext.setPlayScene(source)
 }

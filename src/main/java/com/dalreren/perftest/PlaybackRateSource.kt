@@ -117,6 +117,16 @@ class PlaybackRateSource : IPlayTracer {
         startTime = System.currentTimeMillis()
     }
 
+    /**
+     * Starts the page's timing anew (a feed page whose view is built again): no release, prepare
+     * or first seek counted yet.
+     */
+    fun reset() {
+        startTime = 0
+        resumeTime = 0
+        resumeHasRecord = false
+    }
+
     override fun onCustomEvent(session: String) {
         val monitor = PlayTraceMonitorCache.getInstance().getMonitor(session)
         monitor.reportPlayerPrepared()

@@ -12,8 +12,8 @@ import com.heytap.yoli.commoninterface.data.mine.VersionInfo
 import com.heytap.yoli.commoninterface.data.tab.TabInfo
 import com.heytap.yoli.commoninterface.data.tab.TabInfoResult
 import com.dalreren.perftest.AppDispatchers
-import com.dalreren.perftest.ConfigHolder
-import com.dalreren.perftest.ConfigSource
+import com.dalreren.perftest.AppSession
+import com.dalreren.perftest.ConfigResultHolder
 import com.dalreren.perftest.CoroutineHelper
 import com.dalreren.perftest.UnifiedEntityResult
 import com.dalreren.perftest.ProviderRegistry
@@ -116,13 +116,13 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
         CoroutineHelper.launch(viewModelScope, AppDispatchers.background()) {
             // The config source must be prepared before the fetch, so the result can be applied
             // against it.
-            ConfigHolder.prepare(ConfigSource.get())
+            ConfigResultHolder.prepare(AppSession.getConfigParam())
             val configResult = repo.getConfig()
             ShortDramaLogger.logInfoMsg(TAG, "response = $configResult")
             CoroutineHelper.withContext(AppDispatchers.main()){
                 // The config is applied on main before the bus event, so listeners of
                 // "server_config_change" read the new values.
-                ConfigHolder.applyConfig(configResult)
+                ConfigResultHolder.setConfigResult(configResult)
                 LiveDataBus.get().with("server_config_change").postValue(true)
             }
         }
@@ -130,7 +130,7 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
         // Splash data loads in parallel and does not wait for the config.
         CoroutineHelper.launch(viewModelScope, AppDispatchers.background()) {
             val list = repo.getSplashDataList()
-            ADConfigManager.setSplashDataList(list)
+            ADConfigManager.setSplashDataList(list?.filterNotNull())
         }
     }
 

@@ -339,7 +339,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     override fun pageParams(): PageParams? {
         return if (!isAdded) {
             super.pageParams()?.copy(
-                pageId = "page_out_flow", pageName = "外流页"
+                pageID = "page_out_flow", pageName = "外流页"
             )
         } else {
             val pageParams = super.pageParams()
@@ -353,15 +353,15 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         // controller is locked instead, and both paths refresh the episode view.
         if (isFirst) {
             ShortDramaUtils.updateLike(item, true)
-            showFirstTimeToast()
+            showFirstLikeToast()
         } else {
             (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.lockControllerView()
         }
         (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(item)
     }
 
-    override fun onFollowDrama(shortDramaInfo: ShortDramaInfo, success: Boolean) {
-        super.onFollowDrama(shortDramaInfo, success)
+    override fun onBingeWatchStatusChanged(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+        super.onBingeWatchStatusChanged(shortDramaInfo, success)
         if (success) {
             // Status 1 marks the drama followed and 0, set on unfollow, marks it not followed;
             // both are written only when the server call succeeded.
@@ -380,8 +380,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
     }
 
-    override fun onUnfollowDrama(shortDramaInfo: ShortDramaInfo, success: Boolean) {
-        super.onUnfollowDrama(shortDramaInfo, success)
+    override fun onUnfollowResult(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+        super.onUnfollowResult(shortDramaInfo, success)
         if (success) {
             shortDramaInfo.bingeWatchStatus = 0
             (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(shortDramaInfo)
@@ -448,10 +448,10 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             if (playPage.isLastNonAdVideoFocused()) {
                 val lastNonAdVideo = playPage.getLastNonAdVideo() as? UnifiedShortDramaFeedEntity
                 lastNonAdVideo?.let {
-                    if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike()) {
-                        showLike()
+                    if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike) {
+                        showLikeAnimation()
                         (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.resetController()
-                        onLikeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
+                        likeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
                     }
                 }
             }
@@ -685,9 +685,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     }
 
     private fun observeHistoryGuide() {
-        historyGuideManager.getHistoryGuideLiveData().observe(viewLifecycleOwner) {
+        historyGuideManager.guideLiveData.observe(viewLifecycleOwner) {
             (rootView as? ViewGroup)?.let { group ->
-                historyGuideManager.handleHistoryGuideView(container = group, isFeed = true)
+                historyGuideManager.handleHistoryGuideView(viewGroup = group, needAutoJump = true)
             }
         }
     }
