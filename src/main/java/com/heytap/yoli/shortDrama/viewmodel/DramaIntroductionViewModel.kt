@@ -8,7 +8,7 @@ import com.heytap.yoli.shortDrama.repository.IShortDramaRepository
 import com.dalreren.perftest.AppSession
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.ExceptionHandlerElement
-import com.dalreren.perftest.IntroductionCallback
+import com.dalreren.perftest.DramaInfoRequestCallback
 import com.dalreren.perftest.Router
 import com.dalreren.perftest.launch
 import com.dalreren.perftest.withContext
@@ -29,7 +29,7 @@ class DramaIntroductionViewModel : ViewModel() {
     }
     fun loadDramaIntroductionInfo(
         dramaUuid: Int,
-        callback: WeakReference<IntroductionCallback>
+        callback: WeakReference<DramaInfoRequestCallback>
     ) {
         // Exceptions thrown while loading go to LoadErrorHandler, which reports onLoadFailed, so
         // the callback hears of failure both for a null result and for a thrown error.
@@ -38,7 +38,7 @@ class DramaIntroductionViewModel : ViewModel() {
                 // Falls back to the failure callback when nothing was loaded or the callback is gone
                 repository.getShortDramaIntroductionInfo(
                     dramaUuid,
-                    AppSession.instance.token
+                    AppSession.instance.getOpenFrom()
                 )?.let {
                     // The loaded base info is kept in the view model; it is set only on success
                     // and is never cleared by a failed load.
@@ -46,12 +46,12 @@ class DramaIntroductionViewModel : ViewModel() {
                     withContext(DispatcherProvider2.main()) {
                         // The callback is held weakly and read again on the main thread; if its
                         // owner has been collected, the result is dropped without notice.
-                        callback.get()?.onIntroductionLoaded(it)
+                        callback.get()?.onDramaInfoLoadSuccess(it)
                     }
                 } ?: run {
                     ShortDramaLogger.logErrorMsg(TAG, "getShortDramaIntroductionInfo null")
                     withContext(DispatcherProvider2.main()) {
-                        callback.get()?.onLoadFailed()
+                        callback.get()?.onDramaInfoLoadFailed()
                     }
                 }
             }
@@ -60,9 +60,9 @@ class DramaIntroductionViewModel : ViewModel() {
     }
 
     class LoadErrorHandler(
-        private val callback: WeakReference<IntroductionCallback>
+        private val callback: WeakReference<DramaInfoRequestCallback>
     ) : AbstractCoroutineContextElement(
-        ExceptionHandlerElement.KEY
+        ExceptionHandlerElement.ExceptionHandlerKey
     ), ExceptionHandlerElement {
 
         /**
@@ -70,7 +70,7 @@ class DramaIntroductionViewModel : ViewModel() {
          */
         override fun handleException(context: CoroutineContext, e: Throwable) {
             ShortDramaLogger.logErrorMsg(TAG, "loadDramaInfo: error ${e.message}")
-            callback.get()?.onLoadFailed()
+            callback.get()?.onDramaInfoLoadFailed()
         }
 
     }

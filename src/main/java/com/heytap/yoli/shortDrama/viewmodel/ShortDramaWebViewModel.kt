@@ -58,7 +58,7 @@ class ShortDramaWebViewModel : ViewModel() {
                 // Cancelling the job throws CancellationException out of delay, and runCatching
                 // swallows it.
                 runCatching {
-                    delay(ShortDramaWebConfigManager.adBlockJsMaxWaitingTime)
+                    delay(ShortDramaWebConfigManager.getAdBlockJsMaxWaitingTime())
                     if (!isCallback) {
                         callback()
                         isCallback = true
@@ -85,7 +85,7 @@ class ShortDramaWebViewModel : ViewModel() {
     }
 
     fun fetchStaticFile(key: String,callback: ((String?) -> Unit)) {
-        UnifiedStaticFileManager.getInstanceLazy()
+        UnifiedStaticFileManager.getInstance()
             .loadLocalData(
                 key,
                 StaticFileCallback(
