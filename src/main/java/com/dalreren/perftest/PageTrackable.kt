@@ -1,10 +1,12 @@
 package com.dalreren.perftest
 
+import com.heytap.video.unified.biz.entity.EpiPosition
 import com.heytap.yoli.component.app.PageStatistics
 
 /**
- * A list page's tracking values: besides its own page id (PageStatistics), the page it was opened
- * from, the channel it shows, the track id its items report with, and the episode in focus.
+ * A playing list page's tracking values: besides its own page id (PageStatistics), the page it was
+ * opened from, the channel it shows, the track id its items report with, the episode in focus and
+ * the play scene its stats go out under.
  */
 interface PageTrackable : PageStatistics, EpiPositionProvider {
     fun trackSourcePageID(): String?
@@ -14,4 +16,10 @@ interface PageTrackable : PageStatistics, EpiPositionProvider {
     fun trackChannelID(): String?
 
     fun getPageTrackId(): String?
+
+    fun getEpiPosition(): EpiPosition? = getCurrentEpiPosition()
+
+    fun getPlayScene(): String?
 }
+
+typealias IPlayablePage = PageTrackable

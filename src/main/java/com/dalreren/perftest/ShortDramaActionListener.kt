@@ -36,3 +36,7 @@ interface ShortDramaActionListener {
         anchorView: View, videoEntity: UnifiedFeedsContentEntity, pos: Int,isSheetListener:COUIBottomSheetDialogFragment.OnDismissListener
     )
 }
+
+/** The item-action handler the page bound on its item context (PageSourceReporter.bind). */
+fun getActionListener(itemContext: ItemContext): ShortDramaActionListener? =
+    PageSourceReporter.getActionHandler(itemContext) as? ShortDramaActionListener

@@ -208,8 +208,8 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
         // This copies the info set in onCreate into the adapter's page view model; it must run
         // after super.onViewCreated, which creates requirePlayPageView().
         requirePlayPageView().playPageAdapter
-            .getPageViewModel()
-            .setSourcePageInfo(mDetailFeedViewModel.sourcePageInfo)
+            .detailFeedViewModel
+            .sourcePageInfo = mDetailFeedViewModel.sourcePageInfo
 
         val listener = object : LinerLayoutItemScrollListener() {
             override fun onVisibleItemChanged(position: Int) {

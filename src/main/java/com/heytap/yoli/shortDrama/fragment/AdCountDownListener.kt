@@ -6,7 +6,8 @@ import com.heytap.yoli.shortDrama.R
 import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.DetailFeedTransAdViewHolder
 import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.PausableCountDown
 import com.dalreren.perftest.ResourceHelper
-import com.dalreren.perftest.SpanUtils
+import com.dalreren.perftest.lastIndexRange
+import com.dalreren.perftest.withStyle
 import kotlin.math.roundToInt
 
 /**
@@ -25,7 +26,7 @@ class AdCountDownListener(
             val countDownStr = ResourceHelper.getFormattedString(R.string.immersive_dp_recommend_ad_close, second)
             // bold the remaining seconds inside the countdown text
             fragment.getAdCountDownView()?.setCountDownText(
-                SpanUtils.withStyle(countDownStr, SpanUtils.lastIndexRange(countDownStr, second), Typeface.BOLD)
+                countDownStr.withStyle(countDownStr.lastIndexRange(second), Typeface.BOLD)
             )
         }
     }
@@ -39,9 +40,9 @@ class AdCountDownListener(
             // The countdown view is hidden only when this listener was driving it.
             fragment.hideAdCountDown()
         }
-        val adController = holder.getAdController()
+        val adController = holder.adController
         // A null controller counts as not ready, so nothing is posted.
-        if (adController?.isAdReady == true) {
+        if (adController?.isAdReady() == true) {
             LiveDataBus.get().with("event_list_page_auto_play_next").postValue(null)
         }
     }

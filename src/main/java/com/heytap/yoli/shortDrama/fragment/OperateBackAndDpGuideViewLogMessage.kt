@@ -6,7 +6,7 @@ import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedIte
 /**
  * Deferred log text printing the view holder through its toString.
  */
-private class OperateBackAndDpGuideViewLogMessage(private val viewHolder: AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity?>) :
+private class OperateBackAndDpGuideViewLogMessage(private val viewHolder: AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>) :
     Function0<String> {
     override fun invoke() = "viewHolder类型:$viewHolder"
 }

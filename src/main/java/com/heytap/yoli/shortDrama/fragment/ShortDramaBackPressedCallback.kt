@@ -17,7 +17,7 @@ class ShortDramaBackPressedCallback(private val fragment: ShortDramaDetailFragme
             fragment.exitPage()
             return
         }
-        val isInnerFlowInside = NewUserWelfareHelper.getInstance().isInDetailActivity()
+        val isInnerFlowInside = NewUserWelfareHelper.getInstance().inDetailActivity
         // The welfare check runs only when configured and outside the inner flow; otherwise the
         // bottom view visibility follows the inner flow state.
         if (NewUserDialogShowConfig.showInnerFlowBack() && !isInnerFlowInside) {

@@ -711,4 +711,9 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
     fun setPlaybackListener(listener: PlaybackListener) {
         this.playbackListener = listener
     }
+
+    /** The next auto-advance is cancelled once (the page asked to stay on this item). */
+    fun skipPlayNext() {
+        skipAutoPlayNext = true
+    }
 }

@@ -38,8 +38,8 @@ class DetailFeedViewHolderActionDelegate(
     /**
      * Read once on first use and cached; an absent source page info yields an empty id.
      */
-    private val pageId by lazy { viewModel.getSourcePageInfo()?.getPageID() ?: "" }
-    private val sPageId by lazy { viewModel.getSourcePageInfo()?.getSPageID() ?: "" }
+    private val pageId by lazy { viewModel.sourcePageInfo?.pageID ?: "" }
+    private val sPageId by lazy { viewModel.sourcePageInfo?.sPageID ?: "" }
 
     init {
         // Each instance observes the activity from construction until ON_DESTROY, where it

@@ -500,8 +500,8 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     // it is positive. A valid entity duration is never overwritten.
                     if (entity.episode.videoDuration > 0f) return
                     val player = PlayerStore.player ?: return
-                    val playerView = player.playerView ?: return
-                    val duration = playerView.player?.duration ?: return
+                    player.getPlayerView() ?: return
+                    val duration = player.getDuration()
                     if (duration <= 0L) return
                     entity.episode.videoDuration = duration.toFloat()
                     showTimeBar(shouldShowTimeBar(entity))
@@ -545,7 +545,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 override fun onComplete() {
                     super.onComplete()
                     autoPlayNextGuideController?.apply {
-                        cancelCountdown()
+                        isVisible()
                         autoPlayNextGuideController = null
                     }
                 }
@@ -686,7 +686,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     val currentViewHolder =
                         requirePlayPageView().currentFocusPositionViewHolder
                     if (isEffectivelyVisible()) {
-                        requirePlayPageView().requestRefresh(currentViewHolder == null)
+                        requirePlayPageView().refresh(currentViewHolder == null)
                         timeBarController?.setSession(PlayerStore.commonStrategy)
                     }
                 }
@@ -808,7 +808,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         pageStatusView?.visibility = View.GONE
         // A null result is reported with code 1003 so the page view still receives a failure code.
         requirePlayPageView().onLoadResult(info?.ret ?: 1003, mDetailFeedViewModel.isLoading)
-        requirePlayPageView().finishLoading()
+        requirePlayPageView().stopRefreshing()
     }
 
     private fun applyRatioPanelAlpha(alphaRatio: Float) {
@@ -823,7 +823,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // pause, and resumeHandled stays false. The real resume then runs once the dialog hides.
         if (welfareDialogShowing) {
             requirePlayPageView().getCurrentVideoViewHolder()?.let { holder ->
-                PlayerStore.commonStrategy.pause(holder.playerContainer(), data = holder.playable())
+                holder.pause(false)
             }
             ShortDramaLogger.logInfoMsg(
                 TAG, "intercept handleResume because dialog is showing"
@@ -872,7 +872,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // The automatic refresh on resume happens only for embedded or feed mode, only with a
         // network connection, and only when no data has been loaded yet.
         if ((isEmbeddedMode() || isFeedMode()) && NetworkObserver.NetworkCacheUtils.isNetworkConnected() && !hasLoadedData) {
-            requirePlayPageView().requestRefresh()
+            requirePlayPageView().refresh()
             if (BuildConfigReader.DEBUG) {
                 ShortDramaLogger.logDebugMsg(
                     TAG,
@@ -930,7 +930,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 if (isPlayNext) {
                     requirePlayPageView().scrollToNextNonAdVideo()
                 } else {
-                    requirePlayPageView().autoPlayController.startPlayNext()
+                    requirePlayPageView().autoPlayController.startNextVideo()
                 }
             }
         }
@@ -980,7 +980,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         logTracker?.isActive = false
         timeBarController?.setSession(null)
         // 离开短剧页面时取消自动播放下一集引导的倒计时
-        autoPlayNextGuideController?.cancelCountdown()
+        autoPlayNextGuideController?.isVisible()
         VideoLogShowHelper.getInstance().itemAllShowEnd(false)
         resumeHandled = false
     }
@@ -1062,7 +1062,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     override fun onDestroy() {
         super.onDestroy()
-        playPageView?.release()
+        playPageView?.handleOnDestroy()
         // Ads tagged for this page are dropped in every special mode. In other modes they are
         // dropped only when the activity is finishing, so a configuration-change recreation keeps
         // them.
@@ -1074,7 +1074,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         popScreenTracked.clear()
         timeBarController?.unregisterScrubListener(this)
         timeBarController?.let { controller ->
-            PlayerStore.player?.removeListener(controller)
+            controller.setSession(null)
         }
         val bus = LiveDataBus.get()
         bus.remove("event_favorite")
@@ -1097,7 +1097,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     private fun refreshItem(i: Int, item: UnifiedFeedsContentEntity?, isAdItem: Boolean) {
         val view = playPageView ?: return
-        view.stopAutoPlay()
+        view.autoPlayController.stopPlayVideo()
         // The sequence matters: autoplay stops first, the item is removed, the list scrolls to a
         // valid position, and the idle dispatch is re-armed so the new focus item starts. The view
         // model copy is updated last.
@@ -1255,7 +1255,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     override fun onRewardResult(rewardInfo: FollowDramaRewardInfo?, shortDramaInfo: ShortDramaInfo, position: Int) {
         val rewardIndex = rewardInfo?.index ?: -1
         val failReason = if (rewardInfo?.isTrackSucceed() == true) null else (rewardInfo?.ret ?: -1).toString()
-        DetailFeedReporterHelper().reportFollowReward(this, position, shortDramaInfo, getModuleParams(itemContext), rewardIndex, failReason)
+        DetailFeedReporterHelper().reportFollowClick(this, position, shortDramaInfo, getModuleParams(itemContext), rewardIndex, failReason)
     }
 
     open fun loadInitialItems() {
@@ -1267,9 +1267,9 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         // Embedded and feed modes refresh only when the view model requests it.
         if (entity == null && mDetailFeedViewModel.feedListLiveData.value.isNullOrEmpty()) {
             if (!isEmbeddedMode() && !isFeedMode()) {
-                requirePlayPageView().requestRefresh()
+                requirePlayPageView().refresh()
             } else if (mDetailFeedViewModel.isNeedRefresh()) {
-                requirePlayPageView().requestRefresh()
+                requirePlayPageView().refresh()
             }
         }
     }
@@ -1290,9 +1290,9 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     override fun onTrackingStarted(timeBar: TimeSeekBar?, position: Long) {
-        playPageView?.getCurrentVideoViewHolder()?.onScrubStart(timeBar, position)
+        playPageView?.getCurrentVideoViewHolder()?.onTrackingStarted(timeBar, position)
         playPageView?.setScrollVerticallyEnable(false)
-        GuidanceHelper.setScrubbing(true)
+        GuidanceHelper.guideSuppressed = true
     }
 
     fun showFollowGuideTipView(
@@ -1345,15 +1345,15 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     override fun onTrackingStopped(timeBar: TimeSeekBar?, position: Long, canceled: Boolean) {
-        playPageView?.getCurrentVideoViewHolder()?.onScrubStop(timeBar, position, canceled)
+        playPageView?.getCurrentVideoViewHolder()?.onTrackingStopped(timeBar, position, canceled)
         playPageView?.setScrollVerticallyEnable(true)
         val guidanceHelper = GuidanceHelper
-        guidanceHelper.setScrubbing(false)
-        guidanceHelper.showScrubGuide(layoutInflater, playPageView?.getCurrentVideoViewHolder())
+        guidanceHelper.guideSuppressed = false
+        guidanceHelper.showGuide(layoutInflater, playPageView?.getCurrentVideoViewHolder())
     }
 
     override fun onPositionChanged(timeBar: TimeSeekBar?, position: Long, fromUser: Boolean) {
-        playPageView?.getCurrentVideoViewHolder()?.onScrubMove(timeBar, position, fromUser)
+        playPageView?.getCurrentVideoViewHolder()?.onPositionChanged(timeBar, position, fromUser)
     }
 
     open fun onClearScreen() {
@@ -1470,7 +1470,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     override fun onFollowResult(position: Int, shortDramaInfo: ShortDramaInfo, followDramaInfo: FollowDramaInfo?) {
-        DetailFeedReporterHelper().reportFollow(this, position, shortDramaInfo)
+        DetailFeedReporterHelper().watchAddWidgetResult(this, position, shortDramaInfo)
     }
 
     override fun trackSourcePageID(): String? {
@@ -1478,6 +1478,8 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     override fun trackChannelName(): String? = mDetailFeedViewModel.channelInfo?.trackChannelName()
+
+    override fun getPlayScene(): String? = PageSourceReporter.getPlayScene(itemContext)
 
     override fun trackChannelID(): String? = mDetailFeedViewModel.channelInfo?.trackChannelId()
 
@@ -1490,7 +1492,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     fun dispatchSeekBarTouch(event: MotionEvent?): Boolean? {
-        return timeSeekBar?.handleTouchEvent(event)
+        return timeSeekBar?.handleSeekBarTouch(event)
     }
 
     open fun isPageEnabled(): Boolean {
