@@ -2,6 +2,8 @@ package com.heytap.yoli.shortDrama.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
@@ -21,11 +23,13 @@ import com.heytap.yoli.shortDrama.detailfeed.feed.ui.AdCountDownView
 import com.heytap.yoli.shortDrama.utils.NewUserWelfareHelper
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.heytap.yoli.shortDrama.widget.ShortDramaDetailViewHolder
+import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
-import com.melvalor.drama.home.databinding.ShortDramaFragmentDetailFeedDramaBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.melvalor.drama.home.R
 import com.melvalor.drama.provider.IHomeModuleProvider
 import kotlinx.coroutines.launch
 
@@ -39,10 +43,15 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
 
     companion object {
         private const val TAG = "ShortDramaDetailFragment"
-        private const val AD_COUNT_DOWN_MS = 5000L
     }
 
-    private var binding: ShortDramaFragmentDetailFeedDramaBinding? = null
+    private var rootContainer: View? = null
+    private var titleBar: View? = null
+    private var backTitle: TextView? = null
+    private var audioDramaLayout: View? = null
+    private var audioDramaAnim: LottieAnimationView? = null
+    private var bottomBannerView: View? = null
+    private var bottomAdLayout: FrameLayout? = null
     private var adCountDownView: AdCountDownView? = null
     private var adCountDown: PausableCountDown? = null
     private var pageCallback: ScrollCallback? = null
@@ -94,7 +103,13 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = ShortDramaFragmentDetailFeedDramaBinding.bind(view)
+        rootContainer = view.findViewById(R.id.root)
+        titleBar = view.findViewById(R.id.titleBar)
+        backTitle = view.findViewById(R.id.back_title)
+        audioDramaLayout = view.findViewById(R.id.audio_drama_layout)
+        audioDramaAnim = view.findViewById(R.id.audio_drama_anim)
+        bottomBannerView = view.findViewById(R.id.bottom_banner_view)
+        bottomAdLayout = view.findViewById(R.id.bottom_ad_layout)
         requirePlayPageView().playPageAdapter.registerAdapterDataObserver(RecyclerViewDataObserver(this))
         updateAudioAnimation()
     }
@@ -103,7 +118,13 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         adCountDown?.cancel()
         adCountDown = null
         adCountDownView = null
-        binding = null
+        rootContainer = null
+        titleBar = null
+        backTitle = null
+        audioDramaLayout = null
+        audioDramaAnim = null
+        bottomBannerView = null
+        bottomAdLayout = null
         super.onDestroyView()
     }
 
@@ -120,7 +141,7 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
 
     fun getPlayPageView(): DetailFeedPlayPageView = requirePlayPageView()
 
-    fun getRootContainer(): View? = binding?.root
+    fun getRootContainer(): View? = rootContainer
 
     fun setPageCallback(callback: ScrollCallback?) {
         pageCallback = callback
@@ -194,11 +215,11 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
 
     /** The holder now in focus decides the top bar: drama items show it, other items hide it. */
     fun updateViewsForHolder(holder: AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>?) {
-        binding?.titleBar?.isVisible = holder is ShortDramaDetailViewHolder
+        titleBar?.isVisible = holder is ShortDramaDetailViewHolder
     }
 
     fun updateDramaPanel(drama: ShortDramaInfo) {
-        binding?.backTitle?.text = drama.title
+        backTitle?.text = drama.title
     }
 
     fun updateDetailPanel() {
@@ -207,25 +228,25 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
     }
 
     fun hideTopViews() {
-        binding?.titleBar?.isVisible = false
+        titleBar?.isVisible = false
         hideAdCountDown()
     }
 
     fun setBottomVisible(visible: Boolean) {
-        binding?.bottomBannerView?.isVisible = visible
+        bottomBannerView?.isVisible = visible
     }
 
     /** Listen mode: the drama keeps playing as audio when the page goes to the background. */
     fun toggleAudioDrama() {
         AudioDramaManager.isEnabled = !AudioDramaManager.isEnabled
+        AppSpStore.setAudioDramaToggle(AudioDramaManager.isEnabled)
         updateAudioAnimation()
     }
 
     fun updateAudioAnimation() {
-        val b = binding ?: return
         val listening = AudioDramaManager.isFeatureAvailable()
-        b.audioDramaLayout.isVisible = listening
-        if (listening && AudioDramaManager.isPlaying) b.audioDramaAnim.playAnimation() else b.audioDramaAnim.pauseAnimation()
+        audioDramaLayout?.isVisible = listening
+        if (listening && AudioDramaManager.isPlaying) audioDramaAnim?.playAnimation() else audioDramaAnim?.pauseAnimation()
     }
 
     /** Unlock state changed (type is the caller's reason code): the playing drama's state is read again. */
@@ -258,14 +279,20 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         interstitialShown = false
         activeTaskPosition = index
         adCountDown?.cancel()
+        // The ad's mandatory time (seconds) holds the list; an ad without one lets it move on at once.
+        val mandatorySeconds = holder.adEntity?.mandatoryAdTime ?: 0
+        if (mandatorySeconds <= 0) {
+            updateDramaState(true)
+            return
+        }
         val showCountdown = false
         getAdCountDownView()?.isVisible = true
-        adCountDown = PausableCountDown(AD_COUNT_DOWN_MS, listener = AdCountDownListener(showCountdown, this, holder)).also { it.start() }
+        adCountDown = PausableCountDown(mandatorySeconds * 1000L, listener = AdCountDownListener(showCountdown, this, holder)).also { it.start() }
     }
 
     fun getAdCountDownView(): AdCountDownView? {
         adCountDownView?.let { return it }
-        val container = binding?.bottomAdLayout ?: return null
+        val container = bottomAdLayout ?: return null
         return AdCountDownView(container.context).also {
             container.addView(it)
             adCountDownView = it
