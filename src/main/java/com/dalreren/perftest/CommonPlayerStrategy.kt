@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.content.Context
 import android.view.View
 import com.heytap.browser.player.ui.PlayerView
+import com.heytap.common.ad.utils.isStateReady
 import com.heytap.player.PlayerStore
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedVideoArticleEntity
@@ -12,7 +13,7 @@ import com.heytap.yoli.component.utils.isSectionTransition
 /**
  * Description: 公共播放器策略类
  */
-open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
+open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, SessionHook {
 
     companion object{
         const val TAG = "CommonPlayerStrategy"
@@ -178,6 +179,15 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     fun stopPlayer() {
         getPlayer()?.stop()
     }
+
+    /** The session's player is the strategy's player. */
+    override val playerController: PlayerController2?
+        get() = getPlayer()
+
+    /** Ready as the player's state reads: prepared, paused or completed. */
+    override fun isStateReady(): Boolean = getPlayer().isStateReady()
+
+    override fun isPlayingOrReady(): Boolean = isPlaying() || isStateReady()
 
     /** Pauses the player itself, whatever it holds, without syncing the continue position. */
     fun pausePlayer() {

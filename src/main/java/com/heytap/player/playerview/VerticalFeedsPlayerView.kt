@@ -658,6 +658,8 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
 
         fun onPlayPause() {}
 
+        fun onPlayStart() {}
+
         fun onPlayStop() {}
 
         fun onComplete() {}

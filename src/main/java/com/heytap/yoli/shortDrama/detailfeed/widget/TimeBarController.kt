@@ -19,15 +19,14 @@ import com.heytap.common.ad.utils.isStateReady
 import com.heytap.common.livedatabus.LiveDataBus
 import com.heytap.common.utils.dp
 import com.heytap.config.utils.ShortDramaLogger
-import com.dalreren.perftest.ChannelPlayer
 import com.dalreren.perftest.PlayReporter
 import com.dalreren.perftest.PlayerStateUtils
 import com.dalreren.perftest.PlayerController2
-import com.dalreren.perftest.PlayerEventCallback
+import com.dalreren.perftest.PlayerListener2
 import com.dalreren.perftest.PlayerEvents.StartLoading
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.SessionHook
-import com.dalreren.perftest.StateListener
+import com.dalreren.perftest.StateListener2
 import com.dalreren.perftest.TextColorUtils
 import com.dalreren.perftest.TimeFormatUtils
 
@@ -37,8 +36,8 @@ import com.dalreren.perftest.TimeFormatUtils
 class TimeBarController(
     private val lifecycleOwner: LifecycleOwner,
     private val parent: View
-) : PlayerEventCallback,
-    StateListener {
+) : PlayerListener2,
+    StateListener2 {
 
     companion object {
         private const val TAG = "TimeBarController"
@@ -122,7 +121,7 @@ class TimeBarController(
      * 绑定播放器，注册播放器事件监听与底部加载监听，并刷新播放状态。
      * @param player 要绑定的播放器实例，为 null 时只跳过播放器事件监听的注册
      */
-    private fun attachPlayer(player: ChannelPlayer?) {
+    private fun attachPlayer(player: PlayerController2?) {
         player?.addPlayerListener(this)
         LiveDataBus.get()
             .with("event_start_loading", StartLoading::class.java)
@@ -146,7 +145,7 @@ class TimeBarController(
      * 解绑播放器，移除播放器事件监听和底部加载监听
      * @param player 要解绑的播放器实例，为 null 时只跳过播放器事件监听的移除
      */
-    private fun detachPlayer(player: ChannelPlayer?) {
+    private fun detachPlayer(player: PlayerController2?) {
         player?.removePlayerListener(this)
         LiveDataBus.get()
             .with("event_start_loading", StartLoading::class.java)
@@ -161,7 +160,7 @@ class TimeBarController(
         // Only state 3 re-reads the playable id and force-refreshes the bar; other states leave it
         // unchanged.
         if (state == 3) {
-            currentPlayerId = getPlayer()?.playable?.id
+            currentPlayerId = getPlayer()?.getPlayable()?.id
             refreshPlaybackState(force = true)
         }
     }
@@ -181,7 +180,7 @@ class TimeBarController(
                 seekBar.setPlayerControllerBarDefaultHeight(4.dp)
                 seekBar.setPlayerControllerBarProgressHeight(4.dp)
                 val res = ResourceResolver.instance
-                seekBar.setStyle(
+                seekBar.setPlayerControllerBarStyle(
                     res.getColor(2131102320),
                     res.getColor(2131102578),
                     res.getColor(2131102578),
@@ -194,7 +193,7 @@ class TimeBarController(
                 seekBar.setPlayerControllerBarDefaultHeight(2.dp)
                 seekBar.setPlayerControllerBarProgressHeight(2.dp)
                 val res = ResourceResolver.instance
-                seekBar.setStyle(
+                seekBar.setPlayerControllerBarStyle(
                     res.getColor(2131102320),
                     res.getColor(2131102578),
                     res.getColor(2131102578),
@@ -218,7 +217,7 @@ class TimeBarController(
         if (engine != null) {
             session = engine
             attachPlayer(engine.playerController)
-            currentPlayerId = getPlayer()?.playable?.id
+            currentPlayerId = getPlayer()?.getPlayable()?.id
             return
         }
 
@@ -254,8 +253,8 @@ class TimeBarController(
         if (!isCurrentPlayable()) return
         // State 6 pins the thumb to the full duration; if the player is gone, the given position
         // is used instead.
-        if (getPlayer()?.playbackState == 6) {
-            seekBar.setPosition(getPlayer()?.duration ?: position)
+        if (getPlayer()?.getPlayState() == 6) {
+            seekBar.setPosition(getPlayer()?.getDuration() ?: position)
         } else {
             seekBar.setPosition(position)
         }
@@ -284,7 +283,7 @@ class TimeBarController(
      */
     private fun refreshSeekState(enable: Boolean, visible: Boolean = true) {
         setSeekBarEnabled(enable)
-        updatePosition(getPlayer()?.currentPosition ?: 0L, visible)
+        updatePosition(getPlayer()?.getCurrentPosition() ?: 0L, visible)
     }
 
     private fun refreshPlaybackState(force: Boolean) {
@@ -384,7 +383,7 @@ class TimeBarController(
      */
     private fun currentDuration(): Long {
         val engine = getPlayer()
-        return engine?.duration?.takeIf { it > 0L } ?: 0L
+        return engine?.getDuration()?.takeIf { it > 0L } ?: 0L
     }
 
     /**
@@ -415,7 +414,7 @@ class TimeBarController(
     }
 
     private fun isCurrentPlayable(): Boolean {
-        return currentPlayerId == getPlayer()?.playable?.id
+        return currentPlayerId == getPlayer()?.getPlayable()?.id
     }
 
     private inner class TimeBarScrubListener : Listener {
@@ -651,7 +650,7 @@ class TimeBarController(
             if (fadeOutAnimator?.isRunning == true) return
             val engine = getPlayer() ?: return
             getSeekTipView().text = TextColorUtils.applyColor(
-                formatProgress(progress, engine.duration),
+                formatProgress(progress, engine.getDuration()),
                 ResourceResolver.instance.getColor(2131102372)
             )
         }

@@ -15,7 +15,7 @@ import com.heytap.yoli.component.constants.ComeFromType
 import com.heytap.yoli.datalist.videolist.item.AbsPlayableItem
 import com.heytap.yoli.shortDrama.detailfeed.feed.viewmodel.DetailFeedViewModel
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.FeedCategoryHelper
+import com.dalreren.perftest.getCategory
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ViewBindingHolder
@@ -56,7 +56,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
      */
     override fun onViewRecycled(holder: H) {
         super.onViewRecycled(holder)
-        holder.onRecycled()
+        holder.onRecycle()
     }
 
     @CallSuper
@@ -119,7 +119,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
                 VideoShowParameter.Builder()
                     .info(entity)
                     .comeFromType(detailFeedViewModel.comeFrom ?: ComeFromType.COME_FROM_TYPE_LIST)
-                    .category(FeedCategoryHelper.getCategory(entity))
+                    .category(entity.getCategory())
                     .fromInfo(entity)
                     .build()
             )

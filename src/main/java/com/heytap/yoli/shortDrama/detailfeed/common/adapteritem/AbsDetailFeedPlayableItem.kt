@@ -41,11 +41,11 @@ abstract class AbsDetailFeedPlayableItem<T : UnifiedFeedsContentEntity, H : AbsD
          * set null.
          */
         private var player: PlayStrategy? = PlayerStore.commonStrategy
-        override fun setPlayer(player: PlayStrategy?) {
+        override fun setController(player: PlayStrategy?) {
             this.player = player
         }
 
-        override fun getPlayer(): PlayStrategy? {
+        override fun getController(): PlayStrategy? {
             return player
         }
 

@@ -1,5 +1,6 @@
 package com.heytap.yoli.shortDrama.detailfeed.common.adapteritem
 
+import com.heytap.mid_kit.common.bean.AutoPlaySetting
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayStrategy
@@ -23,7 +24,18 @@ interface DetailFeedAdItem<T : UnifiedFeedsContentEntity> : DetailFeedViewHolder
 
     fun release()
 
-    fun getPlayKey(): Playable
+    /** The item's entity, which is what it plays. */
+    fun getEntity(): T
+
+    fun getPlayKey(): Playable = getEntity()
+
+    fun isPlayable(): Boolean
+
+    /** Starts this item's playback, not in theater mode. */
+    fun startPlay() = play()
+
+    /** Whether the item starts by itself when it gets focus: the auto-play setting decides. */
+    fun isAutoPlayAllowed(): Boolean = AutoPlaySetting.getInstance().canPlay("type")
 
     fun setController(player: PlayStrategy?)
 

@@ -21,6 +21,12 @@ interface DetailFeedViewHolderCallbacks<T : UnifiedFeedsContentEntity> {
 
     fun onBindView(videoInfo: T, position: Int) {}
 
+    /** Binds the item's entity; by default the holder's onBindView does it. */
+    fun bindVideoInfo(videoInfo: T, position: Int) = onBindView(videoInfo, position)
+
+    /** The bound entity; only valid once one is bound. */
+    fun requireVideoInfo(): T
+
     fun onRecycle() {}
 
 }

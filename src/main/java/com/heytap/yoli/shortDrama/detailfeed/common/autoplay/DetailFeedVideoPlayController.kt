@@ -28,7 +28,6 @@ import com.dalreren.perftest.PlaybackRateSource
 import com.dalreren.perftest.PlayerLogger
 import com.dalreren.perftest.PlayPermission
 import com.dalreren.perftest.PlayReporter
-import com.dalreren.perftest.detachRecyclerView
 import com.dalreren.perftest.isShowDialog
 
 class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
@@ -40,7 +39,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
     }
 
     private val stopVideoAction: () -> Unit = {
-        if (!PlayerStore.commonStrategy.isStopped) {
+        if (!PlayerStore.commonStrategy.isStopped()) {
             // The direction comes from the last two focus positions. If focus moved from 3 to 4,
             // that is ROLL_UP, and a move from 4 to 3 is ROLL_DOWN. Equal positions, including
             // both being -1 after resetVideoInfo, also count as ROLL_DOWN.
@@ -61,7 +60,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
     override var lastFocusPosition = -1
 
     private val focusEntity: UnifiedFeedsContentEntity?
-        get() = playerAdapter.entityAt(lastFocusPosition)
+        get() = playerAdapter.getItemData(lastFocusPosition)
 
     /**
      * This needs attachRecyclerView to have run with a DetailFeedPlayerAdapter set. The non-null
@@ -151,7 +150,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         val viewHolder = findVideoViewHolder(lastFocusPosition)
         if (viewHolder != null) {
             val holderAdapter = playerAdapter
-            if (isShowDialog(holderAdapter.fragmentHolder)) {
+            if (holderAdapter.itemContext.isShowDialog) {
                 tryResume()
                 return false
             }
@@ -211,7 +210,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         }
 
         val viewHolder = findVideoViewHolder(lastFocusPosition)
-        PlayerLogger.logError(TAG, "onHandleOnPause lastFocusPosition = $lastFocusPosition viewHolder = ${viewHolder?.playable?.playResTitle}")
+        PlayerLogger.logError(TAG, "onHandleOnPause lastFocusPosition = $lastFocusPosition viewHolder = ${viewHolder?.getPlayKey()?.playResTitle}")
         if (viewHolder != null) {
             viewHolder.pause()
         } else {
@@ -223,7 +222,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         val viewHolder = findVideoViewHolder(lastFocusPosition)
         Logger3.info(
             TAG,
-            "onHandleOnResume lastFocusPosition = $lastFocusPosition  findVideoViewHolder = ${viewHolder?.playable}"
+            "onHandleOnResume lastFocusPosition = $lastFocusPosition  findVideoViewHolder = ${viewHolder?.getPlayKey()}"
         )
         if (viewHolder == null) {
             // No holder is bound at the focus position yet, for example before the first layout.
@@ -238,7 +237,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
             }
             return
         }
-        val playable = viewHolder.playable as? UnifiedFeedsContentEntity
+        val playable = viewHolder.getPlayKey() as? UnifiedFeedsContentEntity
         // An item that is in the paused state is left paused on resume. Only items not marked
         // paused are resumed or restarted here.
         if (playable != null && !PlayerStore.commonStrategy.isPaused(playable)) {
@@ -274,13 +273,13 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         }
         // Playback needs the fragment to be resumed, and for a BaseFragment also visible. It also
         // requires no parent scroll and a visible list.
-        if (playerAdapter.fragmentHolder.fragment is BaseFragment && !(playerAdapter.fragmentHolder.fragment as BaseFragment).isVisibleAndResumed) {
+        if (playerAdapter.itemContext.fragment is BaseFragment && !(playerAdapter.itemContext.fragment as BaseFragment).isVisibleAndResumed()) {
             if (BuildConfigReader.DEBUG) {
                 Logger3.debug(TAG, "Should not start play, fragment is not visible!")
             }
             return false
         }
-        if (!playerAdapter.fragmentHolder.fragment.isResumed) {
+        if (!playerAdapter.itemContext.fragment.isResumed) {
             if (BuildConfigReader.DEBUG) {
                 Logger3.debug(TAG, "Should not start play, fragment is not visible!")
             }
@@ -306,7 +305,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         val nextViewHolder = playerView.findViewHolderForLayoutPosition(nextPos)
         Logger3.info(
             TAG,
-            "startPlayWhenReleaseScroll: newState $newState nextPos:$nextPos id=${playerAdapter.entityAt(nextPos)?.id}"
+            "startPlayWhenReleaseScroll: newState $newState nextPos:$nextPos id=${playerAdapter.getItemData(nextPos)?.id}"
         )
         if (nextViewHolder == null) {
             Logger3.info(TAG, "startPlayWhenReleaseScroll skip play for nextViewHolder")
@@ -336,17 +335,17 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         if (nextViewHolder is DetailFeedAdItem<*>) {
             PlayerLogger.logError(
                 TAG,
-                "tryStartPlayVideo allowPlay = ${nextViewHolder.playable.playResTitle}"
+                "tryStartPlayVideo allowPlay = ${nextViewHolder.getPlayKey().playResTitle}"
             )
             // The same playable is already in this holder's player view. The view is re-attached
             // and playback continues, resumes or starts in place instead of being reset.
             if (PlayerStore.commonStrategy.isPlayingInView(
-                    nextViewHolder.playable,
-                    nextViewHolder.playerView
+                    nextViewHolder.getPlayKey(),
+                    nextViewHolder.getPlayerView()
                 )
             ) {
-                nextViewHolder.playerView?.run {
-                    playable = nextViewHolder.playable
+                nextViewHolder.getPlayerView()?.run {
+                    playable = nextViewHolder.getPlayKey()
                     PlayerStore.commonStrategy.attachPlayerView(this)
                     // 目前playing状态下不理会其他状态 (a playing player keeps its state and the other checks
                     // are skipped).
@@ -368,20 +367,20 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
             val isAutoPlayAllowed = nextViewHolder.isAutoPlayAllowed()
             val isAllowedInViewHolder = PlayPermission.isAllowed(nextViewHolder) && isAutoPlayAllowed
             if (isAllowedInViewHolder) {
-                PlayerLogger.logError(TAG, "allowPlay = ${nextViewHolder.playable.playResTitle} pausePlayVideo")
+                PlayerLogger.logError(TAG, "allowPlay = ${nextViewHolder.getPlayKey().playResTitle} pausePlayVideo")
                 // The previous video is paused before the new one starts. lastFocusPosition still
                 // holds the old item here, because focus is only moved later in
                 // handleOnFocusContent, so listeners are told which item was paused.
                 pausePlayVideo()
                 notifyPaused(lastFocusPosition)
                 reportPlayStart(nextViewHolder)
-                PlayerLogger.logError(TAG, "allowPlay = ${nextViewHolder.playable.playResTitle} start play")
+                PlayerLogger.logError(TAG, "allowPlay = ${nextViewHolder.getPlayKey().playResTitle} start play")
                 nextViewHolder.startPlay()
                 // This marks that this scroll already started playback, so handleOnFocusContent
                 // does not start it a second time.
                 hasStartPlay = true
             } else {
-                PlayerLogger.logError(TAG, "allowPlay = ${nextViewHolder.playable.playResTitle} not allow")
+                PlayerLogger.logError(TAG, "allowPlay = ${nextViewHolder.getPlayKey().playResTitle} not allow")
             }
             return isAllowedInViewHolder
         }
@@ -612,7 +611,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         if (playerView != null) {
             // Only an item in the paused state is stopped. Listeners are told first, with
             // StopMode.OTHERS.
-            if (PlayerStore.commonStrategy.isPaused(playerView.playable)) {
+            if (PlayerStore.commonStrategy.isPaused(playerView.getPlayKey())) {
                 notifyStop(StopMode.OTHERS)
                 playerView.stop()
             }
