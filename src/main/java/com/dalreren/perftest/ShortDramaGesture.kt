@@ -13,7 +13,7 @@ interface ShortDramaGesture {
     fun endLongClick()
 
     /** A horizontal swipe over the item ended or was cancelled. */
-    fun resetSwipe()
+    fun resetSwipe() {}
 
     /** Whether the gesture view takes taps for the item instead of passing them on. */
     fun isEnabled(): Boolean

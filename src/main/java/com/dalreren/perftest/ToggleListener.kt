@@ -6,5 +6,5 @@ interface ToggleListener {
      */
     fun onEnable(level: Int, enable: Toggleable)
 
-    fun onDisable(level: Int, enable: Toggleable)
+    fun onDisable(level: Int, enable: Toggleable) {}
 }

@@ -36,7 +36,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.StatReporter2
-import com.dalreren.perftest.ViewUtils
+import com.dalreren.perftest.dpToPx
 import com.dalreren.perftest.getPageParams
 import com.dalreren.perftest.hasText
 import com.melvalor.drama.preload.ShortDramaStore
@@ -115,8 +115,8 @@ object ShortDramaControllerViewUtil {
         for (index in 0 until min(actorViews.size, 2)) {
             val view = FeedCategoryView(context)
             view.tag = TAG_ACTOR
-            view.name = actorViews[index].name?.trim()
-            view.setCategoryInfo(actorViews[index].id, actorViews[index].bigAvatar)
+            view.setName(actorViews[index].name?.trim())
+            view.setCategoryInfo(actorViews[index].id, actorViews[index].getBigAvatar())
             StViewScaleUtils.attachScaleListeners(view)
             (view.parent as? ViewGroup)?.removeView(view)
             val layoutParams =
@@ -147,7 +147,7 @@ object ShortDramaControllerViewUtil {
             val tag = tagViews[index].trim()
             val tagView = FeedCategoryView(context)
             tagView.tag = TAG_CATEGORY
-            tagView.name = tag
+            tagView.setName(tag)
             StViewScaleUtils.attachScaleListeners(tagView)
             (tagView.parent as? ViewGroup)?.removeView(tagView)
             val layoutParams = ViewGroup.MarginLayoutParams(
@@ -209,7 +209,7 @@ object ShortDramaControllerViewUtil {
                     }
                 }else if (view.tag == TAG_CATEGORY) {
                     val dramaTag: FeedCategoryView? = view as? FeedCategoryView
-                    val tagContent = dramaTag?.name
+                    val tagContent = dramaTag?.getName()
                     dramaTag?.let {
                         clickContent = tagContent
                         ProviderRegistry.getProvider(ISearchModuleProvider::class.java).startSearchActivity(
@@ -236,7 +236,7 @@ object ShortDramaControllerViewUtil {
             ShortDramaLogger.logDebug(TAG) { "show copyright tag: ${firstCopyrightTag}" }
             targetView.visibility = View.VISIBLE
 
-            val btnCornerRadius = ViewUtils.dpToPx(targetView, 6.0f)
+            val btnCornerRadius = targetView.dpToPx(6.0f)
             val drawable = GradientDrawable().apply {
                 cornerRadius = btnCornerRadius
             }
@@ -284,7 +284,7 @@ object ShortDramaControllerViewUtil {
         tagView: FeedCategoryView?,
         view: View?
     ) {
-        onClick.invoke(tagView?.name ?: "")
+        onClick.invoke(tagView?.getName() ?: "")
     }
 
     /**
@@ -297,7 +297,7 @@ object ShortDramaControllerViewUtil {
             drama,
             drama.playIndex,
             if (goDetail) "key_drama_info_activity_caller_feed" else "key_drama_info_activity_caller_detail",
-            ShortDramaStore.getCoverColor(drama.dramaUuid) ?: 0,
+            ShortDramaStore.getCoverColorCache(drama.dramaUuid) ?: 0,
         )
 
         provider.openIntroduction(params)
@@ -314,7 +314,7 @@ object ShortDramaControllerViewUtil {
             qualificationTextView.setText(shortDramaInfo.qualification)
 
             // 动态设置qualification的背景色
-            val btnCornerRadius = ViewUtils.dpToPx(qualificationTextView, 2.0F)
+            val btnCornerRadius = qualificationTextView.dpToPx(2.0F)
             val drawable = GradientDrawable().apply {
                 cornerRadius = btnCornerRadius
             }

@@ -43,7 +43,7 @@ import com.heytap.yoli.shortDrama.utils.ShortDramaManager
 import com.heytap.yoli.shortDrama.utils.ShortDramaNotificationManager
 import com.heytap.yoli.shortDrama.utils.ShortDramaPushRecorder
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager
-import com.heytap.yoli.shortDrama.utils.buildPlayReportParams
+import com.heytap.yoli.shortDrama.utils.createDramaWidget
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.heytap.yoli.shortDrama.widget.error.AbsPlayRecommendView
 import com.heytap.yoli.shortDrama.widget.error.PlayRecommendListView
@@ -54,10 +54,10 @@ import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.DefaultHandler
 import com.dalreren.perftest.DramaEpisodeListener
 import com.dalreren.perftest.ShortDramaItem
-import com.dalreren.perftest.ExperimentConfig
+import com.dalreren.perftest.RecommendConfigManager
 import com.dalreren.perftest.ModuleParamsMapper
 import com.dalreren.perftest.PageContext
-import com.dalreren.perftest.PageParamsMapper
+import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.PlayInfo
 import com.dalreren.perftest.PlaySpeedMapper
 import com.dalreren.perftest.PlaybackRateSource
@@ -76,13 +76,11 @@ import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.applyDramaEntity
 import com.dalreren.perftest.getActionListener
 import com.dalreren.perftest.getModuleParams
-import com.dalreren.perftest.getPageName
+import com.dalreren.perftest.pageName
 import com.dalreren.perftest.getPageParams
-import com.dalreren.perftest.getPageSource
-import com.dalreren.perftest.getPlayScheduler
-import com.dalreren.perftest.getRealPlayUrl
-import com.dalreren.perftest.markLongPressGuideShown
-import com.dalreren.perftest.shouldShowLongPressGuide
+import com.dalreren.perftest.PageSourceReporter
+import com.dalreren.perftest.ShortDramaRemindSp
+import com.dalreren.perftest.deepUrl
 import com.melvalor.drama.ad.DramaInterstitialAdManager
 import com.melvalor.drama.preload.ShortDramaStore
 
@@ -110,13 +108,13 @@ class ShortDramaDetailViewHolder(
 
     private var advancePlayEndTime: Long = 0
     private var advancePlayStartTime: Long = 0
-    private val videoPlayerView =
+    override val videoPlayerView: SmallVideoFeedsPlayerView =
         itemView.findViewById<SmallVideoFeedsPlayerView>(R.id.detail_feed_player)
 
     private val controllerView =
         itemView.findViewById<ShortDramaDetailControllerView>(R.id.short_drama_detail_cover_view)
 
-    private val gestureView = playerView.findViewById<DetailFeedGestureControllerView>(R.id.detail_feed_gesture_view)
+    private val gestureView = getPlayerView().findViewById<DetailFeedGestureControllerView>(R.id.detail_feed_gesture_view)
 
     private var fastForwardDialog: FastForwardDialog? = null
     private var recommendView: AbsPlayRecommendView? = null
@@ -126,7 +124,7 @@ class ShortDramaDetailViewHolder(
     private var recommendCallback: ((List<ShortDramaItem>?) -> Unit)? = null
 
     private val viewModel: ShortDramaDetailViewModel? =
-        PresenterProvider.get(itemContext)?.getViewModel()
+        PresenterProvider.get(itemContext)?.viewModel
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -153,10 +151,10 @@ class ShortDramaDetailViewHolder(
     private var isFirstPlay = true
     private var playUrl = ""
 
-    private val reporter: PageContext by lazy { PageContext.create(itemContext) }
+    private val reporter: PageContext by lazy { PageContext.from(itemContext) }
 
     init {
-        playerView.setFullScreenClickListener(View.OnClickListener { performFullScreenClick() })
+        getPlayerView().setFullScreenClickListener(View.OnClickListener { performFullScreenClick() })
     }
 
     private var enterAnimation: Animation? = AnimationUtils.loadAnimation(itemView.context, R.anim.enter_anim)
@@ -168,7 +166,7 @@ class ShortDramaDetailViewHolder(
      * With clear-screen enabled the tap is not consumed; otherwise the result of leaving clean
      * screen is returned.
      */
-    override fun onClickScreen() = if (CommonConfigManager.isClearScreenEnabled()) {
+    fun onClickScreen() = if (CommonConfigManager.isClearScreenEnabled()) {
         false
     } else {
         controllerView.exitCleanScreen()
@@ -179,25 +177,25 @@ class ShortDramaDetailViewHolder(
     }
 
     private fun shouldShowUnlock(): Boolean {
-        val shortDramaInfo: ShortDramaInfo = PresenterProvider.get(itemContext)?.getViewModel()?.dramaInfo ?: run {
+        val shortDramaInfo: ShortDramaInfo = PresenterProvider.get(itemContext)?.viewModel?.dramaInfo ?: run {
             ShortDramaLogger.logErrorMsg(LOG_TAG, "shouldShowUnlock:shortDramaInfo is null,return false")
             return false
         }
-        val shouldUnlockIndex = PresenterProvider.get(itemContext)?.getViewModel()?.unlockedIndex ?: 1
-        val currentEpisodeIndex: Int = videoInfo.episode.index
+        val shouldUnlockIndex = PresenterProvider.get(itemContext)?.viewModel?.unlockedIndex ?: 1
+        val currentEpisodeIndex: Int = playInfo.episode.index
         ShortDramaLogger.logInfoMsg(LOG_TAG, "shouldShowUnlock currentEpisodeIndex = $currentEpisodeIndex unlockedIndex = $shouldUnlockIndex")
         // Indices are compared directly. Example: with unlockedIndex 5, episode 6 needs unlocking
         // and episode 5 does not. A missing view-model value defaults to 1.
         return currentEpisodeIndex > shouldUnlockIndex
     }
 
-    override fun startUnlock(startEpisode: Int, allSize: Int, cover: String, fromPanel: Boolean) {
+    override fun onPageChanged(startEpisode: Int, allSize: Int, cover: String, fromPanel: Boolean) {
         ShortDramaLogger.logInfoMsg(
             LOG_TAG,
             "startUnlock：start:${startEpisode},all:${allSize},fromPanel:${fromPanel},${bindingAdapterPosition}"
         )
-        getPlayScheduler(itemContext).pause()
-        getFeedFragment()?.startUnlock(startEpisode, allSize, cover, fromPanel)
+        getPlayer()?.pause()
+        getFeedFragment()?.notifyChange(startEpisode, allSize, cover, fromPanel)
     }
 
     override fun onAttachedToWindow() {
@@ -224,7 +222,7 @@ class ShortDramaDetailViewHolder(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         // Lifecycle handling applies only when auto-follow is on.
-        if (!shouldAutoFollow()) {
+        if (!playInfo.shortDramaInfo.shouldAutoFollowDrama()) {
             return
         }
         if (DebugConfig.DEBUG) {
@@ -234,7 +232,7 @@ class ShortDramaDetailViewHolder(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (!shouldAutoFollow()) {
+        if (!playInfo.shortDramaInfo.shouldAutoFollowDrama()) {
             return
         }
         controllerView.postGuideVisibility(false)
@@ -249,7 +247,7 @@ class ShortDramaDetailViewHolder(
         // the swipe or auto reason.
         if (viewModel?.pendingId.isNullOrEmpty()) {
             // A user swipe reports as "autoGo" and anything else as "slideGo", as the code stands.
-            viewModel?.setPendingId(if (recommendView?.isUserSwipe == false) "slideGo" else "autoGo")
+            viewModel?.setPendingId(if (recommendView?.autoGoTriggered == false) "slideGo" else "autoGo")
         }
     }
 
@@ -270,11 +268,11 @@ class ShortDramaDetailViewHolder(
 
     private fun updateErrorStatusAndCheck(): Boolean {
         if (shouldShowUnlock()) {
-            startUnlock(
+            onPageChanged(
                 viewModel?.findFirstLockedEpisodeIndex()
-                    ?: (videoInfo.shortDramaInfo.unlockedIndex + 1),
-                videoInfo.shortDramaInfo.maxEpisodeIndex,
-                videoInfo.shortDramaInfo.coverImageUrl,
+                    ?: (playInfo.shortDramaInfo.getUnlockedIndex() + 1),
+                playInfo.shortDramaInfo.getMaxEpisodeIndex(),
+                playInfo.shortDramaInfo.coverImageUrl,
                 false
             )
             return true
@@ -283,11 +281,11 @@ class ShortDramaDetailViewHolder(
     }
 
     override fun play(canExitFull: Boolean) {
-        PlaybackRateSource.getInstance().onSwitch(videoInfo.playSession)
+        PlaybackRateSource.getInstance().onSwitch(playInfo.playSession)
 
         // Playback is blocked while the feed reports locked, or while the recommend card covers
         // the player. Only the allowed path marks the continuous and advance-play state.
-        val can = if (getFeedFragment()?.isUnlocked() == false) {
+        val can = if (getFeedFragment()?.isEnabled2() == false) {
             false
         } else if (recommendView?.isVisible == true) {
             // 推荐卡片控制
@@ -300,7 +298,7 @@ class ShortDramaDetailViewHolder(
         if (can) {
             super.play(canExitFull)
             updateErrorStatus(false)
-            controllerView.showPlotTip(videoInfo.shortDramaInfo)
+            controllerView.showPlotTip(playInfo.shortDramaInfo)
             controllerView.checkShowFictionalPlot()
             isFirstPlay = false
         } else {
@@ -319,13 +317,13 @@ class ShortDramaDetailViewHolder(
     private fun maybeMarkPlayState() {
         markContinuousPlay()
         markAdvancePlayStart()
-        viewModel?.dramaInfo?.unlockedIndex
+        viewModel?.dramaInfo?.getUnlockedIndex()
     }
 
     override fun resume(canExitFull: Boolean) {
         // A null feed fragment counts as unlocked, unlike play(), which also allows null but
         // checks for false explicitly.
-        if (getFeedFragment()?.isUnlocked() != false) {
+        if (getFeedFragment()?.isEnabled2() != false) {
             super.resume(canExitFull)
         } else {
             ShortDramaLogger.logInfoMsg(LOG_TAG, "try resume item $bindingAdapterPosition, but need unlock.")
@@ -337,7 +335,7 @@ class ShortDramaDetailViewHolder(
     override fun onTrackingStarted(seekBar: TimeSeekBar?, pos: Long) {
         super.onTrackingStarted(seekBar, pos)
         controllerView.postGuideVisibility(true)
-        reporter.reportPlayer("play_scheduler")
+        reporter.report("play_scheduler")
     }
 
     override fun onTrackingStopped(seekBar: TimeSeekBar?, pos: Long, force: Boolean) {
@@ -349,15 +347,15 @@ class ShortDramaDetailViewHolder(
         }
     }
 
-    override fun replay() {
+    fun replay() {
         ShortDramaLogger.logDebugMsg(LOG_TAG, "IN override replay. isShowAds false. do replay")
-        player3?.replay()
+        getPlayer()?.replay()
     }
 
     fun tryShowFollowDramaAnim() {
-        val isFinishedTimer = GuidanceHelper.isFollowTipsFinished()
+        val isFinishedTimer = GuidanceHelper.followTipsFinished
         ShortDramaLogger.logDebug(LOG_TAG) { "finishedTimer ：$isFinishedTimer"}
-        val isManuallyCleanedScreen = PresenterProvider.get(itemContext)?.getViewModel()?.epPanelShowData?.value
+        val isManuallyCleanedScreen = PresenterProvider.get(itemContext)?.viewModel?.epPanelShowData?.value
         if (isManuallyCleanedScreen != null) {
             ShortDramaLogger.logDebug(LOG_TAG) { "isManuallyCleanedScreen ：${isManuallyCleanedScreen}"}
         }
@@ -372,7 +370,7 @@ class ShortDramaDetailViewHolder(
     private fun checkTimeAndFollowStatus(): Boolean {
         val time = GuidanceHelper.isGuideCooldownOver(System.currentTimeMillis())
         ShortDramaLogger.logDebug(LOG_TAG) { "checkTimePass ：$time"}
-        val isFollow = videoInfo.shortDramaInfo.isFollowStatus
+        val isFollow = playInfo.shortDramaInfo.isFollowStatus
         ShortDramaLogger.logDebug(LOG_TAG) { "isFollowed ：$isFollow"}
         return time && !isFollow
     }
@@ -381,7 +379,7 @@ class ShortDramaDetailViewHolder(
         ShortDramaLogger.logInfoMsg(LOG_TAG, "updateErrorStatus--$show")
         // Nothing changes, not even hiding the card, unless the player can play the current
         // entity.
-        if (player3?.canPlay(currentEntity) != true) {
+        if (getPlayer()?.isCurrentPlayable(currentEntity) != true) {
             return
         }
         recommendView?.apply {
@@ -393,7 +391,7 @@ class ShortDramaDetailViewHolder(
         if (recommendView == null) {
             // The list card is used only when the experiment is on and the view model is not in
             // feed mode. Every other case, including a null view model, gets the single card.
-            recommendView = if (ExperimentConfig.isRecommendListEnabled()) {
+            recommendView = if (RecommendConfigManager.isRecommendEnabled()) {
                 if (viewModel?.isFeedMode()?.not() == true) {
                     PlayRecommendListView(itemContext.context)
                 } else {
@@ -402,7 +400,7 @@ class ShortDramaDetailViewHolder(
             } else {
                 PlayRecommendSingleView(itemContext.context)
             }
-            recommendView?.setCallback(this)
+            recommendView?.callback = this
             itemView.findViewById<ViewGroup>(R.id.playerContainer).addView(recommendView)
         }
         // Clearing the pending id lets onDisable record a new "slideGo" or "autoGo" reason later.
@@ -431,19 +429,19 @@ class ShortDramaDetailViewHolder(
     }
 
     private fun reportPlayStart() {
-        videoInfo.shortDramaInfo.apply {
+        playInfo.shortDramaInfo.apply {
             PlaybackRateSource.getInstance().traceVideoPlay(
-                videoInfo.playSession, source, id, videoInfo.getRealEpisode().id,
-                playIndex, videoInfo.getRealEpisode().playUrl, IPlayTracer.TraceSceneType.INNER
+                playInfo.playSession, source, id, playInfo.getRealEpisode().id,
+                playIndex, playInfo.getRealEpisode().playUrl, IPlayTracer.TraceSceneType.INNER
             )
             PlaybackRateSource.getInstance().putExtras(
-                videoInfo.playSession, mutableMapOf<String, String>().apply {
+                playInfo.playSession, mutableMapOf<String, String>().apply {
                     put("openFrom", getOpenFrom())
                     getDeepUrl()?.let { put("deepUrl", it) }
-                    put("videoSize", videoInfo.getRealEpisode().videoSize.toString())
+                    put("videoSize", playInfo.getRealEpisode().videoSize.toString())
                     put(
                         "videoResolution",
-                        videoInfo.getRealEpisode().videoWidth.toString() + "*" + videoInfo.getRealEpisode().videoHeight
+                        playInfo.getRealEpisode().videoWidth.toString() + "*" + playInfo.getRealEpisode().videoHeight
                     )
                 }
             )
@@ -472,17 +470,17 @@ class ShortDramaDetailViewHolder(
         ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java)
             .requestPrivacyConsent(itemContext.activity) {
                 if (it) {
-                    if (videoInfo.episode.isLike) {
+                    if (playInfo.episode.isLike) {
                         return@requestPrivacyConsent
                     }
                     controllerView.setLikeColorWhite()
-                    controllerView.onLikeStateChanged(videoInfo.shortDramaInfo, videoInfo.getRealEpisode())
+                    controllerView.onLikeStateChanged(playInfo.shortDramaInfo, playInfo.getRealEpisode())
                 }
             }
     }
 
     private fun isFastPlay(): Boolean {
-        return videoInfo.shortDramaInfo.fastPlay
+        return playInfo.shortDramaInfo.fastPlay
     }
 
     /**
@@ -496,27 +494,27 @@ class ShortDramaDetailViewHolder(
 
     private fun performFullScreenClick() {
         val np = getActionListener(itemContext)
-        np?.onPlayerEvent(playerView, playInfo, bindingAdapterPosition)
+        np?.onPlayerEvent(getPlayerView(), playInfo, bindingAdapterPosition)
     }
 
     private fun startFastForward() {
         // Blocks follow tips during fast-forward; hidePanelBar lifts the block.
-        GuidanceHelper.setFollowTipsBlocked(true)
+        GuidanceHelper.followTipsBlocked = true
         // An earlier dialog is dismissed before a new one replaces the field, so it never stays on
         // screen without a reference.
         if (fastForwardDialog != null && fastForwardDialog!!.isShowing) {
             fastForwardDialog!!.dismiss()
         }
-        fastForwardDialog = FastForwardDialog(itemContext.context, playerView.width)
+        fastForwardDialog = FastForwardDialog(itemContext.context, getPlayerView().width)
         fastForwardDialog!!.setDialogView(true)
         fastForwardDialog?.setTipSpeed(3)
         if (fastForwardDialog != null && !fastForwardDialog!!.isShowing) {
             VibrationHelper.vibrate(100L)
             fastForwardDialog?.show()
             reportFastHold()
-            if (playerView.player != null) {
-                playerView.player?.setPlaySpeed(
-                    playerView.player?.sourceUrl,
+            if (getPlayerView().player != null) {
+                getPlayerView().player?.setRate(
+                    getPlayerView().player?.getSourceUrl(),
                     FAST_SPEED
                 )
             }
@@ -535,7 +533,7 @@ class ShortDramaDetailViewHolder(
         // index is also 0.
         val lastIndex = vm.dramaInfo?.findLastEfficientEpisode()?.index ?: 0
         if (lastIndex != vm.playIndex) return
-        if (ExperimentConfig.isRecommendListEnabled() && !vm.isFeedMode()) return
+        if (RecommendConfigManager.isRecommendEnabled() && !vm.isFeedMode()) return
         // Set before the toast is built so it shows at most once per bind; bindData clears the
         // flag for the next item.
         lastEpisodeToastShown = true
@@ -548,16 +546,16 @@ class ShortDramaDetailViewHolder(
         (itemContext.fragment as? DramaEpisodeListener)?.onLoadMore()
 
         val moduleParams = ModuleParams(
-            mContent = "toast",
-            mContentId = hint
+            moduleName = "toast",
+            moduleTitle = hint
         )
-        val widgetParams = buildPlayReportParams(
+        val widgetParams = createDramaWidget(
             playInfo.shortDramaInfo,
             playInfo.episode,
             layoutPosition,
-            getPageSource(itemContext)
+            PageSourceReporter.getPageSource(itemContext)
         )
-        StatReporter2.reportToastShow(getPageParams(itemContext), moduleParams, widgetParams)
+        StatReporter2.reportPopShow(getPageParams(itemContext), moduleParams, widgetParams)
     }
 
     override fun onScrollStateChanged(position: Int, newState: Int) {
@@ -583,13 +581,13 @@ class ShortDramaDetailViewHolder(
      * The speed is applied only when a player is attached; otherwise the tip is skipped too.
      */
     fun setPlaySpeed(speed: Float, showTip: Boolean) {
-        if (playerView.player != null) {
-            playerView.player?.setPlaySpeed(playerView.player?.sourceUrl, speed)
+        if (getPlayerView().player != null) {
+            getPlayerView().player?.setRate(getPlayerView().player?.getSourceUrl(), speed)
             if (showTip) {
                 fastForwardDialog?.apply {
                     if (isShowing) dismiss()
                 }
-                fastForwardDialog = FastForwardDialog(itemContext.context, playerView.width)
+                fastForwardDialog = FastForwardDialog(itemContext.context, getPlayerView().width)
                 fastForwardDialog!!.setDialogView(
                     true,
                     StringResHelper.getFormattedString(R.string.drama_speed_play_amount, speed)
@@ -612,7 +610,7 @@ class ShortDramaDetailViewHolder(
     }
 
     private fun reportFastHold() {
-        reporter.reportPlayer("fastHold")
+        reporter.report("fastHold")
     }
 
     fun resetFullScreen() {
@@ -633,8 +631,8 @@ class ShortDramaDetailViewHolder(
     inner class ShortDramaDetailPlayerViewListener : PlaybackListener() {
         private var lastStartTime: Long = 0
 
-        override fun onStartPlay() {
-            super.onStartPlay()
+        override fun onPlayStart() {
+            super.onPlayStart()
             ShortDramaLogger.logInfoMsg(
                 LOG_TAG,
                 "onStartPlay: ${playInfo.episode.episodeBaseInfoString()}"
@@ -653,13 +651,13 @@ class ShortDramaDetailViewHolder(
             }, 100L)
             controllerView.updateEpisodeIndex(playInfo)
             (itemContext.fragment as? DramaEpisodeListener)?.onExit()
-            detailFragment?.onEpisodeStartPlay(videoInfo.episode, videoInfo.shortDramaInfo)
-            detailFragment?.onDramaStartPlay(videoInfo.shortDramaInfo)
+            detailFragment?.onEpisodeStartPlay(playInfo.episode, playInfo.shortDramaInfo)
+            detailFragment?.onDramaStartPlay(playInfo.shortDramaInfo)
 
-            if (shouldShowLongPressGuide()) {
+            if (ShortDramaRemindSp.shouldShowLongPressGuide()) {
                 // Marked before it is shown, so the guide appears only once even if playback
                 // restarts.
-                markLongPressGuideShown()
+                ShortDramaRemindSp.markLongPressGuideShown()
                 controllerView.showLongPressGuide()
                 // The guide stays up for SHOW_TOAST_DELAY_MS, then the tip is tried only after the
                 // guide has been dismissed, so the two never overlap.
@@ -685,8 +683,8 @@ class ShortDramaDetailViewHolder(
             setPlaySpeed(playSpeedType.speed, false)
         }
 
-        override fun onError() {
-            super.onError()
+        override fun showError(what: Int, msg: String?, extra: Any?) {
+            super.showError(what, msg, extra)
             ShortDramaLogger.logErrorMsg(LOG_TAG, "onError:playUrl=${playUrl}")
             // Reloads only when the URL that failed is no longer the current one and the page is
             // visible.
@@ -698,8 +696,8 @@ class ShortDramaDetailViewHolder(
             ShortDramaWelfareManager.getInstance().onPlayStop()
         }
 
-        override fun onPlaying() {
-            super.onPlaying()
+        override fun onPlayingState() {
+            super.onPlayingState()
             detailFragment?.updateAudioAnimation()
         }
 
@@ -710,13 +708,13 @@ class ShortDramaDetailViewHolder(
             // A negative delay turns off the history update on pause, the same as in
             // onProgressUpdate.
             if (CommonConfigManager.getSecondDelayMs() >= 0) {
-                val currentPosition = player3?.getPlayer()?.currentPosition ?: 0L
+                val currentPosition = getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L
                 if (currentPosition >= CommonConfigManager.getSecondDelayMs()
-                    && !AudioDramaManager.isBackgroundStopped()) {
+                    && !AudioDramaManager.backgroundStopped) {
                     playInfo.shortDramaInfo.currentEpisode = playInfo.episode
-                    ShortDramaLogger.logDebug(LOG_TAG) { "onPaused updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${player3?.getPlayer()?.currentPosition}" }
+                    ShortDramaLogger.logDebug(LOG_TAG) { "onPaused updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getPlayer()?.getPlayer()?.getCurrentPosition()}" }
                     PresenterProvider.get(itemContext)
-                        ?.updateUnlockState(playInfo.shortDramaInfo, player3?.getPlayer()?.currentPosition ?: 0L)
+                        ?.updateUnlockState(playInfo.shortDramaInfo, getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L)
                 }
             }
             showCoverView()
@@ -727,14 +725,14 @@ class ShortDramaDetailViewHolder(
             GuidanceHelper.pauseDrawUpGuideTimer()
         }
 
-        override fun onRenderStart() {
-            super.onRenderStart()
+        override fun onFirstFrame() {
+            super.onFirstFrame()
             controllerView.onRenderStart()
             markAdvancePlayEnd()
         }
 
-        override fun onCompletion() {
-            super.onCompletion()
+        override fun onComplete() {
+            super.onComplete()
             showCoverView()
             fastForwardDialog?.dismiss()
             ShortDramaWelfareManager.getInstance().onPlayStop()
@@ -750,8 +748,8 @@ class ShortDramaDetailViewHolder(
             // any start passes the time check whenever the delay is non-negative.
             if (delay >= 0 && now - lastStartTime >= delay) {
                 ShortDramaPushRecorder.recordReceive(
-                    videoInfo.shortDramaInfo.id,
-                    videoInfo.shortDramaInfo.source
+                    playInfo.shortDramaInfo.id,
+                    playInfo.shortDramaInfo.source
                 )
             }
         }
@@ -772,7 +770,7 @@ class ShortDramaDetailViewHolder(
         private fun reportDetailMaterial() {
             currentEntity?.let { e ->
                 val shortDramaInfo = e.shortDramaInfo ?: return
-                if (shortDramaInfo.isMaterialType) {
+                if (shortDramaInfo.isMaterialType()) {
                     ShortDramaManager.openDetail(
                         GoDetailParams(drama = shortDramaInfo, sModuleParams = getModuleParams(itemContext))
                     )
@@ -786,14 +784,14 @@ class ShortDramaDetailViewHolder(
             // Example: with delay 3000 and position 3500, history is written. A negative delay
             // turns recording off.
             if (playInfo.episode.unlock && CommonConfigManager.getSecondDelayMs() in 0..position
-                && !isFastPlay() && !AudioDramaManager.isBackgroundStopped() && !isFirstPlay
+                && !isFastPlay() && !AudioDramaManager.backgroundStopped && !isFirstPlay
             ) {
                 // Despite its name, isFirstPlay set to true here means history has been recorded
                 // for this episode, so later progress ticks skip this block until play() or
                 // onStartPlay clears it.
                 isFirstPlay = true
                 playInfo.shortDramaInfo.currentEpisode = playInfo.episode
-                ShortDramaLogger.logDebug(LOG_TAG) { "onProgressUpdate updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${player3?.getPlayer()?.currentPosition}" }
+                ShortDramaLogger.logDebug(LOG_TAG) { "onProgressUpdate updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getPlayer()?.getPlayer()?.getCurrentPosition()}" }
                 PresenterProvider.get(itemContext)
                     ?.updateUnlockState(playInfo.shortDramaInfo, position)
                 ShortDramaNotificationManager.setShortDrama(playInfo.shortDramaInfo, layoutPosition)
@@ -812,9 +810,9 @@ class ShortDramaDetailViewHolder(
         controllerView.resetLikeColor()
     }
 
-    override fun onLongPress() {
+    override fun startLongClick() {
         // Long press does nothing unless the player is attached to a view.
-        if (!PlayerViewHelper.isAttached(playerView.player)) {
+        if (!PlayerViewHelper.isAttached(getPlayerView().player)) {
             return
         }
         hideControllerAnim()
@@ -822,14 +820,14 @@ class ShortDramaDetailViewHolder(
         controllerView.dismissGuide()
     }
 
-    override fun isGestureEnabled() = true
+    override fun isEnabled() = true
 
     override fun getVerticalPlayerView(): VerticalFeedsPlayerView {
-        return playerView
+        return getPlayerView()
     }
 
-    override fun onItemSelected(position: Int) {
-        PresenterProvider.get(itemContext)?.onItemSelected(position)
+    override fun onPositionSelected(position: Int) {
+        PresenterProvider.get(itemContext)?.jumpToEpisode(position)
     }
 
     override fun pause(force: Boolean) {
@@ -839,7 +837,7 @@ class ShortDramaDetailViewHolder(
             DramaInterstitialAdManager.showInnerFlowPauseAd(
                 itemContext.activity,
                 mutableMapOf<String, String>().apply {
-                    putAll(PageParamsMapper.pageParamsToMap(getPageParams(itemContext)))
+                    putAll(PageParamsUtils.pageParamsToMap(getPageParams(itemContext)))
                     putAll(ModuleParamsMapper.toModuleParamMap(getModuleParams(itemContext)))
                     put("adId", "1882552")
                 },
@@ -848,22 +846,22 @@ class ShortDramaDetailViewHolder(
         }
     }
 
-    override fun isRecommendViewShowing(): Boolean {
+    override fun consumeBack(): Boolean {
         return recommendView?.isVisible == true
     }
 
-    override fun onDramaClick(clickName: String, drama: ShortDramaInfo) {
+    override fun onAction(clickName: String, drama: ShortDramaInfo) {
         viewModel?.setPendingId(clickName)
         (itemContext.fragment as? DramaEpisodeListener)?.onDramaAction(clickName, drama)
     }
 
-    override fun onSlideClick() {
+    fun onSlideClick() {
         ShortDramaLogger.logDebug(LOG_TAG) { "onSlideClick open dramaIntroActivity" }
-        reporter.reportPlayer("innerFlowDetails")
-        val info = viewModel?.dramaInfo ?: videoInfo.shortDramaInfo
+        reporter.report("innerFlowDetails")
+        val info = viewModel?.dramaInfo ?: playInfo.shortDramaInfo
         // Falls back to episode 1 and record index 0 when the values are missing.
         val episodeIndex = viewModel?.playIndex ?: 1
-        val recordIndex = ShortDramaStore.getPlayRecordIndex(videoInfo.shortDramaInfo.dramaUuid) ?: 0
+        val recordIndex = ShortDramaStore.getCoverColorCache(playInfo.shortDramaInfo.dramaUuid) ?: 0
         ShortDramaManager.openIntroduction(
             GoDramaIntroductionParams(
                 info,
@@ -875,11 +873,11 @@ class ShortDramaDetailViewHolder(
         )
     }
 
-    override fun bindData(videoInfo: UnifiedShortDramaDetailEntity, position: Int) {
+    override fun onBindView(videoInfo: UnifiedShortDramaDetailEntity, position: Int) {
         // Play start is reported before super.bindData, so it uses the videoInfo held from the
         // previous bind, not the argument.
         reportPlayStart()
-        super.bindData(videoInfo, position)
+        super.onBindView(videoInfo, position)
         currentEntity = videoInfo
         // Marks history as already recorded until playback starts; play() or onStartPlay clears
         // it.
@@ -902,22 +900,22 @@ class ShortDramaDetailViewHolder(
         gestureView.setBottomHotSpot(controllerView.bottomHotSpot)
         reporter.applyDramaEntity(position, videoInfo)
         detailFragment?.setPageCallback(this)
-        playerView.apply {
-            setPlayable(videoInfo)
+        getPlayerView().apply {
+            playable = videoInfo
             if (ShortDramaConfigManager.isPlayShowCoverEnabled()) {
-                val imageUrl = videoInfo.canPreloadImageUrl
+                val imageUrl = videoInfo.getCanPreloadImageUrl()
                 setVideoCover(imageUrl)
             }
-            setHorizontalPlayType(videoInfo.shortDramaInfo.isMaterialAndHorizontalPlayType, false)
-            resetPlayerUi()
+            setContentConfig(videoInfo.shortDramaInfo.isMaterialAndHorizontalPlayType(), false)
+            resetState()
             setNeedShowFullScreenBtn(false)
             setProgressBarMargin(getPx(4))
-            setPlayerViewErrorCallback(this@ShortDramaDetailViewHolder)
+            playerViewErrorCallback = this@ShortDramaDetailViewHolder
         }
-        if (player3?.canPlay(videoInfo) == true) {
+        if (getPlayer()?.isCurrentPlayable(videoInfo) == true) {
             // Reattaches only when the shared player is not already showing in this view.
-            if (PlayerStore.player?.playerView != playerView) {
-                attachPlayerInfo(playerView.getCurrentPlayInfo())
+            if (PlayerStore.player?.getPlayerView() != getPlayerView()) {
+                attachPlayerInfo(getPlayerView().collectPlayInfo())
             }
         }
         if (DebugConfig.DEBUG) {
@@ -939,22 +937,22 @@ class ShortDramaDetailViewHolder(
         entity.shortDramaInfo.fastPlay = false
         playInfo.shortDramaInfo = entity.shortDramaInfo
         playInfo.episode = entity.episode
-        playInfo.realPlayUrl = getRealPlayUrl(entity.episode)
+        playInfo.realPlayUrl = entity.episode.playUrl
         controllerView.visibility = View.VISIBLE
-        controllerView.bindData(videoInfo, layoutPosition, itemContext)
+        controllerView.bindData(playInfo, layoutPosition, itemContext)
         refreshPlayable(layoutPosition)
         showOrHidePanelBarByDpSelectView(detailFragment?.autoPlayPaused == true)
     }
 
     fun attachPlayerInfo(playInfo: PlayInfo) {
-        playerView.setPlayable(playInfo.playable)
+        getPlayerView().playable = playInfo.playable
         // A different playable starts fresh. The same one just rebinds the view, and resumes only
         // if it was already playing.
-        if (PlayerStore.player?.playable != playInfo.playable) {
+        if (PlayerStore.player?.getPlayable() != playInfo.playable) {
             startPlay()
         } else {
-            player3?.bindPlayerView(playerView)
-            if (player3?.isPlaying() == true) {
+            getPlayer()?.attachPlayerView(getPlayerView())
+            if (getPlayer()?.isPlaying() == true) {
                 resumePlay()
             }
         }
@@ -973,11 +971,11 @@ class ShortDramaDetailViewHolder(
     }
 
     fun getOpenFrom(): String {
-        return getPageName(itemContext)
+        return itemContext.pageName ?: ""
     }
 
     fun getDeepUrl(): String? {
-        return com.dalreren.perftest.getDeepUrl(itemContext)
+        return itemContext.deepUrl
     }
 
     fun getDetailControllerView(): ShortDramaDetailControllerView = controllerView
@@ -1023,7 +1021,7 @@ class ShortDramaDetailViewHolder(
             fastForwardDialog?.dismiss()
         }
         // recover play speed
-        if (playerView.player != null) {
+        if (getPlayerView().player != null) {
             var playSpeedType: PlaySpeedType? = null
             val speedData = LiveDataBus.get().with("change_play_speed").value
             if (speedData is PlaySpeedType) {
@@ -1034,14 +1032,14 @@ class ShortDramaDetailViewHolder(
                     ShortDramaConfigManager.getDefaultPlaySpeed()
                 )
             }
-            if (playerView.player != null) {
-                playerView.player?.setPlaySpeed(
-                    playerView.player?.sourceUrl,
+            if (getPlayerView().player != null) {
+                getPlayerView().player?.setRate(
+                    getPlayerView().player?.getSourceUrl(),
                     playSpeedType.speed
                 )
             }
         }
-        GuidanceHelper.setFollowTipsBlocked(false)
+        GuidanceHelper.followTipsBlocked = false
         if (!AppSpStore.isSlideGuideTipShownVertical()) {
             val inflater = LayoutInflater.from(itemContext.context)
             GuidanceHelper.showGuide(inflater, this@ShortDramaDetailViewHolder)
@@ -1054,7 +1052,7 @@ class ShortDramaDetailViewHolder(
             ShortDramaLogger.logInfoMsg(LOG_TAG, "markContinuousPlay has turn off")
             return
         }
-        val continuousPlayInfo = ShortDramaStore.getContinuousPlayInfo()
+        val continuousPlayInfo = ShortDramaStore.continuousPlayInfo
         val playingDrama = continuousPlayInfo?.drama
         // With no stored drama, any drama may be stored. Otherwise only the same drama (matching
         // uuid) is updated.
@@ -1073,15 +1071,15 @@ class ShortDramaDetailViewHolder(
             ShortDramaLogger.logInfoMsg(LOG_TAG, "markContinuousPlay turn, because not first drama")
             return
         }
-        ShortDramaLogger.logInfoMsg(LOG_TAG, "markContinuousPlay current video = " + videoInfo.episode.index)
+        ShortDramaLogger.logInfoMsg(LOG_TAG, "markContinuousPlay current video = " + playInfo.episode.index)
         if (shouldShowUnlock()) {
             return
         }
         val currentDrama = viewModel?.dramaInfo
         val nextEpisode = viewModel?.dramaInfo
-            ?.getEpisodeById(videoInfo.episode.id)
+            ?.getEpisodeById(playInfo.episode.id)
         if (currentDrama != null && nextEpisode != null) {
-            ShortDramaStore.setContinuousPlayInfo(
+            ShortDramaStore.continuousPlayInfo = (
                 ContinuousPlayInfo(
                     currentDrama,
                     nextEpisode,
@@ -1095,7 +1093,7 @@ class ShortDramaDetailViewHolder(
         return mainHandler
     }
 
-    override fun onSingleTap() {
+    override fun endLongClick() {
         showCoverView()
         hidePanelBar()
     }

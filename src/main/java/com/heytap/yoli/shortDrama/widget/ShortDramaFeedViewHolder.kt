@@ -53,8 +53,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     private var playerViewListener = ShortDramaFeedPlayerViewListener()
     private var playerView: SmallVideoFeedsPlayerView = itemView.findViewById(R.id.detail_feed_player)
     private var viewModel: ShortDramaDetailViewModel? =
-        PresenterFactory.presenterOf(getItemContext())?.viewModel
-    val controllerView: AbsShortDramaFeedControllerView = ShortDramaFeedControllerViewV2(getItemContext().context)
+        PresenterFactory.presenterOf(itemContext)?.viewModel
+    val controllerView: AbsShortDramaFeedControllerView = ShortDramaFeedControllerViewV2(itemContext.context)
     private var playSpeedView: DramaPanelPlaySpeedView = controllerView.findViewById(R.id.play_speed_View)
     private var gestureView: DetailFeedGestureControllerView
 
@@ -98,7 +98,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
     override fun onEnable(i: Int, enable: Toggleable) {
         if (DebugConfig.DEBUG) {
-            ShortDramaLogger.e(TAG) { "current show item is ${bindingAdapterPosition}, 第${getFeedEntity().shortDramaInfo.currentEpisode.index}集" }
+            ShortDramaLogger.e(TAG) { "current show item is ${bindingAdapterPosition}, 第${playInfo.shortDramaInfo.currentEpisode.index}集" }
         }
         currentEntity?.shortDramaInfo?.currentEpisode?.let {
             controllerView.updateEpisodeLike(it)
@@ -133,30 +133,30 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // newly bound item.
         progressReported = false
         ShortDramaLogger.e(TAG) { "onBindView ${videoInfo.shortDramaInfo.title} ||| pos:$i" }
-        controllerView.bindData(videoInfo, i, getItemContext())
+        controllerView.bindData(videoInfo, i, itemContext)
         controllerView.reporter?.apply {
-            applyDramaEntity(this, i, videoInfo)
+            applyDramaEntity(i, videoInfo)
         }
-        ShortDramaLogger.e(TAG) { "pageId-->${PresenterFactory.presenterOf(getItemContext())?.pageId}" }
+        ShortDramaLogger.e(TAG) { "pageId-->${PresenterFactory.presenterOf(itemContext)?.pageId}" }
         controllerView.setAutoGoNextTextViewMargin(true)
-        getPlayerView().setPlayable(videoInfo)
-        if (ShortDramaConfigManager.instance.isPlayShowCoverEnabled) {
-            getPlayerView().setVideoCover(videoInfo.canPreloadImageUrl)
+        getPlayerView().playable = videoInfo
+        if (ShortDramaConfigManager.instance.isPlayShowCoverEnabled()) {
+            getPlayerView().setVideoCover(videoInfo.getCanPreloadImageUrl())
         }
         var shortDramaInfo = videoInfo.shortDramaInfo
         val isHorizontalPlayType = shortDramaInfo.isMaterialAndHorizontalPlayType()
         ShortDramaLogger.e(TAG) { "feeds dramaName:${shortDramaInfo.clearTagTitle}, with:${shortDramaInfo.currentMaterial.videoWidth}, height:${shortDramaInfo.currentMaterial.videoHeight}, isHorizontalPlayType:$isHorizontalPlayType" }
         getPlayerView().apply {
-            applyPlayType(isHorizontalPlayType, false)
-            refreshLayout()
+            setContentConfig(isHorizontalPlayType, false)
+            resetState()
             setNeedShowFullScreenBtn(false)
-            setPlayerViewErrorCallback(this@ShortDramaFeedViewHolder)
+            playerViewErrorCallback = this@ShortDramaFeedViewHolder
         }
         // The player may already hold this item while it is attached to another view. In that case
         // the play info is moved onto this holder's view instead of starting a new playback.
-        getPlayerHolder()?.run {
-            if (belongsTo(videoInfo)) {
-                if (PlayerStore.player?.playerView != getPlayerView()) {
+        getPlayer()?.run {
+            if (isCurrentPlayable(videoInfo)) {
+                if (PlayerStore.player?.getPlayerView() != getPlayerView()) {
                     val playInfo = getPlayerView().collectPlayInfo()
                     rebindPlayInfo(playInfo)
                 }
@@ -175,7 +175,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         this.speedTipShown = false
         playSpeedView.visibility = View.VISIBLE
         playSpeedView.setCurrentDramaInfo(videoInfo.shortDramaInfo)
-        playSpeedView.setItemContext(getItemContext())
+        playSpeedView.setItemContext(itemContext)
         // The speed last posted on the bus wins; the configured default is used only when nothing
         // has been posted or the value is not a PlaySpeedType.
         val playSpeedType = LiveDataBus.get().with("change_play_speed").value as? PlaySpeedType ?: PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.defaultPlaySpeed)
@@ -183,8 +183,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // Every bind adds another observer on the same bus key, tied to the item lifecycle owner.
         // Only the holder whose bound position equals the first visible item applies the change,
         // so off-screen holders ignore it.
-        LiveDataBus.get().with("change_play_speed").observe(getItemContext().lifecycleOwner) {
-            val firstVisibleItemPosition = (getItemContext().recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
+        LiveDataBus.get().with("change_play_speed").observe(itemContext.lifecycleOwner) {
+            val firstVisibleItemPosition = (itemContext.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
             if (it is PlaySpeedType && i == firstVisibleItemPosition) {
                 applyPlaySpeed(it, true)
                 playSpeedView.setPlaySpeed(it)
@@ -210,13 +210,13 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             return
         }
         ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java)
-            .requestPrivacyConsent(getItemContext().activity) { agreed ->
+            .requestPrivacyConsent(itemContext.activity) { agreed ->
                 if (agreed) {
                     // An episode that is already liked is left as it is, so a double tap never
                     // unlikes it. The like needs both a network connection and privacy consent.
-                    if (!getVideoInfo().shortDramaInfo.currentEpisode.isLike) {
+                    if (!playInfo.shortDramaInfo.currentEpisode.isLike) {
                         controllerView.refreshPanel()
-                        controllerView.onLikeEpisode(getVideoInfo().shortDramaInfo, getVideoInfo().shortDramaInfo.currentEpisode)
+                        controllerView.onLikeEpisode(playInfo.shortDramaInfo, playInfo.shortDramaInfo.currentEpisode)
                     }
                 }
             }
@@ -225,14 +225,14 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     private fun onPlayStart() {
         fastForwardDialog?.dismiss()
         getPlayerView().player?.run {
-            setPlaySpeed(
-                getPlayerView().player?.sourceUrl,
+            setRate(
+                getPlayerView().player?.getSourceUrl(),
                 playSpeedView.getCurrentPlaySpeedType().speed
             )
         }
-        if (!AppSpStore.isSlideGuideTipShownVertical) {
-            GuidanceHelper.setFollowTipsBlocked(false)
-            GuidanceHelper.showGuide(LayoutInflater.from(getItemContext().context), this@ShortDramaFeedViewHolder)
+        if (!AppSpStore.isSlideGuideTipShownVertical()) {
+            GuidanceHelper.followTipsBlocked = false
+            GuidanceHelper.showGuide(LayoutInflater.from(itemContext.context), this@ShortDramaFeedViewHolder)
         }
     }
 
@@ -241,10 +241,10 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // switch is off, when AutoGoHelper blocks this drama, or when the panel is showing.
         val currentEntity = currentEntity ?: return
         val shortDramaInfo = currentEntity.shortDramaInfo ?: return
-        if (shortDramaInfo.isMaterialType) return
+        if (shortDramaInfo.isMaterialType()) return
         if (!PremiumUserConfigManager.isAutoJumpToDetailPlay) return
         if (AutoGoHelper.isAutoGoBlocked(shortDramaInfo)) return
-        if (controllerView.isPanelVisible) return
+        if (controllerView.isPanelVisible()) return
 
         // A single timer is reused while one is pending, so a repeated play-finished event does
         // not restart the countdown; cancelAutoGoTimer nulls the field, which lets the next call
@@ -257,7 +257,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 cancelAutoGoTimer()
                 // The panel may have opened during the countdown, so it is checked again here
                 // before jumping to the detail page.
-                if (controllerView.isPanelVisible) return
+                if (controllerView.isPanelVisible()) return
                 val entity = this@ShortDramaFeedViewHolder.currentEntity ?: return
                 controllerView.reporter?.reportJump("autoGo3s")
                 (controllerView as? ShortDramaFeedControllerViewV2)?.openDetail(entity, this@ShortDramaFeedViewHolder.position.toString())
@@ -268,7 +268,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 // The badge only shows in the last three seconds of the eight-second countdown,
                 // and not while the panel is open. For example, 2400 ms left shows ceil(2.4) = 3,
                 // and 600 ms left shows 1.
-                if (millisUntilFinished in 1..AUTO_GO_THRESHOLD_MS && !controllerView.isPanelVisible) {
+                if (millisUntilFinished in 1..AUTO_GO_THRESHOLD_MS && !controllerView.isPanelVisible()) {
                     controllerView.setAllEpisodeViewShowCountDown(ceil(millisUntilFinished.toDouble() / 1000).toInt())
                 }
             }
@@ -282,7 +282,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     private fun showFastForwardDialog() {
         // Follow tips stay blocked while the fast-forward dialog is up; onPlayStart unblocks them
         // only when the slide guide has not been shown yet.
-        GuidanceHelper.setFollowTipsBlocked(true)
+        GuidanceHelper.followTipsBlocked = true
         fastForwardDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
@@ -291,7 +291,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // A new dialog is built on every press with the current player width. Any older dialog
         // still showing is dismissed first, so two are never on screen.
         fastForwardDialog = FastForwardDialog(
-            getItemContext().context, getPlayerView().width
+            itemContext.context, getPlayerView().width
         ).apply {
             setDialogView(true)
         }
@@ -304,8 +304,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             fastForwardDialog?.show()
             reportFastHold()
             getPlayerView().player?.run {
-                setPlaySpeed(
-                    getPlayerView().player?.sourceUrl,
+                setRate(
+                    getPlayerView().player?.getSourceUrl(),
                     PlaySpeedType.PLAY_SPEED_TWO.speed
                 )
             }
@@ -325,7 +325,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     private fun reportPlayEvent() {
-        val current = getVideoInfo()
+        val current = playInfo
         //播放埋点
         PlaybackRateSource.getInstance().traceVideoPlay(
             current.playSession,
@@ -343,16 +343,16 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         currentPlayReportParams["videoResolution"] =
             "${current.getRealEpisode().videoWidth}*${current.getRealEpisode().videoHeight}"
 
-        PlaybackRateSource.getInstance().putExtras(getVideoInfo().playSession, currentPlayReportParams)
+        PlaybackRateSource.getInstance().putExtras(playInfo.playSession, currentPlayReportParams)
     }
 
     override fun onPlay(autoStart: Boolean) {
         // The rate source switches to this session before super starts playback, so the playback
         // events are counted under the right session.
-        PlaybackRateSource.getInstance().onSwitch(getVideoInfo().playSession)
+        PlaybackRateSource.getInstance().onSwitch(playInfo.playSession)
         super.onPlay(autoStart)
-        PlayerLogger.logError(TAG, "play videoInfo = ${getVideoInfo().toString()}")
-        controllerView.onDramaUpdated(getVideoInfo().shortDramaInfo)
+        PlayerLogger.logError(TAG, "play videoInfo = ${playInfo.toString()}")
+        controllerView.onDramaUpdated(playInfo.shortDramaInfo)
         getFeedFragment()?.onHolderBound(this)
     }
 
@@ -382,13 +382,13 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     override fun onMuteChange(isHeadset: Boolean, muted: Boolean) {
-        controllerView.updateVoiceStatus(getItemContext(), muted)
+        controllerView.updateVoiceStatus(itemContext, muted)
     }
 
     override fun onResumeFeed(autoStart: Boolean) {
         // When the content changed while paused, playback is restarted instead of resumed, and the
         // flag is cleared so the restart happens only once.
-        val entity = getVideoInfo() as? UnifiedShortDramaFeedEntity
+        val entity = playInfo as? UnifiedShortDramaFeedEntity
         if (entity != null) {
             if (entity.contentChanged) {
                 PlayerLogger.logError(
@@ -398,12 +398,12 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 entity.contentChanged = false
             } else {
                 super.onResumeFeed(autoStart)
-                PlayerLogger.logError(TAG, "resume videoInfo = ${getVideoInfo().toString()}")
+                PlayerLogger.logError(TAG, "resume videoInfo = ${playInfo.toString()}")
                 getFeedFragment()?.onHolderBound(this)
             }
         } else {
             super.onResumeFeed(autoStart)
-            PlayerLogger.logError(TAG, "resume videoInfo = ${getVideoInfo().toString()}")
+            PlayerLogger.logError(TAG, "resume videoInfo = ${playInfo.toString()}")
             getFeedFragment()?.onHolderBound(this)
         }
     }
@@ -411,15 +411,15 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         if (!isCurrentItem()) return
-        ShortDramaLogger.e(TAG) { "onResume ID=${getFeedEntity().articleId},position=${absoluteAdapterPosition}" }
-        controllerView.onPageShow(getItemContext())
+        ShortDramaLogger.e(TAG) { "onResume ID=${playInfo.articleId},position=${absoluteAdapterPosition}" }
+        controllerView.onPageShow(itemContext)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         if (!isCurrentItem()) return
         if (DebugConfig.DEBUG) {
-            ShortDramaLogger.e(TAG) { "onPause ID=${getFeedEntity().articleId},position=${absoluteAdapterPosition}" }
+            ShortDramaLogger.e(TAG) { "onPause ID=${playInfo.articleId},position=${absoluteAdapterPosition}" }
         }
     }
 
@@ -442,7 +442,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             super.onStartPlay()
             ShortDramaLogger.i(
                 TAG,
-                "onStartPlay: ${getFeedEntity().shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
+                "onStartPlay: ${playInfo.shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
             )
             // The long-press guide shows once: the flag is marked first, and then the panel is
             // dismissed five seconds later.
@@ -471,7 +471,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             super.onPaused()
             ShortDramaLogger.i(
                 TAG,
-                "onPaused:${getFeedEntity().shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
+                "onPaused:${playInfo.shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
             )
 
             tryUpdateFeedHistoryTime()
@@ -493,7 +493,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             // The follow-tab toast fires once per install, after playback reaches firstDelayMs. A
             // negative delay turns it off, since the range 0..playTime is then never matched.
             if (firstDelayMs in 0..playTime) {
-                if (!AppSpStore.isFollowTabToastShown) {
+                if (!AppSpStore.isFollowTabToastShown()) {
                     ToastEx.makeText(ConfigProvider.instance.context, R.string.drama_follow_toast_tip_5s, Toast.LENGTH_SHORT).show()
                     AppSpStore.markFollowTabToastShown()
                 }
@@ -508,7 +508,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
             // On the last episode, in its final three seconds, any pending auto-jump countdown is
             // dropped.
-            if (controllerView.isLastEpisode) {
+            if (controllerView.isLastEpisode()) {
                 if (totalDuration - playTime < AUTO_GO_THRESHOLD_MS) {
                     cancelAutoGoTimer()
                 }
@@ -537,19 +537,19 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             // The unlock state and push receipt are updated only when a non-negative firstDelayMs
             // is set and the position has reached it. A missing controller counts as position 0.
             if (CommonConfigManager.instance.firstDelayMs >= 0) {
-                if ((getPlayerHolder()?.controller?.currentPosition ?: 0L) >= CommonConfigManager.instance.firstDelayMs) {
+                if ((getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L) >= CommonConfigManager.instance.firstDelayMs) {
                     ShortDramaLogger.e(TAG) {
-                        "feed player tryUpdateFeedHistoryTime drama:${getFeedEntity().shortDramaInfo.title}:currentPos：${getPlayerHolder()?.controller?.currentPosition}"
+                        "feed player tryUpdateFeedHistoryTime drama:${playInfo.shortDramaInfo.title}:currentPos：${getPlayer()?.getPlayer()?.getCurrentPosition()}"
                     }
-                    PresenterFactory.presenterOf(getItemContext())
+                    PresenterFactory.presenterOf(itemContext)
                         ?.updateUnlockState(
-                            getFeedEntity().shortDramaInfo,
-                            getPlayerHolder()?.controller?.currentPosition ?: 0L,
+                            playInfo.shortDramaInfo,
+                            getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L,
                             true
                         )
-                    ShortDramaPushRecorder.instance.recordReceive(
-                        getVideoInfo().shortDramaInfo.id,
-                        getVideoInfo().shortDramaInfo.source
+                    ShortDramaPushRecorder.recordReceive(
+                        playInfo.shortDramaInfo.id,
+                        playInfo.shortDramaInfo.source
                     )
                 }
             }
@@ -562,19 +562,19 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
      * and drama info are refreshed.
      */
     fun rebindPlayInfo(playInfo: PlayInfo) {
-        getPlayerView().setPlayable(playInfo.playable)
-        val current = PlayerStore.player?.playable
+        getPlayerView().playable = playInfo.playable
+        val current = PlayerStore.player?.getPlayable()
         if (current != playInfo.playable) {
             restartPlay()
         } else {
-            getPlayerHolder()?.bindPlayerView(getPlayerView())
-            val player = getPlayerHolder()
-            if (player != null && player.canResume()) {
+            getPlayer()?.attachPlayerView(getPlayerView())
+            val player = getPlayer()
+            if (player != null && player.isPaused()) {
                 resumePlay()
             } else {
-                val businessId = getPlayerHolder()?.controller?.sourceUrl
+                val businessId = getPlayer()?.getPlayer()?.getSourceUrl()
                 getPlayerView().businessId = businessId
-                controllerView.onDramaUpdated(getVideoInfo().shortDramaInfo)
+                controllerView.onDramaUpdated(playInfo.shortDramaInfo)
             }
         }
     }
@@ -599,7 +599,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        controllerView.onPageShow(getItemContext())
+        controllerView.onPageShow(itemContext)
     }
 
     /**
@@ -618,13 +618,13 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // The interstitial pause ad is requested each time the item becomes visible. The fragment
         // gets its state callbacks only if it implements AdStateListener.
         if (visible) {
-            val appCompatActivity = getItemContext().activity
+            val appCompatActivity = itemContext.activity
             val adParams: MutableMap<String, String> = LinkedHashMap()
-            adParams.putAll(pageParamsToMap(getPageParams(getItemContext())))
-            adParams.putAll(moduleParamsToMap(getModuleParams(getItemContext())))
+            adParams.putAll(pageParamsToMap(getPageParams(itemContext)))
+            adParams.putAll(moduleParamsToMap(getModuleParams(itemContext)))
             adParams["adId"] = "1882551"
 
-            val adStateListener = getItemContext().fragment as? DramaInterstitialAdManager.AdStateListener
+            val adStateListener = itemContext.fragment as? DramaInterstitialAdManager.AdStateListener
             DramaInterstitialAdManager.showOutFlowPauseAd(appCompatActivity, adParams, adStateListener)
         }
     }
@@ -661,7 +661,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     private fun getFeedFragment(): ShortDramaFeedFragment? {
-        return getItemContext().fragment as? ShortDramaFeedFragment
+        return itemContext.fragment as? ShortDramaFeedFragment
     }
 
     private fun showControllerView() {
@@ -677,7 +677,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     private fun applyPlaySpeed(type: PlaySpeedType, showDialog: Boolean) {
         // Nothing happens without a player, so a speed change before playback shows no tip.
         if (getPlayerView().player != null) {
-            getPlayerView().player?.setPlaySpeed(getPlayerView().player?.sourceUrl, type.speed)
+            getPlayerView().player?.setRate(getPlayerView().player?.getSourceUrl(), type.speed)
             if (showDialog) {
                 fastForwardDialog?.run {
                     if (isShowing) {
@@ -685,7 +685,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                     }
                 }
                 fastForwardDialog = FastForwardDialog(
-                    getItemContext().context, getPlayerView().width
+                    itemContext.context, getPlayerView().width
                 )
                 val tipText = ResourceResolver.getFormattedString(R.string.play_speed_change_tip, type.speed)
                 fastForwardDialog?.setDialogView(true, tipText)
@@ -708,7 +708,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
     fun refreshEpisode(episode: ShortDramaEpisode) {
         // The like state is updated only when the episode matches the one this holder is showing.
-        if (getVideoInfo().shortDramaInfo.currentEpisode.episodeUuid == episode.episodeUuid) {
+        if (playInfo.shortDramaInfo.currentEpisode.episodeUuid == episode.episodeUuid) {
             controllerView.updateEpisodeLike(episode)
         }
     }
@@ -717,7 +717,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         controllerView.updateShortDramaInfo(shortDramaInfo)
     }
 
-    override fun onScrollIdle(itemPosition: Int, scrollState: Int) {
+    override fun onScrollStateChanged(itemPosition: Int, scrollState: Int) {
         // The next-drama callback fires only when scrolling settles on this holder, for a
         // recommended drama on its first effective episode, and never at position 0.
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE && itemPosition == layoutPosition) {
@@ -727,7 +727,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             val isFirstEfficientEpisode =
                 shortDramaInfo.isFirstEfficientEpisode(shortDramaInfo.currentEpisode)
             if (isRecommend && isFirstEfficientEpisode && layoutPosition > 0) {
-                (getItemContext().fragment as? DramaEpisodeListener)?.onEnterNextDrama(itemPosition)
+                (itemContext.fragment as? DramaEpisodeListener)?.onEnterNextDrama(itemPosition)
             }
         }
     }

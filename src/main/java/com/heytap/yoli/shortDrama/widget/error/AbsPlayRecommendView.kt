@@ -29,7 +29,8 @@ abstract class AbsPlayRecommendView @JvmOverloads constructor(
     private var countDownTimer: CountDownTimer? = null
     var recommendDramas: List<ShortDramaItem>? = null
     var callback: PlayRecommendCallback? = null
-    private var autoGoTriggered = false
+    var autoGoTriggered = false
+        private set
     private var lifecycleRegistry = LifecycleRegistry(this)
 
     fun setupView() {

@@ -1,0 +1,41 @@
+package com.heytap.yoli.shortDrama.utils
+
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
+import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.RealDramaProvider
+
+/**
+ * The play statistics of a drama's episode, with the same drama fields as [createDramaWidget];
+ * [position] is the raw index and is sent 1-based, "-1" when there is none.
+ */
+fun ShortDramaInfo.toPlayReportParams(
+    episode: ShortDramaEpisode?,
+    position: Int?,
+    playScene: String?
+): PlayReportParams {
+    val builder = PlayReportParams.Builder()
+        .setCategory("shortDrama")
+        .setContentProvider(source)
+        .setSid(id)
+        .setSidName(title)
+        .setMaxEp(total.toString())
+        .setPosition(if (position == null) "-1" else "${position + 1}")
+        .setPlayScene(playScene ?: "0")
+        .setFollowStatus(if (isFollowStatus) "1" else "0")
+        .setClipFrom("50")
+    if (episode != null) {
+        builder.setEp(episode.index.toString())
+            .setEpuuid(episode.episodeUuid)
+            .setVideoLength(episode.videoDurationMs.toString())
+    }
+    return builder.build()
+}
+
+/** The drama's current episode. */
+fun ShortDramaInfo.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =
+    toPlayReportParams(currentEpisode, position, playScene)
+
+/** The item's drama and the episode it plays. */
+fun RealDramaProvider.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =
+    getRealShortDrama().toPlayReportParams(getRealEpisode(), position, playScene)
