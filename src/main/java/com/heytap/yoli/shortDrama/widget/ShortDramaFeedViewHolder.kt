@@ -77,14 +77,14 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
      */
     init {
         gestureView = getPlayerView().findViewById(R.id.detail_feed_gesture_view)
-        (getContainerView() as ViewGroup).addView(controllerView)
+        (getContentView() as ViewGroup).addView(controllerView)
         gestureView.enableDoubleClickCallback()
         gestureView.setShortDramaGesture(this)
         gestureView.setOnDoubleClickListener(this)
         controllerView.setOnAutoPlayNextTipsListener(this)
     }
 
-    override fun isAutoPlayAllowed(): Boolean {
+    override fun isEnabled(): Boolean {
         return true
     }
 
@@ -108,13 +108,13 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         }
     }
 
-    override fun onSeekProgress(bar: TimeSeekBar?, l: Long) {
-        super.onSeekProgress(bar, l)
+    override fun onTrackingStarted(bar: TimeSeekBar?, l: Long) {
+        super.onTrackingStarted(bar, l)
         controllerView.reporter?.reportEvent("play_scheduler")
     }
 
-    override fun onSeekFinished(bar: TimeSeekBar?, l: Long, z: Boolean) {
-        super.onSeekFinished(bar, l, z)
+    override fun onTrackingStopped(bar: TimeSeekBar?, l: Long, z: Boolean) {
+        super.onTrackingStopped(bar, l, z)
         controllerView.resetViews()
         if (!CommonConfigManager.instance.isClearScreenEnabled) {
             controllerView.takeCleanScreenStatus()
@@ -174,8 +174,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
         this.speedTipShown = false
         playSpeedView.visibility = View.VISIBLE
-        playSpeedView.setCurrentDramaInfo(videoInfo.shortDramaInfo)
-        playSpeedView.setItemContext(itemContext)
+        playSpeedView.currentDramaInfo = videoInfo.shortDramaInfo
+        playSpeedView.itemContext = itemContext
         // The speed last posted on the bus wins; the configured default is used only when nothing
         // has been posted or the value is not a PlaySpeedType.
         val playSpeedType = LiveDataBus.get().with("change_play_speed").value as? PlaySpeedType ?: PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.defaultPlaySpeed)
@@ -226,8 +226,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         fastForwardDialog?.dismiss()
         getPlayerView().player?.run {
             setRate(
-                getPlayerView().player?.getSourceUrl(),
-                playSpeedView.getCurrentPlaySpeedType().speed
+                getSourceUrl(),
+                playSpeedView.currentPlaySpeedType.speed
             )
         }
         if (!AppSpStore.isSlideGuideTipShownVertical()) {
@@ -259,7 +259,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 // before jumping to the detail page.
                 if (controllerView.isPanelVisible()) return
                 val entity = this@ShortDramaFeedViewHolder.currentEntity ?: return
-                controllerView.reporter?.reportJump("autoGo3s")
+                controllerView.reporter?.reportVideoJump("autoGo3s")
                 (controllerView as? ShortDramaFeedControllerViewV2)?.openDetail(entity, this@ShortDramaFeedViewHolder.position.toString())
             }
 
@@ -305,7 +305,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             reportFastHold()
             getPlayerView().player?.run {
                 setRate(
-                    getPlayerView().player?.getSourceUrl(),
+                    getSourceUrl(),
                     PlaySpeedType.PLAY_SPEED_TWO.speed
                 )
             }
@@ -328,7 +328,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         val current = playInfo
         //播放埋点
         PlaybackRateSource.getInstance().traceVideoPlay(
-            current.playSession,
+            current.getPlaySession(),
             current.shortDramaInfo.source,
             current.shortDramaInfo.id,
             current.getRealEpisode().id,
@@ -343,14 +343,14 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         currentPlayReportParams["videoResolution"] =
             "${current.getRealEpisode().videoWidth}*${current.getRealEpisode().videoHeight}"
 
-        PlaybackRateSource.getInstance().putExtras(playInfo.playSession, currentPlayReportParams)
+        PlaybackRateSource.getInstance().putExtras(playInfo.getPlaySession(), currentPlayReportParams)
     }
 
-    override fun onPlay(autoStart: Boolean) {
+    override fun play(autoStart: Boolean) {
         // The rate source switches to this session before super starts playback, so the playback
         // events are counted under the right session.
-        PlaybackRateSource.getInstance().onSwitch(playInfo.playSession)
-        super.onPlay(autoStart)
+        PlaybackRateSource.getInstance().onSwitch(playInfo.getPlaySession())
+        super.play(autoStart)
         PlayerLogger.logError(TAG, "play videoInfo = ${playInfo.toString()}")
         controllerView.onDramaUpdated(playInfo.shortDramaInfo)
         getFeedFragment()?.onHolderBound(this)
@@ -364,28 +364,28 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         cancelAutoGoTimer()
     }
 
-    override fun onShowPlayer() {
+    override fun endLongClick() {
         showControllerView()
         onPlayStart()
     }
 
-    override fun onFastForwardStart() {
+    override fun startLongClick() {
         // The long press is ignored when there is no valid player.
-        if (!isValid(getPlayerView().player)) return
+        if (!PlayerViewHelper.isAttached(getPlayerView().player)) return
         hideControllerView()
         showFastForwardDialog()
         controllerView.dismissPanel()
     }
 
     override fun onPlayerError() {
-        getPlayerView().showErrorState()
+        getPlayerView().showDramaUnavailable()
     }
 
     override fun onMuteChange(isHeadset: Boolean, muted: Boolean) {
         controllerView.updateVoiceStatus(itemContext, muted)
     }
 
-    override fun onResumeFeed(autoStart: Boolean) {
+    override fun resume(autoStart: Boolean) {
         // When the content changed while paused, playback is restarted instead of resumed, and the
         // flag is cleared so the restart happens only once.
         val entity = playInfo as? UnifiedShortDramaFeedEntity
@@ -397,12 +397,12 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 restartPlay()
                 entity.contentChanged = false
             } else {
-                super.onResumeFeed(autoStart)
+                super.resume(autoStart)
                 PlayerLogger.logError(TAG, "resume videoInfo = ${playInfo.toString()}")
                 getFeedFragment()?.onHolderBound(this)
             }
         } else {
-            super.onResumeFeed(autoStart)
+            super.resume(autoStart)
             PlayerLogger.logError(TAG, "resume videoInfo = ${playInfo.toString()}")
             getFeedFragment()?.onHolderBound(this)
         }
@@ -412,7 +412,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         super.onResume(owner)
         if (!isCurrentItem()) return
         ShortDramaLogger.e(TAG) { "onResume ID=${playInfo.articleId},position=${absoluteAdapterPosition}" }
-        controllerView.onPageShow(itemContext)
+        controllerView.updateVoiceStatus(itemContext)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -438,8 +438,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             cancelAutoGoTimer()
         }
 
-        override fun onStartPlay() {
-            super.onStartPlay()
+        override fun onStart() {
+            super.onStart()
             ShortDramaLogger.i(
                 TAG,
                 "onStartPlay: ${playInfo.shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
@@ -461,8 +461,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
            playSpeedView.setPlaySpeed(currentPlaySpeedType)
         }
 
-        override fun onPlayerRelease() {
-            super.onPlayerRelease()
+        override fun onRelease() {
+            super.onRelease()
             cancelAutoGoTimer()
             ShortDramaWelfareManager.getInstance().onPlayStop()
         }
@@ -480,8 +480,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             GuidanceHelper.pauseDrawUpGuideTimer()
         }
 
-        override fun onPlayFinished() {
-            super.onPlayFinished()
+        override fun onComplete() {
+            super.onComplete()
             startAutoGoTimer()
         }
 
@@ -517,7 +517,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
         override fun onStopped() {
             super.onStopped()
-            controllerView.onPlayStopped()
+            controllerView.stopPlay()
             ShortDramaWelfareManager.getInstance().onPlayStop()
             cancelAutoGoTimer()
         }
@@ -574,7 +574,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             } else {
                 val businessId = getPlayer()?.getPlayer()?.getSourceUrl()
                 getPlayerView().businessId = businessId
-                controllerView.onDramaUpdated(playInfo.shortDramaInfo)
+                controllerView.onDramaUpdated(requireVideoInfo().shortDramaInfo)
             }
         }
     }
@@ -599,7 +599,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        controllerView.onPageShow(itemContext)
+        controllerView.updateVoiceStatus(itemContext)
     }
 
     /**
@@ -620,8 +620,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         if (visible) {
             val appCompatActivity = itemContext.activity
             val adParams: MutableMap<String, String> = LinkedHashMap()
-            adParams.putAll(pageParamsToMap(getPageParams(itemContext)))
-            adParams.putAll(moduleParamsToMap(getModuleParams(itemContext)))
+            adParams.putAll(PageParamsUtils.pageParamsToMap(getPageParams(itemContext)))
+            adParams.putAll(toModuleParamMap(getModuleParams(itemContext)))
             adParams["adId"] = "1882551"
 
             val adStateListener = itemContext.fragment as? DramaInterstitialAdManager.AdStateListener
