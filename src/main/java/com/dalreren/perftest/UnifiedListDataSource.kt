@@ -14,7 +14,7 @@ interface UnifiedListDataSource {
      *
      * @return bool 是否有效
      */
-    val isValid: Boolean
+    fun isValid(): Boolean
 
     /**
      * 获取数据源项数
@@ -28,7 +28,7 @@ interface UnifiedListDataSource {
      * @param index         索引
      * @return UnifiedShortDramaDetailEntity
      */
-    fun getShortDramaDetails(startPosition: Int, index: Int): List<UnifiedShortDramaDetailEntity?> {
+    fun getShortDramaDetails(startPosition: Int, index: Int): List<UnifiedShortDramaDetailEntity>? {
         // Default returns an empty list, so sources without drama items need not override this.
         return emptyList()
     }
@@ -50,7 +50,7 @@ interface UnifiedListDataSource {
      * @return List<UnifiedAdTransparentEntity>
      */
     @UiThread
-    fun getAdTransparentEntities(position: Int): MutableList<UnifiedAdTransparentEntity?>
+    fun getAdTransparentEntities(position: Int): List<UnifiedAdTransparentEntity>
 
     /**
      * Default does nothing; sources that cannot insert ads silently ignore the entity.

@@ -91,7 +91,7 @@ class CaAdParser(
      * Uses a separate, newly created native with default config rather than the cached one. It
      * only serialises a request and does not touch the tag's stored ads.
      */
-    fun getTransAdRequest(): String {
+    val transAdRequest: String get() {
         val bytes = FeedAdManager.getInstance(AppInstance.getInstance().getContext())
             .createAdNative()
             .createRequest(createAdRequest())

@@ -44,7 +44,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
     private var adPool: AdPool? = null
     private var provider: UnifiedListDataSource? = null
 
-    override fun onNetworkChanged(lastNetworkType: NetworkUtils.NetworkType, networkType: NetworkUtils.NetworkType) {
+    override fun onNetworkTypeChanged(networkType: NetworkUtils.NetworkType, lastNetworkType: NetworkUtils.NetworkType) {
         // A network change refills the pool, using the provider's item count as the index.
         provider?.let { provider ->
             if (!provider.isValid()) return
@@ -55,12 +55,16 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
         }
     }
 
-    override fun getPoolSize() = adPool?.getPoolSize() ?: 0
-
-    override fun onPoolIdle() {
+    /** Without network nothing can be loaded, so the pool waits for the next network change. */
+    override fun onNetworkDisconnected() {
     }
 
-    fun startPool(params: PoolParams) {
+    override fun getPoolSize() = adPool?.getPoolSize() ?: 0
+
+    fun onPoolIdle() {
+    }
+
+    fun setPoolParams(params: PoolParams) {
         // A second start keeps the existing pool and its loaded ads, and only swaps in the new
         // params. poolSize stays at the value taken when the pool was first built.
         if (adPool == null) {
@@ -90,7 +94,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
         adPool?.addConsumeItem(item)
     }
 
-    fun setProvider(provider: UnifiedListDataSource) {
+    fun setDataSource(provider: UnifiedListDataSource) {
         this.provider = provider
     }
 
@@ -183,7 +187,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                 withContext(DispatcherProvider2.main()) {
                     // 按混排推荐结果设置广告的插入位置
                     adInfos?.forEach { adInfo ->
-                        adList.firstOrNull { it.sdkAd.id == adInfo.adId }?.mixAdInsertPos = adInfo.insertPos
+                        adList.firstOrNull { it.sdkAd.id == adInfo.adId }?.mixAdInsertPos = adInfo.pos
                     }
                     callback(adList)
                 }
@@ -401,7 +405,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
 
         private suspend fun loadFeedsAd(entity: UnifiedAdTransparentEntity): Pair<MutableMap<String, String>, UnifiedAdTransparentEntity?> {
             val result = loadFeedsAdInner(mutableListOf(entity.insertAdPos))
-            val sdkAd = result.second?.sdkAdsView?.firstOrNull()
+            val sdkAd = result.second?.sdkAds?.firstOrNull()
             val adEntity = sdkAd?.let {
                 wrapSdkAd(entity, it)
             }
@@ -413,7 +417,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
         ): Pair<MutableMap<String, String>, List<UnifiedAdTransparentEntity>?> {
             val result = loadFeedsAdInner(null, adNum, "algorithm")
             val response = result.second
-            val sdkAds = response?.sdkAdsView
+            val sdkAds = response?.sdkAds
 
             return Pair(result.first, if (sdkAds.isNullOrEmpty()) {
                 // Wrapped ads are added to the shared entities list, and that same list is
@@ -459,7 +463,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                     if (adsFromCaServer.isSuccess) {
                         // A success with an empty ad list is treated as a failure, so the caller
                         // moves on to the next source.
-                        if (adsFromCaServer.data.sdkAdsView.isEmpty()) {
+                        if (adsFromCaServer.data.sdkAds.isEmpty()) {
                             ShortDramaLogger.logErrorMsg(TAG, "loadFeedsAd: server no ad list, adNum: [$adPositions]")
                             adsFromCaServerMap["errorCode"] = "custom998"
                             adsFromCaServerMap["errorMsg"] = "result is empty"
@@ -535,11 +539,11 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                 }
                 FlowAdType.CSJ_SDK.type -> {
                     val csjConfig = params.csjAdConfig
-                    csjConfig.adWidth = ScreenUtils2.getDeviceScreenWidth()
+                    csjConfig.adWidth = ScreenUtils2.getDeviceScreenWidth().toFloat()
                     // The ad height is the screen height minus a fixed dimension resource. The
                     // shared csjAdConfig in params is changed in place before each load.
                     csjConfig.adHeight = ScreenUtils2.getDeviceScreenHeight() - ResourceResolver.getDimension2(2131168034)
-                    CSJExpressAdPool.loadEntity(request, csjConfig)
+                    CSJExpressAdPool.loadEntity(request, csjConfig).let { Pair(it.first.toMutableMap(), it.second) }
                 }
                 else -> {
                     ShortDramaLogger.logErrorMsg(TAG, "unknown ad type:" + request.currentAdType)
@@ -566,7 +570,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             val extMap = mutableMapOf<String, String>()
             extMap.putAll(pair.first)
             extMap["adSource"] = request.currentAdType
-            extMap["adLoadPriority"] = request.currentAdIndex.toString()
+            extMap["adLoadPriority"] = request.getCurrentAdIndex().toString()
             extMap["success"] = (pair.second != null).toString()
             extMap["adSession"] = sessionId
             extMap["adPosition"] = request.insertAdPos.toString()
@@ -581,8 +585,8 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             } else {
                 // When the last source fails, the request is marked as all failed and the caller
                 // gets null.
-                if (request.isLastAdType) {
-                    request.allAdFailed = true
+                if (request.isLastAdType()) {
+                    request.isAllAdFailed = true
                     result(null)
                 } else {
                     // Moving to the next source and reloading reuses the same session and start

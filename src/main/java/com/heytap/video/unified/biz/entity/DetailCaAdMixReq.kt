@@ -10,13 +10,13 @@ import java.io.Serializable
 data class DetailCaAdMixReq(
     val adInfoReq: List<CaAdInfoReq> = emptyList(),
     val contentInfoReq: List<ContentInfoReq> = emptyList(),
-    val bizType: String = "drama",
-    val channel: String = "",
-    val algSource: String = "oppo",
+    val bizType: String? = "drama",
+    val channel: String? = "",
+    val algSource: String? = "oppo",
     val pages: Number = 1,
-    val sceneId: String = "inflowFeed",
-    val entranceId: String = "video",
-    val refreshType: String = "pullDown",
+    val sceneId: String? = "inflowFeed",
+    val entranceId: String? = "video",
+    val refreshType: String? = "pullDown",
     val topNews: Boolean = false,
     val phoneType: String, // mobile 或者 pad
 ) : Serializable
