@@ -96,13 +96,13 @@ open class DetailFeedTransAdViewHolder(
             ShortDramaLogger.e(TAG) { "onBindView,wait loadAdData position is $index" }
         } else {
             when {
-                videoInfo.getCurrentAdType() == FlowAdType.FEEDS_SDK.type || videoInfo.getCurrentAdType() == FlowAdType.SDK_AD.type -> {
+                videoInfo.currentAdType == FlowAdType.FEEDS_SDK.type || videoInfo.currentAdType == FlowAdType.SDK_AD.type -> {
                     adController = FeedsAdController()
                 }
-                videoInfo.getCurrentAdType() == FlowAdType.UNION_SDK.type -> {
+                videoInfo.currentAdType == FlowAdType.UNION_SDK.type -> {
                     adController = UniAdController()
                 }
-                videoInfo.getCurrentAdType() == FlowAdType.CSJ_SDK.type -> {
+                videoInfo.currentAdType == FlowAdType.CSJ_SDK.type -> {
                     // Choosing a dislike reason removes this ad item from the feed fragment;
                     // outside that fragment the cast yields null and nothing is removed.
                     adController = CSJExpressAdController(null, object : BaseCSJDislikeInteractionCallBack() {
@@ -114,13 +114,13 @@ open class DetailFeedTransAdViewHolder(
                 else -> {
                     // An unknown type leaves adController null, so the block below is skipped and
                     // the item stays empty.
-                    ShortDramaLogger.e(TAG) { "unSupport ad type,type is ${videoInfo.getCurrentAdType()}, position is $index" }
+                    ShortDramaLogger.e(TAG) { "unSupport ad type,type is ${videoInfo.currentAdType}, position is $index" }
                 }
             }
         }
 
         adController?.let {
-            ShortDramaLogger.e(TAG) { "onBindView,bind ${videoInfo.getCurrentAdType()}AD, position is $index" }
+            ShortDramaLogger.e(TAG) { "onBindView,bind ${videoInfo.currentAdType}AD, position is $index" }
             // Order matters: the controller is initialised and bound before getAdView is read, so
             // the view it returns reflects this item.
             it.initAd(adContainer.context)
@@ -154,7 +154,7 @@ open class DetailFeedTransAdViewHolder(
             }
             // Runs after the ad view is added, since it patches the container's contents for the
             // current ad type.
-            adContainer.patchFlowAdTextFlag(videoInfo.getCurrentAdType())
+            adContainer.patchFlowAdTextFlag(videoInfo.currentAdType)
         }
 
     }
@@ -163,7 +163,7 @@ open class DetailFeedTransAdViewHolder(
      * "-1" marks a missing entity or insert position in the report.
      */
     override fun reportExposure(extra: MutableMap<String, String>) {
-        val adResult = adEntity?.getCurrentAdType() ?: "-1"
+        val adResult = adEntity?.currentAdType ?: "-1"
         extra["adSource"] = adResult
         val adPorition = adEntity?.insertAdPos?.toString() ?: "-1"
         extra["position"] = adPorition
@@ -194,7 +194,7 @@ open class DetailFeedTransAdViewHolder(
         extras["adLocation"] = adLocation
         val deepUrl = getPageContext().getDeepUrl() ?: "-1"
         extras["deepUrl"] = deepUrl
-        val adSource = adEntity?.getCurrentAdType() ?: "-1"
+        val adSource = adEntity?.currentAdType ?: "-1"
         extras["adSource"] = adSource
         val adPorition = adEntity?.insertAdPos?.toString() ?: "-1"
         extras["position"] = adPorition
@@ -204,7 +204,7 @@ open class DetailFeedTransAdViewHolder(
         val forceAdState = if (forceAdTime > 0) "1" else "0"
         extras["forceAdState"] = forceAdState
         extras["forceAdTime"] = forceAdTime.toString()
-        val adPosition = adEntity?.originAdPos?.toString() ?: "-1"
+        val adPosition = adEntity?.getOriginAdPos()?.toString() ?: "-1"
         extras["adPosition"] = adPosition
         //内流时补充选集参数
         if ("inner_flow" == PageSourceReporter.getPageSource(getPageContext())) {

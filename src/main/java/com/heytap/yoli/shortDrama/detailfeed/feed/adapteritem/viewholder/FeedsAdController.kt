@@ -102,11 +102,11 @@ class FeedsAdController : TransparentAdView {
      */
     private fun tryPlayAdView(videoInfo: UnifiedAdTransparentEntity, position: Int) {
         ShortDramaLogger.logDebugMsg(
-            TAG, "$position" + " tryPlayAdView->${videoInfo.getFromItemReplace()}"
+            TAG, "$position" + " tryPlayAdView->${videoInfo.fromItemReplace}"
         )
         // Playback starts at bind time only for entries flagged as item replacements; a null flag
         // counts as false.
-        if (videoInfo.getFromItemReplace() == true) {
+        if (videoInfo.fromItemReplace == true) {
             play()
         }
     }
@@ -153,7 +153,7 @@ class FeedsAdController : TransparentAdView {
         // Null or empty ids become "" so the stat map never holds null values.
         bizMap["parevtid"] = videoInfo.adReqId.takeIf { !it.isNullOrEmpty() } ?: ""
         bizMap["requestId"] = videoInfo.reportInfo.requestId.takeIf { !it.isNullOrEmpty() } ?: ""
-        bizMap["adMode"] = videoInfo.adModeValue
+        bizMap["adMode"] = videoInfo.getAdModeValue()
         sdkAd.setTransparent(bizMap)
 
         val adInfo = CaVideoTransAdInfo(
@@ -196,7 +196,7 @@ adUid=${sdkAd.adUid}"""
                 )
             }
         }
-        Logger3.info(TAG, "$position try start play:${videoInfo.getFromItemReplace()}")
+        Logger3.info(TAG, "$position try start play:${videoInfo.fromItemReplace}")
         tryPlayAdView(videoInfo, position)
     }
 
