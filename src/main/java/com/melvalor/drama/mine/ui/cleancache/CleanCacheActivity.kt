@@ -30,7 +30,7 @@ import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.StyleUtils
-import com.dalreren.perftest.Utils
+import com.dalreren.perftest.FastClickChecker
 import com.dalreren.perftest.getTypefaceWithWeight
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.databinding.ActivityCleanCacheBinding
@@ -78,7 +78,7 @@ class CleanCacheActivity : BaseActivity() {
     }
 
     private val viewModel by viewModels<CleanCacheViewModel>(factoryProducer = {
-        CleanCacheViewModel.getFactory()
+        CleanCacheViewModel.factory
     })
     /**
      * The listeners hold the activity through a WeakReference so the scan animation view does not
@@ -341,7 +341,7 @@ class CleanCacheActivity : BaseActivity() {
         StViewScaleUtils.setScaleAnimateListener(binding.cleanBtn)
         binding.cleanBtn.setOnClickListener {
             // Ignores rapid repeat taps so cleanCache and the click report are not fired twice.
-            if (Utils.isFastClickV2()) {
+            if (FastClickChecker.isFastClick()) {
                 return@setOnClickListener
             }
             trackCleanClick()

@@ -19,7 +19,7 @@ import com.heytap.mid_kit.common.base.BaseActivity
 import com.heytap.yoli.component.utils.deleteInfo.DeleteDialogHelper
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.ResourceResolver
-import com.dalreren.perftest.LikesEditable
+import com.dalreren.perftest.ExposureHost
 import com.dalreren.perftest.LikesEditHost
 import com.dalreren.perftest.DeleteDialogModel
 import com.dalreren.perftest.ImmersionHelper
@@ -151,14 +151,14 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
             R.id.mine_my_like_edit_menu -> {
                 enterEditMode()
                 // The fragment is found by FRAGMENT_TAG. If it is absent or does not implement
-                // LikesEditable, the mode change stays on the activity side only.
+                // ExposureHost, the mode change stays on the activity side only.
                 val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
-                (fragment as? LikesEditable)?.setEditMode(true)
+                (fragment as? ExposureHost)?.onEditModeChanged(true)
             }
             R.id.edit_select_all_icon_cancel -> {
                 exitEditMode()
                 val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
-                (fragment as? LikesEditable)?.setEditMode(false)
+                (fragment as? ExposureHost)?.onEditModeChanged(false)
             }
             R.id.edit_select_all -> {
                 // Keeps a reference to the item that was tapped, so its title can be rewritten
@@ -268,7 +268,7 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
         isAllSelected = !isAllSelected
         updateSelectAllTitle(isAllSelected)
         val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
-        (fragment as? LikesEditable)?.toggleAllSelection()
+        (fragment as? ExposureHost)?.onSelectAllToggled()
     }
 
     /**
@@ -310,7 +310,7 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
 
     override fun deleteSelected() {
         val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
-        (fragment as? LikesEditable)?.deleteSelected()
+        (fragment as? ExposureHost)?.onDeleteRequested()
     }
 
     /**

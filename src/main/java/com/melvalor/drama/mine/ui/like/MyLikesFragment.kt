@@ -495,7 +495,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         SourcePageInfoEntity(trackPageID()).setPosition(position.toString())
         val provider = ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
         provider.reportDramaEvent(position, moduleParams, itemBean.data, pageParams(), "videoJump", "videoCard")
-        provider.openShortDramaDetail(itemBean.data, false, itemBean.data.playIndex, position, moduleParams, startSource = itemBean.data.isMaterialType())
+        provider.openShortDramaDetail(itemBean.data, false, itemBean.data.playIndex, position, moduleParams, fromPush = itemBean.data.isMaterialType())
     }
 
     override fun onEditModeChanged(isEditMode: Boolean) {
@@ -550,7 +550,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
                     else -> null
                 }
             }
-            else -> super.pageParams()?.copy(main_object_type = "page_my_like", main_object_name = "我的点赞页")
+            else -> super.pageParams()?.copy(pageID = "page_my_like", pageName = "我的点赞页")
         }
 
     override fun onNetworkChanged(networkType: Boolean, apn: Int, networkTypeCarrier: Int, githubError: Boolean) {

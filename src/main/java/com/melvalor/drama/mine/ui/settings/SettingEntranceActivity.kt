@@ -49,7 +49,7 @@ class SettingEntranceActivity : BaseActivity() {
      * this returns null as well.
      */
     override fun pageParams(): PageParams? = super.pageParams()?.copy(
-        pageId = "page_set_list",
+        pageID = "page_set_list",
         pageName = "设置页",
     )
 
@@ -64,7 +64,7 @@ class SettingEntranceActivity : BaseActivity() {
         PageContext.create()
             .putAll(params)
             .applyPageParams(pageParams())
-            .event("click")
+            .reportClickType("click")
     }
 
     companion object {

@@ -66,10 +66,9 @@ class RecommendView @JvmOverloads constructor(
         )
         iHomeModuleProvider.openShortDramaDetail(
             dataBean,
-            episodeSerialNum = dataBean.playIndex,
-            dramaPosition = index,
-            moduleParams = moduleParams,
-            disableFavorite = true
+            selectIndex = dataBean.playIndex,
+            sourceIndex = index,
+            moduleParams = moduleParams
         )
         iHomeModuleProvider.reportDramaEvent(
             index, moduleParams, dataBean,

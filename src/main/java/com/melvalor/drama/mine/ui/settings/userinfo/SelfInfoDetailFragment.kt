@@ -289,7 +289,7 @@ internal class SelfInfoDetailFragment : AbsPreferenceFragment() {
      * Loads the collection data for the fragment.
      */
     private fun loadCollectionData(timeInterval: TimeInterval) {
-        CollectionHelper.instance.queryIntervalRecord(dataType, timeInterval)
+        CollectionHelper.instance.queryRecords(dataType, timeInterval)
             .observeOn(MainThreadScheduler.get())
             .doOnSuccess {
                 // Posting to the list view defers the update until the view is attached; if there
