@@ -23,6 +23,8 @@ fun Int.getDp(): Int = dpToPx(toFloat()).toInt()
 
 fun getDp(dp: Int): Int = dpToPx(dp.toFloat()).toInt()
 
+fun getDp(dp: Float): Int = dpToPx(dp).toInt()
+
 fun Int.getPx(): Int = dpToPx(toFloat()).toInt()
 
 fun Float.getPx(): Int = dpToPx(this).toInt()

@@ -49,7 +49,7 @@ class FollowRepository {
         try {
             // A missing param or a missing offset key means the first page, offset "0".
             val offset = param?.get(OFFSET_KEY)?.toString() ?: "0"
-            val limit = PageLimitConfig.getFollowPageLimit().toString()
+            val limit = PageLimitConfig.followPageLimit.toString()
             // Basic function mode is sent to the server as 1, otherwise 0.
             val basicFunction: Int = if (AppSpStore.isBasicFunctionMode) 1 else 0
             val response = followService.getFollowList(offset, limit, basicFunction)

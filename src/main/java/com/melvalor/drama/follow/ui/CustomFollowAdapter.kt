@@ -7,7 +7,7 @@ import com.heytap.common.utils.setMarginTop
 import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
 import com.heytap.yoli.component.app.PageStatistics
 import com.heytap.yoli.component.stat.bean.ModuleParams
-import com.dalreren.perftest.DeviceUtils
+import com.heytap.yoli.component.utils.DeviceUtil
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
@@ -52,11 +52,8 @@ class CustomFollowAdapter(itemContext: ItemContext, itemClickListener: FollowAda
     }
 
     override fun getModuleParams() = ModuleParams(
-        null,
-        "follow_list",
-        "追剧记录",
-        null,
-        null)
+        moduleType = "follow_list",
+        moduleName = "追剧记录")
 
     /**
      * With no items the count is 1 so the empty holder shows; with items it adds one trailing row
@@ -64,7 +61,7 @@ class CustomFollowAdapter(itemContext: ItemContext, itemClickListener: FollowAda
      */
     override fun getItemCount(): Int {
         return if(itemList.isNotEmpty()){
-            if (isRecommendHasMore()){
+            if (recommendHasMore){
                 itemList.size + 1
             }else{
                 itemList.size
@@ -82,7 +79,7 @@ class CustomFollowAdapter(itemContext: ItemContext, itemClickListener: FollowAda
         if(itemList.isEmpty()){
             return 1002
         }else{
-            return if(isRecommendHasMore() && position >= itemList.size){
+            return if(recommendHasMore && position >= itemList.size){
                 1001
             }else{
                 1000
@@ -106,11 +103,11 @@ class CustomFollowAdapter(itemContext: ItemContext, itemClickListener: FollowAda
             IHomeModuleProvider::class.java)
         // Page params come from the hosting fragment only when it is a PageStatistics; otherwise
         // null is passed.
-        providerRegistry.reportModuleExpose(params, (itemContext.fragment as? PageStatistics)?.resolveStatSource()?.pageParams(), "click")
+        providerRegistry.reportModuleExpose(params, (getItemContext().fragment as? PageStatistics)?.resolveStatSource()?.pageParams(), "click")
     }
 
     private fun setEmptyAnimation(view: LottieAnimationView) {
         // Tablets get the responsive animation; other devices get the standard one.
-        view.setAnimation(if (DeviceUtils.isTablet(itemContext.context)) { R.raw.lottie_mine_download_empty_responsive } else { R.raw.lottie_mine_download_empty })
+        view.setAnimation(if (DeviceUtil.isTablet()) { R.raw.lottie_mine_download_empty_responsive } else { R.raw.lottie_mine_download_empty })
     }
 }

@@ -20,7 +20,7 @@ import com.heytap.yoli.component.view.PageStatus
 import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.ItemContext
-import com.dalreren.perftest.ModuleParamsHelper
+import com.dalreren.perftest.getModuleParams as moduleParamsOf
 import com.dalreren.perftest.PageLimitConfig
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
@@ -246,7 +246,7 @@ open class FollowAdapter(
         }
         if (isAdded) return
 
-        val limit = PageLimitConfig.getFollowPageLimit()
+        val limit = PageLimitConfig.followPageLimit
         // When the list is empty or this add reaches the page limit, the row layout changes shape
         // (empty to item rows, or dropping the expand and recommend rows), so a full refresh is
         // used instead of an insert.
@@ -263,7 +263,7 @@ open class FollowAdapter(
     }
 
     open fun notifyItemAdded() {
-        val limit = PageLimitConfig.getFollowPageLimit()
+        val limit = PageLimitConfig.followPageLimit
         // An insert at 0 is enough when every item row is visible or the list is over the limit.
         // Otherwise the list is collapsed to a fixed number of visible rows, so those rows are
         // rebound in place instead, keeping the row count unchanged.
@@ -401,7 +401,7 @@ open class FollowAdapter(
     override fun getItemCount(): Int {
         return if (items.isEmpty()) {
             2 // items的两种情况为 empty 和 recommend
-        } else if (items.size < PageLimitConfig.getFollowPageLimit() && !followHasMore) {
+        } else if (items.size < PageLimitConfig.followPageLimit && !followHasMore) {
             if (items.size <= collapsedCount) items.size + 1 else  // items 的两种情况为 item 和 recommend
                 if (expanded) items.size + 2 else  // 全展示时，items 的三种情况为 item 和 expand 和 recommend
                     collapsedCount + 2 // 折叠时，items 的三种情况为 item 和 expand 和 recommend
@@ -427,7 +427,7 @@ open class FollowAdapter(
             } else {
                 return VIEW_TYPE_RECOMMEND
             }
-        } else if (items.size < PageLimitConfig.getFollowPageLimit() && !followHasMore) {
+        } else if (items.size < PageLimitConfig.followPageLimit && !followHasMore) {
             if (items.size <= collapsedCount) {
                 return if (position < items.size) VIEW_TYPE_ITEM else VIEW_TYPE_RECOMMEND
             } else {
@@ -606,7 +606,7 @@ open class FollowAdapter(
         )
 
     open fun getModuleParams(): ModuleParams? {
-        return ModuleParamsHelper.create(getItemContext())
+        return moduleParamsOf(getItemContext())
     }
 
     /**

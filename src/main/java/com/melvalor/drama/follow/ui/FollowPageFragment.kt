@@ -92,7 +92,7 @@ class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeIntercepto
             ScreenUtils2.getStatusBarHeight(context)
         binding.coordinatorLayout.setPadding(0, statusBarHeight, 0, 0)
         binding.toolbarEditView.apply {
-            search.visible(CommonConfigManager.isSearchSwitchOn())
+            search.visible(CommonConfigManager.isSearchSwitchOn)
 
             search.setOnClickListener(::onSearchClick)
 
@@ -105,7 +105,7 @@ class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeIntercepto
     private fun onEditClick(view: View) {
         // Edit mode is entered only with a network connection; otherwise a network-error toast is
         // shown and the state does not change.
-        if (NetworkUtils.m()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             setEditMode(true)
         } else {
             ToastEx.makeText(
@@ -275,7 +275,7 @@ class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeIntercepto
         // 子页面是否允许手势滑动切换
         binding.pager.isUserInputEnabled = !isEditMode
         binding.toolbarEditView.apply {
-            search.visible(CommonConfigManager.isSearchSwitchOn() && !isEditMode)
+            search.visible(CommonConfigManager.isSearchSwitchOn && !isEditMode)
             followTitleSelect.visible(isEditMode)
             followTitleCancle.visible(isEditMode)
             followTitleEditTitle.visible(isEditMode)
@@ -371,6 +371,14 @@ class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeIntercepto
     }
 
     override fun isEditing(): Boolean = isEditMode
+
+    override fun pageParams(): PageParams? {
+        return super<ExtendedPageStatistics>.pageParams()
+    }
+
+    override fun skipStat(): Boolean {
+        return super<ExtendedPageStatistics>.skipStat()
+    }
 
     /**
      * Tab 切换时微调字大小的监听器

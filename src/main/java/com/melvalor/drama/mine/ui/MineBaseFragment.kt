@@ -68,7 +68,10 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
 
     open val viewModel: MineViewModel by viewModels(factoryProducer = { MineViewModel.factory })
 
-    abstract val viewBinding: ViewBindingHolder
+    abstract fun getViewBinding(): ViewBindingHolder
+
+    /** The page's binding, made once by [getViewBinding]: the subclass's views and the page's root. */
+    val viewBinding: ViewBindingHolder by lazy { getViewBinding() }
 
     open var loginView: View? = null
     open var vipCard: GameVipCard? = null
@@ -92,6 +95,12 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     open var rootView: View? = null
     private var bannerAdapter: MineBannerAdapter? = null
     var tabName: String = ""
+
+    /** The mine tab was chosen again while shown; a page without tabs of its own keeps its place. */
+    open fun onReselected() {
+    }
+
+    open fun isBannerShowing(): Boolean = bannerContainer?.visibility == View.VISIBLE
 
     open fun onBannersBound() {
         // default no-op
@@ -263,7 +272,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
             updateLoginState(isLoggedIn)
             welfareClickView?.setOnClickListener { jumpToWelfarePage() }
             welfareSecondaryView?.let {
-                StViewScaleUtils.applyPressEffect(it)
+                StViewScaleUtils.setScaleAnimateListener(it)
                 it.setOnClickListener { jumpToWelfarePage() }
             }
         } else {
@@ -437,8 +446,8 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
                     val currentItem = bannerAdapter.getData(position) ?: return
 
                     if (!currentItem.isExposed) {
-                        bannerAdapter.reportExposure(currentItem)
-                        currentItem.setExposed(true)
+                        bannerAdapter.reportBannerShow(currentItem)
+                        currentItem.isExposed = true
                     }
                 }
             })
@@ -449,8 +458,8 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
         // 手动上报第一页曝光
         bannerAdapter.getData(0)?.let { firstBanner ->
             if (!firstBanner.isExposed) {
-                bannerAdapter.reportExposure(firstBanner)
-                firstBanner.setExposed(true)
+                bannerAdapter.reportBannerShow(firstBanner)
+                firstBanner.isExposed = true
             }
         }
 

@@ -63,7 +63,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
     }
 
     private val binding by lazy {
-        getViewBinding().binding as MaintabFragmentMinePageBinding
+        viewBinding.binding as MaintabFragmentMinePageBinding
     }
 
     private val welfareManager by lazy {
@@ -380,7 +380,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         banner = binding.banner as YoliBanner<BannerBean, MineBannerAdapter>
     }
 
-    override fun trackPageID(): String? {
+    override fun trackPageID(): String {
         return "page_mine"
     }
 
@@ -392,7 +392,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         StatusBarHelper.setupToolbarWithTitleText(
             activity as AppCompatActivity,
             binding.cardHistory,
-            getTabName()
+            tabName
         )
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         if (!DeviceUtil.isPad()) {

@@ -30,7 +30,7 @@ import com.heytap.yoli.component.view.yolibanner.YoliBanner
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager
 import com.heytap.yoli.shortDrama.widget.welfare.LuckyBagController
 import com.dalreren.perftest.AppSpStore
-import com.dalreren.perftest.ArouterNavigator
+import com.dalreren.perftest.startFlexibleActivity
 import com.dalreren.perftest.ChildTabPage
 import com.dalreren.perftest.ClickGuard
 import com.dalreren.perftest.ContextListenerHub
@@ -67,7 +67,7 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
      * Lazy and not reset in onDestroyView, so every access after the first returns the binding
      * created first, even after a later getViewBinding call.
      */
-    private val binding: MaintabFragmentMineNewBinding by lazy { getViewBinding().binding as MaintabFragmentMineNewBinding }
+    private val binding: MaintabFragmentMineNewBinding by lazy { viewBinding.binding as MaintabFragmentMineNewBinding }
     private val welfareManager: ShortDramaWelfareManager by lazy { ShortDramaWelfareManager.getInstance() }
     private val itemContext: ItemContext by lazy { ItemContext(this) }
     private var tabMediator: COUITabLayoutMediator? = null
@@ -164,7 +164,7 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
         StatusBarHelper.setupToolbarWithTitleText(
             activity as AppCompatActivity,
             binding.mineAccountContainer,
-            getTabName()
+            tabName
         )
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
@@ -201,39 +201,39 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
     }
 
     private fun onSettingsClick(view: View) {
-        ArouterNavigator.startActivity(
-            requireActivity(), Intent(activity, SettingEntranceActivity::class.java),
-            gotoMarket = false, gotoMainActivity = false, checkIsRootByGradle = false, isFinish = false
+        requireActivity().startFlexibleActivity(
+            Intent(activity, SettingEntranceActivity::class.java),
+            false, false, false, false
         )
         trackFunctionClick("set_list", "mine_function")
     }
 
     override fun initLayout() {
         // 账号卡片
-        setLoginView(binding.mineAccountContainer)
+        loginView = binding.mineAccountContainer
         // On unsupported devices the login view is hidden, and it is only changed when it is not
         // already gone.
         if (!DeviceUtil.isSupportedDevice()) {
-            getLoginView()?.apply {
+            loginView?.apply {
                 if (visibility != View.GONE) {
                     visibility = View.GONE
                 }
             }
         }
-        setVipCard(binding.mineAccountCard)
+        vipCard = binding.mineAccountCard
         // 金币与现金
-        setGoldView(binding.myCoinsLayout)
-        setGoldText(binding.myCoinsTextview)
-        setCashView(binding.myEarningsLayout)
-        setCashText(binding.myEarningsTextview)
+        goldView = binding.myCoinsLayout
+        goldText = binding.myCoinsTextview
+        cashView = binding.myEarningsLayout
+        cashText = binding.myEarningsTextview
         // 福利卡片
-        setWelfareContainer(binding.cardWelfare)
-        setWelfareClickView(binding.collectWelfareLayout)
-        setWelfareSecondaryView(binding.collectWelfareBtn)
+        welfareContainer = binding.cardWelfare
+        welfareClickView = binding.collectWelfareLayout
+        welfareSecondaryView = binding.collectWelfareBtn
         // 广告
-        setBannerContainer(binding.bannerLayout)
-        setPageIndicator(binding.indicator)
-        setBanner(binding.banner as YoliBanner<BannerBean, MineBannerAdapter>)
+        bannerContainer = binding.bannerLayout
+        pageIndicator = binding.indicator
+        banner = binding.banner as YoliBanner<BannerBean, MineBannerAdapter>
     }
 
     private fun onFeedbackClick(view: View) {
@@ -249,18 +249,18 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
                 .requestPrivacyConsent(activity) {
                 }
         } else {
-            if (isLoggedIn()) {
+            if (isLoggedIn) {
                 // The feedback SDK is initialised on every click, just before opening, and only
                 // for logged-in users.
                 FeedBackCustomerServiceUtils.initFeedbackSdk()
-                FeedBackCustomerServiceUtils.openFeedbackActivity(activity)
+                FeedBackCustomerServiceUtils.getToFeedbackActivity(activity)
             } else {
                 requestLogin()
             }
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // The observer is bound to the fragment lifecycle, not the view lifecycle. It only leaves
@@ -294,7 +294,7 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
     }
 
     override fun isBannerShowing(): Boolean {
-        return getBannerContainer()?.visibility == View.VISIBLE
+        return bannerContainer?.visibility == View.VISIBLE
     }
 
     override fun onBannersBound() {
