@@ -18,6 +18,17 @@ public class DownloadConfig2 {
     private int maxCount;
     private String saveDir;
     private String basePkg;
+    private String enterId;
+
+    /** The entrance the downloads are counted under in the market. */
+    public String getEnterId() {
+        return enterId;
+    }
+
+    public DownloadConfig2 setEnterId(String enterId) {
+        this.enterId = enterId;
+        return this;
+    }
 
     public String getAppId() {
         return appId;

@@ -24,6 +24,7 @@ import com.dalreren.perftest.DownloadApi
 import com.dalreren.perftest.DownloadConfig2
 import com.dalreren.perftest.DownloadInfo2
 import com.dalreren.perftest.DownloadRequestBuilder
+import com.dalreren.perftest.DownloadResponse
 import com.dalreren.perftest.Listener
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.ConfigProvider
@@ -54,8 +55,14 @@ object MarketDownloadManager : DefaultLifecycleObserver {
     private val listeners = mutableListOf<WeakReference<IDownloadObserver>>()
     private val filter = DownloadCallbackFilter()
 
-    private val callback = object : Callback2 {
-        override fun onResponse(response: Callback2.Response?) {
+    private val callback = object : Callback2<Any?> {
+        override fun onFailure(t: Throwable) {
+            isRegisterMarketListener.set(false)
+            Logger3.e(TAG, "onResponse error, ${t.message}")
+        }
+
+        override fun onResult(result: Any?) {
+            val response = result as? DownloadResponse<*>
             // A failed or null registration response clears the flag so the next
             // registerMarketListener call retries the registration.
             if (response == null || response.code != RSP_REGISTER_SUCCEED) {
@@ -194,9 +201,9 @@ object MarketDownloadManager : DefaultLifecycleObserver {
         val info = ApkDownInfo(
             id = oldState.id,
             status = oldState.status,
-            totalBytes = downloadInfo.totalLength,
+            totalByes = downloadInfo.totalLength,
             currentBytes = (downloadInfo.totalLength * downloadInfo.percent).toLong(),
-            percent = downloadInfo.percent,
+            currentPercent = downloadInfo.percent,
             errorMsg = oldState.errorMsg,
             failReason = oldState.failReason,
             pkgName = downloadInfo.packageName
@@ -383,9 +390,9 @@ object MarketDownloadManager : DefaultLifecycleObserver {
         return ApkDownInfo(
             id = state.id,
             status = state.status,
-            totalBytes = state.totalBytes,
+            totalByes = state.totalBytes,
             currentBytes = state.currentBytes,
-            percent = state.percent,
+            currentPercent = state.percent,
             errorMsg = state.errorMsg,
             failReason = state.failReason,
             pkgName = pkgName
