@@ -81,4 +81,14 @@ object PageSourceReporter {
 
     /** The page id the page tracks its items under (the one it stored as its page id). */
     fun getTrackId(itemContext: ItemContext): String? = itemContext.getValue(KEY_PAGE_ID) as? String
+
+    /** The page's source report: the page's exposure with its page and module params. */
+    fun getReporter(itemContext: ItemContext): SourceReport = SourceReport(itemContext)
+
+    class SourceReport(private val itemContext: ItemContext) {
+        fun report() {
+            setSourceReported(itemContext, true)
+            PageContext.from(itemContext).reportExpose()
+        }
+    }
 }

@@ -1310,7 +1310,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
     fun hideLoading() {
         val view = playPageView ?: return
-        view.hideLoading()
+        view.showNormalEmptyState()
     }
 
     fun showLikeAnimation(bottomMarginDp: Float = 240f) {

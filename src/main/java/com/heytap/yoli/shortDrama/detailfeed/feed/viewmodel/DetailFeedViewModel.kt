@@ -390,7 +390,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
                     getAdTag(),
                     isRefresh,
                     AdCardOnFeedsConfig.buildSmallVideoConfigs()
-                ).getTransAdRequest()
+                ).transAdRequest
                 queryRequestBody = ChannelRequestHelper.getInstance().buildAdTransBody(
                     transAdRequest, null
                 )
