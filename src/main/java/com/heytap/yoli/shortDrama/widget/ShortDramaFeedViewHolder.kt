@@ -438,8 +438,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             cancelAutoGoTimer()
         }
 
-        override fun onStart() {
-            super.onStart()
+        override fun onPlayStart() {
+            super.onPlayStart()
             ShortDramaLogger.i(
                 TAG,
                 "onStartPlay: ${playInfo.shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
