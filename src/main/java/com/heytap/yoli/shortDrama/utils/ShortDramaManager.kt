@@ -46,6 +46,10 @@ import kotlinx.coroutines.launch
 
 object ShortDramaManager {
     const val TAG = "ShortDramaManager"
+
+    /** The manager itself, for callers that reach it as `ShortDramaManager.instance` (App.java among them). */
+    @JvmField
+    val instance: ShortDramaManager = this
     private var dialogRef: WeakReference<DialogInterface>? = null
     private const val OTHER_CATEGORY = "Other"
     private const val TYPE_H5 = 3

@@ -81,8 +81,8 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         }
 
         StViewScaleUtils.attachScaleListenersWithFlag(
-            arrayOf(binding?.feedBottomBarContainer),
-            false
+            *arrayOf(binding?.feedBottomBarContainer),
+            clickEnabled = false
         )
         binding?.detailBottomBarContainer?.let { container ->
             StViewScaleUtils.attachSharedScaleListener(container, container)
@@ -108,7 +108,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         goDetailParams.continuePlay = true
         goDetailParams.playHistoryIndex = false
         goDetailParams.targetIndex = episodeItem.index
-        goDetailParams.playPosition = PlayerStore.player?.currentPosition ?: 0L
+        goDetailParams.playPosition = PlayerStore.player?.getCurrentPosition() ?: 0L
         ShortDramaStore.instance.setContinuousPlayInfo(ContinuousPlayInfo(shortDramaInfo, episodeItem))
     }
 
@@ -121,7 +121,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
         )
         // Material items open the detail page without continuous-play data.
-        if (!feedEntity.shortDramaInfo.isMaterialType) {
+        if (!feedEntity.shortDramaInfo.isMaterialType()) {
             markContinuousPlay(feedEntity.shortDramaInfo, goDetailParams)
         }
         ShortDramaManager.instance.openDetail(goDetailParams)
@@ -138,7 +138,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         )
         itemContext?.let {
             DeepSeekUtils.reportDeepSeekClick(
-                it.getPageParams(),
+                getPageParams(it),
                 "inner_deepseek"
             )
         }
@@ -296,13 +296,13 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             if (rankSortNum > 0) {
                 binding?.hotRankTag?.let { hotRankTag ->
                     hotRankTag.visibility = View.VISIBLE
-                    StViewScaleUtils.attachScaleListener(hotRankTag)
+                    StViewScaleUtils.attachScaleListeners(hotRankTag)
                     hotRankTag.setOnClickListener {
                         ProviderRegistry.of(ITheaterModuleProvider::class.java)
-                            .openHotRankPage(feedEntity.shortDramaInfo.outFlowExt?.hotDramaRankType)
+                            .openDramaRankingsActivity(feedEntity.shortDramaInfo.outFlowExt?.hotDramaRankType)
                         reporter?.reportEvent("videoRanks", "rankBar")
                     }
-                    ShortDramaControllerViewUtil.bindHotRankTag(
+                    ShortDramaControllerViewUtil.bindRankTag(
                         hotRankTag,
                         feedEntity.shortDramaInfo.outFlowExt?.outflowRailPrefixText ?: "",
                         rankSortNum
@@ -318,7 +318,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             binding?.collectionRankTag?.let { collectionRankTag ->
                 collectionRankTag.visibility = View.VISIBLE
                 collectionRankTag.text = feedEntity.shortDramaInfo.outFlowExt?.outflowRailPrefixText ?: ""
-                StViewScaleUtils.attachScaleListener(collectionRankTag)
+                StViewScaleUtils.attachScaleListeners(collectionRankTag)
                 collectionRankTag.setOnClickListener {
                     if (ClickUtils.isFastClick(500L)) {
                         return@setOnClickListener
@@ -343,32 +343,32 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
     private fun bindNormalDramaTag(feedEntity: UnifiedShortDramaFeedEntity) {
         // Actor tags take priority over category tags. Binding the actor tags is posted so the tag
         // views exist in the layout before findViewsByTag looks them up.
-        if (ActorTagPriorityManager.instance.isActorTagEnabled()) {
+        if (ActorTagPriorityManager.isDefaultPriority()) {
             binding?.let {
-                ShortDramaControllerViewUtil.bindRankActorTags(
+                ShortDramaControllerViewUtil.setActorAdaptive(
                     context,
                     feedEntity.shortDramaInfo,
                     it.rankActorTagLayout
                 ) { tag, contentStr ->
-                    reportSearchTag(tag, contentStr)
+                    reportSearchTag(tag, contentStr ?: "")
                 }
                 it.rankActorTagLayout.visibility = View.VISIBLE
             }
             binding?.rankActorTagLayout?.post { bindActorTags() }
             return
         }
-        ShortDramaControllerViewUtil.bindDramaTags(binding?.llDramaTag, feedEntity.shortDramaInfo) { tag ->
+        ShortDramaControllerViewUtil.bindNormalTags(binding?.llDramaTag, feedEntity.shortDramaInfo) { tag ->
             if (!NetworkUtils.isNetworkConnected()) {
                 ToastEx.makeText(
                     ContextListenerHub.instance.context,
                     2131953402,
                     Toast.LENGTH_SHORT
                 ).show()
-                return@bindDramaTags
+                return@bindNormalTags
             }
             reporter?.reportEvent("searchTag", tag)
             ProviderRegistry.of(ISearchModuleProvider::class.java)
-                .openSearch(context, tag, "specifiedCategory")
+                .startSearchActivity(context, tag, "specifiedCategory")
         }
     }
 
@@ -432,7 +432,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
 
         // Material items use the see-description tip, while other items use the episode label for
         // playIndex.
-        val tipsDefText = if (feedEntity.shortDramaInfo.isMaterialType) {
+        val tipsDefText = if (feedEntity.shortDramaInfo.isMaterialType()) {
             ResourceResolver.instance.getFormattedString(
                 R.string.click_to_see_desc,
                 ""
@@ -445,10 +445,10 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
 
         // The second argument is one less than the length of the tips text, which is built with an
         // empty placeholder so that only its fixed part is counted.
-        this?.myExpandTv?.setData(feedEntity.shortDramaInfo.realDescString, tipsDefText.length - 1)
+        this?.myExpandTv?.setData(feedEntity.shortDramaInfo.getRealDescString(), tipsDefText.length - 1)
 
         if (this != null) {
-            ShortDramaControllerViewUtil.bindCopyrightTag(
+            ShortDramaControllerViewUtil.checkIfShowShortDramaTag(
                 itemContext, this.shortDramaTag,
                 shortDramaInfo = feedEntity.shortDramaInfo, reporter
             )
@@ -456,13 +456,13 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         bindRankTags(feedEntity)
         ShortDramaControllerViewUtil.bindQualification(this?.tvDramaIcp, feedEntity.shortDramaInfo)
         this?.playletDrawAutoGoDetail?.text = ResourceResolver.instance.getString2(
-            if (feedEntity.shortDramaInfo.isMaterialType) R.string.see_behind_the_scenes else R.string.tips_auto_play_next_drama
+            if (feedEntity.shortDramaInfo.isMaterialType()) R.string.see_behind_the_scenes else R.string.tips_auto_play_next_drama
         )
     }
 
     private fun bindActorTags() {
         binding?.rankActorTagLayout?.findViewsByTag("actor")?.forEach { tagView ->
-            val coroutineCategory = (tagView as? FeedCategoryView)?.categoryInfo
+            val coroutineCategory = (tagView as? FeedCategoryView)?.getCategoryInfo()
             val coroutineSearchWord = coroutineCategory?.second ?: ""
             val coroutineSearchType = coroutineCategory?.first ?: 0L
             itemContext?.lifecycleOwner?.lifecycleScope?.launch(block = { loadActorAvatarTint(
@@ -528,7 +528,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         ShortDramaLogger.i("AbsShortDramaFeedControllerView",
             "feedControllerView cleanScreen ：$clean"
         )
-        this.cleanScreenStatus = clean
+        this.isCleanScreenStatus = clean
         binding?.panelBarContainer?.panelBar?.visibility = if (clean) View.GONE else View.VISIBLE
         binding?.titleBar?.visibility = if (clean) View.GONE else View.VISIBLE
         binding?.myExpandTv?.visibility = if (clean) View.GONE else View.VISIBLE
@@ -558,19 +558,19 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         val playIndex = feedEntity.shortDramaInfo.playIndex
         // Material items pass playIndex unchanged, and other items pass playIndex + 1 as
         // currentPosition.
-        val currentPosition = if (feedEntity.shortDramaInfo.isMaterialType) {
+        val currentPosition = if (feedEntity.shortDramaInfo.isMaterialType()) {
             feedEntity.shortDramaInfo.playIndex
         } else {
             feedEntity.shortDramaInfo.playIndex + 1
         }
         val goDetailParams = GoDetailParams(
             feedEntity.shortDramaInfo,
-            playIndex = playIndex,
-            currentPosition = currentPosition,
-            showEpisodeLayout = false,
-            isFromPlayTheater = false,
-            position = pos,
-            modulePagePram = this@ShortDramaFeedControllerViewV2.itemContext?.getModuleParams(),
+            currentIndex = playIndex,
+            targetIndex = currentPosition,
+            showEpisode = false,
+            playHistoryIndex = false,
+            sposition = pos,
+            sModuleParams = this@ShortDramaFeedControllerViewV2.itemContext?.getModuleParams(),
             playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
         )
 
@@ -629,10 +629,10 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         currentEntity?.shortDramaInfo?.let { dramaInfo ->
             val params = GoDetailParams(
                 dramaInfo,
-                modulePagePram = itemContext?.getModuleParams(),
+                sModuleParams = itemContext?.getModuleParams(),
                 playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
             )
-            if (!dramaInfo.isMaterialType) {
+            if (!dramaInfo.isMaterialType()) {
                 markContinuousPlay(dramaInfo, params)
             }
 
@@ -661,7 +661,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
 
     override fun onInflated() {
         if (CommonConfigManager.isClearScreenEnabled()) {
-            if (isCleanScreenStatus()) {
+            if (isCleanScreenStatus) {
                 reporter?.reportEvent("clearScreen")
             } else {
                 reporter?.reportEvent("unclearScreen")
@@ -861,7 +861,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             "refresh drama state: ($isLiked - $dramaInfo)"
         }
         binding?.panelBarContainer?.likeDramaCnt?.text =
-            formatCount(dramaInfo.currentEpisode.likeCnt)
+            formatCount(dramaInfo.currentEpisode.likeCnt.toLong())
 
         itemContext?.context?.let { context ->
             if (isLiked) {
@@ -917,7 +917,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         // feed fragment.
         if (dramaInfo != null && !dramaInfo.isFollowStatus) {
             binding?.panelBarContainer?.followDramaImg?.let { view ->
-                (itemContext?.fragment as? ShortDramaDetailFeedFragment)?.showFollowGuideStatic(
+                (itemContext?.fragment as? ShortDramaDetailFeedFragment)?.showFollowGuideTipView(
                     view,
                     type,
                 )
