@@ -110,8 +110,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         hideLoading()
     }
 
-    override fun onPageEnter() {
-        super.onPageEnter()
+    override fun onFeedDataReady() {
+        super.onFeedDataReady()
         historyGuideManager.setDataLoaded(true)
         (rootView as? ViewGroup)?.let {
             // Without a network the history guide is not shown and the tab-bottom post below is
@@ -141,7 +141,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         if (holder is ShortDramaFeedViewHolder) {
             holder.dismissFastForwardDialog()
         }
-        val currentPositionHolder = requirePlayPageView().getCurrentFocusPositionViewHolder()
+        val currentPositionHolder = requirePlayPageView().currentFocusPositionViewHolder
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
             currentPositionHolder.onHide()
         }
@@ -284,9 +284,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         // bound to this fragment, not the activity.
         if (ShortDramaConfigManager.getInstance().isContinuousPlayV2Enabled()) {
             LiveDataBus.get().with("event_continuous_play_episode", ContinuousPlayInfo::class.java).observe(this) { continuousPlayInfo ->
-                if (!canShowGuide()) return@observe
+                if (!isPageEnabled()) return@observe
 
-                val feedEntity = requirePlayPageView().getCurrentFocusVideoInfo() as? UnifiedShortDramaFeedEntity
+                val feedEntity = requirePlayPageView().currentFocusVideoInfo as? UnifiedShortDramaFeedEntity
 
                 // Material-type dramas never take the episode and position handed back from
                 // detail.
@@ -305,7 +305,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     return@observe
                 }
 
-                val currentPos = requirePlayPageView().getCurrentFocusPosition()
+                val currentPos = requirePlayPageView().currentFocusPosition
                 ShortDramaLogger.logInfoMsg(TAG, "continues event position = $currentPos entity = ${feedEntity.shortDramaInfo.title}")
                 // The content-changed flag, episode, play URL and article id are all refreshed
                 // before replacing the item, so the adapter rebinds the new episode and resumes at
@@ -343,7 +343,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             )
         } else {
             val pageParams = super.pageParams()
-            val channelName = channelInfo?.channelName ?: "外流页"
+            val channelName = getChannelInfo()?.channelName ?: "外流页"
             pageParams?.copy(pageName = channelName)
         }
     }
@@ -388,7 +388,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
     }
 
-    override fun onRetry() {
+    override fun onPageRefresh() {
         if (requirePlayPageView().playPageAdapter.getDataList().isEmpty()) {
             loadInitialItems()
             requirePlayPageView().showLoadingView()
@@ -399,7 +399,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         if (!isAdded) {
             return "unknown"
         }
-        return channelInfo?.pageId ?: "page_out_flow"
+        return getChannelInfo()?.pageId ?: "page_out_flow"
     }
 
     private fun dismissHistoryGuide() {
@@ -439,7 +439,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
     }
 
-    override fun onScrollIdle() {
+    override fun onAutoPlayEventHook() {
         dismissHistoryGuide()
     }
 
@@ -461,23 +461,23 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     /**
      * Guides show only while this fragment is attached and is its home page's current channel.
      */
-    override fun canShowGuide(): Boolean {
+    override fun isPageEnabled(): Boolean {
         if (!isAdded) {
             return false
         }
         val fragment = parentFragment as? HomePageFragment
-        return fragment?.currentChannel == channelInfo
+        return fragment?.currentChannel == getChannelInfo()
     }
 
     override fun initFragmentData() {
         PageSourceReporter.setPageSource(itemContext, "out_flow")
-        val channelName = channelInfo?.channelName
+        val channelName = getChannelInfo()?.channelName
         setPageName(itemContext, channelName)
         // Missing source or channel values are recorded as "-1".
         setPageProvider(itemContext, arguments?.getString("source") ?: "-1")
         setModuleParams(
             itemContext,
-            ModuleParams(channelInfo?.channelId ?: "-1", "out_flow", channelInfo?.channelName ?: "-1")
+            ModuleParams(getChannelInfo()?.channelId ?: "-1", "out_flow", getChannelInfo()?.channelName ?: "-1")
         )
     }
 
@@ -493,9 +493,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         return (tabEventItem as? MuteController)?.isMute() ?: false
     }
 
-    override fun isLongVideo(videoInfo: UnifiedFeedsContentEntity): Boolean = true
+    override fun shouldShowTimeBar(videoInfo: UnifiedFeedsContentEntity): Boolean = true
 
-    override fun getAdTrackKey(): String {
+    override fun getAdTag(): String {
         return CaAdNativeRepo.getAdNativeTag("shortDramaFeed", uniqueKey())
     }
 
@@ -700,7 +700,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     class ShortDramaTabEventItem(val fragment: ShortDramaFeedFragment) : PageLifecycle, MuteController, MuteChangeListener {
 
         override fun setMute(isMute: Boolean, isByUser: Boolean) {
-            ShortDramaLogger.logDebug(TAG) { "${fragment.channelInfo?.channelName} set mute:$isMute" }
+            ShortDramaLogger.logDebug(TAG) { "${fragment.getChannelInfo()?.channelName} set mute:$isMute" }
             ShortDramaMuteUtils.setMute(isMute, isByUser)
             // Dispatches directly as well as through the listener, so the focused holder may
             // receive the same change twice.
@@ -712,7 +712,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
 
         fun dispatchMute(isMute: Boolean, isByUser: Boolean) {
-            val currentPositionHolder = fragment.playPageView.getCurrentFocusPositionViewHolder()
+            val currentPositionHolder = fragment.playPageView.currentFocusPositionViewHolder
             (currentPositionHolder as? MuteChangeListener)?.onMuteChange(isMute, isByUser)
         }
 
@@ -759,7 +759,7 @@ private fun removeAdItemAt(
     val item = adapter.getItem(it)
     if (item is UnifiedAdTransparentEntity) {
         adapter.removeItem(it)
-        val currentFocusPosition =  feedFragment.playPageView.getCurrentFocusPosition()
+        val currentFocusPosition =  feedFragment.playPageView.currentFocusPosition
         // If the removed ad held focus, the item that slides into its slot is not playing yet, so
         // playback is resumed explicitly.
         if(currentFocusPosition == it){

@@ -54,7 +54,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
     private var channelInfo: ChannelInfo? = null
 
     override fun getExtraJsHandlers(): List<JsApiBase> {
-        return jsApiProxy?.let { arrayListOf(H5ChannelJsApi(it)) } ?: arrayListOf()
+        return getJsApiProxy()?.let { arrayListOf(H5ChannelJsApi(it)) } ?: arrayListOf()
     }
 
     override fun getSwipeInScript(): String {
@@ -132,7 +132,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Inside HomePageFragment, the web view is pushed below the status bar plus a 46 dp bar.
         if (parentFragment is HomePageFragment) {
-            webView?.let {
+            getWebView()?.let {
                 it.setMarginTop(DisplayUtils.getStatusBarHeight(context) + 46.dp)
             }
         }
@@ -154,7 +154,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
         ShortDramaLogger.logDebug(TAG) {
             "invokeRewardH5Func, h5Func: $h5Func"
         }
-        jsApiProxy?.evaluateJavascript(h5Func) { result ->
+        getJsApiProxy()?.evaluateJavascript(h5Func) { result ->
             ShortDramaLogger.logDebug(TAG) {
                 "invokeRewardH5Func, h5Func: $h5Func, result: $result"
             }
@@ -195,7 +195,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
 
         // Waits 200 ms before the call is sent to the page. If the web view is null, the push is
         // dropped.
-        webView?.postDelayed({
+        getWebView()?.postDelayed({
             handlePushReward(taskType)
         }, 200)
     }

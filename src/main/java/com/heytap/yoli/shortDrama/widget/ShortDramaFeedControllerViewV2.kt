@@ -325,7 +325,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                     }
                     // Without a rankId the tap is ignored, and nothing is reported.
                     feedEntity.shortDramaInfo.outFlowExt?.rankId?.let { rankId ->
-                        ShortDramaManager.instance.openRankCollection(
+                        ShortDramaManager.instance.openCollectionDetail(
                             TabTypeHelper.TabType.HOME.type,
                             rankId.toLong()
                         )
