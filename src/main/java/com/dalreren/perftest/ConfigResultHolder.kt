@@ -1,6 +1,8 @@
 package com.dalreren.perftest
 
+import com.google.gson.Gson
 import com.heytap.yoli.commoninterface.maintab.viewmodel.bean.ConfigResult
+import com.heytap.yoli.component.sp.SpManager
 
 /**
  * Holds the drama config the server sent last ([ConfigResult]); null until the first answer, so
@@ -24,5 +26,32 @@ object ConfigResultHolder {
         if (result != null) {
             configResult = result
         }
+    }
+
+    private const val SP_NAME = "drama_config"
+    private const val KEY_CONFIG_RESULT = "config_result"
+
+    /** The config the server sent on an earlier run, as [applyConfig] saved it; null when none. */
+    @JvmStatic
+    fun loadSaved(): ConfigResult? = try {
+        SpManager.getString(SP_NAME, KEY_CONFIG_RESULT, null)?.let { Gson().fromJson(it, ConfigResult::class.java) }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Before a fetch: takes [saved] as the current config while none is held yet. */
+    @JvmStatic
+    fun prepare(saved: ConfigResult?) {
+        if (configResult == null) {
+            setConfigResult(saved)
+        }
+    }
+
+    /** Applies the server's answer: held as the current config and saved for the next run. */
+    @JvmStatic
+    fun applyConfig(result: ConfigResult?) {
+        result ?: return
+        setConfigResult(result)
+        SpManager.putString(SP_NAME, KEY_CONFIG_RESULT, Gson().toJson(result))
     }
 }

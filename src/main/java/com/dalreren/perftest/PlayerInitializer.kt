@@ -24,7 +24,7 @@ object PlayerInitializer {
 
     private fun isPlayerInitialized(): Boolean {
         // Both the main and the ad player must be bound, since bindPlayers sets them together.
-        return PlayerStore.player != null && PlayerStore.getAdPlayer() != null
+        return PlayerStore.player != null && PlayerStore.adPlayer != null
     }
 
     private fun setUpPlayer(application: Application) {

@@ -17,7 +17,7 @@ class UpgradeStartUpProvider : IStartUpProvider {
     /**
      * Reports startup as done exactly when UpgradeHelper has a pending upgrade.
      */
-    override fun isStartUpDone(): Boolean = UpgradeHelper.hasPendingUpgrade()
+    override fun isStartUpDone(): Boolean = UpgradeHelper.canShowToday()
 
     // 仅当 context 为 MainActivity 时查询其升级展示状态
     override fun checkAppVersion(context: Context?): Boolean {

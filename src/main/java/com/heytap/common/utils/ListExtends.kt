@@ -117,3 +117,9 @@ inline fun <T> List<T>.findNextFewElementsFromIndex(
     }
     return result
 }
+
+/**
+ * Takes the first element out of the list and returns it; null when the list is empty (a pool
+ * handing out what it holds).
+ */
+fun <T> MutableList<T>.peek(): T? = if (isEmpty()) null else removeAt(0)

@@ -9,11 +9,11 @@ import com.heytap.common.utils.getProvidersIndexMap
 import com.heytap.config.business.PubConfigManager
 import com.heytap.login.yoli.LoginManager
 import com.heytap.player.PlayerStore
-import com.heytap.player.VideoPlayer
 import com.heytap.yoli.commoninterface.app.init.AppInitConfig
 import com.heytap.yoli.commoninterface.app.init.BaseInitTask
 import com.heytap.yoli.maintabact.AppUtils2
 import com.dalreren.perftest.PerfTest
+import com.dalreren.perftest.PlayerInitializer
 import com.dalreren.perftest.ApplicationLifecycleListener as PlayerAware
 import sb.AccountInfo
 import t3.FeedAdConfig
@@ -46,7 +46,7 @@ class LaunchInitializerTask4(
         // writes one LogFacade report before the call instead.
         if (isLogin) {
             val start = NanoClock.now()
-            VideoPlayer.instance.initPlayer(application)
+            PlayerInitializer.initialize(application)
             val end = NanoClock.now()
             val now = TimeSource.now()
             val id = accountInfo.userId()
@@ -64,7 +64,7 @@ class LaunchInitializerTask4(
             val sb = StringBuilder()
             sb.append(accountInfo.name()).append(playerTaskName).append(timeLabel).append(TimeSource.now())
             LogFacade.logReport(logTag, sb.toString())
-            VideoPlayer.instance.initPlayer(application)
+            PlayerInitializer.initialize(application)
         }
         val adTaskName = encodedStr(86, 29, 719)
         val isLogin2 = accountInfo.isLogin()
@@ -80,7 +80,7 @@ class LaunchInitializerTask4(
             adInterface.init(cookie, pubConfig, taskRecord, horizontalFeedAdConfig, feedAdConfig)
             // Ad modules are set up only when the player holder already has a player; with none,
             // initModule is skipped but init still ran.
-            PlayerStore.playerHolder().player()?.let {
+            PlayerStore.adPlayer?.let {
                 adInterface.initModule(
                     0, LoginManager.loginInfo(), it
                 )
@@ -104,7 +104,7 @@ class LaunchInitializerTask4(
             val horizontalFeedAdConfig = HorizontalFeedAdConfig.instance()
             val feedAdConfig = FeedAdConfig.instance()
             adInterface.init(cookie, pubConfig, taskRecord, horizontalFeedAdConfig, feedAdConfig)
-            PlayerStore.playerHolder().player()?.let {
+            PlayerStore.adPlayer?.let {
                 adInterface.initModule(
                     0, LoginManager.loginInfo(), it
                 )

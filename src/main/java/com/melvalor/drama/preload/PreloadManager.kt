@@ -66,7 +66,7 @@ object PreloadManager : WebPreRenderPool.WebPreRenderListener {
         homeTabType = AppSpStore.getSplashLastHomeTabType()
         rewardTabId = AppSpStore.getSplashLastRewardTabId()
         rewardTabType = AppSpStore.getSplashLastRewardTabType()
-        WebPreRenderPool.setListener(this)
+        WebPreRenderPool.listener = this
     }
 
     private fun findRewardPageUrl(data: ChannelInfoResult?) {

@@ -42,10 +42,10 @@ class ShortDramaPreloader : Preloader<PlayableItem> {
         }
         // With no current player the video preload is skipped silently; the cover preload above
         // has already been issued.
-        PlayerStore.getPlayer()?.apply {
+        PlayerStore.player?.apply {
             // Offset 0 starts the preload from the beginning of the video, with the buffer size
             // taken from the task.
-            preloadVideo("bus_short_video", playable, 0, preloadTask.bufferSize)
+            prepareWithDuration("bus_short_video", playable, 0, preloadTask.bufferSize)
         }
     }
 

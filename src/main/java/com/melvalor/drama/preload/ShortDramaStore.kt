@@ -14,6 +14,11 @@ import com.dalreren.perftest.BuildConfigReader
 object ShortDramaStore {
     private const val TAG = "ShortDramaStore"
 
+    /** The store itself, for callers that reach it as `ShortDramaStore.instance`. */
+    @JvmStatic
+    val instance: ShortDramaStore
+        get() = this
+
     /**
      * 本地保存的最近一次播放的短剧
      */

@@ -283,7 +283,7 @@ class PlatformRepo {
         }
     }
 
-    public suspend fun getSplashDataList(): List<SplashData?>? {
+    public suspend fun getSplashDataList(): List<SplashData>? {
         return try {
             val splashData = service.getSplashList()
             if (splashData.isSuccess) {

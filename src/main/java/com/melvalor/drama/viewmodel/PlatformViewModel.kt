@@ -12,8 +12,7 @@ import com.heytap.yoli.commoninterface.data.mine.VersionInfo
 import com.heytap.yoli.commoninterface.data.tab.TabInfo
 import com.heytap.yoli.commoninterface.data.tab.TabInfoResult
 import com.dalreren.perftest.AppDispatchers
-import com.dalreren.perftest.ConfigHolder
-import com.dalreren.perftest.ConfigSource
+import com.dalreren.perftest.ConfigResultHolder
 import com.dalreren.perftest.CoroutineHelper
 import com.dalreren.perftest.UnifiedEntityResult
 import com.dalreren.perftest.ProviderRegistry
@@ -116,13 +115,13 @@ class PlatformViewModel(application: Application) : AndroidViewModel(application
         CoroutineHelper.launch(viewModelScope, AppDispatchers.background()) {
             // The config source must be prepared before the fetch, so the result can be applied
             // against it.
-            ConfigHolder.prepare(ConfigSource.get())
+            ConfigResultHolder.prepare(ConfigResultHolder.loadSaved())
             val configResult = repo.getConfig()
             ShortDramaLogger.logInfoMsg(TAG, "response = $configResult")
             CoroutineHelper.withContext(AppDispatchers.main()){
                 // The config is applied on main before the bus event, so listeners of
                 // "server_config_change" read the new values.
-                ConfigHolder.applyConfig(configResult)
+                ConfigResultHolder.applyConfig(configResult)
                 LiveDataBus.get().with("server_config_change").postValue(true)
             }
         }

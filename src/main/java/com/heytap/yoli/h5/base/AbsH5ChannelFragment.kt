@@ -167,7 +167,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
                 onPageStartedHook(view, url, favicon)
                 // Paired with setLaunchElapsed in loadWebUrl, this marks the moment the page
                 // actually started after a load was requested.
-                LaunchTimeTracker.setResumeElapsed(System.currentTimeMillis())
+                LaunchTimeTracker.resumeElapsed = System.currentTimeMillis()
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -441,7 +441,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
     open fun loadWebUrl(url: String) {
         loadFinished = false
         if (DebugConfig.DEBUG) Logger2.debug(TAG3, "loadWebUrl hash=${this.hashCode()}")
-        LaunchTimeTracker.setLaunchElapsed(System.currentTimeMillis())
+        LaunchTimeTracker.launchElapsed = System.currentTimeMillis()
         // Offline, the no-loading page is shown directly and the proxy and JS interface keep their
         // previous URL.
         if (NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {

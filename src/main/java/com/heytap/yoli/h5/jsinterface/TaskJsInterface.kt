@@ -39,7 +39,7 @@ class TaskJsInterface(mJsApiProxy: BaseJsApiProxy) : JsApiBase(mJsApiProxy) {
 
     private fun reportWelfareError() {
         ModelStatBuilder.create("techMonitor", "half_welfare_error")
-            .putParams(pageParams.pageParamsToMap())
+            .putParams(pageParamsToMap(pageParams))
             .putString("request_key", requestKey)
             .commitShortDrama()
     }
@@ -117,7 +117,7 @@ class TaskJsInterface(mJsApiProxy: BaseJsApiProxy) : JsApiBase(mJsApiProxy) {
     fun getViewDuration(): Long {
         val welfareServiceProvider =
             ProviderRegistry.getProvider(IWelfareServiceProvider::class.java)
-        return welfareServiceProvider.welfareTotal
+        return welfareServiceProvider.getWelfareTotal()
     }
 
     fun setListener(listener: Listener) {

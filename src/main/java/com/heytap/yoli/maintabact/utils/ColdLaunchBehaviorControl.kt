@@ -73,14 +73,14 @@ object ColdLaunchBehaviorControl {
             CoroutineBuilders.withContext(DispatcherProvider2.ioDispatcher) {
                 // Any failure in the history request leaves the list empty, so nothing is opened.
                 runCatching {
-                    val historyResp = HistoryRepository().queryHistory(
+                    val historyResp = HistoryRepository().getNetData(
                         QueryParam().apply {
                             put("offset", "0")
                             put("historyType", "duanjuHistory")
                         }
                     )
                     val items =
-                        historyResp.getResult() as? List<UnifiedFeedsContentEntity> ?: emptyList()
+                        historyResp?.result as? List<UnifiedFeedsContentEntity> ?: emptyList()
                     items.forEach { item ->
                         if (item is UnifiedTheaterHistoryEntity && item.dramaHistoryInfo.shortDrama.isNativeDrama()) {
                             shortDramas.add(item.dramaHistoryInfo.shortDrama)

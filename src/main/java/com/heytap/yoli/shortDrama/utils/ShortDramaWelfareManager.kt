@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
 import com.heytap.yoli.commoninterface.data.welfare.SubTaskData
+import com.heytap.yoli.commoninterface.data.tab.TabInfoResult
 import com.heytap.yoli.commoninterface.data.welfare.ViewDramaTask
 import com.heytap.yoli.commoninterface.maintabact.provide.connector.IMainTabActService
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
@@ -181,12 +182,46 @@ class ShortDramaWelfareManager private constructor() {
     }
 
     fun addTaskListener(listener: TaskListener) {
-        if (listeners.isEmpty() && notifiedLoginState == null) {
+        if (listeners.isEmpty()) {
             // 首个任务控件出现时开始监听登录结果
+            followLoginState()
+        }
+        listeners.add(listener)
+    }
+
+    /** Starts following login results, once until [registerLifecycleCallback] stops it. */
+    private fun followLoginState() {
+        if (notifiedLoginState == null) {
             notifiedLoginState = isLoggedIn()
             loginService?.addLoginListener(loginCallback)
         }
-        listeners.add(listener)
+    }
+
+    /** The main screen is being created: login results are followed from now on. */
+    fun onMainCreate() {
+        followLoginState()
+    }
+
+    /**
+     * The main screen's tabs are (re)loaded, which may add or drop the reward tab: the task widgets
+     * re-check their state (hasRewardTab among it).
+     */
+    fun onTabInfoLoaded(result: TabInfoResult?) {
+        Log.i(TAG, "onTabInfoLoaded tabs:${result?.tabList?.size}")
+        listeners.forEach { it.onTaskStatusRefreshed() }
+    }
+
+    /** The user switched the main tab: the play time so far is settled and the task widgets refresh. */
+    fun onHalfScreenRefresh() {
+        reportViewDurationOrDefault(true)
+    }
+
+    /** The main screen is destroyed: login results are no longer followed. */
+    fun registerLifecycleCallback() {
+        if (notifiedLoginState != null) {
+            loginService?.removeLoginListener(loginCallback)
+            notifiedLoginState = null
+        }
     }
 
     fun removeTaskListener(listener: TaskListener) {

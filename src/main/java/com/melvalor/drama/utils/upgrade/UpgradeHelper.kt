@@ -459,6 +459,14 @@ class UpgradeHelper(private val context: Context) {
         private const val SEPARATOR = "-"
 
         /**
+         * Deletes the upgrade APKs left in the upgrade cache directory by earlier downloads.
+         */
+        fun clearUpgradeFiles() {
+            val dir = File(ConfigProvider.getInstance().context.cacheDir, UPGRADE_DIR_NAME)
+            dir.listFiles()?.forEach { it.delete() }
+        }
+
+        /**
          * 增加今日已展示升级弹窗次数
          *
          * 存储格式："timestamp-count"，例如 "1625123456789-2"

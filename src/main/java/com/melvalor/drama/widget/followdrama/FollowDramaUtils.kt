@@ -77,7 +77,7 @@ class FollowDramaUtils {
     private fun showFollowDramaTipsDialog(subTitle: String, manager: FragmentManager?) {
         manager?.let {
             val fragment = FollowDramaTipsDialogFragment()
-            fragment.setSubTitle(subTitle)
+            fragment.subTitle = subTitle
             val bottomSheetFragment = COUIBottomSheetDialogFragment().apply {
                 setDraggable(false)
                 setMainPanelFragment(fragment)
@@ -475,7 +475,7 @@ class FollowDramaUtils {
                     // parse gives 0.
                     val adTotal =
                         when (val shortcutNumberOfReward = ShortDramaConfigManager.instance.getShortcutNumberOfReward()) {
-                            "all" -> shortDramaInfo.totalSize - shortDramaInfo.unlockedIndex
+                            "all" -> shortDramaInfo.totalSize - shortDramaInfo.getUnlockedIndex()
                             else -> shortcutNumberOfReward.toIntOrNull() ?: 0
                         }
                     //看广告成功后提示或添加桌面小组件
@@ -485,7 +485,7 @@ class FollowDramaUtils {
                             addType,
                             adTotal,
                             true,
-                            shortDramaInfo.totalSize - shortDramaInfo.unlockedIndex,
+                            shortDramaInfo.totalSize - shortDramaInfo.getUnlockedIndex(),
                             fragmentManager,
                             shortDramaInfo
                         )
@@ -507,7 +507,7 @@ class FollowDramaUtils {
                         context, addType,
                         0,
                         false,
-                        shortDramaInfo.totalSize - shortDramaInfo.unlockedIndex,
+                        shortDramaInfo.totalSize - shortDramaInfo.getUnlockedIndex(),
                         fragmentManager,
                         shortDramaInfo
                     )
@@ -554,12 +554,12 @@ class FollowDramaUtils {
             ProviderRegistry.getProvider(IHomeModuleProvider::class.java) as IHomeModuleProvider
         iHomeModuleProvider.reportPopWindowClick(
             moduleParams = ModuleParams(
-                mail = "confirm",
-                itemId = "widget_confirm_popup"
+                moduleType = "confirm",
+                moduleID = "widget_confirm_popup"
             ),
-            shortDramaInfo = shortDramaInfo,
+            dramaInfo = shortDramaInfo,
             pageParams = pageParams,
-            itemType = if (isAllow)"widget_confirm_popup_yunxu" else "widget_confirm_popup_close"
+            action = if (isAllow)"widget_confirm_popup_yunxu" else "widget_confirm_popup_close"
         )
     }
 
@@ -569,12 +569,12 @@ class FollowDramaUtils {
             ProviderRegistry.getProvider(IHomeModuleProvider::class.java) as IHomeModuleProvider
         iHomeModuleProvider.reportPopWindowExpose(
             moduleParams = ModuleParams(
-                mail = "confirm",
-                itemId = "widget_confirm_popup"
+                moduleType = "confirm",
+                moduleID = "widget_confirm_popup"
             ),
-            shortDramaInfo = shortDramaInfo,
+            dramaInfo = shortDramaInfo,
             pageParams = pageParams,
-            toastReport = true
+            blurBackground = true
         )
     }
 

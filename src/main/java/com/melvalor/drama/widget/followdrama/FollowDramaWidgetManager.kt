@@ -191,7 +191,7 @@ class FollowDramaWidgetManager private constructor() {
             intent.data = Uri.parse(uri.toString())
             intent.putExtra(
                 "widget_stat_params",
-                WidgetStatParams(2, WidgetStatParams.buildDramaParams(addType, deskCardItem))
+                WidgetStatParams(2, WidgetStatParams.buildCardStatMap(addType, deskCardItem))
             )
             return intent
         }
@@ -221,7 +221,7 @@ class FollowDramaWidgetManager private constructor() {
             intent.data = Uri.parse(uriBuilder.toString())
             intent.putExtra(
                 "widget_stat_params",
-                WidgetStatParams(2, WidgetStatParams.buildDramaParams(addType, deskCardItem))
+                WidgetStatParams(2, WidgetStatParams.buildCardStatMap(addType, deskCardItem))
             )
             // FLAG_IMMUTABLE is added on API 31+, where a mutability flag is required. All of
             // these activity PendingIntents use request code 0. They differ only in their data

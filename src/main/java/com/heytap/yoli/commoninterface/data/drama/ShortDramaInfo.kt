@@ -33,7 +33,7 @@ data class ShortDramaInfo(
     var episodeList: MutableList<ShortDramaEpisode> = ArrayList(),
 
     @SerializedName("rewardedType")
-    var rewardedTypeList: List<String> = ArrayList(),
+    var rewardedTypeList: MutableList<String> = ArrayList(),
     // 每次最多加载广告数
     var preloadAdCount: Int = 0,
     // 广告投放位置集合 1,2,3

@@ -9,6 +9,11 @@ import com.dalreren.perftest.Observable3
 import io.reactivex.internal.functions.Functions
 
 object CollectionHelper {
+    /** The helper itself, for callers that reach it as `CollectionHelper.instance`. */
+    @JvmStatic
+    val instance: CollectionHelper
+        get() = this
+
     /**
      * ONE_DAY = 86,400,000 ms; ONE_WEEK = 604,800,000 ms.
      */

@@ -75,7 +75,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
      * click rather than a fresh copy.
      */
     private val buildBallClickParams: (String) -> Map<String, String> = { extra ->
-        getClickParams().apply {
+        clickParams.apply {
             this["ballClickType"] = "click"
             this["ballClickJumpType"] = extra
         }
@@ -165,7 +165,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
      * and fixedClickParams, which would still be null if this block ran earlier.
      */
     init {
-        bindViews()
+        setContentView()
         // Set after bindViews has registered the remainingTime observer. The observer ignores the
         // next delivery and clears the flag.
         canShow = true
@@ -467,7 +467,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         // The speed above is applied even while running; max progress and resume are set only when
         // paused.
         if (progressLottie?.isAnimating == true) return
-        progressLottie?.maxProgress = FULL_PROGRESS
+        progressLottie?.setMaxProgress(FULL_PROGRESS)
         // Resumes only while the manager reports playback started; otherwise it stays paused at
         // the restored ratio.
         if (sdManager.playStatus == ShortDramaWelfareManager.PlayStatus.START) {
@@ -486,7 +486,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         updateVisibility()
         updateProgressLottie()
         lifecycleOwner?.let { owner ->
-            viewModel.remainingTime.observe(owner) { time ->
+            viewModel.getRemainingTime().observe(owner) { time ->
                 // 首次回调跳过
                 if (canShow) {
                     canShow = false
@@ -500,7 +500,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
             }
         }
         lifecycleOwner?.let { owner ->
-            viewModel.redPackStatus.observe(owner) { status ->
+            viewModel.getRedPackStatus().observe(owner) { status ->
                 handleRedPackStatus(status)
             }
         }
@@ -544,7 +544,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
     /**
      * 子任务数据更新：若“已登录且有累计金币”则显示彩蛋后广播文案；否则隐藏广播提示
      */
-    override fun onSubTaskUpdated(data: SubTaskData?) {
+    override fun onSubTaskChanged(data: SubTaskData?) {
         val sdManager = ShortDramaWelfareManager.sharedInstance
         if (!sdManager.isLoggedIn()) {
             tipText?.visibility = View.GONE
@@ -563,7 +563,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
     /**
      * 保存进度条进度，暂停进度条动画与红包动画
      */
-    override fun onPaused() {
+    override fun onPlayStopped() {
         // Saved so updateProgressLottie can restore the ring position on the next update while
         // idle.
         ShortDramaWelfareManager.sharedInstance.coinRatio = progressLottie?.progress ?: 0f
@@ -576,7 +576,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
     /**
      * 恢复进度条与红包动画
      */
-    override fun onResumed() {
+    override fun onPlayStarted() {
         updateSpeedAndResume()
         updateProgressAnimation()
     }
@@ -603,13 +603,13 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun setContentView() {
+        super.setContentView()
         handler = contentView.handler
         if (!ShortDramaWelfareManager.sharedInstance.hasRewardTab()) {
             contentView.visibility = View.GONE
         }
-        rootLayout = dragLayout?.findViewById(R.id.rootLayout)
+        rootLayout = dragView?.findViewById(R.id.rootLayout)
         contentGroup = contentView.findViewById(R.id.progress_view_container)
         redPackLottie = contentView.findViewById(R.id.redpack_animation_view)
         progressLottie = contentView.findViewById(R.id.progress_animation_view)
@@ -619,7 +619,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         coinCountText = contentView.findViewById(R.id.tv_coin_count)
         goldCoinView = contentView.findViewById(R.id.gold_coin_view)
         progressLottie?.repeatCount = ValueAnimator.INFINITE
-        progressLottie?.maxProgress = FULL_PROGRESS
+        progressLottie?.setMaxProgress(FULL_PROGRESS)
         redPackLottie?.addAnimatorListener(animatorListener)
         rollingCoinText?.setAnimationDuration(ROLLING_DURATION_MS)
         rollingCoinText?.setCharStrategy(charStrategy)
@@ -653,7 +653,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         }
         contentView.visibility = if (visible) {
             // Even a show request stays INVISIBLE while the red pack status is ALL_COMPLETE.
-            when (viewModel.redPackStatus.value) {
+            when (viewModel.getRedPackStatus().value) {
                 ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE -> View.INVISIBLE
                 else -> View.VISIBLE
             }
@@ -669,7 +669,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    fun onVisibilityChanged(visible: Boolean) {
     }
 
     override fun isShowing(): Boolean {

@@ -81,6 +81,15 @@ public final class FeedUtilities {
         }
     }
 
+    /**
+     * The application's resources (its assets included); the system's before the application
+     * exists.
+     */
+    public static Resources getResources() {
+        Context context = AppContext.get();
+        return context != null ? context.getResources() : Resources.getSystem();
+    }
+
     public static float convertDpToPixelFloat(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
