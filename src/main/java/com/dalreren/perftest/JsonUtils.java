@@ -8,6 +8,10 @@ import com.fasterxml.jackson.databind.ser.impl.SimpleBeanPropertyFilter;
 import com.fasterxml.jackson.databind.ser.impl.SimpleFilterProvider;
 import com.heytap.video.ad.common.entity.result.VideoAdRt;
 
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+
 public class JsonUtils {
 
     /**
@@ -43,5 +47,49 @@ public class JsonUtils {
             // cannot tell failure from empty output.
             return "";
         }
+    }
+
+    /**
+     * The JSON text read as the given type (a Gson TypeToken's type works); null when it does not
+     * parse.
+     */
+    public static Object fromJson(String json, Type type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return getMapper().readValue(json, getMapper().getTypeFactory().constructType(type));
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * A field of a parsed object as text; "" when it is missing or null.
+     */
+    public static String getString(JSONObject json, String key) {
+        return json.isNull(key) ? "" : json.optString(key, "");
+    }
+
+    /**
+     * A field of a parsed object as a number; 0 when it is missing or not a number.
+     */
+    public static long getLong(JSONObject json, String key) {
+        return json.optLong(key, 0L);
+    }
+
+    /**
+     * A field of a parsed object as text; defValue (which may be null) when it is missing or null.
+     */
+    public static String getNullableString(JSONObject json, String key, String defValue) {
+        return json.isNull(key) ? defValue : json.optString(key, defValue);
+    }
+
+    /**
+     * A field of a parsed object as text; defValue when it is missing, null or empty.
+     */
+    public static String getStringOrDefault(JSONObject json, String key, String defValue) {
+        String value = getNullableString(json, key, null);
+        return value == null || value.isEmpty() ? defValue : value;
     }
 }

@@ -107,7 +107,7 @@ public class App extends Application implements ActivityTracker {
         // entirely.
         if (isSpecialProcess())
             return;
-        PlaybackRateSource.init();
+        PlaybackRateSource.markStartTime();
         BootTimer bootTimer = BootTimer.INSTANCE;
         bootTimer.beginSectionAlways("App.onCreate", false);
         super.onCreate();

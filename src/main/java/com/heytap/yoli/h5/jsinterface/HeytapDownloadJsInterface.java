@@ -36,7 +36,7 @@ import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.BackgroundTask2;
 import com.dalreren.perftest.Disposable2;
 import com.dalreren.perftest.IoThreadScheduler;
-import com.dalreren.perftest.Observable3;
+import io.reactivex.Single;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -512,7 +512,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
                 // Only the latest subscription is kept, so release disposes only the most recent
                 // one.
                 disposable =
-                        Observable3.create(emitter -> {
+                        Single.create(emitter -> {
                             MarketDownloadManagerV2.INSTANCE
                                 .registerListener(observer);
                             if(sync){

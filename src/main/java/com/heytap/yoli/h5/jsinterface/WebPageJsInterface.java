@@ -212,7 +212,7 @@ public class WebPageJsInterface extends JsApiBase {
     @UnifiedJsApi(category = "Common", name = "getNetworkType", permissionStrategy = DefaultLevel1PermissionStrategy.class)
     public String getNetworkType() {
         String netTypeName = NetworkUtils.getNetTypeName(mJsApiProxy.getContainerView() != null ? mJsApiProxy.getWebViewContext().getApplicationContext() : ContextListenerHub.getInstance().getContext());
-        CollectionHelper.Companion.addValueRecord(DataType.DEVICE_CONNECT, netTypeName);
+        CollectionHelper.INSTANCE.addRecord(DataType.DEVICE_CONNECT, netTypeName);
         return netTypeName;
     }
 
