@@ -667,11 +667,11 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         override fun onPrepared() {}
         override fun onStopped() {}
 
-        fun onPlayStart() {}
-
         fun onProgressUpdate(position: Long, duration: Long) {}
 
         fun onPlayPause() {}
+
+        fun onPlayStart() {}
 
         fun onPlayStop() {}
 
