@@ -189,6 +189,13 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
 
     override fun isPlayingOrReady(): Boolean = isPlaying() || isStateReady()
 
+    /** The player this strategy plays on. */
+    fun getCurrentPlayer(): PlayerController3? = getPlayer()
+
+    /** Whether the strategy has a player (holding [playable], when one is given). */
+    fun containsPlayer(playable: Playable?): Boolean =
+        getPlayer() != null && (playable == null || isCurrentPlayable(playable))
+
     /** Pauses the player itself, whatever it holds, without syncing the continue position. */
     fun pausePlayer() {
         getPlayer()?.pause()

@@ -13,6 +13,8 @@ interface DetailFeedPlayControl : AutoPlayController {
 
     fun getPrevFocusPosition(): Int = previousFocusPosition
 
+    fun getFocusPosition(): Int = lastFocusPosition
+
     fun attachRecyclerView(playerListView: RecyclerView)
     fun stopPlayVideo()
     fun tryResume()

@@ -348,7 +348,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
     }
 
     private long getPlaybackPosition() {
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         long position = controller.getCurrentPosition();
         long duration = controller.getDuration();
         //加上1秒补偿播放进度
@@ -436,7 +436,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
                 params.put("title", videoArticle.getTitle());
                 params.put("totalTime", String.valueOf(videoArticle.getVideoArticle().getVideo().getLength()));
                 params.put(VIDEO_TAG_KEY, videoArticle.getCategory0());
-                PublisherInfo publisherInfo = FeedsEntityUtils.getPublisherInfo(videoArticle);
+                PublisherInfo publisherInfo = videoArticle.getPublisherInfo();
                 if (publisherInfo != null) {
                     String id = publisherInfo.getId();
                     if (!TextUtils.isEmpty(id)) {
@@ -472,7 +472,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
             }
 
             params.put("codec_type", feedsEntity.getVideoCodecType());
-            params.put("mediaFollowing", FollowStateUtils.isFollowing(feedsEntity) ? "1" : "0");
+            params.put("mediaFollowing", feedsEntity.getPublisherInfo().getHasSubscribed() ? "1" : "0");
             params.put("publishTime", String.valueOf(feedsEntity.getVideoArticle().getPublishTime()));
         }
         params.put("videoUrl", originUrl);
@@ -519,7 +519,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
             return;
         }
         UnifiedFeedsContentEntity entity = (UnifiedFeedsContentEntity) playable;
-        FeedsEntityUtils.getPublisherInfo(entity);
+        FeedEntityUtilKt.getPublisherInfo2(entity);
     }
 
     private void reportSeek(Map<String, String> params) {
@@ -620,7 +620,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
     public void onError(int what, String msg, Object extra) {
         Logger3.info(LOG_TAG, "onError pageID:%s, videoID:%s, liveId:%s, startPlayTime:%d, context:%s",
                 currentPageDetail(), DebugFormat.videoId(currentVideo), DebugFormat.liveId(currentVideo), playStartTime, DebugFormat.contextName(getContext()));
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         Exception exception = null;
         if (extra instanceof Exception) {
             exception = (Exception) extra;
@@ -682,7 +682,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
         }
         resetTimers();
         setStopMode2(StopMode.FINISH);
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         PlayRecorder.getInstance().reportEndPlay(currentVideo,
                 pageInfo == null ? null : pageInfo.getRootGid(), stopMode.getValue(),
                 controller.getCurrentPosition(), lastPosition,
@@ -797,7 +797,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
             resetPlayTimers();
         }
 
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         Map<String, String> params = buildDefaultParams();
         params.put("resumePos", String.valueOf(controller.getCurrentPosition()));
         params.put("resumeReason", pauseReason.getValue());
@@ -833,7 +833,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
             resetPlayTimers();
         }
         resetTimers();
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         PlayRecorder.getInstance().reportEndPlay(currentVideo, this.pageInfo.getRootGid(), stopMode.getValue(),
                 controller.getCurrentPosition(), duration,
                 this.duration,
@@ -855,7 +855,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
         }
         pauseReason = PauseReason.UNKNOWN;
         Logger3.info(LOG_TAG, "onPlay pageID:%s, videoID:%s, context:%s", pageInfo.getPageDetail(), DebugFormat.videoId(currentVideo), DebugFormat.contextName(getContext()));
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         playbackSpeed = controller.getSpeed();
         startPosition = controller.getCurrentPosition();
         if (currentVideo instanceof UnifiedFeedsContentEntity) {
@@ -900,9 +900,9 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
     }
 
     private boolean isFeedVideoCached() {
-        PlayerController controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
+        PlayerController3 controller = PlayerStore.getCommonStrategy().getCurrentPlayer();
         if (controller.getPlayable() instanceof UnifiedFeedsContentEntity) {
-            return PlayCacheManager.getInstance().isCached(controller.getCacheKey());
+            return controller.getPlayable().isCached();
         }
         return false;
     }

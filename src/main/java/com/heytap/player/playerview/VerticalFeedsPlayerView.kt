@@ -673,8 +673,6 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
 
         fun onPlayPause() {}
 
-        fun onPlayStart() {}
-
         fun onPlayStop() {}
 
         fun onComplete() {}

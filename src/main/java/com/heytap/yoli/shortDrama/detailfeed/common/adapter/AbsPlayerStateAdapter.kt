@@ -7,7 +7,7 @@ import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
 import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedItem.AbsDetailFeedViewHolder
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.PageSourceReporter
-import com.dalreren.perftest.toPublisherInfo
+import com.dalreren.perftest.getPublisherInfo2
 
 /**
  * 将生命周期事件转发给当前的ViewHolder，并提供按条件遍历数据的方法
@@ -20,7 +20,7 @@ abstract class AbsPlayerStateAdapter<T : UnifiedFeedsContentEntity, H : AbsDetai
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // The event goes only to the holder that is current now, not to every bound holder.
-        val scrollState = PageSourceReporter.from(getItemContext()).getCurrentViewHolder()
+        val scrollState = PageSourceReporter.from(itemContext).getCurrentViewHolder()
         scrollState?.apply {
             onDestroy(owner)
         }
@@ -28,7 +28,7 @@ abstract class AbsPlayerStateAdapter<T : UnifiedFeedsContentEntity, H : AbsDetai
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        val scrollState = PageSourceReporter.from(getItemContext()).getCurrentViewHolder()
+        val scrollState = PageSourceReporter.from(itemContext).getCurrentViewHolder()
         scrollState?.apply {
             onPause(owner)
         }
@@ -36,7 +36,7 @@ abstract class AbsPlayerStateAdapter<T : UnifiedFeedsContentEntity, H : AbsDetai
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        val scrollState = PageSourceReporter.from(getItemContext()).getCurrentViewHolder()
+        val scrollState = PageSourceReporter.from(itemContext).getCurrentViewHolder()
         scrollState?.apply {
             onResume(owner)
         }
@@ -53,11 +53,11 @@ abstract class AbsPlayerStateAdapter<T : UnifiedFeedsContentEntity, H : AbsDetai
         onMediaArticleFound: (Int, T) -> Unit,
     ) {
         // 检查数据列表是否为空，为空则直接返回，避免不必要的遍历操作
-        if (getDataList().isEmpty()) return
+        if (getItems().isEmpty()) return
         // 遍历数据列表，对每个元素的索引和实体进行操作
-        getDataList().forEachIndexed { index, data ->
+        getItems().forEachIndexed { index, data ->
             // 获取当前实体对应的发布者信息，并检查是否与指定的mediaNo匹配
-            if (data.toPublisherInfo()?.id == mediaNo) {
+            if (data.getPublisherInfo2()?.id == mediaNo) {
                 // 如果匹配，执行回调函数，传递索引和数据实体
                 onMediaArticleFound(index, data)
             }
@@ -72,9 +72,9 @@ abstract class AbsPlayerStateAdapter<T : UnifiedFeedsContentEntity, H : AbsDetai
         onVideoFound: (Int, T) -> Unit
     ) {
         // 检查数据列表是否为空，为空则直接返回，避免不必要的遍历操作
-        if (getDataList().isEmpty()) return
+        if (getItems().isEmpty()) return
         // 遍历数据列表，对每个元素的索引和实体进行操作
-        getDataList().forEachIndexed { index, data ->
+        getItems().forEachIndexed { index, data ->
             // 检查文章ID是否与指定的videoId匹配
             if (data.articleId == videoId) {
                 // 如果匹配，执行回调函数，传递索引和数据实体

@@ -80,7 +80,7 @@ class DetailFeedPlayerAdapter(
                     // Every exposed item leaves the pending set, but only entries still present in
                     // the list are reported.
                     context.detailFeedViewModel.pendingExposedItems.remove(data)
-                    if (data is RealDramaProvider && context.getDataList().contains(data)) {
+                    if (data is RealDramaProvider && context.getItems().contains(data)) {
                         context.reportItemExposure(itemContext, data, item.position)
                     }
                 }
@@ -144,7 +144,7 @@ class DetailFeedPlayerAdapter(
             // subList throws if viewPagerCurrentItem is greater than newData.size.
             items.addAll(0, newData.subList(0, viewPagerCurrentItem))
             notifyItemRangeInserted(0, viewPagerCurrentItem)
-            addData(newData.subList(viewPagerCurrentItem + 1, newData.size))
+            appendDataList(newData.subList(viewPagerCurrentItem + 1, newData.size))
             // When the current item was the last entry of newData, nothing follows it, so loading
             // is reset and a refresh is requested.
             if(viewPagerCurrentItem + 1 == newData.size){
@@ -152,7 +152,7 @@ class DetailFeedPlayerAdapter(
                 detailFeedViewModel.refreshList()
             }
         }else{
-            addData(newData)
+            appendDataList(newData)
         }
     }
 

@@ -216,7 +216,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         get() = detailFeedViewModel.sourcePageInfo
 
     private val hasMultiItems: Boolean
-        get() = playPageAdapter.getDataList().size > 1
+        get() = playPageAdapter.getItems().size > 1
 
     val currentFocusPosition: Int
         get() = autoPlayController.getFocusPosition()
@@ -231,7 +231,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
      * With an empty list this compares -1 with the focus position.
      */
     fun isLastItemFocused(): Boolean {
-        return playPageAdapter.getDataList().size - 1 == currentFocusPosition
+        return playPageAdapter.getItems().size - 1 == currentFocusPosition
     }
 
     private inner class PlayStateListener(private val view: DetailFeedPlayPageView) :
@@ -272,15 +272,15 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
             ).show()
             return
         }
-        playPageAdapter.appendData(videoList)
+        playPageAdapter.appendDataList(videoList)
         autoPlayController.resetVideoInfo()
     }
 
     fun isLastNonAdVideoFocused(): Boolean {
-        val itemCount = playPageAdapter.getDataList().size
+        val itemCount = playPageAdapter.getItems().size
         // The range check guards indexing when the focus position is -1 or past a shrunk list. The
         // items are compared by equals.
-        return currentFocusPosition in 0 until itemCount && playPageAdapter.getDataList()[currentFocusPosition] == getLastNonAdVideo()
+        return currentFocusPosition in 0 until itemCount && playPageAdapter.getItems()[currentFocusPosition] == getLastNonAdVideo()
     }
 
     fun accumulateWatchedTime() {
@@ -309,10 +309,10 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
                     this.sPageId,
                     pageDetail
                 ).apply {
-                    rootGid = playPageAdapter.currentEntity?.articleId
+                    rootGid = playPageAdapter.getCurrentEntity()?.articleId
                 },
                 spi?.sPageID,
-                playPageAdapter.currentEntity?.articleId
+                playPageAdapter.getCurrentEntity()?.articleId
             )
         PlayReporter.instance.setPlayMode(playMode)
     }
@@ -386,8 +386,8 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
     }
 
     fun scrollToNextNonAdVideo() {
-        for (index in (currentFocusPosition + 1) until playPageAdapter.getDataList().size) {
-            val entity = playPageAdapter.getDataList()[index]
+        for (index in (currentFocusPosition + 1) until playPageAdapter.getItems().size) {
+            val entity = playPageAdapter.getItems()[index]
             // Only short-drama feed or detail entities count as videos. Ad and other entities are
             // skipped.
             if (entity is UnifiedShortDramaFeedEntity || entity is UnifiedShortDramaDetailEntity) {
@@ -426,7 +426,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
     fun getLastNonAdVideo(): UnifiedFeedsContentEntity? {
         // A single-item list returns null even if that item is not an ad.
         if (hasMultiItems) {
-            val videoList = playPageAdapter.getDataList()
+            val videoList = playPageAdapter.getItems()
             val iterator = videoList.listIterator(videoList.size)
             while (iterator.hasPrevious()) {
                 val item = iterator.previous()
@@ -496,7 +496,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
                 // The end is reported only while hasMore is true, so loading stops once the feed
                 // is exhausted.
                 if (this@DetailFeedPlayPageView.hasMore) {
-                    this@DetailFeedPlayPageView.notifyReachTheEnd()
+                    this@DetailFeedPlayPageView.requestLoadMore()
                 }
             }
         }
