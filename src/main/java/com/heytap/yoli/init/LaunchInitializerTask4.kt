@@ -80,7 +80,7 @@ class LaunchInitializerTask4(
             adInterface.init(cookie, pubConfig, taskRecord, horizontalFeedAdConfig, feedAdConfig)
             // Ad modules are set up only when the player holder already has a player; with none,
             // initModule is skipped but init still ran.
-            PlayerStore.player?.let {
+            PlayerStore.adPlayer?.let {
                 adInterface.initModule(
                     0, LoginManager.loginInfo(), it
                 )
@@ -104,7 +104,7 @@ class LaunchInitializerTask4(
             val horizontalFeedAdConfig = HorizontalFeedAdConfig.instance()
             val feedAdConfig = FeedAdConfig.instance()
             adInterface.init(cookie, pubConfig, taskRecord, horizontalFeedAdConfig, feedAdConfig)
-            PlayerStore.player?.let {
+            PlayerStore.adPlayer?.let {
                 adInterface.initModule(
                     0, LoginManager.loginInfo(), it
                 )
