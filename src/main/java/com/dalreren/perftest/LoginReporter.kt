@@ -17,7 +17,7 @@ object LoginReporter {
 
         // Only extra is logged; click type and name are not.
         Logger3.log("LoginClickReport", extra.toString())
-        builder.report()
+        builder.commitShortDrama()
     }
 
     fun reportResult(result: String, failReason: String, extra: Map<String, String>) {
@@ -34,7 +34,7 @@ object LoginReporter {
             extra.toString()
         )
         // Sent after logging, so the log line appears even if reporting fails.
-        builder.report()
+        builder.commitShortDrama()
     }
 
 }
