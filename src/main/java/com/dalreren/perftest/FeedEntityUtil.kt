@@ -95,7 +95,7 @@ fun UnifiedFeedsContentEntity.getSourceName2() = when (this) {
 
 fun UnifiedFeedsContentEntity.getIssuedReason2() = when (this) {
     is UnifiedVideoArticleEntity -> {
-        this.issuedReason
+        this.getIssuedReason()
     }
     is UnifiedSlideTopicEntity -> {
         this.issuedReason

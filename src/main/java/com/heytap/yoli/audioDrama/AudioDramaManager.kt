@@ -25,6 +25,7 @@ import com.dalreren.perftest.AudioDramaConfigManager
 import com.dalreren.perftest.AudioInfo
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DispatcherProvider2
+import com.dalreren.perftest.EpisodeConverter
 import com.dalreren.perftest.MediaResource
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.PlayReportParams
@@ -34,7 +35,6 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.TblPlayerImpl
-import com.dalreren.perftest.toEpisodeInfo
 import com.melvalor.drama.utils.audio.AudioFocusHelper
 import com.melvalor.drama.utils.audio.IAudioDramaProvider
 import kotlinx.coroutines.CoroutineScope
@@ -75,9 +75,9 @@ object AudioDramaManager {
     fun getCurrentDetailEntity(): UnifiedShortDramaDetailEntity? = currentEntity
 
     @JvmStatic
-    fun isFeatureAvailable() = AudioDramaConfigManager.isListenShortDrama && isEnabled
+    fun isFeatureAvailable() = AudioDramaConfigManager.isListenShortDrama() && isEnabled
 
-    val duration get() = player?.duration ?: 0L
+    val duration get() = player?.getDuration() ?: 0L
     val playSpeed
         get() = (LiveDataBus.get().with("change_play_speed")
             .value as? PlaySpeedType)?.speed ?: PlaySpeedMapper.toPlaySpeedType(
@@ -102,7 +102,7 @@ object AudioDramaManager {
     val isPlaying get() = player?.playbackState == 5
 
     private val topActivity: Activity? get() =
-        (ContextListenerHub.getInstance().appContext as? ActivityTracker)?.currentActivity
+        (ContextListenerHub.getInstance().appContext as? ActivityTracker)?.getCurrentActivity()
 
     fun needPlayWhenBackground(lastFocusedActivity: Activity): Boolean {
         val isDetailAct = ProviderRegistry.of(IAudioDramaProvider::class.java).isAudioPlaying(lastFocusedActivity)
@@ -239,7 +239,7 @@ object AudioDramaManager {
                 detailEntity.shortDramaInfo.currentEpisode = newEpisode
                 currentEntity =
                     UnifiedShortDramaDetailEntity(
-                        detailEntity.shortDramaInfo, newEpisode, newEpisode.toEpisodeInfo()
+                        detailEntity.shortDramaInfo, newEpisode, EpisodeConverter.convert(newEpisode)
                     )
             } else {
                 return
@@ -284,16 +284,16 @@ object AudioDramaManager {
                 UnifiedShortDramaDetailEntity(
                     entity.shortDramaInfo.deepCopy(),
                     entity.episode,
-                    entity.episode.toEpisodeInfo()
+                    EpisodeConverter.convert(entity.episode)
                 )
             ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${currentEntity}" }
             // Read before the detail player is paused, so it reflects the playing state that
             // background playback depends on.
-            isPlayingWhenBackground = PlayerStore.getPlayStrategy().needPlayAudio()
+            isPlayingWhenBackground = PlayerStore.commonStrategy.isPlayerPlaying()
             currentEntity?.episode?.let {
                 // The resume position comes from the detail screen's shared player, not from this
                 // manager's own player.
-                val position = PlayerStore.player?.currentPosition ?: 0L
+                val position = PlayerStore.player?.getCurrentPosition() ?: 0L
                 ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${position}" }
                 it.playPosition = position
             }
@@ -306,7 +306,7 @@ object AudioDramaManager {
     }
 
     fun pause(isFromUser: Boolean = false) {
-        statWatcher?.setUserPaused(isFromUser)
+        statWatcher?.isUserPaused = isFromUser
         player?.pause()
         // Focus is given up only for user pauses; a pause on focus loss keeps the chance of
         // resuming on focus gain.
@@ -316,7 +316,7 @@ object AudioDramaManager {
     fun play(isFromUser: Boolean = false) {
         ShortDramaLogger.logInfoMsg(TAG, "play state:${player?.playbackState}  isFromUser:$isFromUser")
         getCurrentDetailEntity()?.apply {
-            statWatcher?.setUserPaused(isFromUser)
+            statWatcher?.isUserPaused = isFromUser
             player?.setPlaybackSpeed(playSpeed)
             switchToEntity(this)
             // currentEpisode is set before unlockEpisode, which checks and unlocks
@@ -381,7 +381,7 @@ object AudioDramaManager {
                 detailEntity.shortDramaInfo.currentEpisode = newEpisode
                 currentEntity =
                     UnifiedShortDramaDetailEntity(
-                        detailEntity.shortDramaInfo, newEpisode, newEpisode.toEpisodeInfo()
+                        detailEntity.shortDramaInfo, newEpisode, EpisodeConverter.convert(newEpisode)
                     )
             } else {
                 return
@@ -395,7 +395,7 @@ object AudioDramaManager {
         if (info == null) return
         info.episodeList.firstOrNull()?.let {
             info.currentEpisode = it
-            currentEntity = UnifiedShortDramaDetailEntity(info, it, it.toEpisodeInfo())
+            currentEntity = UnifiedShortDramaDetailEntity(info, it, EpisodeConverter.convert(it))
             play()
         }
     }
@@ -407,7 +407,7 @@ object AudioDramaManager {
     fun stopAndSavePosition() {
         player?.stop()
         // The position is read after stop(), so it is the value the player reports once stopped.
-        player?.currentPosition?.let {
+        player?.getCurrentPosition()?.let {
             onAudioStop(it)
         }
     }
@@ -429,7 +429,7 @@ object AudioDramaManager {
         ShortDramaLogger.logDebug(TAG) { "uploadHistory:$currentEntity" }
         // With no player nothing is uploaded, even though currentEpisode was already updated
         // above.
-        val currentPosition = player?.currentPosition ?: return
+        val currentPosition = player?.getCurrentPosition() ?: return
         // A new scope is created per upload, so the request is not cancelled when this object's
         // state changes.
         CoroutineScope(DispatcherProvider2.dispatcher()).launch {
@@ -456,7 +456,7 @@ object AudioDramaManager {
                 .openAudioDetail(activity, currentEntity)
         } else {
             ProviderRegistry.of(IAudioDramaProvider::class.java)
-                .startAudioDownload(activity, state, player?.currentPosition)
+                .startAudioDownload(activity, state, player?.getCurrentPosition())
         }
     }
 
