@@ -16,7 +16,7 @@ interface ShortDramaGesture {
     fun resetSwipe() {}
 
     /** Whether the gesture view takes taps for the item instead of passing them on. */
-    fun isEnabled(): Boolean
+    fun isEnabled(): Boolean = true
 
     /** The finger was released after a long press; the long press ends. */
     fun onReleased() = endLongClick()

@@ -15,6 +15,7 @@ import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
+import com.dalreren.perftest.ListItem
 
 abstract class AbsShortDramaDetailFeedVideoHolder<T : UnifiedFeedsContentEntity>(
     root: ViewBindingHolder,
@@ -33,6 +34,12 @@ abstract class AbsShortDramaDetailFeedVideoHolder<T : UnifiedFeedsContentEntity>
     override val playbackListener: PlaybackListener get() = getPlayerViewListener()
 
     abstract fun getPlayerViewListener(): PlaybackListener
+
+    /** The list item this card shows: its bound entity. */
+    override val feedItem: ListItem get() = requireVideoInfo()
+
+    /** Playing means this card's player strategy is playing this card's playable. */
+    override fun isPlaying(): Boolean = getController()?.isPlaying(getPlayKey()) == true
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)

@@ -74,7 +74,7 @@ import com.dalreren.perftest.Toggleable
 import com.dalreren.perftest.VibrationHelper
 import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.applyDramaEntity
-import com.dalreren.perftest.getActionListener
+import com.dalreren.perftest.ShortDramaActionListener
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.pageName
 import com.dalreren.perftest.getPageParams
@@ -194,7 +194,7 @@ class ShortDramaDetailViewHolder(
             LOG_TAG,
             "startUnlock：start:${startEpisode},all:${allSize},fromPanel:${fromPanel},${bindingAdapterPosition}"
         )
-        getPlayer()?.pause()
+        getController()?.pause()
         getFeedFragment()?.notifyChange(startEpisode, allSize, cover, fromPanel)
     }
 
@@ -349,7 +349,7 @@ class ShortDramaDetailViewHolder(
 
     fun replay() {
         ShortDramaLogger.logDebugMsg(LOG_TAG, "IN override replay. isShowAds false. do replay")
-        getPlayer()?.replay()
+        getController()?.replay()
     }
 
     fun tryShowFollowDramaAnim() {
@@ -379,7 +379,7 @@ class ShortDramaDetailViewHolder(
         ShortDramaLogger.logInfoMsg(LOG_TAG, "updateErrorStatus--$show")
         // Nothing changes, not even hiding the card, unless the player can play the current
         // entity.
-        if (getPlayer()?.isCurrentPlayable(currentEntity) != true) {
+        if (getController()?.isCurrentPlayable(currentEntity) != true) {
             return
         }
         recommendView?.apply {
@@ -493,7 +493,7 @@ class ShortDramaDetailViewHolder(
     }
 
     private fun performFullScreenClick() {
-        val np = getActionListener(itemContext)
+        val np = PageSourceReporter.getActionHandler(itemContext) as? ShortDramaActionListener
         np?.onPlayerEvent(getPlayerView(), playInfo, bindingAdapterPosition)
     }
 
@@ -708,13 +708,13 @@ class ShortDramaDetailViewHolder(
             // A negative delay turns off the history update on pause, the same as in
             // onProgressUpdate.
             if (CommonConfigManager.getSecondDelayMs() >= 0) {
-                val currentPosition = getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L
+                val currentPosition = getController()?.getPlayer()?.getCurrentPosition() ?: 0L
                 if (currentPosition >= CommonConfigManager.getSecondDelayMs()
                     && !AudioDramaManager.backgroundStopped) {
                     playInfo.shortDramaInfo.currentEpisode = playInfo.episode
-                    ShortDramaLogger.logDebug(LOG_TAG) { "onPaused updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getPlayer()?.getPlayer()?.getCurrentPosition()}" }
+                    ShortDramaLogger.logDebug(LOG_TAG) { "onPaused updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getController()?.getPlayer()?.getCurrentPosition()}" }
                     PresenterProvider.get(itemContext)
-                        ?.updateUnlockState(playInfo.shortDramaInfo, getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L)
+                        ?.updateUnlockState(playInfo.shortDramaInfo, getController()?.getPlayer()?.getCurrentPosition() ?: 0L)
                 }
             }
             showCoverView()
@@ -791,7 +791,7 @@ class ShortDramaDetailViewHolder(
                 // onStartPlay clears it.
                 isFirstPlay = true
                 playInfo.shortDramaInfo.currentEpisode = playInfo.episode
-                ShortDramaLogger.logDebug(LOG_TAG) { "onProgressUpdate updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getPlayer()?.getPlayer()?.getCurrentPosition()}" }
+                ShortDramaLogger.logDebug(LOG_TAG) { "onProgressUpdate updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getController()?.getPlayer()?.getCurrentPosition()}" }
                 PresenterProvider.get(itemContext)
                     ?.updateUnlockState(playInfo.shortDramaInfo, position)
                 ShortDramaNotificationManager.setShortDrama(playInfo.shortDramaInfo, layoutPosition)
@@ -912,7 +912,7 @@ class ShortDramaDetailViewHolder(
             setProgressBarMargin(getPx(4))
             playerViewErrorCallback = this@ShortDramaDetailViewHolder
         }
-        if (getPlayer()?.isCurrentPlayable(videoInfo) == true) {
+        if (getController()?.isCurrentPlayable(videoInfo) == true) {
             // Reattaches only when the shared player is not already showing in this view.
             if (PlayerStore.player?.getPlayerView() != getPlayerView()) {
                 attachPlayerInfo(getPlayerView().collectPlayInfo())
@@ -940,7 +940,7 @@ class ShortDramaDetailViewHolder(
         playInfo.realPlayUrl = entity.episode.playUrl
         controllerView.visibility = View.VISIBLE
         controllerView.bindData(playInfo, layoutPosition, itemContext)
-        refreshPlayable(layoutPosition)
+        startPlay()
         showOrHidePanelBarByDpSelectView(detailFragment?.autoPlayPaused == true)
     }
 
@@ -951,9 +951,9 @@ class ShortDramaDetailViewHolder(
         if (PlayerStore.player?.getPlayable() != playInfo.playable) {
             startPlay()
         } else {
-            getPlayer()?.attachPlayerView(getPlayerView())
-            if (getPlayer()?.isPlaying() == true) {
-                resumePlay()
+            getController()?.attachPlayerView(getPlayerView())
+            if (getController()?.isPlaying() == true) {
+                resume()
             }
         }
     }

@@ -84,7 +84,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         controllerView.setOnAutoPlayNextTipsListener(this)
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isAutoPlayAllowed(): Boolean {
         return true
     }
 
@@ -154,7 +154,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         }
         // The player may already hold this item while it is attached to another view. In that case
         // the play info is moved onto this holder's view instead of starting a new playback.
-        getPlayer()?.run {
+        getController()?.run {
             if (isCurrentPlayable(videoInfo)) {
                 if (PlayerStore.player?.getPlayerView() != getPlayerView()) {
                     val playInfo = getPlayerView().collectPlayInfo()
@@ -394,7 +394,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 PlayerLogger.logError(
                     TAG, "resume content changed ")
 
-                restartPlay()
+                startPlay()
                 entity.contentChanged = false
             } else {
                 super.resume(autoStart)
@@ -537,14 +537,14 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             // The unlock state and push receipt are updated only when a non-negative firstDelayMs
             // is set and the position has reached it. A missing controller counts as position 0.
             if (CommonConfigManager.instance.firstDelayMs >= 0) {
-                if ((getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L) >= CommonConfigManager.instance.firstDelayMs) {
+                if ((getController()?.getPlayer()?.getCurrentPosition() ?: 0L) >= CommonConfigManager.instance.firstDelayMs) {
                     ShortDramaLogger.e(TAG) {
-                        "feed player tryUpdateFeedHistoryTime drama:${playInfo.shortDramaInfo.title}:currentPos：${getPlayer()?.getPlayer()?.getCurrentPosition()}"
+                        "feed player tryUpdateFeedHistoryTime drama:${playInfo.shortDramaInfo.title}:currentPos：${getController()?.getPlayer()?.getCurrentPosition()}"
                     }
                     PresenterFactory.presenterOf(itemContext)
                         ?.updateUnlockState(
                             playInfo.shortDramaInfo,
-                            getPlayer()?.getPlayer()?.getCurrentPosition() ?: 0L,
+                            getController()?.getPlayer()?.getCurrentPosition() ?: 0L,
                             true
                         )
                     ShortDramaPushRecorder.recordReceive(
@@ -565,14 +565,14 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         getPlayerView().playable = playInfo.playable
         val current = PlayerStore.player?.getPlayable()
         if (current != playInfo.playable) {
-            restartPlay()
+            startPlay()
         } else {
-            getPlayer()?.attachPlayerView(getPlayerView())
-            val player = getPlayer()
+            getController()?.attachPlayerView(getPlayerView())
+            val player = getController()
             if (player != null && player.isPaused()) {
-                resumePlay()
+                resume()
             } else {
-                val businessId = getPlayer()?.getPlayer()?.getSourceUrl()
+                val businessId = getController()?.getPlayer()?.getSourceUrl()
                 getPlayerView().businessId = businessId
                 controllerView.onDramaUpdated(requireVideoInfo().shortDramaInfo)
             }

@@ -13,9 +13,9 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import com.heytap.common.image.widget.DrawableView
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
-import com.heytap.yoli.component.extendskt.isNotNullOrEmpty
+import com.heytap.yoli.component.extendskt.StringExtensions
 import com.heytap.yoli.component.utils.BlurBitmapUtil
-import com.heytap.yoli.component.utils.FastClickUtils
+import com.dalreren.perftest.FastClickUtils
 import com.heytap.yoli.component.utils.ResourceUtils
 
 class ShortDramaErrorItemView @JvmOverloads constructor(
@@ -112,7 +112,7 @@ class ShortDramaErrorItemView @JvmOverloads constructor(
             override fun onTick(millisUntilFinished: Long) {
                 // An empty or null title uses the string without a title slot, so the message
                 // never shows a blank name.
-                countdownView?.text = if (text.isNotNullOrEmpty()) {
+                countdownView?.text = if (StringExtensions.isNotNullOrEmpty(text)) {
                     context.getString(R.string.short_drama_error_end, text, (millisUntilFinished / 1000).toString())
                 } else {
                     context.getString(R.string.short_drama_error_end_without_title, (millisUntilFinished / 1000).toString())
@@ -155,7 +155,7 @@ class ShortDramaErrorItemView @JvmOverloads constructor(
     fun bindTitle(shortDramaInfo: ShortDramaInfo) {
         titleView?.text = shortDramaInfo.title
         title = shortDramaInfo.title
-        BlurBitmapUtil.setBlurBackground(this@ShortDramaErrorItemView, shortDramaInfo.coverImageUrl, this.lifecycleScope)
+        BlurBitmapUtil.showBlurBitmap(this@ShortDramaErrorItemView, shortDramaInfo.coverImageUrl, R.drawable.ic_short_drama_default_bg, this.lifecycleScope)
     }
 
     fun bindErrorInfo(shortDramaInfo: ShortDramaInfo) {
