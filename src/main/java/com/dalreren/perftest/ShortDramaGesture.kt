@@ -13,10 +13,10 @@ interface ShortDramaGesture {
     fun endLongClick()
 
     /** A horizontal swipe over the item ended or was cancelled. */
-    fun resetSwipe()
+    fun resetSwipe() {}
 
     /** Whether the gesture view takes taps for the item instead of passing them on. */
-    fun isEnabled(): Boolean
+    fun isEnabled(): Boolean = true
 
     /** The finger was released after a long press; the long press ends. */
     fun onReleased() = endLongClick()
