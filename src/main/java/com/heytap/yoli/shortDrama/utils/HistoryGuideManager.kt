@@ -257,9 +257,9 @@ object HistoryGuideManager {
         isFeed: Boolean,
         duration: Int,
         view: ViewGroup,
-        title: String?,
-        state: String?,
-        coverUrl: String?,
+        title: String,
+        state: String,
+        coverUrl: String,
         clickAction: () -> Unit,
     ) {
         // Only shown when a snackbar container exists above the view
@@ -378,7 +378,7 @@ object HistoryGuideManager {
         val darkTheme = contextRef?.get()?.context?.let {
             // The feed entry always uses the night style. Otherwise the style follows the device
             // theme. With no context, only the feed flag decides.
-            enableSchedule || DeviceUtils.isDarkTheme(it)
+            enableSchedule || DeviceUtils.isNightMode(it)
         } ?: enableSchedule
         guideView.getHistoryBgView().background = ResourceResolver.instance.getDrawable(
             if (darkTheme) R.drawable.yl_short_drama_continue_history_bg_night

@@ -6,11 +6,11 @@ import com.heytap.yoli.commoninterface.data.drawer.DrawerInfo
 import com.heytap.yoli.commoninterface.data.follow.FollowInfo
 import com.heytap.yoli.unified.network.repo.QueryParam
 import com.dalreren.perftest.AppSpStore
-import com.dalreren.perftest.FollowListData
+import com.dalreren.perftest.FollowList
 import com.dalreren.perftest.FollowService
 import com.dalreren.perftest.PageLimitConfig
 import com.dalreren.perftest.Logger3
-import com.dalreren.perftest.RetrofitClient
+import com.dalreren.perftest.EnvironmentConfig
 import okhttp3.RequestBody
 
 class FollowRepository {
@@ -22,7 +22,7 @@ class FollowRepository {
     }
 
     private val followService by lazy {
-        RetrofitClient.getInstance().createService(FollowService::class.java)
+        EnvironmentConfig.getInstance().createService(FollowService::class.java)
     }
 
     /**
@@ -51,7 +51,7 @@ class FollowRepository {
             val offset = param?.get(OFFSET_KEY)?.toString() ?: "0"
             val limit = PageLimitConfig.followPageLimit.toString()
             // Basic function mode is sent to the server as 1, otherwise 0.
-            val basicFunction: Int = if (AppSpStore.isBasicFunctionMode) 1 else 0
+            val basicFunction: Int = if (AppSpStore.isBasicFunctionMode()) 1 else 0
             val response = followService.getFollowList(offset, limit, basicFunction)
             if (response.isSuccess()) {
                 val pageList = (response.result).elements
@@ -81,7 +81,7 @@ class FollowRepository {
                 // When no watch-list drawer is present, the result has hasMore false, offset 0 and
                 // an empty list.
                 return FollowInfo(
-                    FollowListData(hasMore, offset, watchList),
+                    FollowList(hasMore, offset, watchList),
                     topList
                 )
             } else {

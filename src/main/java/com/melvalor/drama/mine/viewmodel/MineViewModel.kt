@@ -76,7 +76,7 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
             try {
                 val result = repository.getNetData(queryParam)!!
                 // A null infoList posts nothing, while an empty one posts an empty list.
-                result.infoList?.let { infoList ->
+                result.result?.let { infoList ->
                     val contentList = ArrayList<UnifiedFeedsContentEntity>()
                     // Every item is cast to UnifiedFeedsContentEntity; an item of another type
                     // throws and is only logged, so nothing is posted.

@@ -72,8 +72,8 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
         // No dialog and no state change while developer tools are restricted.
         if (DevToolsChecker.isRestricted()) return
 
-        val currentEnvTag = AppSpStore.getEnvConfig()
-        val accountEnv = AppSpStore.getWbCountA()
+        val currentEnvTag = AppSpStore.getEnvTag()
+        val accountEnv = AppSpStore.getSecondaryEnvironment()
         // The first entry whose appEnv and accountEnv both match the stored values wins; with no
         // match, initialEnvIndex keeps its previous value, which starts at 0.
         for (d in envOptions) {
@@ -98,7 +98,7 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
         var copyContent = ""
         when (it?.id) {
             R.id.push_id -> {
-                copyContent = AppSpStore.getPushRegisterId()
+                copyContent = AppSpStore.getRegisterId()
                 copyLabel = "pushId"
             }
 
@@ -126,7 +126,7 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
             R.id.tv_ssoid -> {
                 // Throws when no user is cached, because of the non-null assertion.
                 var user =
-                    ProviderRegistry.getProvider(IUniformLoginService::class.java).cachedUser!!
+                    ProviderRegistry.getProvider(IUniformLoginService::class.java).getCachedUser()
                 // trimIndent drops the leading and trailing blank lines and the shared indent,
                 // leaving three lines: uid, session, feedsSession.
                 copyContent =
@@ -226,8 +226,8 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
         // selectedEnvIndex is a dialog position used directly as a list index, so the
         // environment_options array must not be longer than envOptions.
         val env = envOptions[activity.selectedEnvIndex]
-        AppSpStore.setWbCounter(env.appEnv)
-        AppSpStore.setWbLevel(env.accountEnv)
+        AppSpStore.setEnvironment(env.appEnv)
+        AppSpStore.setSecondaryEnvironment(env.accountEnv)
         // Splash tab records are cleared only on a real change, since they may name tabs of the
         // previous environment.
         if (activity.selectedEnvIndex != activity.initialEnvIndex) {
