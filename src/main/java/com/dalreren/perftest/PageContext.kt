@@ -65,7 +65,8 @@ class PageContext private constructor(val params: MutableMap<String, String> = L
         SearchStatReporter.reportSearchResults(params, searchType, searchName, searchPosition, searchCounts, resultShowType, matchLabel)
     }
 
-    fun reportClick(clickType: String, clickName: String) {
+    @JvmOverloads
+    fun reportClick(clickType: String, clickName: String = "") {
         StatisticsReporter.reportClick(params, clickType, clickName)
     }
 

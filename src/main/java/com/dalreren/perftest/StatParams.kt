@@ -36,6 +36,13 @@ fun PageContext.applyShortDrama(
     return this
 }
 
+/** A drama shown at a list position on its own (no card entity): its current episode is reported. */
+fun PageContext.applyShortDrama(position: Int, shortDramaInfo: ShortDramaInfo): PageContext {
+    applyPosition(position)
+    applyShortDramaInfo(shortDramaInfo, shortDramaInfo.currentEpisode)
+    return this
+}
+
 fun PageContext.applyTheaterHistory(
     position: Int,
     entity: UnifiedTheaterHistoryEntity,

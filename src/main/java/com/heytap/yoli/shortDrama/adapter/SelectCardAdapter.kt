@@ -105,7 +105,7 @@ class SelectCardAdapter(
         val shortDramaTag = binding.shortDramaTag
         TagRenderer.render(shortDramaTag, data)
 
-        StViewScaleUtils.applyScaleEffect(holder.binding.root)
+        StViewScaleUtils.setScaleAnimateListener(holder.binding.root)
     }
 
 
@@ -163,7 +163,7 @@ class SelectCardAdapter(
             )
             .putPairs("playScene" to "0")
             .applyShortDrama(item.position, data)
-            .applyPageParams(pageParams).report();
+            .applyPageParams(pageParams).reportExpose();
     }
 
     interface ItemClickListener {

@@ -31,7 +31,7 @@ object RandomAndSelectReportUtil {
             moduleName = "dp_random_drama_card"
         )
         PageContext.fromItemContext(itemContext).applyModuleParams(params)
-            .putPairs("playScene" to "0").reportExposure()
+            .putPairs("playScene" to "0").reportExpose()
     }
 
     fun reportSelectCardListShow(
@@ -53,7 +53,7 @@ object RandomAndSelectReportUtil {
         selectCardList?.withIndex()?.forEach {
             PageContext.fromItemContext(itemContext).applyModuleParams(params)
                 .putPairs("playScene" to "0")
-                .applyShortDrama(it.index, it.value.data).reportExposure()
+                .applyShortDrama(it.index, it.value.data).reportExpose()
         }
     }
 
@@ -76,6 +76,6 @@ object RandomAndSelectReportUtil {
             moduleName = "dp_select_drama_card"
         )
         PageContext.fromItemContext(itemContext).applyModuleParams(params)
-            .putPairs("playScene" to "0").reportExposure()
+            .putPairs("playScene" to "0").reportExpose()
     }
 }
