@@ -1,6 +1,6 @@
 package com.heytap.yoli.shortDrama.repository
 
-import com.heytap.login.yoli.ServiceManager
+import com.dalreren.perftest.EnvironmentConfig
 import com.heytap.yoli.shortDrama.service.ShortDramaService
 
 class HomeRepo {
@@ -9,7 +9,7 @@ class HomeRepo {
      * The service is created on first use only, so constructing a HomeRepo makes no service call.
      */
     private val homeService: ShortDramaService by lazy {
-        ServiceManager.getInstance().createService(ShortDramaService::class.java)
+        EnvironmentConfig.getInstance().createService(ShortDramaService::class.java)
     }
 
     companion object {
