@@ -241,7 +241,9 @@ class ShortDramaDetailViewModel : ViewModel() {
             val result = withContext(Dispatchers.IO) {
                 repository.getRecommendDuanjuInfo(dramaId, source, null, null, pageId)
             }
-            NextDramaDetailUpdate(result, dramaInfo ?: result ?: ShortDramaInfo(), this@ShortDramaDetailViewModel, callback)()
+            // The requested drama (by id and source) takes over the fetched episodes.
+            val requested = ShortDramaInfo(id = dramaId, source = source)
+            NextDramaDetailUpdate(result, requested, this@ShortDramaDetailViewModel, callback)()
         }
     }
 
