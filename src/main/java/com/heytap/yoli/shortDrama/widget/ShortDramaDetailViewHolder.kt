@@ -1093,6 +1093,14 @@ class ShortDramaDetailViewHolder(
         return mainHandler
     }
 
+    /** The like icon turns to the like colour as a double-tap like lands. */
+    fun playLikeAnimation() = controllerView.playLikeAnimation()
+
+    /** A like or unlike request failed: the icon shows the episode's stored state again. */
+    fun onLikeFailed() = controllerView.resetLikeColor()
+
+    fun onUnlikeFailed() = controllerView.resetLikeColor()
+
     override fun endLongClick() {
         showCoverView()
         hidePanelBar()

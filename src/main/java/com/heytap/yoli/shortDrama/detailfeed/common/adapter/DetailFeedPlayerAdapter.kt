@@ -256,6 +256,11 @@ class DetailFeedPlayerAdapter(
         recyclerView.removeOnScrollListener(scrollListener)
     }
 
+    /** The window size changed (rotation, fold): the shown items are bound again for the new size. */
+    fun onConfigurationChanged() {
+        notifyItemRangeChanged(0, itemCount)
+    }
+
     class DetailFeedItemFactory(adapter: DetailFeedPlayerAdapter) :
         BaseMultiTypeAdapter<UnifiedFeedsContentEntity, AbsDetailFeedViewHolder<UnifiedFeedsContentEntity>>(
             adapter

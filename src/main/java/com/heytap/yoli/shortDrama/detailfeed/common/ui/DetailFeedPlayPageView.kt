@@ -11,6 +11,7 @@ import com.heytap.player.playerview.VerticalFeedsPlayerView
 import com.heytap.video.unified.biz.entity.UnifiedAdTransparentEntity
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
+import com.dalreren.perftest.ShortDramaPresenterHelper
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaFeedEntity
 import com.heytap.yoli.axelladapter.playable.constants.PlayMode
 import com.heytap.yoli.axelladapter.playable.constants.StopMode
@@ -523,6 +524,14 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
     fun getSPageId() = sPageId
     fun setSPageId(sPageId: String?) {
         this.sPageId = sPageId
+    }
+
+    /** A double tap likes only a drama episode in focus (not an ad or another card). */
+    fun canDoubleClickLike(): Boolean = currentFocusVideoInfo is UnifiedShortDramaDetailEntity
+
+    /** The opener asked for the episode panel to be open or closed: the page's panel state follows. */
+    fun updateEpisodePanel(show: Boolean) {
+        ShortDramaPresenterHelper.getPresenter(playPageAdapter.itemContext)?.viewModel?.epPanelShowData?.value = show
     }
 
     fun getViewHolderAt(position: Int): AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>? {
