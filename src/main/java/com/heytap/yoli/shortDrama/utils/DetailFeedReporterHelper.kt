@@ -8,6 +8,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.dalreren.perftest.FollowStatReporter
 import com.dalreren.perftest.IPlayablePage
 import com.dalreren.perftest.StatReporter2
+import com.dalreren.perftest.WidgetParams
 import com.melvalor.drama.widget.followdrama.FollowDramaWidgetManager
 
 class DetailFeedReporterHelper {
@@ -56,7 +57,7 @@ class DetailFeedReporterHelper {
         )
         StatReporter2.reportWidgetCreate(
             params,
-            ModuleParams(moduleId = "popup", businessId = "widget_create_popup"),
+            ModuleParams(moduleType = "popup", moduleID = "widget_create_popup"),
             widgetParams,
             createReason,
             "widget_card",//组件类型
@@ -99,7 +100,7 @@ class DetailFeedReporterHelper {
         }
 
         val followDramaWidgetManager = FollowDramaWidgetManager.Companion
-        if (followDramaWidgetManager.isWidgetAddUnsupported()) {
+        if (!followDramaWidgetManager.getInstance().isSupportAddWidget()) {
             // Result "2" means the widget cannot be added here, and it is reported at once with no
             // callback registered.
             reportAddWidgetResult.invoke(type, typeName, "2")
@@ -109,10 +110,14 @@ class DetailFeedReporterHelper {
             )
             // The callback is registered on every call and is not unregistered here, so repeated
             // calls add more observers.
-            followDramaWidgetManager.widgetAddObserver()
-                .register(widgetAddCallback)
+            followDramaWidgetManager.getInstance()
+                .addCallback(widgetAddCallback)
         }
     }
+
+    /** The drama's widget fields at the page's focused episode position. */
+    private fun convertToWidgetParams(info: ShortDramaInfo, position: EpiPosition?, playScene: String?): WidgetParams =
+        createDramaWidget(info, position?.episode, position?.position, playScene)
 
     class WidgetAddCallback(
         val function: (Int, String?, String) -> Unit,
@@ -123,11 +128,11 @@ class DetailFeedReporterHelper {
          * Failure reports "0" and success reports "1", keeping the name captured when the callback
          * was made.
          */
-        override fun onAddFailure(i: Int, reason: String) {
+        override fun onFailure(i: Int, reason: String) {
             function.invoke(i, typeName, "0")
         }
 
-        override fun onAddSuccess(i: Int) {
+        override fun onSuccess(i: Int) {
             function.invoke(i, typeName, "1")
         }
     }

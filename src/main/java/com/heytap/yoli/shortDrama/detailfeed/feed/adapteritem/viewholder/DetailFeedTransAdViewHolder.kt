@@ -107,7 +107,7 @@ open class DetailFeedTransAdViewHolder(
                     // outside that fragment the cast yields null and nothing is removed.
                     adController = CSJExpressAdController(null, object : BaseCSJDislikeInteractionCallBack() {
                         override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-                            (getFragment() as? ShortDramaDetailFeedFragment)?.removeAdItem(videoInfo, null)
+                            (getFragment() as? ShortDramaDetailFeedFragment)?.closeAd(videoInfo, null)
                         }
                     })
                 }
