@@ -10,7 +10,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dalreren.perftest.ClickUtils
-import com.dalreren.perftest.DeeplinkNavigator
+import com.dalreren.perftest.navigate
+import com.dalreren.perftest.openH5Detail
 import com.melvalor.drama.home.databinding.DetailBottomBannerLayoutBinding
 import java.lang.ref.WeakReference
 
@@ -38,9 +39,9 @@ class DetailBottomBannerView @JvmOverloads constructor(
                 // Any URL beginning with http, https included, opens as a web page. Everything
                 // else goes to the deeplink navigator.
                 if (it.startsWith("http")) {
-                    DeeplinkNavigator.openH5Detail(it, context)
+                    openH5Detail(it, context)
                 } else {
-                    DeeplinkNavigator.navigate(it, context)
+                    navigate(it, context)
                 }
                 val listener = listenerRef?.get()
                 listener?.onBannerClick(it)
