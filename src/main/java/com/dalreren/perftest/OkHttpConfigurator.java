@@ -146,8 +146,7 @@ public class OkHttpConfigurator {
         //Config event listener.
         builder.eventListenerFactory(new HttpEventListener.Factory(null, null));
         //Config HeyConfig.
-        HeyConfig heyConfig = heyConfigBuilder.build(context);
-        builder.config(heyConfig);
+        HeyConfigInvoker.applyHeyConfig(context, builder, heyConfigBuilder);
     }
 
     private static boolean isDebugBuild(Context context) {

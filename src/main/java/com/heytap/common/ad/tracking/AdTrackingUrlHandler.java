@@ -132,7 +132,7 @@ public class AdTrackingUrlHandler {
                 break;
             case "nt":  //2g,3g,4g,wifi
                 value = NetworkUtils.getNetTypeName(context);
-                CollectionHelper.INSTANCE.addValueRecord(DataType.DEVICE_CONNECT, value);
+                CollectionHelper.INSTANCE.addRecord(DataType.DEVICE_CONNECT, value);
                 needCache = false;
                 break;
             case "pkg":

@@ -93,7 +93,7 @@ class AdTrackingUrlRequester(
                         .build()).execute()
 
                     // A missing body is logged as an empty string instead of failing.
-                    val result = (response.body?.bytes() ?: "".toByteArray()).let {
+                    val result = (response.body()?.bytes() ?: "".toByteArray()).let {
                         String(it)
                     }
 

@@ -34,7 +34,7 @@ import com.dalreren.perftest.JsonUtils;
 import com.dalreren.perftest.UrlUtils;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.BackgroundTask2;
-import com.dalreren.perftest.Disposable2;
+import io.reactivex.disposables.Disposable;
 import com.dalreren.perftest.IoThreadScheduler;
 import io.reactivex.Single;
 
@@ -378,7 +378,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
         @GuardedBy("mLockPkgList")
         public final Map<String, IDownloadObserver> observers = new HashMap<>();
         public final Object observersLock = new Object();
-        public Disposable2 disposable;
+        public Disposable disposable;
 
         public MarketDownloadClient(Context context) {
             this.context = context;
@@ -579,7 +579,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
                 observers.clear();
             }
 
-            Disposable2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             if (disposable != null) {
                 disposable.dispose();
             }
