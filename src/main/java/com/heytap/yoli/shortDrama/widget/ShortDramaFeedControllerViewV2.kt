@@ -44,7 +44,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.TextViewHelper
-import com.dalreren.perftest.VoiceControlFragment
+import com.dalreren.perftest.MuteController
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
 import com.melvalor.drama.home.databinding.ShortDramaImmersedCoverV2Binding
@@ -64,9 +64,9 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         const val ELLIPSIS = "..."
     }
 
-    private var binding: ShortDramaImmersedCoverV2Binding? = null
-    private val likeColor = ResourceResolver.instance.getColor(R.color.short_drama_orange_font)
-    private val followColor = ResourceResolver.instance.getColor(R.color.short_drama_follow)
+    internal var binding: ShortDramaImmersedCoverV2Binding? = null
+    internal val likeColor = ResourceResolver.instance.getColor(R.color.short_drama_orange_font)
+    internal val followColor = ResourceResolver.instance.getColor(R.color.short_drama_follow)
 
     // 是否用户已经手动操作静音
     private var voiceUserMuted: Boolean = false
@@ -81,8 +81,8 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         }
 
         StViewScaleUtils.attachScaleListenersWithFlag(
-            arrayOf(binding?.feedBottomBarContainer),
-            false
+            *arrayOf(binding?.feedBottomBarContainer),
+            clickEnabled = false
         )
         binding?.detailBottomBarContainer?.let { container ->
             StViewScaleUtils.attachSharedScaleListener(container, container)
@@ -108,7 +108,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         goDetailParams.continuePlay = true
         goDetailParams.playHistoryIndex = false
         goDetailParams.targetIndex = episodeItem.index
-        goDetailParams.playPosition = PlayerStore.player?.currentPosition ?: 0L
+        goDetailParams.playPosition = PlayerStore.player?.getCurrentPosition() ?: 0L
         ShortDramaStore.instance.setContinuousPlayInfo(ContinuousPlayInfo(shortDramaInfo, episodeItem))
     }
 
@@ -121,7 +121,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
         )
         // Material items open the detail page without continuous-play data.
-        if (!feedEntity.shortDramaInfo.isMaterialType) {
+        if (!feedEntity.shortDramaInfo.isMaterialType()) {
             markContinuousPlay(feedEntity.shortDramaInfo, goDetailParams)
         }
         ShortDramaManager.instance.openDetail(goDetailParams)
@@ -138,13 +138,13 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         )
         itemContext?.let {
             DeepSeekUtils.reportDeepSeekClick(
-                it.getPageParams(),
+                getPageParams(it),
                 "inner_deepseek"
             )
         }
     }
 
-    private fun animateFollowButton() {
+    internal fun animateFollowButton() {
         binding?.panelBarContainer?.followDramaImg?.let { followIcon ->
             val colorAnimator = ValueAnimator.ofArgb(Color.WHITE, followColor).apply {
                 duration = 500
@@ -250,7 +250,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         }
     }
 
-    private fun openAccuse(entity: UnifiedShortDramaFeedEntity) {
+    internal fun openAccuse(entity: UnifiedShortDramaFeedEntity) {
         val postcard = ARouter.getInstance().build("/yoliUserProfile/report")
         val accuseArg = AccuseArg().apply {
             channel_id = entity.fromId
@@ -296,13 +296,13 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             if (rankSortNum > 0) {
                 binding?.hotRankTag?.let { hotRankTag ->
                     hotRankTag.visibility = View.VISIBLE
-                    StViewScaleUtils.attachScaleListener(hotRankTag)
+                    StViewScaleUtils.attachScaleListeners(hotRankTag)
                     hotRankTag.setOnClickListener {
                         ProviderRegistry.of(ITheaterModuleProvider::class.java)
-                            .openHotRankPage(feedEntity.shortDramaInfo.outFlowExt?.hotDramaRankType)
+                            .openDramaRankingsActivity(feedEntity.shortDramaInfo.outFlowExt?.hotDramaRankType)
                         reporter?.reportEvent("videoRanks", "rankBar")
                     }
-                    ShortDramaControllerViewUtil.bindHotRankTag(
+                    ShortDramaControllerViewUtil.bindRankTag(
                         hotRankTag,
                         feedEntity.shortDramaInfo.outFlowExt?.outflowRailPrefixText ?: "",
                         rankSortNum
@@ -318,14 +318,14 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             binding?.collectionRankTag?.let { collectionRankTag ->
                 collectionRankTag.visibility = View.VISIBLE
                 collectionRankTag.text = feedEntity.shortDramaInfo.outFlowExt?.outflowRailPrefixText ?: ""
-                StViewScaleUtils.attachScaleListener(collectionRankTag)
+                StViewScaleUtils.attachScaleListeners(collectionRankTag)
                 collectionRankTag.setOnClickListener {
                     if (ClickUtils.isFastClick(500L)) {
                         return@setOnClickListener
                     }
                     // Without a rankId the tap is ignored, and nothing is reported.
                     feedEntity.shortDramaInfo.outFlowExt?.rankId?.let { rankId ->
-                        ShortDramaManager.instance.openRankCollection(
+                        ShortDramaManager.instance.openCollectionDetail(
                             TabTypeHelper.TabType.HOME.type,
                             rankId.toLong()
                         )
@@ -343,32 +343,32 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
     private fun bindNormalDramaTag(feedEntity: UnifiedShortDramaFeedEntity) {
         // Actor tags take priority over category tags. Binding the actor tags is posted so the tag
         // views exist in the layout before findViewsByTag looks them up.
-        if (ActorTagPriorityManager.instance.isActorTagEnabled()) {
+        if (ActorTagPriorityManager.isDefaultPriority()) {
             binding?.let {
-                ShortDramaControllerViewUtil.bindRankActorTags(
+                ShortDramaControllerViewUtil.setActorAdaptive(
                     context,
                     feedEntity.shortDramaInfo,
                     it.rankActorTagLayout
                 ) { tag, contentStr ->
-                    reportSearchTag(tag, contentStr)
+                    reportSearchTag(tag, contentStr ?: "")
                 }
                 it.rankActorTagLayout.visibility = View.VISIBLE
             }
             binding?.rankActorTagLayout?.post { bindActorTags() }
             return
         }
-        ShortDramaControllerViewUtil.bindDramaTags(binding?.llDramaTag, feedEntity.shortDramaInfo) { tag ->
+        ShortDramaControllerViewUtil.bindNormalTags(binding?.llDramaTag, feedEntity.shortDramaInfo) { tag ->
             if (!NetworkUtils.isNetworkConnected()) {
                 ToastEx.makeText(
                     ContextListenerHub.instance.context,
                     2131953402,
                     Toast.LENGTH_SHORT
                 ).show()
-                return@bindDramaTags
+                return@bindNormalTags
             }
             reporter?.reportEvent("searchTag", tag)
             ProviderRegistry.of(ISearchModuleProvider::class.java)
-                .openSearch(context, tag, "specifiedCategory")
+                .startSearchActivity(context, tag, "specifiedCategory")
         }
     }
 
@@ -382,7 +382,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         // the callback performs the actual action.
         this?.panelBarContainer?.panelBarMore?.setOnClickListener {
                 ProviderRegistry.of(IBaseUserPrivacyService::class.java)
-                    .requestPrivacyConsent(itemContext.activity, MorePrivacyCallback(this@ShortDramaFeedControllerViewV2, feedEntity))
+                    .requestPrivacyConsent(itemContext.activity, FeedbackAction(this@ShortDramaFeedControllerViewV2, feedEntity))
             }
 
         this?.panelBarContainer?.panelBarAvatar?.setOnClickListener {
@@ -392,7 +392,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         // 设置静音按钮点击事件
         this?.panelBarContainer?.ivMute?.setOnClickListener {
             // 取消静音
-            (itemContext.fragment as? VoiceControlFragment)?.setMuteStatus(false, true)
+            (itemContext.fragment as? MuteController)?.setMute(false, true)
             ToastEx.makeText(ContextListenerHub.instance.context, R.string.short_drama_restore_sound, Toast.LENGTH_SHORT).show()
         }
         // The mute button shows only when the fragment reports mute and the user has not yet
@@ -432,7 +432,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
 
         // Material items use the see-description tip, while other items use the episode label for
         // playIndex.
-        val tipsDefText = if (feedEntity.shortDramaInfo.isMaterialType) {
+        val tipsDefText = if (feedEntity.shortDramaInfo.isMaterialType()) {
             ResourceResolver.instance.getFormattedString(
                 R.string.click_to_see_desc,
                 ""
@@ -445,10 +445,10 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
 
         // The second argument is one less than the length of the tips text, which is built with an
         // empty placeholder so that only its fixed part is counted.
-        this?.myExpandTv?.setData(feedEntity.shortDramaInfo.realDescString, tipsDefText.length - 1)
+        this?.myExpandTv?.setData(feedEntity.shortDramaInfo.getRealDescString(), tipsDefText.length - 1)
 
         if (this != null) {
-            ShortDramaControllerViewUtil.bindCopyrightTag(
+            ShortDramaControllerViewUtil.checkIfShowShortDramaTag(
                 itemContext, this.shortDramaTag,
                 shortDramaInfo = feedEntity.shortDramaInfo, reporter
             )
@@ -456,17 +456,17 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         bindRankTags(feedEntity)
         ShortDramaControllerViewUtil.bindQualification(this?.tvDramaIcp, feedEntity.shortDramaInfo)
         this?.playletDrawAutoGoDetail?.text = ResourceResolver.instance.getString2(
-            if (feedEntity.shortDramaInfo.isMaterialType) R.string.see_behind_the_scenes else R.string.tips_auto_play_next_drama
+            if (feedEntity.shortDramaInfo.isMaterialType()) R.string.see_behind_the_scenes else R.string.tips_auto_play_next_drama
         )
     }
 
     private fun bindActorTags() {
         binding?.rankActorTagLayout?.findViewsByTag("actor")?.forEach { tagView ->
-            val coroutineCategory = (tagView as? FeedCategoryView)?.categoryInfo
+            val coroutineCategory = (tagView as? FeedCategoryView)?.getCategoryInfo()
             val coroutineSearchWord = coroutineCategory?.second ?: ""
             val coroutineSearchType = coroutineCategory?.first ?: 0L
-            itemContext?.lifecycleOwner?.lifecycleScope?.launch(block = NormalDramaTagCoroutine(
-                    coroutineSearchWord, coroutineSearchType, coroutineCategory))
+            itemContext?.lifecycleOwner?.lifecycleScope?.launch(block = { loadActorAvatarTint(
+                    coroutineSearchWord, coroutineSearchType, coroutineCategory) })
         }
     }
 
@@ -528,7 +528,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         ShortDramaLogger.i("AbsShortDramaFeedControllerView",
             "feedControllerView cleanScreen ：$clean"
         )
-        this.cleanScreenStatus = clean
+        this.isCleanScreenStatus = clean
         binding?.panelBarContainer?.panelBar?.visibility = if (clean) View.GONE else View.VISIBLE
         binding?.titleBar?.visibility = if (clean) View.GONE else View.VISIBLE
         binding?.myExpandTv?.visibility = if (clean) View.GONE else View.VISIBLE
@@ -558,19 +558,19 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         val playIndex = feedEntity.shortDramaInfo.playIndex
         // Material items pass playIndex unchanged, and other items pass playIndex + 1 as
         // currentPosition.
-        val currentPosition = if (feedEntity.shortDramaInfo.isMaterialType) {
+        val currentPosition = if (feedEntity.shortDramaInfo.isMaterialType()) {
             feedEntity.shortDramaInfo.playIndex
         } else {
             feedEntity.shortDramaInfo.playIndex + 1
         }
         val goDetailParams = GoDetailParams(
             feedEntity.shortDramaInfo,
-            playIndex = playIndex,
-            currentPosition = currentPosition,
-            showEpisodeLayout = false,
-            isFromPlayTheater = false,
-            position = pos,
-            modulePagePram = this@ShortDramaFeedControllerViewV2.itemContext?.getModuleParams(),
+            currentIndex = playIndex,
+            targetIndex = currentPosition,
+            showEpisode = false,
+            playHistoryIndex = false,
+            sposition = pos,
+            sModuleParams = this@ShortDramaFeedControllerViewV2.itemContext?.getModuleParams(),
             playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
         )
 
@@ -602,7 +602,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             val runnable = ShortDramaControllerViewUtil.FadeOutRunnable(view)
             plotRunnable = runnable
             ShortDramaControllerViewUtil.showTextWithDelay(
-                view, runnable, PlotRevealCallback
+                view, runnable, PlotViewNoOpCallback
             )
         }
     }
@@ -629,10 +629,10 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         currentEntity?.shortDramaInfo?.let { dramaInfo ->
             val params = GoDetailParams(
                 dramaInfo,
-                modulePagePram = itemContext?.getModuleParams(),
+                sModuleParams = itemContext?.getModuleParams(),
                 playSpeedType = binding?.panelBarContainer?.playSpeedView?.currentPlaySpeedType
             )
-            if (!dramaInfo.isMaterialType) {
+            if (!dramaInfo.isMaterialType()) {
                 markContinuousPlay(dramaInfo, params)
             }
 
@@ -661,7 +661,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
 
     override fun onInflated() {
         if (CommonConfigManager.isClearScreenEnabled()) {
-            if (isCleanScreenStatus()) {
+            if (isCleanScreenStatus) {
                 reporter?.reportEvent("clearScreen")
             } else {
                 reporter?.reportEvent("unclearScreen")
@@ -720,8 +720,8 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         binding?.scanningViewLong?.stopScan()
     }
 
-    private fun rotateArrow() {
-        (itemContext?.fragment as? ShortDramaFeedFragment)?.rotateArrowTo(180F)
+    internal fun rotateArrow() {
+        (itemContext?.fragment as? ShortDramaFeedFragment)?.showLikeAnimation(180F)
     }
 
     override fun setAllEpisodeViewShowCountDown(integer: Int?) {
@@ -758,7 +758,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
     }
 
     override fun updateVoiceStatus(itemContext: ItemContext, fromUser: Boolean) {
-        val isMute = (itemContext.fragment as? VoiceControlFragment)?.isMute()
+        val isMute = (itemContext.fragment as? MuteController)?.isMute()
         ShortDramaLogger.e("AbsShortDramaFeedControllerView") {
             val title = currentEntity?.shortDramaInfo?.title
             "$title current mute status:$isMute,$fromUser"
@@ -813,7 +813,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                         ProviderRegistry.of(IBaseUserPrivacyService::class.java)
                             .requestPrivacyConsent(
                                 activity,
-                                BingeFollowPrivacyCallback(this@ShortDramaFeedControllerViewV2, dramaInfo)
+                                AntiFollowListener(this@ShortDramaFeedControllerViewV2, dramaInfo)
                             )
                     }
                 }
@@ -845,7 +845,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                         ProviderRegistry.of(IBaseUserPrivacyService::class.java)
                             .requestPrivacyConsent(
                                 activity,
-                                FollowPrivacyCallback(this@ShortDramaFeedControllerViewV2, dramaInfo)
+                                FollowListener(this@ShortDramaFeedControllerViewV2, dramaInfo)
                             )
                     }
                 }
@@ -861,7 +861,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
             "refresh drama state: ($isLiked - $dramaInfo)"
         }
         binding?.panelBarContainer?.likeDramaCnt?.text =
-            formatCount(dramaInfo.currentEpisode.likeCnt)
+            formatCount(dramaInfo.currentEpisode.likeCnt.toLong())
 
         itemContext?.context?.let { context ->
             if (isLiked) {
@@ -904,7 +904,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
                     ProviderRegistry.of(IBaseUserPrivacyService::class.java)
                         .requestPrivacyConsent(
                             it,
-                            LikePrivacyCallback(this@ShortDramaFeedControllerViewV2, isLiked, dramaInfo)
+                            LikeAction(isLiked, this@ShortDramaFeedControllerViewV2, dramaInfo)
                         )
                 }
             }
@@ -917,7 +917,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         // feed fragment.
         if (dramaInfo != null && !dramaInfo.isFollowStatus) {
             binding?.panelBarContainer?.followDramaImg?.let { view ->
-                (itemContext?.fragment as? ShortDramaDetailFeedFragment)?.showFollowGuideStatic(
+                (itemContext?.fragment as? ShortDramaDetailFeedFragment)?.showFollowGuideTipView(
                     view,
                     type,
                 )
