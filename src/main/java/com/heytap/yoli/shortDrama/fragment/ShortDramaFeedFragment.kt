@@ -139,7 +139,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
         val holder = requirePlayPageView().getCurrentVideoViewHolder()
         if (holder is ShortDramaFeedViewHolder) {
-            holder.dismissFastForwardDialog()
+            holder.resetPlayerDialog()
         }
         val currentPositionHolder = requirePlayPageView().currentFocusPositionViewHolder
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
@@ -310,7 +310,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 // The content-changed flag, episode, play URL and article id are all refreshed
                 // before replacing the item, so the adapter rebinds the new episode and resumes at
                 // playPosition.
-                feedEntity.isContentChanged = true
+                feedEntity.contentChanged = true
                 feedEntity.continuePosition = continuousPlayInfo.episode.playPosition
                 feedEntity.shortDramaInfo.currentEpisode = continuousPlayInfo.episode
                 feedEntity.realPlayUrl = EpisodeConverter.convert(feedEntity.shortDramaInfo.currentEpisode)
@@ -420,7 +420,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         if (currentViewHolder is ShortDramaFeedViewHolder) {
             // do nothing
         } else {
-            followDramaUtils.reset()
+            followDramaUtils.release()
             dismissHistoryGuide()
         }
 
@@ -443,6 +443,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
     }
 
+    /** A refresh asked of the feed page reloads its list, as the play page's own refresh does. */
+    override fun refresh() {
+        playPageViewRef?.refresh()
+    }
+
     override fun onClearScreen() {
         playPageViewRef?.let { playPage ->
             if (playPage.isLastNonAdVideoFocused()) {
@@ -450,7 +455,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 lastNonAdVideo?.let {
                     if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike) {
                         showLikeAnimation()
-                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.resetController()
+                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateControllerView()
                         likeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
                     }
                 }
@@ -532,7 +537,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     ShortDramaLogger.logErrorMsg(TAG, "consumeAd:ad consume failed, delete item,entity is:$adEntity")
                     fixedItem()
                 } else {
-                    entity.isFromItemReplace = true
+                    entity.fromItemReplace = true
                     // Scrolling is stopped before the swap so the replacement does not land in a
                     // slot the list is still flinging past.
                     this@ShortDramaFeedFragment.requirePlayPageView().recyclerView?.stopScroll()
@@ -584,7 +589,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
     private fun bindAdPool() {
         mDetailFeedViewModel.adPool.setDataSource(object : UnifiedListDataSource {
-            override fun getAdEntities(position: Int): List<UnifiedAdTransparentEntity> {
+            override fun getAdTransparentEntities(position: Int): List<UnifiedAdTransparentEntity> {
 
                 val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adEntities = mutableListOf<UnifiedAdTransparentEntity>()
@@ -595,8 +600,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 for (i in position..adapter.getDataList().lastIndex) {
                     val item = adapter.getItem(i)
                     if (item is UnifiedAdTransparentEntity) {
-                        if (item.needLoadAd() && item.getInsertAdPos() >= 0) {
-                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.getInsertAdPos()}")
+                        if (item.needLoadAd() && item.insertAdPos >= 0) {
+                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
                             adEntities.add(item)
                         }
                     }
@@ -619,9 +624,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 for (i in position..adapter.getDataList().lastIndex) {
                     val item = adapter.getItem(i)
                     if (item is UnifiedAdTransparentEntity) {
-                        if (item.needUniqueAd() && item.getInsertAdPos() >= 0) {
-                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.getInsertAdPos()}")
-                            adPositions.add(item.getInsertAdPos())
+                        if (item.needUniqueAd() && item.insertAdPos >= 0) {
+                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
+                            adPositions.add(item.insertAdPos)
                         }
                     }
                     if (count == adPositions.size || i == adapter.getDataList().lastIndex) {
@@ -647,7 +652,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 var hasDeleteItem = false
                 adIndexes.forEach {
                     val adEntity = pageAdapter.getDataList().firstOrNull { item ->
-                        item is UnifiedAdTransparentEntity && item.getInsertAdPos() == it
+                        item is UnifiedAdTransparentEntity && item.insertAdPos == it
                     } as? UnifiedAdTransparentEntity
                     if (adEntity?.needUniqueAd() == true) {
                         ShortDramaLogger.logInfoMsg(TAG, "$it marked delete, wait next scroll.")
@@ -712,7 +717,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
 
         fun dispatchMute(isMute: Boolean, isByUser: Boolean) {
-            val currentPositionHolder = fragment.playPageView.currentFocusPositionViewHolder
+            val currentPositionHolder = fragment.playPageView?.currentFocusPositionViewHolder
             (currentPositionHolder as? MuteChangeListener)?.onMuteChange(isMute, isByUser)
         }
 
@@ -759,7 +764,7 @@ private fun removeAdItemAt(
     val item = adapter.getItem(it)
     if (item is UnifiedAdTransparentEntity) {
         adapter.removeItem(it)
-        val currentFocusPosition =  feedFragment.playPageView.currentFocusPosition
+        val currentFocusPosition =  feedFragment.playPageView?.currentFocusPosition
         // If the removed ad held focus, the item that slides into its slot is not playing yet, so
         // playback is resumed explicitly.
         if(currentFocusPosition == it){

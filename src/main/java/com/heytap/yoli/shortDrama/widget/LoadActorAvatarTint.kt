@@ -17,6 +17,6 @@ internal suspend fun CoroutineScope.loadActorAvatarTint(
         ShortDramaLogger.e("AbsShortDramaFeedControllerView") { "feeds actor actorId:$actorId,getColor :$tint" }
         // Stored under actorInfo's id, or 0 when actorInfo is null, which may differ from the
         // checked actorId.
-        ShortDramaStore.instance.putActorAvatarColor(actorInfo?.first ?: 0L, tint)
+        ShortDramaStore.instance.putActorAvatarColorCache(actorInfo?.first ?: 0L, tint)
     }
 }

@@ -109,7 +109,7 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         goDetailParams.playHistoryIndex = false
         goDetailParams.targetIndex = episodeItem.index
         goDetailParams.playPosition = PlayerStore.player?.getCurrentPosition() ?: 0L
-        ShortDramaStore.instance.setContinuousPlayInfo(ContinuousPlayInfo(shortDramaInfo, episodeItem))
+        ShortDramaStore.instance.continuousPlayInfo = ContinuousPlayInfo(shortDramaInfo, episodeItem)
     }
 
     fun openDetail(feedEntity: UnifiedShortDramaFeedEntity, position: String) {
@@ -577,9 +577,8 @@ class ShortDramaFeedControllerViewV2 @JvmOverloads constructor(
         val episodeItem = feedEntity.shortDramaInfo.currentEpisode
         // Continuous-play info is stored here for every item, material or not, without the config
         // switch that markContinuousPlay checks.
-        ShortDramaStore.instance.setContinuousPlayInfo(
+        ShortDramaStore.instance.continuousPlayInfo =
             ContinuousPlayInfo(feedEntity.shortDramaInfo, episodeItem)
-        )
 
         ShortDramaManager.instance.openDetail(goDetailParams)
     }
