@@ -17,7 +17,7 @@ import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.shortDrama.repository.IShortDramaRepository
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity
-import com.heytap.yoli.shortDrama.utils.toPlayReportParams
+import com.heytap.yoli.shortDrama.utils.createDramaWidget
 import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AppLifecycleListener
 import com.dalreren.perftest.AppStateObserver
@@ -28,7 +28,7 @@ import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.EpisodeConverter
 import com.dalreren.perftest.MediaResource
 import com.dalreren.perftest.PageDataProvider
-import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.WidgetParams
 import com.dalreren.perftest.PlaySpeedMapper
 import com.dalreren.perftest.PlayerEventListener3
 import com.dalreren.perftest.ProviderRegistry
@@ -105,7 +105,7 @@ object AudioDramaManager {
         (ContextListenerHub.getInstance().appContext as? ActivityTracker)?.getCurrentActivity()
 
     fun needPlayWhenBackground(lastFocusedActivity: Activity): Boolean {
-        val isDetailAct = ProviderRegistry.of(IAudioDramaProvider::class.java).isAudioPlaying(lastFocusedActivity)
+        val isDetailAct = ProviderRegistry.getProvider(IAudioDramaProvider::class.java).isAudioPlaying(lastFocusedActivity)
         ShortDramaLogger.logDebug(TAG) {
             "needPlayWhenBackground:isDetailAct=$isDetailAct  isPlayingWhenBackground=$isPlayingWhenBackground"
         }
@@ -144,7 +144,7 @@ object AudioDramaManager {
                 // resuming, since switchToEntity compares ids.
                 currentMediaItem = null
                 isPlayingWhenBackground = false
-                ProviderRegistry.of(IAudioDramaProvider::class.java).stopPlayback(lastFocusedActivity)
+                ProviderRegistry.getProvider(IAudioDramaProvider::class.java).stopPlayback(lastFocusedActivity)
                 // The position is saved into the current episode so a later background session
                 // resumes where the user stopped.
                 stopAndSavePosition()
@@ -193,7 +193,7 @@ object AudioDramaManager {
             // advancing.
             if (isLastEpisode) {
                 currentEntity?.shortDramaInfo?.let {
-                    ProviderRegistry.of(IAudioDramaProvider::class.java)
+                    ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                         .openAudioPlayer(topActivity, it.id, it.source)
                 }
             } else {
@@ -260,7 +260,7 @@ object AudioDramaManager {
     fun release() {
         // Release is skipped while any detail activity is still alive, since that screen keeps
         // handing entities to this manager.
-        if (ProviderRegistry.of(IAppService::class.java).allActivities.filterIsInstance<ShortDramaDetailActivity>().isNotEmpty()) return
+        if (ProviderRegistry.getProvider(IAppService::class.java).getAllActivities().filterIsInstance<ShortDramaDetailActivity>().isNotEmpty()) return
         AppStateObserver.removeCallbackOnMainThread(appStateCallback)
         playerEventDispatcher.removeListener(playListener)
         statWatcher?.let { playerEventDispatcher.removeListener(it) }
@@ -289,7 +289,7 @@ object AudioDramaManager {
             ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${currentEntity}" }
             // Read before the detail player is paused, so it reflects the playing state that
             // background playback depends on.
-            isPlayingWhenBackground = PlayerStore.commonStrategy.isPlayerPlaying()
+            isPlayingWhenBackground = PlayerStore.commonStrategy.isPlaying()
             currentEntity?.episode?.let {
                 // The resume position comes from the detail screen's shared player, not from this
                 // manager's own player.
@@ -328,7 +328,7 @@ object AudioDramaManager {
 
     private fun switchToEntity(audioInfo: AudioInfo) {
         (audioInfo as? UnifiedShortDramaDetailEntity)?.let { entity ->
-            if (currentMediaItem?.id == entity.id) {
+            if (currentMediaItem?.resourceId == entity.id) {
                 player?.play()
             } else handler.post {
                 startPlayback(entity)
@@ -433,7 +433,7 @@ object AudioDramaManager {
         // A new scope is created per upload, so the request is not cancelled when this object's
         // state changes.
         CoroutineScope(DispatcherProvider2.dispatcher()).launch {
-            ProviderRegistry.of(IShortDramaRepository::class.java)
+            ProviderRegistry.getProvider(IShortDramaRepository::class.java)
                 .uploadPlayHistoryInfo(shortDramaInfo, currentPosition)
         }
     }
@@ -452,10 +452,10 @@ object AudioDramaManager {
         // Without a state the audio detail is opened; with one, the state and current position are
         // forwarded.
         if (state == null) {
-            ProviderRegistry.of(IAudioDramaProvider::class.java)
+            ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                 .openAudioDetail(activity, currentEntity)
         } else {
-            ProviderRegistry.of(IAudioDramaProvider::class.java)
+            ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                 .startAudioDownload(activity, state, player?.getCurrentPosition())
         }
     }
@@ -481,26 +481,28 @@ object AudioDramaManager {
             // copied info's currentEpisode.
             episode.unlock = true
             topActivity?.let {
-                ProviderRegistry.of(IAudioDramaProvider::class.java)
+                ProviderRegistry.getProvider(IAudioDramaProvider::class.java)
                     .playEpisode(it, shortDramaInfo, shortDramaInfo.currentEpisode.index)
             }
         }
     }
 
     class StatWatcherCallbacks : AudioDramaStatWatcher.StatParamsProvider {
-        override fun getExtraParams(): PlayReportParams? {
+        override val extraParams: WidgetParams? get() {
             val index = currentEntity?.episode?.index
             // The report uses the list position of the episode, not its index number.
             val newPosition = findEpisodeIndex(index)
-            return (currentEntity as? RealDramaProvider)?.toPlayReportParams(newPosition, "widget_tingduanju")
+            return (currentEntity as? RealDramaProvider)?.let {
+                createDramaWidget(it.getRealShortDrama(), it.getRealEpisode(), newPosition, "widget_tingduanju")
+            }
         }
 
-        override fun getPageParams(): PageParams? {
+        override val pageParams: PageParams? get() {
             return PageDataProvider.getPageData()?.pageParams
         }
 
-        override fun getModuleParams(): ModuleParams? {
-            return (topActivity as? ShortDramaDetailActivity)?.moduleParams
+        override val moduleParams: ModuleParams? get() {
+            return (topActivity as? ShortDramaDetailActivity)?.getModuleParams()
         }
     }
 

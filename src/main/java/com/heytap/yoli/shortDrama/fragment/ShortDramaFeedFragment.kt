@@ -42,7 +42,7 @@ import com.dalreren.perftest.MuteController
 import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlaybackRateSource
-import com.dalreren.perftest.PlayUrlBuilder
+import com.dalreren.perftest.EpisodeConverter
 import com.dalreren.perftest.Refreshable
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.DramaEvents.DramaInfoEvent
@@ -110,8 +110,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         hideLoading()
     }
 
-    override fun onPageEnter() {
-        super.onPageEnter()
+    override fun onFeedDataReady() {
+        super.onFeedDataReady()
         historyGuideManager.setDataLoaded(true)
         (rootView as? ViewGroup)?.let {
             // Without a network the history guide is not shown and the tab-bottom post below is
@@ -139,9 +139,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
         val holder = requirePlayPageView().getCurrentVideoViewHolder()
         if (holder is ShortDramaFeedViewHolder) {
-            holder.dismissFastForwardDialog()
+            holder.resetPlayerDialog()
         }
-        val currentPositionHolder = requirePlayPageView().getCurrentFocusPositionViewHolder()
+        val currentPositionHolder = requirePlayPageView().currentFocusPositionViewHolder
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
             currentPositionHolder.onHide()
         }
@@ -284,9 +284,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         // bound to this fragment, not the activity.
         if (ShortDramaConfigManager.getInstance().isContinuousPlayV2Enabled()) {
             LiveDataBus.get().with("event_continuous_play_episode", ContinuousPlayInfo::class.java).observe(this) { continuousPlayInfo ->
-                if (!canShowGuide()) return@observe
+                if (!isPageEnabled()) return@observe
 
-                val feedEntity = requirePlayPageView().getCurrentFocusVideoInfo() as? UnifiedShortDramaFeedEntity
+                val feedEntity = requirePlayPageView().currentFocusVideoInfo as? UnifiedShortDramaFeedEntity
 
                 // Material-type dramas never take the episode and position handed back from
                 // detail.
@@ -305,15 +305,15 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     return@observe
                 }
 
-                val currentPos = requirePlayPageView().getCurrentFocusPosition()
+                val currentPos = requirePlayPageView().currentFocusPosition
                 ShortDramaLogger.logInfoMsg(TAG, "continues event position = $currentPos entity = ${feedEntity.shortDramaInfo.title}")
                 // The content-changed flag, episode, play URL and article id are all refreshed
                 // before replacing the item, so the adapter rebinds the new episode and resumes at
                 // playPosition.
-                feedEntity.isContentChanged = true
+                feedEntity.contentChanged = true
                 feedEntity.continuePosition = continuousPlayInfo.episode.playPosition
                 feedEntity.shortDramaInfo.currentEpisode = continuousPlayInfo.episode
-                feedEntity.realPlayUrl = PlayUrlBuilder.buildPlayUrl(feedEntity.shortDramaInfo.currentEpisode)
+                feedEntity.realPlayUrl = EpisodeConverter.convert(feedEntity.shortDramaInfo.currentEpisode)
                 feedEntity.articleId = feedEntity.genArticleId()
                 requirePlayPageView().playPageAdapter.replaceItem(feedEntity, currentPos)
             }
@@ -339,11 +339,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     override fun pageParams(): PageParams? {
         return if (!isAdded) {
             super.pageParams()?.copy(
-                pageId = "page_out_flow", pageName = "外流页"
+                pageID = "page_out_flow", pageName = "外流页"
             )
         } else {
             val pageParams = super.pageParams()
-            val channelName = channelInfo?.channelName ?: "外流页"
+            val channelName = getChannelInfo()?.channelName ?: "外流页"
             pageParams?.copy(pageName = channelName)
         }
     }
@@ -353,15 +353,15 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         // controller is locked instead, and both paths refresh the episode view.
         if (isFirst) {
             ShortDramaUtils.updateLike(item, true)
-            showFirstTimeToast()
+            showFirstLikeToast()
         } else {
             (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.lockControllerView()
         }
         (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.refreshEpisode(item)
     }
 
-    override fun onFollowDrama(shortDramaInfo: ShortDramaInfo, success: Boolean) {
-        super.onFollowDrama(shortDramaInfo, success)
+    override fun onBingeWatchStatusChanged(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+        super.onBingeWatchStatusChanged(shortDramaInfo, success)
         if (success) {
             // Status 1 marks the drama followed and 0, set on unfollow, marks it not followed;
             // both are written only when the server call succeeded.
@@ -380,15 +380,15 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
     }
 
-    override fun onUnfollowDrama(shortDramaInfo: ShortDramaInfo, success: Boolean) {
-        super.onUnfollowDrama(shortDramaInfo, success)
+    override fun onUnfollowResult(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+        super.onUnfollowResult(shortDramaInfo, success)
         if (success) {
             shortDramaInfo.bingeWatchStatus = 0
             (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateDramaInfo(shortDramaInfo)
         }
     }
 
-    override fun onRetry() {
+    override fun onPageRefresh() {
         if (requirePlayPageView().playPageAdapter.getDataList().isEmpty()) {
             loadInitialItems()
             requirePlayPageView().showLoadingView()
@@ -399,7 +399,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         if (!isAdded) {
             return "unknown"
         }
-        return channelInfo?.pageId ?: "page_out_flow"
+        return getChannelInfo()?.pageId ?: "page_out_flow"
     }
 
     private fun dismissHistoryGuide() {
@@ -420,7 +420,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         if (currentViewHolder is ShortDramaFeedViewHolder) {
             // do nothing
         } else {
-            followDramaUtils.reset()
+            followDramaUtils.release()
             dismissHistoryGuide()
         }
 
@@ -439,8 +439,13 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
     }
 
-    override fun onScrollIdle() {
+    override fun onAutoPlayEventHook() {
         dismissHistoryGuide()
+    }
+
+    /** A refresh asked of the feed page reloads its list, as the play page's own refresh does. */
+    override fun refresh() {
+        playPageViewRef?.refresh()
     }
 
     override fun onClearScreen() {
@@ -448,10 +453,10 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             if (playPage.isLastNonAdVideoFocused()) {
                 val lastNonAdVideo = playPage.getLastNonAdVideo() as? UnifiedShortDramaFeedEntity
                 lastNonAdVideo?.let {
-                    if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike()) {
-                        showLike()
-                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.resetController()
-                        onLikeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
+                    if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike) {
+                        showLikeAnimation()
+                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateControllerView()
+                        likeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
                     }
                 }
             }
@@ -461,23 +466,23 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     /**
      * Guides show only while this fragment is attached and is its home page's current channel.
      */
-    override fun canShowGuide(): Boolean {
+    override fun isPageEnabled(): Boolean {
         if (!isAdded) {
             return false
         }
         val fragment = parentFragment as? HomePageFragment
-        return fragment?.currentChannel == channelInfo
+        return fragment?.currentChannel == getChannelInfo()
     }
 
     override fun initFragmentData() {
         PageSourceReporter.setPageSource(itemContext, "out_flow")
-        val channelName = channelInfo?.channelName
+        val channelName = getChannelInfo()?.channelName
         setPageName(itemContext, channelName)
         // Missing source or channel values are recorded as "-1".
         setPageProvider(itemContext, arguments?.getString("source") ?: "-1")
         setModuleParams(
             itemContext,
-            ModuleParams(channelInfo?.channelId ?: "-1", "out_flow", channelInfo?.channelName ?: "-1")
+            ModuleParams(getChannelInfo()?.channelId ?: "-1", "out_flow", getChannelInfo()?.channelName ?: "-1")
         )
     }
 
@@ -493,9 +498,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         return (tabEventItem as? MuteController)?.isMute() ?: false
     }
 
-    override fun isLongVideo(videoInfo: UnifiedFeedsContentEntity): Boolean = true
+    override fun shouldShowTimeBar(videoInfo: UnifiedFeedsContentEntity): Boolean = true
 
-    override fun getAdTrackKey(): String {
+    override fun getAdTag(): String {
         return CaAdNativeRepo.getAdNativeTag("shortDramaFeed", uniqueKey())
     }
 
@@ -532,7 +537,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     ShortDramaLogger.logErrorMsg(TAG, "consumeAd:ad consume failed, delete item,entity is:$adEntity")
                     fixedItem()
                 } else {
-                    entity.isFromItemReplace = true
+                    entity.fromItemReplace = true
                     // Scrolling is stopped before the swap so the replacement does not land in a
                     // slot the list is still flinging past.
                     this@ShortDramaFeedFragment.requirePlayPageView().recyclerView?.stopScroll()
@@ -584,7 +589,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
     private fun bindAdPool() {
         mDetailFeedViewModel.adPool.setDataSource(object : UnifiedListDataSource {
-            override fun getAdEntities(position: Int): List<UnifiedAdTransparentEntity> {
+            override fun getAdTransparentEntities(position: Int): List<UnifiedAdTransparentEntity> {
 
                 val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adEntities = mutableListOf<UnifiedAdTransparentEntity>()
@@ -595,8 +600,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 for (i in position..adapter.getDataList().lastIndex) {
                     val item = adapter.getItem(i)
                     if (item is UnifiedAdTransparentEntity) {
-                        if (item.needLoadAd() && item.getInsertAdPos() >= 0) {
-                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.getInsertAdPos()}")
+                        if (item.needLoadAd() && item.insertAdPos >= 0) {
+                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
                             adEntities.add(item)
                         }
                     }
@@ -619,9 +624,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 for (i in position..adapter.getDataList().lastIndex) {
                     val item = adapter.getItem(i)
                     if (item is UnifiedAdTransparentEntity) {
-                        if (item.needUniqueAd() && item.getInsertAdPos() >= 0) {
-                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.getInsertAdPos()}")
-                            adPositions.add(item.getInsertAdPos())
+                        if (item.needUniqueAd() && item.insertAdPos >= 0) {
+                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
+                            adPositions.add(item.insertAdPos)
                         }
                     }
                     if (count == adPositions.size || i == adapter.getDataList().lastIndex) {
@@ -647,7 +652,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 var hasDeleteItem = false
                 adIndexes.forEach {
                     val adEntity = pageAdapter.getDataList().firstOrNull { item ->
-                        item is UnifiedAdTransparentEntity && item.getInsertAdPos() == it
+                        item is UnifiedAdTransparentEntity && item.insertAdPos == it
                     } as? UnifiedAdTransparentEntity
                     if (adEntity?.needUniqueAd() == true) {
                         ShortDramaLogger.logInfoMsg(TAG, "$it marked delete, wait next scroll.")
@@ -685,9 +690,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     }
 
     private fun observeHistoryGuide() {
-        historyGuideManager.getHistoryGuideLiveData().observe(viewLifecycleOwner) {
+        historyGuideManager.guideLiveData.observe(viewLifecycleOwner) {
             (rootView as? ViewGroup)?.let { group ->
-                historyGuideManager.handleHistoryGuideView(container = group, isFeed = true)
+                historyGuideManager.handleHistoryGuideView(viewGroup = group, needAutoJump = true)
             }
         }
     }
@@ -700,7 +705,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     class ShortDramaTabEventItem(val fragment: ShortDramaFeedFragment) : PageLifecycle, MuteController, MuteChangeListener {
 
         override fun setMute(isMute: Boolean, isByUser: Boolean) {
-            ShortDramaLogger.logDebug(TAG) { "${fragment.channelInfo?.channelName} set mute:$isMute" }
+            ShortDramaLogger.logDebug(TAG) { "${fragment.getChannelInfo()?.channelName} set mute:$isMute" }
             ShortDramaMuteUtils.setMute(isMute, isByUser)
             // Dispatches directly as well as through the listener, so the focused holder may
             // receive the same change twice.
@@ -712,7 +717,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
 
         fun dispatchMute(isMute: Boolean, isByUser: Boolean) {
-            val currentPositionHolder = fragment.playPageView.getCurrentFocusPositionViewHolder()
+            val currentPositionHolder = fragment.playPageView?.currentFocusPositionViewHolder
             (currentPositionHolder as? MuteChangeListener)?.onMuteChange(isMute, isByUser)
         }
 
@@ -759,7 +764,7 @@ private fun removeAdItemAt(
     val item = adapter.getItem(it)
     if (item is UnifiedAdTransparentEntity) {
         adapter.removeItem(it)
-        val currentFocusPosition =  feedFragment.playPageView.getCurrentFocusPosition()
+        val currentFocusPosition =  feedFragment.playPageView?.currentFocusPosition
         // If the removed ad held focus, the item that slides into its slot is not playing yet, so
         // playback is resumed explicitly.
         if(currentFocusPosition == it){

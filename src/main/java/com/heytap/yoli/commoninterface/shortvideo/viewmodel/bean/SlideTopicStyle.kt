@@ -1,34 +1,36 @@
 package com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean
 
+import java.io.Serializable
+
 /**
- * A horizontally sliding topic card: its id, title, push reason and the items it slides through
- * (each with its source and length).
+ * A sideways-swiped topic card of the feed: its title and the videos in it (each with its
+ * length and source), with the card's id and reason for being shown.
  */
-class SlideTopicStyle {
+class SlideTopicStyle : Serializable {
     var articleId: String = ""
     var issuedReason: String = ""
     var title: Title? = null
     var slideTopicItems: List<Item>? = null
 
-    class Title {
+    class Title : Serializable {
         var name: String? = null
     }
 
-    class Item {
+    class Item : Serializable {
         var id: String = ""
-        var source: String? = null
         var length: Int = 0
+        var source: String? = null
     }
 
     companion object {
-        /** The card's identity: its id followed by its items' ids. */
-        @JvmStatic
-        fun genSlideTopicStyleId(style: SlideTopicStyle): String =
-            style.articleId + style.slideTopicItems.orEmpty().joinToString(prefix = "[", postfix = "]") { it.id }
-
-        /** Two cards are the same content when their identities match. */
+        /** Same card content: same id, title and item ids in the same order. */
         @JvmStatic
         fun contentEquals(a: SlideTopicStyle, b: SlideTopicStyle): Boolean =
             genSlideTopicStyleId(a) == genSlideTopicStyleId(b)
+
+        /** An id built from the card's id, title and item ids. */
+        @JvmStatic
+        fun genSlideTopicStyleId(style: SlideTopicStyle): String =
+            style.articleId + "|" + style.title?.name + "|" + style.slideTopicItems?.joinToString(",") { it.id }
     }
 }
