@@ -927,6 +927,17 @@ class MainTabNavigationManager(
     }
 
     /**
+     * The activity is going away: the tab bar stops calling back into this manager, and the tab
+     * state kept for it (red dots, immersive configs, the outside tab listener) is dropped.
+     */
+    fun release() {
+        tabView.onTabViewListener = null
+        tabViewListener = null
+        redDotCounts.clear()
+        tabImmersedConfigs.clear()
+    }
+
+    /**
      * Runs when the tab views exist, so the background, exposure reports and red dots can now
      * reach the views.
      */
