@@ -1,6 +1,8 @@
 package com.dalreren.perftest
 
+import com.google.gson.Gson
 import com.heytap.yoli.commoninterface.maintab.viewmodel.bean.ConfigResult
+import com.heytap.yoli.component.sp.SpManager
 
 /**
  * Holds the drama config the server sent last ([ConfigResult]); null until the first answer, so
@@ -25,24 +27,39 @@ object ConfigResultHolder {
     @JvmStatic
     fun getConfigSource(): String? = configSource
 
-    @Volatile
-    private var pendingSource: String? = null
-
-    /** Notes the source (openFrom) a config request is about to be made under (PlatformViewModel.loadConfig). */
-    @JvmStatic
-    fun prepare(source: String) {
-        pendingSource = source
-    }
-
-    /**
-     * Keeps [result] as the current config, under the source prepared for its request (else the
-     * current one); a null result (a failed request) keeps the old one.
-     */
+    /** Keeps [result] as the current config; a null result (a failed request) keeps the old one. */
     @JvmStatic
     fun setConfigResult(result: ConfigResult?) {
         if (result != null) {
             configResult = result
-            configSource = pendingSource ?: AppSession.getConfigParam()
+            configSource = AppSession.getConfigParam()
         }
+    }
+
+    private const val SP_NAME = "drama_config"
+    private const val KEY_CONFIG_RESULT = "config_result"
+
+    /** The config the server sent on an earlier run, as [applyConfig] saved it; null when none. */
+    @JvmStatic
+    fun loadSaved(): ConfigResult? = try {
+        SpManager.getString(SP_NAME, KEY_CONFIG_RESULT, null)?.let { Gson().fromJson(it, ConfigResult::class.java) }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Before a fetch: takes [saved] as the current config while none is held yet. */
+    @JvmStatic
+    fun prepare(saved: ConfigResult?) {
+        if (configResult == null) {
+            setConfigResult(saved)
+        }
+    }
+
+    /** Applies the server's answer: held as the current config and saved for the next run. */
+    @JvmStatic
+    fun applyConfig(result: ConfigResult?) {
+        result ?: return
+        setConfigResult(result)
+        SpManager.putString(SP_NAME, KEY_CONFIG_RESULT, Gson().toJson(result))
     }
 }

@@ -34,9 +34,9 @@ import com.dalreren.perftest.JsonUtils;
 import com.dalreren.perftest.UrlUtils;
 import com.dalreren.perftest.Logger3;
 import com.dalreren.perftest.BackgroundTask2;
-import com.dalreren.perftest.Disposable2;
+import io.reactivex.disposables.Disposable;
 import com.dalreren.perftest.IoThreadScheduler;
-import com.dalreren.perftest.Observable3;
+import io.reactivex.Single;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -378,7 +378,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
         @GuardedBy("mLockPkgList")
         public final Map<String, IDownloadObserver> observers = new HashMap<>();
         public final Object observersLock = new Object();
-        public Disposable2 disposable;
+        public Disposable disposable;
 
         public MarketDownloadClient(Context context) {
             this.context = context;
@@ -512,7 +512,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
                 // Only the latest subscription is kept, so release disposes only the most recent
                 // one.
                 disposable =
-                        Observable3.create(emitter -> {
+                        Single.create(emitter -> {
                             MarketDownloadManagerV2.INSTANCE
                                 .registerListener(observer);
                             if(sync){
@@ -579,7 +579,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
                 observers.clear();
             }
 
-            Disposable2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             if (disposable != null) {
                 disposable.dispose();
             }
