@@ -43,7 +43,7 @@ class DetailBottomTaskView @JvmOverloads constructor(
         binding = DetailBottomTaskViewLayoutBinding.inflate(layoutInflater, this, true).apply {
             collectCoinView?.setOnClickListener {
                 // Rapid repeated taps are ignored so a single claim is not sent twice.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return@setOnClickListener
                 }
 
@@ -56,13 +56,13 @@ class DetailBottomTaskView @JvmOverloads constructor(
                     return@setOnClickListener
                 }
 
-                val canReceiveCoin = ShortDramaWelfareManager.mSharedInstance.calculateUnclaimedCoin()
+                val canReceiveCoin = ShortDramaWelfareManager.instance.calculateUnclaimedCoin()
                 // A claim runs only when there are coins to collect and the user is logged in;
                 // otherwise the tap opens the half-screen task page, and only when the context is
                 // an Activity.
-                if (!(canReceiveCoin > 0 && ShortDramaWelfareManager.mSharedInstance.isLoggedIn())) {
+                if (!(canReceiveCoin > 0 && ShortDramaWelfareManager.instance.isLoggedIn())) {
                     if (context is Activity) {
-                        ShortDramaWelfareManager.mSharedInstance.jumpToHalfScreenTaskPage(context)
+                        ShortDramaWelfareManager.instance.jumpToHalfScreenTaskPage(context)
                     }
 
                     reportClickEvent("todo", "点击看收益")
@@ -72,7 +72,7 @@ class DetailBottomTaskView @JvmOverloads constructor(
                 reportClickEvent("collect", canReceiveCoin.toString())
                 // A positive coin count shows the success dialog and updates the displays. Any
                 // other result shows the error message only when one is given.
-                ShortDramaWelfareManager.mSharedInstance.collectCoinOrDefault("watch_drama_task_fill") { coin, errorMsg ->
+                ShortDramaWelfareManager.instance.collectCoin("watch_drama_task_fill") { coin, errorMsg ->
                     if (coin != null && coin > 0) {
                         collectSuccessDialog.show(coin)
                         onRewardCoinChanged(coin)
@@ -97,7 +97,7 @@ class DetailBottomTaskView @JvmOverloads constructor(
         }
 
         // The default layout title is kept when the task has no title or an empty one.
-        ShortDramaWelfareManager.mSharedInstance.getViewDramaTask()?.title?.let { dramaTitle ->
+        ShortDramaWelfareManager.instance.getViewDramaTask()?.title?.let { dramaTitle ->
             if (dramaTitle.isNotEmpty()) {
                 binding?.taskTitle?.text = dramaTitle
             }
@@ -136,12 +136,12 @@ class DetailBottomTaskView @JvmOverloads constructor(
     }
 
     override fun onSubTaskChanged(subTask: SubTaskData?) {
-        val canReceiveCoin = ShortDramaWelfareManager.mSharedInstance.calculateUnclaimedCoin()
+        val canReceiveCoin = ShortDramaWelfareManager.instance.calculateUnclaimedCoin()
         var totalCoin = canReceiveCoin
         // A logged-out user sees the pending sub-task reward added to the unclaimed amount, for
         // example 30 unclaimed plus a 20-coin sub-task shows 50. A logged-in user sees only the
         // unclaimed amount here.
-        if (!ShortDramaWelfareManager.mSharedInstance.isLoggedIn()) {
+        if (!ShortDramaWelfareManager.instance.isLoggedIn()) {
             subTask?.let {
                 totalCoin += it.reward
             }
@@ -156,15 +156,15 @@ class DetailBottomTaskView @JvmOverloads constructor(
      * logged in, and the countdown is refreshed too.
      */
     fun refreshTaskInfo() {
-        val canReceiveCoin = ShortDramaWelfareManager.mSharedInstance.calculateUnclaimedCoin()
+        val canReceiveCoin = ShortDramaWelfareManager.instance.calculateUnclaimedCoin()
         var totalCoin = canReceiveCoin
 
-        val currentTask = ShortDramaWelfareManager.mSharedInstance.getCurrentSubTask()
+        val currentTask = ShortDramaWelfareManager.instance.getCurrentSubTask()
         if (currentTask != null) {
             totalCoin += currentTask.reward
         }
 
-        setCountDownTime(ShortDramaWelfareManager.mSharedInstance.getPlayTimeSeconds())
+        setCountDownTime(ShortDramaWelfareManager.instance.playTimeSeconds)
         setTaskCoinNum(totalCoin)
         setCanCollectCoinNum(canReceiveCoin)
     }
@@ -181,10 +181,10 @@ class DetailBottomTaskView @JvmOverloads constructor(
     }
 
     override fun onTaskStatusRefreshed() {
-        val canReceiveCoin = ShortDramaWelfareManager.mSharedInstance.calculateUnclaimedCoin()
+        val canReceiveCoin = ShortDramaWelfareManager.instance.calculateUnclaimedCoin()
         var totalCoin = canReceiveCoin
 
-        val currentTask = ShortDramaWelfareManager.mSharedInstance.getCurrentSubTask()
+        val currentTask = ShortDramaWelfareManager.instance.getCurrentSubTask()
         if (currentTask != null) {
             totalCoin += currentTask.reward
         }
@@ -201,14 +201,14 @@ class DetailBottomTaskView @JvmOverloads constructor(
 
                 // update task coin quantity
                 var totalCoin = 0L
-                ShortDramaWelfareManager.mSharedInstance.getCurrentSubTask()?.let { subTask ->
+                ShortDramaWelfareManager.instance.getCurrentSubTask()?.let { subTask ->
                     totalCoin += subTask.reward
                 }
 
                 setTaskCoinNum(totalCoin)
                 // A null current sub-task after a claim means every task is finished, and the host
                 // is notified.
-                if (ShortDramaWelfareManager.mSharedInstance.getCurrentSubTask() == null) {
+                if (ShortDramaWelfareManager.instance.getCurrentSubTask() == null) {
                     watchedTaskListener?.onAllTasksDone()
                 }
             }
@@ -216,10 +216,10 @@ class DetailBottomTaskView @JvmOverloads constructor(
     }
 
     override fun onLoginStateChanged(isLogin: Boolean) {
-        val canReceiveCoin = ShortDramaWelfareManager.mSharedInstance.calculateUnclaimedCoin()
+        val canReceiveCoin = ShortDramaWelfareManager.instance.calculateUnclaimedCoin()
         var totalCoin = canReceiveCoin
         ShortDramaLogger.i(logTag, "onLogin canReceiveCoin = $canReceiveCoin")
-        ShortDramaWelfareManager.mSharedInstance.getCurrentSubTask()?.let { subTask ->
+        ShortDramaWelfareManager.instance.getCurrentSubTask()?.let { subTask ->
             totalCoin += subTask.reward
         }
 
@@ -232,17 +232,17 @@ class DetailBottomTaskView @JvmOverloads constructor(
     }
 
     private fun registerWelfareListeners() {
-        ShortDramaWelfareManager.mSharedInstance.addWelfareListener(this)
-        ShortDramaWelfareManager.mSharedInstance.addTaskListener(this)
+        ShortDramaWelfareManager.instance.addWelfareListener(this)
+        ShortDramaWelfareManager.instance.addTaskListener(this)
     }
 
     private fun unregisterWelfareListeners() {
-        ShortDramaWelfareManager.mSharedInstance.removeWelfareListener(this)
-        ShortDramaWelfareManager.mSharedInstance.removeTaskListener(this)
+        ShortDramaWelfareManager.instance.removeWelfareListener(this)
+        ShortDramaWelfareManager.instance.removeTaskListener(this)
     }
 
     private fun setCountDownTime(currentSecond: Long) {
-        val totalSeconds = ShortDramaWelfareManager.mSharedInstance.getCurrentConditionSeconds()
+        val totalSeconds = ShortDramaWelfareManager.instance.getCurrentSubTask()?.condition?.toLong() ?: 0L
         // Once playback passes the current condition length, the countdown is swapped for the
         // completion label, for example 130 seconds against a 120-second condition. Equal values
         // still show a countdown of zero.
@@ -259,7 +259,7 @@ class DetailBottomTaskView @JvmOverloads constructor(
     private fun setTaskCoinNum(coin: Long) {
         // Any red-pack status other than NORMAL leaves the coin text unchanged and shows the
         // completion label, which overrides whatever setCountDownTime chose.
-        if (ShortDramaWelfareManager.mSharedInstance.getRedPackStatus() == ShortDramaWelfareManager.RedPackStatus.NORMAL) {
+        if (ShortDramaWelfareManager.instance.redPackStatus == ShortDramaWelfareManager.RedPackStatus.NORMAL) {
             binding?.taskCoin?.text = coin.toString()
         } else {
             binding?.taskSubtitleLayout?.visibility = GONE
@@ -270,7 +270,7 @@ class DetailBottomTaskView @JvmOverloads constructor(
     private fun setCanCollectCoinNum(coin: Long) {
         // The amount and the collect label appear only for a logged-in user with a positive
         // amount; otherwise the button reads as a link to the detail page.
-        if (ShortDramaWelfareManager.mSharedInstance.isLoggedIn()) {
+        if (ShortDramaWelfareManager.instance.isLoggedIn()) {
             if (coin <= 0) {
                 binding?.collectCoinView?.text = ResourceResolver.getString(R.string.short_drama_view_detail)
                 binding?.collectCoinNum?.visibility = GONE
@@ -295,7 +295,7 @@ class DetailBottomTaskView @JvmOverloads constructor(
         params["clickName"] = clickName
         // This location value is the same one passed to collectCoinOrDefault for the claim.
         params["taskModuleLocation"] = "watch_drama_task_fill"
-        ShortDramaWelfareManager.mSharedInstance.reportTaskClick(params)
+        ShortDramaWelfareManager.instance.reportTaskClick(params)
     }
 
     interface WatchedTaskListener {
