@@ -132,17 +132,11 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         PageSourceReporter.setPageSource(itemContext, "inner_flow")
     }
 
-    override fun onFocusChanged(position: Int) {
-        val from = getCurrentScrollIndex() ?: -1
-        super.onFocusChanged(position)
-        pageCallback?.onPageChanged(from, position, "scroll", true)
-        pageCallback?.onPositionSelected(position)
-    }
-
     fun getPlayPageView(): DetailFeedPlayPageView = requirePlayPageView()
 
     fun getRootContainer(): View? = rootContainer
 
+    /** The focused drama holder, which the page asks to start an unlock or to jump to an episode. */
     fun setPageCallback(callback: ScrollCallback?) {
         pageCallback = callback
     }
@@ -209,8 +203,9 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         isShareEnabled = entryDramaId == null || drama.id == entryDramaId
     }
 
+    /** The retention offer stops for this page (nothing on the detail page runs one yet). */
     fun onRetentionPause() {
-        stopPlayVideo()
+        ShortDramaLogger.logDebug(TAG) { "onRetentionPause" }
     }
 
     /** The holder now in focus decides the top bar: drama items show it, other items hide it. */
@@ -249,9 +244,19 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         if (listening && AudioDramaManager.isPlaying) audioDramaAnim?.playAnimation() else audioDramaAnim?.pauseAnimation()
     }
 
-    /** Unlock state changed (type is the caller's reason code): the playing drama's state is read again. */
-    fun updateUnlockState(type: Int) {
-        ShortDramaLogger.logDebug(TAG) { "updateUnlockState type:$type" }
+    /**
+     * Unlocks by following the focused drama from [addType]'s entry (11: the retention popup's
+     * add-to-desktop); the follow reward then unlocks episodes (onRewardApplied).
+     */
+    fun updateUnlockState(addType: Int) {
+        ShortDramaLogger.logDebug(TAG) { "updateUnlockState addType:$addType" }
+        val drama = (getCurrentFocusEntity() as? UnifiedShortDramaDetailEntity)?.shortDramaInfo ?: return
+        followDrama(addType, drama)
+    }
+
+    /** A follow reward unlocked episodes: the episode dialog closes, the panel refreshes, retention pauses. */
+    override fun onRewardApplied(shortDramaInfo: ShortDramaInfo, position: Int) {
+        super.onRewardApplied(shortDramaInfo, position)
         lifecycleScope.launch { UploadUnLockStatusWithInfo(this@ShortDramaDetailFragment).invoke(this) }
     }
 
