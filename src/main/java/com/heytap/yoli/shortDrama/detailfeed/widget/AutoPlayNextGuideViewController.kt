@@ -153,7 +153,7 @@ class AutoPlayNextGuideViewController @JvmOverloads constructor(
     }
 
     private fun applyPlayerSetting() {
-        PlayerStore.commonStrategy.getCurrentPlayer()?.setAutoPlayType(
+        PlayerStore.commonStrategy.getCurrentPlayer()?.setRepeatMode(
             mBusinessType,
             2,
         )

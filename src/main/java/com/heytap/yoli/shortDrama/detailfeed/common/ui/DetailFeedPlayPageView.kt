@@ -448,7 +448,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         if (position >= (duration - 1000)) {
             val player = PlayerStore.commonStrategy.getCurrentPlayer()
             // 单曲循环时，一轮播放结束计入播放时长
-            if (player != null && player.repeatMode == 2) {
+            if (player != null && player.getRepeatMode() == 2) {
                 watchedTime += duration - lastPosition
                 lastPosition = 0
                 maxPosition = duration
