@@ -667,6 +667,8 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         override fun onPrepared() {}
         override fun onStopped() {}
 
+        fun onPlayStart() {}
+
         fun onProgressUpdate(position: Long, duration: Long) {}
 
         fun onPlayPause() {}

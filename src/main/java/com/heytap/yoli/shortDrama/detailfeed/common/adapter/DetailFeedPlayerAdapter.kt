@@ -69,10 +69,10 @@ class DetailFeedPlayerAdapter(
     init {
 
         // Items count as exposed at 80% visibility.
-        defaultRatio = VISIBLE_RATIO
-        defaultDuration = getInitialPosition(itemContext)
+        setDefaultRatio(VISIBLE_RATIO)
+        setDefaultDuration(getInitialPosition(itemContext))
 
-        setExposureListener(object : AbsExposedAdapter.ExposureCallback<UnifiedFeedsContentEntity>() {
+        setExposureCallbacks(object : AbsExposedAdapter.ExposureCallback<UnifiedFeedsContentEntity> {
             override fun onItemsExposed(items: List<AbsExposedAdapter.ExposureItem<UnifiedFeedsContentEntity>>) {
                 val context = this@DetailFeedPlayerAdapter
                 items.forEach { item ->
@@ -109,7 +109,7 @@ class DetailFeedPlayerAdapter(
                 return
             }
         }
-        PageContext.from(itemContext).applyDramaEntity(position, iw).report()
+        PageContext.from(itemContext).applyDramaEntity(position, iw).reportExpose()
         // Only short drama detail entities are recorded in the exposed set, even though other
         // providers are reported.
         if (isDrama) {

@@ -72,9 +72,9 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
                 // The extra is applied to the holder at the page's current position, not to the
                 // item that started the request.
                 val holderPosition = PageSourceReporter.from(
-                    itemContext
+                    adapter.itemContext
                 ).currentPosition()
-                val activeViewHolder = adapter.findViewHolder(holderPosition) as H?
+                val activeViewHolder = adapter.getViewHolder(holderPosition) as H?
                 if (activeViewHolder == null) {
                     return false
                 }

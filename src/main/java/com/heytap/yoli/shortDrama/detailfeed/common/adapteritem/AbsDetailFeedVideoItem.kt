@@ -15,6 +15,7 @@ import com.dalreren.perftest.PlayerLogger
 import com.dalreren.perftest.PlayerStatBinder
 import com.dalreren.perftest.ReadyChecker
 import com.dalreren.perftest.RealDramaProvider
+import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.getModuleParams
 import com.melvalor.drama.ad.DramaInterstitialAdManager
@@ -74,7 +75,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
 
             // Position 0 and an unbound holder (-1) are never preloaded; preloading also needs the
             // preload switch on.
-            if (isPreloadEnabled() && position > 0 ) {
+            if (ShortDramaConfigManager.isPreloadOptimizationEnabled() && position > 0 ) {
                 val list = itemContext.recyclerView
                 val layoutManager = list?.layoutManager ?: null
 
@@ -92,7 +93,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
                         PlayerLogger.logLazy(TAG) {
                             "prepare start with position = $position"
                         }
-                        getController()?.prepare(getPlayKey(), playerView = videoPlayerView)
+                        getController()?.prepare(getPlayKey(), player = videoPlayerView)
                     }
                 } else {
                     // Without a LinearLayoutManager visibility is unknown, so the item is always
@@ -100,7 +101,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
                     PlayerLogger.logLazy(TAG) {
                         "prepare start with layoutManager is null"
                     }
-                    getController()?.prepare(getPlayKey(), playerView = videoPlayerView)
+                    getController()?.prepare(getPlayKey(), player = videoPlayerView)
                 }
             }
         }
@@ -114,8 +115,8 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
             }
             videoPlayerView.apply {
                 playable = videoInfo
-                playerViewListener = playbackListener
-                controllerOnClickListener = clickListener
+                setPlayerViewListener(playbackListener)
+                setControllerOnClickListener(clickListener)
                 placeHolderCover = R.drawable.ic_short_drama_default_bg
                 defaultCover = R.drawable.ic_short_drama_default_bg
             }
@@ -128,10 +129,10 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
 
         override fun play(theaterMode: Boolean) {
             // Playback never starts while the host activity is showing an interstitial ad.
-            if (itemContext.context.let { it is DramaInterstitialAdManager.AdHostActivity && it.isAdShowing }) return
+            if (itemContext.context.let { it is DramaInterstitialAdManager.AdHostActivity && it.isAdShowing() }) return
             sendBusState()
-            statHelper.playStatWatcher?.theatModeState = theaterMode
-            getController()?.play(getPlayKey(), playerView = videoPlayerView)
+            statHelper.playStatWatcher?.setTheaterMode(theaterMode)
+            getController()?.play(getPlayKey(), player = videoPlayerView)
             // The swipe-up guide timer only runs until the vertical slide tip has been shown once.
             if (!AppSpStore.isSlideGuideTipShownVertical()){
                 val layoutInflater = LayoutInflater.from(itemContext.context)
@@ -140,7 +141,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
         }
 
         override fun resume(theaterMode: Boolean) {
-            statHelper.playStatWatcher?.theatModeState = theaterMode
+            statHelper.playStatWatcher?.setTheaterMode(theaterMode)
             getController()?.setCurrentItem(getPlayKey())
             GuidanceHelper.resumeDrawUpGuideTimer()
         }
@@ -148,7 +149,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
         override fun pause(theaterMode: Boolean) {
             // Set before pausing so this pause carries the flag: true for non-theater pauses.
             videoPlayerView.ignoreOnPause = !theaterMode
-            statHelper.playStatWatcher?.theatModeState = theaterMode
+            statHelper.playStatWatcher?.setTheaterMode(theaterMode)
             getController()?.pause(theaterMode)
         }
 
@@ -190,11 +191,11 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             // Dropped so the player view holds no listener into a destroyed holder.
-            videoPlayerView.playerViewListener = null
+            videoPlayerView.setPlayerViewListener(null)
         }
 
         open fun setupPanels(position: Int) {
-            statHelper.setCurrentFeed(getPlayKey())
+            statHelper.setCurrentFeed(getEntity())
             statHelper.bindPlayer(videoPlayerView)
         }
 

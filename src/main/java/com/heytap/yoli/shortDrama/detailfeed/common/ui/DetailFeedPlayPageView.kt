@@ -259,7 +259,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         }
 
         private fun notifyStop(mode: StopMode) {
-            PlayReporter.instance.setStopMode2(mode)
+            PlayReporter.getInstance().setStopMode2(mode)
         }
     }
 
@@ -293,7 +293,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
     private fun reportPageStat(sPageId: String) {
         // The check uses the previous sPageId, before the also block below may overwrite it.
         if (this.sPageId != "2004") {
-            PlayReporter.instance.setPosition(currentFocusPosition)
+            PlayReporter.getInstance().setPosition(currentFocusPosition)
         }
         // The page id and detail are replaced only when a previously focused item exists.
         // Otherwise the values set by syncPageInfo or setSPageId remain.
@@ -301,7 +301,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
             this.sPageId = sPageId
             pageDetail = it.articleId
         }
-        PlayReporter.instance
+        PlayReporter.getInstance()
             .setPageInfoWithIds(
                 SourcePageInfo(
                     spi?.pageID,
@@ -314,7 +314,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
                 spi?.sPageID,
                 playPageAdapter.getCurrentEntity()?.articleId
             )
-        PlayReporter.instance.setPlayMode(playMode)
+        PlayReporter.getInstance().setPlayMode(playMode)
     }
 
     fun resetPlayMode() {
@@ -355,7 +355,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         }
     }
 
-    override fun onPlayEvent(type: Int, locationMap: Map<String, String>?) {
+    override fun onPlayerEvent(type: Int, locationMap: Map<String, String>?) {
         // Only event type 104 carries a seek range in locationMap. All other event types are
         // ignored here.
         if (type == 104) {
@@ -465,12 +465,12 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The listener is registered while attached and removed on detach, so reporter events
         // reach only a view that is on screen.
-        PlayReporter.instance.addListener(this)
+        PlayReporter.getInstance().addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        PlayReporter.instance.removeListener(this)
+        PlayReporter.getInstance().removeListener(this)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
