@@ -150,8 +150,8 @@ abstract class AbsAudioNotificationManager(
         // 使用 NotificationCompat.Builder 构建兼容性通知
         return NotificationCompat.Builder(service, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_playback)
-            .setContentTitle(entity.audioTitle)
-            .setContentText(entity.audioDesc)
+            .setContentTitle(entity.getAudioTitle())
+            .setContentText(entity.getAudioDesc())
             .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
             .setContentIntent(createContentIntent(service,entity))
             .setLargeIcon(

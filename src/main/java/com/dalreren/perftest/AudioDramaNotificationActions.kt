@@ -18,7 +18,7 @@ class AudioDramaNotificationActions(service: AudioDramaPlayService) :
         openUI.setClass(app, TransitionActivity::class.java)
         // Request code 0 is shared by every intent here. Intents that differ only in extras match
         // the same PendingIntent.
-        return PendingIntent.getActivity(app, 0, openUI, getPendingIntentFlags())
+        return PendingIntent.getActivity(app, 0, openUI, pendingIntentFlags)
     }
 
     override fun createActionIntent(app: Context, action: String, command: Int): PendingIntent {
@@ -28,7 +28,7 @@ class AudioDramaNotificationActions(service: AudioDramaPlayService) :
         // The action distinguishes each command's PendingIntent, since extras are ignored when
         // matching.
         intent.action = action
-        return PendingIntent.getService(app, 0, intent, getPendingIntentFlags())
+        return PendingIntent.getService(app, 0, intent, pendingIntentFlags)
     }
 
     override fun createPlayPauseIntent(app: Context): PendingIntent {
@@ -41,11 +41,11 @@ class AudioDramaNotificationActions(service: AudioDramaPlayService) :
             Bundle().apply {
                 // The play state is captured when the intent is built, so the notification must
                 // rebuild this intent after the state changes.
-                putBoolean("key_audio_book_play_extra", isPlaying())
+                putBoolean("key_audio_book_play_extra", playing)
             }
         )
         intent.action = ResourceHelper
             .getString(R.string.oplus_short_video_notification_action_toggle_play)
-        return PendingIntent.getService(app, 0, intent, getPendingIntentFlags())
+        return PendingIntent.getService(app, 0, intent, pendingIntentFlags)
     }
 }

@@ -36,7 +36,7 @@ class AudioDramaPlayService : LifecycleService() {
         // Reload only when forced, or when there is no bitmap or it has been recycled. Otherwise
         // the cached cover is kept.
         if (!force && coverBitmap != null && coverBitmap?.isRecycled == false) return
-        ShortDramaImageUtils.loadScaledBitmap(
+        ShortDramaImageUtils.loadSquareCornerBitmap(
             applicationContext,
             coverImage,
             0.125f
@@ -91,7 +91,7 @@ class AudioDramaPlayService : LifecycleService() {
                 seekTo(pos)
             }
         })
-        notificationHelper?.setMediaSession(mediaSession)
+        notificationHelper?.mediaSession = mediaSession
     }
 
     private fun pauseByUser() {
@@ -111,32 +111,32 @@ class AudioDramaPlayService : LifecycleService() {
         val currentDrama = getCurrentDrama()
         // True on the first refresh or when the audio id changes. If there is no current drama,
         // the id becomes null, so the next drama forces a cover reload.
-        val isNewData = (currentAudioId == null || currentAudioId != currentDrama?.audioId)
-        currentAudioId = currentDrama?.audioId
-        currentDrama?.audioCoverImage?.let {
+        val isNewData = (currentAudioId == null || currentAudioId != currentDrama?.getAudioId())
+        currentAudioId = currentDrama?.getAudioId()
+        currentDrama?.getAudioCoverImage()?.let {
             updateCoverBitmap(isNewData, it)
         }
 
         currentDrama?.let { drama ->
-            val duration = if (AudioDramaManager.getDuration() > 0) {
-                AudioDramaManager.getDuration()
+            val duration = if (AudioDramaManager.duration > 0) {
+                AudioDramaManager.duration
             } else {
-                drama.audioDuration
+                drama.getAudioDuration()
             }
 
             // A recycled bitmap is never handed to the session metadata; null is passed instead.
             val currentCoverBitmap = coverBitmap?.takeIf { !it.isRecycled }
             mediaController?.updateMetadata(
-                name = drama.audioTitle,
-                subtitle = drama.audioDesc,
-                description = drama.audioCoverImage ?: "",
+                name = drama.getAudioTitle(),
+                subtitle = drama.getAudioDesc(),
+                description = drama.getAudioCoverImage() ?: "",
                 duration = duration,
-                mediaId = drama.audioId,
+                mediaId = drama.getAudioId(),
                 coverBitmap = currentCoverBitmap
             )
 
             // 更新通知
-            notificationHelper?.updateNotification(
+            notificationHelper?.showNotification(
                 drama, coverBitmap, isPlaying
             )
         }
@@ -151,7 +151,7 @@ class AudioDramaPlayService : LifecycleService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mediaController?.setPlaybackState(
                 positionMs = positionMs,
-                speed = AudioDramaManager.getPlaySpeed(),
+                speed = AudioDramaManager.playSpeed,
                 playState = playState
             )
         }
