@@ -74,8 +74,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
                 val holderPosition = PageSourceReporter.from(
                     adapter.itemContext
                 ).currentPosition()
-                val activeViewHolder = adapter.itemContext.recyclerView
-                    ?.findViewHolderForAdapterPosition(holderPosition) as H?
+                val activeViewHolder = adapter.getViewHolder(holderPosition) as H?
                 if (activeViewHolder == null) {
                     return false
                 }
