@@ -15,6 +15,8 @@ object PageSourceReporter {
     private const val KEY_ACTION_PENDING = "page_action_pending"
     private const val KEY_ACTIVE = "page_active"
     private const val KEY_SOURCE_REPORTED = "page_source_reported"
+    private const val KEY_ACTION_LISTENER = "page_action_listener"
+    private const val KEY_PAGE_ID = "key_page_id"
 
     /** The play scene the page set on the context (setPlayScene), null when none was set. */
     fun getPlayScene(itemContext: ItemContext): String? = itemContext.getPlayScene()
@@ -70,4 +72,23 @@ object PageSourceReporter {
 
     fun setSourceReported(itemContext: ItemContext, reported: Boolean) =
         itemContext.putValue(KEY_SOURCE_REPORTED, reported)
+
+    /** The page's handler of its items' actions (clicks, long clicks, player events). */
+    fun bind(itemContext: ItemContext, actionListener: Any) =
+        itemContext.putValue(KEY_ACTION_LISTENER, actionListener)
+
+    fun getActionHandler(itemContext: ItemContext): Any? = itemContext.getValue(KEY_ACTION_LISTENER)
+
+    /** The page id the page tracks its items under (the one it stored as its page id). */
+    fun getTrackId(itemContext: ItemContext): String? = itemContext.getValue(KEY_PAGE_ID) as? String
+
+    /** The page's source report: the page's exposure with its page and module params. */
+    fun getReporter(itemContext: ItemContext): SourceReport = SourceReport(itemContext)
+
+    class SourceReport(private val itemContext: ItemContext) {
+        fun report() {
+            setSourceReported(itemContext, true)
+            PageContext.from(itemContext).reportExpose()
+        }
+    }
 }

@@ -671,8 +671,6 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
 
         fun onPlayPause() {}
 
-        fun onPlayStart() {}
-
         fun onPlayStop() {}
 
         fun onComplete() {}
