@@ -315,7 +315,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 feedEntity.shortDramaInfo.currentEpisode = continuousPlayInfo.episode
                 feedEntity.realPlayUrl = EpisodeConverter.convert(feedEntity.shortDramaInfo.currentEpisode)
                 feedEntity.articleId = feedEntity.genArticleId()
-                requirePlayPageView().playPageAdapter.replaceItem(feedEntity, currentPos)
+                requirePlayPageView().playPageAdapter.updateItem(feedEntity, currentPos)
             }
         }
 
@@ -389,7 +389,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     }
 
     override fun onPageRefresh() {
-        if (requirePlayPageView().playPageAdapter.getDataList().isEmpty()) {
+        if (requirePlayPageView().playPageAdapter.getItems().isEmpty()) {
             loadInitialItems()
             requirePlayPageView().showLoadingView()
         }
@@ -515,7 +515,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     private fun consumeFeedAd(position: Int) {
 
         val playPageAdapter = requirePlayPageView().playPageAdapter
-        val adEntity = playPageAdapter.getItem(position)
+        val adEntity = playPageAdapter.getItemData(position)
 
         if (adEntity !is UnifiedAdTransparentEntity) {
             mDetailFeedViewModel.adPool.tryFillPool(position)
@@ -541,7 +541,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     // Scrolling is stopped before the swap so the replacement does not land in a
                     // slot the list is still flinging past.
                     this@ShortDramaFeedFragment.requirePlayPageView().recyclerView?.stopScroll()
-                    playPageAdapter.replaceItem(entity, position)
+                    playPageAdapter.updateItem(entity, position)
                 }
             }
 
@@ -560,7 +560,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
      * returns, so calling it on every focus change is cheap.
      */
     private fun fixedItem() = requirePlayPageView().playPageAdapter.let { adapter ->
-        val deletedItemIndex = adapter.getDataList().mapIndexed { i, v ->
+        val deletedItemIndex = adapter.getItems().mapIndexed { i, v ->
             if (v is UnifiedAdTransparentEntity && v.delete) return@mapIndexed i
             else return@mapIndexed -1
         }.filter { it != -1 }
@@ -597,8 +597,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 // Scans forward from position and stops once as many ads as the pool size are
                 // collected or the list ends. Example: pool size 2 with ad slots at 5, 9 and 14
                 // returns the entities at 5 and 9 only.
-                for (i in position..adapter.getDataList().lastIndex) {
-                    val item = adapter.getItem(i)
+                for (i in position..adapter.getItems().lastIndex) {
+                    val item = adapter.getItemData(i)
                     if (item is UnifiedAdTransparentEntity) {
                         if (item.needLoadAd() && item.insertAdPos >= 0) {
                             ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
@@ -607,7 +607,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     }
                     // The end-of-list check is also in the loop condition; this break mainly stops
                     // early once the pool-size quota is met.
-                    if (count == adEntities.size || i == adapter.getDataList().lastIndex) {
+                    if (count == adEntities.size || i == adapter.getItems().lastIndex) {
                         break
                     }
                 }
@@ -621,15 +621,15 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adPositions = mutableListOf<Int>()
                 val count = mDetailFeedViewModel.adPool.getPoolSize()
-                for (i in position..adapter.getDataList().lastIndex) {
-                    val item = adapter.getItem(i)
+                for (i in position..adapter.getItems().lastIndex) {
+                    val item = adapter.getItemData(i)
                     if (item is UnifiedAdTransparentEntity) {
                         if (item.needUniqueAd() && item.insertAdPos >= 0) {
                             ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
                             adPositions.add(item.insertAdPos)
                         }
                     }
-                    if (count == adPositions.size || i == adapter.getDataList().lastIndex) {
+                    if (count == adPositions.size || i == adapter.getItems().lastIndex) {
                         break
                     }
                 }
@@ -651,7 +651,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 val pageAdapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return
                 var hasDeleteItem = false
                 adIndexes.forEach {
-                    val adEntity = pageAdapter.getDataList().firstOrNull { item ->
+                    val adEntity = pageAdapter.getItems().firstOrNull { item ->
                         item is UnifiedAdTransparentEntity && item.insertAdPos == it
                     } as? UnifiedAdTransparentEntity
                     if (adEntity?.needUniqueAd() == true) {
@@ -761,9 +761,9 @@ private fun removeAdItemAt(
 ) {
     // The index was captured before posting, so the item is re-checked here; if earlier removals
     // or a replacement moved a non-ad into this slot, it is left alone.
-    val item = adapter.getItem(it)
+    val item = adapter.getItemData(it)
     if (item is UnifiedAdTransparentEntity) {
-        adapter.removeItem(it)
+        adapter.removeItemAt(it)
         val currentFocusPosition =  feedFragment.playPageView?.currentFocusPosition
         // If the removed ad held focus, the item that slides into its slot is not playing yet, so
         // playback is resumed explicitly.
