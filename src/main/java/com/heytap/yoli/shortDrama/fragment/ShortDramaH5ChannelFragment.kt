@@ -136,7 +136,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
                 it.setMarginTop(DisplayUtils.getStatusBarHeight(context) + 46.dp)
             }
         }
-        swipeRefreshLayout.visibility = View.VISIBLE
+        binding.loadingView.visibility = View.VISIBLE
         binding.loadingText.setTextColor(resources.getColor(R.color.baseColorPrimary))
 
         // The reward observers are registered only for channels whose type is "reward".
