@@ -631,8 +631,8 @@ class ShortDramaDetailViewHolder(
     inner class ShortDramaDetailPlayerViewListener : PlaybackListener() {
         private var lastStartTime: Long = 0
 
-        override fun onPlayStart() {
-            super.onPlayStart()
+        override fun onStart() {
+            super.onStart()
             ShortDramaLogger.logInfoMsg(
                 LOG_TAG,
                 "onStartPlay: ${playInfo.episode.episodeBaseInfoString()}"

@@ -438,8 +438,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             cancelAutoGoTimer()
         }
 
-        override fun onPlayStart() {
-            super.onPlayStart()
+        override fun onStart() {
+            super.onStart()
             ShortDramaLogger.i(
                 TAG,
                 "onStartPlay: ${playInfo.shortDramaInfo.currentEpisode.episodeBaseInfoString()}"
