@@ -247,7 +247,7 @@ class ShortDramaDetailViewHolder(
         // the swipe or auto reason.
         if (viewModel?.pendingId.isNullOrEmpty()) {
             // A user swipe reports as "autoGo" and anything else as "slideGo", as the code stands.
-            viewModel?.setPendingId(if (recommendView?.autoGoTriggered == false) "slideGo" else "autoGo")
+            viewModel?.setPendingId(if (recommendView?.isAutoGoTriggered() == false) "slideGo" else "autoGo")
         }
     }
 

@@ -29,8 +29,7 @@ abstract class AbsPlayRecommendView @JvmOverloads constructor(
     private var countDownTimer: CountDownTimer? = null
     var recommendDramas: List<ShortDramaItem>? = null
     var callback: PlayRecommendCallback? = null
-    var autoGoTriggered = false
-        private set
+    private var autoGoTriggered = false
     private var lifecycleRegistry = LifecycleRegistry(this)
 
     fun setupView() {

@@ -9,7 +9,7 @@ import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedItem
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.dalreren.perftest.DramaEpisodeListener
-import com.dalreren.perftest.DramaFeatureConfig
+import com.dalreren.perftest.RecommendConfigManager
 import com.dalreren.perftest.PresenterFactory
 import com.dalreren.perftest.ShortDramaItem
 import com.dalreren.perftest.ToggleListener
@@ -29,7 +29,7 @@ class ShortDramaRecommendViewHolder(
     private var entity: UnifiedShortDramaDetailEntity? = null
     private var isItemShown: Boolean = false
     private var dramaListCallback: ((List<ShortDramaItem>?) -> Unit)? = null
-    private var viewModel: ShortDramaDetailViewModel? = PresenterFactory.create(getItemContext())?.viewModel
+    private var viewModel: ShortDramaDetailViewModel? = PresenterFactory.create(itemContext)?.viewModel
 
     override val isAutoPlayEnabled: Boolean
         get() = true
@@ -51,7 +51,7 @@ class ShortDramaRecommendViewHolder(
             return
         }
         entity?.let {
-            (getItemContext().fragment as? DramaEpisodeListener)?.fetchEpisodes(
+            (itemContext.fragment as? DramaEpisodeListener)?.fetchEpisodes(
                 it.shortDramaInfo,
                 layoutPosition,
                 "5001",
@@ -83,21 +83,21 @@ class ShortDramaRecommendViewHolder(
         dramaListCallback = null
     }
 
-    override fun onDramaAction(clickName: String, drama: ShortDramaInfo) {
+    override fun onAction(clickName: String, drama: ShortDramaInfo) {
         // Stores the action name so a later hide does not overwrite it.
         viewModel?.pendingId = clickName
-        (getItemContext().fragment as? DramaEpisodeListener)?.onDramaAction(clickName, drama)
+        (itemContext.fragment as? DramaEpisodeListener)?.onDramaAction(clickName, drama)
     }
 
     override fun onBindView(videoInfo: UnifiedShortDramaDetailEntity, position: Int) {
         entity = videoInfo
         // The list layout needs the feature flag and a loaded view model that is not in feed mode.
         // A null view model gives the single view.
-        val useList = DramaFeatureConfig.isListRecommendEnabled() && viewModel?.isFeedMode == false
+        val useList = RecommendConfigManager.isRecommendEnabled() && viewModel?.isFeedMode == false
         recommendView = if (useList) {
-            PlayRecommendListView(getItemContext().activity)
+            PlayRecommendListView(itemContext.activity)
         } else {
-            PlayRecommendSingleView(getItemContext().activity)
+            PlayRecommendSingleView(itemContext.activity)
         }
         recommendView?.callback = this
         // Every bind adds a new view to the container, and earlier views are not removed here.
