@@ -21,7 +21,7 @@ class DramaCollectionDetailViewModel(application: Application) : AndroidViewMode
     private val repo = DramaCollectionRepo()
 
     val stateLiveData = MutableLiveData(
-        DramaCollectionDetailState(loading = true)
+        DramaCollectionDetailState(isLoading = true)
     )
 
     var offset = 0
@@ -33,13 +33,13 @@ class DramaCollectionDetailViewModel(application: Application) : AndroidViewMode
     private fun loadDramaCollectionDetail(offset: Int, collectionId: Long, scene: String, pageId: String? = null) {
         // Without a network no request is started, and the state goes straight to a non-loading
         // error.
-        if (!NetworkUtils.m()) {
+        if (!NetworkUtils.isConnected()) {
             stateLiveData.postValue(
-                DramaCollectionDetailState(loading = false, error = true)
+                DramaCollectionDetailState(isLoading = false, isError = true)
             )
             return
         }
-        viewModelScope.launch(ErrorHandler(ExceptionHandlerElement.KEY, this)) {
+        viewModelScope.launch(ErrorHandler(ExceptionHandlerElement.ExceptionHandlerKey, this)) {
             val result = repo.getDramaCollectionDetail(offset, collectionId, scene, pageId)
             // A null result resets the stored offset to 0, so the next reload starts from the
             // first page.
@@ -48,7 +48,7 @@ class DramaCollectionDetailViewModel(application: Application) : AndroidViewMode
             // share the repo's list; an empty element list makes get(0) throw, which reaches
             // ErrorHandler.
             stateLiveData.postValue(
-                DramaCollectionDetailState(collectionElement = result?.elements?.get(0), videoList = result?.elements?.get(0)?.itemList?.toMutableList() ?: ArrayList(), hasMore = result?.hasMore ?: false)
+                DramaCollectionDetailState(dramaCollection = result?.elements?.get(0), dramaCollectionList = result?.elements?.get(0)?.itemList?.toMutableList() ?: ArrayList(), isHasMore = result?.hasMore ?: false)
             )
         }
     }
@@ -70,7 +70,7 @@ class DramaCollectionDetailViewModel(application: Application) : AndroidViewMode
             ShortDramaLogger.logErrorMsg(TAG, "loadDramaCollectionDetail: error ${throwable.message}")
             // The last state is kept and only its loading and error flags change; if no state
             // exists yet, null is posted.
-            model.stateLiveData.postValue(model.stateLiveData.value?.copy(loading = false, error = true))
+            model.stateLiveData.postValue(model.stateLiveData.value?.copy(isLoading = false, isError = true))
         }
     }
 
