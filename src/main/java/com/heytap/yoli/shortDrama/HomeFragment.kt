@@ -18,11 +18,20 @@ class HomeFragment : HomePageFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The root view is kept across view rebuilds, so the hover ball is added once.
-        if (welfareWidget == null && BaseWelfareController.isWelfareEnabled()) {
-            val container = view as? ViewGroup ?: return
-            welfareWidget = BaseWelfareController.createController(requireActivity(), container)
-        }
+        attachWelfareWidget()
+    }
+
+    override fun onPageVisible() {
+        super.onPageVisible()
+        // The welfare task may have started since the view was built.
+        attachWelfareWidget()
+    }
+
+    /** Adds the hover ball over the channels once the welfare task is on; the kept root view holds it across rebuilds. */
+    private fun attachWelfareWidget() {
+        if (welfareWidget != null || !BaseWelfareController.isWelfareEnabled()) return
+        val container = view as? ViewGroup ?: return
+        welfareWidget = BaseWelfareController.createController(requireActivity(), container)
     }
 
     override fun onDestroy() {
