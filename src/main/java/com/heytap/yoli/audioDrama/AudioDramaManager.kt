@@ -25,6 +25,7 @@ import com.dalreren.perftest.AudioDramaConfigManager
 import com.dalreren.perftest.AudioInfo
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DispatcherProvider2
+import com.dalreren.perftest.EpisodeConverter
 import com.dalreren.perftest.MediaResource
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.WidgetParams
@@ -34,7 +35,6 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.TblPlayerImpl
-import com.dalreren.perftest.toEpisodeInfo
 import com.melvalor.drama.utils.audio.AudioFocusHelper
 import com.melvalor.drama.utils.audio.IAudioDramaProvider
 import kotlinx.coroutines.CoroutineScope
@@ -239,7 +239,7 @@ object AudioDramaManager {
                 detailEntity.shortDramaInfo.currentEpisode = newEpisode
                 currentEntity =
                     UnifiedShortDramaDetailEntity(
-                        detailEntity.shortDramaInfo, newEpisode, newEpisode.toEpisodeInfo()
+                        detailEntity.shortDramaInfo, newEpisode, EpisodeConverter.convert(newEpisode)
                     )
             } else {
                 return
@@ -284,7 +284,7 @@ object AudioDramaManager {
                 UnifiedShortDramaDetailEntity(
                     entity.shortDramaInfo.deepCopy(),
                     entity.episode,
-                    entity.episode.toEpisodeInfo()
+                    EpisodeConverter.convert(entity.episode)
                 )
             ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${currentEntity}" }
             // Read before the detail player is paused, so it reflects the playing state that
@@ -381,7 +381,7 @@ object AudioDramaManager {
                 detailEntity.shortDramaInfo.currentEpisode = newEpisode
                 currentEntity =
                     UnifiedShortDramaDetailEntity(
-                        detailEntity.shortDramaInfo, newEpisode, newEpisode.toEpisodeInfo()
+                        detailEntity.shortDramaInfo, newEpisode, EpisodeConverter.convert(newEpisode)
                     )
             } else {
                 return
@@ -395,7 +395,7 @@ object AudioDramaManager {
         if (info == null) return
         info.episodeList.firstOrNull()?.let {
             info.currentEpisode = it
-            currentEntity = UnifiedShortDramaDetailEntity(info, it, it.toEpisodeInfo())
+            currentEntity = UnifiedShortDramaDetailEntity(info, it, EpisodeConverter.convert(it))
             play()
         }
     }
