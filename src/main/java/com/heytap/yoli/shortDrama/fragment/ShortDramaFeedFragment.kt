@@ -143,7 +143,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
         val currentPositionHolder = requirePlayPageView().currentFocusPositionViewHolder
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
-            currentPositionHolder.onHide()
+            currentPositionHolder.pauseAd(false)
         }
         // While the page is hidden the bottom container keeps the offset margin; it is set to 0
         // only while the seek bar is being dragged.
@@ -219,10 +219,10 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             if (NetworkUtils.isNetworkConnected()) {
                 if (isEmbeddedMode() || isFeedMode()) {
                     if (mDetailFeedViewModel.autoPlayEnabled) {
-                        requirePlayPageView().startLoad()
+                        requirePlayPageView().requestLoadMore()
                     }
                 } else {
-                    requirePlayPageView().startLoad()
+                    requirePlayPageView().requestLoadMore()
                 }
             }
         }
@@ -391,7 +391,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     override fun onPageRefresh() {
         if (requirePlayPageView().playPageAdapter.getItems().isEmpty()) {
             loadInitialItems()
-            requirePlayPageView().showLoadingView()
+            requirePlayPageView().onLoadResult(1003, true)
         }
     }
 
