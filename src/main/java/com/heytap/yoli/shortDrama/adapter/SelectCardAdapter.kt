@@ -23,7 +23,7 @@ import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.TagRenderer
 import com.dalreren.perftest.applyModuleParams
 import com.dalreren.perftest.applyPageParams
-import com.dalreren.perftest.applyShortDrama
+import com.dalreren.perftest.applyOptionalShortDrama
 import com.dalreren.perftest.putPairs
 import com.melvalor.drama.home.databinding.ItemDramaSelectCardBinding
 
@@ -105,7 +105,7 @@ class SelectCardAdapter(
         val shortDramaTag = binding.shortDramaTag
         TagRenderer.render(shortDramaTag, data)
 
-        StViewScaleUtils.applyScaleEffect(holder.binding.root)
+        StViewScaleUtils.attachScaleListeners(holder.binding.root)
     }
 
 
@@ -162,8 +162,8 @@ class SelectCardAdapter(
                 )
             )
             .putPairs("playScene" to "0")
-            .applyShortDrama(item.position, data)
-            .applyPageParams(pageParams).report();
+            .applyOptionalShortDrama(item.position, data)
+            .applyPageParams(pageParams).reportExpose();
     }
 
     interface ItemClickListener {

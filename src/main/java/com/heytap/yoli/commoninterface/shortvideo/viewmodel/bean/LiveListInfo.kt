@@ -7,13 +7,11 @@ import com.dalreren.perftest.PlayableDefaults
 import java.io.Serializable
 
 open class LiveListInfo: ListItem, Playable, Serializable {
-    override fun isAdvertPlayable(): Boolean {
-        return ListItemDefaults.isAdvertPlayable(this)
-    }
+    override val isAdvertPlayable: Boolean
+        get() = ListItemDefaults.isAdvertPlayable(this)
 
-    override fun isPlayable(): Boolean {
-        return ListItemDefaults.isPlayable(this)
-    }
+    override val isPlayable: Boolean
+        get() = ListItemDefaults.isPlayable(this)
 
     override fun getContentId(): String? {
         return PlayableDefaults.getContentId(this)
@@ -46,10 +44,9 @@ open class LiveListInfo: ListItem, Playable, Serializable {
         return PlayableDefaults.isSamePlayable(this, other)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int
         // Returns -1 for every instance; subclasses must override this to get another view type.
-        return -1
-    }
+        get() = -1
 
     override fun isPreview(): Boolean {
         return PlayableDefaults.isPreview(this)
@@ -152,13 +149,11 @@ open class LiveListInfo: ListItem, Playable, Serializable {
     /**
      * Built the same way as getId, so the item key and id always match.
      */
-    override fun getItemID(): String {
-        return cpUid + "_" + sid + "_" + replayId;
-    }
+    override val itemID: String
+        get() = cpUid + "_" + sid + "_" + replayId
 
-    override fun getTitle(): String? {
-        return liveTitle
-    }
+    override val title: String?
+        get() = liveTitle
 
     override fun getPlayResTitle(): String {
         return PlayableDefaults.getPlayResTitle(this)
