@@ -14,6 +14,8 @@ public interface FeedNativeAd {
 
     String getPosId();
 
+    String getTitle();
+
     ExtraInfo getExtraInfo();
 
     MutableInfo getMutableInfo();

@@ -2,7 +2,11 @@ package com.ixtavio.feed.api.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 /**
  * Base of the views an ad view factory makes for one ad template; a feed ad binds itself to it.
@@ -19,5 +23,19 @@ public class NativeAdTemplateView extends FrameLayout {
 
     public NativeAdTemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The view showing the ad's title, when the template has one (templates name it by tag "title"). */
+    @Nullable
+    public TextView getTitleView() {
+        View view = findViewWithTag("title");
+        return view instanceof TextView ? (TextView) view : null;
+    }
+
+    /** The view showing the ad's subtitle (its advertiser), tagged "subTitle", when there is one. */
+    @Nullable
+    public TextView getSubTitleView() {
+        View view = findViewWithTag("subTitle");
+        return view instanceof TextView ? (TextView) view : null;
     }
 }

@@ -67,6 +67,21 @@ public final class FeedUtilities {
     }
 
     /**
+     * Whether the device's connected network is a mobile (cellular) one.
+     */
+    public static boolean isMobileNetwork(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
      * Whether the package is installed.
      */
     public static boolean isAppExist(Context context, String packageName) {

@@ -969,7 +969,7 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
     public float getSlickClickThreshold() {
       // The threshold is a fraction of the view width, clamped to 0.1..1.0. Without configs the
       // lowest value, 0.1, applies.
-      return configs != null ? FeedUtilities.clamp(configs
+      return configs != null ? Utils.clamp(configs
           .slideClickThreshold, 0.1f, 1.0f) : 0.1f;
     }
 
@@ -1683,7 +1683,7 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
             @Override
             public void run() {
               titleView.setText(
-                  TextViewUtils.ellipsizeWithSuffix(titleView, builder, titleText, 0, null));
+                  TextViewUtils.ellipsizeText(titleView, builder, titleText, 0, null));
               setTextViewLinkClickable(titleView);
             }
           });

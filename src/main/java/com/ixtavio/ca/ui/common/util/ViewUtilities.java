@@ -20,6 +20,16 @@ public final class ViewUtilities {
         }
     }
 
+    /** Sets one visibility on each of the views; null views are skipped. */
+    public static void setVisibility(int visibility, View... views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            setVisibility(view, visibility);
+        }
+    }
+
     public static void setOnClickListener(View view, View.OnClickListener listener) {
         if (view != null) {
             view.setOnClickListener(listener);

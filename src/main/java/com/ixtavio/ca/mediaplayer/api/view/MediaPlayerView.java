@@ -1,0 +1,218 @@
+package com.ixtavio.ca.mediaplayer.api.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.ixtavio.feed.api.params.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ad SDK's video view: it shows the content's thumbnail and keeps the play state (playing,
+ * paused, stopped, completed), the position and the mute switch, telling its listeners and its
+ * controller of every change. No video is decoded on this machine, so playing only moves the state.
+ */
+public class MediaPlayerView extends FrameLayout {
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_PLAYING = 8;
+    public static final int STATE_PAUSED = 16;
+    public static final int STATE_STOPPED = 32;
+    public static final int STATE_COMPLETED = 64;
+
+    /** What a player plays: the video address, its thumbnail and its length in milliseconds. */
+    public static class PlayerContent {
+        public String url;
+        public String thumbnail;
+        public long duration;
+
+        public PlayerContent(String url, String thumbnail, long duration) {
+            this.url = url;
+            this.thumbnail = thumbnail;
+            this.duration = duration;
+        }
+    }
+
+    public interface OnPlayStateChangedListener {
+        void onPlayStateChanged(int newState);
+    }
+
+    private final List<OnPlayStateChangedListener> listeners = new ArrayList<>();
+    private final ImageView thumbnailView;
+    @Nullable
+    private PlayerContent content;
+    @Nullable
+    private MediaPlayerController controller;
+    private int state = STATE_IDLE;
+    private int position;
+    private boolean muted;
+
+    public MediaPlayerView(Context context) {
+        this(context, null);
+    }
+
+    public MediaPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        thumbnailView = new ImageView(context);
+        thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(thumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPlayerContent(@Nullable PlayerContent content) {
+        this.content = content;
+        position = 0;
+        setState(STATE_IDLE);
+        if (content != null) {
+            setUpThumbnail(thumbnailView, content);
+        }
+    }
+
+    @Nullable
+    public PlayerContent getPlayerContent() {
+        return content;
+    }
+
+    public void setUpThumbnail(@NonNull ImageView thumbnailView, @NonNull PlayerContent playerContent) {
+        if (!TextUtils.isEmpty(playerContent.thumbnail)) {
+            Glide.with(thumbnailView).load(playerContent.thumbnail).into(thumbnailView);
+        }
+    }
+
+    public ImageLoader.Options getImageOptions(ImageView imageView) {
+        return new ImageLoader.Options.Builder().scaleType(imageView.getScaleType()).build();
+    }
+
+    public void addOnPlayStateChangedListener(OnPlayStateChangedListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeOnPlayStateChangedListener(OnPlayStateChangedListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Nullable
+    public MediaPlayerController getController() {
+        return controller;
+    }
+
+    public void setController(@Nullable MediaPlayerController controller) {
+        this.controller = controller;
+        if (controller != null) {
+            controller.attach(this);
+        }
+    }
+
+    public int getPlayState() {
+        return state;
+    }
+
+    public boolean isPlaying() {
+        return state == STATE_PLAYING;
+    }
+
+    public boolean start() {
+        return start(false);
+    }
+
+    /** Plays the content from the current position; a completed one starts over. */
+    public boolean start(boolean force) {
+        if (content == null || TextUtils.isEmpty(content.url)) {
+            return false;
+        }
+        if (state == STATE_PLAYING && !force) {
+            return true;
+        }
+        if (state == STATE_COMPLETED) {
+            position = 0;
+        }
+        setState(STATE_PLAYING);
+        return true;
+    }
+
+    public boolean pause() {
+        if (state != STATE_PLAYING) {
+            return false;
+        }
+        setState(STATE_PAUSED);
+        if (controller != null) {
+            controller.onPause();
+        }
+        return true;
+    }
+
+    public boolean release() {
+        if (state == STATE_IDLE || state == STATE_STOPPED) {
+            return false;
+        }
+        position = 0;
+        setState(STATE_STOPPED);
+        if (controller != null) {
+            controller.onReset();
+        }
+        return true;
+    }
+
+    public boolean seekTo(int msec) {
+        if (content == null) {
+            return false;
+        }
+        position = (int) Math.max(0, content.duration > 0 ? Math.min(msec, content.duration) : msec);
+        return true;
+    }
+
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    public long getDuration() {
+        return content != null ? content.duration : 0L;
+    }
+
+    public boolean mute(boolean mute) {
+        muted = mute;
+        return true;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    /** Hands the content and its position to another player, which goes on playing it. */
+    public boolean playCast(MediaPlayerView player) {
+        if (player == null || content == null) {
+            return false;
+        }
+        player.setPlayerContent(content);
+        player.seekTo(position);
+        player.mute(muted);
+        return player.start();
+    }
+
+    /** Called when the content has played to its end. */
+    public void onCompletion() {
+        position = (int) getDuration();
+        setState(STATE_COMPLETED);
+    }
+
+    private void setState(int newState) {
+        if (state == newState) {
+            return;
+        }
+        state = newState;
+        if (controller != null) {
+            controller.onPlayStateChanged(newState);
+        }
+        for (OnPlayStateChangedListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayStateChanged(newState);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.ixtavio.ca.melvalor.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.ixtavio.ca.melvalor.ui.api.params.UiConfig;
+import com.ixtavio.ca.ui.common.view.AbsAppInfoView;
+import com.ixtavio.feed.api.ad.FeedAd;
+import com.ixtavio.feed.api.params.AdConfigs;
+import com.ixtavio.feed.api.params.ImageLoader;
+import com.ixtavio.feed.api.view.InteractionButton;
+import com.ixtavio.feed.api.view.NativeAdTemplateView;
+import com.ixtavio.feed.api.view.PlayerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An ad template view built from a layout: it binds a feed ad to its parts (player, picture, app
+ * facts, action button, close button), routes clicks on its click views to the ad, and follows
+ * the day/night mode.
+ */
+public class ThemeAdView extends NativeAdTemplateView {
+    private static final int ID_VIDEO = 2131362559;
+    private static final int ID_CLOSE = 2131362569;
+
+    public static final int MODE_DAY = 0;
+    public static final int MODE_NIGHT = 1;
+
+    @Nullable
+    private FeedAd feedAd;
+    @Nullable
+    private AdConfigs adConfigs;
+    @Nullable
+    private UiConfig uiConfig;
+    private int adFlags;
+    private int mode = -1;
+
+    public ThemeAdView(@NonNull Context context, int layoutRes) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutRes, this, true);
+    }
+
+    public void bindData(@NonNull FeedAd feedAd, @NonNull AdConfigs configs) {
+        this.feedAd = feedAd;
+        this.adConfigs = configs;
+        setupAppInfo(feedAd);
+        updateClickViews();
+    }
+
+    @Nullable
+    public FeedAd getFeedAd() {
+        return feedAd;
+    }
+
+    @Nullable
+    public AdConfigs getAdConfigs() {
+        return adConfigs;
+    }
+
+    public void applyUiConfig(@Nullable FeedAd feedAd, @Nullable UiConfig uiConfig) {
+        this.uiConfig = uiConfig;
+    }
+
+    @Nullable
+    public UiConfig getUiConfig() {
+        return uiConfig;
+    }
+
+    /** Flags reported with the ad's click (for example how the click was made). */
+    public void addAdFlags(int flags) {
+        adFlags |= flags;
+    }
+
+    public int getAdFlags() {
+        return adFlags;
+    }
+
+    /** The views a tap on which counts as a click on the ad. */
+    public View[] getClickViews() {
+        InteractionButton button = getInteractionButton();
+        return button != null ? new View[]{button} : new View[0];
+    }
+
+    /** Routes taps on the current click views to the ad view. */
+    public void updateClickViews() {
+        View[] views = getClickViews();
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null && view != this && !(view instanceof InteractionButton)) {
+                view.setOnClickListener(v -> performClick());
+            }
+        }
+    }
+
+    /** Shows the app facts of an app ad; false when the ad names no app. */
+    public boolean setupAppInfo(@NonNull FeedAd feedAd) {
+        AbsAppInfoView appInfoView = findFirst(this, AbsAppInfoView.class);
+        if (appInfoView == null) {
+            return false;
+        }
+        String pkg = feedAd.getPackageName();
+        boolean show = !TextUtils.isEmpty(pkg);
+        if (show) {
+            List<AbsAppInfoView.Part> parts = new ArrayList<>();
+            parts.add(new AbsAppInfoView.Part(feedAd.getSubTitle(), AbsAppInfoView.TYPE_NAME, null));
+            appInfoView.setParts(parts);
+        }
+        appInfoView.setVisibility(show ? VISIBLE : GONE);
+        InteractionButton button = getInteractionButton();
+        if (button != null) {
+            button.getInteraction().setPackageName(pkg);
+        }
+        return show;
+    }
+
+    @Nullable
+    public View getMelvalorAppInfoView() {
+        return findFirst(this, AbsAppInfoView.class);
+    }
+
+    /** The small "ad" mark, tagged "adFlag" in templates that have one. */
+    @Nullable
+    public View getAdFlagView() {
+        return findViewWithTag("adFlag");
+    }
+
+    /** The advertiser's name view, tagged "brand" in templates that have one. */
+    @Nullable
+    public android.widget.TextView getBrandView() {
+        View view = findViewWithTag("brand");
+        return view instanceof android.widget.TextView ? (android.widget.TextView) view : null;
+    }
+
+    @Nullable
+    public View getCloseView() {
+        return findViewById(ID_CLOSE);
+    }
+
+    @Nullable
+    public InteractionButton getInteractionButton() {
+        return findFirst(this, InteractionButton.class);
+    }
+
+    @Nullable
+    public PlayerView getPlayerView() {
+        return findFirst(this, PlayerView.class);
+    }
+
+    /** The picture of an image ad: the image in the media area. */
+    @Nullable
+    public ImageView getImageView() {
+        View media = findViewById(ID_VIDEO);
+        return media instanceof ViewGroup ? findFirst((ViewGroup) media, ImageView.class) : null;
+    }
+
+    public ImageLoader.Options getImageOptions(ImageView imageView) {
+        return new ImageLoader.Options.Builder().scaleType(imageView.getScaleType()).build();
+    }
+
+    public boolean loadImage(ImageView imageView, String url) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Glide.with(imageView).load(url).into(imageView);
+        return true;
+    }
+
+    /** Day (0) or night (1) mode; isInit is true for the mode set when the view is bound. */
+    public void onModeChanged(int newMode, boolean isInit) {
+        mode = newMode;
+        InteractionButton button = getInteractionButton();
+        if (button != null) {
+            button.onModeChanged(newMode == MODE_NIGHT);
+        }
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    @Nullable
+    private static <T> T findFirst(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = findFirst((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
