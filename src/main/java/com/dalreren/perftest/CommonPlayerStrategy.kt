@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.content.Context
 import android.view.View
 import com.heytap.browser.player.ui.PlayerView
+import com.heytap.common.ad.utils.isStateReady
 import com.heytap.player.PlayerStore
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedVideoArticleEntity
@@ -12,7 +13,7 @@ import com.heytap.yoli.component.utils.isSectionTransition
 /**
  * Description: 公共播放器策略类
  */
-open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
+open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, SessionHook {
 
     companion object{
         const val TAG = "CommonPlayerStrategy"
@@ -179,6 +180,33 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
         getPlayer()?.stop()
     }
 
+    /** The session's player is the strategy's player. */
+    override val playerController: PlayerController2?
+        get() = getPlayer()
+
+    /** Ready as the player's state reads: prepared, paused or completed. */
+    override fun isStateReady(): Boolean = getPlayer().isStateReady()
+
+    override fun isPlayingOrReady(): Boolean = isPlaying() || isStateReady()
+
+    /** The player this strategy plays on. */
+    fun getCurrentPlayer(): PlayerController3? = getPlayer()
+
+    /** Whether the strategy has a player (holding [playable], when one is given). */
+    fun containsPlayer(playable: Playable?): Boolean =
+        getPlayer() != null && (playable == null || isCurrentPlayable(playable))
+
+    /** Pauses the player itself, whatever it holds, without syncing the continue position. */
+    fun pausePlayer() {
+        getPlayer()?.pause()
+    }
+
+    /** True while the player plays, whichever playable it holds. */
+    fun isPlayerPlaying(): Boolean = isPlaying(null)
+
+    /** True while the player is paused, whichever playable it holds. */
+    fun isPlayerPaused(): Boolean = isPaused(null)
+
     override fun onVideoChanged(videoId: String) {
 
     }
@@ -267,8 +295,8 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy {
     fun isPlayerViewCurrent(playerView: PlayerView3?): Boolean {
         // A desk host with a desk view is compared through that inner view rather than the host
         // itself.
-        if (playerView is DeskPlayerHost && playerView.deskPlayerView != null) {
-            return playerView.deskPlayerView == getPlayer()?.getPlayerView()
+        if (playerView is DeskPlayerHost && playerView.getDeskPlayerView() != null) {
+            return playerView.getDeskPlayerView() == getPlayer()?.getPlayerView()
         }
         return getPlayer()?.getPlayerView() == playerView
     }
