@@ -105,9 +105,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
     }
 
     class AdPool(var params: PoolParams, private val outPoolRef: WeakReference<ShortDramaAdPool>) : com.heytap.yoli.shortDrama.utils.ConsumeItemPool {
-        private val service by lazy {
-            AdsApi
-        }
+        private val service by lazy(ServiceLookup)
 
         private val poolSize = params.poolSize
 
