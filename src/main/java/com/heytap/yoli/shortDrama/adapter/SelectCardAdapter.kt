@@ -23,7 +23,7 @@ import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.TagRenderer
 import com.dalreren.perftest.applyModuleParams
 import com.dalreren.perftest.applyPageParams
-import com.dalreren.perftest.applyOptionalShortDrama
+import com.dalreren.perftest.applyShortDrama
 import com.dalreren.perftest.putPairs
 import com.melvalor.drama.home.databinding.ItemDramaSelectCardBinding
 
@@ -105,7 +105,7 @@ class SelectCardAdapter(
         val shortDramaTag = binding.shortDramaTag
         TagRenderer.render(shortDramaTag, data)
 
-        StViewScaleUtils.attachScaleListeners(holder.binding.root)
+        StViewScaleUtils.setScaleAnimateListener(holder.binding.root)
     }
 
 
@@ -162,7 +162,7 @@ class SelectCardAdapter(
                 )
             )
             .putPairs("playScene" to "0")
-            .applyOptionalShortDrama(item.position, data)
+            .applyShortDrama(item.position, data)
             .applyPageParams(pageParams).reportExpose();
     }
 
