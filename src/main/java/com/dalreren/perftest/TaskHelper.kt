@@ -11,6 +11,10 @@ object TaskHelper {
     private val isDebug: Boolean = false
     var logEnabled = false
 
+    /** Whether this is a debug build's run (never here: [isDebug] is off). */
+    @JvmStatic
+    fun isEnabled(): Boolean = isDebug
+
     @JvmStatic
     fun shouldRunDebugOnly(onlyDebug: Boolean, taskName: String = ""): Boolean {
         if (onlyDebug && !isDebug) {
