@@ -222,7 +222,7 @@ class ShortDramaDetailViewHolder(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         // Lifecycle handling applies only when auto-follow is on.
-        if (!playInfo.shortDramaInfo.shouldAutoFollowDrama()) {
+        if (videoInfo?.shortDramaInfo?.shouldAutoFollowDrama() != true) {
             return
         }
         if (DebugConfig.DEBUG) {
@@ -232,7 +232,7 @@ class ShortDramaDetailViewHolder(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (!playInfo.shortDramaInfo.shouldAutoFollowDrama()) {
+        if (videoInfo?.shortDramaInfo?.shouldAutoFollowDrama() != true) {
             return
         }
         controllerView.postGuideVisibility(false)
