@@ -289,7 +289,7 @@ object AudioDramaManager {
             ShortDramaLogger.logDebug(TAG) { "onDramaDetailPause:${currentEntity}" }
             // Read before the detail player is paused, so it reflects the playing state that
             // background playback depends on.
-            isPlayingWhenBackground = PlayerStore.commonStrategy.isPlaying()
+            isPlayingWhenBackground = PlayerStore.commonStrategy.isPlayerPlaying()
             currentEntity?.episode?.let {
                 // The resume position comes from the detail screen's shared player, not from this
                 // manager's own player.
