@@ -550,6 +550,13 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         }
 
         @Override
+        public void onStartPlayable(@Nullable Playable playable, @Nullable String s) {
+            for (PlayerViewListener listener : listeners) {
+                listener.onStart();
+            }
+        }
+
+        @Override
         public void onSeekComplete(long newPosition) {
             onSeekCompleted(newPosition);
         }
