@@ -13,7 +13,7 @@ class AudioBookStatParams private constructor(val data: MutableMap<String, Strin
 
     fun putPlayParams(playParams: PlayParams) {
         // Merges the play params, then reports duration at once with the merged map.
-        data.putAll(PlayParamsMapper.toMap(playParams))
+        data.putAll(toMap(playParams))
         StatisticsReporter.reportDuration(data)
     }
 

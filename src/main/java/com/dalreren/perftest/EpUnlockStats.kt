@@ -38,7 +38,7 @@ object EpUnlockStats {
             .putString("unlockMaxEp", unlockMaxEp.toString())
             .putString("result", if (result) "1" else "0")
             .putString("failReason", (failReason ?: "-1"))
-            .putParams(PageParamsMapper.pageParamsToMap(pageParams))
+            .putParams(PageParamsUtils.pageParamsToMap(pageParams))
             .putParams(ModuleParamsMapper.toModuleParamMap(moduleParams))
             .putParams(WidgetParamsMapper.toParamsMap(widgetParams))
             .commitShortDrama()

@@ -6,9 +6,9 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.stat.bean.PlayParams
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.Logger2
-import com.dalreren.perftest.PageParamsMapper
+import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.ModuleParamsMapper
-import com.dalreren.perftest.PlayParamsMapper
+import com.dalreren.perftest.toMap
 import com.dalreren.perftest.PlayerStateCallback
 import com.dalreren.perftest.StatEventBuilder
 import com.dalreren.perftest.TblPlayerImpl
@@ -59,7 +59,7 @@ class AudioBookPlayerStatWatcher(
     private fun buildReport(reportNow: Boolean = false): StatEventBuilder {
         val builder = StatEventBuilder()
         provider?.let {
-            builder.addExtras(PageParamsMapper.pageParamsToMap(it.getPageParams()))
+            builder.addExtras(PageParamsUtils.pageParamsToMap(it.getPageParams()))
             builder.addExtras(ModuleParamsMapper.toModuleParamMap(it.getModuleParams()))
             builder.addExtras(WidgetParamsMapper.toParamsMap(it.getContentInfo()))
         }
@@ -85,7 +85,7 @@ class AudioBookPlayerStatWatcher(
             .setLoadingDuration(loadingDuration)
             .build()
 
-        builder.addExtras(PlayParamsMapper.toMap(playParams))
+        builder.addExtras(toMap(playParams))
         return builder
     }
 
