@@ -26,6 +26,7 @@ import com.dalreren.perftest.AppContextHolder
 import com.dalreren.perftest.CommentClickListener
 import com.dalreren.perftest.DefaultHandler
 import com.dalreren.perftest.FragmentSessionUtils
+import com.dalreren.perftest.ShortDramaPresenterHelper
 import com.dalreren.perftest.LogUtils
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlayerView3
@@ -208,7 +209,7 @@ open class DetailFeedTransAdViewHolder(
         extras["adPosition"] = adPosition
         //内流时补充选集参数
         if ("inner_flow" == PageSourceReporter.getPageSource(getPageContext())) {
-            FragmentSessionUtils.getPresenter(getPageContext())?.viewModel?.getDramaInfo()?.let {
+            ShortDramaPresenterHelper.getPresenter(getPageContext())?.viewModel?.getDramaInfo()?.let {
                 val params =
                     buildEpisodeParams(it, it.getCurrentEpisode(), null, PageSourceReporter.getPageSource(getPageContext()))
                 extras.putAll(params.toParamsMap())
