@@ -7,12 +7,15 @@
 package com.ixtavio.feed.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.ixtavio.feed.api.ad.FeedAd;
 import com.ixtavio.feed.api.ad.UniqueAd;
+import com.ixtavio.feed.api.params.AdRequest;
 import com.ixtavio.feed.api.params.BaseRequest;
 
 import org.json.JSONArray;
@@ -73,6 +76,14 @@ public final class FeedAdManager {
      * An ad native of a machine without ad service: no payload gives an ad, so none is kept.
      */
     private static final class NoAdFeedAdNative extends FeedAdNative {
+        /** The error a load answers with: the service has no ad. */
+        private static final int ERROR_NO_AD = 1;
+
+        @Override
+        public void loadFeedAd(@NonNull AdRequest adRequest, @NonNull IFeedAdListener listener) {
+            Log.d(TAG, "loadFeedAd " + adRequest + ": no ad");
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(ERROR_NO_AD, "no ad"));
+        }
 
         @Override
         public UniqueAd addFeedAd(@NonNull BaseRequest baseRequest, @NonNull AdInfo adInfo, @NonNull byte[] adBytes) {

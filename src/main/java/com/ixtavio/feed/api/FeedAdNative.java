@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.ixtavio.feed.api.ad.FeedAd;
 import com.ixtavio.feed.api.ad.UniqueAd;
+import com.ixtavio.feed.api.params.AdRequest;
 import com.ixtavio.feed.api.params.BaseRequest;
 
 import java.util.HashMap;
@@ -16,6 +17,16 @@ import java.util.Map;
  * by adUid until freed, and writes the ad request the server expects.
  */
 public abstract class FeedAdNative {
+
+    /** Told the ads a request loaded, or why none did. */
+    public interface IFeedAdListener {
+        void onError(int errorCode, String msg);
+
+        void onFeedAdLoad(@NonNull List<UniqueAd> uniqueAds);
+    }
+
+    /** Loads the ads of the request's positions and tells the listener. */
+    public abstract void loadFeedAd(@NonNull AdRequest adRequest, @NonNull IFeedAdListener listener);
 
     /**
      * Parses one ad and keeps it; null when the bytes hold no ad to show.

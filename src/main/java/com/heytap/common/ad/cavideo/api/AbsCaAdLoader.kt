@@ -10,7 +10,7 @@ import com.ixtavio.feed.api.ad.UniqueAd
 import com.ixtavio.feed.api.params.AdConfigs
 import com.ixtavio.feed.api.params.AdRequest
 import java.lang.ref.WeakReference
-import no.Single
+import io.reactivex.Single
 import yb.Logger
 
 abstract class AbsCaAdLoader(context: Context): ICaAdLoadListener {
