@@ -56,7 +56,7 @@ class DetailFeedReporterHelper {
         )
         StatReporter2.reportWidgetCreate(
             params,
-            ModuleParams(moduleId = "popup", businessId = "widget_create_popup"),
+            ModuleParams(moduleType = "popup", moduleName = "widget_create_popup"),
             widgetParams,
             createReason,
             "widget_card",//组件类型

@@ -1,5 +1,6 @@
 package com.heytap.yoli.shortDrama.utils
 
+import com.heytap.video.unified.biz.entity.EpiPosition
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.commoninterface.data.voicebook.AudioBookInfo
@@ -30,6 +31,10 @@ fun createDramaWidget(
     }
     return builder.build()
 }
+
+/** [createDramaWidget] for the episode a play page has in focus ([position] null when none). */
+fun convertToWidgetParams(info: ShortDramaInfo, position: EpiPosition?, playScene: String?): WidgetParams =
+    createDramaWidget(info, position?.episode, position?.position, playScene)
 
 /** [createDramaWidget] called on the drama, with no play scene. */
 fun ShortDramaInfo.buildStatParams(episode: ShortDramaEpisode?, position: Int?): WidgetParams =

@@ -46,26 +46,17 @@ class MyLikesAdapter(
     private val isMyTab: Boolean
 ) : AbsExposedAdapter<MyLikeBean, RecyclerView.ViewHolder>(lifecycleOwner) {
     private val likes: MutableList<MyLikeBean> = mutableListOf()
-    var mode = MODE_MANAGE
+    private var mode = MODE_MANAGE
     private var lastEmptyState = false
-    var hasMore = false
+    private var hasMore = false
     private var expanded = false
     private var recommendView: RecommendView? = null
-
-    /**
-     * The list's scroll state, handed on to the recommend block below the likes.
-     */
-    var recommendPosition: Int = RecyclerView.SCROLL_STATE_IDLE
-        set(value) {
-            field = value
-            recommendView?.onScrollStateChanged(value)
-        }
     private var emptyContainer: FrameLayout? = null
-    var topMargin = 0
+    private var topMargin = 0
     private var visibleCount = 4
     private var scrollPending = false
     private var emptyThreshold = 3
-    var noLimit = false
+    private var noLimit = false
     fun setNoLimit(noLimit: Boolean = false) {
         this.noLimit = noLimit
     }

@@ -45,7 +45,7 @@ import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.applyNormalTypeface
 import com.dalreren.perftest.launchActivity
 import com.dalreren.perftest.setDefaultTypeface
-import com.dalreren.perftest.withOptions
+import com.dalreren.perftest.withFlexibleOptions
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.adapter.MineBannerAdapter
 import com.melvalor.drama.mine.bean.BannerBean
@@ -156,7 +156,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
             // task is paused and a drama viewing task exists.
             if (luckyBagController == null && isAdded && welfareManager.getViewDramaTask() != null) {
                 binding.let {
-                    luckyBagController = LuckyBagController.createAndAttach(
+                    luckyBagController = LuckyBagController.create(
                         requireActivity(),
                         it.root
                     )
@@ -434,7 +434,7 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         binding.layoutMyPraises.setOnClickListener {
             ARouter.getInstance()
                 .build("/likes/my_likes")
-                .withOptions(requireActivity())
+                .withFlexibleOptions(requireActivity())
                 .navigation(requireActivity(), REQUEST_CODE_LIKES)
 
             val map = hashMapOf(

@@ -317,7 +317,7 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
             return
         }
         if (luckyBagController == null && isAdded && welfareManager.getViewDramaTask() != null) {
-            luckyBagController = LuckyBagController.createAndAttach(
+            luckyBagController = LuckyBagController.create(
                 requireActivity(),
                 binding.root
             )

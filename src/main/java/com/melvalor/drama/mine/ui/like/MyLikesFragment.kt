@@ -221,7 +221,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
                     if (recyclerView.canScrollVertically(1)) { // 检查是否还能向下滚动
                         binding.refreshLayout.setEnableLoadMore(true)
                     }
-                    adapter?.recommendPosition = newState
+                    adapter?.setRecommendPosition(newState)
                 }
             }
         })
@@ -290,7 +290,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
                     binding.refreshLayout.setEnableLoadMore(true)
                     adapter?.let {
                         // A refresh clears the end-of-list flag before reloading.
-                        it.hasMore = false
+                        it.setHasMore(false)
                         when {
                             it.likesList.size < 50 && !isFromMyTab -> refreshRecommendData()
                             else -> viewModel.refreshData()
@@ -376,7 +376,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
             (parentFragment as? MainHost)?.isBottomNavVisible() == true -> ResourceHelper.instance.getDimension2(R.dimen.s88)
             else -> ResourceHelper.instance.getDimension2(R.dimen.s201)
         }
-        adapter?.topMargin = offset.toInt()
+        adapter?.setTopMargin(offset.toInt())
     }
 
     private fun loadData() {
@@ -398,7 +398,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         isLoaded = true
 
         when {
-            !isLoadingData -> adapter?.mode = 0
+            !isLoadingData -> adapter?.setMode(0)
         }
     }
 
@@ -409,7 +409,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
     private fun showEmptyState() {
         isLoaded = false
 
-        adapter?.mode = 1
+        adapter?.setMode(1)
 
         updateTitleBarState()
 
@@ -438,7 +438,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         binding.refreshLayout.finishLoadMore()
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setEnableRefresh(true)
-        adapter?.hasMore = true
+        adapter?.setHasMore(true)
     }
 
     private fun updateParentState() {

@@ -32,14 +32,14 @@ class MineRepository :
         const val REQ_TYPE_ALT_KEY = "reqType"
     }
 
-    private val mineService: UserAssetApi by lazy {
+    private val mineService: Lazy<UserAssetApi> = lazy {
         EnvironmentConfig.getInstance().createService(UserAssetApi::class.java)
     }
 
     // 解析 DrawerInfo 列表构建实体
-    private val dataParser: UnifiedFeedsDrawerParser by lazy { UnifiedFeedsDrawerParser() }
-    private fun getDataParser() = dataParser
-    private fun getMineService() = mineService
+    private val dataParser: Lazy<UnifiedFeedsDrawerParser> = lazy { UnifiedFeedsDrawerParser() }
+    private fun getDataParser() = dataParser.value
+    private fun getMineService() = mineService.value
 
     override fun convertNetData(
         data: ResultData<PageListInfo>,

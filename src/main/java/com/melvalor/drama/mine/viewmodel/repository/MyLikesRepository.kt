@@ -12,10 +12,10 @@ import com.melvalor.drama.mine.bean.MyLikeBean
 import okhttp3.RequestBody
 
 class MyLikesRepository {
-    private val myLikesService: DramaApi2 by lazy {
+    private val myLikesService: Lazy<DramaApi2> = lazy {
         EnvironmentConfig.getInstance().createService(DramaApi2::class.java)
     }
-    private fun getMyLikesService() = myLikesService
+    private fun getMyLikesService() = myLikesService.value
 
     suspend fun deleteLikes(body: RequestBody): Boolean {
         // Both a non-success response and a thrown error yield false; true only when the server
