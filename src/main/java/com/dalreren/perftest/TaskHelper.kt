@@ -11,6 +11,10 @@ object TaskHelper {
     private val isDebug: Boolean = false
     var logEnabled = false
 
+    /** The debug-only switch as other checks read it; off, like [isDebug]. */
+    @JvmStatic
+    fun isEnabled(): Boolean = isDebug
+
     @JvmStatic
     fun shouldRunDebugOnly(onlyDebug: Boolean, taskName: String = ""): Boolean {
         if (onlyDebug && !isDebug) {

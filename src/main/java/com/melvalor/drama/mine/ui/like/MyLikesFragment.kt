@@ -130,8 +130,8 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
             // takes its inverse.
             binding.refreshLayout.setEnableLoadMore(it)
             adapter?.apply {
-                noLimit = it
-                hasMore = !it
+                setNoLimit(it)
+                setHasMore(!it)
             }
 
             // When there are no more pages, resetRefreshState stops the footer animation and
