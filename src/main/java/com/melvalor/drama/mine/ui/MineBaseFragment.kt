@@ -235,7 +235,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
         if (ShortDramaWelfareManager.getInstance().isWelfareEnabled()) {
             reportWelfareParams()
             onWelfareResumed()
-            luckyBagController?.onPageResume()
+            luckyBagController?.refresh()
         }
     }
 
@@ -615,7 +615,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
             // overwritten.
             if (it.isShowing()) {
                 ShortDramaWelfareManager.getInstance()
-                    .reportTaskBallShow(it.getClickParams().apply {
+                    .reportTaskBallShow(it.clickParams.apply {
                         putAll(PageParamsUtils.pageParamsToMap(pageParams()))
                     }, true)
             }
