@@ -102,6 +102,25 @@ object StatReporter2 {
     }
 
     /**
+     * A widget (desktop widget or notification card) was clicked: the content's widget fields,
+     * the click type ("-1" when none) and which widget it was.
+     */
+    fun reportWidgetClick(
+        widgetParams: WidgetParams?,
+        clickType: String,
+        widgetType: String,
+        widgetName: String
+    ) {
+        ModelStatBuilder
+            .create("client_type", "widget_click")
+            .putParams(widgetParams.toMap())
+            .putString("clickType", clickType)
+            .putString("widgetType", widgetType)
+            .putString("widgetName", widgetName)
+            .commitShortDrama()
+    }
+
+    /**
      * 桌面小部件创建埋点
      */
     fun reportWidgetCreate(

@@ -315,7 +315,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
     }
 
     private fun fillReportParams(builder: ModelStatBuilder, info: ShortDramaInfo) {
-        val activity = (appContext as? ActivityTracker)?.currentActivity
+        val activity = (appContext as? ActivityTracker)?.getCurrentActivity()
         // "-1" marks that no tracked activity was available. If an activity exists but lacks the
         // extra, the value is null.
         val deepUrl = if (activity != null) activity.intent.getStringExtra("uri_data") else "-1"
@@ -374,7 +374,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                 val current = result?.second
                 //没有当前集的历史记录 或者 当前集观看进度不足一半，则不进行通知展示
                 if (record == null || current == null || (current.currentEpisode.playPosition < current.currentEpisode.videoDurationMs / 2)) return@launch
-                ShortDramaLogger.logDebugMsg(TAG) { "setShortDrama after $record  $current" }
+                ShortDramaLogger.logDebug(TAG) { "setShortDrama after $record  $current" }
 
                 // 缓存数据
                 currentDrama = record.deepCopy()
@@ -390,7 +390,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
 
     // 缓存信息到sp中
     private fun saveDramaInfo(dramaInfo: ShortDramaInfo, playIndex: Int) {
-        ShortDramaLogger.logDebugMsg(TAG) {
+        ShortDramaLogger.logDebug(TAG) {
             "saveCache: id: ${dramaInfo.id}, source: ${dramaInfo.source}, partId: ${dramaInfo.track}, playIndex:" +
                 " ${dramaInfo.playIndex}, dramaNumber: ${dramaInfo.currentEpisode.totalEpisode}"
         }
@@ -496,7 +496,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                     }
                 } else {
                     //在前台时不进行数据库查询
-                    ShortDramaLogger.logDebugMsg(TAG) { "currentThread:${Thread.currentThread().name}  dramaId: ${currentDrama?.id} " }
+                    ShortDramaLogger.logDebug(TAG) { "currentThread:${Thread.currentThread().name}  dramaId: ${currentDrama?.id} " }
                 }
                 // The callback is skipped when no drama qualifies. In the foreground it is also
                 // skipped, because no lookup runs and currentDrama is still null on this path.
@@ -506,8 +506,8 @@ object ShortDramaNotificationManager : AppLifecycleListener {
     }
 
     fun reportNotificationShow(result: Boolean, drama: ShortDramaInfo) {
-        val delegate = createStatDelegate(
-            drama, drama.currentTrackEpi, currentPlayIndex, "0"
+        val delegate = createDramaWidget(
+            drama, drama.getCurrentTrackEpi(), currentPlayIndex, "0"
         )
         //上报通知展示
         StatReporter2.reportWidgetCreate(
@@ -526,7 +526,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
 
         // 实时根据当前的信息进行上报
         loadShortDrama(false) { info, _ ->
-            val builder = createStatDelegate(info, info.currentTrackEpi, currentPlayIndex, "")
+            val builder = createDramaWidget(info, info.getCurrentTrackEpi(), currentPlayIndex, "")
             StatReporter2.reportWidgetClick(
                 builder, "-1", "watch_notice", "观剧通知"
             )
@@ -542,28 +542,28 @@ object ShortDramaNotificationManager : AppLifecycleListener {
 
     override fun onAppBackground(lastFocusedActivity: Activity) {
         // Teen mode suppresses the notification before any other check runs.
-        if (AppSpStore.isTeenModeState) {
-            ShortDramaLogger.logDebugMsg(TAG) { "App in Teen Mode, notification suppressed" }
+        if (AppSpStore.isTeenModeState()) {
+            ShortDramaLogger.logDebug(TAG) { "App in Teen Mode, notification suppressed" }
             return
         }
 
         //有音频播放的时候，不展示通知
         val playInHome = AudioDramaManager.needPlayWhenBackground(lastFocusedActivity)
         if (playInHome) {
-            ShortDramaLogger.logDebugMsg(TAG) { "App in background, but audio is being played." }
+            ShortDramaLogger.logDebug(TAG) { "App in background, but audio is being played." }
             return
         }
 
         val application = lastFocusedActivity.applicationContext
         if (BuildConfigReader.DEBUG) {
-            ShortDramaLogger.logDebugMsg(TAG) { "App in background, showing notification" }
+            ShortDramaLogger.logDebug(TAG) { "App in background, showing notification" }
         }
 
         //当前手机的通知权限被关闭，则不展示通知
         if (!NotificationManagerCompat.from(application).areNotificationsEnabled()) return
 
         //播放通知开关打开且未达到最大展示次数时展示通知
-        if (ShortDramaConfigManager.instance.isNotificationShowEnabled && !isNotificationLimitReached()) {
+        if (ShortDramaConfigManager.instance.isNotificationShowEnabled() && !isNotificationLimitReached()) {
             loadShortDrama { info, _ ->
                 showNotification(application, info)
             }
