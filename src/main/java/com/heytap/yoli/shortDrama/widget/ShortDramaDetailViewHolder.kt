@@ -222,7 +222,7 @@ class ShortDramaDetailViewHolder(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         // Lifecycle handling applies only when auto-follow is on.
-        if (!playInfo.shortDramaInfo.shouldAutoFollowDrama()) {
+        if (videoInfo?.shortDramaInfo?.shouldAutoFollowDrama() != true) {
             return
         }
         if (DebugConfig.DEBUG) {
@@ -232,7 +232,7 @@ class ShortDramaDetailViewHolder(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (!playInfo.shortDramaInfo.shouldAutoFollowDrama()) {
+        if (videoInfo?.shortDramaInfo?.shouldAutoFollowDrama() != true) {
             return
         }
         controllerView.postGuideVisibility(false)
@@ -247,7 +247,7 @@ class ShortDramaDetailViewHolder(
         // the swipe or auto reason.
         if (viewModel?.pendingId.isNullOrEmpty()) {
             // A user swipe reports as "autoGo" and anything else as "slideGo", as the code stands.
-            viewModel?.setPendingId(if (recommendView?.autoGoTriggered == false) "slideGo" else "autoGo")
+            viewModel?.setPendingId(if (recommendView?.isAutoGoTriggered() == false) "slideGo" else "autoGo")
         }
     }
 
