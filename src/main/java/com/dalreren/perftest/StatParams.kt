@@ -36,6 +36,16 @@ fun PageContext.applyShortDrama(
     return this
 }
 
+/** A drama shown at [position] outside a feed entity (a select card): its current episode is tracked. */
+fun PageContext.applyShortDrama(
+    position: Int,
+    shortDramaInfo: ShortDramaInfo,
+): PageContext {
+    applyPosition(position)
+    applyShortDramaInfo(shortDramaInfo, shortDramaInfo.currentEpisode)
+    return this
+}
+
 fun PageContext.applyTheaterHistory(
     position: Int,
     entity: UnifiedTheaterHistoryEntity,

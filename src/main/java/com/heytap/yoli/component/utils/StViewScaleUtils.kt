@@ -295,6 +295,12 @@ object StViewScaleUtils {
         }
     }
 
+    /** The press effect on [view] itself: it shrinks while pressed and its click runs as usual. */
+    @JvmStatic
+    fun applyScaleEffect(view: View) {
+        bindClickView(view, view)
+    }
+
     @JvmStatic
     fun bindClickView(scaleView: View?, view: View) {
         // When scaleView is null, the touch listener of view is left unchanged.

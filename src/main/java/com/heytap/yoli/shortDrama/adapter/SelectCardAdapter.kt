@@ -163,7 +163,7 @@ class SelectCardAdapter(
             )
             .putPairs("playScene" to "0")
             .applyShortDrama(item.position, data)
-            .applyPageParams(pageParams).report();
+            .applyPageParams(pageParams).reportExpose();
     }
 
     interface ItemClickListener {
