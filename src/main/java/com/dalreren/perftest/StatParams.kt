@@ -36,11 +36,8 @@ fun PageContext.applyShortDrama(
     return this
 }
 
-/** A drama shown at [position] outside a feed entity (a select card): its current episode is tracked. */
-fun PageContext.applyShortDrama(
-    position: Int,
-    shortDramaInfo: ShortDramaInfo,
-): PageContext {
+/** A drama shown at a list position on its own (no card entity): its current episode is reported. */
+fun PageContext.applyShortDrama(position: Int, shortDramaInfo: ShortDramaInfo): PageContext {
     applyPosition(position)
     applyShortDramaInfo(shortDramaInfo, shortDramaInfo.currentEpisode)
     return this

@@ -105,7 +105,7 @@ class SelectCardAdapter(
         val shortDramaTag = binding.shortDramaTag
         TagRenderer.render(shortDramaTag, data)
 
-        StViewScaleUtils.applyScaleEffect(holder.binding.root)
+        StViewScaleUtils.setScaleAnimateListener(holder.binding.root)
     }
 
 
