@@ -15,6 +15,7 @@ import com.heytap.yoli.component.constants.ComeFromType
 import com.heytap.yoli.datalist.videolist.item.AbsPlayableItem
 import com.heytap.yoli.shortDrama.detailfeed.feed.viewmodel.DetailFeedViewModel
 import com.dalreren.perftest.BuildConfigReader
+import com.dalreren.perftest.CurrentItemHolder
 import com.dalreren.perftest.getCategory
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageSourceReporter
@@ -93,7 +94,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
         root: ViewBindingHolder,
         adapter: AbsMultiItemTypeAdapter<T, out AbsDetailFeedViewHolder<T>>,
     ) : AbsMultiItemTypeAdapter.ViewHolder(root, adapter),
-        DetailFeedViewHolderCallbacks<T>, DefaultLifecycleObserver, WindowAttachObserver {
+        DetailFeedViewHolderCallbacks<T>, DefaultLifecycleObserver, WindowAttachObserver, CurrentItemHolder {
 
         companion object {
             const val TAG = "AbsDetailFeedViewHolder"
