@@ -63,7 +63,7 @@ abstract class AbsDetailFeedVideoItem<T : UnifiedFeedsContentEntity, H : AbsDeta
             // Reports 0 in the foreground and 2 otherwise; nothing is sent when no player state
             // exists.
             var state = 0
-            if (!isInForeground()) {
+            if (!isResumed) {
                 state = 2
             }
             val com = PlayerStore.commonStrategy.playerState
