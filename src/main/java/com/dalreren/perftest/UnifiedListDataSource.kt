@@ -50,7 +50,7 @@ interface UnifiedListDataSource {
      * @return List<UnifiedAdTransparentEntity>
      */
     @UiThread
-    fun getAdTransparentEntities(position: Int): List<UnifiedAdTransparentEntity>
+    fun getAdEntities(position: Int): List<UnifiedAdTransparentEntity>
 
     /**
      * Default does nothing; sources that cannot insert ads silently ignore the entity.

@@ -299,7 +299,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             if (!canFill() && !isClean) {
                 return
             }
-            val entities1 = outPoolRef.get()?.provider?.getAdTransparentEntities(index)
+            val entities1 = outPoolRef.get()?.provider?.getAdEntities(index)
             if (entities1.isNullOrEmpty()) {
                 ShortDramaLogger.logDebug(TAG) { "tryFillPool: $index no ad request" }
             } else {
