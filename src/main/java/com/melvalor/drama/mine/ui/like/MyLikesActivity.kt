@@ -21,8 +21,8 @@ import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ExposureHost
 import com.dalreren.perftest.LikesEditHost
-import com.dalreren.perftest.DeleteDialogModel
-import com.dalreren.perftest.ImmersionHelper
+import com.dalreren.perftest.DialogInfo
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.databinding.MineActMyLikesBinding
 
@@ -51,7 +51,7 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
         setContentView(binding.root)
 
 
-        ImmersionHelper.setup(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         // 设置状态栏和导航栏
         StatusBarHelper.setupToolbar(this, binding.rootView, R.string.mine_my_like)
 
@@ -86,9 +86,9 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
         if (deleteDialog?.isShowing == true) {
             return
         }
-        val alertModel = DeleteDialogModel(
+        val alertModel = DialogInfo(
             title =  ResourceResolver.getString(R.string.mine_like_delete_title),
-            negativeButtonText = ResourceResolver.getString(R.string.mine_like_delete_sure)
+            negativeText = ResourceResolver.getString(R.string.mine_like_delete_sure)
         )
         // The dialog is built once and kept. Later taps show the same instance, so its confirm
         // callback and button colors are set only on first creation.
@@ -97,10 +97,10 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
             return
         }
 
-        deleteDialog = DeleteDialogHelper().showDialog(
+        deleteDialog = DeleteDialogHelper().createDialog(
             this,
-            model = alertModel,
-            onConfirm = { _: DialogInterface, _: Int -> deleteSelected() }
+            info = alertModel,
+            onNegativeEvent = { _: DialogInterface, _: Int -> deleteSelected() }
         )
         // Both the neutral and negative buttons get the primary color after creation, since the
         // helper builds the dialog before these colors can be applied.
