@@ -153,8 +153,13 @@ class ShortDramaDetailViewModel : ViewModel() {
         return drama.episodeList.map { UnifiedShortDramaDetailEntity(drama, it, it.playUrl) }
     }
 
-    /** Appends an error item for the current (or requested) drama to the feed list. */
+    /**
+     * Appends an error item for the current (or requested) drama to the feed list; a list that
+     * already ends with one is left as it is.
+     */
     fun addErrorItem() {
+        val last = feedList?.lastOrNull()
+        if (last is UnifiedShortDramaDetailEntity && last.styleType == StyleServerType.SHORT_DRAMA_ERROR_ITEM.type) return
         val info = dramaInfo ?: ShortDramaInfo(id = jumpParam.dramaId, source = jumpParam.source)
         val errorItem = UnifiedShortDramaDetailEntity(
             info,
