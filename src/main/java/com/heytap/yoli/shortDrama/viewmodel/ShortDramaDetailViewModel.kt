@@ -61,6 +61,9 @@ class ShortDramaDetailViewModel : ViewModel() {
 
     val refreshingData = MutableLiveData<Boolean>()
 
+    /** Set to true when the play-speed panel picks a speed for the current item. */
+    val mLockedStateData = MutableLiveData<Boolean>()
+
     /** Set while a like/unlike request runs, cleared by the like tasks. */
     var likeInProgress = false
 
