@@ -61,6 +61,9 @@ class ShortDramaDetailViewModel : ViewModel() {
 
     val refreshingData = MutableLiveData<Boolean>()
 
+    /** Set to true when the play-speed panel picks a speed for the current item. */
+    val mLockedStateData = MutableLiveData<Boolean>()
+
     /** Set while a like/unlike request runs, cleared by the like tasks. */
     var likeInProgress = false
 
@@ -153,8 +156,13 @@ class ShortDramaDetailViewModel : ViewModel() {
         return drama.episodeList.map { UnifiedShortDramaDetailEntity(drama, it, it.playUrl) }
     }
 
-    /** Appends an error item for the current (or requested) drama to the feed list. */
+    /**
+     * Appends an error item for the current (or requested) drama to the feed list; a list that
+     * already ends with one is left as it is.
+     */
     fun addErrorItem() {
+        val last = feedList?.lastOrNull()
+        if (last is UnifiedShortDramaDetailEntity && last.styleType == StyleServerType.SHORT_DRAMA_ERROR_ITEM.type) return
         val info = dramaInfo ?: ShortDramaInfo(id = jumpParam.dramaId, source = jumpParam.source)
         val errorItem = UnifiedShortDramaDetailEntity(
             info,
