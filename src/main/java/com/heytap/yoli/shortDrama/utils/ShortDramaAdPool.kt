@@ -105,9 +105,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
     }
 
     class AdPool(var params: PoolParams, private val outPoolRef: WeakReference<ShortDramaAdPool>) : com.heytap.yoli.shortDrama.utils.ConsumeItemPool {
-        private val service by lazy {
-            AdsApi
-        }
+        private val service by lazy(ServiceLookup)
 
         private val poolSize = params.poolSize
 
@@ -301,7 +299,7 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             if (!canFill() && !isClean) {
                 return
             }
-            val entities1 = outPoolRef.get()?.provider?.getAdTransparentEntities(index)
+            val entities1 = outPoolRef.get()?.provider?.getAdEntities(index)
             if (entities1.isNullOrEmpty()) {
                 ShortDramaLogger.logDebug(TAG) { "tryFillPool: $index no ad request" }
             } else {
