@@ -589,7 +589,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
     private fun bindAdPool() {
         mDetailFeedViewModel.adPool.setDataSource(object : UnifiedListDataSource {
-            override fun getAdTransparentEntities(position: Int): List<UnifiedAdTransparentEntity> {
+            override fun getAdEntities(position: Int): List<UnifiedAdTransparentEntity> {
 
                 val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adEntities = mutableListOf<UnifiedAdTransparentEntity>()
