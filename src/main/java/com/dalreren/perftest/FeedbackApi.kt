@@ -13,6 +13,6 @@ interface FeedbackApi {
      */
     @Headers("Content-Type:application/json")
     @POST(value = "melvalor/report/feedback")
-    suspend fun postFeedback(@Body body: RequestBody): ResultData<Boolean>?
+    suspend fun postFeedback(@Body body: RequestBody): ResultData<Boolean>
 
 }

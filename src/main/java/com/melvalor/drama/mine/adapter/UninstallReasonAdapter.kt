@@ -64,8 +64,8 @@ class UninstallReasonAdapter(private val onSelectClick: () -> Unit) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindReason(reason: UninstallReasonBean, position: Int, onSelectClick: () -> Unit) {
             val reasonBtn = binding.reasonBtn
-            reasonBtn.text = reason.reasonText
-            if (reason.selected) {
+            reasonBtn.text = reason.reason
+            if (reason.isSelect) {
                 reasonBtn.setTextColor(selectTextColor)
                 reasonBtn.setBackgroundResource(R.drawable.bg_960_10)
             } else {
@@ -78,7 +78,7 @@ class UninstallReasonAdapter(private val onSelectClick: () -> Unit) :
                 if (FastClickChecker.isFastClickWithin(200)) return@setOnClickListener
                 // The bean is mutated in place; notifyItemChanged then rebinds the row so its
                 // colour and background follow the new state.
-                reason.selected = !reason.selected
+                reason.isSelect = !reason.isSelect
                 notifyItemChanged(position)
                 onSelectClick()
             }

@@ -14,10 +14,10 @@ data class UninstallRecommendBean(
     val tag: String = "",
 ) : ListItem {
     override val isAdvertPlayable: Boolean
-        get() = com.dalreren.perftest.isAdvertPlayable(this)
+        get() = com.dalreren.perftest.ListItemDefaults.isAdvertPlayable(this)
 
     override val isPlayable: Boolean
-        get() = com.dalreren.perftest.isPlayable(this)
+        get() = com.dalreren.perftest.ListItemDefaults.isPlayable(this)
 
     override val viewType: Int
         get() = 0

@@ -195,7 +195,7 @@ class ReportAdapter(
                 val layoutManager = LinearLayoutManager(context)
                 holder.binding.reportRv.layoutManager = layoutManager
                 holder.binding.reportRv.adapter = reportReasonAdapter
-                holder.binding.reportRv.addItemDecoration(DividerItemDecoration(context))
+                holder.binding.reportRv.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(context, RecyclerView.VERTICAL))
             }
 
             is ReportAdapter.ReportDescriptionHolder -> {
