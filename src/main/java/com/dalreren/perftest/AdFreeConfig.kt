@@ -16,6 +16,7 @@ object AdFreeConfig : GroupConfigManager() {
     private const val KEY_ENABLE = "enable"
     private const val KEY_AD_FREE_TIME = "adFreeTime"
     private const val KEY_CONTENT_NUMBER = "adFreeContentNumber"
+    private const val KEY_REMAIN_TIMES = "adFreeRemainTimes"
 
     private const val DEFAULT_ENABLE = false
     private const val DEFAULT_AD_FREE_TIME = 30
@@ -32,6 +33,13 @@ object AdFreeConfig : GroupConfigManager() {
     /** Contents that must have been exposed before the ad-free offer shows. */
     val adFreeContentNumber: Int
         get() = getIntFrom(KEY_CONTENT_NUMBER, getJSONObject(CONFIG_KEY), DEFAULT_CONTENT_NUMBER)
+
+    @JvmStatic
+    val instance: AdFreeConfig
+        get() = this
+
+    /** How many more ad-free periods the user can still get, as the config grants (0 when unset). */
+    fun getRemainTimes(): Int = getIntFrom(KEY_REMAIN_TIMES, getJSONObject(CONFIG_KEY), 0)
 
     /** The defaults live in the getters. */
     override fun initDefaults() {
