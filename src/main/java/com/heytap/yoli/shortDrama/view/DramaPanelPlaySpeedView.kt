@@ -337,7 +337,7 @@ class DramaPanelPlaySpeedView @JvmOverloads constructor(
             // Posts true to the detail view model's locked-state data, when a presenter exists for
             // the current item context.
             speedView.itemContext?.let { ShortDramaPresenterHelper.getPresenter(it) }
-                ?.detailViewModel?.mLockedStateData?.postValue(true)
+                ?.viewModel?.mLockedStateData?.postValue(true)
             speedView.selectPlaySpeed(options[position], true)
             speedView.trackPopupClick(options[position])
         }

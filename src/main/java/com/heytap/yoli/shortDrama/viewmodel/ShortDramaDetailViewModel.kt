@@ -61,6 +61,9 @@ class ShortDramaDetailViewModel : ViewModel() {
 
     val refreshingData = MutableLiveData<Boolean>()
 
+    /** Set when the user picked a play speed from the panel (the page's controls are locked by the choice). */
+    val mLockedStateData = MutableLiveData<Boolean>()
+
     /** Set while a like/unlike request runs, cleared by the like tasks. */
     var likeInProgress = false
 
