@@ -79,7 +79,7 @@ class DetailFeedPlayerAdapter(
                     val data = item.dataInfo
                     // Every exposed item leaves the pending set, but only entries still present in
                     // the list are reported.
-                    context.detailFeedViewModel.pendingExposedItems.remove(data)
+                    context.detailFeedViewModel.pendingItems.remove(data)
                     if (data is RealDramaProvider && context.getItems().contains(data)) {
                         context.reportItemExposure(itemContext, data, item.position)
                     }
@@ -148,7 +148,7 @@ class DetailFeedPlayerAdapter(
             // When the current item was the last entry of newData, nothing follows it, so loading
             // is reset and a refresh is requested.
             if(viewPagerCurrentItem + 1 == newData.size){
-                detailFeedViewModel.loading = false
+                detailFeedViewModel.isLoading = false
                 detailFeedViewModel.refreshList()
             }
         }else{
@@ -196,7 +196,7 @@ class DetailFeedPlayerAdapter(
         return holder as? DetailFeedAdItem<out UnifiedFeedsContentEntity>
     }
 
-    fun getCurrentEntity() = detailFeedViewModel.getCurrentDrama()
+    fun getCurrentEntity() = detailFeedViewModel.currentEntity
 
     fun getCachedData(): List<UnifiedFeedsContentEntity> {
         if (cachedDataList.isNotEmpty()) {
