@@ -213,7 +213,7 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
         if (mExposurePredicate != predicate) mExposurePredicate = predicate
     }
 
-    fun onScrollIdle() {
+    open fun onScrollIdle() {
         moveVisibleToExposed()
         exposeIfIdle()
     }

@@ -370,7 +370,7 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
      * @param endIndex 结束索引
      */
     @MainThread
-    fun removeItemRange(startIndex: Int, endIndex: Int) {
+    open fun removeItemRange(startIndex: Int, endIndex: Int) {
         if (startIndex < 0 || endIndex > items.size) {
             return
         }

@@ -184,7 +184,7 @@ class DetailFeedPlayerAdapter(
     }
 
 
-    fun onScrollIdle(){
+    override fun onScrollIdle(){
 
     }
 
@@ -214,7 +214,7 @@ class DetailFeedPlayerAdapter(
     /**
      * end is exclusive; the call is ignored unless 0 <= start < end <= items.size.
      */
-    fun removeItemRange(start: Int, end: Int) {
+    override fun removeItemRange(start: Int, end: Int) {
         if (start >= 0 && end >= 0) {
             if (end > start && end <= items.size) {
                 val mutableList: MutableList<UnifiedFeedsContentEntity> =
