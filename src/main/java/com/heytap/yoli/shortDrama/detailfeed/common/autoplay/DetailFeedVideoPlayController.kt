@@ -397,9 +397,9 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
             if (nextViewHolder is ShortDramaFeedViewHolder) {
                 val entity = nextViewHolder.currentEntity
                 val shortDramaInfo: ShortDramaInfo = entity.shortDramaInfo
-                PlaybackRateSource.playTracer()
+                PlaybackRateSource.getInstance()
                     .traceVideoPlay(
-                        entity.playSession,
+                        entity.getPlaySession(),
                         shortDramaInfo.source,
                         shortDramaInfo.id,
                         entity.getRealEpisode().id,
@@ -411,18 +411,18 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                 map["videoSize"] = entity.getRealEpisode().videoSize.toString()
                 map["videoResolution"] = entity.getRealEpisode().videoWidth.toString() + "*" + entity.getRealEpisode().videoHeight.toString()
 
-                PlaybackRateSource.playTracer().putExtras(entity.playSession, map)
+                PlaybackRateSource.getInstance().putExtras(entity.getPlaySession(), map)
                 // The first video played on this page gets the extra isPageFirstVideo flag. The
                 // flag is set once per controller and is never cleared here.
                 if (!isPageFirstVideoPlayed) {
                     map["isPageFirstVideo"] = "true"
-                    PlaybackRateSource.playTracer().putExtras(entity.playSession, map)
-                    PlaybackRateSource.playTracer().onSeek(entity.playSession)
+                    PlaybackRateSource.getInstance().putExtras(entity.getPlaySession(), map)
+                    PlaybackRateSource.getInstance().onSeek(entity.getPlaySession())
                 }
             } else if (nextViewHolder is ShortDramaDetailViewHolder) {
                 val entity = nextViewHolder.currentEntity
                 val shortDramaInfo: ShortDramaInfo = entity.shortDramaInfo
-                PlaybackRateSource.playTracer()
+                PlaybackRateSource.getInstance()
                     .traceVideoPlay(
                         entity.playSession,
                         shortDramaInfo.source,
@@ -437,11 +437,11 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                 nextViewHolder.deepUrl?.let { map.put("deepUrl", it) }
                 map["videoSize"] = entity.getRealEpisode().videoSize.toString()
                 map["videoResolution"] = entity.getRealEpisode().videoWidth.toString() + "*" + entity.getRealEpisode().videoHeight.toString()
-                PlaybackRateSource.playTracer().putExtras(entity.playSession, map)
+                PlaybackRateSource.getInstance().putExtras(entity.playSession, map)
                 if (!isPageFirstVideoPlayed) {
                     map["isPageFirstVideo"] = "true"
-                    PlaybackRateSource.playTracer().putExtras(entity.playSession, map)
-                    PlaybackRateSource.playTracer().onComplete(entity.playSession)
+                    PlaybackRateSource.getInstance().putExtras(entity.playSession, map)
+                    PlaybackRateSource.getInstance().onComplete(entity.playSession)
                 }
             }
             isPageFirstVideoPlayed = true
