@@ -357,7 +357,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     override fun onPlayerStart() {
-        getPlayerHolder()?.start()
+        startPlay()
     }
 
     override fun onPlayEnded() {
