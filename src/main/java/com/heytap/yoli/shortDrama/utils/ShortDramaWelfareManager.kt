@@ -4,15 +4,18 @@ import android.app.Activity
 import android.os.SystemClock
 import android.util.Log
 import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
+import com.heytap.yoli.commoninterface.data.channel.ChannelInfoResult
 import com.heytap.yoli.commoninterface.data.welfare.SubTaskData
 import com.heytap.yoli.commoninterface.data.tab.TabInfoResult
 import com.heytap.yoli.commoninterface.data.welfare.ViewDramaTask
 import com.heytap.yoli.commoninterface.maintabact.provide.connector.IMainTabActService
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService
+import com.heytap.yoli.shortDrama.repository.IShortDramaRepository
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.LoadCallback
 import com.dalreren.perftest.LoginUserInfo
 import com.dalreren.perftest.ProviderRegistry
+import com.dalreren.perftest.Router
 import com.dalreren.perftest.UrlBuilder
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -126,6 +129,29 @@ class ShortDramaWelfareManager private constructor() {
     fun getViewDramaTask(): ViewDramaTask? = viewDramaTask
 
     fun isTaskPaused(): Boolean = taskPaused
+
+    /**
+     * 短剧仓储，通过路由获取，延迟初始化
+     */
+    private val shortDramaRepository by lazy {
+        // This is resolved on first access only. The cast throws ClassCastException if the service
+        // registered at this route is not an IShortDramaRepository.
+        Router.getService("/short_drama/service/repo") as IShortDramaRepository
+    }
+
+    /**
+     * 应用奖励页URL，在渠道信息列表中查找 pageId 为 page_h5_reward 的渠道。
+     */
+    internal fun applyRewardPageUrl(result: ChannelInfoResult?) {
+        // No match leaves the previous URL; with duplicate ids the last match wins.
+        if (!result?.channelList.isNullOrEmpty()) {
+            result?.channelList?.forEach {
+                if (it.pageId == "page_h5_reward") {
+                    rewardPageUrl = it.pageUrl
+                }
+            }
+        }
+    }
 
     private val loginService: IUniformLoginService?
         get() = ProviderRegistry.getProvider(IUniformLoginService::class.java)
