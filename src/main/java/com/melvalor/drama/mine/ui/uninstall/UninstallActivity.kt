@@ -66,7 +66,7 @@ class UninstallActivity : BaseActivity(),
     private val uninstallDialog by lazy { UninstallReasonDialogUtil() }
 
     // 卸载页 ViewModel
-    private val viewModel by viewModels<UninstallViewModel> { UninstallViewModel.getFactory() }
+    private val viewModel by viewModels<UninstallViewModel> { UninstallViewModel.FACTORY }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -198,7 +198,7 @@ class UninstallActivity : BaseActivity(),
         // With no network, loadData is skipped. onNetworkChanged then calls loadData once
         // connectivity returns, because this activity is registered in initObserver before init
         // runs.
-        if (NetworkUtils.m()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             binding.statusView.visibility = View.GONE
             loadData()
         } else {
@@ -318,7 +318,7 @@ class UninstallActivity : BaseActivity(),
         // The new-user item needs both welfareResult and a non-blank rewardUninstallText. A null
         // or empty text falls back to the normal reward item, which is why the !! on the next
         // branch cannot hit null.
-        if (!bean.welfareResult || !hasText(bean.rewardUninstallText)) {
+        if (!bean.welfareResult || !bean.rewardUninstallText.hasText()) {
             initOldWelfare()
         } else {
             initNewWelfare(bean.rewardUninstallText!!)
@@ -421,9 +421,9 @@ class UninstallActivity : BaseActivity(),
     private fun trackClick(text: String) {
         StatReporter2.reportFunctionClick(
             params = pageParams(),
-            functionId = "uninstall_feedback",
+            functionType = "uninstall_feedback",
             functionName = text,
-            operation = "click",
+            clickType = "click",
         )
     }
 

@@ -42,7 +42,7 @@ class UninstallReasonDialogUtil {
      */
     private fun updateConfirmButton() {
         val isEnable = dialog?.getButton(AlertDialog.BUTTON_POSITIVE)
-        hasSelectedReason = reasonAdapter.reasons.any { it.isSelected }
+        hasSelectedReason = reasonAdapter.getReasons().any { it.isSelect }
         isEnable?.isEnabled = hasSelectedReason
         if (hasSelectedReason) {
             isEnable?.setTextColor(ResourceHelper.getColor(R.color.common_color_FFF73859))
@@ -74,11 +74,11 @@ class UninstallReasonDialogUtil {
     private fun reportFeedback(pageParams: PageParams?) {
         val sb = StringBuilder("{")
         var isFeedbackFlag = false
-        reasonAdapter.reasons.forEach {
-            if (it.isSelected) {
+        reasonAdapter.getReasons().forEach {
+            if (it.isSelect) {
                 // Each selected reason is quoted and followed by a full-width comma; the last
                 // comma is removed, so two picks give {'a'，'b'} and none gives {}.
-                sb.append("'${it.reasonText}'")
+                sb.append("'${it.reason}'")
                 sb.append("，")
                 isFeedbackFlag = true
             }
@@ -93,8 +93,8 @@ class UninstallReasonDialogUtil {
             pageParams,
             "uninstall_feedback",
             ResourceHelper.getString2(R.string.common_uninstall_confirm_button),
-            eventType = "click",
-            eventProperties = eventProperties
+            clickType = "click",
+            extra = eventProperties
         )
     }
 
@@ -137,7 +137,7 @@ class UninstallReasonDialogUtil {
     }
 
     fun showDialog(activity: Activity): AlertDialog? {
-        val dialog = AlertDialogFactory.Builder().apply {
+        val dialog = AlertDialogFactory.DialogParams().apply {
             setTheme(R.style.OplusCUINonExitAlertDialogWithCustomViewTheme)
             setTitle(ResourceHelper.getString2(R.string.common_uninstall_dialog_title))
 
