@@ -38,8 +38,8 @@ class UninstallRecommendAdapter(
     init {
         // A zero duration and a 0.01 ratio make an item count as exposed as soon as any sliver of
         // it is on screen.
-        defaultDuration = 0
-        defaultRatio = 0.01f
+        setDefaultDuration(0)
+        setDefaultRatio(0.01f)
         setExposureCallbacks(object : ExposureCallback<UninstallRecommendBean> {
             override fun onItemsExposed(items: List<ExposureItem<UninstallRecommendBean>>) {
                 for (item in items) {
@@ -164,8 +164,8 @@ class UninstallRecommendAdapter(
             activity.finish()// 关闭卸载页
             ShortDramaManager.openDetail(
                 GoDetailParams(
-                    shortDramaInfo = shortDramaInfo,
-                    moduleParams = moduleParams,
+                    drama = shortDramaInfo,
+                    sModuleParams = moduleParams,
                 )
             )
         }
