@@ -98,8 +98,8 @@ class DetailFeedReporterHelper {
             }
         }
 
-        val followDramaWidgetManager = FollowDramaWidgetManager.Companion
-        if (followDramaWidgetManager.isWidgetAddUnsupported()) {
+        val followDramaWidgetManager = FollowDramaWidgetManager.getInstance()
+        if (!followDramaWidgetManager.isSupportAddWidget()) {
             // Result "2" means the widget cannot be added here, and it is reported at once with no
             // callback registered.
             reportAddWidgetResult.invoke(type, typeName, "2")
@@ -109,8 +109,7 @@ class DetailFeedReporterHelper {
             )
             // The callback is registered on every call and is not unregistered here, so repeated
             // calls add more observers.
-            followDramaWidgetManager.widgetAddObserver()
-                .register(widgetAddCallback)
+            followDramaWidgetManager.addCallback(widgetAddCallback)
         }
     }
 
@@ -123,11 +122,11 @@ class DetailFeedReporterHelper {
          * Failure reports "0" and success reports "1", keeping the name captured when the callback
          * was made.
          */
-        override fun onAddFailure(i: Int, reason: String) {
+        override fun onFailure(i: Int, reason: String) {
             function.invoke(i, typeName, "0")
         }
 
-        override fun onAddSuccess(i: Int) {
+        override fun onSuccess(i: Int) {
             function.invoke(i, typeName, "1")
         }
     }
