@@ -44,10 +44,10 @@ class ReportActivity : BaseActivity() {
     }
 
     private fun hideKeyboardIfNeeded() {
-        val descriptionEditText = adapter.getInputArea()
-        val nameEditText = adapter.getNameInput()
-        val telEditText = adapter.getTelInput()
-        val emailEditText = adapter.getEmailInput()
+        val descriptionEditText = adapter.inputArea
+        val nameEditText = adapter.nameInput
+        val telEditText = adapter.telInput
+        val emailEditText = adapter.emailInput
 
         // Only the first focused field is acted on, since at most one view holds focus at a time.
         if (descriptionEditText != null && descriptionEditText.hasFocus()) {
@@ -65,7 +65,7 @@ class ReportActivity : BaseActivity() {
         adapter = ReportAdapter(this@ReportActivity)
         val layoutManager = LinearLayoutManager(this@ReportActivity, RecyclerView.VERTICAL, false)
         binding.recyclerKt.layoutManager = layoutManager
-        adapter.reportInfos = getReasonNames()
+        adapter.setReportInfos(getReasonNames())
         binding.recyclerKt.adapter = adapter
         binding.refreshlayout.setEnableOverScrollDrag(true)
         binding.refreshlayout.setEnableRefresh(false)
@@ -99,7 +99,7 @@ class ReportActivity : BaseActivity() {
     @Throws(JSONException::class)
     fun onClickSubmit(view: View) {
         // The input area comes from the adapter; while it is null, a tap on submit does nothing.
-        if (adapter.getInputArea() == null) {
+        if (adapter.inputArea == null) {
             return
         }
 
@@ -116,30 +116,30 @@ class ReportActivity : BaseActivity() {
 
             // toString() on a null text gives "null" rather than "", so a missing field is
             // validated as the literal word "null".
-            val nameResult = validModel.isValidName(adapter.getNameInput()?.text.toString())
+            val nameResult = validModel.isValidName(adapter.nameInput?.text.toString())
             if (!nameResult) {
                 hasError = true
-                adapter.getDescriptionBinding()?.editName?.apply {
+                adapter.descriptionBinding?.editName?.apply {
                     setEnableError(true)
                     editText.gravity = Gravity.TOP
                     showError(getString(R.string.appeal_detail_name_tips))
                 }
             }
 
-            val phoneResult = validModel.isValidTel(adapter.getTelInput()?.text.toString())
+            val phoneResult = validModel.isValidTel(adapter.telInput?.text.toString())
             if (!phoneResult) {
                 hasError = true
-                adapter.getDescriptionBinding()?.editTel?.apply {
+                adapter.descriptionBinding?.editTel?.apply {
                     setEnableError(true)
                     showError(getString(R.string.appeal_detail_contact_number_tips))
                     editText.gravity = Gravity.TOP
                 }
             }
 
-            val emailResult = validModel.isValidEmail(adapter.getEmailInput()?.text.toString())
+            val emailResult = validModel.isValidEmail(adapter.emailInput?.text.toString())
             if (!emailResult) {
                 hasError = true
-                adapter.getDescriptionBinding()?.editEmail?.apply {
+                adapter.descriptionBinding?.editEmail?.apply {
                     setEnableError(true)
                     showError(getString(R.string.appeal_detail_contact_mail_tips))
                     editText.gravity = Gravity.TOP
@@ -157,7 +157,7 @@ class ReportActivity : BaseActivity() {
         // for having no network.
         hideKeyboardIfNeeded()
 
-        if (!NetworkUtils.isNetworkActive()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastEx.makeText(ConfigProvider.instance.context, R.string.video_report_network_error, Toast.LENGTH_SHORT).show()
             return
         }
@@ -168,16 +168,16 @@ class ReportActivity : BaseActivity() {
         // is still shown until resultLiveData reports back.
         val drama = info?.let {
             val users = ReportInfoBean.ReportUser().apply {
-                name = adapter.getNameInput()?.text.toString()
-                email = adapter.getEmailInput()?.text.toString()
-                note = adapter.getTelInput()?.text.toString()
+                name = adapter.nameInput?.text.toString()
+                email = adapter.emailInput?.text.toString()
+                note = adapter.telInput?.text.toString()
             }
 
             // Only feedback type 7 carries the contact fields; every other type sends null, even
             // though the name, email and tel text was still read into users above.
             ReportInfoBean(
                 it.feedbackType,
-                adapter.getInputArea()?.text.toString(),
+                adapter.inputArea?.text.toString(),
                 dramaUuid ?: -1,
                 title ?: "",
                 if (info.feedbackType == 7) users else null
@@ -226,7 +226,7 @@ class ReportActivity : BaseActivity() {
     override fun pageParams(): PageParams? {
         return super.pageParams()?.let {
             it.copy(
-                pageParamName = "内容反馈页"
+                pageName = "内容反馈页"
             )
         }
     }
