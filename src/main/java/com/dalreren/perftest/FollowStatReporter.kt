@@ -5,31 +5,30 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.statistic_api.stat.ModelStatBuilder
 
 /**
- * Statistics of following a drama from a play page.
+ * Follow (binge-watch) stat events.
  */
 object FollowStatReporter {
 
     /**
-     * The follow button was clicked: a content click with the page, module and drama fields, the
-     * follow source ([addSource], e.g. "click_follow") as its click type, the list position and the
-     * page's extra info ("-1" when none).
+     * A drama followed from [followSource] ("click_follow"...): the page, module and drama fields,
+     * the reward step it earned ([rewardIndex], -1 for none) and why no reward came ([failReason]).
      */
     fun reportFollowClick(
-        pageParams: PageParams?,
+        params: PageParams?,
         moduleParams: ModuleParams?,
         widgetParams: WidgetParams?,
-        addSource: String,
-        position: Int,
-        extraInfo: String?
+        followSource: String,
+        rewardIndex: Int,
+        failReason: String?
     ) {
-        ModelStatBuilder.create("content_type", "content_click")
-            .putParams(pageParams.toMap())
+        ModelStatBuilder
+            .create("client_type", "follow_click")
+            .putParams(params.toMap())
             .putParams(moduleParams.toMap())
             .putParams(widgetParams.toMap())
-            .putString("clickType", addSource)
-            .putString("clickName", "follow")
-            .putString("position", position.toString())
-            .putString("extraInfo", extraInfo ?: "-1")
+            .putString("followSource", followSource)
+            .putString("rewardIndex", rewardIndex.toString())
+            .putString("failReason", failReason ?: "-1")
             .commitShortDrama()
     }
 }

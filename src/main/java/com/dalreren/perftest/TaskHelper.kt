@@ -11,7 +11,7 @@ object TaskHelper {
     private val isDebug: Boolean = false
     var logEnabled = false
 
-    /** The debug-only switch as other checks read it; off, like [isDebug]. */
+    /** Whether this is a debug build's run (never here: [isDebug] is off). */
     @JvmStatic
     fun isEnabled(): Boolean = isDebug
 

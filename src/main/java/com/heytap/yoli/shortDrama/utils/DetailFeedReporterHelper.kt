@@ -8,6 +8,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.dalreren.perftest.FollowStatReporter
 import com.dalreren.perftest.IPlayablePage
 import com.dalreren.perftest.StatReporter2
+import com.dalreren.perftest.WidgetParams
 import com.melvalor.drama.widget.followdrama.FollowDramaWidgetManager
 
 class DetailFeedReporterHelper {
@@ -56,7 +57,7 @@ class DetailFeedReporterHelper {
         )
         StatReporter2.reportWidgetCreate(
             params,
-            ModuleParams(moduleType = "popup", moduleName = "widget_create_popup"),
+            ModuleParams(moduleType = "popup", moduleID = "widget_create_popup"),
             widgetParams,
             createReason,
             "widget_card",//组件类型
@@ -98,8 +99,8 @@ class DetailFeedReporterHelper {
             }
         }
 
-        val followDramaWidgetManager = FollowDramaWidgetManager.getInstance()
-        if (!followDramaWidgetManager.isSupportAddWidget()) {
+        val followDramaWidgetManager = FollowDramaWidgetManager.Companion
+        if (!followDramaWidgetManager.getInstance().isSupportAddWidget()) {
             // Result "2" means the widget cannot be added here, and it is reported at once with no
             // callback registered.
             reportAddWidgetResult.invoke(type, typeName, "2")
@@ -109,9 +110,14 @@ class DetailFeedReporterHelper {
             )
             // The callback is registered on every call and is not unregistered here, so repeated
             // calls add more observers.
-            followDramaWidgetManager.addCallback(widgetAddCallback)
+            followDramaWidgetManager.getInstance()
+                .addCallback(widgetAddCallback)
         }
     }
+
+    /** The drama's widget fields at the page's focused episode position. */
+    private fun convertToWidgetParams(info: ShortDramaInfo, position: EpiPosition?, playScene: String?): WidgetParams =
+        createDramaWidget(info, position?.episode, position?.position, playScene)
 
     class WidgetAddCallback(
         val function: (Int, String?, String) -> Unit,
