@@ -10,6 +10,6 @@ import com.ixtavio.feed.api.ad.UniqueAd
  */
 class AdCloseListener(private val fragment: ShortDramaDetailFeedFragment) : CaAdInteractionListener() {
     override fun onAdClose(view: View, uniqueAd: UniqueAd, i: Int, str: String?, map: Map<String, String>?) {
-        fragment.closeAdStatic(uniqueAd = uniqueAd)
+        fragment.closeAd(ad = uniqueAd)
     }
 }

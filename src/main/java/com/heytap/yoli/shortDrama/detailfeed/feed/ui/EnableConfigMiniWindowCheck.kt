@@ -10,7 +10,7 @@ import com.dalreren.perftest.ConfigSdkInit
 internal object EnableConfigMiniWindowCheck : () -> Boolean {
     override fun invoke(): Boolean {
         val enableImmerseMixAutoMiniWindow = ConfigSdkInit
-            .getConfigValue("immerseMixAutoMiniWindow")
+            .getConfig("immerseMixAutoMiniWindow")
         ShortDramaLogger.logDebugMsg(
             "DetailFeedFragment",
             "enableImmerseMixAutoMiniWindow enable:$enableImmerseMixAutoMiniWindow"

@@ -17,6 +17,6 @@ class RemoveViewAnimatorListener(
         // Detaching itself first keeps the listener from firing again or holding the view after
         // removal.
         animationView.removeAnimatorListener(this)
-        (fragment.getRootView() as? ViewGroup)?.removeView(animationView)
+        (fragment.rootView as? ViewGroup)?.removeView(animationView)
     }
 }
