@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal class ScrollIdleAction(private val fragment: ShortDramaDetailFeedFragment, private val recyclerView: RecyclerView) : () -> Unit {
     override fun invoke() {
-        fragment.getScrollListener().dispatchScrollState(recyclerView, RecyclerView.SCROLL_STATE_IDLE)
+        fragment.scrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
     }
 }
