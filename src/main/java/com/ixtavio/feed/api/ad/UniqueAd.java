@@ -6,6 +6,7 @@ import com.ixtavio.feed.nativead.Action;
 import com.ixtavio.feed.nativead.Material;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * One ad as the app sees it: a uid unique within its ad native, its display mode and the texts and
@@ -49,4 +50,7 @@ public interface UniqueAd {
      * The ad's image or video files in display order.
      */
     List<Material> getMaterials();
+
+    /** The app's stat fields sent with the ad's reports. */
+    void setTransparent(Map<String, String> transparent);
 }

@@ -141,14 +141,14 @@ class FeedsAdController : TransparentAdView {
 
         // 统计参数
         val bizMap = AdStatUtil.buildStatTransparentMap(
-            trId = videoInfo.articleId,
-            ad = sdkAd,
-            channel = "immersivePage",
-            index = position,
-            board = "2001",
-            actual = position.toString(),
+            adId = videoInfo.articleId,
+            uniqueAd = sdkAd,
+            adLocation = "immersivePage",
+            pos = position,
+            moduleId = "2001",
+            modulePos = position.toString(),
             pageId = getPageId(viewHolder.getItemContext()),
-            capId = 0,
+            module = 0,
         )
         // Null or empty ids become "" so the stat map never holds null values.
         bizMap["parevtid"] = videoInfo.adReqId.takeIf { !it.isNullOrEmpty() } ?: ""
