@@ -24,8 +24,8 @@ import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlayerMuteHelper
 import com.dalreren.perftest.PlayerView3
 import com.dalreren.perftest.TransparentAdView
-import com.dalreren.perftest.getCaAdRender
-import com.dalreren.perftest.getPageId
+import com.dalreren.perftest.caAdRender
+import com.dalreren.perftest.pageId
 import com.melvalor.drama.home.R
 
 /**
@@ -59,7 +59,7 @@ class FeedsAdController : TransparentAdView {
         if (adPlayController?.canPlay() == true) {
             adView?.setVideoPlayStateListener(object : ICaVideoPlayStateListener {
                 override fun onVideoMute(mute: Boolean) {
-                    PlayerMuteHelper.getInstance().setMuted(PlayerStore.commonStrategy.player, mute)
+                    PlayerMuteHelper.getInstance().setMuted(PlayerStore.commonStrategy.getPlayer(), mute)
                 }
 
                 override fun onVideoPlay() {
@@ -93,7 +93,7 @@ class FeedsAdController : TransparentAdView {
      */
     private fun canAutoPlay(): Boolean {
         val pagerAutoPlay =
-            PlayerMuteHelper.getInstance().isMuted(PlayerStore.commonStrategy.player)
+            PlayerMuteHelper.getInstance().isMuted(PlayerStore.commonStrategy.getPlayer())
         return PlayerMuteHelper.getInstance().isGlobalMuted() || pagerAutoPlay
     }
 
@@ -147,7 +147,7 @@ class FeedsAdController : TransparentAdView {
             pos = position,
             moduleId = "2001",
             modulePos = position.toString(),
-            pageId = getPageId(viewHolder.getItemContext()),
+            pageId = viewHolder.getItemContext().pageId,
             module = 0,
         )
         // Null or empty ids become "" so the stat map never holds null values.
@@ -164,7 +164,7 @@ class FeedsAdController : TransparentAdView {
             uniqueAd = videoInfo.uniqueAd
         )
         adInfo.setAdId(videoInfo.sdkAd.id)
-        adInfo.setAdRender(getCaAdRender(viewHolder.getItemContext()))
+        adInfo.setAdRender(viewHolder.getItemContext().caAdRender)
         adInfo.setAdReqId(videoInfo.adReqId)
         adInfo.setRequestID(videoInfo.reportInfo.requestId)
         adView?.bindView(adInfo, YoliAdStatInfo(), null)
