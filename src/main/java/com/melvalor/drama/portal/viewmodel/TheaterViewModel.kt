@@ -100,9 +100,9 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                     if (it is UnifiedTheaterCategoryEntity) {
                         // Entries of the category type become tabs and mapping entries go to
                         // categories. Entries of any other type are dropped.
-                        if (it.categoryType.contains(categoryReqType)) {
+                        if (it.type.contains(categoryReqType)) {
                             categoryList.add(it)
-                        } else if (it.categoryType.contains(
+                        } else if (it.type.contains(
                                 categoryMappingReqType
                             )
                         ) {
@@ -114,8 +114,8 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 // category, so an empty response leaves the list empty.
                 if (!categoryList.isNullOrEmpty()) {
                     val categoryNew = ShortDramaCategory()
-                    categoryNew.setOppoCategory(ResourceHelper
-                        .getString2(R.string.home_recommend_title))
+                    categoryNew.oppoCategory = ResourceHelper
+                        .getString2(R.string.home_recommend_title)
                     categoryList.add(0, UnifiedTheaterCategoryEntity(categoryNew))
                 }
                 _categories.postValue(categoryMappingList)

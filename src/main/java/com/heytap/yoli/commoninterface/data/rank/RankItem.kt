@@ -56,7 +56,7 @@ data class RankItem(
     override val viewType: Int
         get() = 0
 
-    override fun isAdvertPlayable(): Boolean = ListItemDefaults.isAdvertPlayable(this)
+    override val isAdvertPlayable: Boolean get() = ListItemDefaults.isAdvertPlayable(this)
 
-    override fun isPlayable(): Boolean = ListItemDefaults.isPlayable(this)
+    override val isPlayable: Boolean get() = ListItemDefaults.isPlayable(this)
 }
