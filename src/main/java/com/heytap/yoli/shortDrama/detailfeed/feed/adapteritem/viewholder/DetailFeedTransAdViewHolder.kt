@@ -34,7 +34,7 @@ import com.dalreren.perftest.Toggleable
 import com.dalreren.perftest.ToggleListener
 import com.dalreren.perftest.TransparentAdView
 import com.dalreren.perftest.ViewBindingHolder
-import com.dalreren.perftest.getDeepUrl
+import com.dalreren.perftest.deepUrl
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
 import com.dalreren.perftest.pageParamsToMap
@@ -193,7 +193,7 @@ open class DetailFeedTransAdViewHolder(
         extras.putAll(getPageContext().getModuleParams().toModuleParamMap())
         val adLocation = FragmentSessionUtils.getAdLocation(getPageContext()) ?: "-1"
         extras["adLocation"] = adLocation
-        val deepUrl = getPageContext().getDeepUrl() ?: "-1"
+        val deepUrl = getPageContext().deepUrl ?: "-1"
         extras["deepUrl"] = deepUrl
         val adSource = adEntity?.currentAdType ?: "-1"
         extras["adSource"] = adSource
@@ -211,7 +211,7 @@ open class DetailFeedTransAdViewHolder(
         if ("inner_flow" == PageSourceReporter.getPageSource(getPageContext())) {
             ShortDramaPresenterHelper.getPresenter(getPageContext())?.viewModel?.getDramaInfo()?.let {
                 val params =
-                    buildEpisodeParams(it, it.getCurrentEpisode(), null, PageSourceReporter.getPageSource(getPageContext()))
+                    buildEpisodeParams(it, it.currentEpisode, null, PageSourceReporter.getPageSource(getPageContext()))
                 extras.putAll(params.toParamsMap())
             }
         }
