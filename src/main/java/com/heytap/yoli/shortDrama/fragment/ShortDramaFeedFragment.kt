@@ -139,11 +139,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
         val holder = requirePlayPageView().getCurrentVideoViewHolder()
         if (holder is ShortDramaFeedViewHolder) {
-            holder.dismissFastForwardDialog()
+            holder.resetPlayerDialog()
         }
         val currentPositionHolder = requirePlayPageView().currentFocusPositionViewHolder
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
-            currentPositionHolder.onHide()
+            currentPositionHolder.pauseAd(false)
         }
         // While the page is hidden the bottom container keeps the offset margin; it is set to 0
         // only while the seek bar is being dragged.
@@ -219,10 +219,10 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
             if (NetworkUtils.isNetworkConnected()) {
                 if (isEmbeddedMode() || isFeedMode()) {
                     if (mDetailFeedViewModel.autoPlayEnabled) {
-                        requirePlayPageView().startLoad()
+                        requirePlayPageView().requestLoadMore()
                     }
                 } else {
-                    requirePlayPageView().startLoad()
+                    requirePlayPageView().requestLoadMore()
                 }
             }
         }
@@ -310,12 +310,12 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 // The content-changed flag, episode, play URL and article id are all refreshed
                 // before replacing the item, so the adapter rebinds the new episode and resumes at
                 // playPosition.
-                feedEntity.isContentChanged = true
+                feedEntity.contentChanged = true
                 feedEntity.continuePosition = continuousPlayInfo.episode.playPosition
                 feedEntity.shortDramaInfo.currentEpisode = continuousPlayInfo.episode
                 feedEntity.realPlayUrl = EpisodeConverter.convert(feedEntity.shortDramaInfo.currentEpisode)
                 feedEntity.articleId = feedEntity.genArticleId()
-                requirePlayPageView().playPageAdapter.replaceItem(feedEntity, currentPos)
+                requirePlayPageView().playPageAdapter.updateItem(feedEntity, currentPos)
             }
         }
 
@@ -389,9 +389,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     }
 
     override fun onPageRefresh() {
-        if (requirePlayPageView().playPageAdapter.getDataList().isEmpty()) {
+        if (requirePlayPageView().playPageAdapter.getItems().isEmpty()) {
             loadInitialItems()
-            requirePlayPageView().showLoadingView()
+            requirePlayPageView().onLoadResult(1003, true)
         }
     }
 
@@ -420,7 +420,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         if (currentViewHolder is ShortDramaFeedViewHolder) {
             // do nothing
         } else {
-            followDramaUtils.reset()
+            followDramaUtils.release()
             dismissHistoryGuide()
         }
 
@@ -443,6 +443,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         dismissHistoryGuide()
     }
 
+    /** A refresh asked of the feed page reloads its list, as the play page's own refresh does. */
+    override fun refresh() {
+        playPageViewRef?.refresh()
+    }
+
     override fun onClearScreen() {
         playPageViewRef?.let { playPage ->
             if (playPage.isLastNonAdVideoFocused()) {
@@ -450,7 +455,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 lastNonAdVideo?.let {
                     if (!lastNonAdVideo.shortDramaInfo.currentEpisode.isLike) {
                         showLikeAnimation()
-                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.resetController()
+                        (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaFeedViewHolder)?.updateControllerView()
                         likeEpisode(lastNonAdVideo.shortDramaInfo, lastNonAdVideo.shortDramaInfo.currentEpisode)
                     }
                 }
@@ -510,7 +515,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     private fun consumeFeedAd(position: Int) {
 
         val playPageAdapter = requirePlayPageView().playPageAdapter
-        val adEntity = playPageAdapter.getItem(position)
+        val adEntity = playPageAdapter.getItemData(position)
 
         if (adEntity !is UnifiedAdTransparentEntity) {
             mDetailFeedViewModel.adPool.tryFillPool(position)
@@ -532,11 +537,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                     ShortDramaLogger.logErrorMsg(TAG, "consumeAd:ad consume failed, delete item,entity is:$adEntity")
                     fixedItem()
                 } else {
-                    entity.isFromItemReplace = true
+                    entity.fromItemReplace = true
                     // Scrolling is stopped before the swap so the replacement does not land in a
                     // slot the list is still flinging past.
                     this@ShortDramaFeedFragment.requirePlayPageView().recyclerView?.stopScroll()
-                    playPageAdapter.replaceItem(entity, position)
+                    playPageAdapter.updateItem(entity, position)
                 }
             }
 
@@ -555,7 +560,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
      * returns, so calling it on every focus change is cheap.
      */
     private fun fixedItem() = requirePlayPageView().playPageAdapter.let { adapter ->
-        val deletedItemIndex = adapter.getDataList().mapIndexed { i, v ->
+        val deletedItemIndex = adapter.getItems().mapIndexed { i, v ->
             if (v is UnifiedAdTransparentEntity && v.delete) return@mapIndexed i
             else return@mapIndexed -1
         }.filter { it != -1 }
@@ -584,7 +589,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
 
     private fun bindAdPool() {
         mDetailFeedViewModel.adPool.setDataSource(object : UnifiedListDataSource {
-            override fun getAdEntities(position: Int): List<UnifiedAdTransparentEntity> {
+            override fun getAdTransparentEntities(position: Int): List<UnifiedAdTransparentEntity> {
 
                 val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adEntities = mutableListOf<UnifiedAdTransparentEntity>()
@@ -592,17 +597,17 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 // Scans forward from position and stops once as many ads as the pool size are
                 // collected or the list ends. Example: pool size 2 with ad slots at 5, 9 and 14
                 // returns the entities at 5 and 9 only.
-                for (i in position..adapter.getDataList().lastIndex) {
-                    val item = adapter.getItem(i)
+                for (i in position..adapter.getItems().lastIndex) {
+                    val item = adapter.getItemData(i)
                     if (item is UnifiedAdTransparentEntity) {
-                        if (item.needLoadAd() && item.getInsertAdPos() >= 0) {
-                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.getInsertAdPos()}")
+                        if (item.needLoadAd() && item.insertAdPos >= 0) {
+                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
                             adEntities.add(item)
                         }
                     }
                     // The end-of-list check is also in the loop condition; this break mainly stops
                     // early once the pool-size quota is met.
-                    if (count == adEntities.size || i == adapter.getDataList().lastIndex) {
+                    if (count == adEntities.size || i == adapter.getItems().lastIndex) {
                         break
                     }
                 }
@@ -616,15 +621,15 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 val adapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return emptyList()
                 val adPositions = mutableListOf<Int>()
                 val count = mDetailFeedViewModel.adPool.getPoolSize()
-                for (i in position..adapter.getDataList().lastIndex) {
-                    val item = adapter.getItem(i)
+                for (i in position..adapter.getItems().lastIndex) {
+                    val item = adapter.getItemData(i)
                     if (item is UnifiedAdTransparentEntity) {
-                        if (item.needUniqueAd() && item.getInsertAdPos() >= 0) {
-                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.getInsertAdPos()}")
-                            adPositions.add(item.getInsertAdPos())
+                        if (item.needUniqueAd() && item.insertAdPos >= 0) {
+                            ShortDramaLogger.logInfoMsg(TAG, "index->adPos:$i->${item.insertAdPos}")
+                            adPositions.add(item.insertAdPos)
                         }
                     }
-                    if (count == adPositions.size || i == adapter.getDataList().lastIndex) {
+                    if (count == adPositions.size || i == adapter.getItems().lastIndex) {
                         break
                     }
                 }
@@ -646,8 +651,8 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 val pageAdapter = this@ShortDramaFeedFragment.playPageViewRef?.playPageAdapter ?: return
                 var hasDeleteItem = false
                 adIndexes.forEach {
-                    val adEntity = pageAdapter.getDataList().firstOrNull { item ->
-                        item is UnifiedAdTransparentEntity && item.getInsertAdPos() == it
+                    val adEntity = pageAdapter.getItems().firstOrNull { item ->
+                        item is UnifiedAdTransparentEntity && item.insertAdPos == it
                     } as? UnifiedAdTransparentEntity
                     if (adEntity?.needUniqueAd() == true) {
                         ShortDramaLogger.logInfoMsg(TAG, "$it marked delete, wait next scroll.")
@@ -712,7 +717,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
 
         fun dispatchMute(isMute: Boolean, isByUser: Boolean) {
-            val currentPositionHolder = fragment.playPageView.currentFocusPositionViewHolder
+            val currentPositionHolder = fragment.playPageView?.currentFocusPositionViewHolder
             (currentPositionHolder as? MuteChangeListener)?.onMuteChange(isMute, isByUser)
         }
 
@@ -756,10 +761,10 @@ private fun removeAdItemAt(
 ) {
     // The index was captured before posting, so the item is re-checked here; if earlier removals
     // or a replacement moved a non-ad into this slot, it is left alone.
-    val item = adapter.getItem(it)
+    val item = adapter.getItemData(it)
     if (item is UnifiedAdTransparentEntity) {
-        adapter.removeItem(it)
-        val currentFocusPosition =  feedFragment.playPageView.currentFocusPosition
+        adapter.removeItemAt(it)
+        val currentFocusPosition =  feedFragment.playPageView?.currentFocusPosition
         // If the removed ad held focus, the item that slides into its slot is not playing yet, so
         // playback is resumed explicitly.
         if(currentFocusPosition == it){

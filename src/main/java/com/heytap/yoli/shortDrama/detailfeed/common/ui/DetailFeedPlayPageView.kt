@@ -11,6 +11,7 @@ import com.heytap.player.playerview.VerticalFeedsPlayerView
 import com.heytap.video.unified.biz.entity.UnifiedAdTransparentEntity
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
+import com.dalreren.perftest.ShortDramaPresenterHelper
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaFeedEntity
 import com.heytap.yoli.axelladapter.playable.constants.PlayMode
 import com.heytap.yoli.axelladapter.playable.constants.StopMode
@@ -259,7 +260,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         }
 
         private fun notifyStop(mode: StopMode) {
-            PlayReporter.instance.setStopMode2(mode)
+            PlayReporter.getInstance().setStopMode2(mode)
         }
     }
 
@@ -293,7 +294,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
     private fun reportPageStat(sPageId: String) {
         // The check uses the previous sPageId, before the also block below may overwrite it.
         if (this.sPageId != "2004") {
-            PlayReporter.instance.setPosition(currentFocusPosition)
+            PlayReporter.getInstance().setPosition(currentFocusPosition)
         }
         // The page id and detail are replaced only when a previously focused item exists.
         // Otherwise the values set by syncPageInfo or setSPageId remain.
@@ -301,7 +302,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
             this.sPageId = sPageId
             pageDetail = it.articleId
         }
-        PlayReporter.instance
+        PlayReporter.getInstance()
             .setPageInfoWithIds(
                 SourcePageInfo(
                     spi?.pageID,
@@ -314,7 +315,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
                 spi?.sPageID,
                 playPageAdapter.getCurrentEntity()?.articleId
             )
-        PlayReporter.instance.setPlayMode(playMode)
+        PlayReporter.getInstance().setPlayMode(playMode)
     }
 
     fun resetPlayMode() {
@@ -355,7 +356,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         }
     }
 
-    override fun onPlayEvent(type: Int, locationMap: Map<String, String>?) {
+    override fun onPlayerEvent(type: Int, locationMap: Map<String, String>?) {
         // Only event type 104 carries a seek range in locationMap. All other event types are
         // ignored here.
         if (type == 104) {
@@ -448,7 +449,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         if (position >= (duration - 1000)) {
             val player = PlayerStore.commonStrategy.getCurrentPlayer()
             // 单曲循环时，一轮播放结束计入播放时长
-            if (player != null && player.repeatMode == 2) {
+            if (player != null && player.getRepeatMode() == 2) {
                 watchedTime += duration - lastPosition
                 lastPosition = 0
                 maxPosition = duration
@@ -465,12 +466,12 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The listener is registered while attached and removed on detach, so reporter events
         // reach only a view that is on screen.
-        PlayReporter.instance.addListener(this)
+        PlayReporter.getInstance().addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        PlayReporter.instance.removeListener(this)
+        PlayReporter.getInstance().removeListener(this)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
@@ -523,6 +524,14 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
     fun getSPageId() = sPageId
     fun setSPageId(sPageId: String?) {
         this.sPageId = sPageId
+    }
+
+    /** A double tap likes only a drama episode in focus (not an ad or another card). */
+    fun canDoubleClickLike(): Boolean = currentFocusVideoInfo is UnifiedShortDramaDetailEntity
+
+    /** The opener asked for the episode panel to be open or closed: the page's panel state follows. */
+    fun updateEpisodePanel(show: Boolean) {
+        ShortDramaPresenterHelper.getPresenter(playPageAdapter.itemContext)?.viewModel?.epPanelShowData?.value = show
     }
 
     fun getViewHolderAt(position: Int): AbsDetailFeedItem.AbsDetailFeedViewHolder<out UnifiedFeedsContentEntity>? {
