@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.ixtavio.cmn.an.logan.api.IUploaderListener;
+import com.ixtavio.cmn.an.logan.api.LogInitParams;
+import com.ixtavio.cmn.an.logan.api.UploadParams;
+
 /**
  * Log output of the ad framework through android.util.Log, filtered by the console level, and the
  * tourist-mode switch the ad requests read (kept in the framework's preferences). The *Array forms
@@ -27,6 +31,19 @@ public final class LogTool {
 
     public static void setFileLogLevel(int level) {
         sFileLevel = level;
+    }
+
+    /** Sets the logger up with the given levels. */
+    public static void init(LogInitParams params) {
+        sConsoleLevel = params.consoleLogLevel;
+        sFileLevel = params.fileLogLevel;
+    }
+
+    /** Logs are kept only in logcat here and no upload server is configured: nothing to upload. */
+    public static void tryUpload(UploadParams params, IUploaderListener listener) {
+        if (listener != null) {
+            listener.onDontNeedUpload("no log upload server for " + params.businessType);
+        }
     }
 
     public static void enableDebug() {
