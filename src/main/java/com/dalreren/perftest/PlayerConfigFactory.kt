@@ -21,7 +21,11 @@ object PlayerConfigFactory {
         customBufferAudioWater: Boolean? = null,
         customBufferAudioWaterUnrank: Int = 1,
         demuxerThreadPriorityBuffer: Boolean? = null,
-        demuxerThreadPriorityBufferParam: Boolean? = null
+        demuxerThreadPriorityBufferParam: Boolean? = null,
+        repeatMode: Int? = null,
+        volume: Float? = null,
+        mute: Boolean? = null,
+        autoPlay: Boolean? = null
     ): PlayerConfig {
         // The same instance is changed and returned, so a passed config is modified in place.
         return playerConfig.apply {
@@ -38,6 +42,10 @@ object PlayerConfigFactory {
 
             demuxerThreadPriorityBuffer?.let { put(PlayerConfigKeys.DEMUXER_THREAD_PRIORITY_BUFFER, it) }
             demuxerThreadPriorityBufferParam?.let { put(PlayerConfigKeys.DEMUXER_THREAD_PRIORITY_BUFFER_PARAM, it) }
+            repeatMode?.let { put(PlayerConfigKeys.repeatModeKey, it) }
+            volume?.let { put(PlayerConfigKeys.volumeKey, it) }
+            mute?.let { put(PlayerConfigKeys.muteKey, it) }
+            autoPlay?.let { put(PlayerConfigKeys.autoPlayKey, it) }
         }
     }
 }
