@@ -91,11 +91,11 @@ object PlayerInitializer {
         )
         val playersManager = PlayersManager(applicationContext, globalPlayConfig)
         playersManager.setPlayPolicy(playPolicy)
-        playersManager.addPlayerStateListener(PlayerEventListener.get())
-        playersManager.registerReporter(PlayReporter.get())
-        playersManager.addPlayerStateListener(PlayReporter.get())
+        playersManager.addPlayerStateListener(PlayerEventListener.getInstance())
+        playersManager.registerReporter(PlayReporter.getInstance())
+        playersManager.addPlayerStateListener(PlayReporter.getInstance())
         playersManager.setPlaybackRateSource(PlaybackRateSource.getInstance())
-        playersManager.getStateObservable().addObserver(PlayReporter.get())
+        playersManager.getStateObservable().addObserver(PlayReporter.getInstance())
         // The players are bound before the background listener is registered, so the callback can
         // reach the bound players.
         PlayerEventRegistry.register(PlayerReceiver())
