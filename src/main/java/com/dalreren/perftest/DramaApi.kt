@@ -35,7 +35,8 @@ interface DramaApi {
         @Query("categoryVersion") categoryVersion: String? = null,
         @Query("density") density: String? = ConfigProvider.instance.context.resources.displayMetrics.density.toString(),
         @Query("pageID") pageId: String? = null,
-        @Query("openFrom") openFrom: String? = null
+        @Query("openFrom") openFrom: String? = null,
+        @Query("traceId") traceId: String? = null
     ): ResultData<PageListInfo>
 
     /**

@@ -29,9 +29,9 @@ object TheaterVoiceUtil {
         setMute(isMute)
         // Raising the volume unmutes the theater, but only while it is playing, no voice book is
         // playing and the app is in the foreground.
-        VolumeChangeDispatcher.instance.addListener(object : VolumeChangeDispatcher.VolumeChangeListener {
+        VolumeChangeDispatcher.addListener(object : VolumeChangeDispatcher.VolumeChangeListener {
             override fun onVolumeChanged(volume: Int) {
-                if (!PlayerStore.getTheaterStrategy().isPlaying()) {
+                if (!PlayerStore.theaterStrategy.isPlaying()) {
                     ShortDramaLogger.logInfoMsg(TAG, "theater is not playing, not adjust theater mute")
                     return
                 }
@@ -62,7 +62,7 @@ object TheaterVoiceUtil {
      * 是否静音
      */
     fun isMute(): Boolean {
-        ShortDramaLogger.logDebug(TAG, lazyMsg = { "isMute:$isMute" })
+        ShortDramaLogger.logDebug(TAG, block = { "isMute:$isMute" })
         return isMute
     }
 
@@ -71,7 +71,7 @@ object TheaterVoiceUtil {
      * 设置静音
      */
     fun setMute(isMute: Boolean, fromUser: Boolean = false) {
-        ShortDramaLogger.logDebug(TAG, lazyMsg = {
+        ShortDramaLogger.logDebug(TAG, block = {
             "setMute,old:${this.isMute},now:${isMute},fromUser:$fromUser"
         })
         // Order matters: the field is set before playAudioBook, which reads it instead of the

@@ -129,7 +129,7 @@ class TheaterRepository : UnifiedRepo<ResultData<PageListInfo>, UnifiedShortVide
                 if (it is UnifiedShortDramaEntity) {
                     // A missing lightsEpisode or play position leaves continuePosition at 0, so
                     // playback starts from the beginning.
-                    it.continuePosition =  it.lightsEpisode?.playPosition ?: 0L
+                    it.continuePosition =  it.getLightsEpisode()?.playPosition ?: 0L
                 }
             }
 
@@ -172,11 +172,11 @@ class TheaterRepository : UnifiedRepo<ResultData<PageListInfo>, UnifiedShortVide
             offset = offset,
             categoryId = category_id,
             channelId = channelId,
-            versionCode = QuickAppUtils.getQuickAppVersionCode(),
+            quickEngineVersion = QuickAppUtils.getQuickAppVersionCode(),
             scene = scene,
             categoryNames = categoryNames,
             categoryVersion = categoryVersion,
-            pageID = pageId,
+            pageId = pageId,
             traceId = AppSession.getTraceId()
         )
         return result
