@@ -27,12 +27,12 @@ internal suspend fun applyViewDurationReport(
         val playTime = result.viewDuration
         ShortDramaLogger.logErrorMsg(
             ShortDramaWelfareManager.TAG,
-            "update play time by report interface,play time is ${manager.getPlayTimeSeconds()}"
+            "update play time by report interface,play time is ${manager.playTimeSeconds}"
         )
         manager.syncPlayTimeFromServer(playTime)
     }
 
     // The first argument is always true. The duration is the server value when a result exists;
     // otherwise it is the locally accumulated seconds.
-    callBack?.invoke(true, result?.viewDuration ?: manager.getPlayTimeSeconds())
+    callBack?.invoke(true, result?.viewDuration ?: manager.playTimeSeconds)
 }

@@ -5,6 +5,13 @@ import android.os.SystemClock
 import android.util.Log
 import com.heytap.yoli.commoninterface.state.connector.IStatisticsParamsService
 import com.heytap.yoli.commoninterface.data.welfare.TaskConfigData
+import com.heytap.yoli.commoninterface.data.welfare.CollectCoinData
+import com.heytap.yoli.component.network.entity.ResultData
+import com.dalreren.perftest.ResourceHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.common.utils.TimeUtils
 import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
@@ -57,6 +64,7 @@ class ShortDramaWelfareManager private constructor() {
 
     companion object {
         const val TAG = "ShortDramaWelfareManager"
+        private const val TASK_CODE_VIEW_DRAMA = "viewDrama"
 
         @JvmStatic
         val sharedInstance: ShortDramaWelfareManager by lazy { ShortDramaWelfareManager() }
@@ -147,7 +155,7 @@ class ShortDramaWelfareManager private constructor() {
     private var userRiskLevel: String? = null
 
     /** Takes [seconds] as today's watch time (the server's count, or a merged one). */
-    private fun syncPlayTimeFromServer(seconds: Long) {
+    internal fun syncPlayTimeFromServer(seconds: Long) {
         playTimeSeconds = seconds
         if (playStatus == PlayStatus.START) {
             playStartRealtime = SystemClock.elapsedRealtime()
@@ -453,6 +461,66 @@ class ShortDramaWelfareManager private constructor() {
         if (needLoadConfig) {
             listeners.forEach { it.onTaskStatusRefreshed() }
         }
+    }
+
+    /** Config loads and their applying run here, on the main thread. */
+    private val configScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /**
+     * Loads the watch-drama task config from the server and applies it. Guest watch time saved
+     * today is merged into the signed-in user's count; if the request fails the current state is
+     * kept.
+     */
+    fun loadConfigOrDefault() {
+        configScope.launch {
+            val data = runCatching { shortDramaRepository.getTaskConfig("", TASK_CODE_VIEW_DRAMA) }
+                .onFailure { Log.e(TAG, "loadConfig error:${it.message}") }
+                .getOrNull()
+            val unLoginPlaytime = AppSpStore.getWelfareLastUnLoginPlayTime() ?: 0L
+            val unLoginPlayTimeStamp = AppSpStore.getWelfareLastUnLoginPlayTimeStamp() ?: 0L
+            applyTaskConfig(data, isLoggedIn() && unLoginPlaytime > 0, unLoginPlaytime, unLoginPlayTimeStamp)
+        }
+    }
+
+    /**
+     * 处理收集金币的结果：回调UI、刷新配置、通知监听者。
+     */
+    internal fun handleCollectCoinResult(
+        result: ResultData<CollectCoinData>?,
+        collectCallback: (Int?, String) -> Unit,
+        clickFrom: String
+    ) {
+        // Reset before any callback so a new collect can start even if a callback throws.
+        collectIdle = true
+        loadConfigOrDefault()
+        // A null result falls to the last branch and still reports success text with zero reward.
+        if (result?.ret == 0) {
+            //收集成功
+            collectCallback(result.result?.reward, ResourceHelper.getString(R.string.short_drama_collect_ok))
+            // 通知所有已注册的监听器收集金币成功
+            listeners.toSet().forEach { listener ->
+                listener.onRewardCoinChanged(result.result?.reward)
+            }
+        } else if (result?.ret == 3010) {
+            // Code 3010 means the task is already finished; reward is reported as zero.
+            collectCallback(0, ResourceHelper.getString(R.string.short_drama_task_has_finished))
+        } else {
+            collectCallback(0, ResourceHelper.getString(R.string.short_drama_collect_ok))
+        }
+        // Reporting runs for every outcome, including a null result.
+        reportCollectCoinOf(result, clickFrom)
+    }
+
+    /** Reports a coin collect: where it was clicked, the server's code and the reward. */
+    private fun reportCollectCoinOf(result: ResultData<CollectCoinData>?, clickFrom: String) {
+        reportTaskEvent(
+            mapOf(
+                "clickFrom" to clickFrom,
+                "ret" to (result?.ret?.toString() ?: ""),
+                "reward" to (result?.result?.reward?.toString() ?: "0")
+            ),
+            true
+        )
     }
 
     /** 领取已达成的金币；同一时间只处理一次领取 */

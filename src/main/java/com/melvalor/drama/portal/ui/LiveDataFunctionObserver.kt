@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class LiveDataFunctionObserver<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)
@@ -20,13 +19,13 @@ internal class LiveDataFunctionObserver<T>(
     override fun equals(other: Any?): Boolean {
         // Matches any FunctionAdapter observer with an equal delegate, so removeObserver with a
         // fresh wrapper around the same lambda still finds it.
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Kept consistent with equals by hashing the delegate alone.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

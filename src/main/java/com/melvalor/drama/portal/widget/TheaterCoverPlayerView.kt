@@ -41,7 +41,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
                 // Reports the state before the toggle, so the event carries the volume at the time
                 // of the click.
                 this@TheaterCoverPlayerView.reportVoiceState()
-                this@TheaterCoverPlayerView.setPlayerVolume(!TheaterVoiceUtil.isMute)
+                this@TheaterCoverPlayerView.setPlayerVolume(!TheaterVoiceUtil.isMute())
             }
         }
     }
@@ -60,7 +60,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         keepScreenOn = true
         // Reapplies the shared mute state each time playback starts, so every item follows the
         // last user choice.
-        setPlayerVolume(TheaterVoiceUtil.isMute)
+        setPlayerVolume(TheaterVoiceUtil.isMute())
     }
 
     override fun onFirstFrameRendered(closePreviewCover: Boolean) {
@@ -146,7 +146,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         val report =
             itemContext ?: return
         (playable as? UnifiedShortDramaEntity)?.also {
-            val voiceState = if (TheaterVoiceUtil.isMute) {
+            val voiceState = if (TheaterVoiceUtil.isMute()) {
                 "mute"
             } else {
                 "sound"
