@@ -528,15 +528,23 @@ class ShortDramaWelfareManager private constructor() {
         if (!collectIdle) {
             return
         }
+        val task = reachedSubTasks().firstOrNull { !it.isComplete() && it.taskId !in collectedTaskIds }
+        if (task == null) {
+            callback(0, null)
+            return
+        }
         collectIdle = false
-        val reached = reachedSubTasks().filter { !it.isComplete() && it.taskId !in collectedTaskIds }
-        val amount = reached.sumOf { it.reward }
-        reached.forEach { collectedTaskIds.add(it.taskId) }
-        collectIdle = true
-        Log.i(TAG, "collectCoin from:$clickFrom amount:$amount")
-        callback(amount, null)
-        listeners.forEach { it.onRewardCoinChanged(amount) }
-        refreshRedPackStatus()
+        Log.i(TAG, "collectCoin from:$clickFrom task:${task.taskId}")
+        // The server completes the reached sub task; its answer is handled (and reported) as one.
+        configScope.launch {
+            val result = runCatching { shortDramaRepository.collectCoin(task.taskId, task.taskCode, clickFrom) }
+                .getOrNull()
+            if (result?.ret == 0) {
+                collectedTaskIds.add(task.taskId)
+            }
+            handleCollectCoinResult(result, callback, clickFrom)
+            refreshRedPackStatus()
+        }
     }
 
     fun reportTaskClick(params: Map<String, String>) {
