@@ -262,6 +262,12 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         (context as? Activity)?.window?.decorView?.removeOnLayoutChangeListener(layoutChangeListener)
+        getDetailPlayerViewListener()?.onViewDestroyed()
+    }
+
+    override fun unbindPlayer(playerController2: PlayerController2?) {
+        super.unbindPlayer(playerController2)
+        if (playerController2 != null) getDetailPlayerViewListener()?.onPlayerDetached()
     }
 
     override fun onDetachedFromWindow() {
@@ -678,5 +684,11 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         fun onComplete() {}
 
         fun onRetry() {}
+
+        /** The view's lifecycle owner was destroyed. */
+        fun onViewDestroyed() {}
+
+        /** The player was unbound from the view. */
+        fun onPlayerDetached() {}
     }
 }

@@ -81,7 +81,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         gestureView.enableDoubleClickCallback()
         gestureView.setShortDramaGesture(this)
         gestureView.setOnDoubleClickListener(this)
-        controllerView.setOnAutoPlayNextTipsListener(this)
+        controllerView.onAutoPlayNextTipsListener = this
     }
 
     override fun isAutoPlayAllowed(): Boolean {
@@ -638,7 +638,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     fun updateControllerView() {
-        controllerView.updateView()
+        controllerView.refreshPanel()
     }
 
     /**
