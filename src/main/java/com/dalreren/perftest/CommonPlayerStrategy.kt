@@ -19,6 +19,9 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
         const val TAG = "CommonPlayerStrategy"
     }
 
+    /** The player businesses' page states as their feeds report them. */
+    val playerState = BusStateTable()
+
     override fun getPlayer(): PlayerController3? {
         return PlayerStore.player
     }

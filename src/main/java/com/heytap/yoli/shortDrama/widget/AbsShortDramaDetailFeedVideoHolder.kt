@@ -15,7 +15,6 @@ import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
-import com.dalreren.perftest.ListItem
 
 abstract class AbsShortDramaDetailFeedVideoHolder<T : UnifiedFeedsContentEntity>(
     root: ViewBindingHolder,
@@ -34,9 +33,6 @@ abstract class AbsShortDramaDetailFeedVideoHolder<T : UnifiedFeedsContentEntity>
     override val playbackListener: PlaybackListener get() = getPlayerViewListener()
 
     abstract fun getPlayerViewListener(): PlaybackListener
-
-    /** The list item this card shows: its bound entity. */
-    override val feedItem: ListItem get() = requireVideoInfo()
 
     /** Playing means this card's player strategy is playing this card's playable. */
     override fun isPlaying(): Boolean = getController()?.isPlaying(getPlayKey()) == true

@@ -1,6 +1,7 @@
 package com.heytap.yoli.shortDrama.widget.error
 
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
@@ -88,6 +89,11 @@ class ShortDramaRecommendViewHolder(
         viewModel?.pendingId = clickName
         (itemContext.fragment as? DramaEpisodeListener)?.onDramaAction(clickName, drama)
     }
+
+    override fun bindVideoInfo(videoInfo: UnifiedShortDramaDetailEntity, position: Int) = onBindView(videoInfo, position)
+
+    /** Back is taken while the recommend view shows, as on the detail card. */
+    override fun consumeBack(): Boolean = recommendView?.isVisible == true
 
     override fun onBindView(videoInfo: UnifiedShortDramaDetailEntity, position: Int) {
         entity = videoInfo

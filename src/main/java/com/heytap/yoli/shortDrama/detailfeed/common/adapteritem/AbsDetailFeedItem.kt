@@ -17,6 +17,7 @@ import com.heytap.yoli.shortDrama.detailfeed.feed.viewmodel.DetailFeedViewModel
 import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.CurrentItemHolder
 import com.dalreren.perftest.getCategory
+import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ViewBindingHolder
@@ -128,6 +129,12 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
 
         /**是否可以自动播放，默认按type判断*/
         fun canAutoPlay(): Boolean = AutoPlaySetting.getInstance().canPlay("type")
+
+        /** Whether the item may auto-play: the auto-play setting decides unless a holder says otherwise. */
+        open val isAutoPlayEnabled: Boolean get() = canAutoPlay()
+
+        /** The list item this holder shows: its bound entity. */
+        override val feedItem: ListItem get() = requireVideoInfo()
 
         abstract override fun bindVideoInfo(videoInfo: T, position: Int)
 
