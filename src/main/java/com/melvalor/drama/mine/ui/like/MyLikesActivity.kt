@@ -20,14 +20,15 @@ import com.heytap.yoli.component.utils.deleteInfo.DeleteDialogHelper
 import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ExposureHost
-import com.dalreren.perftest.LikesEditHost
+import com.dalreren.perftest.MainHost
+import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.DialogInfo
 import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.databinding.MineActMyLikesBinding
 
 @Route(path = "/likes/my_likes")
-class MyLikesActivity : BaseActivity(), LikesEditHost {
+class MyLikesActivity : BaseActivity(), MainHost {
     
     companion object {
         const val FRAGMENT_TAG = "MyLikesFragment"
@@ -301,14 +302,14 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
         }
     }
 
-    override fun setEditMenuVisible(enable: Boolean) {
+    override fun setTitleEnabled(enable: Boolean) {
         // The value is stored before invalidating, so both onCreateOptionsMenu and
         // onPrepareOptionsMenu read the new value.
         editMenuEnabled = enable
         invalidateOptionsMenu()
     }
 
-    override fun deleteSelected() {
+    fun deleteSelected() {
         val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
         (fragment as? ExposureHost)?.onDeleteRequested()
     }
@@ -316,16 +317,32 @@ class MyLikesActivity : BaseActivity(), LikesEditHost {
     /**
      * The activity leaves edit mode whatever isEmpty says. The fragment decides its own state.
      */
-    override fun onExitEditMode(isEmpty: Boolean) {
+    fun onExitEditMode(isEmpty: Boolean) {
         exitEditMode()
     }
 
-    override fun onSelectionChanged(isAllSelected: Boolean, selectedCount: Int, allSelected: Boolean) {
+    override fun updateHeader(isAllSelected: Boolean, selectedCount: Int, allSelected: Boolean) {
         updateSelectionState(isAllSelected, selectedCount, allSelected)
     }
 
-    override fun isInEditMode(): Boolean {
+    fun isInEditMode(): Boolean {
         return isEditing
+    }
+
+    // Standalone, the likes page has no tab item context and no bottom navigation.
+    override val itemContext: ItemContext? get() = null
+
+    override fun isBottomNavVisible(): Boolean = false
+
+    /** The fragment's own edit icon shows only in the Mine tab; here the edit menu item does the same. */
+    override fun onEditClick() {
+        enterEditMode()
+        (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? ExposureHost)?.onEditModeChanged(true)
+    }
+
+    /** The fragment ends its loading after a delete, when its list is back in normal mode. */
+    override fun setLoadingState(loading: Boolean) {
+        if (!loading) onExitEditMode(false)
     }
 
     private  fun addMyLikesFragment() {
