@@ -263,7 +263,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 	private class NetworkSettingsListener : STPageStatusView.OnStatusClickListener {
 		override fun onStatusClick(v: View, network: Boolean) {
 			if (!network) {
-				NetworkUtils.openNetworkSettings()
+				NetworkUtils.openWifiSettings()
 			}
 		}
 	}

@@ -423,7 +423,7 @@ class TheaterListView @JvmOverloads constructor(
         binding.stateView.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
             override fun onRetry(view: View, fromRetryTv: Boolean) {
                 if (!fromRetryTv) {
-                    NetworkUtils.openNetworkSettings()
+                    NetworkUtils.openWifiSettings()
                 }
             }
         }, false)

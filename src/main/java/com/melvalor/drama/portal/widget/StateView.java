@@ -199,7 +199,7 @@ public class StateView extends STPageStatusView implements StateViewContract {
 
         // The settings button opens the network settings
         if (text.equals(ResourceHelper.instance.getString2(R.string.state_view_text_set))) {
-            NetworkUtils.openNetworkSettings();
+            NetworkUtils.openWifiSettings();
         } else {
             if (listener != null) {
                 // Delegate other clicks to the original listener
