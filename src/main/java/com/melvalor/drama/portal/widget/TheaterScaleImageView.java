@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dalreren.perftest.Disposable2;
 import com.dalreren.perftest.IoThreadScheduler;
 import com.dalreren.perftest.MainThreadScheduler;
-import com.dalreren.perftest.Observable3;
+import io.reactivex.Single;
 
 /**
  * Image view that decodes its bitmap off the main thread and scales its height
@@ -25,7 +25,7 @@ public class TheaterScaleImageView extends AppCompatImageView {
      */
     private Bitmap.Config config = Bitmap.Config.RGB_565;
     private int sampleSize = 1;
-    private Disposable2 subscription = null;
+    private io.reactivex.disposables.Disposable subscription = null;
 
     public TheaterScaleImageView(Context context) {
         super(context);
@@ -65,7 +65,7 @@ public class TheaterScaleImageView extends AppCompatImageView {
         // A pending decode must not overwrite a newer image
         disposeSubscription();
         // Decoding runs on the IO scheduler, and the bitmap is applied on the main thread.
-        subscription = Observable3.fromCallable(() -> {
+        subscription = Single.fromCallable(() -> {
             return decodeResource(resId, option);
         }).subscribeOn(IoThreadScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(this::setImageBitmap);
     }
