@@ -352,6 +352,17 @@ public final class NetworkUtils {
     /**
      * Return whether network is connected; the same cached state as isConnected().
      */
+    /**
+     * Reads the network state afresh and tells the registered listeners what it is now (a retry
+     * button's check: connected listeners reload, the others keep their no-network state).
+     */
+    public static void checkNetworkState() {
+        NetworkInfo info = getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        int type = info != null ? info.getType() : -1;
+        NetworkChangeDispatcher.getInstance().onNetworkChanged(connected, type, type, false);
+    }
+
     public static boolean isNetworkConnected() {
         return isConnected();
     }
