@@ -69,7 +69,7 @@ private val regularDeviceLazy = lazy {
     !isSpecialShapedDevice()
 }
 
-private fun isLargeScreenDevice(): Boolean {
+fun isLargeScreenDevice(): Boolean {
     return ContextListenerHub.getInstance().appContext.packageManager.hasSystemFeature(FEATURE_LARGE_SCREEN)
 }
 
@@ -356,6 +356,28 @@ fun runOnSpecialShapedDevice(block: () -> Unit) {
     if (isSpecialShapedDevice()) {
         block()
     }
+}
+
+/**
+ * A device with a fold screen that is not a large-screen (tablet) device: its unfolded screen is
+ * the medium size.
+ */
+fun isMediumScreenDevice(): Boolean {
+    return !isLargeScreenDevice() && isFoldDevice()
+}
+
+/**
+ * True when the activity's window is narrower than a medium window (under 600dp wide).
+ */
+fun isNarrowWindow(activity: Activity?): Boolean {
+    return activity != null && activity.resources.configuration.screenWidthDp < 600
+}
+
+/**
+ * True when the activity shares the screen with another window.
+ */
+fun isInSplitScreen(activity: Activity?): Boolean {
+    return isInMultiWindow(activity)
 }
 
 fun isInMultiWindow(activity: Activity?): Boolean {

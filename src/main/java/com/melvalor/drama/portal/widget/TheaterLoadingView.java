@@ -46,7 +46,7 @@ public class TheaterLoadingView extends ConstraintLayout {
     }
 
     public TheaterLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.layout_theater_loading, this);
 
@@ -179,7 +179,7 @@ public class TheaterLoadingView extends ConstraintLayout {
         if (listImmerseView) {
             return listIconColor;
         }
-        return AppUtilsVideo.isNightMode(getContext());
+        return AppUtilsVideo.isDarkMode(getContext());
     }
 
     /**
