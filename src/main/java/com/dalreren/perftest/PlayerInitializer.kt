@@ -29,7 +29,7 @@ object PlayerInitializer {
 
     private fun setUpPlayer(application: Application) {
         val applicationContext = application.applicationContext
-        val playPolicy = PlayPolicy2.get(applicationContext)
+        val playPolicy = PlayPolicy2.getInstance(applicationContext)
         AppVersionStore.setVersionName(AppUtils.getVersionName(applicationContext))
 
         //短剧
