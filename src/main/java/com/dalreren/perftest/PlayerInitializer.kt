@@ -94,7 +94,7 @@ object PlayerInitializer {
         playersManager.addPlayerStateListener(PlayerEventListener.getInstance())
         playersManager.registerReporter(PlayReporter.getInstance())
         playersManager.addPlayerStateListener(PlayReporter.getInstance())
-        playersManager.setPlaybackRateSource(PlaybackRateSource.getInstance())
+        playersManager.setTracer(PlaybackRateSource.getInstance())
         playersManager.getStateObservable().addObserver(PlayReporter.getInstance())
         // The players are bound before the background listener is registered, so the callback can
         // reach the bound players.
