@@ -92,6 +92,15 @@ public class AppSpStore {
         // A stored timestamp of 0 counts as "not recorded", matching the default.
         return SpManager.getLong("short_drama", "new_user_reward_not_interest", 0L) != 0;
     }
+    /** When the mobile-data play notice was last shown (0: never). */
+    public static long getLastDataTipTime() {
+        return SpManager.getLong("video_play", "key_last_data_tip_time", 0L);
+    }
+
+    public static void saveDataTipTime() {
+        SpManager.putLong("video_play", "key_last_data_tip_time", System.currentTimeMillis());
+    }
+
     public static void setPushTipsSettingTime(long time) {
         SpManager.putLong("push", "push_tips_setting_time", time);
     }

@@ -82,7 +82,7 @@ public class PlayPolicy2 extends DefaultEngine {
             reportParams.put("videoTag", entity.getCategory0());
             reportParams.put("mediaID", entity.getPublisherInfo().getId());
         } else {
-            reportParams = TrackParamParser.parse(entity.getTrackParam(), reportParams);
+            reportParams = TrackParamUtils.mergeTrackParams(entity.getTrackParam(), reportParams);
         }
         return reportParams;
     }
@@ -131,7 +131,7 @@ public class PlayPolicy2 extends DefaultEngine {
             return true;
         }
 
-        boolean isNetAvailable = APIExtendKt.isNetworkAvailable();
+        boolean isNetAvailable = APIExtendKt.isNetworkConnected();
         if (!isNetAvailable) {
             // Feeds entities whose style is offline-allowed still play without network; everything
             // else is refused with reason "2".

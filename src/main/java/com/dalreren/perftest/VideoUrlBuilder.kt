@@ -11,4 +11,14 @@ object VideoUrlBuilder {
     @JvmStatic
     fun isLongVideo(entity: UnifiedVideoArticleEntity?): Boolean =
         entity != null && com.dalreren.perftest.isLongVideo(entity.styleType)
+
+    /**
+     * The url stored for the quality, else the fallback url (the video's own) when the map holds
+     * no usable url for it.
+     */
+    @JvmStatic
+    fun selectUrl(urls: Map<Int?, String>?, quality: Int, fallback: String?): String {
+        val url = urls?.get(quality)
+        return if (!url.isNullOrEmpty()) url else fallback ?: ""
+    }
 }
