@@ -32,7 +32,7 @@ import com.ixtavio.ca.core.api.params.Interceptors;
 import com.ixtavio.ca.core.api.params.MinorModeProvider;
 import com.ixtavio.ca.core.api.params.MinorModeVerifyProvider;
 import com.ixtavio.ca.core.api.params.ToastProvider;
-import com.ixtavio.ca.core.apiimpl.FeedUiAdapterHelper;
+import com.ixtavio.ca.core.apiimpl.FeedUiAdapterHelper2;
 import com.ixtavio.ca.core.apiimpl.MobileConfirmSizeListenerImpl;
 import com.ixtavio.ca.core.data.DataManager;
 import com.ixtavio.ca.core.innerapi.utils.ActionUtilities;
@@ -183,7 +183,7 @@ public class Providers {
         if (!mAppDownloadInitialized.compareAndSet(false, true)) {
             return;
         }
-        final Long delayTime = FeedUiAdapterHelper.getUiAdapter().getAppDownloaderStartDelayTime();
+        final Long delayTime = FeedUiAdapterHelper2.getUiAdapter().getAppDownloaderStartDelayTime();
         LogTool.d(TAG, "initAppDownloader: delayTime = " + delayTime + ", mAppDownloadDelayed = " + mAppDownloadDelayed.get());
         // The delay branch runs at most once per process, because mAppDownloadDelayed is never
         // reset. If the delay is null or not positive, or a delayed attempt already happened, the
@@ -409,7 +409,7 @@ public class Providers {
                     if (null != listener) {
                         listener.onDownloadChanged(activityContext, downloadInfo, feedBaseAd, params);
                     }
-                    listener = FeedUiAdapterHelper.getDownloadListener2(activityContext);
+                    listener = FeedUiAdapterHelper2.getDownloadListener2(activityContext);
                     if (null != listener) {
                         listener.onDownloadChanged(activityContext, downloadInfo, feedBaseAd, params);
                     }
@@ -422,7 +422,7 @@ public class Providers {
                     if (null != listener) {
                         listener.onDownloadStart(activityContext, adObject, params);
                     }
-                    listener = FeedUiAdapterHelper.getDownloadListener2(activityContext);
+                    listener = FeedUiAdapterHelper2.getDownloadListener2(activityContext);
                     if (null != listener) {
                         listener.onDownloadStart(activityContext, adObject, params);
                     }
@@ -848,7 +848,7 @@ public class Providers {
         if (null == mITkLiveManager) {
             // The UI adapter's manager is used if present. Otherwise a no-op stub reports that
             // init failed and that rooms cannot be entered.
-            mITkLiveManager = FeedUiAdapterHelper.getUiAdapter().getTkManager(mContext);
+            mITkLiveManager = FeedUiAdapterHelper2.getUiAdapter().getTkManager(mContext);
             if (null == mITkLiveManager) {
                 mITkLiveManager = new ITkLiveManager() {
                     @Override
@@ -886,7 +886,7 @@ public class Providers {
                     // the UI adapter. If neither supplies one, the toast is silently skipped.
                     ToastProvider toastProvider = getInitConfigs().mToastProvider;
                     if (null == toastProvider) {
-                        toastProvider = FeedUiAdapterHelper.getUiAdapter().getToastProvider();
+                        toastProvider = FeedUiAdapterHelper2.getUiAdapter().getToastProvider();
                     }
                     return toastProvider;
                 }
@@ -979,7 +979,7 @@ public class Providers {
         long startTime = System.currentTimeMillis();
         initializeLogan(false);
         long initLogTime = System.currentTimeMillis() - startTime;
-        FeedUiAdapterHelper.init(mContext);
+        FeedUiAdapterHelper2.init(mContext);
         final IFeedUiAdapter uiAdapter = getFeedUiAdapter();
         LifeCycleManager.getInstance().onInitBefore(mContext, initConfigs);
         // Network-side preparation runs on an IO thread while the rest of init continues on the
@@ -1362,7 +1362,7 @@ public class Providers {
 
     @Nullable
     public IFeedUiAdapter getFeedUiAdapter() {
-        return FeedUiAdapterHelper.getUiAdapter();
+        return FeedUiAdapterHelper2.getUiAdapter();
     }
 
     @Nullable
