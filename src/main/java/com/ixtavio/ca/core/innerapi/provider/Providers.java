@@ -1177,7 +1177,7 @@ public class Providers {
                     new InitParams.Builder().setIsLoganInit(false).setPkgName("com.ixtavio.feed").build());
             Map<String, String> map = new HashMap<>();
             map.put("sdkVerName", FeedAdManager.getInstance(mContext).getSDKVersion() + "");
-            map.put("sdkVerCode", FeedAdManager.getInstance(mContext).getSDKVersionCode());
+            map.put("sdkVerCode", FeedAdManager.getInstance(mContext).getSDKVersionCode() + "");
             STManager.getInstance().registerOBusParams(mContext, new OBusParams.Builder()
                     .setOBusParams(131500L, "2003", "YOUR_OBUS_SECRET")
                     .setCustomHeader(map)

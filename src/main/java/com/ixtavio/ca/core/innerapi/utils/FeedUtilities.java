@@ -148,4 +148,21 @@ public final class FeedUtilities {
         }
         return builder.toString();
     }
+
+    /**
+     * The map's entries as a JSON object (an empty one for a null map).
+     */
+    public static org.json.JSONObject mapToJSONObject(java.util.Map<String, String> map) {
+        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        if (map != null) {
+            for (java.util.Map.Entry<String, String> entry : map.entrySet()) {
+                try {
+                    jsonObject.put(entry.getKey(), entry.getValue());
+                } catch (org.json.JSONException ignored) {
+                    // A null key cannot be put; the entry is left out.
+                }
+            }
+        }
+        return jsonObject;
+    }
 }
