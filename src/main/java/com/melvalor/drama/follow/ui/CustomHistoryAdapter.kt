@@ -18,7 +18,7 @@ import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.DeviceUtils
 import com.dalreren.perftest.ImageLoader2
-import com.dalreren.perftest.ItemBean
+import com.dalreren.perftest.SelectableItem
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
@@ -77,8 +77,8 @@ class CustomHistoryAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     private fun bindBookItemData(view: BookItemViewHolder, position: Int) {
-        val itemBean = itemsList[position]
-        val itemEntity = itemBean.item as? UnifiedAudioBookHistoryEntity
+        val itemBean = getItemsList()[position]
+        val itemEntity = itemBean.data as? UnifiedAudioBookHistoryEntity
         val voiceBookInfo = itemEntity?.voiceBookHistory?.voiceBookInfo
         bindCommonItem(
             view.binding.checkBox,
@@ -103,7 +103,7 @@ class CustomHistoryAdapter(
          * Holders are recycled across modes, so the scale listeners are cleared explicitly when
          * the mode is not 1. Otherwise a reused view would keep them.
          */
-        if (viewMode == 1) {
+        if (getViewMode() == 1) {
             StViewScaleUtils.attachScaleListeners(view.binding.bookContainer)
         } else {
             StViewScaleUtils.clearScaleListeners(view.binding.bookContainer)
@@ -113,8 +113,8 @@ class CustomHistoryAdapter(
     /**
      * viewMode 0 opens the item. Any other mode toggles its check state through onCheckClick.
      */
-    private fun onBookItemClick(itemBean: ItemBean, position: Int, view: View) {
-        if (viewMode == 0) {
+    private fun onBookItemClick(itemBean: SelectableItem, position: Int, view: View) {
+        if (getViewMode() == 0) {
             itemClickListener.onItemClick(itemBean)
         } else {
             itemClickListener.onCheckClick(itemBean, position)
@@ -129,7 +129,7 @@ class CustomHistoryAdapter(
      * still reported, with the action "click".
      */
     private fun reportClick(data: HashMap<String, String>) {
-        val moduleProvider = ProviderRegistry.get(IHomeModuleProvider::class.java)
+        val moduleProvider = ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
         val f = itemContext.fragment
         moduleProvider.reportModuleExpose(data, (f as? PageStatistics)?.resolveStatSource()?.pageParams(), "click")
     }
@@ -151,8 +151,8 @@ class CustomHistoryAdapter(
     }
 
     private fun bindDramaItemData(view: DramaItemViewHolder, position: Int) {
-        val itemBean = itemsList[position]
-        val itemEntity = itemBean.item as? UnifiedTheaterHistoryEntity
+        val itemBean = getItemsList()[position]
+        val itemEntity = itemBean.data as? UnifiedTheaterHistoryEntity
         val shortDrama = itemEntity?.dramaHistoryInfo?.shortDrama
         bindCommonItem(
             view.binding.checkBox,
@@ -181,15 +181,15 @@ class CustomHistoryAdapter(
             onDramaItemClick(itemBean, position, it)
         }
 
-        if (viewMode == 1) {
+        if (getViewMode() == 1) {
             StViewScaleUtils.attachScaleListeners(view.binding.playletContainer)
         } else {
             StViewScaleUtils.clearScaleListeners(view.binding.playletContainer)
         }
     }
 
-    private fun onDramaItemClick(itemBean: ItemBean, position: Int, view: View) {
-        if (viewMode == 0) {
+    private fun onDramaItemClick(itemBean: SelectableItem, position: Int, view: View) {
+        if (getViewMode() == 0) {
             itemClickListener.onItemClick(itemBean)
         } else {
             itemClickListener.onCheckClick(itemBean, position)
@@ -204,7 +204,7 @@ class CustomHistoryAdapter(
             binding.find.setOnClickListener {
                 reportFindDrama()
                 // The same theater type is passed as both tab and channel.
-                ProviderRegistry.get(IHomeModuleProvider::class.java).jumpTabAndChannel(TabTypeHelper.TabType.THEATER.type, TabTypeHelper.TabType.THEATER.type)
+                ProviderRegistry.getProvider(IHomeModuleProvider::class.java).jumpTabAndChannel(TabTypeHelper.TabType.THEATER.type, TabTypeHelper.TabType.THEATER.type)
             }
         }
     }
@@ -226,20 +226,20 @@ class CustomHistoryAdapter(
         thumbnailMask: DrawableView,
         title: TextView,
         subTitle: TextView,
-        itemBean: ItemBean,
+        itemBean: SelectableItem,
         coverUrl: String?,
         dramaTitle: String?,
         stateText: String?
     ) {
-        checkBox.isChecked = itemBean.isChecked
+        checkBox.isChecked = itemBean.isSelected
         // The checkbox and the thumbnail mask are hidden exactly when viewMode is 1 and shown in
         // every other mode.
-        checkBox.visibility = if (viewMode == 1) View.GONE else View.VISIBLE
+        checkBox.visibility = if (getViewMode() == 1) View.GONE else View.VISIBLE
         // The placeholder is set before loading, so a recycled view does not show the previous
         // cover while the new one loads or when coverUrl is null.
         image.setPlaceholderImage(com.heytap.yoli.follow.R.drawable.follow_icon_default_videocard)
         ImageLoader2.loadImage(image, coverUrl, ConfigFactory.createConfig())
-        thumbnailMask.visibility = if (viewMode == 1) View.GONE else View.VISIBLE
+        thumbnailMask.visibility = if (getViewMode() == 1) View.GONE else View.VISIBLE
         title.text = dramaTitle
         subTitle.text = stateText
     }
@@ -258,9 +258,9 @@ class CustomHistoryAdapter(
      * superclass, because their position can lie past the end of itemsList. For example, the one
      * empty row is position 0 of a zero-size list.
      */
-    override fun getItemData(position: Int): ItemBean? {
-        if (itemsList.size > 0 && (getItemViewType(position) == VIEW_TYPE_BOOK || getItemViewType(position) == VIEW_TYPE_DRAMA)) {
-            return itemsList[position]
+    override fun getItemData(position: Int): SelectableItem? {
+        if (getItemsList().size > 0 && (getItemViewType(position) == VIEW_TYPE_BOOK || getItemViewType(position) == VIEW_TYPE_DRAMA)) {
+            return getItemsList()[position]
         }
         return super.getItemData(position)
     }
@@ -270,7 +270,7 @@ class CustomHistoryAdapter(
      * bind. Without this, RecyclerView would show nothing at all.
      */
     override fun getItemCount(): Int {
-        return if (itemsList.isEmpty()) {
+        return if (getItemsList().isEmpty()) {
             1
         } else {
             super.getItemCount()
@@ -283,11 +283,11 @@ class CustomHistoryAdapter(
      * bound by the superclass.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (itemsList.isEmpty()) {
+        return if (getItemsList().isEmpty()) {
             if (currentTabType == HistoryFragment.HistoryTabType.DRAMA) VIEW_TYPE_EMPTY_DRAMA else VIEW_TYPE_EMPTY_BOOK
         } else {
             when {
-                position >= itemsList.size && isFooterVisible -> 1001
+                position >= getItemsList().size && isFooterVisible() -> 1001
                 else -> {
                     if (currentTabType == HistoryFragment.HistoryTabType.DRAMA) {
                         VIEW_TYPE_DRAMA

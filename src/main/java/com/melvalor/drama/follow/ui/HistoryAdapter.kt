@@ -48,7 +48,7 @@ import com.melvalor.drama.widget.recommend.ui.RecommendView
 import org.json.JSONArray
 
 @SuppressLint("NotifyDataSetChanged")
-class HistoryAdapter(
+open class HistoryAdapter(
     private var mItemContext: ItemContext,
     private var tabType: HistoryFragment.HistoryTabType,
     private val itemClickListener: ItemClickListener,
