@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.ixtavio.feed.api.Downloader;
+
 /**
  * Downloads the apps ads advertise. A download is asked for with a Request naming the package.
  */
@@ -20,6 +22,33 @@ public abstract class AppDownloader {
     public abstract void startDownload(Request request, boolean reserve);
 
     public abstract void pauseDownload(Request request);
+
+    public abstract void pauseDownload(String downloadKey);
+
+    public abstract void resumeDownload(String downloadKey);
+
+    public abstract void resumeDownload(String downloadKey, boolean reserve);
+
+    public abstract void removeDownload(String downloadKey);
+
+    public abstract boolean hasDownload(String downloadKey);
+
+    public abstract void queryDownloadInfos(Downloader.DownloadInfosCallback callback);
+
+    public abstract void needMarketDownloaderListener(boolean needListener);
+
+    public abstract void addDownloadListener(Downloader.DownloadListener listener);
+
+    public abstract void removeDownloadListener(Downloader.DownloadListener listener);
+
+    /** A listener from outside the SDK (the host's, through Providers.getDownloader()). */
+    public void addExternalDownloadListener(Downloader.DownloadListener listener) {
+        addDownloadListener(listener);
+    }
+
+    public void removeExternalDownloadListener(Downloader.DownloadListener listener) {
+        removeDownloadListener(listener);
+    }
 
     /**
      * One download: the package and the trace id it is reported with.
