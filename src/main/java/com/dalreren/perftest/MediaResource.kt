@@ -14,6 +14,29 @@ class MediaResource @JvmOverloads constructor(
     constructor(playable: Playable, playStartPosition: Long = -1L, autoStart: Boolean = false) :
         this(playable.playUrl, playable.id, playStartPosition, autoStart)
 
+    /** The playable's type, the open parameters sent with the url, and a backup url with its type. */
+    var type: String? = null
+    var ocParams: OcParams? = null
+    var backupUrl: String? = null
+    var backupType: String? = null
+
+    constructor(url: String?, type: String?, ocParams: OcParams?, playStartPosition: Long, autoStart: Boolean) :
+        this(url, null, playStartPosition, autoStart) {
+        this.type = type
+        this.ocParams = ocParams
+    }
+
+    /** A main url with a backup url to fall back on. */
+    constructor(
+        url: String?, backupUrl: String?, type: String?, backupType: String?, resourceId: String?,
+        ocParams: OcParams?, playStartPosition: Long, autoStart: Boolean
+    ) : this(url, resourceId, playStartPosition, autoStart) {
+        this.type = type
+        this.ocParams = ocParams
+        this.backupUrl = backupUrl
+        this.backupType = backupType
+    }
+
     /** A resource can be played once it has a url. */
     val isVaild: Boolean
         get() = !resourceUrl.isNullOrEmpty()

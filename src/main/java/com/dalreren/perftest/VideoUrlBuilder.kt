@@ -21,4 +21,14 @@ object VideoUrlBuilder {
         val url = urls?.get(quality)
         return if (!url.isNullOrEmpty()) url else fallback ?: ""
     }
+
+    /**
+     * Whether the video's main (direct) url is past its expiry time, which the server sends in
+     * seconds; a video without one (0) never expires.
+     */
+    @JvmStatic
+    fun isMainUrlExpired(entity: UnifiedVideoArticleEntity): Boolean {
+        val expireTime = entity.videoArticle.video.mainUrlExpireTime
+        return expireTime > 0 && System.currentTimeMillis() / 1000 >= expireTime
+    }
 }
