@@ -120,7 +120,7 @@ public class PlayPolicy2 extends DefaultEngine {
                 UnifiedVideoArticleEntity entity = (UnifiedVideoArticleEntity) playable;
                 Map<String, String> reportParams = buildTrackMap(entity);
                 reportParams.put("reason", "1");
-                StatReporter.report(context, null, reportParams);
+                VideoStatReporter.reportPlayIntercept(context, null, reportParams);
             }
             return false;
         }
@@ -144,7 +144,7 @@ public class PlayPolicy2 extends DefaultEngine {
                     UnifiedVideoArticleEntity entity = (UnifiedVideoArticleEntity) playable;
                     Map<String, String> reportParams = buildTrackMap(entity);
                     reportParams.put("reason", "2");
-                    StatReporter.report(context, null, reportParams);
+                    VideoStatReporter.reportPlayIntercept(context, null, reportParams);
                 }
                 return false;
             }

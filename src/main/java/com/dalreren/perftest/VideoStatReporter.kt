@@ -38,4 +38,9 @@ object VideoStatReporter {
     @JvmStatic
     fun reportPlayRetry(context: Context?, pageInfo: SourcePageInfo?, params: Map<String, String>?) =
         reportEvent(context, "playRetry", GROUP_PLAY, pageInfo, params)
+
+    /** A play the play policy refused (params' reason: 1 no play url, 2 no network). */
+    @JvmStatic
+    fun reportPlayIntercept(context: Context?, pageInfo: SourcePageInfo?, params: Map<String, String>?) =
+        reportEvent(context, "playIntercept", GROUP_PLAY, pageInfo, params)
 }
