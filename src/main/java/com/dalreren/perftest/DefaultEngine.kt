@@ -14,8 +14,4 @@ open class DefaultEngine(@JvmField protected val context: Context) : PlayPolicy 
 
     open fun getMediaResource(playable: Playable?, currentDuration: Long, startPlayImmediatelyOnPreload: Boolean): MediaResource? =
         getBizMediaResource(playable, "", currentDuration, startPlayImmediatelyOnPreload)
-
-    /** The playable's own play url and type. */
-    open fun resolvePlayUrl(playable: Playable?): PlayUrlResult =
-        PlayUrlResult(playable?.playUrl, playable?.type, null, null)
 }

@@ -17,4 +17,8 @@ interface PlayPolicy {
         playable: Playable?, bizId: String?, currentDuration: Long, startPlayImmediatelyOnPreload: Boolean
     ): MediaResource? =
         if (playable == null) null else MediaResource(playable, currentDuration, startPlayImmediatelyOnPreload)
+
+    /** The url to play a playable from: by default its own play url and type. */
+    fun resolvePlayUrl(playable: Playable?): PlayUrlResult =
+        PlayUrlResult(playable?.playUrl, playable?.type, null, null)
 }

@@ -107,7 +107,7 @@ class PlayersManager(
             return
         }
         // Preloading is skipped when the engine resolves no URL for the playable.
-        if (TextUtils.isEmpty(engine.resolve(playable).url)) {
+        if (TextUtils.isEmpty(getEngine().resolvePlayUrl(playable).url)) {
             PlayerLogger.logDebug(TAG, "preload ignore due to null url, videoId:$playable")
             return
         }
