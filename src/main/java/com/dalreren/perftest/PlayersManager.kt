@@ -223,7 +223,7 @@ class PlayersManager(
     }
 
     override fun getDelegate(): VideoPlayer? {
-        return playerPool.getFocusedPlayer()
+        return playerPool.focusedPlayer
     }
 
     override fun getCoreType(): Int {
