@@ -18,6 +18,19 @@ class GlobalPlayConfig(
 
     fun getMaxPoolSize(): Int = maxPlayerSize
 
+    /** The speed range the players offer (0.5x to 2.0x, as a player's speed list) and the speed they start at. */
+    fun getMaxSpeedLimit(): Float = MAX_SPEED
+
+    fun getMinSpeedLimit(): Float = MIN_SPEED
+
+    fun getDefaultSpeed(): Float = ConfigUtils[playConfig, PlayerConfigKeys.speedKey, Float::class.java, NORMAL_SPEED]
+
+    private companion object {
+        const val MAX_SPEED = 2.0f
+        const val MIN_SPEED = 0.5f
+        const val NORMAL_SPEED = 1.0f
+    }
+
     fun getPlayerConfig(): PlayerConfig = playConfig
 
     /** The business entries live in the player config, keyed by business id. */
