@@ -59,7 +59,7 @@ class PlayerPool(
 
     //-----------------------播放项操作区-----------------------------
 
-    fun getPlayers(): List<PlayerView2> {
+    fun getPlayers(): MutableList<PlayerView2> {
         return players
     }
 
