@@ -81,7 +81,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         gestureView.enableDoubleClickCallback()
         gestureView.setShortDramaGesture(this)
         gestureView.setOnDoubleClickListener(this)
-        controllerView.setOnAutoPlayNextTipsListener(this)
+        controllerView.onAutoPlayNextTipsListener = this
     }
 
     override fun isAutoPlayAllowed(): Boolean {
@@ -357,7 +357,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     override fun onPlayerStart() {
-        getPlayerHolder()?.start()
+        startPlay()
     }
 
     override fun onPlayEnded() {
@@ -638,7 +638,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
     }
 
     fun updateControllerView() {
-        controllerView.updateView()
+        controllerView.refreshPanel()
     }
 
     /**

@@ -15,7 +15,9 @@ import com.heytap.yoli.component.constants.ComeFromType
 import com.heytap.yoli.datalist.videolist.item.AbsPlayableItem
 import com.heytap.yoli.shortDrama.detailfeed.feed.viewmodel.DetailFeedViewModel
 import com.dalreren.perftest.BuildConfigReader
+import com.dalreren.perftest.CurrentItemHolder
 import com.dalreren.perftest.getCategory
+import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ViewBindingHolder
@@ -93,7 +95,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
         root: ViewBindingHolder,
         adapter: AbsMultiItemTypeAdapter<T, out AbsDetailFeedViewHolder<T>>,
     ) : AbsMultiItemTypeAdapter.ViewHolder(root, adapter),
-        DetailFeedViewHolderCallbacks<T>, DefaultLifecycleObserver, WindowAttachObserver {
+        DetailFeedViewHolderCallbacks<T>, DefaultLifecycleObserver, WindowAttachObserver, CurrentItemHolder {
 
         companion object {
             const val TAG = "AbsDetailFeedViewHolder"
@@ -127,6 +129,12 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
 
         /**是否可以自动播放，默认按type判断*/
         fun canAutoPlay(): Boolean = AutoPlaySetting.getInstance().canPlay("type")
+
+        /** Whether the item may auto-play: the auto-play setting decides unless a holder says otherwise. */
+        open val isAutoPlayEnabled: Boolean get() = canAutoPlay()
+
+        /** The list item this holder shows: its bound entity. */
+        override val feedItem: ListItem get() = requireVideoInfo()
 
         abstract override fun bindVideoInfo(videoInfo: T, position: Int)
 
