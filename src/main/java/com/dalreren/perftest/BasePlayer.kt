@@ -147,7 +147,7 @@ abstract class BasePlayer(
         return getDelegate()?.getRepeatMode() ?: -1
     }
 
-    override fun getPlayerView(): PlayerView? {
+    override fun getPlayerView(): PlayerView3? {
         return getDelegate()?.getPlayerView()
     }
 
@@ -207,7 +207,7 @@ abstract class BasePlayer(
         getDelegate()?.setVideoTextureView(textureView)
     }
 
-    override fun setPlayerView(playerView: PlayerView?) {
+    override fun setPlayerView(playerView: PlayerView3?) {
         getDelegate()?.setPlayerView(playerView)
     }
 
@@ -227,7 +227,7 @@ abstract class BasePlayer(
         getDelegate()?.setVideoSurface(surface)
     }
 
-    override fun prepareAndPlay(source: String, playable: Playable, position: Long, playerView: PlayerView?) {
+    override fun prepareAndPlay(source: String, playable: Playable, position: Long, playerView: PlayerView3?) {
         super.prepareAndPlay(source, playable, position, playerView)
     }
 

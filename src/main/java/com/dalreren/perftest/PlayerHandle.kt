@@ -40,6 +40,7 @@ interface PlayerHandle : PlayerView2 {
     fun invalidate()
     fun setAudioListener(listener: AudioConfig)
     fun getBufferedPercentage(): Int
+    override fun getBufferPercent(): Int = getBufferedPercentage()
     fun releaseRender(clearGpuResource: Boolean)
     fun abandonAudioFocus()
     fun getPlayerMonitor(): MediaConfig?

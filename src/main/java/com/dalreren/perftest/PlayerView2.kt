@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
-interface PlayerView2:PlayerController2 {
+interface PlayerView2:PlayerController2, PlayerCore {
     /** The config (per business entries included) the player plays by from now on. */
     fun setPlayerConfig(config: com.heytap.browser.player.common.PlayerConfig?)
 
