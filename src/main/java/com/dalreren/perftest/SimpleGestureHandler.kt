@@ -12,7 +12,7 @@ import android.view.ViewGroup
  * Touch listener that classifies a gesture from raw events into tap, double tap, long press or a
  * horizontal/vertical drag, and reports it to the listener.
  */
-class SimpleGestureHandler (private val view: ViewGroup, private val gesture: PlayerGestureListener) : View.OnTouchListener {
+internal class SimpleGestureHandler (private val view: ViewGroup, private val gesture: PlayerGestureListener) : View.OnTouchListener {
     companion object {
         private val tapTimeout: Int  = ViewConfiguration.getTapTimeout()
         private const val LONG_PRESS_MS = 200
