@@ -69,9 +69,12 @@ interface PlayerController : PlayerController3 {
         getPlayerPool().focusedPlayer?.setMute(isSilent)
     }
 
-    /** Releases the pooled player that plays the playable, if any. */
+    /** Releases the pooled player that plays the playable, if any, and drops it from the pool. */
     fun setPlayable(playable: Playable) {
-        getPlayerPool().findPlayer(playable)?.release()
+        getPlayerPool().findPlayer(playable)?.let { player ->
+            player.release()
+            getPlayerPool().removePlayer(player)
+        }
     }
 
     fun setStateListener(stateListener: PlayerStateListener) {
