@@ -21,7 +21,7 @@ import com.heytap.common.image.widget.DrawableView
 import com.heytap.common.livedatabus.LiveDataBus
 import com.heytap.common.utils.clickWithTrigger
 import com.heytap.mid_kit.common.listener.IPlayerTitleBarListener
-import com.dalreren.perftest.PerfLog
+import com.dalreren.perftest.AppLogger as PerfLog
 import com.dalreren.perftest.ResourceResolver
 
 class PlayerTitleBarView @JvmOverloads constructor(
