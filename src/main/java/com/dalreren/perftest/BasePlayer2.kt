@@ -7,25 +7,25 @@ import android.view.ViewGroup
 abstract class BasePlayer2: PlayerController2 {
     private var position = 0L
 
-    override fun addListener(listener: AdListener) {
+    override fun setAdListener(listener: AdListener) {
         noOp()
     }
 
-    override fun removeListener(listener: AdListener) {
+    override fun setAdCallback(listener: AdListener) {
         noOp()
     }
 
     private fun noOp() {}
 
-    override fun prepareMedia(tag: String?, mediaSource: MediaSource?, position: Long, duration: Long) {
+    override fun prepareWithDuration(tag: String?, mediaSource: Playable?, position: Long, duration: Long) {
         return noOp()
     }
 
-    override fun setVolumeForAdaptableTag(tag: String?, level: Int) {
+    override fun updateSourceIndex(tag: String?, level: Int) {
         return noOp()
     }
 
-    override fun getVolumeForTag(tag: String?): Float {
+    override fun getRate(tag: String?): Float {
         return 1.0f
     }
 
@@ -53,7 +53,7 @@ abstract class BasePlayer2: PlayerController2 {
         return noOp()
     }
 
-    override fun setVolumeForTag(tag: String?, volumeLeftAndRight: Float) {
+    override fun setRate(tag: String?, volumeLeftAndRight: Float) {
         return noOp()
     }
 
@@ -65,12 +65,12 @@ abstract class BasePlayer2: PlayerController2 {
         return null
     }
 
-    override fun getSourceVideoResolutionSize(): FloatArray? {
+    override fun getEqualizer(): FloatArray? {
         noOp()
         return null
     }
 
-    override fun getAvailableDefinitions(): List<Int?>? {
+    override fun getAvailableTracks(): List<Int>? {
         noOp()
         return null
     }
@@ -88,7 +88,7 @@ abstract class BasePlayer2: PlayerController2 {
         return 1
     }
 
-    override fun getBufferedPercentage(): Int {
+    override fun getRetryCount(): Int {
         return 0
     }
 
@@ -96,15 +96,15 @@ abstract class BasePlayer2: PlayerController2 {
         return noOp()
     }
 
-    override fun attachLoadingView(loadingView: ViewGroup?) {
+    override fun setParentView(loadingView: ViewGroup?) {
         return noOp()
     }
 
-    override fun removeLoadingView(loadingView: ViewGroup?) {
+    override fun detachParentView(loadingView: ViewGroup?) {
         return noOp()
     }
 
-    override fun getPosition(): Long {
+    override fun getLastPosition(): Long {
         return position
     }
 
@@ -112,7 +112,37 @@ abstract class BasePlayer2: PlayerController2 {
         return noOp()
     }
 
-    override fun finish() {
-        return super.finish()
+    override fun flush() {
+        return super.flush()
+    }
+
+    override fun stopPlayback() {
+        return stop()
+    }
+
+    override fun reset() {
+        return stop()
+    }
+
+    override fun clear() {
+        return clearState()
+    }
+
+    /** An ad plays at normal speed. */
+    override fun getSpeed(): Float {
+        return getRate(getSourceUrl())
+    }
+
+    /** Muting sets the volume to 0, unmuting back to full. */
+    override fun setMute(mute: Boolean) {
+        return setVolume(getSourceUrl(), if (mute) 0f else 1f)
+    }
+
+    override fun updateSourceTag(businessTag: String?, sourceTag: Int) {
+        return noOp()
+    }
+
+    override fun addStateListener(listener: PlayerStateListener) {
+        return noOp()
     }
 }

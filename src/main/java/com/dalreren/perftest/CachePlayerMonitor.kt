@@ -23,6 +23,18 @@ class CachePlayerMonitor(
         }
     }
 
+    /**
+     * Caches the playable's url ahead of playback, from start for length (the preload's buffer
+     * size); a playable the policy resolves no url for is skipped.
+     */
+    fun prepareWithRange(businessId: String?, playable: Playable, start: Long, length: Long) {
+        val resolved = playPolicy.resolvePlayUrl(playable)
+        if (resolved.url.isNullOrEmpty()) {
+            return
+        }
+        cacheSource.startCache(DataSource(resolved.url, null, resolved.type), start, length)
+    }
+
     override fun setPlayPolicy(policy: PlayPolicy) {
         playPolicy = policy
     }

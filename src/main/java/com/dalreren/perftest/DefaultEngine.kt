@@ -11,7 +11,4 @@ open class DefaultEngine(@JvmField protected val context: Context) : PlayPolicy 
 
     override fun onNetworkChanged(player: PlayerController2, bizId: String?, isConnected: Boolean, oldType: Int, currentType: Int) {
     }
-
-    open fun getMediaResource(playable: Playable?, currentDuration: Long, startPlayImmediatelyOnPreload: Boolean): MediaResource? =
-        getBizMediaResource(playable, "", currentDuration, startPlayImmediatelyOnPreload)
 }

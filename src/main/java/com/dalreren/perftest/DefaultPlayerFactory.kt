@@ -8,7 +8,7 @@ import com.heytap.browser.player.core.PlayerFactoryParam
  * Creates players backed by [TblPlayerImpl].
  */
 class DefaultPlayerFactory(private val mContext: Context
-) : PlayerFactory<PlayerControl, PlayerFactoryParam> {
+) : PlayerFactory<PlayerControl, PlayerFactoryParam?> {
     /**
      * Creates a [TblPlayerImpl] instance.
      *

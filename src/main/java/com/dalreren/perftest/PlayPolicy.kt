@@ -18,6 +18,10 @@ interface PlayPolicy {
     ): MediaResource? =
         if (playable == null) null else MediaResource(playable, currentDuration, startPlayImmediatelyOnPreload)
 
+    /** The resource to open a playable from, for no business in particular. */
+    fun getMediaResource(playable: Playable?, currentDuration: Long, startPlayImmediatelyOnPreload: Boolean): MediaResource? =
+        getBizMediaResource(playable, "", currentDuration, startPlayImmediatelyOnPreload)
+
     /** The url to play a playable from: by default its own play url and type. */
     fun resolvePlayUrl(playable: Playable?): PlayUrlResult =
         PlayUrlResult(playable?.playUrl, playable?.type, null, null)

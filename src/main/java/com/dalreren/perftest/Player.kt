@@ -47,6 +47,8 @@ interface Player : PlayerBase2 {
     fun getPlaybackError(): PlaybackError? = null
     fun getPlaybackSpeed(): Float
     fun isLoading(): Boolean = false
+    /** Raw states 2 (to start once prepared), 4 (started) and 5 (playing) are the playing ones. */
+    fun isPlaying(): Boolean = getPlaybackState().let { it == 2 || it == 4 || it == 5 }
     /**
      * Default speed choices run from 0.5x to 2.0x, with 1.0x as normal playback.
      */

@@ -66,7 +66,33 @@ interface PlayerController2 {
     /**
      * 暂停播放
      */
-    fun pause() {}
+    fun pause() = pauseHolder(false)
+
+    /**
+     * Pauses the player's current media; temporarily marks a pause the player expects to undo
+     * itself (focus loss, a view swap).
+     */
+    fun pauseHolder(temporarily: Boolean) {}
+
+    /**
+     * Plays the current media again from its start.
+     */
+    fun replay() {
+        seekTo(0L)
+        play()
+    }
+
+    /**
+     * Plays the playable in the given view, which takes the player's focus.
+     */
+    fun playWithViewFocus(businessId: String, playable: Playable, playTime: Long, attachedView: PlayerView3?) =
+        prepareAndPlay(businessId, playable, playTime, attachedView)
+
+    /**
+     * Plays the playable in whatever view the player has now.
+     */
+    fun playWithoutViewFocus(businessId: String, playable: Playable, playTime: Long) =
+        prepareAndPlay(businessId, playable, playTime, getPlayerView())
 
     /**
      * 停止播放
@@ -321,6 +347,11 @@ interface PlayerController2 {
      * Takes the same AdListener type as setAdListener.
      */
     fun setAdCallback(adCallback: AdListener)
+
+    /**
+     * Gives up the audio focus the player took to play.
+     */
+    fun releaseAudio()
 
     /**
      * After this call the player should be treated as unusable.

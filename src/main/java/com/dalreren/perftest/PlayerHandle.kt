@@ -119,6 +119,8 @@ interface PlayerHandle : PlayerView2 {
 
     override fun attachTracer(tracer: IPlayTracer?) = setPlayTracer(tracer)
 
+    override fun releaseAudio() = abandonAudioFocus()
+
     override fun getRate(businessTag: String?): Float = getBusinessPlaySpeed(businessTag)
 
     /** No ads play through a pooled player. */

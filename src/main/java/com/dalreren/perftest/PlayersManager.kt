@@ -47,6 +47,33 @@ class PlayersManager(
     )
 
     /**
+     * Caches playables ahead of playback (prepareWithRange) through the players' media cache.
+     */
+    private val preloadManager = CachePlayerMonitor(
+        globalPlayConfig.cacheFactory,
+        globalPlayConfig.getPlayerConfig(),
+        globalPlayConfig.playPolicy
+    )
+
+    /**
+     * Observers of the playable state (PlayableListener events) of the players.
+     */
+    private val stateObservable = PlayableObservable()
+
+    fun getStateObservable(): PlayableObservable {
+        return stateObservable
+    }
+
+    /**
+     * The play stats reporter: every pooled player reports its play events to it, the players
+     * made later as they take the focus.
+     */
+    fun registerReporter(reporter: PlayerEventListener2) {
+        playerPool.getPlayers().forEach { it.setEventListener(reporter) }
+        playerPool.focusChangeListener = { it?.setEventListener(reporter) }
+    }
+
+    /**
      * Compared by identity, so only the focused instance is skipped; every other pooled player of
      * type 3 is paused.
      */
@@ -79,7 +106,7 @@ class PlayersManager(
             PlayerLogger.logError(TAG, "prepare return with player playing")
             return
         }
-        PlayerLogger.logError(TAG, "prepare playable = ${playable.playResTitle} attachePlayer = ${attachedView?.getPlayer()?.hashCode() ?: 0} ${playerPool.toDebugString()}")
+        PlayerLogger.logError(TAG, "prepare playable = ${playable.playResTitle} attachePlayer = ${attachedView?.player?.hashCode() ?: 0} ${playerPool.toDebugString()}")
         focusPlayer.prepareAndPlay(businessId, playable, position, attachedView)
     }
 
@@ -222,7 +249,7 @@ class PlayersManager(
         playerEventListeners.add(listener)
     }
 
-    override fun getDelegate(): VideoPlayer? {
+    override fun getDelegate(): PlayerView2? {
         return playerPool.focusedPlayer
     }
 

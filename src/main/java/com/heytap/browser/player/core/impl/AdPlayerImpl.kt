@@ -85,7 +85,7 @@ class AdPlayerImpl(
         }
         // Any playback error marks the current holder as paused through setHolderPending; the
         // error code, message and extra are ignored here.
-        mEventDispatcher.setErrorListener(ListenerDispatcher.ErrorCallback { code: Int, message: String?, extra: Any? -> setHolderPending() })
+        mEventDispatcher.errorListener = ListenerDispatcher.ErrorCallback { code: Int, message: String?, extra: Any? -> setHolderPending() }
     }
 
     private fun onLossAudioFocus() {
@@ -114,7 +114,7 @@ class AdPlayerImpl(
      */
     private fun createHolder(): PlayerHolder {
         val playerType =
-            PlayerTypeResolver.resolvePlayerType(mConfig, sourceUrl)
+            PlayerTypeResolver.resolvePlayerType(mConfig, getSourceUrl())
 
         // Holder creation is serialised on the PlayerHolder class, so it is excluded across all
         // AdPlayerImpl instances, not just this one. mFactoryParam is reset in place and so is
@@ -122,7 +122,7 @@ class AdPlayerImpl(
         return synchronized(PlayerHolder::class.java) {
             PlayerHolder.Factory.create(
                 mPlayerFactory,
-                mFactoryParam.reset(sourceUrl, playerType, mConfig)
+                mFactoryParam.reset(getSourceUrl(), playerType, mConfig)
             )
         }
     }
@@ -147,7 +147,7 @@ class AdPlayerImpl(
             // public pause path.
             override fun onFocusCheck() {
                 val player = mPlayerHolder
-                if ((null == player) || (null == player.player) || !player.player!!.isPlaying) {
+                if ((null == player) || (null == player.player) || !player.player!!.isPlaying()) {
                     pause()
                 }
             }
@@ -157,7 +157,7 @@ class AdPlayerImpl(
     override fun getVolume(): Float {
         // -1 means there is no player to ask, so it is not a real volume level.
         return if (null != mPlayerHolder && null != mPlayerHolder!!.player) {
-            mPlayerHolder!!.player!!.volume
+            mPlayerHolder!!.player!!.getVolume()
         } else {
             -1f
         }
@@ -202,7 +202,7 @@ class AdPlayerImpl(
             TAG,
             "pause holder:%s, videoId:%s",
             DebugFormat.formatObject(mPlayerHolder),
-            DebugFormat.formatPlayable(playable)
+            DebugFormat.formatPlayable(getPlayable())
         )
         // The temporarily flag only appears in the log; both cases just pause the underlying
         // player.
@@ -222,7 +222,7 @@ class AdPlayerImpl(
                 "PlayerCore",
                 TAG,
                 "setPlayerView equals, videoId:%s, view:%s",
-                DebugFormat.formatPlayable(playable),
+                DebugFormat.formatPlayable(getPlayable()),
                 DebugFormat.formatObject(playerView)
             )
             return
@@ -235,7 +235,7 @@ class AdPlayerImpl(
                 "PlayerCore",
                 "AdPlayerImpl",
                 "setPlayerView  view == null, videoId:%s",
-                DebugFormat.formatPlayable(playable)
+                DebugFormat.formatPlayable(getPlayable())
             )
             return
         }
@@ -251,31 +251,31 @@ class AdPlayerImpl(
         // The view is bound only when a holder already exists; otherwise playInternal or play
         // binds it later.
         if (mPlayerHolder != null) {
-            mPlayerView!!.setPlayer(this)
+            mPlayerView!!.player = this
         }
     }
 
-    override fun setPlayPolicy(policy: PlayPolicy) {
+    override fun setTracer(policy: PlayPolicy) {
         mPlayPolicy = policy
     }
 
-    override fun setPlayTracer(tracer: IPlayTracer?) {
+    override fun attachTracer(tracer: IPlayTracer?) {
         // do nothing
     }
 
     override fun getBufferedPosition(): Long {
-        return if (mPlayerHolder != null && mPlayerHolder!!.player != null) mPlayerHolder!!.player!!.bufferedPosition else 0
+        return if (mPlayerHolder != null && mPlayerHolder!!.player != null) mPlayerHolder!!.player!!.getBufferedPosition() else 0
     }
 
     override fun getCurrentPosition(): Long {
-        return if (mPlayerHolder != null && mPlayerHolder!!.player != null) mPlayerHolder!!.player!!.currentPosition else 0
+        return if (mPlayerHolder != null && mPlayerHolder!!.player != null) mPlayerHolder!!.player!!.getCurrentPosition() else 0
     }
 
     override fun getPlayerView(): PlayerView3? {
         return mPlayerView
     }
 
-    override fun addConfig(bizId: String?, config: PlayerConfig?, overwrite: Boolean) {
+    override fun setConfig(bizId: String?, config: PlayerConfig?, overwrite: Boolean) {
         if (TextUtils.isEmpty(bizId)) {
             AppLogger.error(
                 "PlayerCore",
@@ -297,7 +297,7 @@ class AdPlayerImpl(
         val holder = mPlayerHolder
         // The new mode reaches the live player only when bizId is non-empty and equals the current
         // business id. Otherwise it is only stored in config for later use.
-        val isCurrentPlayer = (!TextUtils.isEmpty(bizId) && (bizId == this.sourceUrl))
+        val isCurrentPlayer = (!TextUtils.isEmpty(bizId) && (bizId == getSourceUrl()))
 
         AppLogger.info(
             true,
@@ -306,7 +306,7 @@ class AdPlayerImpl(
             "setRepeatMode holder:%s, busId:%s, videoId:%s, mode:%d",
             DebugFormat.formatObject(holder),
             bizId,
-            DebugFormat.formatPlayable(playable),
+            DebugFormat.formatPlayable(getPlayable()),
             repeatMode
         )
 
@@ -318,7 +318,7 @@ class AdPlayerImpl(
         }
     }
 
-    override fun setRenderCallback(callback: PlayerEventListener2?) {
+    override fun setEventListener(callback: PlayerEventListener2?) {
         // Re-registering the same callback is skipped to avoid adding a duplicate listener. A
         // replaced callback is not removed from the player here.
         if (mRererRenderCallback === callback) {
@@ -337,7 +337,7 @@ class AdPlayerImpl(
             "PlayerCore",
             TAG,
             "play videoId:%s",
-            DebugFormat.formatPlayable(playable)
+            DebugFormat.formatPlayable(getPlayable())
         )
         // Play does nothing until playWithView or playFromOffset has created a holder.
         if (null == mPlayerHolder) {
@@ -346,7 +346,7 @@ class AdPlayerImpl(
                 "PlayerCore",
                 TAG,
                 "play ignore due to null player holder, videoId:%s",
-                DebugFormat.formatPlayable(playable)
+                DebugFormat.formatPlayable(getPlayable())
             )
             return
         }
@@ -357,7 +357,7 @@ class AdPlayerImpl(
         }
         // The view is rebound when it currently shows a different player, for example after
         // another player has taken it.
-        if (null != mPlayerView && mPlayerView!!.getPlayer() !== this) {
+        if (null != mPlayerView && mPlayerView!!.player !== this) {
             AppLogger.info(
                 true,
                 "PlayerCore",
@@ -366,11 +366,11 @@ class AdPlayerImpl(
                 DebugFormat.formatObject(mPlayerView),
                 DebugFormat.formatPlayable(mPlayerHolder!!.playable)
             )
-            mPlayerView!!.setPlayer(this)
+            mPlayerView!!.player = this
         }
     }
 
-    override fun playWithView(
+    override fun prepareAndPlay(
         businessId: String,
         playable: Playable,
         offset: Long,
@@ -382,7 +382,7 @@ class AdPlayerImpl(
         // The old view is released only when a different view is passed; passing the same view
         // keeps its binding.
         if ((null != mPlayerView) && (mPlayerView !== playerView)) {
-            mPlayerView!!.setPlayer(null)
+            mPlayerView!!.player = null
             AppLogger.debug(
                 "PlayerCore",
                 "AdPlayerImpl",
@@ -394,7 +394,7 @@ class AdPlayerImpl(
         playInternal(businessId, playable, offset)
     }
 
-    override fun playFromOffset(businessId: String, playable: Playable, offset: Long) {
+    override fun prepare(businessId: String, playable: Playable, offset: Long) {
         // The current view is kept and only the media changes.
         stopInternal(true)
         playInternal(businessId, playable, offset, true)
@@ -410,7 +410,7 @@ class AdPlayerImpl(
             "AdPlayerImpl",
             "release holder:%s, videoId:%s",
             DebugFormat.formatObject(mPlayerHolder),
-            DebugFormat.formatPlayable(playable)
+            DebugFormat.formatPlayable(getPlayable())
         )
         // The order matters: stop first, then release the player, then drop the view.
         // releasePlayer also detaches the view from this player.
@@ -435,7 +435,7 @@ class AdPlayerImpl(
                 "releasePlayerView view:%s",
                 DebugFormat.formatObject(mPlayerView)
             )
-            mPlayerView!!.setPlayer(null)
+            mPlayerView!!.player = null
             mPlayerView = null
         }
     }
@@ -447,7 +447,7 @@ class AdPlayerImpl(
             TAG,
             "stop holder:%s, videoId:%s, temporarily:%b",
             DebugFormat.formatObject(mPlayerHolder),
-            DebugFormat.formatPlayable(playable),
+            DebugFormat.formatPlayable(getPlayable()),
             isTemporaryStop
         )
         if (null == mPlayerHolder) {
@@ -496,7 +496,7 @@ class AdPlayerImpl(
         mPlayerHolder!!.playable = playable
         // The resource must be created before open, and the cache flag must be set on it before
         // the player sees it.
-        mPlayerHolder!!.surface = mPlayPolicy.createResource(playable, offset, isPlay)
+        mPlayerHolder!!.surface = mPlayPolicy.getMediaResource(playable, offset, isPlay)
         if (null != playable) {
             if (!playable.isCached()) {
                 AppVersionStore.setFlag(mPlayerHolder!!.surface, false)
@@ -511,7 +511,7 @@ class AdPlayerImpl(
         // new business id.
         mBusinessId = businessId
 
-        if (null != mPlayerView && mPlayerView!!.getPlayer() !== this) {
+        if (null != mPlayerView && mPlayerView!!.player !== this) {
             AppLogger.info(
                 true,
                 "PlayerCore",
@@ -520,7 +520,7 @@ class AdPlayerImpl(
                 DebugFormat.formatObject(mPlayerView),
                 DebugFormat.formatPlayable(playable)
             )
-            mPlayerView!!.setPlayer(this)
+            mPlayerView!!.player = this
         }
 
         val player = mPlayerHolder!!.player
@@ -547,7 +547,7 @@ class AdPlayerImpl(
         }
 
         if (null != mPlayerView) {
-            mPlayerView!!.setPlayer(null)
+            mPlayerView!!.player = null
         }
 
         val time = System.currentTimeMillis()
@@ -572,7 +572,7 @@ class AdPlayerImpl(
         // An empty id falls back to the current source url. If that is also null, the sub-config
         // is stored under a null key.
         if (TextUtils.isEmpty(businessId)) {
-            sourceId = sourceUrl
+            sourceId = getSourceUrl()
         }
 
         var config = ConfigUtils.getValue(
@@ -583,7 +583,8 @@ class AdPlayerImpl(
         )
         if (null == config) {
             config = PlayerConfig()
-            mConfig!!.put(sourceId, config)
+            @Suppress("UNCHECKED_CAST")
+            (mConfig as MutableMap<String?, Any?>).put(sourceId, config)
         }
         return config
     }
@@ -608,7 +609,7 @@ class AdPlayerImpl(
     }
 
     override fun getDuration(): Long {
-        return if ((null != mPlayerHolder) && (null != mPlayerHolder!!.player)) mPlayerHolder!!.player!!.duration else 0
+        return if ((null != mPlayerHolder) && (null != mPlayerHolder!!.player)) mPlayerHolder!!.player!!.getDuration() else 0
     }
 
     override fun setVideoTextureView(textureView: TextureView?) {
@@ -638,7 +639,7 @@ class AdPlayerImpl(
         }
     }
 
-    override fun getState(): Int {
+    override fun getPlayState(): Int {
         // The default is 5 when there is no player. Raw states are mapped to outer states, for
         // example raw 4 becomes 3 and raw 11 becomes 7; unlisted raw states keep 5.
         var result = 5

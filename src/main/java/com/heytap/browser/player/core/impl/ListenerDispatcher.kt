@@ -33,7 +33,7 @@ class ListenerDispatcher(private val player: PlayerController2? = null) :
     var buffering = false
 
     // A single extra error receiver, called before the registered listeners.
-    interface ErrorCallback {
+    fun interface ErrorCallback {
         fun onError(what: Int, msg: String?, extra: Any?)
     }
 
