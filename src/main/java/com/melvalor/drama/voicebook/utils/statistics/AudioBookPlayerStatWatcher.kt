@@ -90,8 +90,8 @@ class AudioBookPlayerStatWatcher(
     }
 
     private fun getProgress(): String {
-        val currentPos = player.currentPosition
-        val totalDuration = player.duration
+        val currentPos = player.getCurrentPosition()
+        val totalDuration = player.getDuration()
         // For example, 30000 ms of 120000 ms gives "25.00". With a duration of 0 the division
         // yields Infinity, which clamps to 100, or NaN when the position is also 0.
         val progress = currentPos.toDouble() / totalDuration * 100
@@ -244,7 +244,7 @@ class AudioBookPlayerStatWatcher(
         this.reportSwitch = switch
     }
 
-    private fun getPlaybackPosition(): Long = player.currentPosition
+    private fun getPlaybackPosition(): Long = player.getCurrentPosition()
 
     interface ParamsProvider {
         fun getPageParams(): PageParams?
