@@ -259,6 +259,21 @@ object GuidanceHelper {
         slideGuideDialogManager.hide()
     }
 
+    /**
+     * The main page is gone: both countdowns stop and are dropped (with the callbacks they hold),
+     * the guide dialog closes and the held holder and inflater are let go.
+     */
+    fun release() {
+        cancelDrawUpGuideTimer()
+        cancelFollowTipsTimer()
+        drawUpGuideTimer = null
+        followTipsTimer = null
+        dismissSlideGuideDialog()
+        currentViewHolderRef = null
+        inflaterRef = null
+        guideReady = false
+    }
+
     fun setScrolled(scrolled: Boolean) {
         this.scrolled = scrolled
     }

@@ -2,7 +2,9 @@ package com.heytap.yoli.shortDrama.detailfeed.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import com.heytap.browser.player.ui.widget.TimeSeekBar
 import com.heytap.common.utils.NetworkObserver
+import com.heytap.common.utils.updateMargin
 import com.heytap.player.playerview.VerticalFeedsPlayerView
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.dalreren.perftest.DeskPlayerHost
@@ -10,6 +12,7 @@ import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PlayInfo
 import com.dalreren.perftest.PlayerView3
 import com.dalreren.perftest.ScreenUtils2
+import com.melvalor.drama.R
 import kotlin.Pair
 
 class SmallVideoFeedsPlayerView @JvmOverloads constructor(
@@ -93,6 +96,14 @@ class SmallVideoFeedsPlayerView @JvmOverloads constructor(
         // orientation. For example, 1920x1080 video on a 1080-wide screen gives 607.
         val screenWidth = minOf(ScreenUtils2.getAppScreenWidth(), ScreenUtils2.getAppScreenHeight())
         fixedToppedHeight = ((height * 1f / width) * screenWidth).toInt()
+    }
+
+    /**
+     * Sets the bottom margin of the progress bar of this view's playback controls (the time bar),
+     * when its bar layout holds one; the detail page's players show their progress on the page.
+     */
+    fun setProgressBarMargin(margin: Int) {
+        findViewById<TimeSeekBar>(R.id.time_bar)?.updateMargin(bottom = margin)
     }
 
     override fun getTransitionStageInfo(): Pair<Int, Long> {

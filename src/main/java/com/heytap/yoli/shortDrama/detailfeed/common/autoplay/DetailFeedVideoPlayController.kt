@@ -395,7 +395,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         // holders start without it.
         if (nextViewHolder is ShortDramaFeedViewHolder || nextViewHolder is ShortDramaDetailViewHolder) {
             if (nextViewHolder is ShortDramaFeedViewHolder) {
-                val entity = nextViewHolder.currentEntity
+                val entity = nextViewHolder.getEntity()
                 val shortDramaInfo: ShortDramaInfo = entity.shortDramaInfo
                 PlaybackRateSource.getInstance()
                     .traceVideoPlay(
@@ -420,7 +420,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                     PlaybackRateSource.getInstance().onSeek(entity.getPlaySession())
                 }
             } else if (nextViewHolder is ShortDramaDetailViewHolder) {
-                val entity = nextViewHolder.currentEntity
+                val entity = nextViewHolder.getEntity()
                 val shortDramaInfo: ShortDramaInfo = entity.shortDramaInfo
                 PlaybackRateSource.getInstance()
                     .traceVideoPlay(
@@ -433,8 +433,8 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                         IPlayTracer.TraceSceneType.INNER
                     )
                 val map = mutableMapOf<String, String>()
-                map["openFrom"] = nextViewHolder.openFrom
-                nextViewHolder.deepUrl?.let { map.put("deepUrl", it) }
+                map["openFrom"] = nextViewHolder.getOpenFrom()
+                nextViewHolder.getDeepUrl()?.let { map.put("deepUrl", it) }
                 map["videoSize"] = entity.getRealEpisode().videoSize.toString()
                 map["videoResolution"] = entity.getRealEpisode().videoWidth.toString() + "*" + entity.getRealEpisode().videoHeight.toString()
                 PlaybackRateSource.getInstance().putExtras(entity.playSession, map)
