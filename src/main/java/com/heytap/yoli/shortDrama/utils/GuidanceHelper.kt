@@ -99,7 +99,7 @@ object GuidanceHelper {
                 return !isAutoPlayNextTipsShowing
             }
             if (viewHolder is ShortDramaDetailViewHolder) {
-                val shortDramaInfo = viewHolder.currentEntity?.shortDramaInfo
+                val shortDramaInfo = viewHolder.getCurrentEntity()?.shortDramaInfo
                 // A detail holder with no drama info skips the exclusion check and is judged only
                 // by the episode panel state.
                 if (shortDramaInfo != null && DramaExclusionChecker.isExcluded(shortDramaInfo)) {

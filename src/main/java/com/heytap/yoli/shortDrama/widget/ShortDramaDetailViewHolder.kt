@@ -118,7 +118,7 @@ class ShortDramaDetailViewHolder(
 
     private var fastForwardDialog: FastForwardDialog? = null
     private var recommendView: AbsPlayRecommendView? = null
-    var currentEntity: UnifiedShortDramaDetailEntity? = null
+    private var currentEntity: UnifiedShortDramaDetailEntity? = null
     private var pendingReset = false
     private var lastEpisodeToastShown = false
     private var recommendCallback: ((List<ShortDramaItem>?) -> Unit)? = null

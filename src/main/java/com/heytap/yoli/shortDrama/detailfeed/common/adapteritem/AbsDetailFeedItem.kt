@@ -102,6 +102,7 @@ abstract class AbsDetailFeedItem<T : UnifiedFeedsContentEntity, H : AbsDetailFee
         }
 
         var videoInfo: T? = null
+            private set
 
         /**
          * Null when the layout has no view with this id.
