@@ -4,7 +4,9 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.mid_kit.common.quickapp.QuickAppUtils
 import com.heytap.struct.webservice.opb.ResultInfo
 import com.heytap.melvalor.response.bingeWatch.DeskCardVo
+import com.heytap.video.unified.biz.entity.UnifiedTheaterHistoryEntity
 import com.heytap.yoli.commoninterface.data.channel.ChannelInfoResult
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.commoninterface.data.follow.FollowDramaInfo
 import com.heytap.yoli.commoninterface.data.list.PageListInfo
 import com.heytap.yoli.commoninterface.data.mine.VersionInfo
@@ -305,6 +307,37 @@ class PlatformRepo {
         }
     }
 
+    /**
+     * The dramas of the first page of the drama watch history, newest first; each holds the
+     * episode last watched with its play position.
+     */
+    private suspend fun getDramaHistory(): List<ShortDramaInfo> {
+        val params = QueryParam().apply {
+            put(REQ_TYPE, "duanjuHistoryList")
+            put(OFFSET, "0")
+            put(LIMIT, DEFAULT_LIMIT)
+            put(HISTORY_TYPE, "duanjuHistory")
+        }
+        return getHistoryList(params)?.result.orEmpty().mapNotNull {
+            (it as? UnifiedTheaterHistoryEntity)?.dramaHistoryInfo?.shortDrama
+        }
+    }
+
+    /**
+     * The watch record of drama [id] from [source]: the drama as the history holds it, paired with
+     * the record of its current episode (the history keeps one record a drama, of the episode last
+     * watched, so both are that record). Null when the drama is not in the history.
+     */
+    suspend fun queryDramaByIdAndSource(id: String, source: String): Pair<ShortDramaInfo, ShortDramaInfo>? {
+        val record = getDramaHistory().firstOrNull { it.id == id && it.source == source } ?: return null
+        return Pair(record, record)
+    }
+
+    /** The drama watched last among those from [sources], or null. */
+    suspend fun getLatestDramaByMultiSource(sources: List<String>): ShortDramaInfo? {
+        return getDramaHistory().firstOrNull { it.source in sources }
+    }
+
     private fun toVideoListResult(
         rspData: ResultData<PageListInfo>,
         queryParams: QueryParam
@@ -328,6 +361,12 @@ class PlatformRepo {
 
     companion object {
         private const val TAG = "PlatformRepo"
+
+        private val shared by lazy { PlatformRepo() }
+
+        /** One repository for callers that keep none of their own. */
+        @JvmStatic
+        fun instance(): PlatformRepo = shared
         private const val QUERY_KEY_TAB_TYPE = "tabType"
         private const val QUERY_KEY_TAB_ID = "tabId"
         private const val SIGN_KEY = "YOUR_SIGN_KEY"

@@ -391,8 +391,8 @@ object ShortDramaNotificationManager : AppLifecycleListener {
     // 缓存信息到sp中
     private fun saveDramaInfo(dramaInfo: ShortDramaInfo, playIndex: Int) {
         ShortDramaLogger.logDebug(TAG) {
-            "saveCache: id: ${dramaInfo.id}, source: ${dramaInfo.source}, partId: ${dramaInfo.track}, playIndex:" +
-                " ${dramaInfo.playIndex}, dramaNumber: ${dramaInfo.currentEpisode.totalEpisode}"
+            "saveCache: id: ${dramaInfo.id}, source: ${dramaInfo.source}, partId: ${dramaInfo.currentEpisode.id}, playIndex:" +
+                " ${dramaInfo.playIndex}, dramaNumber: ${dramaInfo.total}"
         }
         val json = Gson().toJson(dramaInfo)
         SpManager.putString(SP_FILE_NAME, SP_INFO_KEY, json)
