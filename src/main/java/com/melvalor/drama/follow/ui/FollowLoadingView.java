@@ -39,7 +39,7 @@ class FollowLoadingView extends ConstraintLayout {
     }
 
     public FollowLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         // Inflates into this view; the layout must contain a ScaleImageView with id maskIv or
         // imageView is null.
         LayoutInflater.from(context).inflate(R.layout.layout_st_page_loading, this);

@@ -9,10 +9,11 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dalreren.perftest.AutodisposeSource;
-import com.dalreren.perftest.Disposable2;
 import com.dalreren.perftest.IoThreadScheduler;
 import com.dalreren.perftest.MainThreadScheduler;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Image view that decodes drawable resources off the main thread and sizes its height to the
@@ -25,7 +26,7 @@ public class ScaleImageView extends AppCompatImageView {
      */
     private Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
     private int sampleSize = 1;
-    private Disposable2 loadDisposable = null;
+    private Disposable loadDisposable = null;
 
 
     public ScaleImageView(Context context) {
@@ -81,7 +82,7 @@ public class ScaleImageView extends AppCompatImageView {
         options.inSampleSize = sampleSize;
         // Each call replaces loadDisposable; a decode already running is not cancelled here, so
         // the last to finish sets the bitmap.
-        loadDisposable = AutodisposeSource.fromCallable(() -> BitmapFactory.decodeResource(getResources(), res, options)).subscribeOn(IoThreadScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        loadDisposable = Single.fromCallable(() -> BitmapFactory.decodeResource(getResources(), res, options)).subscribeOn(IoThreadScheduler.io()).observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::setImageBitmap);
     }
 
