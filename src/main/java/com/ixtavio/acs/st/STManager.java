@@ -17,6 +17,8 @@ public final class STManager {
 
     private final OBusStatReportImpl report = OBusStatReportImpl.getInstance();
 
+    private volatile boolean paused;
+
     private STManager() {
     }
 
@@ -53,5 +55,20 @@ public final class STManager {
             return;
         }
         report.onEvent(context, new HashMap<>(values), null, eventId, null);
+    }
+
+    /**
+     * The host went to the background; events are still taken and sent.
+     */
+    public void pause(Context context) {
+        paused = true;
+    }
+
+    public void resume(Context context) {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
     }
 }

@@ -13,4 +13,14 @@ public interface Action {
     String getTargetUrl();
 
     String getDeeplinkUrl();
+
+    /**
+     * Package of the app the action opens or downloads, or null.
+     */
+    String getPackageName();
+
+    /**
+     * Whether the deep link opens the app market's detail page.
+     */
+    boolean isMarketDp();
 }

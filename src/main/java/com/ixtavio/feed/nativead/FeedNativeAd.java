@@ -16,6 +16,14 @@ public interface FeedNativeAd {
 
     String getTitle();
 
+    Action getAction();
+
+    /** Kind of the ad's interaction button (download, open, ...). */
+    int getInteractionType();
+
+    /** Text of the ad's interaction button. */
+    String getInteractionText();
+
     ExtraInfo getExtraInfo();
 
     MutableInfo getMutableInfo();
@@ -34,4 +42,9 @@ public interface FeedNativeAd {
      * The ad's enhanced style (promotion tag text and other style values), or null.
      */
     EnhanceStyle getEnhanceStyle();
+
+    /**
+     * The ad's monitor links, one per track event.
+     */
+    StatisticMonitors getMonitors();
 }

@@ -22,6 +22,14 @@ public abstract class MutableInfo {
     @Nullable
     public abstract Object get(String key);
 
+    /**
+     * The value put under key if it is a Boolean, else defaultValue.
+     */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
     @NonNull
     public abstract JSONObject getRequestSharedData();
 

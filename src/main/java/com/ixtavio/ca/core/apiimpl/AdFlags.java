@@ -1,6 +1,8 @@
 package com.ixtavio.ca.core.apiimpl;
 
 import com.ixtavio.feed.api.ad.UniqueAd;
+import com.ixtavio.feed.nativead.FeedNativeAd;
+import com.ixtavio.feed.nativead.MutableInfo;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -69,5 +71,23 @@ public final class AdFlags {
         synchronized (FLAGS) {
             flagsOf(uniqueAd).adPosition = adPosition;
         }
+    }
+
+    /**
+     * The position the host set on the ad, -1 when none was set.
+     */
+    public static int getAdPosition(UniqueAd uniqueAd) {
+        synchronized (FLAGS) {
+            Flags flags = uniqueAd != null ? FLAGS.get(uniqueAd) : null;
+            return flags != null ? flags.adPosition : -1;
+        }
+    }
+
+    /**
+     * The position set on the ad the native ad is shown as, -1 when none.
+     */
+    public static int getAdPosition(FeedNativeAd nativeAd) {
+        MutableInfo mutableInfo = nativeAd != null ? nativeAd.getMutableInfo() : null;
+        return getAdPosition(mutableInfo != null ? mutableInfo.getUniqueAd() : null);
     }
 }

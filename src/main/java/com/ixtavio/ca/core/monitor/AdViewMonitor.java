@@ -314,7 +314,7 @@ public class AdViewMonitor implements View.OnClickListener {
         boolean openInstalledApp = false;
         if (fa.getExtraInfo().isOpenInstallApp() && fa.getInteractionType() == 3) {
             AppInfoImpl appInfo = fa.getAppInfo();
-            if (appInfo != null && FeedUtilities.isAppInstalled(context, appInfo.getPackageName())) {
+            if (appInfo != null && FeedUtilities.isAppExist(context, appInfo.getPackageName())) {
                 openInstalledApp = true;
             }
         }

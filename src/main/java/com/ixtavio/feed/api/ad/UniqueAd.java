@@ -3,6 +3,8 @@ package com.ixtavio.feed.api.ad;
 import androidx.annotation.Nullable;
 
 import com.ixtavio.feed.nativead.Action;
+import com.ixtavio.feed.nativead.AppInfo;
+import com.ixtavio.feed.nativead.ExtraInfo;
 import com.ixtavio.feed.nativead.Material;
 
 import java.util.List;
@@ -32,6 +34,12 @@ public interface UniqueAd {
     String getPackageName();
 
     Action getAction();
+
+    /** The advertised app, or null when the ad links to no app. */
+    @Nullable
+    AppInfo getAppInfo();
+
+    ExtraInfo getExtraInfo();
 
     boolean isRedPacket();
 

@@ -22,6 +22,7 @@ public class AdRequest {
     private final String source;
     private final String moduleId;
     private final long timeout;
+    private final int scenesId;
     @Nullable
     private final AbsAdViewFactory adViewFactory;
     @Nullable
@@ -36,6 +37,7 @@ public class AdRequest {
         source = builder.source;
         moduleId = builder.moduleId;
         timeout = builder.timeout;
+        scenesId = builder.scenesId;
         adViewFactory = builder.adViewFactory;
         supportImageModes = builder.supportImageModes;
     }
@@ -69,6 +71,11 @@ public class AdRequest {
         return moduleId;
     }
 
+    /** Scene the ads are asked for, as the ad server numbers it; 0 when not set. */
+    public int getScenesId() {
+        return scenesId;
+    }
+
     public long getTimeout() {
         return timeout;
     }
@@ -98,10 +105,16 @@ public class AdRequest {
         private String source = "";
         private String moduleId = "";
         private long timeout;
+        private int scenesId;
         @Nullable
         private AbsAdViewFactory adViewFactory;
         @Nullable
         private int[] supportImageModes;
+
+        public Builder setScenesId(int scenesId) {
+            this.scenesId = scenesId;
+            return this;
+        }
 
         public Builder setPosIds(String... posIds) {
             this.posIds = posIds != null ? posIds : new String[0];

@@ -1,7 +1,22 @@
 package com.ixtavio.ca.core.innerapi.provider;
 
+import android.content.Context;
+import android.view.View;
+
+import com.ixtavio.cmn.biz.monitor.MonitorEvent;
+import com.ixtavio.feed.nativead.impl.FeedNativeAdImpl;
+import com.ixtavio.feed.nativead.impl.StatisticMonitorImpl;
+
+import java.util.Map;
+
 /**
  * A UI adapter's hook into the SDK's stat reports (IFeedUiAdapter.getReportStatInterceptor()).
  */
 public interface IReportStatInterceptor {
+
+    /**
+     * Told after the SDK sent a monitor's links for the ad.
+     */
+    void reportStatisticMonitor(Context context, View view, FeedNativeAdImpl nativeAd, StatisticMonitorImpl monitor,
+                                Map<String, String> extra, MonitorEvent monitorEvent);
 }

@@ -341,7 +341,7 @@ public class ActionUtilities {
         }
         String packageName = ActionUtilities.getActionPackageName(context, deepLink);
         LogTool.d(TAG, "startActivity: packageName = " + packageName);
-        if (!TextUtils.isEmpty(packageName) && !FeedUtilities.isAppInstalled(context, packageName)) {
+        if (!TextUtils.isEmpty(packageName) && !FeedUtilities.isAppExist(context, packageName)) {
             LogTool.d(TAG, "startActivity: !isAppInstalled");
             return false;
         }

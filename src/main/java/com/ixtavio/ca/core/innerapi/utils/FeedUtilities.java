@@ -165,4 +165,81 @@ public final class FeedUtilities {
         }
         return jsonObject;
     }
+
+    /**
+     * Commas become semicolons, so a JSON message stays one field of a comma-separated stat line.
+     */
+    public static String replaceComma(String text) {
+        return text == null ? null : text.replace(',', ';');
+    }
+
+    /**
+     * The value as text, URL-encoded in UTF-8; null gives "".
+     */
+    public static String urlEncode(Object value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
+     * Puts the value into the JSON object; a null object or a refused key is left as it is.
+     */
+    public static void putObject(org.json.JSONObject jsonObject, String key, Object value) {
+        if (jsonObject == null || key == null) {
+            return;
+        }
+        try {
+            jsonObject.put(key, value);
+        } catch (org.json.JSONException ignored) {
+            // left out
+        }
+    }
+
+    /**
+     * Starts the package's launcher activity; false when it is not installed or cannot be started.
+     */
+    public static boolean launchApp(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                return false;
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Video position (ms) the ad's views last put on it, 0 when none.
+     */
+    public static long getVideoPosition(com.ixtavio.feed.nativead.FeedNativeAd nativeAd) {
+        if (nativeAd == null || nativeAd.getMutableInfo() == null) {
+            return 0L;
+        }
+        Object progress = nativeAd.getMutableInfo().get(com.ixtavio.feed.nativead.impl.MutableInfoImpl.VIDEO_PROGRESS);
+        return progress instanceof Number ? ((Number) progress).longValue() : 0L;
+    }
+
+    /**
+     * A stand-alone ad with only its id, as a warm-up builds it.
+     */
+    public static com.ixtavio.feed.nativead.impl.FeedNativeAdImpl createMockFeedAd(String id) {
+        return new com.ixtavio.feed.nativead.impl.FeedNativeAdImpl.Builder().setId(id)
+                .setExtraInfo(new com.ixtavio.feed.nativead.impl.ExtraInfoImpl.Builder().build())
+                .build();
+    }
 }

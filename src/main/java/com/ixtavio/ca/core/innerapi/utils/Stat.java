@@ -6,6 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.ixtavio.acs.st.STManager;
 import com.ixtavio.cmn.an.logan.LogTool;
+import com.ixtavio.feed.nativead.FeedNativeAd;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +34,43 @@ public final class Stat {
 
     public static Stat newStat(@Nullable Context context, int statId) {
         return new Stat(context, statId);
+    }
+
+    /**
+     * A message builder: the values put in come out as one JSON object string (getStatMsg).
+     */
+    public static StatMsgObject newStatMsgObject() {
+        return new StatMsgObject();
+    }
+
+    public Stat putRequestId(String requestId) {
+        values.put("requestId", requestId);
+        return this;
+    }
+
+    public Stat putTraceId(String traceId) {
+        values.put("traceId", traceId);
+        return this;
+    }
+
+    public Stat putPosId(String posId) {
+        values.put("posId", posId);
+        return this;
+    }
+
+    /**
+     * Takes the ad's id, ad position, request and trace ids into the stat; a null ad adds nothing.
+     */
+    public Stat setFeedNativeAd(@Nullable FeedNativeAd nativeAd) {
+        if (nativeAd != null) {
+            values.put("adId", nativeAd.getId());
+            values.put("posId", nativeAd.getPosId());
+            if (nativeAd.getExtraInfo() != null) {
+                values.put("requestId", nativeAd.getExtraInfo().getRequestId());
+                values.put("traceId", nativeAd.getExtraInfo().getTraceId());
+            }
+        }
+        return this;
     }
 
     public Stat putStatType(String statType) {
@@ -72,5 +112,34 @@ public final class Stat {
             return;
         }
         STManager.getInstance().onEvent(target, String.valueOf(statId), event);
+    }
+
+    public static final class StatMsgObject {
+        private final JSONObject json = new JSONObject();
+
+        private StatMsgObject() {
+        }
+
+        public StatMsgObject put(String key, Object value) {
+            try {
+                json.put(key, value == null ? JSONObject.NULL : value);
+            } catch (Exception e) {
+                LogTool.w(TAG, "StatMsgObject put: " + key, e);
+            }
+            return this;
+        }
+
+        public StatMsgObject put(@Nullable Map<String, String> map) {
+            if (map != null) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    put(entry.getKey(), entry.getValue());
+                }
+            }
+            return this;
+        }
+
+        public String getStatMsg() {
+            return json.toString();
+        }
     }
 }

@@ -1,0 +1,145 @@
+package com.ixtavio.feed.nativead.impl;
+
+import androidx.annotation.NonNull;
+
+import com.ixtavio.feed.nativead.AppInfo;
+
+/**
+ * An ad's app facts as the loaders read them from the ad server's answer.
+ */
+public class AppInfoImpl implements AppInfo {
+    private final String packageName;
+    private final String name;
+    private final String iconUrl;
+    private final String versionName;
+    private final long size;
+    private final String developer;
+    private final String descUrl;
+    private final String permissionUrl;
+    private final String privacyUrl;
+
+    private AppInfoImpl(Builder builder) {
+        packageName = builder.packageName;
+        name = builder.name;
+        iconUrl = builder.iconUrl;
+        versionName = builder.versionName;
+        size = builder.size;
+        developer = builder.developer;
+        descUrl = builder.descUrl;
+        permissionUrl = builder.permissionUrl;
+        privacyUrl = builder.privacyUrl;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    @Override
+    public String getVersionName() {
+        return versionName;
+    }
+
+    @Override
+    public long getSize() {
+        return size;
+    }
+
+    @Override
+    public String getDeveloper() {
+        return developer;
+    }
+
+    @Override
+    public String getDescUrl() {
+        return descUrl;
+    }
+
+    @Override
+    public String getPermissionUrl() {
+        return permissionUrl;
+    }
+
+    @Override
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "AppInfoImpl{packageName=" + packageName + ", name=" + name + ", versionName=" + versionName
+                + ", size=" + size + "}";
+    }
+
+    public static class Builder {
+        private String packageName;
+        private String name;
+        private String iconUrl;
+        private String versionName;
+        private long size;
+        private String developer;
+        private String descUrl;
+        private String permissionUrl;
+        private String privacyUrl;
+
+        public Builder setPackageName(String packageName) {
+            this.packageName = packageName;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+            return this;
+        }
+
+        public Builder setVersionName(String versionName) {
+            this.versionName = versionName;
+            return this;
+        }
+
+        public Builder setSize(long size) {
+            this.size = size;
+            return this;
+        }
+
+        public Builder setDeveloper(String developer) {
+            this.developer = developer;
+            return this;
+        }
+
+        public Builder setDescUrl(String descUrl) {
+            this.descUrl = descUrl;
+            return this;
+        }
+
+        public Builder setPermissionUrl(String permissionUrl) {
+            this.permissionUrl = permissionUrl;
+            return this;
+        }
+
+        public Builder setPrivacyUrl(String privacyUrl) {
+            this.privacyUrl = privacyUrl;
+            return this;
+        }
+
+        public AppInfoImpl build() {
+            return new AppInfoImpl(this);
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.ixtavio.feed.nativead.impl;
+
+import androidx.annotation.NonNull;
+
+import com.ixtavio.feed.nativead.ExtraInfo;
+
+import java.util.Map;
+
+/**
+ * Request-side facts of one ad as the loaders read them; a missing brand report strategy is the
+ * one with every rule off.
+ */
+public class ExtraInfoImpl implements ExtraInfo {
+    private final String moduleId;
+    private final String requestId;
+    private final String traceId;
+    private final ExtraInfo.TriggerCondition exposeTriggerCondition;
+    private final int posIndex;
+    private final long clickReportInterval;
+    private final String downloadToken;
+    private final boolean quickOpenApp;
+    private final int serverTypeCode;
+    private final boolean contentAd;
+    private final boolean advertorial;
+    private final Map<String, String> statTransparentMap;
+    private final Map<String, String> statMap;
+    private final ExtraInfo.BrandReportStrategy brandReportStrategy;
+
+    private ExtraInfoImpl(Builder builder) {
+        moduleId = builder.moduleId;
+        requestId = builder.requestId;
+        traceId = builder.traceId;
+        exposeTriggerCondition = builder.exposeTriggerCondition;
+        posIndex = builder.posIndex;
+        clickReportInterval = builder.clickReportInterval;
+        downloadToken = builder.downloadToken;
+        quickOpenApp = builder.quickOpenApp;
+        serverTypeCode = builder.serverTypeCode;
+        contentAd = builder.contentAd;
+        advertorial = builder.advertorial;
+        statTransparentMap = builder.statTransparentMap;
+        statMap = builder.statMap;
+        brandReportStrategy = builder.brandReportStrategy != null ? builder.brandReportStrategy
+                : new BrandReportStrategyImpl.Builder().build();
+    }
+
+    @Override
+    public String getModuleId() {
+        return moduleId;
+    }
+
+    @Override
+    public String getRequestId() {
+        return requestId;
+    }
+
+    @Override
+    public String getTraceId() {
+        return traceId;
+    }
+
+    @Override
+    public ExtraInfo.TriggerCondition getExposeTriggerCondition() {
+        return exposeTriggerCondition;
+    }
+
+    @Override
+    public int getPosIndex() {
+        return posIndex;
+    }
+
+    @Override
+    public long getClickReportInterval() {
+        return clickReportInterval;
+    }
+
+    @Override
+    public String getDownloadToken() {
+        return downloadToken;
+    }
+
+    @Override
+    public boolean isQuickOpenApp() {
+        return quickOpenApp;
+    }
+
+    @Override
+    public int getServerTypeCode() {
+        return serverTypeCode;
+    }
+
+    @Override
+    public boolean isContentAd() {
+        return contentAd;
+    }
+
+    @Override
+    public boolean isAdvertorial() {
+        return advertorial;
+    }
+
+    @Override
+    public Map<String, String> getStatTransparentMap() {
+        return statTransparentMap;
+    }
+
+    @Override
+    public Map<String, String> getStatMap() {
+        return statMap;
+    }
+
+    @Override
+    public ExtraInfo.BrandReportStrategy getBrandReportStrategy() {
+        return brandReportStrategy;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "ExtraInfoImpl{moduleId=" + moduleId + ", requestId=" + requestId + ", traceId=" + traceId
+                + ", posIndex=" + posIndex + ", serverTypeCode=" + serverTypeCode + "}";
+    }
+
+    public static class Builder {
+        private String moduleId;
+        private String requestId;
+        private String traceId;
+        private ExtraInfo.TriggerCondition exposeTriggerCondition;
+        private int posIndex;
+        private long clickReportInterval;
+        private String downloadToken;
+        private boolean quickOpenApp;
+        private int serverTypeCode;
+        private boolean contentAd;
+        private boolean advertorial;
+        private Map<String, String> statTransparentMap;
+        private Map<String, String> statMap;
+        private ExtraInfo.BrandReportStrategy brandReportStrategy;
+
+        public Builder setModuleId(String moduleId) {
+            this.moduleId = moduleId;
+            return this;
+        }
+
+        public Builder setRequestId(String requestId) {
+            this.requestId = requestId;
+            return this;
+        }
+
+        public Builder setTraceId(String traceId) {
+            this.traceId = traceId;
+            return this;
+        }
+
+        public Builder setExposeTriggerCondition(ExtraInfo.TriggerCondition exposeTriggerCondition) {
+            this.exposeTriggerCondition = exposeTriggerCondition;
+            return this;
+        }
+
+        public Builder setPosIndex(int posIndex) {
+            this.posIndex = posIndex;
+            return this;
+        }
+
+        public Builder setClickReportInterval(long clickReportInterval) {
+            this.clickReportInterval = clickReportInterval;
+            return this;
+        }
+
+        public Builder setDownloadToken(String downloadToken) {
+            this.downloadToken = downloadToken;
+            return this;
+        }
+
+        public Builder setQuickOpenApp(boolean quickOpenApp) {
+            this.quickOpenApp = quickOpenApp;
+            return this;
+        }
+
+        public Builder setServerTypeCode(int serverTypeCode) {
+            this.serverTypeCode = serverTypeCode;
+            return this;
+        }
+
+        public Builder setContentAd(boolean contentAd) {
+            this.contentAd = contentAd;
+            return this;
+        }
+
+        public Builder setAdvertorial(boolean advertorial) {
+            this.advertorial = advertorial;
+            return this;
+        }
+
+        public Builder setStatTransparentMap(Map<String, String> statTransparentMap) {
+            this.statTransparentMap = statTransparentMap;
+            return this;
+        }
+
+        public Builder setStatMap(Map<String, String> statMap) {
+            this.statMap = statMap;
+            return this;
+        }
+
+        public Builder setBrandReportStrategy(ExtraInfo.BrandReportStrategy brandReportStrategy) {
+            this.brandReportStrategy = brandReportStrategy;
+            return this;
+        }
+
+        public ExtraInfoImpl build() {
+            return new ExtraInfoImpl(this);
+        }
+    }
+}
