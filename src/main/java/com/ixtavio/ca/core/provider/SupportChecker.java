@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ixtavio.ca.core.apiimpl.FeedUiAdapterHelper2;
+import com.ixtavio.ca.core.innerapi.provider.MarketRawDownloader;
 import com.ixtavio.ca.core.innerapi.provider.MarketRawDownloaderImpl;
 import com.ixtavio.ca.core.innerapi.provider.Providers;
 import com.ixtavio.ca.core.innerapi.utils.ActionUtilities;
@@ -183,6 +184,34 @@ public class SupportChecker {
             LogTool.i("Supports", "LocalMarketRawDownloader supportMarkDownload: " + supportCache);
             return ActionUtilities.supportMarketApp() && supportCache;
         }
+    }
+
+    /**
+     * Checks the support values again (at SDK init, on the IO pool).
+     */
+    public void refresh() {
+        checkMiniProgramSupport();
+        checkAppointmentSupport();
+        updateWxAppSupportFromWxApi();
+    }
+
+    /**
+     * Before the first ad request: starts the local downloader when its start is delayed and
+     * fills the values requests carry.
+     */
+    public void prepareRequest() {
+        initLocalDownloaderIfDelayed();
+        isMarketDetailSupported();
+        isMiniProgramSupported();
+        isAppointmentSupported();
+    }
+
+    /**
+     * Market downloads need the market settings and a market that answered as supported when last
+     * asked.
+     */
+    public boolean isMarketSupported() {
+        return ActionUtilities.supportMarketApp() && MarketRawDownloader.readSupportCache(context);
     }
 
     public void updateWxAppSupportFromWxApi() {

@@ -21,6 +21,10 @@ public class DownloadInfoImpl implements DownloadInfo {
     private final AppDownloader.Request request;
     @Nullable
     private final RestoreAppInfo restoreAppInfo;
+    @Nullable
+    private final String clientTraceId;
+    private final int operator;
+    private final long timeMillis;
 
     private DownloadInfoImpl(Builder builder) {
         packageName = builder.packageName;
@@ -32,6 +36,20 @@ public class DownloadInfoImpl implements DownloadInfo {
         extraMsg = builder.extraMsg;
         request = builder.request;
         restoreAppInfo = builder.restoreAppInfo;
+        clientTraceId = builder.clientTraceId;
+        operator = builder.operator;
+        timeMillis = System.currentTimeMillis();
+    }
+
+    /**
+     * A state a market downloader reported, with the trace id the market keeps for the download.
+     */
+    public DownloadInfoImpl(String packageName, int state, float progress, long totalLength, long speed,
+                            @Nullable String clientTraceId, int errorCode, @Nullable String extraMsg,
+                            @Nullable AppDownloader.Request request) {
+        this(new Builder().setPackageName(packageName).setState(state).setProgress(progress)
+                .setTotalLength(totalLength).setSpeed(speed).setClientTraceId(clientTraceId)
+                .setErrorCode(errorCode).setExtraMsg(extraMsg).setRequest(request));
     }
 
     @Override
@@ -78,6 +96,22 @@ public class DownloadInfoImpl implements DownloadInfo {
         return restoreAppInfo;
     }
 
+    /** Trace id the market reported the download with, or null. */
+    @Nullable
+    public String getClientTraceId() {
+        return clientTraceId;
+    }
+
+    /** The operation (1 download, 2 pause, 3 remove) whose failure this state reports; 0 otherwise. */
+    public int getOperator() {
+        return operator;
+    }
+
+    /** When this state was made (ms). */
+    public long getTimeMillis() {
+        return timeMillis;
+    }
+
     public Builder newBuilder() {
         return new Builder()
                 .setPackageName(packageName)
@@ -88,14 +122,17 @@ public class DownloadInfoImpl implements DownloadInfo {
                 .setErrorCode(errorCode)
                 .setExtraMsg(extraMsg)
                 .setRequest(request)
-                .setRestoreAppInfo(restoreAppInfo);
+                .setRestoreAppInfo(restoreAppInfo)
+                .setClientTraceId(clientTraceId)
+                .setOperator(operator);
     }
 
     @Override
     public String toString() {
         return "DownloadInfoImpl{packageName='" + packageName + "', state=" + state + ", progress=" + progress
                 + ", totalLength=" + totalLength + ", speed=" + speed + ", errorCode=" + errorCode
-                + ", extraMsg='" + extraMsg + "', restoreAppInfo=" + restoreAppInfo + '}';
+                + ", extraMsg='" + extraMsg + "', clientTraceId=" + clientTraceId + ", operator=" + operator
+                + ", restoreAppInfo=" + restoreAppInfo + '}';
     }
 
     public static class Builder {
@@ -108,6 +145,18 @@ public class DownloadInfoImpl implements DownloadInfo {
         private String extraMsg;
         private AppDownloader.Request request;
         private RestoreAppInfo restoreAppInfo;
+        private String clientTraceId;
+        private int operator;
+
+        public Builder setClientTraceId(String clientTraceId) {
+            this.clientTraceId = clientTraceId;
+            return this;
+        }
+
+        public Builder setOperator(int operator) {
+            this.operator = operator;
+            return this;
+        }
 
         public Builder setPackageName(String packageName) {
             this.packageName = packageName;

@@ -50,7 +50,7 @@ import com.ixtavio.ca.core.provider.CalendarAdHelper;
 import com.ixtavio.ca.core.provider.ImageLoaderImpl;
 import com.ixtavio.ca.core.provider.MarketAppDownloader;
 import com.ixtavio.ca.core.provider.NetworkObserver2;
-import com.ixtavio.ca.core.provider.Supports;
+import com.ixtavio.ca.core.provider.SupportChecker;
 import com.ixtavio.ca.core.utils.MainThreadHandler;
 import com.ixtavio.ca.mediaplayer.api.MediaPlayerManager;
 import com.ixtavio.ca.mixadpb.api.MixAdManager;
@@ -144,7 +144,7 @@ public class Providers {
     private GlobalListener mGlobalListener;
     private ToastProvider mToastProvider;
     private MinorModeProvider mMinorModeProvider;
-    private Supports mSupports;
+    private SupportChecker mSupports;
     private AppDownloader mAppDownloader;
     private WebLoader mWebLoader;
     private GlobalCallback mGlobalCallback;
@@ -836,10 +836,10 @@ public class Providers {
     }
 
     @NonNull
-    public synchronized Supports getSupports() {
+    public synchronized SupportChecker getSupports() {
         if (null == mSupports) {
             InitConfigs initConfigs = getInitConfigs();
-            mSupports = new Supports(mContext, initConfigs.marketIsolatedDownload, initConfigs.wxAppId);
+            mSupports = new SupportChecker(mContext, initConfigs.marketIsolatedDownload, initConfigs.wxAppId);
         }
         return mSupports;
     }

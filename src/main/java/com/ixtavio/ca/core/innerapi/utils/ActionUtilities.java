@@ -297,7 +297,7 @@ public class ActionUtilities {
         if (feedbackStatMonitor instanceof StatisticMonitorImpl) {
             monitor = (StatisticMonitorImpl) feedbackStatMonitor;
         }
-        StatMonitorUtilities.reportFeedback(context, nativeAd, monitor, feedbackTypeStr, blockingTag, null);
+        StatMonitorUtilities.reportFeedbackClick(context, nativeAd, monitor, feedbackTypeStr, blockingTag, null);
 
         // For type 3 the tag's URL is opened in the web loader when it has one; otherwise the
         // caller's report action runs instead.
@@ -326,7 +326,7 @@ public class ActionUtilities {
         if (clickPosition != null && !TextUtils.isEmpty(resultType)) {
             String interactiveMode = ActionUtilities.getClickInteractiveModeFromClickPosition(clickPosition);
             FeedNativeAdImpl adImpl = (nativeAd instanceof FeedNativeAdImpl) ? (FeedNativeAdImpl) nativeAd : null;
-            StatMonitorUtilities.reportClick(context, clickView, adImpl, clickPosition, resultType, interactiveMode, null, null);
+            StatMonitorUtilities.reportClickWithResult(context, clickView, adImpl, clickPosition, resultType, interactiveMode, null, null);
         }
     }
 
@@ -500,7 +500,7 @@ public class ActionUtilities {
         boolean supportWxMiniProgram = false;
         final Context context = AppContext.get();
         if (context != null) {
-            supportWxMiniProgram = Providers.getInstance(context).getSupports().supportWxMiniProgram();
+            supportWxMiniProgram = Providers.getInstance(context).getSupports().isMiniProgramSupported();
         }
         return supportWxMiniProgram;
     }
@@ -515,7 +515,7 @@ public class ActionUtilities {
         boolean supportWxNativePage = false;
         final Context context = AppContext.get();
         if (context != null) {
-            supportWxNativePage = Providers.getInstance(context).getSupports().supportWxNativePage();
+            supportWxNativePage = Providers.getInstance(context).getSupports().isWxNativePageSupported();
         }
         return supportWxNativePage;
     }
