@@ -28,6 +28,8 @@ public class AppInitiator implements AppLifecycle {
     private final Handler handler = new Handler();
     private boolean idleCallbackScheduled = false;
     private volatile boolean tabLoading = true;
+    /** When the splash ad was shown (elapsed realtime); 0 while none is on screen. */
+    private long adShownTime;
 
     public static AppInitiator getInstance() {
         if (instance == null) {
@@ -268,6 +270,37 @@ public class AppInitiator implements AppLifecycle {
         StartupMarks.setBaseTime(currentTime);
         drainQueue(createViewTasks);
         logDuration("onAppCreateBegin", startTime);
+    }
+
+    /** Splash stage marks: each logs how long after the app start the splash reached the stage. */
+    public void markSetupContent() {
+        logSinceStart("splash setupContent");
+    }
+
+    public void markEnterMain() {
+        logSinceStart("splash enterMain");
+    }
+
+    public void markAdLoaded() {
+        logSinceStart("splash adLoaded");
+    }
+
+    public void markAdShown() {
+        adShownTime = SystemClock.elapsedRealtime();
+        logSinceStart("splash adShown");
+    }
+
+    /** Also saves how long the splash ad was on screen, when its show was marked. */
+    public void markAdDismissed() {
+        logSinceStart("splash adDismissed");
+        if (adShownTime > 0) {
+            StartupMarks.saveSplashShowDuration(SystemClock.elapsedRealtime() - adShownTime);
+            adShownTime = 0;
+        }
+    }
+
+    private void logSinceStart(String stage) {
+        Logger3.info(TAG, stage + " since app start: " + (SystemClock.elapsedRealtime() - StartupMarks.baseTime));
     }
 
     private void logDuration(String callToAction, long startTime) {

@@ -71,13 +71,13 @@ public class SplashMcsActivity extends SplashActivity {
                 String moduleName = !"fuyi_CT_duanju_DP".equals(openFrom) ? "widget_drama_list" : "fuyi_dramalist";
                 StatReporter2.INSTANCE.reportFunctionClickWithRedDot(null, moduleName, "icon", null, "click", curId, null);
             } else if (widgetStatParams.getType() == 2) {
-                PageContext pageContext = PageContext.Companion.create();
+                PageContext pageContext = PageContext.Factory.create();
                 if ("fuyi_CT_duanju_DP".equals(openFrom)) {
                     widgetStatParams.getData().put("moduleType", "fuyi_dramalist");
                     widgetStatParams.getData().put("moduleName", "负一屏_我的剧单");
                 }
 
-                StatParamsKt.putAll2(pageContext, widgetStatParams.getData()).reportCard("videoCard");
+                StatParamsKt.putAll2(pageContext, widgetStatParams.getData()).report("videoCard");
             } else if (widgetStatParams.getType() == 3) {
                 reportSearchWidgetStat(deeplinkUri, openFrom);
             }
