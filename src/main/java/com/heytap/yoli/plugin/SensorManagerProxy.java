@@ -21,7 +21,7 @@ public class SensorManagerProxy {
             Sensor sensor = sensorManager.getDefaultSensor(type);
             // The collection record is added only after a successful lookup, including one that
             // found no sensor.
-            CollectionHelper.INSTANCE.addValueRecord(DataType.SENSOR_INFO, "/");
+            CollectionHelper.INSTANCE.addRecord(DataType.SENSOR_INFO, "/");
             return sensor;
         } catch (Exception e) {
             ShortDramaLogger.logErrorMsg(TAG, "getDefaultSensor exception " + type);

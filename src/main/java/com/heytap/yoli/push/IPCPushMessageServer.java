@@ -58,7 +58,7 @@ public class IPCPushMessageServer extends Service {
 
         // Sends the result of an enable or disable request back to the client as what=1111113.
         // Only code 0 counts as success, so push_switch_result is true only then.
-        public static void replySetNotificationSwitch(Message srcMsg, int code) {
+        public void replySetNotificationSwitch(Message srcMsg, int code) {
             try {
                 Logger.i(" IPCPushMessageServer", "onSetAppNotificationSwitch set push switch code=" + code);
                 Bundle bundle = new Bundle();
@@ -80,7 +80,7 @@ public class IPCPushMessageServer extends Service {
 
         // Sends the switch state back as what=1111115. With code 0, the result is true only when
         // status is 1. With any other code, the state is unknown and true is reported.
-        public static void replyGetNotificationSwitch(Message srcMsg, int code, int status) {
+        public void replyGetNotificationSwitch(Message srcMsg, int code, int status) {
             try {
                 Logger.i(" IPCPushMessageServer", "onGetAppNotificationSwitch get push switch state " +
                         "code=" + code + " ,status : " + status);
