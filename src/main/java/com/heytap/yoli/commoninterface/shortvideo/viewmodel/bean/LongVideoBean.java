@@ -3,7 +3,7 @@ package com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cc.VideoListItem;
+import com.dalreren.perftest.ListItem;
 
 import com.heytap.longvideo.protocols.player.bean.VideosBean;
 import com.heytap.yoli.component.constants.StyleServerType;
@@ -15,7 +15,7 @@ import java.util.List;
  * Feed item for a long-video entry. It is Serializable, so renaming or retyping a field changes
  * the serialized form.
  */
-public class LongVideoBean implements Serializable, VideoListItem {
+public class LongVideoBean implements Serializable, ListItem {
     private List<String> coverImageList;
     private List<String> sourceImageUrls;
 
