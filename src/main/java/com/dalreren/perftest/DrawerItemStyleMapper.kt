@@ -24,7 +24,18 @@ private fun parseAdStyleCode(item: MelvalorDrawerItem): Int =
 /**
  * Exact type matches come first; only unmatched types are checked as mix ads.
  */
-fun toStyleServerType(videoDrawerItem: MelvalorDrawerItem): StyleServerType = when (val type = getItemType(videoDrawerItem)) {
+fun toStyleServerType(videoDrawerItem: MelvalorDrawerItem): StyleServerType =
+    styleOfType(getItemType(videoDrawerItem))
+        ?: if (isMixAd(videoDrawerItem)) parseAdStyleCode(videoDrawerItem).let { style ->
+            if (style == AdItemStyleCode.NONE_AD.styleCode) throw IllegalArgumentException("Has not ad!")
+            else styleOfAdCode(style)
+        } else StyleServerType.EMPTY
+
+/**
+ * The server type of an exact drawer item type; null for a type without its own entry (a mix ad
+ * or an unknown type).
+ */
+fun styleOfType(type: String): StyleServerType? = when (type) {
     VideoDrawerItemType.SDK_AD.type -> StyleServerType.AD_TRANSPARENT
     VideoDrawerItemType.SOWING_INFO.type -> StyleServerType.SOWING_BANNER
     VideoDrawerItemType.ICON_GROUP.type -> StyleServerType.ICON_GROUP
@@ -36,30 +47,32 @@ fun toStyleServerType(videoDrawerItem: MelvalorDrawerItem): StyleServerType = wh
     VideoDrawerItemType.PLAYLET.type -> StyleServerType.PLAYLET
     VideoDrawerItemType.SHORT_DRAMA_FEED.type -> StyleServerType.SHORT_DRAMA_FEED
     VideoDrawerItemType.PLAYLET_CARD.type -> StyleServerType.PLAYLET_CARD
-    else -> if (isMixAd(videoDrawerItem)) parseAdStyleCode(videoDrawerItem).let { style ->
-        if (style == AdItemStyleCode.NONE_AD.styleCode) throw IllegalArgumentException("Has not ad!")
-        else when (style) {
-            AdItemStyleCode.BIG_IMAGE.styleCode -> StyleServerType.AD_BIG_IMAGE
-            AdItemStyleCode.SMALL_IMAGE.styleCode -> StyleServerType.AD_SMALL_IMAGE
-            AdItemStyleCode.GROUP_IMAGE.styleCode -> StyleServerType.AD_TOPIC_IMAGE
-            AdItemStyleCode.HORIZONTAL_VIDEO.styleCode -> StyleServerType.AD_VIDEO_BIG_IMAGE
-            AdItemStyleCode.APP_SMALL_ICON.styleCode -> StyleServerType.AD_APP_IMAGE
-            AdItemStyleCode.SUPER_LARGE_IMAGE.styleCode -> StyleServerType.AD_LARGE_IMAGE
-            AdItemStyleCode.TOPIC.styleCode -> StyleServerType.AD_TOPIC
-            AdItemStyleCode.PATCH_VIDEO.styleCode -> StyleServerType.AD_PATCH_AD
-            // Styles mapped to EMPTY, like unknown codes, have no dedicated server type.
-            AdItemStyleCode.VERTICAL_APP_DOWNLOAD.styleCode -> StyleServerType.EMPTY
-            AdItemStyleCode.HORIZONTAL_APP_DOWNLOAD.styleCode -> StyleServerType.EMPTY
-            AdItemStyleCode.BANNER_IMAGE.styleCode -> StyleServerType.AD_BANNER
-            AdItemStyleCode.TEXT_LINK.styleCode -> StyleServerType.EMPTY
-            AdItemStyleCode.MULTI_PICTURE_CAROUSEL.styleCode -> StyleServerType.EMPTY
-            AdItemStyleCode.PHOTO_TEXT.styleCode -> StyleServerType.EMPTY
-            AdItemStyleCode.VERTICAL_PICTURE.styleCode -> StyleServerType.AD_VERTICAL_IMAGE
-            AdItemStyleCode.VERTICAL_VIDEO.styleCode -> StyleServerType.AD_VERTICAL_VIDEO
-            AdItemStyleCode.ICON.styleCode -> StyleServerType.EMPTY
-            else -> StyleServerType.EMPTY
-        }
-    } else StyleServerType.EMPTY
+    else -> null
+}
+
+/**
+ * The server type of a mix ad's style code.
+ */
+fun styleOfAdCode(code: Int): StyleServerType = when (code) {
+    AdItemStyleCode.BIG_IMAGE.styleCode -> StyleServerType.AD_BIG_IMAGE
+    AdItemStyleCode.SMALL_IMAGE.styleCode -> StyleServerType.AD_SMALL_IMAGE
+    AdItemStyleCode.GROUP_IMAGE.styleCode -> StyleServerType.AD_TOPIC_IMAGE
+    AdItemStyleCode.HORIZONTAL_VIDEO.styleCode -> StyleServerType.AD_VIDEO_BIG_IMAGE
+    AdItemStyleCode.APP_SMALL_ICON.styleCode -> StyleServerType.AD_APP_IMAGE
+    AdItemStyleCode.SUPER_LARGE_IMAGE.styleCode -> StyleServerType.AD_LARGE_IMAGE
+    AdItemStyleCode.TOPIC.styleCode -> StyleServerType.AD_TOPIC
+    AdItemStyleCode.PATCH_VIDEO.styleCode -> StyleServerType.AD_PATCH_AD
+    // Styles mapped to EMPTY, like unknown codes, have no dedicated server type.
+    AdItemStyleCode.VERTICAL_APP_DOWNLOAD.styleCode -> StyleServerType.EMPTY
+    AdItemStyleCode.HORIZONTAL_APP_DOWNLOAD.styleCode -> StyleServerType.EMPTY
+    AdItemStyleCode.BANNER_IMAGE.styleCode -> StyleServerType.AD_BANNER
+    AdItemStyleCode.TEXT_LINK.styleCode -> StyleServerType.EMPTY
+    AdItemStyleCode.MULTI_PICTURE_CAROUSEL.styleCode -> StyleServerType.EMPTY
+    AdItemStyleCode.PHOTO_TEXT.styleCode -> StyleServerType.EMPTY
+    AdItemStyleCode.VERTICAL_PICTURE.styleCode -> StyleServerType.AD_VERTICAL_IMAGE
+    AdItemStyleCode.VERTICAL_VIDEO.styleCode -> StyleServerType.AD_VERTICAL_VIDEO
+    AdItemStyleCode.ICON.styleCode -> StyleServerType.EMPTY
+    else -> StyleServerType.EMPTY
 }
 
 /**

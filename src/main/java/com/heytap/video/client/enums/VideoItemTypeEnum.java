@@ -1,6 +1,6 @@
 package com.heytap.video.client.enums;
 
-import com.heytap.common.collect.Sets;
+import com.google.common.collect.Sets;
 
 import java.util.HashMap;
 import java.util.Map;
