@@ -29,3 +29,8 @@ fun setPageProvider(itemContext: ItemContext?, pageProvider: String?) {
 }
 
 fun getPageSessionId(itemContext: ItemContext): String = itemContext.pageSessionId
+
+/** The flow a list's items are counted in ("zhaoju_flow" for the theater's playing list, "0" otherwise). */
+fun ItemContext.setFlowSource(flowSource: String?) {
+    put("flow_source", flowSource)
+}

@@ -11,4 +11,7 @@ interface VisibilityAwareFragment {
     fun getExposeHelper(): PlaybackControl? = getPageExposeHelper()
 
     fun getPlaybackControl(): PlaybackControl? = getExposeHelper()
+
+    /** Told when the container leaves this page for another; pages with leave-time work override it. */
+    fun onPageLeave() {}
 }

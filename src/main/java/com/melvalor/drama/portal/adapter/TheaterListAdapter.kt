@@ -31,7 +31,7 @@ open class TheaterListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapte
 
         // The predicate accepts every item, so each exposed position is reported, whatever its
         // entity type.
-        addExposureCallback(object : AbsExposedAdapter.ExposureCallback<UnifiedFeedsContentEntity> {
+        setExposureCallbacks(object : AbsExposedAdapter.ExposureCallback<UnifiedFeedsContentEntity> {
             override fun onItemsExposed(items: List<AbsExposedAdapter.ExposureItem<UnifiedFeedsContentEntity>>) {
                 items.forEach { exposureItem ->
                     bindItem(itemContext, exposureItem.dataInfo, exposureItem.position)
@@ -46,19 +46,19 @@ open class TheaterListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapte
 
     open fun replaceItems(infoNew: List<UnifiedFeedsContentEntity>) {
         // Replaces the whole list and redraws everything; an empty input leaves the list empty.
-        if (dataList.isNotEmpty()) {
-            dataList.clear()
+        if (items.isNotEmpty()) {
+            items.clear()
         }
-        dataList.addAll(infoNew)
+        items.addAll(infoNew)
         notifyDataSetChanged()
     }
 
-    fun appendItems(infoNew: List<UnifiedFeedsContentEntity>) {
+    override fun appendItems(infoNew: List<UnifiedFeedsContentEntity>) {
         if (infoNew.isEmpty()) return
         // The count is read before adding so the inserted range starts at the old end, e.g. 10
         // items plus 3 new notifies positions 10 to 12.
         val itemCount = itemCount
-        dataList.addAll(infoNew)
+        items.addAll(infoNew)
         notifyItemRangeInserted(itemCount, infoNew.size)
     }
 
@@ -74,17 +74,17 @@ open class TheaterListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapte
         when (info) {
             is UnifiedShortDramaEntity -> {
                 // Only short drama items carry the module params taken from the item context.
-                applyShortDrama(pageContext, position, info, getModuleParams(itemContext))
-                    .reportExposure()
+                pageContext.applyShortDrama(position, info, getModuleParams(itemContext))
+                    .reportExpose()
             }
             is UnifiedTheaterHistoryEntity -> {
-                applyTheaterHistory(pageContext, position, info).reportExposure()
+                pageContext.applyTheaterHistory(position, info).reportExpose()
             }
             is UnifiedTheaterRankEntity -> {
-                applyTheaterRank(pageContext, position, info).reportExposure()
+                pageContext.applyTheaterRank(position, info).reportExpose()
             }
             is UnifiedAudioBookHistoryEntity -> {
-                applyAudioBookHistory(pageContext, position, info).reportExposure()
+                pageContext.applyAudioBookHistory(position, info).reportExpose()
             }
         }
     }
@@ -105,7 +105,7 @@ open class TheaterListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapte
      * found.
      */
     fun findDramaEpisodeIndex(dramaId: String): Int {
-        val group = getInfoList().filterIsInstance<UnifiedShortDramaHistoryDrawerEntity>().firstOrNull()
+        val group = getItems().filterIsInstance<UnifiedShortDramaHistoryDrawerEntity>().firstOrNull()
         group?.innerList?.forEach { item ->
             when (item) {
                 is UnifiedTheaterHistoryEntity -> {

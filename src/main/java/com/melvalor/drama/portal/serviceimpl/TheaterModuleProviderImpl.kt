@@ -95,10 +95,10 @@ class TheaterModuleProviderImpl : ITheaterModuleProvider {
         adapter: AbsMultiItemTypeAdapter<UnifiedFeedsContentEntity, AbsMultiItemTypeAdapter.ViewHolder>,
         new: List<UnifiedFeedsContentEntity>
     ) {
-        val oldList = adapter.getDataList()
+        val oldList = adapter.getItems()
         // An empty adapter is filled directly; otherwise the change is applied through a diff
         if (oldList.isEmpty()) {
-            adapter.setDataList(new)
+            adapter.replaceData(new)
         } else {
             // The old list is copied so the diff compares against a snapshot, not a list the
             // adapter may change while new data is set.
@@ -106,7 +106,7 @@ class TheaterModuleProviderImpl : ITheaterModuleProvider {
             val diffResult = DiffUtil.calculateDiff(diffCallback)
             // Data is swapped without a full refresh; the diff dispatch below then sends only the
             // item-level changes.
-            adapter.setDataListSilently(new)
+            adapter.setItems(new.toMutableList())
             diffResult.dispatchUpdatesTo(adapter)
         }
     }
@@ -127,7 +127,7 @@ class TheaterModuleProviderImpl : ITheaterModuleProvider {
         ARouter.getInstance().build("/theater/porpularDramaRankings").with(bundle).navigation()
     }
 
-    override fun openDramaRankingsActivityFor(
+    override fun openDramaRankingsActivity(
         targetTabType: String?,
         activity: Activity,
         requestCode: Int
@@ -140,21 +140,21 @@ class TheaterModuleProviderImpl : ITheaterModuleProvider {
     }
 
     override suspend fun fetchTheaterPage(
-        tabName: String,
-        scrollType: String,
-        pageSize: Int?,
-        firstFrameKey: String?,
-        firstVideoTimeStamp: Long,
-        noshow_vids: String?
+        reqType: String,
+        offset: String,
+        categoryId: Int?,
+        channelId: String?,
+        quickEngineVersion: Long,
+        scene: String?
     ): ResultData<PageListInfo> {
         return theaterService.loadContent(
-            tabId = tabName,
-            scrollType = scrollType,
-            pageSize = pageSize,
-            firstFrameKey = firstFrameKey,
-            firstVideoTimeStamp = firstVideoTimeStamp,
-            noshow_vids = noshow_vids,
-            sessionId = AppSession.currentSessionId()
+            reqType = reqType,
+            offset = offset,
+            categoryId = categoryId,
+            channelId = channelId,
+            quickEngineVersion = quickEngineVersion,
+            scene = scene,
+            traceId = AppSession.currentSessionId()
         )
     }
 }

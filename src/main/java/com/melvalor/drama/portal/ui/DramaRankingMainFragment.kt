@@ -25,17 +25,17 @@ import com.heytap.yoli.commoninterface.data.channel.ChannelInfo
 import com.heytap.yoli.commoninterface.data.rank.Rank
 import com.heytap.yoli.commoninterface.data.tab.TabInfo
 import com.heytap.yoli.component.app.BaseFragment
+import com.heytap.yoli.component.utils.DeviceUtil
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.view.STPageStatusView
 import com.dalreren.perftest.ContextListenerHub
-import com.dalreren.perftest.DeviceUtils
+import com.dalreren.perftest.SystemBarUtils
 import com.dalreren.perftest.DevToolsChecker
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.PageExposeHelper
 import com.dalreren.perftest.PlaybackControl
 import com.dalreren.perftest.RankListCallback
 import com.dalreren.perftest.ResourceResolver
-import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.VisibilityAwareFragment
 import com.melvalor.drama.portal.viewmodel.DramaRankingsViewModel
 import com.melvalor.drama.theater.R
@@ -43,7 +43,7 @@ import com.melvalor.drama.theater.databinding.DramaRankingMainFragmentLayoutBind
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 
-class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, NetworkUtils.NetworkStatusChangedListener,RankListCallback {
+class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, NetworkUtils.NetworkChangeListener,RankListCallback {
     companion object {
         const val TAG = "DramaRankingMainFragment"
         const val SCENE_TYPE = "sence_type"
@@ -86,10 +86,10 @@ class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, Networ
             this.topBg.alpha = 1 - alpha
             val activity = activity
             if (activity != null) {
-                if (DeviceUtils.isPad(activity) || verticalOffset == 0) {
-                    StatusBarHelper.setLightStatusBar(activity.window.decorView, true)
+                if (DeviceUtil.isPad() || verticalOffset == 0) {
+                    SystemBarUtils.setStatusBarLightMode(activity.window.decorView, true)
                 } else {
-                    StatusBarHelper.setLightStatusBar(activity.window.decorView, false)
+                    SystemBarUtils.setStatusBarLightMode(activity.window.decorView, false)
                 }
             }
             // The back icon tint changes only at the two ends, so in between it keeps the last end
@@ -106,7 +106,7 @@ class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, Networ
         ViewModelProvider(this).get(DramaRankingsViewModel::class.java)
     }
 
-    override fun onNetworkStatusChanged(lastNetworkType: NetworkUtils.NetworkType,networkType: NetworkUtils.NetworkType) {
+    override fun onNetworkChanged(lastNetworkType: NetworkUtils.NetworkType,networkType: NetworkUtils.NetworkType) {
         if (isAdded) {
             // An empty tab layout means no rank list has loaded yet, so a change in connectivity
             // is treated as a chance to retry.
@@ -141,7 +141,7 @@ class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, Networ
         super.onViewCreated(view, savedInstanceState)
         if (sceneType == "home") {
             getBinding().stateView.setIsForceDarkAllow(false)
-            getBinding().stateView.isDarkMode = true
+            getBinding().stateView.setDarkMode(true)
             getBinding().stateView.refreshViews()
         }
     }

@@ -34,7 +34,7 @@ import com.melvalor.drama.theater.databinding.FragmentDramaRankingsBinding
 /**
  * 短剧排行榜Tab Item
  */
-class DramaRankingsFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedListener {
+class DramaRankingsFragment : BaseFragment(), NetworkUtils.NetworkStatusListener {
 
     companion object {
         private const val TAG = "DramaRankingsFragment"
@@ -88,17 +88,17 @@ class DramaRankingsFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChange
         if (sceneType == SCENE_RANK){
             return super.pageParams()?.let {
                 return it.copy(
-                    channelId = rank?.rankName ?: ""
+                    channelID = rank?.rankName ?: ""
                 )
             }
         }else{
             return channelInfo?.let {
                 super.pageParams()?.copy(
-                    channelId = it.channelName ?: ""
+                    channelID = it.channelName ?: ""
                 )
             } ?:  super.pageParams()?.let {
                 return it.copy(
-                    channelId = rank?.rankName ?: ""
+                    channelID = rank?.rankName ?: ""
                 )
             }
 
@@ -218,16 +218,16 @@ class DramaRankingsFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChange
             setEnableOverScrollDrag(true)
             setEnableLoadMore(false)
 
-            configureRebound(this)
+            configureRebound()
             // 所有场景都显示刷新控件
             setEnableRefresh(true)
             // 设置刷新样式
-            val header = STRecyclerViewHeader(activity)
+            val header = STRecyclerViewHeader(requireActivity())
             // 首页场景特殊处理header
             if (isHomeScene()) {
                 // Passes two flags to the header's home-scene style; their meaning is defined by
                 // STRecyclerViewHeader.
-                header.c(true, true)
+                header.applyDarkMode(true, true)
             }
             setRefreshHeader(header)
 
@@ -310,11 +310,11 @@ class DramaRankingsFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChange
     }
 
     private fun showLoading() {
-        binding?.stateView?.showLoadingView()
+        binding?.stateView?.showProgress()
     }
 
     private fun showLoadFailed() {
-        binding?.stateView?.showErrorView()
+        binding?.stateView?.showLoadFailed()
 
         binding?.stateView?.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener{
             override fun onRetry(v: View, forCompleteView: Boolean) {
@@ -325,10 +325,10 @@ class DramaRankingsFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChange
     }
 
     private fun showNoNetworkState() {
-        binding?.stateView?.showNoNetworkView()
+        binding?.stateView?.showNoNetwork()
         // The false argument is passed through to STPageStatusView together with the settings
         // listener.
-        binding?.stateView?.setOnSettingClickListener(OpenWirelessSettingsListener(), false)
+        binding?.stateView?.setOnRetryClickListener(OpenWirelessSettingsListener(), false)
     }
 
     private fun setupStateView() {

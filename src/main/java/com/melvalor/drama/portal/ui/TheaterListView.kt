@@ -80,7 +80,7 @@ class TheaterListView @JvmOverloads constructor(
         ShortDramaLogger.logDebugMsg(TAG, "handleListData: $state")
         when {
             state.isLoading -> {
-                val adapterItems = this.getTheaterListAdapter()?.getDataList()
+                val adapterItems = this.getTheaterListAdapter()?.getItems()
                 if (adapterItems.isNullOrEmpty()) {
                     showScrollContent { binding.stateView.showLoading() }
                 }
@@ -127,9 +127,9 @@ class TheaterListView @JvmOverloads constructor(
                     // list.
                     getTheaterListAdapter()?.replaceItems(state.drawerList)
                     CategoryCache.cacheItems(categoryKey, state.drawerList)
-                    val adapterItems = this.getTheaterListAdapter()?.getDataList()
+                    val adapterItems = this.getTheaterListAdapter()?.getItems()
                     if (adapterItems.isNullOrEmpty()) {
-                        showScrollContent { binding.stateView.showEmpty() }
+                        showScrollContent { binding.stateView.showNoDataDefault() }
                     } else {
                         showRefreshLayout {
                             binding.refreshLayout.setEnableLoadMore(state.isHasMore)
@@ -141,7 +141,7 @@ class TheaterListView @JvmOverloads constructor(
                     }
 
                     // 列表布局完成后通知适配器
-                    runOnceOnGlobalLayout(getRecyclerView()) {
+                    getRecyclerView().runOnceOnGlobalLayout {
                         this.getTheaterListAdapter()?.checkExposure()
                     }
                 }
@@ -154,7 +154,7 @@ class TheaterListView @JvmOverloads constructor(
      */
     private fun hasNoMoreItem(): Boolean {
         val adapter = this.getTheaterListAdapter() ?: return false
-        val list = adapter.getDataList()
+        val list = adapter.getItems()
         if (list.isNullOrEmpty()) return false
 
         // Assumes every adapter item is a UnifiedFeedsContentEntity; any other type throws here.
@@ -226,7 +226,7 @@ class TheaterListView @JvmOverloads constructor(
             setEnableOverScrollDrag(true)
             setFooterMaxDragRate(3f)
 
-            configureRebound(this)
+            configureRebound()
 
             STRecyclerViewHeader(context).apply {
                 val marginTop = context.resources.getDimension(R.dimen.dp_48).toInt()
@@ -285,14 +285,14 @@ class TheaterListView @JvmOverloads constructor(
         }
 
         // Both lists are registered because either one may be shown after the layout changes.
-        ScrollPreloadUtil.setupScrollPreload(
+        ScrollPreloadUtil.attachScrollPreload(
                 binding.recyclerDrama,
                 binding.recyclerDrama.getTheaterLayoutManager(),
                 canPreload,
                 loadData
         )
 
-        ScrollPreloadUtil.setupScrollPreload(
+        ScrollPreloadUtil.attachScrollPreload(
                 binding.recyclerDramaPlay,
                 binding.recyclerDramaPlay.getTheaterLayoutManager(),
                 canPreload,
@@ -398,7 +398,7 @@ class TheaterListView @JvmOverloads constructor(
      */
     private fun showRefreshLayout(callback: () -> Unit) {
         binding.scrollView.visibility = View.GONE
-        binding.stateView.hideStatus()
+        binding.stateView.showContent()
         binding.refreshLayout.visibility = View.VISIBLE
         callback()
     }
@@ -407,8 +407,8 @@ class TheaterListView @JvmOverloads constructor(
      * 显示错误视图
      */
     private fun showErrorView() {
-        binding.stateView.showError()
-        binding.stateView.setErrorRetryListener(object : STPageStatusView.OnRetryClickListener {
+        binding.stateView.showLoadFailed()
+        binding.stateView.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
             override fun onRetry(view: View, fromRetryTv: Boolean) {
                 reloadData()
             }
@@ -673,12 +673,12 @@ class TheaterListView @JvmOverloads constructor(
     fun hasContent(): Boolean {
         // Despite its name, this returns true for an empty list; for a non-empty list the state
         // view decides.
-        val adapterItems = this.getTheaterListAdapter()?.getDataList()
+        val adapterItems = this.getTheaterListAdapter()?.getItems()
         if (adapterItems.isNullOrEmpty()) {
             return true
         }
 
-        return binding.stateView.isContentShown()
+        return binding.stateView.isSuccess()
     }
 
     /**
@@ -723,7 +723,7 @@ class TheaterListView @JvmOverloads constructor(
     private fun getTheaterListAdapter(): TheaterListAdapter? {
         // The adapter is the one on the currently visible list; it changes whenever the layout
         // switches.
-        return getRecyclerView().theaterListAdapter
+        return getRecyclerView().getTheaterListAdapter()
     }
 
     /**

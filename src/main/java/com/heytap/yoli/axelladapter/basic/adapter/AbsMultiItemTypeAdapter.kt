@@ -345,7 +345,7 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
      */
     @MainThread
     @JvmOverloads
-    fun appendItems(infoIn: List<T>) {
+    open fun appendItems(infoIn: List<T>) {
         appendDataList(infoIn)
     }
 

@@ -21,7 +21,13 @@ data class ModuleParams(
     /** Module, source and reason of an outside entry (deep link, widget), "-1" when none. */
     val smodule: String = "-1",
     val ssource: String = "-1",
-    val sreason: String = "-1"
+    val sreason: String = "-1",
+    /** What the module's list was requested by (a rank list's id or page type), "-1" when none. */
+    val requestParams: String = "-1",
+    /** The recommendation card the module is shown as, "-1" when none. */
+    val recCardName: String = "-1",
+    /** The channel the module belongs to, "-1" when none. */
+    val channelID: String = "-1"
 ) : Serializable {
 
     /**
