@@ -143,7 +143,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         }
         val currentPositionHolder = requirePlayPageView().currentFocusPositionViewHolder
         if (currentPositionHolder is DetailFeedTransAdViewHolder) {
-            currentPositionHolder.pauseAd(false)
+            currentPositionHolder.pause(false)
         }
         // While the page is hidden the bottom container keeps the offset margin; it is set to 0
         // only while the seek bar is being dragged.

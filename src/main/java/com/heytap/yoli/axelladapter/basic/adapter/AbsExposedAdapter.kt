@@ -123,6 +123,9 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
 
     fun getScrollState() = mScrollState
 
+    /** Binds the item at [position] again and records its exposure anew (see REFRESH_PAYLOAD). */
+    fun refreshPosition(position: Int) = notifyItemChanged(position, REFRESH_PAYLOAD)
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         mRecyclerView = recyclerView

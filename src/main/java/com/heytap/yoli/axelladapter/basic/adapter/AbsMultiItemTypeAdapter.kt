@@ -36,6 +36,9 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
     @JvmField
     var items: MutableList<T> = ArrayList()
 
+    /** Whether the shown items came in by replacing a placeholder item; the ad holder clears it when it loses focus. */
+    var isFromItemReplace: Boolean = false
+
     fun onItemInserted(positionInserted: Int, info: T) {
 
     }

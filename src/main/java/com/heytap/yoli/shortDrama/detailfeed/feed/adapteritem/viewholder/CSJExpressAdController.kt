@@ -350,8 +350,8 @@ class CSJExpressAdController(
      * RecyclerView or a LinearLayoutManager is missing.
      */
     fun scrollToNextAd() {
-        val esViewHolder: AbsExposedAdapter<*, *>? = viewHolder?.getExposedAdapter()
-        val recyclerView = esViewHolder?.recyclerView ?: return
+        val esViewHolder: AbsExposedAdapter<*, *>? = viewHolder?.adapter
+        val recyclerView = esViewHolder?.getRecyclerView() ?: return
         val layoutManager = recyclerView.layoutManager
 
         val positionOfFirstCompletelyVisibleItem =

@@ -17,7 +17,7 @@ import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedPla
 import com.heytap.yoli.shortDrama.detailfeed.feed.ui.ShortDramaDetailFeedFragment
 import com.heytap.yoli.shortDrama.fragment.AbsShortDramaFragment
 import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment
-import com.heytap.yoli.shortDrama.utils.buildEpisodeParams
+import com.heytap.yoli.shortDrama.utils.toPlayReportParams
 import com.dalreren.perftest.AdEventReporter
 import com.dalreren.perftest.InflowAdReqModeConfigManager
 import com.dalreren.perftest.AdReporter
@@ -28,6 +28,7 @@ import com.dalreren.perftest.DefaultHandler
 import com.dalreren.perftest.FragmentSessionUtils
 import com.dalreren.perftest.ShortDramaPresenterHelper
 import com.dalreren.perftest.LogUtils
+import com.dalreren.perftest.PageParamsUtils
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlayerView3
 import com.dalreren.perftest.Toggleable
@@ -189,11 +190,11 @@ open class DetailFeedTransAdViewHolder(
      */
     private fun buildExtraParams(extra: Map<String, String>): Map<String, String> {
         val extras: MutableMap<String, String> = LinkedHashMap()
-        extras.putAll(getPageContext().getPageParams().pageParamsToMap())
-        extras.putAll(getPageContext().getModuleParams().toModuleParamMap())
-        val adLocation = FragmentSessionUtils.getAdLocation(getPageContext()) ?: "-1"
+        extras.putAll(PageParamsUtils.pageParamsToMap(getPageParams(itemContext)))
+        extras.putAll(toModuleParamMap(getModuleParams(itemContext)))
+        val adLocation = FragmentSessionUtils.getAdLocation(itemContext) ?: "-1"
         extras["adLocation"] = adLocation
-        val deepUrl = getPageContext().deepUrl ?: "-1"
+        val deepUrl = itemContext.deepUrl ?: "-1"
         extras["deepUrl"] = deepUrl
         val adSource = adEntity?.currentAdType ?: "-1"
         extras["adSource"] = adSource
@@ -208,11 +209,11 @@ open class DetailFeedTransAdViewHolder(
         val adPosition = adEntity?.getOriginAdPos()?.toString() ?: "-1"
         extras["adPosition"] = adPosition
         //内流时补充选集参数
-        if ("inner_flow" == PageSourceReporter.getPageSource(getPageContext())) {
-            ShortDramaPresenterHelper.getPresenter(getPageContext())?.viewModel?.getDramaInfo()?.let {
+        if ("inner_flow" == PageSourceReporter.getPageSource(itemContext)) {
+            ShortDramaPresenterHelper.getPresenter(itemContext)?.viewModel?.getDramaInfo()?.let {
                 val params =
-                    buildEpisodeParams(it, it.currentEpisode, null, PageSourceReporter.getPageSource(getPageContext()))
-                extras.putAll(params.toParamsMap())
+                    it.toPlayReportParams(it.currentEpisode, null, PageSourceReporter.getPageSource(itemContext))
+                extras.putAll(toParamsMap(params))
             }
         }
 
@@ -229,13 +230,13 @@ open class DetailFeedTransAdViewHolder(
     }
 
     fun getFragment(): AbsShortDramaFragment? {
-        return getPageContext().fragment as? AbsShortDramaFragment
+        return itemContext.fragment as? AbsShortDramaFragment
     }
 
-    override fun onPlay(autoPlay: Boolean) {
+    override fun play(autoPlay: Boolean) {
         LogUtils.d(TAG, "$bindingAdapterPosition play viewholder")
         adController?.play()
-        getFragment()?.setCurrentViewHolder(this)
+        getFragment()?.onHolderBound(this)
         // Focus goes to the ad view on play and is cleared on disable, so it follows the active
         // item.
         adView?.requestFocus()
@@ -245,14 +246,13 @@ open class DetailFeedTransAdViewHolder(
         adController?.stop()
     }
 
-    override val playerView: PlayerView3?
-        get() = adController?.getPlayerView()
+    override fun getPlayerView(): PlayerView3? = adController?.getPlayerView()
 
-    override fun pauseAd(moveToUserHint: Boolean) {
+    override fun pause(moveToUserHint: Boolean) {
         adController?.pause()
     }
 
-    override fun resumeAd() {
+    fun resumeAd() {
         adController?.resume()
     }
 
@@ -275,11 +275,17 @@ open class DetailFeedTransAdViewHolder(
         adController?.stop()
         adView?.clearFocus()
         // Resets the adapter's item-replace flag whenever this item is disabled.
-        getFeedAdapter().isFromItemReplace = false
+        adapter.isFromItemReplace = false
     }
 
-    override fun onResume2(moveToUserHint: Boolean) {
+    override fun resume(moveToUserHint: Boolean) {
         adController?.resume()
-        getFragment()?.setCurrentViewHolder(this)
+        getFragment()?.onHolderBound(this)
     }
+
+    override fun release() {
+        adController?.release()
+    }
+
+    override fun isPlaying(): Boolean = getController()?.isPlaying(getPlayKey()) == true
 }

@@ -50,7 +50,7 @@ class FeedsAdController : TransparentAdView {
     private var playerViewCallback: VerticalFeedsPlayerView.DetailPlayerViewListener? = null
 
     private fun bindVideoListener() {
-        val context = viewHolder?.getItemContext()
+        val context = viewHolder?.itemContext
         playerViewCallback = context?.let { ctx ->
             PageSourceReporter.getPlayerViewListener(ctx)
         }
@@ -77,7 +77,7 @@ class FeedsAdController : TransparentAdView {
                     // auto play; videoEnded is set either way.
                     if (viewHolder?.canAutoPlay() == true) {
                         adView?.stop()
-                        playerViewCallback?.onPlayComplete()
+                        playerViewCallback?.onComplete()
                     }
                     // isAdReady reads this flag, so readiness means the ad video has reached its
                     // end at least once.
@@ -147,7 +147,7 @@ class FeedsAdController : TransparentAdView {
             pos = position,
             moduleId = "2001",
             modulePos = position.toString(),
-            pageId = viewHolder.getItemContext().pageId,
+            pageId = viewHolder.itemContext.pageId,
             module = 0,
         )
         // Null or empty ids become "" so the stat map never holds null values.
@@ -164,7 +164,7 @@ class FeedsAdController : TransparentAdView {
             uniqueAd = videoInfo.uniqueAd
         )
         adInfo.setAdId(videoInfo.sdkAd.id)
-        adInfo.setAdRender(viewHolder.getItemContext().caAdRender)
+        adInfo.setAdRender(viewHolder.itemContext.caAdRender)
         adInfo.setAdReqId(videoInfo.adReqId)
         adInfo.setRequestID(videoInfo.reportInfo.requestId)
         adView?.bindView(adInfo, YoliAdStatInfo(), null)
@@ -181,7 +181,7 @@ class FeedsAdController : TransparentAdView {
         }
         // Stat listener and video listener are attached only after the ad view exists, so a failed
         // bind leaves no callbacks behind.
-        adView?.setStatReportListener(createStatReportListener(context = viewHolder.getItemContext()))
+        adView?.setStatReportListener(createStatReportListener(context = viewHolder.itemContext))
         bindVideoListener()
         if (BuildConfigReader.DEBUG) {
             val view = viewHolder.itemView
@@ -259,7 +259,7 @@ adUid=${sdkAd.adUid}"""
         viewHolder: DetailFeedTransAdViewHolder,
         position: Int
     ) {
-        viewHolder.getHostAdapter().refreshPosition(position)
+        viewHolder.adapter.refreshPosition(position)
     }
 
     override fun release() {

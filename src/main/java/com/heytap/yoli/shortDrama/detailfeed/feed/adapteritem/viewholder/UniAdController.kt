@@ -92,7 +92,7 @@ class UniAdController : TransparentAdView, IUniAdPlayFinishedListener, StateChan
         playFinished = true
         // When playback ends, scroll the feed one item past the first visible position, so the
         // next item comes on screen without the user swiping.
-        viewHolder?.getExposedAdapter()?.recyclerView?.let {
+        viewHolder?.adapter?.getRecyclerView()?.let {
             (it.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()?.let { position ->
                 Logger3.logInfo(TAG, "Scroll To Next Esp ${position + 1}")
                 it.smoothScrollToPosition(position + 1)
