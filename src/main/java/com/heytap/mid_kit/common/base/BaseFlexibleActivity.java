@@ -1,5 +1,7 @@
 package com.heytap.mid_kit.common.base;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -12,6 +14,19 @@ import com.dalreren.perftest.FlexibleWindowHelper;
  * FlexibleWindowHelper.flexibleActivities.
  */
 public abstract class BaseFlexibleActivity extends BaseActivity {
+
+    /** The window's background colour, as setNormalWindowBgColor set it (white until then). */
+    private int windowBgColor = Color.WHITE;
+
+    /** Paints the window's background with color; views that should match the window read it back. */
+    public void setNormalWindowBgColor(int color) {
+        windowBgColor = color;
+        getWindow().setBackgroundDrawable(new ColorDrawable(color));
+    }
+
+    public int getWindowBgColor() {
+        return windowBgColor;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

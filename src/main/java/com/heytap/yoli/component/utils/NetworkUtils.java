@@ -15,11 +15,14 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.format.Formatter;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresPermission;
 
 import com.heytap.common.utils.NetworkObserver;
+import com.heytap.common.utils.toast.ToastEx;
+import com.heytap.yoli.component.R;
 import com.dalreren.perftest.ConfigProvider;
 
 import java.net.InetAddress;
@@ -307,6 +310,14 @@ public final class NetworkUtils {
     public static boolean isConnected() {
         // Reads cached state kept by NetworkObserver instead of querying ConnectivityManager.
         return NetworkObserver.NetworkCacheUtils.isNetworkConnected();
+    }
+
+    /**
+     * Tells the user the network is not connected (a short toast).
+     */
+    public static void showNoNetworkToast() {
+        Context context = ConfigProvider.getInstance().getContext();
+        ToastEx.makeText(context, R.string.no_network_text, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -47,7 +47,7 @@ import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.PdfViewerHelper
 import com.dalreren.perftest.PermissionDialogHelper
 import com.dalreren.perftest.ResourceResolver
-import com.dalreren.perftest.SpannableTextKt
+import com.dalreren.perftest.hasText
 import com.dalreren.perftest.StatusBarHelper
 import com.melvalor.drama.mine.R
 import com.melvalor.drama.mine.databinding.MineActUserprofilePrivacyBinding
@@ -60,7 +60,7 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
 
     private lateinit var binding: MineActUserprofilePrivacyBinding
     private var pageUrl: String? = null
-    private val viewModel: UserPrivacyViewModel by viewModels { UserPrivacyViewModel.provideFactory() }
+    private val viewModel: UserPrivacyViewModel by viewModels { UserPrivacyViewModel.FACTORY }
     private var alertDialog: AlertDialog? = null
     private var privacyType = 2
     private var jsInterface: WebPageJsInterface? = null
@@ -266,7 +266,7 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
         // The proxy outlives this method and is destroyed in onDestroy. The page interface is kept
         // in jsInterface so it can be removed there.
         jsApiProxy = JsApiProxy(webView)
-        val jsApi = CommonJsApi(jsApiProxy, url)
+        val jsApi = CommonJsApi(jsApiProxy!!, url)
         val webPageJsInterface = WebPageJsInterface(jsApiProxy)
         webPageJsInterface.setActivity(this@UserPrivacyActivity)
         webView.addJavascriptInterface(webPageJsInterface, webPageJsInterface.jsName)
@@ -280,7 +280,7 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
         if (FeatureFlags2.isEnabled()) {
             // The fade range is 10dp in pixels. For example, at density 3 the range is 30px, so
             // the line is fully opaque once scrollY reaches 50.
-            val translationY = 10f.px
+            val translationY = 10.px
             webView.setOnScrollChangeListener { scrollView, x, y, oldX, oldY ->
                 onWebViewScrolled(translationY, scrollView, x, y, oldX, oldY)
             }
@@ -397,9 +397,9 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
             }
         }, true)
 
-        viewModel.getHtmlLiveData().observe(this) { url: String? ->
+        viewModel.htmlLiveData.observe(this) { url: String? ->
             ensureWebViewBinding()?.let { wb ->
-                if (SpannableTextKt.hasText(url)) {
+                if (url.hasText()) {
                     url?.let{  wb.webview.loadUrl(it) }
                     pageUrl = url
                 } else {

@@ -53,7 +53,7 @@ class UserPrivacyViewModel(
     private class ExceptionHandler(private val viewModel: UserPrivacyViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ShortDramaLogger.logErrorMsg(TAG, exception.message)
+            ShortDramaLogger.logErrorMsg(TAG, "${exception.message}")
             viewModel.htmlLiveData.postValue(null)
         }
     }
