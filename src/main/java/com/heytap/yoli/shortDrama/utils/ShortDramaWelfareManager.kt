@@ -42,9 +42,15 @@ class ShortDramaWelfareManager private constructor() {
 
     /** 福利数据监听（时长、红包状态） */
     interface WelfareListener {
-        fun onRedPackStatusChanged(statue: RedPackStatus)
+        fun onRedPackStatusChanged(statue: RedPackStatus) {}
 
         fun onPlayTimeChanged(duration: Long) {}
+
+        /** The welfare was refreshed (see [refreshWelfare]). */
+        fun onWelfareRefresh() {}
+
+        /** A coin collect was rewarded with [rewardCoinTotal] coins. */
+        fun onRewardCoinChanged(rewardCoinTotal: Int?) {}
     }
 
     /** 任务监听（播放状态、子任务、领取结果、登录状态） */
@@ -310,6 +316,10 @@ class ShortDramaWelfareManager private constructor() {
             if (notifiedLoginState != isLogin) {
                 notifiedLoginState = isLogin
                 listeners.forEach { it.onLoginStateChanged(isLogin) }
+                // A sign-in that refreshWelfare asked for goes on into the refresh.
+                if (isLogin) {
+                    configScope.launch { refreshWelfareNow() }
+                }
             }
         }
     }
@@ -472,14 +482,38 @@ class ShortDramaWelfareManager private constructor() {
      * kept.
      */
     fun loadConfigOrDefault() {
-        configScope.launch {
-            val data = runCatching { shortDramaRepository.getTaskConfig("", TASK_CODE_VIEW_DRAMA) }
-                .onFailure { Log.e(TAG, "loadConfig error:${it.message}") }
-                .getOrNull()
-            val unLoginPlaytime = AppSpStore.getWelfareLastUnLoginPlayTime() ?: 0L
-            val unLoginPlayTimeStamp = AppSpStore.getWelfareLastUnLoginPlayTimeStamp() ?: 0L
-            applyTaskConfig(data, isLoggedIn() && unLoginPlaytime > 0, unLoginPlaytime, unLoginPlayTimeStamp)
+        configScope.launch { loadAndApplyConfig() }
+    }
+
+    private suspend fun loadAndApplyConfig() {
+        val data = runCatching { shortDramaRepository.getTaskConfig("", TASK_CODE_VIEW_DRAMA) }
+            .onFailure { Log.e(TAG, "loadConfig error:${it.message}") }
+            .getOrNull()
+        val unLoginPlaytime = AppSpStore.getWelfareLastUnLoginPlayTime() ?: 0L
+        val unLoginPlayTimeStamp = AppSpStore.getWelfareLastUnLoginPlayTimeStamp() ?: 0L
+        applyTaskConfig(data, isLoggedIn() && unLoginPlaytime > 0, unLoginPlaytime, unLoginPlayTimeStamp)
+    }
+
+    /**
+     * Refreshes the welfare: a signed-in user's task config is reloaded, then the welfare listeners
+     * hear [WelfareListener.onWelfareRefresh]. A guest is first sent to sign in when [needLogin]
+     * ([activity] opens the sign-in page) and the refresh follows the sign-in; otherwise nothing
+     * happens for a guest.
+     */
+    fun refreshWelfare(activity: Activity, needLogin: Boolean) {
+        if (!isLoggedIn()) {
+            if (needLogin) {
+                followLoginState()
+                loginService?.openLoginPage(activity)
+            }
+            return
         }
+        configScope.launch { refreshWelfareNow() }
+    }
+
+    private suspend fun refreshWelfareNow() {
+        loadAndApplyConfig()
+        welfareListeners.forEach { it.onWelfareRefresh() }
     }
 
     /**
@@ -501,6 +535,7 @@ class ShortDramaWelfareManager private constructor() {
             listeners.toSet().forEach { listener ->
                 listener.onRewardCoinChanged(result.result?.reward)
             }
+            welfareListeners.forEach { it.onRewardCoinChanged(result.result?.reward) }
         } else if (result?.ret == 3010) {
             // Code 3010 means the task is already finished; reward is reported as zero.
             collectCallback(0, ResourceHelper.getString(R.string.short_drama_task_has_finished))

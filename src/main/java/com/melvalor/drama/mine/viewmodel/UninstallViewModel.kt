@@ -92,7 +92,7 @@ class UninstallViewModel : ViewModel() {
             // 是否需要走一次welfareChecked
             if(needCheckWelfare) {
                 ShortDramaLogger.logDebug(TAG) { "handWelfareResult welfareChecking" }
-                NewUserWelfareHelper.getInstance().checkNewUserWelfare(callback = welfareCallback, forceRefresh = false)
+                NewUserWelfareHelper.getInstance().checkNewUserWelfare(callback = welfareCallback, showDialogDirectly = false)
             }else{
                 // Without a welfare check the result counts as false, so the page can still be
                 // posted once its info arrives.

@@ -25,7 +25,7 @@ import com.heytap.yoli.shortDrama.utils.DramaIntroEpisodeItemDecoration
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager
 import com.dalreren.perftest.AppContextHolder
 import com.dalreren.perftest.ClickUtils
-import com.dalreren.perftest.PageInitHelper
+import com.dalreren.perftest.ImmersiveStatusBarUtils
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.StatReporter2
@@ -73,7 +73,7 @@ class UninstallActivity : BaseActivity(),
 
         setContentView(binding.root)
 
-        PageInitHelper.init(this)
+        ImmersiveStatusBarUtils.setImmersive(this)
         StatusBarHelper.setupToolbarWithTitle(
             this,
             binding.rootView,
@@ -363,7 +363,7 @@ class UninstallActivity : BaseActivity(),
             setRetryText(R.string.video_network_setting)
             setOnRetryClickListener(
                 object : STPageStatusView.OnRetryClickListener {
-                    override fun onRetryClick(view: View, clicked: Boolean) {
+                    override fun onRetry(view: View, clicked: Boolean) {
                         // The application context is used, so FLAG_ACTIVITY_NEW_TASK is needed to
                         // start the wireless settings screen.
                         AppContextHolder.getInstance().getContext()
