@@ -11,6 +11,9 @@ public class DownloadConfig {
     private final float progressThreshold;
     private final long sizeThreshold;
     private final long intervalMs;
+    private final String basePkg;
+    private final boolean debug;
+    private final ForegroundChecker foregroundChecker;
 
     /** The settings with nothing set: no secret, no enter id, no throttling. */
     public DownloadConfig() {
@@ -24,6 +27,9 @@ public class DownloadConfig {
         progressThreshold = b.progressThreshold;
         sizeThreshold = b.sizeThreshold;
         intervalMs = b.intervalMs;
+        basePkg = b.basePkg;
+        debug = b.debug;
+        foregroundChecker = b.foregroundChecker;
     }
 
     public static Builder builder() {
@@ -54,6 +60,19 @@ public class DownloadConfig {
         return intervalMs;
     }
 
+    /** Package the downloads are made for, when not the app's own. */
+    public String getBasePkg() {
+        return basePkg;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public ForegroundChecker getForegroundChecker() {
+        return foregroundChecker;
+    }
+
     public static class Builder {
         private Context context;
         private String secret;
@@ -61,6 +80,24 @@ public class DownloadConfig {
         private float progressThreshold;
         private long sizeThreshold;
         private long intervalMs;
+        private String basePkg;
+        private boolean debug;
+        private ForegroundChecker foregroundChecker;
+
+        public Builder setBasePkg(String basePkg) {
+            this.basePkg = basePkg;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setForegroundChecker(ForegroundChecker foregroundChecker) {
+            this.foregroundChecker = foregroundChecker;
+            return this;
+        }
 
         public Builder setContext(Context context) {
             this.context = context;

@@ -59,6 +59,13 @@ public class MarketDownloadClient {
         }
     }
 
+    /** The market's records of these packages: none, as there is no market here. */
+    public void queryDownloadInfos(List<String> pkgNames, ResponseCallback<Map<String, MarketDownloadInfo>> callback) {
+        if (callback != null) {
+            callback.onResponse(new HashMap<String, MarketDownloadInfo>());
+        }
+    }
+
     public synchronized void addDownloadObserver(String pkgName, DownloadChangeListener listener) {
         if (pkgName == null || listener == null) {
             return;

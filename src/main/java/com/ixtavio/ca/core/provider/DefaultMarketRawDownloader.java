@@ -277,7 +277,7 @@ public class DefaultMarketRawDownloader extends MarketRawDownloader {
     public boolean support() {
         boolean support = false;
         if (downloadApi != null) {
-            support = downloadApi.support2();
+            support = downloadApi.support();
         }
         LogTool.d("OapsMarketRawDownloader", "support: support = " + support);
         return support;

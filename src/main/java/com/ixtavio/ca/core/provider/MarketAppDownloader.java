@@ -120,7 +120,7 @@ public class MarketAppDownloader extends AppDownloader {
                 LogTool.i(TAG, "MarketDownloadImpl: mSupport = "
                         + MarketAppDownloader.this.marketSupport);
                 registerPackageReceiver(context);
-                Providers.getInstance(MarketAppDownloader.this.context).getNetworkObserver().addNetworkChangedListener(mNetworkChangedListener);
+                Providers.getInstance(MarketAppDownloader.this.context).getNetworkObserver().addListener(mNetworkChangedListener);
             }
         });
 
@@ -510,13 +510,13 @@ public class MarketAppDownloader extends AppDownloader {
         InitConfigs configs = Providers.getInstance(context).getInitConfigs();
 
         MarketTokenRequester.requestToken(context, request.getNativeAd(),
-                new MarketTokenRequester.TokenRequest.Builder().setPackageName(packageName)
+                new MarketTokenRequester.TokenRequest.TokenRequestBuilder().setPackageName(packageName)
                         .setSystemId(configs.systemId)
                         .setAppSecret(configs.openPlatformAppSecret).build(),
                 new MarketTokenRequester.TokenCallback() {
 
                     @Override
-                    public void onSuccess2(@NonNull String token) {
+                    public void onTokenLoad(@NonNull String token) {
                         tokens.put(packageName, new Token.Builder().setPackageName(packageName)
                                 .setToken(token)
                                 .setLoadedTime(System.currentTimeMillis()).build());

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.heytap.market.external.download.api.MarketDownloadInfo;
 import com.heytap.market.external.download.api.MarketDownloadRequest;
 import com.heytap.market.external.download.api.MarketDownloadStatus;
-import com.dalreren.perftest.fd1;
-import com.dalreren.perftest.ff2;
-import com.dalreren.perftest.jp3;
-import com.dalreren.perftest.lf2;
-import com.dalreren.perftest.pe2;
-import com.dalreren.perftest.qs1;
-import com.dalreren.perftest.y50;
+import com.dalreren.perftest.DownloadChangeListener;
+import com.dalreren.perftest.DownloadConfig;
+import com.dalreren.perftest.DownloadResponse;
+import com.dalreren.perftest.ForegroundChecker;
+import com.dalreren.perftest.MarketDownloadClient;
+import com.dalreren.perftest.MarketDownloadSdk;
+import com.dalreren.perftest.ResponseCallback;
 import com.ixtavio.ca.core.innerapi.provider.AppDownloader;
 import com.ixtavio.ca.core.innerapi.provider.DownloadInfoImpl;
 import com.ixtavio.ca.core.innerapi.provider.MarketRawDownloader;
@@ -40,7 +40,7 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
   private static final String TAG = "DownloaderMarketRawDown";
 
 
-  private final qs1 mMarketDownloadManager;
+  private final MarketDownloadClient mMarketDownloadManager;
 
   private final Set<String> mPackageObserve = Collections.synchronizedSet(new HashSet<>());
 
@@ -55,24 +55,24 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       return;
     }
 
-    pe2 options = pe2.j().u(context.getApplicationContext()).v(configs.key)
-        .B(configs.secret)
-        .s(configs.basePkg)
-        .x(Providers.getInstance(context).isEnableDebug())
-        .y(0.1f).z(10 * 1024L).A(100L)
-        .w(new fd1() {
+    DownloadConfig options = DownloadConfig.builder().setContext(context.getApplicationContext()).setEnterId(configs.key)
+        .setSecret(configs.secret)
+        .setBasePkg(configs.basePkg)
+        .setDebug(Providers.getInstance(context).isEnableDebug())
+        .setProgressThreshold(0.1f).setSizeThreshold(10 * 1024L).setIntervalMs(100L)
+        .setForegroundChecker(new ForegroundChecker() {
           @Override
           public boolean isForeground() {
             return MarketRawDownloaderImpl2.this.isForeground(context);
           }
-        }).t();
+        }).build();
 
     // If the factory throws, the field is still assigned null below so that the final field is
     // always set.
-    qs1 marketDownloadManager = null;
+    MarketDownloadClient marketDownloadManager = null;
 
     try {
-      marketDownloadManager = ff2.c(options);
+      marketDownloadManager = MarketDownloadSdk.createClient(options);
     } catch (Throwable e) {
       LogTool.w(TAG,"DownloaderMarketRawDownloaderImpl: " +e);
     }
@@ -87,14 +87,14 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       LogTool.i(TAG, "addDownloadObserver: " + pkg);
       if (mMarketDownloadManager != null) {
         mPackageObserve.add(pkg);
-        mMarketDownloadManager.m(pkg, mMarketDownloadObserver);
+        mMarketDownloadManager.addDownloadObserver(pkg, mMarketDownloadObserver);
       }
     }
   }
 
   @Override
   public boolean support() {
-    boolean support = mMarketDownloadManager != null && mMarketDownloadManager.a();
+    boolean support = mMarketDownloadManager != null && mMarketDownloadManager.isAvailable();
     LogTool.i(TAG, "support: support = " + support);
     return support;
   }
@@ -111,8 +111,8 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       }
       // Observers are attached before the bulk query so changes that happen during the query are
       // not missed. Results are posted to CallbackHandler so listeners always run on its thread.
-      this.mMarketDownloadManager.b(new ArrayList<>(pkgs),
-          new y50<Map<String, MarketDownloadInfo>>() {
+      this.mMarketDownloadManager.queryDownloadInfos(new ArrayList<>(pkgs),
+          new ResponseCallback<Map<String, MarketDownloadInfo>>() {
             @Override
             public void onResponse(@Nullable final Map<String, MarketDownloadInfo> infos) {
               // A null map means there is nothing to report, so no callback is posted.
@@ -146,7 +146,7 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       addDownloadObserver(pkg);
       try {
         // Any exception here is swallowed, so a failed start gives no state change to listeners.
-        mMarketDownloadManager.h(
+        mMarketDownloadManager.startDownload(
             createMarketDownloadRequest(request, isAppointmentDownload),
             new OperatorCallback(pkg, 1),
             new HashMap<>());
@@ -182,7 +182,7 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       addDownloadObserver(pkg);
       // Pause and remove always send a non-appointment request, whatever the original download
       // was.
-      mMarketDownloadManager.e(createMarketDownloadRequest(request, false),
+      mMarketDownloadManager.pauseDownload(createMarketDownloadRequest(request, false),
           new OperatorCallback(pkg,
               2));
     } else {
@@ -212,7 +212,7 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
 
     if (mMarketDownloadManager != null) {
       addDownloadObserver(pkg);
-      mMarketDownloadManager.c(createMarketDownloadRequest(request, false),
+      mMarketDownloadManager.cancelDownload(createMarketDownloadRequest(request, false),
           new OperatorCallback(pkg,
               3));
     } else {
@@ -238,7 +238,7 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
    * Turns a non-200 operation result into a DownloadInfoImpl pushed to listeners. Operator 1 means
    * download, 2 pause, 3 remove.
    */
-  public class OperatorCallback implements y50<jp3<Void>> {
+  public class OperatorCallback implements ResponseCallback<DownloadResponse<Void>> {
 
     private final String packageName;
     // 1：下载，2：暂停，3：删除
@@ -250,14 +250,14 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
     }
 
     @Override
-    public void onResponse(@Nullable jp3<Void> response) {
+    public void onResponse(@Nullable DownloadResponse<Void> response) {
       LogTool.iArray(TAG, new Object[]{"OperatorCallback onResponse: ", response, ", packageName = ",
           packageName, ", operator = ", operator});
       if (response == null) {
         return;
       }
 
-      int responseCode = response.a();
+      int responseCode = response.getCode();
 
       // 200 means success. No info is pushed, because the observer reports the real progress.
       if (responseCode == 200) {
@@ -375,7 +375,7 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
    * Shared observer for every registered package. Changes are posted to CallbackHandler before
    * conversion.
    */
-  private final lf2 mMarketDownloadObserver = new lf2() {
+  private final DownloadChangeListener mMarketDownloadObserver = new DownloadChangeListener() {
     @Override
     public void onChange(@NonNull final String packageName, @Nullable final MarketDownloadInfo info,
         boolean isFailed) {
@@ -405,16 +405,16 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       @NonNull AppDownloader.Request request,
       boolean isAppointmentDownload) {
     MarketDownloadRequest marketDownloadRequest = MarketDownloadRequest.newBuilder()
-        .r0(request.getPackageName()) // 把 pkg 设置到 MarketDownloadRequest 中
-        .v0(request.getDownPos()) // 把 downPos 设置到 MarketDownloadRequest 中
-        .e0(request.getChannel()) // 把 channel 设置到 MarketDownloadRequest 中
-        .B0(request.getTraceId()) // 把 traceId 设置到 MarketDownloadRequest 中
-        .q0(isAppointmentDownload) // 设置预约下载
-        .D0(request.getDownloadToken()) // 把 downloadToken 设置到 MarketDownloadRequest 中
-        .E0(request.getTkCon()) // 把 tkCon 设置到 MarketDownloadRequest 中
-        .G0(request.getTkRef()) // 把 tkRef 设置到 MarketDownloadRequest 中
-        .l0(true)
-        .n0(); // n0()会新建一个 MarketDownloadRequest 对象。
+        .setPkgName3(request.getPackageName()) // 把 pkg 设置到 MarketDownloadRequest 中
+        .setAdPos2(request.getDownPos()) // 把 downPos 设置到 MarketDownloadRequest 中
+        .setAdChannel2(request.getChannel()) // 把 channel 设置到 MarketDownloadRequest 中
+        .setClientTraceId3(request.getTraceId()) // 把 traceId 设置到 MarketDownloadRequest 中
+        .setReserve2(isAppointmentDownload) // 设置预约下载
+        .setToken2(request.getDownloadToken()) // 把 downloadToken 设置到 MarketDownloadRequest 中
+        .setTrackContent3(request.getTkCon()) // 把 tkCon 设置到 MarketDownloadRequest 中
+        .setTrackRef3(request.getTkRef()) // 把 tkRef 设置到 MarketDownloadRequest 中
+        .setShowNotification2(true)
+        .build(); // n0()会新建一个 MarketDownloadRequest 对象。
     LogTool.d(TAG,"createMarketDownloadRequest: " + marketDownloadRequest);
     return marketDownloadRequest;
   }

@@ -25,6 +25,8 @@ public class DownloadInfoImpl implements DownloadInfo {
     private final String clientTraceId;
     private final int operator;
     private final long timeMillis;
+    @Nullable
+    private final DownloadInfoImpl lastDownloadInfo;
 
     private DownloadInfoImpl(Builder builder) {
         packageName = builder.packageName;
@@ -38,6 +40,7 @@ public class DownloadInfoImpl implements DownloadInfo {
         restoreAppInfo = builder.restoreAppInfo;
         clientTraceId = builder.clientTraceId;
         operator = builder.operator;
+        lastDownloadInfo = builder.lastDownloadInfo;
         timeMillis = System.currentTimeMillis();
     }
 
@@ -112,6 +115,12 @@ public class DownloadInfoImpl implements DownloadInfo {
         return timeMillis;
     }
 
+    /** The state reported before this one, when the downloader passes it on. */
+    @Nullable
+    public DownloadInfoImpl getLastDownloadInfo() {
+        return lastDownloadInfo;
+    }
+
     public Builder newBuilder() {
         return new Builder()
                 .setPackageName(packageName)
@@ -147,6 +156,14 @@ public class DownloadInfoImpl implements DownloadInfo {
         private RestoreAppInfo restoreAppInfo;
         private String clientTraceId;
         private int operator;
+        private DownloadInfoImpl lastDownloadInfo;
+
+        public Builder setLastDownloadInfo(DownloadInfoImpl lastDownloadInfo) {
+            // Only the state before is kept, not the whole chain.
+            this.lastDownloadInfo = lastDownloadInfo != null && lastDownloadInfo.lastDownloadInfo != null
+                    ? lastDownloadInfo.newBuilder().setLastDownloadInfo(null).build() : lastDownloadInfo;
+            return this;
+        }
 
         public Builder setClientTraceId(String clientTraceId) {
             this.clientTraceId = clientTraceId;

@@ -2,6 +2,8 @@ package com.ixtavio.ca.core.innerapi.provider;
 
 import androidx.annotation.NonNull;
 
+import com.ixtavio.feed.api.params.DownloadTrack;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * The tracking links of one package's download: the ad's click links with their click macros
  * filled, which the downloader hands to the market with the download.
  */
-public class DownloadTrackImpl {
+public class DownloadTrackImpl extends DownloadTrack {
     private final String packageName;
     private final List<String> trackUrls;
 

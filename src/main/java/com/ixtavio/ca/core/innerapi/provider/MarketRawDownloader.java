@@ -1,6 +1,9 @@
 package com.ixtavio.ca.core.innerapi.provider;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Process;
 
 import androidx.annotation.Nullable;
 
@@ -18,7 +21,11 @@ public abstract class MarketRawDownloader {
     protected final Context context;
     @Nullable
     protected final MarketDownloadConfigs downloadConfigs;
+    private static final String SUPPORT_PREFS = "ca_market_raw_downloader";
+    private static final String KEY_SUPPORT = "market_support";
+
     private final Set<RawDownloadListener> listeners = new CopyOnWriteArraySet<>();
+    private volatile boolean needPushOnDownloadInfoChanged = true;
 
     public MarketRawDownloader(Context context, @Nullable MarketDownloadConfigs downloadConfigs) {
         this.context = context;
@@ -73,13 +80,65 @@ public abstract class MarketRawDownloader {
         return listeners.isEmpty();
     }
 
-    protected void pushOnDownloadInfoChanged(DownloadInfo info) {
-        if (info == null) {
+    /**
+     * Hands the state to the listeners, unless pushing was turned off.
+     */
+    public void pushOnDownloadInfoChanged(DownloadInfoImpl info) {
+        if (info == null || !needPushOnDownloadInfoChanged) {
             return;
         }
         for (RawDownloadListener listener : listeners) {
             listener.onDownloadInfoChanged(info);
         }
+    }
+
+    public void setNeedPushOnDownloadInfoChanged(boolean need) {
+        needPushOnDownloadInfoChanged = need;
+    }
+
+    /**
+     * Whether the app is in the foreground (its process is the foreground importance).
+     */
+    public boolean isForeground(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return false;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The market support last found on the device, false before any was found.
+     */
+    public static boolean readSupportCache(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return prefs(context).getBoolean(KEY_SUPPORT, false);
+    }
+
+    public boolean getSupportCache(Context context) {
+        return readSupportCache(context);
+    }
+
+    public void putSupportCache(Context context, Boolean support) {
+        if (context == null || support == null) {
+            return;
+        }
+        prefs(context).edit().putBoolean(KEY_SUPPORT, support).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(SUPPORT_PREFS, Context.MODE_PRIVATE);
     }
 
     /**
@@ -95,6 +154,8 @@ public abstract class MarketRawDownloader {
         public final String saveDir;
         public final String basePkg;
         public final int autoDelApk;
+        /** Which market client to use (2: the market's download SDK, else the default one). */
+        public final int marketDownloaderType;
 
         private MarketDownloadConfigs(Builder builder) {
             secret = builder.secret;
@@ -106,6 +167,7 @@ public abstract class MarketRawDownloader {
             saveDir = builder.saveDir;
             basePkg = builder.basePkg;
             autoDelApk = builder.autoDelApk;
+            marketDownloaderType = builder.marketDownloaderType;
         }
 
         public static class Builder {
@@ -126,6 +188,7 @@ public abstract class MarketRawDownloader {
             private String saveDir;
             private String basePkg;
             private int autoDelApk = AUTO_DEL_APK_DEFAULT;
+            private int marketDownloaderType;
 
             public Builder setSecret(String secret) {
                 this.secret = secret;
@@ -164,6 +227,11 @@ public abstract class MarketRawDownloader {
 
             public Builder setBasePkg(String basePkg) {
                 this.basePkg = basePkg;
+                return this;
+            }
+
+            public Builder setMarketDownloaderType(int marketDownloaderType) {
+                this.marketDownloaderType = marketDownloaderType;
                 return this;
             }
 

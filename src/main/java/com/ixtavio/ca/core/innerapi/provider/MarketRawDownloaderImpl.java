@@ -2,7 +2,7 @@ package com.ixtavio.ca.core.innerapi.provider;
 
 import android.content.Context;
 
-import com.dalreren.perftest.qs1;
+import com.dalreren.perftest.MarketDownloadClient;
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities;
 import com.ixtavio.ca.core.provider.DefaultMarketRawDownloader;
 import com.ixtavio.ca.core.provider.MarketRawDownloaderImpl2;
@@ -21,13 +21,13 @@ public class MarketRawDownloaderImpl extends MarketRawDownloader {
     private final MarketRawDownloader mRestoreAppDownloader;
 
     /**
-     * Referencing qs1.class fails with a Throwable when that class cannot be loaded, so a normal
+     * Referencing MarketDownloadClient.class fails with a Throwable when that class cannot be loaded, so a normal
      * return means it is present.
      */
     private static boolean isDownloaderSdkExist() {
         try {
             boolean check = true;
-            LogTool.i(TAG, "isDownloaderSdkExist: name = " + qs1.class.getName());
+            LogTool.i(TAG, "isDownloaderSdkExist: name = " + MarketDownloadClient.class.getName());
             return check;
         } catch (Throwable e) {
             LogTool.d(TAG, "isDownloaderSdkExist: " + FeedUtilities.getExceptionMessage(e));
