@@ -1,21 +1,17 @@
 package com.dalreren.perftest
 
 class CategoryItem(val categoryName: String) : ListItem {
-    override fun getItemID(): String {
-        return categoryName
-    }
+    override val itemID: String
+        get() = categoryName
 
-    override fun isAdvertPlayable(): Boolean {
-        return ListItemDefaults.isAdvertPlayable(this)
-    }
+    override val isAdvertPlayable: Boolean
+        get() = ListItemDefaults.isAdvertPlayable(this)
 
-    override fun getViewType(): Int {
-        // Fixed view type that separates category headers from other list items.
-        return 1001
-    }
+    // Fixed view type that separates category headers from other list items.
+    override val viewType: Int
+        get() = 1001
 
-    override fun isPlayable(): Boolean {
-        return ListItemDefaults.isPlayable(this)
-    }
+    override val isPlayable: Boolean
+        get() = ListItemDefaults.isPlayable(this)
 
 }

@@ -29,7 +29,7 @@ open class TheaterListItemFactory(
                 when {
                     // Read when the item is created, so a later change of layout needs items
                     // created again.
-                    adapter.isStaggeredLayout -> TheaterSquareStaggeredUiItem()
+                    adapter.isStaggeredLayout() -> TheaterSquareStaggeredUiItem()
 
                     else -> TheaterSquareItem()
                 }

@@ -33,7 +33,7 @@ class TheaterStaggeredUiListAdapter(
         super.replaceItems(infoNew)
         // Set after the data swap, so code reading hasLoaded sees the new list already in place.
         hasLoaded = true
-        (getItemContext().recyclerView as? TheaterStaggeredUiRecyclerView)?.resetLastFocus()
+        (itemContext.recyclerView as? TheaterStaggeredUiRecyclerView)?.resetLastFocus()
     }
 
     override fun isStaggeredLayout(): Boolean {

@@ -181,7 +181,7 @@ class TheaterCategorySelectPanelFragment : COUIPanelFragment() {
         }
 
         StatReporter2.reportFunctionClick(
-            itemContext?.getPageParams(), "screenPanel",
+            getPageParams(itemContext), "screenPanel",
             categoryName, categoryName, "click"
         )
     }

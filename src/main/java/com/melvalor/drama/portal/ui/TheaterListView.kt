@@ -190,7 +190,7 @@ class TheaterListView @JvmOverloads constructor(
                             // and no pull-to-refresh is running, because the list content is about
                             // to be replaced.
                             if (fragment?.isVisibleAndResumed() == true && isNotRefreshing()) {
-                                binding.recyclerDramaPlay.startFocusedPlay()
+                                binding.recyclerDramaPlay.tryPlayFirstVisibleItem()
                             }
                         }
                     }

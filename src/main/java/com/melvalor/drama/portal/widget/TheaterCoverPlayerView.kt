@@ -70,7 +70,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
 
     override fun onSeekCompleted(positionMillis: Long) {
         // Duration falls back to 0 when no player is attached.
-        coverPlayerViewListener?.onProgressUpdate(positionMillis, player?.duration ?: 0)
+        coverPlayerViewListener?.onProgressUpdate(positionMillis, player?.getDuration() ?: 0)
     }
 
     override fun showCoverOnStop() {
@@ -116,7 +116,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         TheaterVoiceUtil.setMute(isMute)
         // The switch is visible only while this view is the one the player renders into; otherwise
         // it is hidden.
-        updateVolumeMuteSwitch(isMute, player?.playerView == this)
+        updateVolumeMuteSwitch(isMute, player?.getPlayerView() == this)
     }
 
     override fun showError(error: Int, errorMessage: String?, payload: Any?) {
@@ -130,7 +130,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
 
     override fun onComplete() {
         // The watcher is told before super.onComplete runs.
-        playStatWatcher?.onPlayComplete()
+        playStatWatcher?.onCompleted()
         super.onComplete()
         // Nothing restarts when the view has no lifecycle owner; a destroyed owner cancels the
         // pending restart.
@@ -154,8 +154,8 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
             PageContext.from(report).applyShortDrama(
                 position = adapterPosition,
                 entity = it,
-                cardModule = report.getModuleParams()
-            ).addParam("videoState", voiceState)
+                moduleParams = getModuleParams(report)
+            ).reportVideoState(voiceState)
         }
     }
 

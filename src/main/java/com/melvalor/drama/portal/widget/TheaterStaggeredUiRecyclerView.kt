@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaEntity
 import com.dalreren.perftest.ItemContext
-import com.dalreren.perftest.ScreenUtils
+import com.dalreren.perftest.ScreenUtils2
 import com.melvalor.drama.portal.adapter.TheaterListAdapter
 import com.melvalor.drama.portal.adapter.TheaterStaggeredUiListAdapter
 import com.melvalor.drama.portal.adapter.viewholder.TheaterSquareStaggeredUiItem.TheaterSquareStaggeredUiViewHolder
@@ -59,7 +59,7 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
     fun setMuteButtonState(isMute: Boolean) {
         getLastFocusedHolder()?.playerView?.run {
             // The flag is true when the player is currently bound to this holder's player view.
-            val isNotAttach = player?.playerView == this
+            val isNotAttach = player?.getPlayerView() == this
             updateVolumeMuteSwitch(isMute, isNotAttach)
         }
     }
@@ -108,7 +108,7 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
         val playerView = holder?.playerView
         // A missing holder counts as invisible. The pause goes through the weak reference because
         // the position lookup just returned nothing.
-        if (playerView == null || ScreenUtils.isViewOutsideParent(playerView, this)) {
+        if (playerView == null || ScreenUtils2.isViewOutsideParent(playerView, this)) {
             ShortDramaLogger.e(TAG) { "last focus item will Invisible" }
             lastFocusedHolderRef?.get()?.pausePlay()
             resetLastFocus()
@@ -144,8 +144,8 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
         }
 
         // 是否数据源错误
-        fun isSourceError(position: Int) = (getTheaterListAdapter()?.getItem(position)
-            as? UnifiedShortDramaEntity)?.isSourceError() ?: false
+        fun isSourceError(position: Int) = (getTheaterListAdapter()?.getItemData(position)
+            as? UnifiedShortDramaEntity)?.isSourceError ?: false
 
         // Positions are scanned in adapter order, not screen order. Across the two columns, the
         // lowest index whose player view lies fully inside this view wins, not necessarily the one
@@ -155,7 +155,7 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
 
             val holder = getViewHolderAt(pos)
             val playerView = holder?.playerView
-            if (playerView != null && ScreenUtils.isViewInsideParent(playerView, this)) {
+            if (playerView != null && ScreenUtils2.isViewInsideParent(playerView, this)) {
                 ShortDramaLogger.e(TAG) {
                     "findFirstVisiblePos: first $firstVisiblePos, last $lastVisiblePos, result: $pos"
                 }

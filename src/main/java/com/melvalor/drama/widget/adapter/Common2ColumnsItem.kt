@@ -43,9 +43,9 @@ class Common2ColumnsItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, Common2C
         root: ViewBindingHolder,
         adapter: AbsMultiItemTypeAdapter<UnifiedShortDramaEntity, Common2ColumnsItem.ViewHolder>
     ) : AbsCommonViewHolder(root, adapter) {
-        private val binding = bindingView as Common2ColumnsItemBinding
+        private val binding = root.binding as Common2ColumnsItemBinding
 
-        fun getBinding() = binding
+        fun getItemBinding() = binding
 
         fun releaseImage() {
             ImageManager.clearView( binding.coverImage )

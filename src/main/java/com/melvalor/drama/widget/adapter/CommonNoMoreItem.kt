@@ -32,11 +32,11 @@ class CommonNoMoreItem : UnifiedFeedsAdapter<UnifiedFeedsContentEntity, CommonNo
         adapter: AbsMultiItemTypeAdapter<UnifiedLongVideoCommonEntity, ViewHolder>
     ) : AbsCommonViewHolder(root, adapter) {
 
-        private var binding: CommonNoMoreDataBinding = bindingView as CommonNoMoreDataBinding
+        private var binding: CommonNoMoreDataBinding = root.binding as CommonNoMoreDataBinding
 
-        fun getBinding() = binding
+        fun getItemBinding() = binding
 
-        fun setBinding(binding: CommonNoMoreDataBinding) {
+        fun setItemBinding(binding: CommonNoMoreDataBinding) {
             this.binding = binding
         }
 

@@ -40,7 +40,7 @@ class CommonTitleItem :
         /**
          * Cast holds only because inflate always wraps a CommonTitleTextBinding.
          */
-        var binding: CommonTitleTextBinding = getViewBinding() as CommonTitleTextBinding
+        var binding: CommonTitleTextBinding = root.binding as CommonTitleTextBinding
 
         fun bindEntity(entity: UnifiedTitleEntity) {
             binding.tvTitle.text = entity.title

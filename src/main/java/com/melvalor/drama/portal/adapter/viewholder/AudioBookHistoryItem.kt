@@ -53,7 +53,7 @@ class AudioBookHistoryItem: UnifiedFeedsAdapter<UnifiedAudioBookHistoryEntity, A
     }
 
     class ViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTypeAdapter<UnifiedAudioBookHistoryEntity, ViewHolder>) : AbsCommonViewHolder(root, adapter) {
-        val binding = getViewBinding() as AudioBookHistoryItemBinding
+        val binding = root.binding as AudioBookHistoryItemBinding
 
         @SuppressLint("SetTextI18n")
         private fun bindContent(info: UnifiedAudioBookHistoryEntity) {
@@ -63,7 +63,7 @@ class AudioBookHistoryItem: UnifiedFeedsAdapter<UnifiedAudioBookHistoryEntity, A
             ImageLoader2.loadImage(binding.playletImage, info.voiceBookHistory.voiceBookInfo.coverUrl)
             // Blurred copy of the cover, radius 25, drawn behind the card; it is loaded with the
             // widget manager's context, not the view's.
-            Glide.with(FollowDramaWidgetManager.getContext())
+            Glide.with(FollowDramaWidgetManager.context)
                 .load(info.voiceBookHistory.voiceBookInfo.coverUrl)
                 .transform(
                     BlurTransformation(25)
@@ -86,9 +86,9 @@ class AudioBookHistoryItem: UnifiedFeedsAdapter<UnifiedAudioBookHistoryEntity, A
             audioBookService.openAudioBookDetail(
                 AudioBookInfo(info.voiceBookHistory.voiceBookInfo.voiceBookId),
                 -1,
-                moduleParams = ModuleParamsFactory.fromAudioBookHistory(position, info)
+                params = ModuleParamsFactory.fromAudioBookHistory(position, info)
             )
-            applyAudioBookHistory(PageContext.from(getItemContext()), position, info)
+            PageContext.from(itemContext).applyAudioBookHistory(position, info)
                 .reportClick("videoCard")
         }
 
@@ -102,7 +102,7 @@ class AudioBookHistoryItem: UnifiedFeedsAdapter<UnifiedAudioBookHistoryEntity, A
             // position passed to bind.
             when (layoutPosition) {
                 0 -> binding.playletContainer.setPadding(getDp(16), 0, getDp(bottomStart), getDp(12))
-                getListAdapter().itemCount - 1 -> binding.playletContainer.setPadding(getDp(bottomStart), 0, getDp(16), getDp(12))
+                adapter.itemCount - 1 -> binding.playletContainer.setPadding(getDp(bottomStart), 0, getDp(16), getDp(12))
                 else -> binding.playletContainer.setPadding(getDp(bottomStart), 0, getDp(bottomStart), getDp(12))
             }
         }

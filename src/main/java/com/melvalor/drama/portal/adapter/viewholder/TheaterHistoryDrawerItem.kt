@@ -9,9 +9,9 @@ import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaHistoryDrawerEntity
 import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
 import com.heytap.yoli.component.extendskt.runOnceOnGlobalLayout
-import com.dalreren.perftest.AttachStateListener
 import com.dalreren.perftest.UnifiedFeedsAdapter
 import com.dalreren.perftest.ViewBindingHolder
+import com.dalreren.perftest.WindowAttachListener
 import com.melvalor.drama.portal.adapter.TheaterListAdapter
 import com.melvalor.drama.theater.databinding.TheaterHistoryGroupBinding
 
@@ -43,27 +43,27 @@ class TheaterHistoryDrawerItem: UnifiedFeedsAdapter<UnifiedShortDramaHistoryDraw
         return ViewHolder::class.java
     }
 
-    class ViewHolder(root: ViewBindingHolder, listAdapter: AbsMultiItemTypeAdapter<UnifiedShortDramaHistoryDrawerEntity, ViewHolder>) : AbsMultiItemTypeAdapter.ViewHolder(root, listAdapter), DefaultLifecycleObserver, AttachStateListener {
-        val binding = getViewBinding() as TheaterHistoryGroupBinding
+    class ViewHolder(root: ViewBindingHolder, listAdapter: AbsMultiItemTypeAdapter<UnifiedShortDramaHistoryDrawerEntity, ViewHolder>) : AbsMultiItemTypeAdapter.ViewHolder(root, listAdapter), DefaultLifecycleObserver, WindowAttachListener {
+        val binding = root.binding as TheaterHistoryGroupBinding
         var recyclerView: RecyclerView = binding.horizontalGroupRv
 
         init {
             // Registered once per holder, in the constructor, and removed only in
             // unregisterLifecycle.
-            getItemContext().lifecycleOwner.lifecycle.addObserver(this)
+            itemContext.lifecycleOwner.lifecycle.addObserver(this)
             setupAdapter()
         }
 
         private fun setupAdapter() {
             // The nested adapter gets a clone of the item context, so its state stays apart from
             // the outer list's.
-            val adapter = TheaterListAdapter(getItemContext().clone())
+            val adapter = TheaterListAdapter(itemContext.clone())
             recyclerView.adapter = adapter
         }
 
         private fun pauseAdapter() {
             val adapter = recyclerView.adapter as TheaterListAdapter?
-            adapter?.onPause(getItemContext().lifecycleOwner)
+            adapter?.onPause(itemContext.lifecycleOwner)
         }
 
         private fun bindAdapterItems(infoList: List<UnifiedFeedsContentEntity>) {
@@ -74,7 +74,7 @@ class TheaterHistoryDrawerItem: UnifiedFeedsAdapter<UnifiedShortDramaHistoryDraw
             }
             recyclerView.layoutManager = layoutManager
 
-            adapter.setInfoList(infoList)
+            adapter.replaceItems(infoList)
 
             // After the first layout pass, onScrollIdle runs so the cards already on screen are
             // handled without needing a scroll.
@@ -93,7 +93,7 @@ class TheaterHistoryDrawerItem: UnifiedFeedsAdapter<UnifiedShortDramaHistoryDraw
         }
 
         fun unregisterLifecycle() {
-            getItemContext().lifecycleOwner.lifecycle.removeObserver(this)
+            itemContext.lifecycleOwner.lifecycle.removeObserver(this)
         }
 
         /**

@@ -14,7 +14,7 @@ import com.dalreren.perftest.ModuleParamsFactory
 import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
-import com.dalreren.perftest.StatParamsKt
+import com.dalreren.perftest.applyTheaterHistory
 import com.dalreren.perftest.TagRenderer
 import com.dalreren.perftest.UnifiedFeedsAdapter
 import com.dalreren.perftest.ViewBindingHolder
@@ -60,7 +60,7 @@ class TheaterHistoryItem : UnifiedFeedsAdapter<UnifiedTheaterHistoryEntity, Thea
          * The cast holds only because inflate creates a TheaterHistoryGroupItemBinding, so both
          * must change together.
          */
-        val binding: TheaterHistoryGroupItemBinding = getItemBinding() as TheaterHistoryGroupItemBinding
+        val binding: TheaterHistoryGroupItemBinding = root.binding as TheaterHistoryGroupItemBinding
 
         @SuppressLint("SetTextI18n")
         private fun bindHistoryInfo(theaterHistoryEntity: UnifiedTheaterHistoryEntity) {
@@ -105,13 +105,13 @@ class TheaterHistoryItem : UnifiedFeedsAdapter<UnifiedTheaterHistoryEntity, Thea
             // currentEpisode.index.
             val provider = ProviderRegistry.of(IHomeModuleProvider::class.java)
             provider.openShortDramaDetail(
-                shortDramaInfo = theaterHistoryEntity.dramaHistoryInfo.shortDrama,
-                episodeIndex = theaterHistoryEntity.dramaHistoryInfo.shortDrama.playIndex,
-                dramaIndex = position,
-                params = ModuleParamsFactory.fromWatchHistory(position)
+                dramaInfo = theaterHistoryEntity.dramaHistoryInfo.shortDrama,
+                selectIndex = theaterHistoryEntity.dramaHistoryInfo.shortDrama.playIndex,
+                sourceIndex = position,
+                moduleParams = ModuleParamsFactory.fromWatchHistory(position)
             )
             // 上报：历播点击
-            StatParamsKt.applyTheaterHistory(PageContext.create(getPageHost()), position, theaterHistoryEntity).report("videoCard")
+            PageContext.from(itemContext).applyTheaterHistory(position, theaterHistoryEntity).report("videoCard")
         }
 
         /**
@@ -135,7 +135,7 @@ class TheaterHistoryItem : UnifiedFeedsAdapter<UnifiedTheaterHistoryEntity, Thea
 
                 // With a single item, position 0 matches the first branch, so the trailing 12dp is
                 // never applied.
-                getOwnerAdapter().itemCount - 1 -> {// 最后一个item
+                adapter.itemCount - 1 -> {// 最后一个item
                     binding.playletContainer.setPadding(
                         getDp( 4), // l：item->item
                         0, // t:上留白

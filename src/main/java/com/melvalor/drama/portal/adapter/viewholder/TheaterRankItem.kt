@@ -9,14 +9,14 @@ import com.heytap.common.utils.getDp
 import com.heytap.common.utils.setMargin
 import com.heytap.video.unified.biz.entity.UnifiedTheaterRankEntity
 import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
-import com.heytap.yoli.component.utils.RankBadgeUtils
+import com.heytap.yoli.component.utils.ThreadUtils
 import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.ModuleParamsFactory
 import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.StatParamsKt
+import com.dalreren.perftest.applyTheaterRank
 import com.dalreren.perftest.UnifiedFeedsAdapter
 import com.dalreren.perftest.ViewBindingHolder
 import com.melvalor.drama.provider.IHomeModuleProvider
@@ -56,7 +56,7 @@ class TheaterRankItem : UnifiedFeedsAdapter<UnifiedTheaterRankEntity, TheaterRan
         /**
          * The cast holds only because inflate creates a TheaterRankGroupItemBinding.
          */
-        val binding: TheaterRankGroupItemBinding = getItemBinding() as TheaterRankGroupItemBinding
+        val binding: TheaterRankGroupItemBinding = root.binding as TheaterRankGroupItemBinding
 
         @SuppressLint("SetTextI18n")
         private fun bindRankInfo(theaterRankEntity: UnifiedTheaterRankEntity, position: Int) {
@@ -73,7 +73,7 @@ class TheaterRankItem : UnifiedFeedsAdapter<UnifiedTheaterRankEntity, TheaterRan
             )
 
             // 设置排名徽章
-            RankBadgeUtils.setRankBadge(binding.tvDramaIndex, position)
+            ThreadUtils.setRankBadge(binding.tvDramaIndex, position)
 
             // 设置短剧标题
             binding.playletTitle.text = shortDramaInfo.title
@@ -107,14 +107,14 @@ class TheaterRankItem : UnifiedFeedsAdapter<UnifiedTheaterRankEntity, TheaterRan
         ) {
             val provider = ProviderRegistry.of(IHomeModuleProvider::class.java)
             provider.openShortDramaDetail(
-                shortDramaInfo = theaterRankEntity.dramaRank.duanjuVo,
-                episodeIndex = theaterRankEntity.dramaRank.duanjuVo.playIndex,
-                dramaIndex = position,
-                params = ModuleParamsFactory.fromTheaterRank(position, theaterRankEntity),
-                directPlay = true
+                dramaInfo = theaterRankEntity.dramaRank.duanjuVo,
+                selectIndex = theaterRankEntity.dramaRank.duanjuVo.playIndex,
+                sourceIndex = position,
+                moduleParams = ModuleParamsFactory.fromTheaterRank(position, theaterRankEntity),
+                autoPlay = true
             )
             // 上报：短剧排名点击
-            StatParamsKt.applyTheaterRank(PageContext.create(getPageHost()), position, theaterRankEntity).report("videoCard")
+            PageContext.from(itemContext).applyTheaterRank(position, theaterRankEntity).report("videoCard")
         }
 
         /**
@@ -136,7 +136,7 @@ class TheaterRankItem : UnifiedFeedsAdapter<UnifiedTheaterRankEntity, TheaterRan
                 }
 
                 // With a single item, only the first branch applies.
-                getOwnerAdapter().itemCount - 1 -> {// 最后一个item
+                adapter.itemCount - 1 -> {// 最后一个item
                     binding.playletContainer.setMargin(
                         getDp( 4), // l：item->item
                         0, // t:上留白

@@ -14,13 +14,13 @@ import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.dalreren.perftest.ActivityHelper
 import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.ContextListenerHub
-import com.dalreren.perftest.FragmentExtKt
+import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.ModuleParamsFactory
 import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceHelper
-import com.dalreren.perftest.StatParamsKt
+import com.dalreren.perftest.applyShortDrama
 import com.dalreren.perftest.TagRenderer
 import com.dalreren.perftest.UnifiedFeedsAdapter
 import com.dalreren.perftest.ViewBindingHolder
@@ -68,7 +68,7 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
         /**
          * The cast holds only because inflate creates a TheaterSquareItemBinding.
          */
-        val binding: TheaterSquareItemBinding = getItemBinding() as TheaterSquareItemBinding
+        val binding: TheaterSquareItemBinding = root.binding as TheaterSquareItemBinding
 
         @SuppressLint("SetTextI18n")
         private fun bindDramaInfo(theaterShortDramaEntity: UnifiedShortDramaEntity) {
@@ -115,12 +115,12 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
                 return
             }
             // 上报：短剧点击
-            StatParamsKt.applyShortDrama(PageContext.create(getPageHost()), pos, theaterShortDramaEntity, FragmentExtKt.getModuleParams(getPageHost())).report("videoCard")
+            PageContext.from(itemContext).applyShortDrama(pos, theaterShortDramaEntity, getModuleParams(itemContext)).report("videoCard")
             val context = binding.root.context
             // ensureActivity runs on the item view's context before navigation.
             ActivityHelper.ensureActivity(context)
             var episodeIndex1 = 0
-            val adapter = getOwnerAdapter()
+            val adapter = adapter
             // Inside TheaterListAdapter, the adapter resolves the episode index from the drama id.
             // Other hosts fall back to the entity's currentEpisode.index.
             if (adapter is TheaterListAdapter) {
@@ -132,14 +132,14 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
             // dramaIndex and the module params both carry the click-time layoutPosition, so they
             // follow the current slot even after the list has shifted.
             provider.openShortDramaDetail(
-                shortDramaInfo = theaterShortDramaEntity.drama,
-                episodeIndex = episodeIndex1,
-                dramaIndex = pos,
-                params = ModuleParamsFactory.withIndex(FragmentExtKt.getModuleParams(getPageHost()), pos),
-                directPlay = true
+                dramaInfo = theaterShortDramaEntity.drama,
+                selectIndex = episodeIndex1,
+                sourceIndex = pos,
+                moduleParams = ModuleParamsFactory.withIndex(getModuleParams(itemContext), pos),
+                autoPlay = true
             )
             // 在剧场页中时，通知页面已点击短剧
-            (getPageHost().fragment as? TheaterFragment)?.setDramaClicked(true)
+            (itemContext.fragment as? TheaterFragment)?.setDramaClicked(true)
         }
 
         fun bindItem(

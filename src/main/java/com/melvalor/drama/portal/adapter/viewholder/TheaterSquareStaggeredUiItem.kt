@@ -145,11 +145,11 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 return
             }
 
-            val pageContext = PageContext.from(getItemContext())
+            val pageContext = PageContext.from(itemContext)
             pageContext.applyShortDrama(
                 position,
                 entity,
-                getModuleParams(getItemContext())
+                getModuleParams(itemContext)
             ).reportCardClick("videoGifCard")
 
             // Only TheaterListAdapter can look up the episode index; other adapters fall back to
@@ -162,9 +162,9 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
 
             ProviderRegistry.of(IHomeModuleProvider::class.java).openShortDramaDetail(
                 entity.drama,
-                episodeIndex = episodeIndex,
+                selectIndex = episodeIndex,
                 position = position,
-                moduleParams = getModuleParams(getItemContext()).withIndex(position),
+                moduleParams = getModuleParams(itemContext).withIndex(position),
                 isFromTheater = true
             )
             // The fragment is flagged after the detail page opens, so it knows the user left
@@ -177,11 +177,11 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
 
             // The page opens with the rank type, which may be null when outFlowExt is absent.
             ProviderRegistry.of(ITheaterModuleProvider::class.java).openDramaRankingsActivity(entity.drama.outFlowExt?.hotDramaRankType)
-            val pageContext = PageContext.from(getItemContext())
+            val pageContext = PageContext.from(itemContext)
             pageContext.applyShortDrama(
                 layoutPosition,
                 entity,
-                getModuleParams(getItemContext())
+                getModuleParams(itemContext)
             ).reportEventClick(
                 "videoRanks",
                 "rankBar"
@@ -275,7 +275,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
 
                 playStatHelper.currentFeed = getEntity()
                 playStatHelper.bindPlayer(getPlayerView(), PlayStatOptions())
-                getPlayerView().itemContext = getItemContext()
+                getPlayerView().itemContext = itemContext
                 getPlayerView().adapterPosition = position
                 getPlayerView().playStatWatcher = playStatHelper.playStatWatcher
                 getPlayerView().updateVolumeMuteSwitch(false, false)
@@ -319,16 +319,16 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                         return getEntity().drama.toPlayReportParams(
                             getEntity().lightsEpisode,
                             position,
-                            PageSourceReporter.getSource(getItemContext())
+                            PageSourceReporter.getSource(itemContext)
                         )
                     }
 
                     override fun provideModuleParams(): ModuleParams? {
-                        return getModuleParams(getItemContext())
+                        return getModuleParams(itemContext)
                     }
 
                     override fun providePageParams(): PageParams? {
-                        return getPageParams(getItemContext())
+                        return getPageParams(itemContext)
                     }
 
                 })
@@ -437,11 +437,11 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
         }
 
         private fun getTheaterFragment(): TheaterFragment? {
-            return getItemContext().fragment as? TheaterFragment
+            return itemContext.fragment as? TheaterFragment
         }
 
         private fun getRecyclerView(): TheaterStaggeredUiRecyclerView? {
-            return getItemContext().recyclerView as? TheaterStaggeredUiRecyclerView
+            return itemContext.recyclerView as? TheaterStaggeredUiRecyclerView
         }
 
         private fun saveContinuePosition() {
