@@ -73,8 +73,8 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         coverPlayerViewListener?.onProgressUpdate(positionMillis, player?.getDuration() ?: 0)
     }
 
-    override fun showCoverOnStop() {
-        super.showCoverOnStop()
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
         coverPlayerViewListener?.onStopped()
         setCoverVisible(true)
         keepScreenOn = false
@@ -128,10 +128,10 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         updateVolumeMuteSwitch(false, false)
     }
 
-    override fun onComplete() {
+    override fun onPlayCompletion() {
         // The watcher is told before super.onComplete runs.
         playStatWatcher?.onCompleted()
-        super.onComplete()
+        super.onPlayCompletion()
         // Nothing restarts when the view has no lifecycle owner; a destroyed owner cancels the
         // pending restart.
         ViewTreeLifecycleOwner.get(this@TheaterCoverPlayerView)?.lifecycleScope?.launch {

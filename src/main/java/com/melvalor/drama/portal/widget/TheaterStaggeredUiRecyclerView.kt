@@ -57,7 +57,7 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
     }
 
     fun setMuteButtonState(isMute: Boolean) {
-        getLastFocusedHolder()?.playerView?.run {
+        getLastFocusedHolder()?.getPlayerView()?.run {
             // The flag is true when the player is currently bound to this holder's player view.
             val isNotAttach = player?.getPlayerView() == this
             updateVolumeMuteSwitch(isMute, isNotAttach)
@@ -105,7 +105,7 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
             return
         }
         val holder = getViewHolderAt(lastFocusedPosition)
-        val playerView = holder?.playerView
+        val playerView = holder?.getPlayerView()
         // A missing holder counts as invisible. The pause goes through the weak reference because
         // the position lookup just returned nothing.
         if (playerView == null || ScreenUtils2.isViewOutsideParent(playerView, this)) {
@@ -154,7 +154,7 @@ class TheaterStaggeredUiRecyclerView : AbsTheaterRecyclerView {
             if (excludeSourceError && isSourceError(pos)) continue
 
             val holder = getViewHolderAt(pos)
-            val playerView = holder?.playerView
+            val playerView = holder?.getPlayerView()
             if (playerView != null && ScreenUtils2.isViewInsideParent(playerView, this)) {
                 ShortDramaLogger.e(TAG) {
                     "findFirstVisiblePos: first $firstVisiblePos, last $lastVisiblePos, result: $pos"

@@ -33,7 +33,6 @@ import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.PlayReportParams
-import com.dalreren.perftest.PlayStatOptions
 import com.dalreren.perftest.PlayerProgressListener
 import com.dalreren.perftest.PlayerStatBinder
 import com.dalreren.perftest.ProviderRegistry
@@ -42,8 +41,8 @@ import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.applyShortDrama
 import com.dalreren.perftest.getModuleParams
 import com.dalreren.perftest.getPageParams
-import com.dalreren.perftest.render
-import com.dalreren.perftest.withIndex
+import com.dalreren.perftest.TagRenderer
+import com.dalreren.perftest.ModuleParamsFactory
 import com.melvalor.drama.portal.adapter.TheaterListAdapter
 import com.melvalor.drama.portal.adapter.TheaterStaggeredUiListAdapter
 import com.melvalor.drama.portal.ui.TheaterFragment
@@ -150,12 +149,12 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 position,
                 entity,
                 getModuleParams(itemContext)
-            ).reportCardClick("videoGifCard")
+            ).report("videoGifCard")
 
             // Only TheaterListAdapter can look up the episode index; other adapters fall back to
             // the drama's current episode.
-            val episodeIndex = if (getAdapter() is TheaterListAdapter) {
-                (getAdapter() as TheaterListAdapter).findDramaEpisodeIndex(entity.drama.id)
+            val episodeIndex = if (adapter is TheaterListAdapter) {
+                (adapter as TheaterListAdapter).findDramaEpisodeIndex(entity.drama.id)
             } else {
                 entity.drama.currentEpisode.index
             }
@@ -163,9 +162,8 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
             ProviderRegistry.of(IHomeModuleProvider::class.java).openShortDramaDetail(
                 entity.drama,
                 selectIndex = episodeIndex,
-                position = position,
-                moduleParams = getModuleParams(itemContext).withIndex(position),
-                isFromTheater = true
+                sourceIndex = position,
+                moduleParams = ModuleParamsFactory.withIndex(getModuleParams(itemContext), position)
             )
             // The fragment is flagged after the detail page opens, so it knows the user left
             // through a card.
@@ -182,7 +180,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 layoutPosition,
                 entity,
                 getModuleParams(itemContext)
-            ).reportEventClick(
+            ).reportEvent(
                 "videoRanks",
                 "rankBar"
             )
@@ -219,7 +217,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 binding.hotView.text = theatershortDrama.playViewText
                 binding.hotView.visibility = View.VISIBLE
                 binding.hotViewBg.visibility = View.VISIBLE
-                binding.shortDramaTag.render(theatershortDrama)
+                TagRenderer.render(binding.shortDramaTag, theatershortDrama)
             } else {
                 binding.hotView.visibility = View.GONE
                 binding.shortDramaTag.visibility = View.GONE
@@ -245,7 +243,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
 
             // The old listener is cleared first, so callbacks from a previous binding cannot save
             // a position into this entity. It is replaced only when auto-play is on.
-            getPlayerView().setCoverPlayerViewListener(null)
+            getPlayerView().coverPlayerViewListener = null
 
             getPlayerView().setFocusable(false)
 
@@ -273,8 +271,8 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                     triggerPlayWhenViewReady(this@TheaterSquareStaggeredUiViewHolder)
                 }
 
-                playStatHelper.currentFeed = getEntity()
-                playStatHelper.bindPlayer(getPlayerView(), PlayStatOptions())
+                playStatHelper.setCurrentFeed(getEntity())
+                playStatHelper.bindPlayer(getPlayerView(), PlayStatWatcher())
                 getPlayerView().itemContext = itemContext
                 getPlayerView().adapterPosition = position
                 getPlayerView().playStatWatcher = playStatHelper.playStatWatcher
@@ -282,7 +280,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
 
                 // Pausing, stopping and errors all store the current position on the entity.
                 // onFocusChanged later resumes playItem from continuePosition.
-                getPlayerView().setCoverPlayerViewListener(object : PlayerProgressListener {
+                getPlayerView().coverPlayerViewListener = (object : PlayerProgressListener {
                     override fun onPaused() {
                         super.onPaused()
                         saveContinuePosition()
@@ -305,7 +303,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                         // next item that is not marked, so this card is skipped by later
                         // auto-play.
                         if (message?.contains("Source error", ignoreCase = true) == true || errorCode in 8000..8999) {
-                            entity.setSourceError(true)
+                            entity.isSourceError = true
                             getRecyclerView()?.tryPlayNextItemExclusionSourceError()
                         }
                     }
@@ -315,19 +313,19 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 // reflect the entity bound when the event fires, not the one bound when this
                 // provider was created.
                 playStatHelper.playStatWatcher?.setPlayInfoProvider(object : PlayStatWatcher.PlayInfoProvider {
-                    override fun getReportParams(): PlayReportParams? {
+                    override fun getPlayReportParams(): PlayReportParams? {
                         return getEntity().drama.toPlayReportParams(
-                            getEntity().lightsEpisode,
+                            getEntity().getLightsEpisode(),
                             position,
                             PageSourceReporter.getSource(itemContext)
                         )
                     }
 
-                    override fun provideModuleParams(): ModuleParams? {
+                    override fun getModuleParams(): ModuleParams? {
                         return getModuleParams(itemContext)
                     }
 
-                    override fun providePageParams(): PageParams? {
+                    override fun getPageParams(): PageParams? {
                         return getPageParams(itemContext)
                     }
 
@@ -346,52 +344,62 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
             return coverPlayerView
         }
 
-        override fun setPlayer2(player: ChannelPlayer?) {
+        override fun setController(player: ChannelPlayer?) {
             playbackController = player
         }
 
-        override fun getPlayer3(): ChannelPlayer? {
+        override fun getController(): ChannelPlayer? {
             return playbackController
         }
 
-        override fun onFocusChanged(isFocused: Boolean) {
+        override fun play(theaterMode: Boolean) {
             // Audio-book playback is set before the video starts on focus. Playback resumes from
             // the saved continuePosition.
             ProviderRegistry.of(IAudioBookServiceProvider::class.java).setAudioBookPlayback(true)
-            getPlayer3()?.run {
-                playItem(getEntity(), getEntity().continuePosition, getPlayerView())
+            getController()?.run {
+                play(getEntity(), getEntity().continuePosition, getPlayerView())
             }
         }
 
-        override fun updateVideoVisibility(isVisible: Boolean) {
-            getPlayer3()?.prepareItem(getEntity())
+        fun updateVideoVisibility(isVisible: Boolean) {
+            getController()?.prepare(getEntity(), player = getPlayerView())
+        }
+
+        override fun resume(theaterMode: Boolean) {
+            getController()?.setCurrentItem(getEntity())
         }
 
         override fun stop() {
-            getPlayer3()?.run {
-                stopPlay(getEntity())
+            getController()?.run {
+                stop(getEntity())
             }
         }
 
-        override fun pausePlayback() {
-            getPlayer3()?.pausePlay()
+        override fun pause(theaterMode: Boolean) {
+            getController()?.pause()
         }
 
-        override fun setMuted(muted: Boolean) {
-            getPlayer3()?.setMute(muted)
+        override fun release() {
+            getController()?.clear()
         }
 
-        override fun clearImage() {
+        override fun isPlaying(): Boolean = getController()?.isPlaying(getEntity()) == true
+
+        fun setMuted(muted: Boolean) {
+            getController()?.setMuted(muted)
+        }
+
+        fun clearImage() {
             ImageManager.clearView(binding.playletImage)
         }
 
-        override fun bind(videoInfo: UnifiedShortDramaEntity, position: Int) {
-            super.bind(videoInfo, position)
+        override fun bindVideoInfo(videoInfo: UnifiedShortDramaEntity, position: Int) {
+            super.bindVideoInfo(videoInfo, position)
             // When the holder is rebound to a different entity, the player is detached from the
             // view so the previous drama's playback does not show on the new card. Rebinding the
             // same entity keeps the player attached.
             if (currentEntity!=null&&currentEntity!=videoInfo) {
-                getPlayerView().setPlayer(null)
+                getPlayerView().player = null
             }
             // Set before bindEntity, because updateHotView reads currentEntity and returns early
             // while it is null.
@@ -405,7 +413,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
          */
         fun pausePlay() {
             ShortDramaLogger.logInfoMsg(TAG, "pausePlay ${currentEntity?.drama?.title}")
-            pauseVideo()
+            pause()
             updateHotView(true)
             getPlayerView().setCoverVisible(true)
             getPlayerView().updateVolumeMuteSwitch(false, false)
@@ -416,7 +424,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
          * Play starts only when the fragment is both resumed and visible and the entity has a
          * valid lights episode; otherwise it is logged and skipped.
          */
-        fun startPlay() {
+        override fun startPlay() {
             val theaterFragment = getTheaterFragment()
             if (theaterFragment?.isResumed != true) {
                 ShortDramaLogger.logInfoMsg(TAG, "startPlay ${currentEntity?.drama?.title}, but fragment not isResumed")
@@ -433,7 +441,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
             ShortDramaLogger.logDebug(TAG) { "startPlay: ${currentEntity?.drama?.title}" }
 
             updateHotView(false)
-            startVideo()
+            play()
         }
 
         private fun getTheaterFragment(): TheaterFragment? {
@@ -447,11 +455,11 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
         private fun saveContinuePosition() {
             // If no player is attached, the position falls back to 0 and the next play starts from
             // the beginning.
-            getEntity().continuePosition = getPlayerView().player?.currentPosition ?: 0L
+            getEntity().continuePosition = getPlayerView().player?.getCurrentPosition() ?: 0L
         }
 
         fun getStaggeredAdapter(): TheaterStaggeredUiListAdapter? {
-            return getAdapter() as? TheaterStaggeredUiListAdapter
+            return adapter as? TheaterStaggeredUiListAdapter
         }
 
     }
