@@ -53,11 +53,11 @@ class Common2ColumnsItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, Common2C
 
         @SuppressLint("SetTextI18n")
         private fun bindDrama(entity: UnifiedShortDramaEntity, position: Int) {
-            val drama = entity.getDrama()
+            val drama = entity.drama
             binding.coverImage.setPlaceholderImage(2131232116)
-            ImageLoader2.load( binding.coverImage,drama.getCoverImageUrl(), ConfigFactory.createConfig() )
-            binding.title.text = drama.getTitle()
-            binding.hotView.text = drama.getPlayViewText()
+            ImageLoader2.load( binding.coverImage,drama.coverImageUrl, ConfigFactory.createConfig() )
+            binding.title.text = drama.title
+            binding.hotView.text = drama.playViewText
             val tagView = binding.shortDramaTag
             TagRenderer.render(tagView, drama)
             binding.label.text = drama.getDisplayCategory()
@@ -76,8 +76,8 @@ class Common2ColumnsItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, Common2C
                 return
             }
             with (ProviderRegistry.getProvider(IHomeModuleProvider::class.java)){
-                reportDramaEvent( position, getModuleParams(itemContext), entity.getDrama(), getPageParams(itemContext), "videoJump", "videoCard")
-                openShortDramaDetail(entity.getDrama(), playIndex = entity.getDrama().playIndex, position = position, moduleParams = getModuleParams(itemContext) , isAutoPlay = true )
+                reportDramaEvent( position, getModuleParams(itemContext), entity.drama, getPageParams(itemContext), "videoJump", "videoCard")
+                openShortDramaDetail(entity.drama, selectIndex = entity.drama.playIndex, sourceIndex = position, moduleParams = getModuleParams(itemContext) , autoPlay = true )
             }
         }
     }

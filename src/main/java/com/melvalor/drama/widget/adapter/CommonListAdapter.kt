@@ -20,7 +20,7 @@ open class CommonListAdapter(itemContext: ItemContext) :
         setExposureCallbacks(object : ExposureCallback<UnifiedFeedsContentEntity> {
             override fun onItemsExposed(items: List<ExposureItem<UnifiedFeedsContentEntity>>) {
                 for (it in items) {
-                    reportExposure(itemContext, it.getDataInfo(), it.getPosition())
+                    reportExposure(itemContext, it.dataInfo, it.position)
                 }
             }
         }, ExposureFilter())
@@ -35,9 +35,9 @@ open class CommonListAdapter(itemContext: ItemContext) :
         when( entity ) {
             is UnifiedShortDramaEntity -> {
                 ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportDramaItemClick(
-                    position = position,
+                    selectIndex = position,
                     moduleParams = getModuleParams(itemContext),
-                    current = entity.getDrama() ,
+                    dramaInfo = entity.drama ,
                     pageParams = getPageParams(itemContext)
                 )
             }
@@ -51,7 +51,7 @@ open class CommonListAdapter(itemContext: ItemContext) :
     }
 
     //---- API
-    fun appendItems(infoNew: List<UnifiedFeedsContentEntity>) {
+    override fun appendItems(infoNew: List<UnifiedFeedsContentEntity>) {
         if (infoNew.isEmpty()) return
         val oldSize = itemCount
         val insertCount = infoNew.size
