@@ -140,7 +140,9 @@ class TheaterFragment : BaseFragment() {
         binding.theaterListView.setHasCategory(categories.isNotEmpty())
         binding.selectCategory.visibility = if (categories.isEmpty()) View.GONE else View.VISIBLE
         binding.tabLayout.visibility = if (categories.isEmpty()) View.GONE else View.VISIBLE
-        if (categories.isEmpty() && !state.isError) {
+        if (categories.isEmpty()) {
+            // No categories (or they failed to load): the list alone, which shows its own
+            // empty or error state.
             tabCategories.clear()
             showCategory(null)
             return
