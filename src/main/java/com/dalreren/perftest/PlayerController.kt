@@ -38,7 +38,7 @@ interface PlayerController : PlayerController3 {
     /** The play state of the focused player (3 while playing, 5 with none). */
     fun getType(): Int
 
-    fun releaseAudio()
+    override fun releaseAudio()
 
     fun prepareWithConfig(source: String?, playerConfig: PlayerConfig?, enabled: Boolean)
 
