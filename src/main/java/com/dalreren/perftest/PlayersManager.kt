@@ -82,7 +82,7 @@ class PlayersManager(
             it !== focusedPlayer
         }
         peddingPausePlayer.forEach {
-            if (it.getPlayerType() == 3) {
+            if (it.getPlayState() == 3) {
                 it.pause()
             }
         }
@@ -95,13 +95,13 @@ class PlayersManager(
         // Resume needs the same source and a focused player of type 2, 4 or 6; for any other state
         // the caller starts playback over.
         val isSameSource = playable.playUrl == focusPlayer?.getBusinessId()
-        return focusPlayer != null && (focusPlayer.getPlayerType() == 2 || focusPlayer.getPlayerType() == 4 || focusPlayer.getPlayerType() == 6) && isSameSource
+        return focusPlayer != null && (focusPlayer.getPlayState() == 2 || focusPlayer.getPlayState() == 4 || focusPlayer.getPlayState() == 6) && isSameSource
     }
 
     override fun prepareAndPlay(businessId: String, playable: Playable, position: Long, attachedView: PlayerView3?) {
         val focusPlayer = playerPool.obtainPlayer(businessId, playable, false)
         // Returns early so an already playing player is not prepared again.
-        if (focusPlayer.getPlayerType() == 3) {
+        if (focusPlayer.getPlayState() == 3) {
             // 当前视频的播放器已经是播放后不处理
             PlayerLogger.logError(TAG, "prepare return with player playing")
             return
@@ -168,7 +168,7 @@ class PlayersManager(
      */
     override fun release2() {
         playerPool.getPlayers().forEach {
-            if (it.getPlayerType() == 3) {
+            if (it.getPlayState() == 3) {
                 it.pause()
             }
         }
@@ -255,7 +255,7 @@ class PlayersManager(
 
     override fun getCoreType(): Int {
         // Falls back to 5 when no player has focus.
-        return getDelegate()?.getPlayerType() ?: 5
+        return getDelegate()?.getPlayState() ?: 5
     }
 
     override fun removePlayerStateListener(listener: PlayerListener2) {
