@@ -3,11 +3,28 @@ package com.dalreren.perftest
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The players manager's playable state as observers follow it: each event told to it is passed on
- * to every observer added (an observer added twice is told once).
+ * The players manager's playable state as observers follow it: each event told to it (through
+ * [playerListener], by the players) is passed on to every observer added (an observer added twice
+ * is told once).
  */
 class PlayableObservable : PlayableListener {
     private val observers = CopyOnWriteArrayList<PlayableListener>()
+
+    /**
+     * Registered with the players: tells the observers what their player events say about the
+     * playable (a new url prepared, buffering, a stop).
+     */
+    val playerListener: PlayerListener2 = object : PlayerListener2 {
+        override fun onSetDataSource(playable: Playable?, url: String?) = onPrepare2(playable, url)
+
+        override fun onBufferingStart() = onBufferStart()
+
+        override fun onBufferingStop() = onBufferEnd()
+
+        override fun onBufferingUpdate(buffered: Long) = onBufferProgress(buffered)
+
+        override fun onStop() = onVideoStop()
+    }
 
     fun addObserver(observer: PlayableListener) {
         observers.addIfAbsent(observer)

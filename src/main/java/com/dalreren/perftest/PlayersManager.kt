@@ -58,7 +58,7 @@ class PlayersManager(
     /**
      * Observers of the playable state (PlayableListener events) of the players.
      */
-    private val stateObservable = PlayableObservable()
+    private val stateObservable = PlayableObservable().also { playerStateListeners.add(it.playerListener) }
 
     fun getStateObservable(): PlayableObservable {
         return stateObservable
