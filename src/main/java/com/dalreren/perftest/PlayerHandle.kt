@@ -122,6 +122,9 @@ interface PlayerHandle : PlayerView2 {
 
     override fun releaseAudio() = abandonAudioFocus()
 
+    /** 3 is the playing state getPlayerState reports. */
+    override fun isPlaying(): Boolean = getPlayerState() == 3
+
     override fun getRate(businessTag: String?): Float = getBusinessPlaySpeed(businessTag)
 
     /** No ads play through a pooled player. */
