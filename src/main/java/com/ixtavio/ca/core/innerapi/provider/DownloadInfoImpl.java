@@ -21,6 +21,12 @@ public class DownloadInfoImpl implements DownloadInfo {
     private final AppDownloader.Request request;
     @Nullable
     private final RestoreAppInfo restoreAppInfo;
+    @Nullable
+    private final String clientTraceId;
+    private final int operator;
+    private final long timeMillis;
+    @Nullable
+    private final DownloadInfoImpl lastDownloadInfo;
 
     private DownloadInfoImpl(Builder builder) {
         packageName = builder.packageName;
@@ -32,6 +38,21 @@ public class DownloadInfoImpl implements DownloadInfo {
         extraMsg = builder.extraMsg;
         request = builder.request;
         restoreAppInfo = builder.restoreAppInfo;
+        clientTraceId = builder.clientTraceId;
+        operator = builder.operator;
+        lastDownloadInfo = builder.lastDownloadInfo;
+        timeMillis = System.currentTimeMillis();
+    }
+
+    /**
+     * A state a market downloader reported, with the trace id the market keeps for the download.
+     */
+    public DownloadInfoImpl(String packageName, int state, float progress, long totalLength, long speed,
+                            @Nullable String clientTraceId, int errorCode, @Nullable String extraMsg,
+                            @Nullable AppDownloader.Request request) {
+        this(new Builder().setPackageName(packageName).setState(state).setProgress(progress)
+                .setTotalLength(totalLength).setSpeed(speed).setClientTraceId(clientTraceId)
+                .setErrorCode(errorCode).setExtraMsg(extraMsg).setRequest(request));
     }
 
     @Override
@@ -78,6 +99,28 @@ public class DownloadInfoImpl implements DownloadInfo {
         return restoreAppInfo;
     }
 
+    /** Trace id the market reported the download with, or null. */
+    @Nullable
+    public String getClientTraceId() {
+        return clientTraceId;
+    }
+
+    /** The operation (1 download, 2 pause, 3 remove) whose failure this state reports; 0 otherwise. */
+    public int getOperator() {
+        return operator;
+    }
+
+    /** When this state was made (ms). */
+    public long getTimeMillis() {
+        return timeMillis;
+    }
+
+    /** The state reported before this one, when the downloader passes it on. */
+    @Nullable
+    public DownloadInfoImpl getLastDownloadInfo() {
+        return lastDownloadInfo;
+    }
+
     public Builder newBuilder() {
         return new Builder()
                 .setPackageName(packageName)
@@ -88,14 +131,17 @@ public class DownloadInfoImpl implements DownloadInfo {
                 .setErrorCode(errorCode)
                 .setExtraMsg(extraMsg)
                 .setRequest(request)
-                .setRestoreAppInfo(restoreAppInfo);
+                .setRestoreAppInfo(restoreAppInfo)
+                .setClientTraceId(clientTraceId)
+                .setOperator(operator);
     }
 
     @Override
     public String toString() {
         return "DownloadInfoImpl{packageName='" + packageName + "', state=" + state + ", progress=" + progress
                 + ", totalLength=" + totalLength + ", speed=" + speed + ", errorCode=" + errorCode
-                + ", extraMsg='" + extraMsg + "', restoreAppInfo=" + restoreAppInfo + '}';
+                + ", extraMsg='" + extraMsg + "', clientTraceId=" + clientTraceId + ", operator=" + operator
+                + ", restoreAppInfo=" + restoreAppInfo + '}';
     }
 
     public static class Builder {
@@ -108,6 +154,26 @@ public class DownloadInfoImpl implements DownloadInfo {
         private String extraMsg;
         private AppDownloader.Request request;
         private RestoreAppInfo restoreAppInfo;
+        private String clientTraceId;
+        private int operator;
+        private DownloadInfoImpl lastDownloadInfo;
+
+        public Builder setLastDownloadInfo(DownloadInfoImpl lastDownloadInfo) {
+            // Only the state before is kept, not the whole chain.
+            this.lastDownloadInfo = lastDownloadInfo != null && lastDownloadInfo.lastDownloadInfo != null
+                    ? lastDownloadInfo.newBuilder().setLastDownloadInfo(null).build() : lastDownloadInfo;
+            return this;
+        }
+
+        public Builder setClientTraceId(String clientTraceId) {
+            this.clientTraceId = clientTraceId;
+            return this;
+        }
+
+        public Builder setOperator(int operator) {
+            this.operator = operator;
+            return this;
+        }
 
         public Builder setPackageName(String packageName) {
             this.packageName = packageName;
