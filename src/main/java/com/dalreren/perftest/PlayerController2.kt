@@ -349,6 +349,11 @@ interface PlayerController2 {
     fun setAdCallback(adCallback: AdListener)
 
     /**
+     * Switches the player's feature on or off; a player without one ignores it.
+     */
+    fun setEnabled(on: Boolean) {}
+
+    /**
      * Gives up the audio focus the player took to play.
      */
     fun releaseAudio()

@@ -27,7 +27,7 @@ interface PlayerHandle : PlayerView2 {
     fun setPlayTracer(tracer: IPlayTracer?)
     fun playWithView(businessId: String, playable: Playable, startOffset: Long, view: PlayerView3?)
     fun startPlay(businessId: String, playable: Playable, startOffset: Long)
-    fun setEnabled(on: Boolean)
+    override fun setEnabled(on: Boolean)
     fun getPlayUrl(): String?
     fun getTrackInfo(): TrackInfo2?
     fun getStartPosition(): Long
