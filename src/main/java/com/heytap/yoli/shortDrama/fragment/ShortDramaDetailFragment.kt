@@ -132,6 +132,8 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         PageSourceReporter.setPageSource(itemContext, "inner_flow")
     }
 
+    /** The play page, never null (the inherited playPageView property's getter has the JVM name getPlayPageView). */
+    @JvmName("playPageViewNonNull")
     fun getPlayPageView(): DetailFeedPlayPageView = requirePlayPageView()
 
     fun getRootContainer(): View? = rootContainer

@@ -71,6 +71,7 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     abstract fun getViewBinding(): ViewBindingHolder
 
     /** The page's binding, made once by [getViewBinding]: the subclass's views and the page's root. */
+    @get:JvmName("viewBindingHolder")
     val viewBinding: ViewBindingHolder by lazy { getViewBinding() }
 
     open var loginView: View? = null

@@ -102,6 +102,7 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
     private var sid: String? = null
     private var vid: String? = null
     var playModeWhenBack = 0
+    @get:JvmName("adTag")
     var adTag: String? = null
     var comeFrom: ComeFromType? = null
     private var loadRound = 0 // 当前collection有几次数据回调
