@@ -30,6 +30,7 @@ import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity
 import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AppLifecycleListener
 import com.dalreren.perftest.AppSpStore
+import com.dalreren.perftest.AppStateObserver
 import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.CoroutineBuilders
@@ -104,6 +105,12 @@ object ShortDramaNotificationManager : AppLifecycleListener {
 
     // 封面
     private var coverBitmap: Bitmap? = null
+
+    init {
+        // From its first use on, the manager hears the app go to the background (it shows the
+        // watch notification) and come back (it removes it).
+        AppStateObserver.postRegisterCallback(this)
+    }
 
     @SuppressLint("WrongConstant")
     private fun createNotificationChannel2() {
