@@ -70,11 +70,11 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
 
     override fun onSeekCompleted(positionMillis: Long) {
         // Duration falls back to 0 when no player is attached.
-        coverPlayerViewListener?.onProgressUpdate(positionMillis, player?.duration ?: 0)
+        coverPlayerViewListener?.onProgressUpdate(positionMillis, player?.getDuration() ?: 0)
     }
 
-    override fun showCoverOnStop() {
-        super.showCoverOnStop()
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
         coverPlayerViewListener?.onStopped()
         setCoverVisible(true)
         keepScreenOn = false
@@ -116,7 +116,7 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         TheaterVoiceUtil.setMute(isMute)
         // The switch is visible only while this view is the one the player renders into; otherwise
         // it is hidden.
-        updateVolumeMuteSwitch(isMute, player?.playerView == this)
+        updateVolumeMuteSwitch(isMute, player?.getPlayerView() == this)
     }
 
     override fun showError(error: Int, errorMessage: String?, payload: Any?) {
@@ -128,10 +128,10 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
         updateVolumeMuteSwitch(false, false)
     }
 
-    override fun onComplete() {
+    override fun onPlayCompletion() {
         // The watcher is told before super.onComplete runs.
-        playStatWatcher?.onPlayComplete()
-        super.onComplete()
+        playStatWatcher?.onCompleted()
+        super.onPlayCompletion()
         // Nothing restarts when the view has no lifecycle owner; a destroyed owner cancels the
         // pending restart.
         ViewTreeLifecycleOwner.get(this@TheaterCoverPlayerView)?.lifecycleScope?.launch {
@@ -154,8 +154,8 @@ class TheaterCoverPlayerView @JvmOverloads constructor(
             PageContext.from(report).applyShortDrama(
                 position = adapterPosition,
                 entity = it,
-                cardModule = report.getModuleParams()
-            ).addParam("videoState", voiceState)
+                moduleParams = getModuleParams(report)
+            ).reportVideoState(voiceState)
         }
     }
 
