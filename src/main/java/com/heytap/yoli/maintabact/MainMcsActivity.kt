@@ -51,7 +51,7 @@ open class MainMcsActivity : DramaSplashActivity() {
                 val s = data?.toString() ?: "-1"
                 val moduleName =
                     if ("fuyi_CT_duanju_DP" == queryParameter) "fuyi_dramalist" else "widget_drama_list"
-                StatReporter2.reportEvent(
+                StatReporter2.reportFunctionClickWithRedDot(
                     null,
                     moduleName,
                     "icon",
@@ -62,16 +62,16 @@ open class MainMcsActivity : DramaSplashActivity() {
             } else if (widgetStatParams.type == 2) {
                 val pageContext = PageContext.create()
                 if ("fuyi_CT_duanju_DP" == queryParameter) {
-                    widgetStatParams.data.put(
+                    (widgetStatParams.data as MutableMap<String, String?>).put(
                         "moduleType",
                         "fuyi_dramalist"
                     )
-                    widgetStatParams.data.put(
+                    (widgetStatParams.data as MutableMap<String, String?>).put(
                         "moduleName",
                         "\u8d1f\u4e00\u5c4f_\u6211\u7684\u5267\u5355"
                     )
                 }
-                val statContext = putAll2(pageContext, widgetStatParams.getData())
+                val statContext = pageContext.putAll2(widgetStatParams.data as Map<String, String>)
                 statContext.report(
                     "videoCard"
                 )
@@ -83,7 +83,7 @@ open class MainMcsActivity : DramaSplashActivity() {
 
     private fun reportSearchClick(uri: Uri?, openFrom: String?) {
         val s = uri?.toString() ?: "-1"
-        StatReporter2.reportEvent(
+        StatReporter2.reportFunctionClickWithRedDot(
             null,
             "widget_drama_list",
             "search",
