@@ -3,7 +3,7 @@ package com.heytap.yoli.push
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.heytap.config.utils.ConfigPullHelper
+import com.heytap.config.core.ConfigHelper
 
 /**
  * 收到广播时触发配置拉取
@@ -15,6 +15,6 @@ class PullConfigReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         //拉取配置走配置那边的拉取
-        ConfigPullHelper.pullConfig()
+        ConfigHelper.updateConfig()
     }
 }
