@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.view.View
 import android.view.Window
 
 /**
@@ -8,6 +9,12 @@ import android.view.Window
 object StatusBarUtil {
     @JvmStatic
     fun setStatusBarMode(window: Window, darkMode: Boolean) {
-        SystemBarUtils.setStatusBarLightMode(window.decorView, !darkMode)
+        setStatusBarMode(window.decorView, darkMode)
+    }
+
+    /** The same for the window whose decor view is given. */
+    @JvmStatic
+    fun setStatusBarMode(decorView: View, darkMode: Boolean) {
+        SystemBarUtils.setStatusBarLightMode(decorView, !darkMode)
     }
 }
