@@ -99,7 +99,7 @@ object GuidanceHelper {
                 return !isAutoPlayNextTipsShowing
             }
             if (viewHolder is ShortDramaDetailViewHolder) {
-                val shortDramaInfo = viewHolder.currentEntity?.shortDramaInfo
+                val shortDramaInfo = viewHolder.getCurrentEntity()?.shortDramaInfo
                 // A detail holder with no drama info skips the exclusion check and is judged only
                 // by the episode panel state.
                 if (shortDramaInfo != null && DramaExclusionChecker.isExcluded(shortDramaInfo)) {
@@ -257,6 +257,21 @@ object GuidanceHelper {
      */
     fun dismissSlideGuideDialog() {
         slideGuideDialogManager.hide()
+    }
+
+    /**
+     * The main page is gone: both countdowns stop and are dropped (with the callbacks they hold),
+     * the guide dialog closes and the held holder and inflater are let go.
+     */
+    fun release() {
+        cancelDrawUpGuideTimer()
+        cancelFollowTipsTimer()
+        drawUpGuideTimer = null
+        followTipsTimer = null
+        dismissSlideGuideDialog()
+        currentViewHolderRef = null
+        inflaterRef = null
+        guideReady = false
     }
 
     fun setScrolled(scrolled: Boolean) {
