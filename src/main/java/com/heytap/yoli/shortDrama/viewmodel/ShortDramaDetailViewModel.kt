@@ -17,6 +17,7 @@ import com.heytap.yoli.commoninterface.data.welfare.TaskConfigData
 import com.heytap.yoli.component.constants.StyleServerType
 import com.heytap.yoli.shortDrama.R
 import com.heytap.yoli.shortDrama.repository.IShortDramaRepository
+import com.heytap.yoli.shortDrama.utils.ShortDramaAdPool
 import com.dalreren.perftest.CardStateHelper
 import com.dalreren.perftest.DramaCallback
 import com.dalreren.perftest.DramaInfoCallback
@@ -45,6 +46,9 @@ class ShortDramaDetailViewModel : ViewModel() {
     val repository: IShortDramaRepository by lazy(RepositoryFactory)
 
     val jumpParam: ShortDramaJumpParam by lazy(JumpParamFactory)
+
+    /** The detail page's pool of preloaded ads; the activity releases it when it is destroyed. */
+    val detailAdPool: ShortDramaAdPool by lazy(DetailAdPoolFactory)
 
     @get:JvmName("dramaInfo")
     @set:JvmName("dramaInfo")
