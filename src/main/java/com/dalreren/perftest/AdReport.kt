@@ -23,6 +23,18 @@ class AdReport private constructor(
 ) {
 
     /**
+     * The report's stat params under their field names; fields left at the "-1" sentinel are not
+     * put, so the params they are merged into keep their own values for them.
+     */
+    fun toMap(): Map<String, String> = linkedMapOf(
+        "adLocation" to adLocation, "adId" to adId, "adTitle" to adTitle, "adType" to adType,
+        "adSource" to adSource, "adGoUrl" to adGoUrl, "adClickType" to adClickType,
+        "exposureContentNumber" to exposureContentNumber, "buttonName" to buttonName, "buttonType" to buttonType,
+        "adFreeAdLocation" to adFreeAdLocation, "adFreeTime" to adFreeTime, "freeResult" to freeResult,
+        "freeErrorCode" to freeErrorCode, "clickType" to clickType,
+    ).filterValues { it != "-1" }
+
+    /**
      * Setters return this so calls can be chained; each setter may be called any number of times
      * and the last value wins. Builder is not synchronized.
      */

@@ -33,20 +33,19 @@ import com.heytap.video.unified.biz.entity.UnifiedAdTransparentEntity
 import com.heytap.yoli.commoninterface.longvideo.bean.TransAdInfo
 import com.dalreren.perftest.AdCardOnFeedsConfig
 import com.dalreren.perftest.AdReport
-import com.dalreren.perftest.AdSourceConfig
+import com.dalreren.perftest.BannerAdConfigManager
 import com.dalreren.perftest.AdsApi
 import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AppSession
-import com.dalreren.perftest.AutoTestItem
 import com.dalreren.perftest.BottomAdViewFactory
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DensityUtils
 import com.dalreren.perftest.DispatcherProvider
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.PageDataProvider
-import com.dalreren.perftest.ScreenUtils
-import com.dalreren.perftest.TransAdInfoConverter
-import com.dalreren.perftest.logDebug
+import com.dalreren.perftest.CaVideoAdConverter
+import com.dalreren.perftest.Logger3.logDebug
+import com.dalreren.perftest.ScreenUtils2
 import com.dalreren.perftest.toMap
 import com.ixtavio.feed.api.RecyclerAdHelper
 import com.ixtavio.feed.api.params.AdConfigs
@@ -54,6 +53,7 @@ import com.ixtavio.feed.api.params.AdInteractionListener
 import com.ixtavio.feed.api.params.StatReporter
 import com.melvalor.drama.R
 import com.melvalor.drama.ad.CSJExpressAdPool
+import com.heytap.yoli.shortDrama.utils.ServiceLookup
 
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -154,7 +154,7 @@ class ShortDramaBottomAdHelper(
         private val poolKey = "shortDramaBottomInner_${params.dramaId}_${params.source}"
 
         private val caAdParser: CaAdParser = CaAdParser(poolKey, false, AdCardOnFeedsConfig.buildSmallVideoConfigs())
-        private val mixAdService = LazyProvider { AutoTestItem.getInstance().get(AdsApi::class.java) }
+        private val mixAdService = LazyProvider { ServiceLookup() }
 
         // 广告填充协程域
         private val fillScope = CoroutineScope(DispatcherProvider.getIo())
@@ -183,7 +183,7 @@ class ShortDramaBottomAdHelper(
 
                 // 根据当前广告类型补加广告标识
                 currentAdEntity?.currentAdType?.let { currentAdType ->
-                    patchDetailBottomAdTextFlag(this, currentAdType)
+                    patchDetailBottomAdTextFlag(currentAdType)
                 }
             }
         }
@@ -275,7 +275,7 @@ class ShortDramaBottomAdHelper(
         }
 
         private suspend fun loadUnionAd(entity: UnifiedAdTransparentEntity): Pair<Map<String, String>?, UnifiedAdTransparentEntity?> {
-            val unionAdId = AdSourceConfig.getUnionAdCode()
+            val unionAdId = BannerAdConfigManager.getUnionAdId()
             MobNativeAdLoadPool.registerAdCode(unionAdId)
             val result = MobNativeAdLoadPool.getAds(unionAdId)
 
@@ -297,7 +297,7 @@ class ShortDramaBottomAdHelper(
             results: List<TransAdInfo>
         ): UnifiedAdTransparentEntity {
             val first = results.first()
-            val uniqueAd = TransAdInfoConverter.convert(first)
+            val uniqueAd = CaVideoAdConverter.convert(first)
 
             val transparentEntity = UnifiedAdTransparentEntity()
             transparentEntity.apply {
@@ -331,7 +331,7 @@ class ShortDramaBottomAdHelper(
                             ShortDramaLogger.i(LOG_TAG, "load ad ad = null")
                             if (entity.isLastAdType()) {
                                 ShortDramaLogger.i(LOG_TAG, "loadEntity entity ad type is last")
-                                entity.allAdFailed = true
+                                entity.isAllAdFailed = true
                                 result.invoke(null)
                             } else {
                                 ShortDramaLogger.i(LOG_TAG, "loadEntity changeNextAd ")
@@ -356,14 +356,14 @@ class ShortDramaBottomAdHelper(
                     // Width is the screen width minus 16dp padding on each side, the same padding
                     // attachView applies. The height keeps a 6.4:1 ratio, so for a width of 1000px
                     // the height is 156.25px.
-                    csjAdConfig.adWidth = ScreenUtils.getDeviceScreenWidth() - 16.getDp() * 2.toFloat()
+                    csjAdConfig.adWidth = ScreenUtils2.getDeviceScreenWidth() - 16.getDp() * 2.toFloat()
                     csjAdConfig.adHeight = csjAdConfig.adWidth / AD_ASPECT_RATIO
                     val csjResult = CSJExpressAdPool.loadEntity(entity, csjAdConfig)
                     if (csjResult.second == null) {
                         ShortDramaLogger.i(LOG_TAG, "load ad ad = null")
                         if (entity.isLastAdType()) {
                             ShortDramaLogger.i(LOG_TAG, "loadEntity entity ad type is last")
-                            entity.allAdFailed = true
+                            entity.isAllAdFailed = true
                             result.invoke(null)
                         } else {
                             ShortDramaLogger.i(LOG_TAG, "loadEntity changeNextAd ")
@@ -381,7 +381,7 @@ class ShortDramaBottomAdHelper(
                         ShortDramaLogger.i(LOG_TAG, "load ad ad = null")
                         if (entity.isLastAdType()) {
                             ShortDramaLogger.i(LOG_TAG, "loadEntity entity ad type is last")
-                            entity.allAdFailed = true
+                            entity.isAllAdFailed = true
                             result.invoke(null)
                         } else {
                             ShortDramaLogger.i(LOG_TAG, "loadEntity changeNextAd ")
@@ -414,7 +414,7 @@ class ShortDramaBottomAdHelper(
             val adSources = params.adSources
             fillScope.launch {
                 val entity = UnifiedAdTransparentEntity()
-                entity.adTypes = adSources
+                entity.transAdSourcesToTypes(adSources)
 
                 loadAd(entity) { adEntity ->
                     ShortDramaLogger.i(LOG_TAG, "loadAd adEntity = $adEntity")
@@ -543,7 +543,7 @@ class ShortDramaBottomAdHelper(
                             // setTransparent, so later stat reports carry them.
                             transMap["parevtid"] = adReqId.orEmpty()
                             transMap["requestId"] = reportInfo.requestId.orEmpty()
-                            transMap["adMode"] = adModeValue
+                            transMap["adMode"] = getAdModeValue()
                             uniqueAd.setTransparent(transMap)
                         }
 
@@ -577,7 +577,7 @@ class ShortDramaBottomAdHelper(
         }
 
         fun bindDislike(ad: TTNativeExpressAd) {
-            (ContextListenerHub.getInstance().context as? ActivityTracker)?.currentActivity?.apply {
+            (ContextListenerHub.getInstance().context as? ActivityTracker)?.getCurrentActivity()?.apply {
                 ad.setDislikeCallback(this, object : BaseCSJDislikeInteractionCallBack() {
                     override fun onSelected(index: Int, message: String?, enforce: Boolean) {
                         closeAd("csjSdk", null)
@@ -686,7 +686,7 @@ class ShortDramaBottomAdHelper(
         ) {
             try {
                 val requestBody = JsonObject().apply {
-                    addProperty("adSdkTrans", caAdParser.getTransAdRequest())
+                    addProperty("adSdkTrans", caAdParser.transAdRequest)
                 }.let { jsonObject: JsonObject ->
                     RequestBody.create(
                         MediaType.parse("application/json"),
@@ -716,10 +716,10 @@ class ShortDramaBottomAdHelper(
 
                 if (response.isSuccess) {
                     val adsResponse: AdsResponse = response.data!!
-                    val list: List<TransAdInfo> = adsResponse.sdkAdsView
+                    val list: List<TransAdInfo> = adsResponse.sdkAds
                     if (list.isEmpty()) {
                         ShortDramaLogger.f(LOG_TAG, "getBottomBarAd: no ads returned")
-                        if (EnvironmentConfig.isDebug) {
+                        if (EnvironmentConfig.isDebugMode()) {
                             logDebug(
                                 "bottomBannerProblem",
                                 "loadCaAd fail：adSource = feedsSdk caused by data empty"
@@ -730,7 +730,7 @@ class ShortDramaBottomAdHelper(
                         return callback.invoke(null)
                     } else {
                         val pickFeedAd = pickFeedAd(entity, list)
-                        if (EnvironmentConfig.isDebug) {
+                        if (EnvironmentConfig.isDebugMode()) {
                             logDebug(
                                 "bottomBannerProblem",
                                 "loadCaAd success：adSource = feedsSdk success size = ${list.size} pick entity = ${pickFeedAd.sdkAd.id}"
@@ -740,7 +740,7 @@ class ShortDramaBottomAdHelper(
                         return callback.invoke(pickFeedAd)
                     }
                 }
-                if (EnvironmentConfig.isDebug) {
+                if (EnvironmentConfig.isDebugMode()) {
                     logDebug(
                         "bottomBannerProblem",
                         "loadCaAd fail：adSource = ca cause by data fail:${response}"
@@ -753,7 +753,7 @@ class ShortDramaBottomAdHelper(
                 // clears only after this load returns.
                 retry()
             } catch (e: Exception) {
-                if (EnvironmentConfig.isDebug) {
+                if (EnvironmentConfig.isDebugMode()) {
                     logDebug(
                         "bottomBannerProblem",
                         "loadCaAd fail：adSource = ca cause by exception = $e"
@@ -892,7 +892,7 @@ class ShortDramaBottomAdHelper(
         when (adEventType) {
             1 -> {
                 ShortDramaLogger.i(LOG_TAG, "onAdExpose")
-                if (EnvironmentConfig.isDebug) {
+                if (EnvironmentConfig.isDebugMode()) {
                     logDebug(
                         "bottomBannerProblem",
                         "onAdShow：adSource = $adSource adId = ${map["adId"]} adTitle = ${map["adTitle"]}"
