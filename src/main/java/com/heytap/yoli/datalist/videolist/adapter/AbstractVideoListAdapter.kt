@@ -331,6 +331,6 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
      * @return True means player view is in current adapter context.
      */
     open fun isPlayerBoundToList(): Boolean {
-        return PlayerStore.commonStrategy.isPlayerViewInContext(getItemContext().context)
+        return PlayerStore.commonStrategy.isPlayerViewInContext(itemContext.context)
     }
 }
