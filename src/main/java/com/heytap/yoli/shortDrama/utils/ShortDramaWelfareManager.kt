@@ -1,6 +1,7 @@
 package com.heytap.yoli.shortDrama.utils
 
 import android.app.Activity
+import com.heytap.yoli.commoninterface.app.init.ProcessInfoSupplier
 import android.os.SystemClock
 import android.util.Log
 import com.heytap.yoli.commoninterface.state.connector.IStatisticsParamsService
@@ -104,6 +105,16 @@ class ShortDramaWelfareManager private constructor() {
 
         @JvmStatic
         fun isShowHighGoldAnimation(): Boolean = showHighGoldAnimation
+
+        /** The app runs in its main process, where the welfare state lives. */
+        @JvmStatic
+        val isMelvalorApp: Boolean
+            get() = ProcessInfoSupplier.isMainProcess()
+
+        /** The welfare state (the watch-drama task) has been loaded, so there is a day's state to reset. */
+        @JvmStatic
+        val isUserInfoReady: Boolean
+            get() = sharedInstance.viewDramaTask != null
     }
 
     internal val listeners = CopyOnWriteArraySet<TaskListener>()
@@ -492,6 +503,18 @@ class ShortDramaWelfareManager private constructor() {
         val unLoginPlaytime = AppSpStore.getWelfareLastUnLoginPlayTime() ?: 0L
         val unLoginPlayTimeStamp = AppSpStore.getWelfareLastUnLoginPlayTimeStamp() ?: 0L
         applyTaskConfig(data, isLoggedIn() && unLoginPlaytime > 0, unLoginPlaytime, unLoginPlayTimeStamp)
+    }
+
+    /**
+     * A new day began: today's watch time and the locally collected sub tasks start over, the guest
+     * record is cleared, and the task config is loaded afresh.
+     */
+    fun resetConfigOrDefault() {
+        collectedTaskIds.clear()
+        AppSpStore.setWelfareLastUnLoginPlayTime(0)
+        AppSpStore.setWelfareLastUnLoginPlayTimeStamp(System.currentTimeMillis())
+        syncPlayTimeFromServer(0)
+        loadConfigOrDefault()
     }
 
     /**
