@@ -806,6 +806,9 @@ fun TextView?.appendUrl(text: String?, url: String) =
  */
 fun CharSequence?.hasText() = !isNullOrEmpty()
 
+/** The text has at least one character (the same test as [hasText]). */
+fun CharSequence?.isNotNullOrEmpty() = !isNullOrEmpty()
+
 /**
  * 含有最后设置的字符串的位置.
  */

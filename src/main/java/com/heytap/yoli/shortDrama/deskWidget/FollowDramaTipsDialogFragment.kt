@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.coui.appcompat.panel.COUIPanelFragment
-import com.heytap.yoli.component.extendskt.isNotNullOrEmpty
+import com.dalreren.perftest.isNotNullOrEmpty
 import com.heytap.yoli.component.utils.ContextHelper
 import com.heytap.yoli.component.utils.StViewScaleUtils
 
@@ -36,7 +36,7 @@ class FollowDramaTipsDialogFragment : COUIPanelFragment() {
 
     private fun bindViews(contentView: View) {
         val tvBtn = contentView.findViewById<TextView>(R.id.btn_add_to_drama_list)
-        StViewScaleUtils.applyPressScale(tvBtn, false, 0.9f)
+        StViewScaleUtils.setScaleAnimateListener(tvBtn, false, 0.9f)
         tvBtn.setOnClickListener {
             dismissPanel()
         }
