@@ -33,6 +33,9 @@ public interface ExtraInfo {
 
     boolean isAdvertorial();
 
+    /** Batch of the red packet the ad carries, or null/empty when it carries none. */
+    String getRpBatchNo();
+
     /** Stat values the ad server passes through every report of the ad. */
     java.util.Map<String, String> getStatTransparentMap();
 

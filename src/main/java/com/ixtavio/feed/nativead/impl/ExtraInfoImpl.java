@@ -25,6 +25,7 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final Map<String, String> statTransparentMap;
     private final Map<String, String> statMap;
     private final ExtraInfo.BrandReportStrategy brandReportStrategy;
+    private final String rpBatchNo;
 
     private ExtraInfoImpl(Builder builder) {
         moduleId = builder.moduleId;
@@ -42,6 +43,7 @@ public class ExtraInfoImpl implements ExtraInfo {
         statMap = builder.statMap;
         brandReportStrategy = builder.brandReportStrategy != null ? builder.brandReportStrategy
                 : new BrandReportStrategyImpl.Builder().build();
+        rpBatchNo = builder.rpBatchNo;
     }
 
     @Override
@@ -114,6 +116,11 @@ public class ExtraInfoImpl implements ExtraInfo {
         return brandReportStrategy;
     }
 
+    @Override
+    public String getRpBatchNo() {
+        return rpBatchNo;
+    }
+
     @NonNull
     @Override
     public String toString() {
@@ -136,6 +143,12 @@ public class ExtraInfoImpl implements ExtraInfo {
         private Map<String, String> statTransparentMap;
         private Map<String, String> statMap;
         private ExtraInfo.BrandReportStrategy brandReportStrategy;
+        private String rpBatchNo;
+
+        public Builder setRpBatchNo(String rpBatchNo) {
+            this.rpBatchNo = rpBatchNo;
+            return this;
+        }
 
         public Builder setModuleId(String moduleId) {
             this.moduleId = moduleId;

@@ -1,11 +1,16 @@
 package com.ixtavio.ca.melvalor.ui.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.ixtavio.ca.melvalor.ui.R;
+import com.ixtavio.ca.ui.common.view.SnackView;
 
 /**
  * Theme facts of the ad UI: whether the app shows night mode and the accent colour of each mode.
@@ -50,5 +55,28 @@ public final class ThemeUtils {
             return;
         }
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A bar with the icon, message and action over the page of the context (when it is an
+     * activity with a content frame), else a plain toast of the message.
+     */
+    public static void showCustomToast(Context context, Drawable icon, String message, String actionText,
+                                       View.OnClickListener actionListener) {
+        if (context == null || message == null) {
+            return;
+        }
+        View content = context instanceof Activity ? ((Activity) context).findViewById(android.R.id.content) : null;
+        if (!(content instanceof FrameLayout)) {
+            showToast2(context, message);
+            return;
+        }
+        SnackView view = SnackView.make((FrameLayout) content, message, 3000,
+                (int) (80 * context.getResources().getDisplayMetrics().density));
+        view.supportNightMode();
+        view.getActionView().setTextColor(getThemeColor(context));
+        view.setIconDrawable(icon);
+        view.setOnAction(actionText, actionListener);
+        view.show();
     }
 }
