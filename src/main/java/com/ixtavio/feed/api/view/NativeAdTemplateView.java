@@ -3,6 +3,7 @@ package com.ixtavio.feed.api.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -37,5 +38,28 @@ public class NativeAdTemplateView extends FrameLayout {
     public TextView getSubTitleView() {
         View view = findViewWithTag("subTitle");
         return view instanceof TextView ? (TextView) view : null;
+    }
+
+    /** The template's video player, the first PlayerView inside it, or null for an image ad. */
+    @Nullable
+    public PlayerView getPlayerView() {
+        return findPlayerView(this);
+    }
+
+    @Nullable
+    private static PlayerView findPlayerView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof PlayerView) {
+                return (PlayerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                PlayerView found = findPlayerView((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
