@@ -43,8 +43,8 @@ object ShortVideoWidgetConfig : GroupConfigManager() {
     /**
      * Reloads all fields whenever the config keys change.
      */
-    override fun A(changedKeys: MutableList<String>?) {
-        super.A(changedKeys)
+    override fun onConfigUpdated(changedKeys: MutableList<String>?) {
+        super.onConfigUpdated(changedKeys)
         loadConfig()
     }
 
@@ -56,24 +56,24 @@ object ShortVideoWidgetConfig : GroupConfigManager() {
         return timeGapList!!
     }
 
-    override fun x() {
+    override fun initDefaults() {
         // Adds the default gap of 72 to the list; a later load that has timeGap replaces it.
         getTimeGapList().add(DEFAULT_TIME_GAP)
     }
 
-    override fun z() {
+    fun z() {
         loadConfig()
     }
 
-    fun loadConfig() {
-        val config = k(CONFIG_KEY)
+    override fun loadConfig() {
+        val config = getJSONObject(CONFIG_KEY)
         // Without the config group the previous values, or the defaults, stay in place.
         if (config == null) {
             return
         }
-        dialogSwitch = j(DIALOG_SWITCH_KEY, config, DEFAULT_DIALOG_SWITCH)
-        limitedCount = j(LIMITED_COUNT_KEY, config, DEFAULT_LIMITED_COUNT)
-        playTime = n(PLAY_TIME_KEY, config, DEFAULT_PLAY_TIME)
+        dialogSwitch = getIntFrom(DIALOG_SWITCH_KEY, config, DEFAULT_DIALOG_SWITCH)
+        limitedCount = getIntFrom(LIMITED_COUNT_KEY, config, DEFAULT_LIMITED_COUNT)
+        playTime = getLongFrom(PLAY_TIME_KEY, config, DEFAULT_PLAY_TIME)
         try {
             if (config.containsKey(TIME_GAP_KEY)) {
                 // Clears the list only when the key exists, so a config with no timeGap keeps the
