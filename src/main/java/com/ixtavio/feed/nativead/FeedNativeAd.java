@@ -1,6 +1,7 @@
 package com.ixtavio.feed.nativead;
 
 import com.ixtavio.ca.core.nativead.EnhanceStyle;
+import com.ixtavio.ca.core.nativead.Interactive;
 
 import java.util.List;
 
@@ -17,6 +18,9 @@ public interface FeedNativeAd {
     String getTitle();
 
     Action getAction();
+
+    /** The ad's interactive style (swipe, shake, broken window, ...), or null for a plain ad. */
+    Interactive getInteractive();
 
     /** Kind of the ad's interaction button (download, open, ...). */
     int getInteractionType();

@@ -60,7 +60,7 @@ public final class MaterialFile extends Message<MaterialFile, MaterialFile.Mater
       return builder.replace(0, 2, "MaterialFile{").append('}').toString();
    }
 
-   public static final class MaterialFileBuilder extends Builder {
+   public static final class MaterialFileBuilder extends Builder<MaterialFile, MaterialFileBuilder> {
       public String md5;
       public String url;
 

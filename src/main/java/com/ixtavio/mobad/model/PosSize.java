@@ -62,7 +62,7 @@ public final class PosSize extends Message<PosSize, PosSize.PosSizeBuilder> {
       return builder.replace(0, 2, "PosSize{").append('}').toString();
    }
 
-   public static final class PosSizeBuilder extends Builder {
+   public static final class PosSizeBuilder extends Builder<PosSize, PosSizeBuilder> {
       public Integer height;
       public Integer width;
 

@@ -1,6 +1,7 @@
 package com.ixtavio.feed.api.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import androidx.annotation.Nullable;
  * Base of the views an ad view factory makes for one ad template; a feed ad binds itself to it.
  */
 public class NativeAdTemplateView extends FrameLayout {
+    /** How the last click on the ad came about (bits, e.g. 2 swipe, 4 slide, 8 wipe), read once. */
+    private int adFlags;
 
     public NativeAdTemplateView(Context context) {
         super(context);
@@ -61,5 +64,26 @@ public class NativeAdTemplateView extends FrameLayout {
             }
         }
         return null;
+    }
+
+    public void addAdFlags(int flags) {
+        adFlags |= flags;
+    }
+
+    public boolean hasAdFlag(int flag) {
+        return (adFlags & flag) != 0;
+    }
+
+    public void clearAdFlags(int flags) {
+        adFlags &= ~flags;
+    }
+
+    /** The part of the view visible on screen, in screen coordinates; empty when none is. */
+    public Rect getVisibleRect() {
+        Rect rect = new Rect();
+        if (!getGlobalVisibleRect(rect)) {
+            rect.setEmpty();
+        }
+        return rect;
     }
 }

@@ -3,6 +3,7 @@ package com.ixtavio.feed.nativead.impl;
 import androidx.annotation.NonNull;
 
 import com.ixtavio.ca.core.nativead.EnhanceStyle;
+import com.ixtavio.ca.core.nativead.Interactive;
 import com.ixtavio.feed.nativead.Action;
 import com.ixtavio.feed.nativead.ExtraInfo;
 import com.ixtavio.feed.nativead.FeedNativeAd;
@@ -29,6 +30,7 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     private final String interactionText;
     private final AppInfoImpl appInfo;
     private final List<FeedNativeAd> groupNativeAds;
+    private final Interactive interactive;
 
     private FeedNativeAdImpl(Builder builder) {
         id = builder.id;
@@ -45,6 +47,7 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         interactionText = builder.interactionText;
         appInfo = builder.appInfo;
         groupNativeAds = builder.groupNativeAds;
+        interactive = builder.interactive;
     }
 
     @Override
@@ -98,6 +101,11 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     }
 
     @Override
+    public Interactive getInteractive() {
+        return interactive;
+    }
+
+    @Override
     public int getInteractionType() {
         return interactionType;
     }
@@ -146,6 +154,12 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         private String interactionText;
         private AppInfoImpl appInfo;
         private List<FeedNativeAd> groupNativeAds;
+        private Interactive interactive;
+
+        public Builder setInteractive(Interactive interactive) {
+            this.interactive = interactive;
+            return this;
+        }
 
         public Builder setAction(Action action) {
             this.action = action;

@@ -1,0 +1,70 @@
+package com.ixtavio.ca.ui.common.util;
+
+import android.graphics.Bitmap;
+
+/**
+ * Blurs a picture in memory: three passes of a horizontal and a vertical box blur of the radius,
+ * which come close to a Gaussian blur.
+ */
+public final class FastBlurUtils {
+
+    private FastBlurUtils() {
+    }
+
+    /**
+     * The blurred picture; with canReuseInBitmap the given (mutable) bitmap is blurred in place,
+     * else a copy is. A radius below 1 gives the picture unchanged; null gives null.
+     */
+    public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
+        if (source == null) {
+            return null;
+        }
+        Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
+        if (bitmap == null || radius < 1) {
+            return bitmap;
+        }
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        int[] buffer = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int pass = 0; pass < 3; pass++) {
+            boxBlur(pixels, buffer, w, h, radius, true);
+            boxBlur(buffer, pixels, w, h, radius, false);
+        }
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return bitmap;
+    }
+
+    /** One box blur along rows (horizontal) or columns, from in to out. */
+    private static void boxBlur(int[] in, int[] out, int w, int h, int radius, boolean horizontal) {
+        int lines = horizontal ? h : w;
+        int length = horizontal ? w : h;
+        for (int line = 0; line < lines; line++) {
+            long a = 0, r = 0, g = 0, b = 0;
+            int count = 0;
+            for (int i = -radius; i <= radius; i++) {
+                int c = in[index(line, clamp(i, length), w, horizontal)];
+                a += c >>> 24; r += (c >> 16) & 0xFF; g += (c >> 8) & 0xFF; b += c & 0xFF;
+                count++;
+            }
+            for (int i = 0; i < length; i++) {
+                out[index(line, i, w, horizontal)] = (int) ((a / count) << 24 | (r / count) << 16 | (g / count) << 8 | (b / count));
+                int leaving = in[index(line, clamp(i - radius, length), w, horizontal)];
+                int entering = in[index(line, clamp(i + radius + 1, length), w, horizontal)];
+                a += (entering >>> 24) - (leaving >>> 24);
+                r += ((entering >> 16) & 0xFF) - ((leaving >> 16) & 0xFF);
+                g += ((entering >> 8) & 0xFF) - ((leaving >> 8) & 0xFF);
+                b += (entering & 0xFF) - (leaving & 0xFF);
+            }
+        }
+    }
+
+    private static int clamp(int i, int length) {
+        return i < 0 ? 0 : (i >= length ? length - 1 : i);
+    }
+
+    private static int index(int line, int i, int w, boolean horizontal) {
+        return horizontal ? line * w + i : i * w + line;
+    }
+}
