@@ -27,7 +27,7 @@ interface PlayerHandle : PlayerView2 {
     fun setPlayTracer(tracer: IPlayTracer?)
     fun playWithView(businessId: String, playable: Playable, startOffset: Long, view: PlayerView3?)
     fun startPlay(businessId: String, playable: Playable, startOffset: Long)
-    fun setEnabled(on: Boolean)
+    override fun setEnabled(on: Boolean)
     fun getPlayUrl(): String?
     fun getTrackInfo(): TrackInfo2?
     fun getStartPosition(): Long
@@ -121,6 +121,9 @@ interface PlayerHandle : PlayerView2 {
     override fun attachTracer(tracer: IPlayTracer?) = setPlayTracer(tracer)
 
     override fun releaseAudio() = abandonAudioFocus()
+
+    /** 3 is the playing state getPlayerState reports. */
+    override fun isPlaying(): Boolean = getPlayerState() == 3
 
     override fun getRate(businessTag: String?): Float = getBusinessPlaySpeed(businessTag)
 
