@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -34,6 +35,13 @@ public class NativeAdTemplateView extends FrameLayout {
     public TextView getTitleView() {
         View view = findViewWithTag("title");
         return view instanceof TextView ? (TextView) view : null;
+    }
+
+    /** The ad's picture view, when the template has one (tagged "image"). */
+    @Nullable
+    public ImageView getImageView() {
+        View view = findViewWithTag("image");
+        return view instanceof ImageView ? (ImageView) view : null;
     }
 
     /** The view showing the ad's subtitle (its advertiser), tagged "subTitle", when there is one. */

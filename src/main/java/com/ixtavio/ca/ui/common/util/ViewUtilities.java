@@ -75,4 +75,11 @@ public final class ViewUtilities {
             ((ViewGroup) parent).removeView(view);
         }
     }
+
+    /**
+     * Clicks the view; false when there is no view or nothing took the click.
+     */
+    public static boolean performClick(View view) {
+        return view != null && view.performClick();
+    }
 }
