@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
+import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
@@ -22,7 +23,6 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
 /**
@@ -30,9 +30,11 @@ import javax.tools.ToolProvider;
  * path: what arouter-compiler and the arouter-register plugin do in an Android build.
  * 1. Writes the index classes ARouter$$Root$$app (group -> group class) and ARouter$$Providers$$app
  *    (provider interface -> route) from the app's route group classes that are in the build, and compiles them.
+ *    An app group that has no table among the app's sources (src/main/java) gets one, as arouter-compiler writes it,
+ *    from the @Route classes in the build.
  * 2. Registers every index class (the app's and the library's own) in LogisticsCenter.loadRouterMap(), as the
  *    plugin does, so that ARouter.init finds the routes without scanning dex files (there are none in the JVM).
- * Argument: the classes folder.
+ * Arguments: the classes folder, the app's source folder.
  */
 public class ArouterIndex {
     static final String ROUTES = "com.alibaba.android.arouter.routes";
@@ -41,7 +43,9 @@ public class ArouterIndex {
     public static void main(String[] args) throws Exception {
         Path classes = Paths.get(args[0]).toAbsolutePath();
         Path routes = classes.resolve(ROUTES.replace('.', '/'));
-        List<String> groups = list(routes, "ARouter$$Group$$");
+        Path out = classes.getParent().resolve("generated-sources/arouter");
+        Path dir = out.resolve(ROUTES.replace('.', '/'));
+        Files.createDirectories(dir);
         // groups that a library's own root (ARouter$$Root$$arouterapi) already indexes are not the app's
         Map<String, Class<? extends IRouteGroup>> indexed = new HashMap<>();
         for (String name : list(routes, "ARouter$$Root$$")) {
@@ -49,6 +53,8 @@ public class ArouterIndex {
                 ((IRouteRoot) Class.forName(ROUTES + "." + name).getConstructor().newInstance()).loadInto(indexed);
             }
         }
+        writeMissingGroups(classes, Paths.get(args[1]).resolve(ROUTES.replace('.', '/')), dir, indexed.keySet());
+        List<String> groups = list(routes, "ARouter$$Group$$");
         Map<String, String> root = new TreeMap<>();
         Map<String, String> providers = new TreeMap<>();
         for (String group : groups) {
@@ -74,9 +80,6 @@ public class ArouterIndex {
                 }
             }
         }
-        Path out = classes.getParent().resolve("generated-sources/arouter");
-        Path dir = out.resolve(ROUTES.replace('.', '/'));
-        Files.createDirectories(dir);
         StringBuilder rootSource = new StringBuilder(header("IRouteRoot", "IRouteGroup"));
         rootSource.append("public class ARouter$$Root$$" + MODULE + " implements IRouteRoot {\n  @Override\n"
                 + "  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {\n");
@@ -91,18 +94,82 @@ public class ArouterIndex {
         Path providersFile = dir.resolve("ARouter$$Providers$$" + MODULE + ".java");
         Files.writeString(rootFile, rootSource);
         Files.writeString(providersFile, providersSource);
-        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        int rc = javac.run(null, null, null, "-nowarn", "--release", "11", "-cp", System.getProperty("java.class.path"),
-                "-d", classes.toString(), rootFile.toString(), providersFile.toString());
-        if (rc != 0) {
-            throw new IllegalStateException("the ARouter index did not compile");
-        }
+        compile(classes, List.of(rootFile.toString(), providersFile.toString()));
         List<String> index = new ArrayList<>();
         for (String kind : new String[] {"ARouter$$Root$$", "ARouter$$Interceptors$$", "ARouter$$Providers$$"}) {
             list(routes, kind).forEach(name -> index.add(ROUTES + "." + name));
         }
         register(classes.resolve("com/alibaba/android/arouter/core/LogisticsCenter.class"), index);
         System.out.println("ARouter index: " + root.size() + " groups, " + providers.size() + " providers");
+    }
+
+    /** Writes and compiles ARouter$$Group$$<group> for each group of @Route classes that the sources have no table for. */
+    static void writeMissingGroups(Path classes, Path sourceTables, Path dir, java.util.Set<String> libraryGroups) throws Exception {
+        Map<String, Map<String, String>> atlas = new TreeMap<>();
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(classes)) {
+            files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            ClassReader reader = new ClassReader(Files.readAllBytes(file));
+            String[] route = new String[2];
+            reader.accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                    if (!desc.equals("Lcom/alibaba/android/arouter/facade/annotation/Route;")) {
+                        return null;
+                    }
+                    return new AnnotationVisitor(Opcodes.ASM9) {
+                        @Override
+                        public void visit(String name, Object value) {
+                            if (name.equals("path")) {
+                                route[0] = (String) value;
+                            } else if (name.equals("group")) {
+                                route[1] = (String) value;
+                            }
+                        }
+                    };
+                }
+            }, ClassReader.SKIP_CODE);
+            if (route[0] == null) {
+                continue;
+            }
+            String group = route[1] != null && !route[1].isEmpty() ? route[1] : route[0].split("/")[1];
+            if (libraryGroups.contains(group) || Files.exists(sourceTables.resolve("ARouter$$Group$$" + group + ".java"))) {
+                continue;
+            }
+            Class<?> destination = Class.forName(reader.getClassName().replace('/', '.'), false, ArouterIndex.class.getClassLoader());
+            RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
+                    : IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER
+                    : androidx.fragment.app.Fragment.class.isAssignableFrom(destination) ? RouteType.FRAGMENT : RouteType.UNKNOWN;
+            atlas.computeIfAbsent(group, g -> new TreeMap<>()).put(route[0], String.format(
+                    "RouteMeta.build(RouteType.%s, %s.class, \"%s\", \"%s\", null, -1, Integer.MIN_VALUE)",
+                    type, destination.getCanonicalName(), route[0], group));
+        }
+        List<String> sources = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> group : atlas.entrySet()) {
+            StringBuilder source = new StringBuilder(header("IRouteGroup", "RouteMeta", "RouteType"));
+            source.append("public class ARouter$$Group$$" + group.getKey() + " implements IRouteGroup {\n  @Override\n"
+                    + "  public void loadInto(Map<String, RouteMeta> atlas) {\n");
+            group.getValue().forEach((path, meta) -> source.append("    atlas.put(\"" + path + "\", " + meta + ");\n"));
+            source.append("  }\n}\n");
+            Path file = dir.resolve("ARouter$$Group$$" + group.getKey() + ".java");
+            Files.writeString(file, source);
+            sources.add(file.toString());
+        }
+        compile(classes, sources);
+    }
+
+    static void compile(Path classes, List<String> sources) {
+        if (sources.isEmpty()) {
+            return;
+        }
+        List<String> args = new ArrayList<>(List.of("-nowarn", "--release", "11", "-cp",
+                System.getProperty("java.class.path") + java.io.File.pathSeparator + classes, "-d", classes.toString()));
+        args.addAll(sources);
+        if (ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])) != 0) {
+            throw new IllegalStateException("the ARouter index did not compile");
+        }
     }
 
     static List<String> list(Path routes, String prefix) throws IOException {
