@@ -22,10 +22,10 @@ object AdFreeTracker {
             .setButtonType("adFreeButton")
             .setAdFreeAdLocation(adFreeAdLocation)
             .setAdFreeTime(adFreeTime)
-            .setActionType("adFreeButtonClick")
+            .setClickType("adFreeButtonClick")
             .setAdFreeTime(adFreeTime)
-            .setAdFreeResult(adFreeResult)
-            .setAdFreeErrorCode(adFreeErrorCode)
+            .setFreeResult(adFreeResult)
+            .setFreeErrorCode(adFreeErrorCode)
             .build()
 
         ModelStatBuilder.create(
@@ -53,7 +53,7 @@ object AdFreeTracker {
             .setButtonType("adFreeButton")
             .setAdFreeAdLocation(adFreeAdLocation)
             .setAdFreeTime(adFreeTime)
-            .setActionType("click")
+            .setClickType("click")
             .build()
 
         ModelStatBuilder.create("bussiness_type", eventId)
@@ -70,9 +70,9 @@ object AdFreeTracker {
         adClickType: String,
     ) {
         val report = AdReport.Builder()
-            .setAdLocationBegin("adFreeAdUnion")
-            .setAdTypeBegin("video")
-            .setAdSourceBegin("unionSdk")
+            .setAdLocation("adFreeAdUnion")
+            .setAdType("video")
+            .setAdSource("unionSdk")
             .setAdClickType(adClickType)
             .build()
 
