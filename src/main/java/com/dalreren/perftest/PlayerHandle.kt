@@ -122,6 +122,10 @@ interface PlayerHandle : PlayerView2 {
 
     override fun releaseAudio() = abandonAudioFocus()
 
+    /** Plays without taking a view: the pooled player starts from the offset in whatever view it has. */
+    override fun playWithoutViewFocus(businessId: String, playable: Playable, playTime: Long) =
+        startPlay(businessId, playable, playTime)
+
     /** 3 is the playing state getPlayerState reports. */
     override fun isPlaying(): Boolean = getPlayerState() == 3
 
