@@ -3,8 +3,9 @@ package com.heytap.mid_kit.common.player.playreport;
 import java.io.Serializable;
 
 /**
- * What was recorded when a play started: the article and its publisher, the video and page urls,
- * the position playback started from and the content page meta (JSON) of an H5 content page.
+ * What a play start recorded about the content played: its article id, title, publisher (media)
+ * number, video and page urls, the position playback started from and the content page meta (the
+ * json H5ContentPageMetaData parses). PausePlayDetailDesc keeps it to rebuild the played entity.
  */
 public class StartPlayDetailDesc implements Serializable {
     public String articleId;
