@@ -37,7 +37,7 @@ class FollowDramaListRemoteViewsFactory(
     }
 
     private fun loadCards() {
-        val cardsFromManager = FollowDramaWidgetManager.getInstance().getFollowDramaCards()
+        val cardsFromManager = FollowDramaWidgetManager.getInstance().getDeskCardItems()
         // An empty or null result keeps the previous cards, so the widget keeps showing old items
         // rather than going blank.
         if (!cardsFromManager.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ class FollowDramaListRemoteViewsFactory(
         val deskCardItem = cards[position]
         val remoteViews = RemoteViews(context?.packageName, R.layout.widget_item_follow_drama)
 
-        remoteViews.setOnClickFillInIntent(R.id.content, FollowDramaWidgetManager.createClickFillInIntent(position, deskCardItem))
+        remoteViews.setOnClickFillInIntent(R.id.content, FollowDramaWidgetManager.getDetailPageIntent(position, deskCardItem))
 
         remoteViews.setTextViewText(R.id.drama_title, deskCardItem.title)
         // The first row shows its tag in the top tag area; other rows show it at the bottom. Both

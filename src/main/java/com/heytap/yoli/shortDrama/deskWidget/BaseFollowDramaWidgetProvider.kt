@@ -116,7 +116,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
             // Copies the manager's items into a local list so later changes to the manager's list
             // do not affect the indices used below.
             val deskCardList: MutableList<DeskCardItem> = mutableListOf()
-            FollowDramaWidgetManager.getInstance().getCardItems()?.let {
+            FollowDramaWidgetManager.getInstance().getDeskCardItems()?.let {
                 deskCardList.addAll(it)
             }
 
@@ -229,7 +229,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
     ) {
         it.remoteViews.setOnClickPendingIntent(
             it.clickViewId, FollowDramaWidgetManager
-                .buildDramaPendingIntent(it.index, it.deskCardItem) {intentParams ->
+                .getDetailPagePendingIntent(it.index, it.deskCardItem) {intentParams ->
                     onIntentParams(intentParams, it.deskCardItem, null)
                 }
         )
@@ -278,12 +278,12 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
         // 暗词按钮的处理
         val followDramaWidgetManager = FollowDramaWidgetManager
         remoteViews.setOnClickPendingIntent(
-            R.id.iv_search, followDramaWidgetManager.buildSearchMorePendingIntent {
+            R.id.iv_search, followDramaWidgetManager.getTabPendingIntent {
                 onIntentParams(it, null, "search")
             }
         )
 
-        val darkWordInfoVo = followDramaWidgetManager.getInstance().getDarkWord()
+        val darkWordInfoVo = followDramaWidgetManager.getInstance().getDeskCardWordData()
         val darkWords = darkWordInfoVo?.darkWords
 
         if (darkWordInfoVo != null && darkWords != null) {
@@ -310,7 +310,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
      */
     private fun setupSearchView(remoteViews: RemoteViews, text: String? = null) {
         remoteViews.setOnClickPendingIntent(
-            R.id.inputText, FollowDramaWidgetManager.buildSearchPendingIntent(text ?: "") {
+            R.id.inputText, FollowDramaWidgetManager.getSearchPendingIntent(text ?: "") {
                 onIntentParams(it, null, "search")
             }
         )
@@ -340,7 +340,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
                     Logger3.logInfo(TAG, "onReceive: add_widget_success")
                     // Records -1 when the broadcast carries no biz_add_type extra.
                     val addTypeBizAdd = intent.getIntExtra("biz_add_type", -1)
-                    FollowDramaWidgetManager.getInstance().recordAddWidgetType(addTypeBizAdd)
+                    FollowDramaWidgetManager.getInstance().notifySuccess(addTypeBizAdd)
                 }
             }
         }
