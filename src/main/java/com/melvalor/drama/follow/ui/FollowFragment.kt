@@ -6,12 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.heytap.yoli.component.app.BaseFragment
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.stat.bean.PageParams
-import com.dalreren.perftest.ChildPageCallback
-import com.dalreren.perftest.ChildTabPage
-import com.dalreren.perftest.DeletableFragment
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.MainTabPage
 import com.dalreren.perftest.PageStateListener
@@ -31,8 +27,7 @@ import com.melvalor.drama.provider.IHomeModuleProvider
  * selects follows for deleting. The host page (a [PageStateListener] or a [MainTabPage]) owns the
  * edit header; this page tells it the selection.
  */
-open class FollowFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener, ChildPageCallback,
-    ChildTabPage, DeletableFragment {
+open class FollowFragment : EditableListFragment(), OnRefreshListener, OnLoadMoreListener {
 
     companion object {
         private const val KEY_FRAGMENT_NAME = "fragment_name"
