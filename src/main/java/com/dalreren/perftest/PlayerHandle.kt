@@ -40,6 +40,7 @@ interface PlayerHandle : PlayerView2 {
     fun invalidate()
     fun setAudioListener(listener: AudioConfig)
     fun getBufferedPercentage(): Int
+    override fun getBufferPercent(): Int = getBufferedPercentage()
     fun releaseRender(clearGpuResource: Boolean)
     fun abandonAudioFocus()
     fun getPlayerMonitor(): MediaConfig?
@@ -118,6 +119,8 @@ interface PlayerHandle : PlayerView2 {
     override fun setSourceTag(businessTag: String?, sourceTag: Int) {}
 
     override fun attachTracer(tracer: IPlayTracer?) = setPlayTracer(tracer)
+
+    override fun releaseAudio() = abandonAudioFocus()
 
     override fun getRate(businessTag: String?): Float = getBusinessPlaySpeed(businessTag)
 
