@@ -85,6 +85,9 @@ open class HistoryFragment : EditableListFragment() {
 
     private var editing = false
 
+    /** A list request is in flight; the view model's states are shown only as its answers. */
+    private var awaitingState = false
+
     open fun createAdapter(isAudioBook: Boolean): HistoryAdapter {
         val type = if (isAudioBook) HistoryTabType.AUDIOBOOK else HistoryTabType.DRAMA
         return HistoryAdapter(itemContext, type, createItemClickListener(), viewLifecycleOwner)
@@ -152,6 +155,9 @@ open class HistoryFragment : EditableListFragment() {
         viewModel.historyState.observe(viewLifecycleOwner) { state ->
             state ?: return@observe
             ShortDramaLogger.logDebug(TAG, ViewStateLog(state))
+            // The view model's first, empty state is no answer to anything.
+            if (!awaitingState) return@observe
+            awaitingState = false
             renderState(state)
         }
         viewModel.deletedIds.observe(viewLifecycleOwner) { deleted ->
@@ -206,6 +212,7 @@ open class HistoryFragment : EditableListFragment() {
         } else {
             binding.stateView.showDelayedLoadingState()
         }
+        awaitingState = true
         viewModel.loadHistoryList(currentTabType)
     }
 
@@ -265,6 +272,7 @@ open class HistoryFragment : EditableListFragment() {
             return
         }
         loadingMore = true
+        awaitingState = true
         viewModel.loadHistoryList(currentTabType)
     }
 
