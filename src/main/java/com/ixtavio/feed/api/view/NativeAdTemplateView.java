@@ -1,10 +1,12 @@
 package com.ixtavio.feed.api.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -13,6 +15,8 @@ import androidx.annotation.Nullable;
  * Base of the views an ad view factory makes for one ad template; a feed ad binds itself to it.
  */
 public class NativeAdTemplateView extends FrameLayout {
+    /** How the last click on the ad came about (bits, e.g. 2 swipe, 4 slide, 8 wipe), read once. */
+    private int adFlags;
 
     public NativeAdTemplateView(Context context) {
         super(context);
@@ -31,6 +35,13 @@ public class NativeAdTemplateView extends FrameLayout {
     public TextView getTitleView() {
         View view = findViewWithTag("title");
         return view instanceof TextView ? (TextView) view : null;
+    }
+
+    /** The ad's picture view, when the template has one (tagged "image"). */
+    @Nullable
+    public ImageView getImageView() {
+        View view = findViewWithTag("image");
+        return view instanceof ImageView ? (ImageView) view : null;
     }
 
     /** The view showing the ad's subtitle (its advertiser), tagged "subTitle", when there is one. */
@@ -61,5 +72,26 @@ public class NativeAdTemplateView extends FrameLayout {
             }
         }
         return null;
+    }
+
+    public void addAdFlags(int flags) {
+        adFlags |= flags;
+    }
+
+    public boolean hasAdFlag(int flag) {
+        return (adFlags & flag) != 0;
+    }
+
+    public void clearAdFlags(int flags) {
+        adFlags &= ~flags;
+    }
+
+    /** The part of the view visible on screen, in screen coordinates; empty when none is. */
+    public Rect getVisibleRect() {
+        Rect rect = new Rect();
+        if (!getGlobalVisibleRect(rect)) {
+            rect.setEmpty();
+        }
+        return rect;
     }
 }
