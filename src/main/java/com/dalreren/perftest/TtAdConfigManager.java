@@ -39,7 +39,7 @@ public abstract class TtAdConfigManager extends GroupConfigManager {
         if (customConfig != null) {
             if (customConfig.containsKey(PANGLE_PERCENT_KEY)) {
                 // The percent is read as Integer, so fractional percentages are lost.
-                probability = v(PANGLE_PERCENT_KEY, customConfig, Integer.class, 0);
+                probability = getValueOrDefault(PANGLE_PERCENT_KEY, customConfig, Integer.class, 0);
             }
 
             Logger3.info(getLogTag(), "request tt ad probability:" + probability);
@@ -61,12 +61,12 @@ public abstract class TtAdConfigManager extends GroupConfigManager {
     public String getTTAdCodeId(String type, boolean heytap) {
         String codeId = "";
         JSONObject adInfo = null;
-        JSONObject config = g(getConfigKey(), JSONObject.class);
+        JSONObject config = getObject(getConfigKey(), JSONObject.class);
         if (config == null) {
             Logger3.warn(getLogTag(), "ad config is null");
             return codeId;
         }
-        adInfo = v(SOURCE_PREFIX + type, config, JSONObject.class, null);
+        adInfo = getValueOrDefault(SOURCE_PREFIX + type, config, JSONObject.class, null);
         if (adInfo == null) {
             Logger3.warn(getLogTag(), "code json node is null");
             return codeId;
@@ -75,10 +75,10 @@ public abstract class TtAdConfigManager extends GroupConfigManager {
 
         // The heytap flag picks which key is read from the type node.
         if (heytap) {
-            codeId = v(HEYTAP_KEY, adInfo, String.class, codeId);
+            codeId = getValueOrDefault(HEYTAP_KEY, adInfo, String.class, codeId);
             logTag = "heytap code id %s";
         } else {
-            codeId = v(COLOROS_KEY, adInfo, String.class, codeId);
+            codeId = getValueOrDefault(COLOROS_KEY, adInfo, String.class, codeId);
             logTag = "coloros code id %s";
         }
 
