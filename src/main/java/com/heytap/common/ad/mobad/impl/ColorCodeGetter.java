@@ -47,13 +47,17 @@ public class ColorCodeGetter implements YoliMobAdCodeGetter {
     return mIsTestEnv ? APP_ID_TEST : APP_ID;
   }
 
-  @Override
   public String getAppName() {
     return mIsTestEnv ? APP_NAME_TEST : APP_NAME;
   }
 
   @Override
-  public String getSplashAdCodeId() {
+  public String getColdSplashAdCodeId() {
     return mIsTestEnv ? SPLASH_AD_CODE_ID_TEST : SPLASH_AD_CODE_ID;
+  }
+
+  @Override
+  public String getInterstitialAdCodeId(String scene) {
+    return interstitialAdCodeMapping.get(scene);
   }
 }
