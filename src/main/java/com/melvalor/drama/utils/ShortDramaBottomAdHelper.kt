@@ -136,7 +136,7 @@ class ShortDramaBottomAdHelper(
 
         private val adNative by lazy { CaAdNativeRepo.getAdNativeByTag(poolKey) }
         private val caAdViewFactory by lazy { CaAdNativeRepo.getAdViewFactoryByTag(poolKey) }
-        private val adInteractionListener by lazy { object : AdInteractionListener() {} }
+        private val adInteractionListener by lazy { PoolAdInteractionListener(this) }
         private val adConfig by lazy {
             AdConfigs.Builder().build()
         }
