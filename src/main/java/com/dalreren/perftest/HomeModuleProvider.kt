@@ -13,7 +13,7 @@ import com.heytap.yoli.shortDrama.bean.GoDetailParams
 import com.heytap.yoli.shortDrama.fragment.HomeDemoVideoFragment
 import com.heytap.yoli.shortDrama.utils.NewUserWelfareHelper
 import com.heytap.yoli.shortDrama.utils.ShortDramaManager
-import com.heytap.yoli.shortDrama.utils.toStatInfo
+import com.heytap.yoli.shortDrama.utils.buildStatParams
 import com.melvalor.drama.provider.IHomeModuleProvider
 
 @Route(path = "/home/moduleProvider")
@@ -79,15 +79,15 @@ class HomeModuleProvider : IHomeModuleProvider {
         }
     }
 
-    override fun reportPageStat(extra: Map<String, String>, pageParams: PageParams?) {
+    override fun reportPageStat(extra: Map<String, String?>, pageParams: PageParams?) {
         // Extras are added before the page params, so page params win on any shared key.
         PageContext.create().putAll2(extra)
             .applyPageParams(pageParams)
-            .reportPageEvent()
+            .reportExpose()
     }
 
     override fun reportModuleExpose(
-        extra: Map<String, String>,
+        extra: Map<String, String?>,
         pageParams: PageParams?,
         clickType: String
     ) {
@@ -109,9 +109,9 @@ class HomeModuleProvider : IHomeModuleProvider {
         // Module params are applied first, then the drama, then the page params; later values
         // override earlier ones on shared keys.
         PageContext.create().applyModuleParams(moduleParams)
-            .applyOptionalShortDrama(position, shortDramaInfo, shortDramaInfo?.currentTrackEpi)
+            .applyOptionalShortDrama(position, shortDramaInfo, shortDramaInfo?.currentEpisode)
             .applyPageParams(pageParams)
-            .reportDramaClick(clickType, clickName)
+            .reportClick(clickType, clickName)
     }
 
     override fun reportDramaItemClick(
@@ -122,9 +122,9 @@ class HomeModuleProvider : IHomeModuleProvider {
     ) {
         // Sent as an expose event, even though the method name says item click.
         PageContext.create().applyModuleParams(moduleParams)
-            .applyOptionalShortDrama(position, shortDramaInfo, shortDramaInfo?.currentTrackEpi)
+            .applyOptionalShortDrama(position, shortDramaInfo, shortDramaInfo?.currentEpisode)
             .applyPageParams(pageParams)
-            .reportDramaExpose()
+            .reportExpose()
     }
 
     override fun reportSearchClick(
@@ -135,7 +135,7 @@ class HomeModuleProvider : IHomeModuleProvider {
     ) {
         PageContext.create()
             .applyPageParams(pageParams)
-            .reportSearch(searchType, searchName, searchPosition)
+            .reportSearchClick(searchType, searchName, searchPosition)
 
     }
 
@@ -166,7 +166,7 @@ class HomeModuleProvider : IHomeModuleProvider {
         // hold null values.
         StatReporter2
             .reportPopClick(
-                pageParams, moduleParams, drama.toStatInfo(
+                pageParams, moduleParams, drama.buildStatParams(
                     drama.currentEpisode,
                     experimentGroup
                 ), clickName, null, null, extra
@@ -179,11 +179,11 @@ class HomeModuleProvider : IHomeModuleProvider {
         pageParams: PageParams?,
         experimentGroup: Int,
         async: Boolean?,
-        extra: Map<String, String>,
+        extra: Map<String, String?>,
     ) {
         StatReporter2
             .reportPopShow(
-                pageParams, moduleParams, drama.toStatInfo(
+                pageParams, moduleParams, drama.buildStatParams(
                     drama.currentEpisode,
                     experimentGroup
                 ), async, extra

@@ -50,7 +50,7 @@ class MainTabServiceProvider : IMainTabService {
 
     override fun isBottomTabShown(): Boolean {
         return ProviderRegistry.getProvider(IAppService::class.java).getFragmentActivity().let {
-            (it as? MainActivity)?.isPlatformReady ?: false
+            (it as? MainActivity)?.isPlatformReady() ?: false
         }
     }
 

@@ -22,11 +22,11 @@ class NetConfigServiceProvider : INetConfigService {
      * 获取网络监控的接口集合
      */
     override fun getHostWhitelist(): HashSet<String> {
-        return NetMonitorConfigManager.get().apiMonitorSet
+        return NetMonitorConfigManager.getInstance().apiPaths
     }
 
     override fun isNetConfigEnabled(): Boolean {
         // 返回网络监控的启用状态
-        return NetMonitorConfigManager.get().needReport()
+        return NetMonitorConfigManager.getInstance().needReport()
     }
 }

@@ -57,12 +57,12 @@ public class NetMonitorConfigManager extends GroupConfigManager  {
     }
 
     @Override
-    public void x() {}
+    public void initDefaults() {}
 
     @Override
-    public void z() {
+    public void loadConfig() {
         // Re-parses on each call; if the config is null, earlier values stay in place.
-        parseConfig(k(CONFIG_KEY));
+        parseConfig(getJSONObject(CONFIG_KEY));
     }
 
     /**
@@ -97,8 +97,8 @@ public class NetMonitorConfigManager extends GroupConfigManager  {
 
     private void parseConfig(JSONObject config) {
         if (config != null) {
-            apiValue = q(API_KEY, config);
-            samplingRate = d(SAMPLING_RATE_KEY, config, DEFAULT_SAMPLING_RATE);
+            apiValue = getStringFrom(API_KEY, config);
+            samplingRate = getDoubleFrom(SAMPLING_RATE_KEY, config, DEFAULT_SAMPLING_RATE);
             allApiEnabled = ALL_API_VALUE.equals(apiValue);
             // With the default 0.03, about 3% of processes report.
             needGlobalReport = randomThreshold <= samplingRate;

@@ -130,8 +130,9 @@ fun PageContext.putPairs(vararg pairs: Pair<String, String>): PageContext {
     return this
 }
 
-fun PageContext.putAll2(map: Map<String, String>): PageContext {
-    params.putAll(map)
+fun PageContext.putAll2(map: Map<String, String?>): PageContext {
+    // Keys with a null value are left out.
+    map.forEach { (key, value) -> if (value != null) params[key] = value }
     return this
 }
 

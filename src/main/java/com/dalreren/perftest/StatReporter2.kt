@@ -155,9 +155,9 @@ object StatReporter2 {
         moduleParams: ModuleParams?,
         widgetParams: WidgetParams?,
         clickName: String,
-        widgetCreate: String = "-1",
-        clickToUrl: String = "-1",
-        extra: MutableMap<String, String?> = mutableMapOf()
+        widgetCreate: String? = "-1",
+        clickToUrl: String? = "-1",
+        extra: Map<String, String?> = mutableMapOf()
     ) {
         // The caller's extra map is merged last and may replace any earlier key, including
         // clickName.
@@ -181,7 +181,7 @@ object StatReporter2 {
         moduleParams: ModuleParams?,
         widgetParams: WidgetParams?,
         widgetShow: Boolean? = null,
-        extra: MutableMap<String, String?> = mutableMapOf()
+        extra: Map<String, String?> = mutableMapOf()
     ) {
         // Only an explicit true reports "1"; both false and null report "-1".
         val widgetShow = if (widgetShow == true) "1" else "-1"

@@ -18,7 +18,7 @@ interface IMainTabService : IProvider {
     /**
      * Read-only here; the tab list is replaced through setTabs.
      */
-    val tabs: List<TabInfo>
+    fun getTabs(): List<TabInfo>
 
     /**
      * Redeclared with no body, so every implementation must supply init.
