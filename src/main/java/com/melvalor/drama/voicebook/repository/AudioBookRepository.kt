@@ -15,7 +15,7 @@ import com.dalreren.perftest.AudioBookEvent
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.DebugConfig
 import com.dalreren.perftest.EnvironmentConfig
-import com.dalreren.perftest.ServiceHelper
+import com.dalreren.perftest.ServiceRegistry
 import com.dalreren.perftest.SignUtils
 import com.melvalor.drama.voicebook.R
 import okhttp3.MediaType
@@ -199,7 +199,7 @@ class AudioBookRepository : IAudioBookRepository {
     }
 
     override fun prepare() {
-        ServiceHelper.prepareService(this)
+        ServiceRegistry.register(this)
     }
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class AudioBookListWrap(
-    var elements: List<AudioBookInfo> = emptyList(),
+    var elements: List<AudioBookInfo>? = emptyList(),
     val hasMore: Boolean = false,
     val offset: Int = 0
 )
