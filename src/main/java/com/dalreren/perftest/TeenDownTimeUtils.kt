@@ -74,7 +74,7 @@ object TeenDownTimeUtils {
             // 禁用时间结束，重置解锁状态
             updateUnlockState(false)
             // 如果在非禁用时间，关闭过期屏幕
-            TeenExpiredScreenActivity.closeExpiredScreen(2)
+            TeenExpiredScreenActivity.closeIfMatching(2)
         }
         return false
     }
@@ -129,7 +129,7 @@ object TeenDownTimeUtils {
     @JvmStatic
     fun shouldJumpToDownTimeActivity(): Boolean {
         // 检查是否在青少年模式
-        val isMinorsModeState = AppSpStore.isTeenModeState
+        val isMinorsModeState = AppSpStore.isTeenModeState()
         if (!isMinorsModeState) {
             if (DebugConfig.DEBUG) Logger2.c(TAG, "shouldJumpToDownTimeActivity: isMinorsModeState false")
             return false
@@ -142,7 +142,7 @@ object TeenDownTimeUtils {
         }
         // No jump when the expired screen of type 2 or the password page of type 5 is already on
         // top, so the page is not opened twice.
-        val currentActivity = (ConfigProvider.instance.context as IApp).currentActivity
+        val currentActivity = (ConfigProvider.instance.context as IApp).getCurrentActivity()
 
         // 检查当前是否已在过期屏幕页面
         if ((currentActivity as? TeenExpiredScreenActivity)?.expiredType == 2) {

@@ -46,7 +46,7 @@ class TeenModuleProviderImpl : ITeenModelProvider {
      * Enters teen mode only when the fetched state's first value is true; that first value is
      * always returned.
      */
-    override suspend fun getTeenModeStateOrEnterTeenMode(): Boolean {
+    override suspend fun isTeenModeOn(): Boolean {
         val checkResult = TeenModeMonitorUploadUtils.getTeenModeState()
         if (checkResult.first) {
             enterTeenMode(checkResult.second)

@@ -32,7 +32,7 @@ class SecretSecurityDialog(private val viewModel: TeenModePasswordViewModel) {
         // some up.
         remainingAttempts = 5
         dialog = AlertDialogFactory.Companion
-            .create {
+            .build {
                 setTheme(R.style.OlGeneralWarningDialog)
                 setTitle(ResourceResolver.instance.getString(R.string.pwd_setting_security_question))
                 // The buttons have no click listeners here; the caller handles confirm by calling
@@ -86,7 +86,7 @@ class SecretSecurityDialog(private val viewModel: TeenModePasswordViewModel) {
         // While the lock time is still in the future, only a tip is shown and the answer is not
         // checked.
         if (TeenModeSp.secretSecurityLockTime > System.currentTimeMillis()) {
-            CountdownController.showLockTip(activity)
+            CountdownController.showToast(activity)
             return
         }
         inputView?.let { view ->
@@ -126,9 +126,9 @@ class SecretSecurityDialog(private val viewModel: TeenModePasswordViewModel) {
     /**
      * With no argument, the controller's default duration is used.
      */
-    private fun startLock(duration: Long = CountdownController.defaultDuration()) {
+    private fun startLock(duration: Long = CountdownController.scheduleRetryAlarm()) {
         inputView?.let { view ->
-            mLockUtils.start(duration, onTick = {
+            mLockUtils.start(duration, tickCallback = {
                 view.setEnableError(true)
                 view.showError(
                     ResourceResolver.instance.getFormattedString(
@@ -136,7 +136,7 @@ class SecretSecurityDialog(private val viewModel: TeenModePasswordViewModel) {
                         it
                     )
                 )
-            }, onFinish = {
+            }, finishCallback = {
                 remainingAttempts = 5
                 view.setEnableError(false)
                 view.showError("")
@@ -149,7 +149,7 @@ class SecretSecurityDialog(private val viewModel: TeenModePasswordViewModel) {
         // After the last attempt is used, the countdown is reset and a new lock starts; otherwise
         // the number of attempts left is shown.
         if (remainingAttempts <= 0) {
-            CountdownController.resetCountdown()
+            CountdownController.incrementSecondCounter()
             startLock()
         } else {
             view.showError(

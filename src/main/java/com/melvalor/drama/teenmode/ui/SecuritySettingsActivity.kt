@@ -32,7 +32,7 @@ import com.melvalor.drama.teenmode.viewmodel.SecuritySettingsViewModel
 /**
  * Activity of security settings.
  */
-class SecuritySettingsActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedListener {
+class SecuritySettingsActivity : BaseActivity(), NetworkUtils.NetworkChangeListener {
 
     companion object {
         private const val TAG = "SecuritySettingsActivity"
@@ -91,7 +91,7 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.OnNetworkStatusCha
     }
 
     private fun loadSecurityQuestions() {
-        viewModel.getSecurityQuestionList()
+        viewModel.loadSecurityQuestionList()
     }
 
     /**
@@ -143,7 +143,7 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.OnNetworkStatusCha
         binding.editAnswer.editText.setBoxBackgroundMode(3)
 
         binding.refreshLoading.visibility = View.VISIBLE
-        viewModel.getQuestionList().observe(this) {
+        viewModel.questionList.observe(this) {
             // The list is replaced wholesale by each emission, so the resource-loaded questions
             // are discarded once the view model delivers its own.
             questions.clear()
@@ -177,7 +177,7 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.OnNetworkStatusCha
         // Confirm starts disabled; the text watcher below enables it only while the answer field
         // is non-empty.
         binding.confirm.isClickable = false
-        viewModel.getAnswerResult().observe(this) { result ->
+        viewModel.answerResult.observe(this) { result ->
             if (result) {
                 val resultIntent = Intent()
                 resultIntent.putExtra(EXTRA_VERIFY_RESULT, true)
@@ -241,10 +241,10 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.OnNetworkStatusCha
     ) {
         // Any change of network type reloads the questions, which can reset the visible selection
         // from the server list.
-        viewModel.getSecurityQuestionList()
+        viewModel.loadSecurityQuestionList()
     }
 
-    override fun onDisconnected() {
+    override fun onNetworkDisconnected() {
         ToastEx.makeText(ConfigProvider.instance.context, R.string.network_error_desc, Toast.LENGTH_SHORT).show()
     }
 

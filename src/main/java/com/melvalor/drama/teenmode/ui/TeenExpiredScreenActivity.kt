@@ -48,7 +48,7 @@ class TeenExpiredScreenActivity : BaseActivity() {
         fun closeIfMatching(expiredType: Int) {
             // Assumes the application context implements ActivityTracker; any other context throws
             // ClassCastException here.
-            val currentActivity = (ConfigProvider.instance.context as ActivityTracker).currentActivity
+            val currentActivity = (ConfigProvider.instance.context as ActivityTracker).getCurrentActivity()
             // Only the top activity is checked, so an instance lower in the stack stays open even
             // when its expiredType matches.
             if (currentActivity is TeenExpiredScreenActivity &&

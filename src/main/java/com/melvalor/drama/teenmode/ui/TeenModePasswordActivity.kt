@@ -159,7 +159,7 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
                 // of the default duration starts.
                 inputCount--
                 if (inputCount <= 0) {
-                    CountdownController.clearLockState()
+                    CountdownController.incrementFirstCounter()
                     startLockCountdown()
                 } else {
                     //未解锁 剩余机会
@@ -222,7 +222,7 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
         binding.minorsKeyboards.setOnClickItemListener(object : COUINumericKeyboard.OnClickItemListener {
             override fun onClickNumber(index: Int) {
                 if (isLockActive()) {
-                    CountdownController.showLockedTip(this@TeenModePasswordActivity)
+                    CountdownController.showToast(this@TeenModePasswordActivity)
                     return
                 }
                 if (passwordBuilder.length < PASSWORD_LENGTH) {
@@ -248,7 +248,7 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
 
             override fun onClickRight() {
                 if (isLockActive()) {
-                    CountdownController.showLockedTip(this@TeenModePasswordActivity)
+                    CountdownController.showToast(this@TeenModePasswordActivity)
                     return
                 }
                 if (passwordBuilder.isEmpty()) return
@@ -283,12 +283,12 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
     /**
      * 启动锁定倒计时
      */
-    private fun startLockCountdown(duration: Long = CountdownController.defaultLockDuration()) {
+    private fun startLockCountdown(duration: Long = CountdownController.scheduleNextAlarm()) {
         // Every tick writes the remaining time into the subtitle in red. When the countdown
         // finishes, the persisted lock is cleared and the default subtitle and color are restored.
-        lockManager.start2(duration,onTick = { remaining ->
+        lockManager.start(duration, tickCallback = { remaining ->
             showErrorMessage(ResourceResolver.instance.getFormattedString(R.string.verify_locked_tip, remaining))
-        }, onFinish = {
+        }, finishCallback = {
             TeenModeSp.setPwdLockTime(0L)
             inputCount = 5
             // 重置UI状态
@@ -437,7 +437,7 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
     ) {
         // onVerifySuccess runs right away and runs again when the dialog invokes its callback, so
         // the state it writes must tolerate being applied twice.
-        TeenDialogManager.showTeenModeDialog(actionType, activity) {
+        TeenDialogManager.createTeenModeDialogByType(actionType, activity) {
             onVerifySuccess(isEnableTeen)
         }
         onVerifySuccess(isEnableTeen)
@@ -452,7 +452,7 @@ class TeenModePasswordActivity : BaseFlexibleActivity() {
         TeenDownTimeUtils.updateUnlockState(false)
         AppSpStore.setMainTabRecentSelected(TabTypeHelper.TabType.HOME.type)
         TeenModeSp.setDisabledTimeUnlockTime(System.currentTimeMillis())
-        TeenModeSp.setRemainingLimitTime(TeenLimitUtils.getDefaultOrDelayTime())
+        TeenModeSp.setRemainingLimitTime(TeenLimitUtils.defaultOrDelayTime)
         TeenLimitUtils.stopTimer()
     }
 

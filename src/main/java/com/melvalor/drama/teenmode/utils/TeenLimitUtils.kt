@@ -31,7 +31,7 @@ object TeenLimitUtils {
             if (BuildConfigReader.DEBUG) {
                 Logger3.log(TAG, "checkTime():time have passed middle night")
             }
-            TeenExpiredScreenActivity.setScreenType(1)
+            TeenExpiredScreenActivity.closeIfMatching(1)
             TeenModeSp.setLastUseTime(System.currentTimeMillis())
             TeenModeSp.setRemainingLimitTime(defaultOrDelayTime)
             if (isRestart) {

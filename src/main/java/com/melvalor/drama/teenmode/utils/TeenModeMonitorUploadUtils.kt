@@ -50,7 +50,7 @@ object TeenModeMonitorUploadUtils {
                 // The local budget is overwritten only when it differs from the server-derived
                 // value by more than two minutes, so small drift between client and server does
                 // not reset the timer.
-                if(abs(TeenLimitUtils.getRemainingTime() - remainingTime) > 120*1000){
+                if(abs(TeenLimitUtils.remainingTime - remainingTime) > 120*1000){
                     TeenModeSp.setRemainingLimitTime(remainingTime)
                     // Tracking restarts only when the caller still wants the session counted.
                     if(needContinue){

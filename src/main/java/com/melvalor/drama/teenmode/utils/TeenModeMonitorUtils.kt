@@ -110,7 +110,7 @@ object TeenModeMonitorUtils {
         //计时器置为空闲状态
         TeenLimitUtils.stopTimer()
         //保存剩余可使用时间
-        TeenModeSp.setRemainingLimitTime(TeenLimitUtils.getRemainingTime())
+        TeenModeSp.setRemainingLimitTime(TeenLimitUtils.remainingTime)
         //记录使用时间
         TeenModeSp.setLastUseTime(System.currentTimeMillis())
         //移除广播
