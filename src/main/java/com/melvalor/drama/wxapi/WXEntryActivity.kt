@@ -27,7 +27,7 @@ class WXEntryActivity : MainMcsActivity(), IWXAPIEventHandler {
     private var wxApi: IWXAPI? = null
 
     // Intentionally empty; onReq calls the parent implementation directly.
-    override fun handleIntentJump() {
+    override fun handleIntent() {
     }
 
     companion object {
@@ -55,7 +55,7 @@ class WXEntryActivity : MainMcsActivity(), IWXAPIEventHandler {
     private fun initWxApi() {
         // handleIntent runs right after creation, so the response or request carried by the
         // launching intent is dispatched to onReq or onResp during onCreate.
-        wxApi = WXAPIFactory.createWXAPI(this, ShareConfig.getInstance().getAppId(), false)
+        wxApi = WXAPIFactory.createWXAPI(this, ShareConfig.appId, false)
             .also { api -> api?.handleIntent(intent, this) }
     }
 
@@ -121,9 +121,9 @@ class WXEntryActivity : MainMcsActivity(), IWXAPIEventHandler {
             ShortDramaLogger.logDebug(TAG) {
                 "wx launch app onReq req数据:$data"
             }
-            // Calls the parent jump directly, because this class's own handleIntentJump override
+            // Calls the parent jump directly, because this class's own handleIntent override
             // is empty.
-            super.handleIntentJump()
+            super.handleIntent()
         }
     }
 
