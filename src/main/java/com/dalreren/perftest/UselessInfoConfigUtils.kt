@@ -32,7 +32,7 @@ object UselessInfoConfigUtils {
 
         // Reads locally stored config for the key; the callback may therefore run synchronously or
         // later depending on the manager.
-        UnifiedStaticFileManager.getInstanceLazy().loadLocalData(key, object : TextPredicate {
+        UnifiedStaticFileManager.getInstance().loadLocalData(key, object : TextPredicate {
             override fun test(fileName: String, extra: String?, fileContent: String?): Boolean {
                 return onConfigChangeCallback(fileName, extra, fileContent)
             }

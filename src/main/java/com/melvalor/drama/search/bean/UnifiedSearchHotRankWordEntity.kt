@@ -11,11 +11,11 @@ class UnifiedSearchHotRankWordEntity(
     /**
      * The ID lives in mArticleId, so the empty ID passed to the superclass is never returned.
      */
-    override fun getArticleId() = mArticleId
-
-    override fun setArticleId(id: String) {
-        mArticleId = id
-    }
+    override var articleId: String
+        get() = mArticleId
+        set(id) {
+            mArticleId = id
+        }
 
     /**
      * Reads "unknown" until setArticleId is called.

@@ -65,7 +65,7 @@ class SearchRepository :
             val pageId = param?.get(PAGE_ID)?.toString() ?: ""
             // A category id that is not an integer becomes null rather than failing the request.
             val categoryId = param?.get(CATEGORY_ID)?.toString()?.toIntOrNull()
-            val result = searchService.getDrawerList(
+            val result = searchService.loadRecommend(
                 reqType,
                 offset,
                 LIMIT_COUNT,
@@ -75,7 +75,7 @@ class SearchRepository :
             )
             // Any exception, including network or parsing errors, is logged and turned into null,
             // so callers cannot tell failure from absent data.
-            return result.result.elements
+            return result?.result?.elements
         } catch (e: Throwable) {
             ShortDramaLogger.logErrorMsg(TAG, "getRecommendData : error" + e.message)
             return null
@@ -87,7 +87,7 @@ class SearchRepository :
      */
     suspend fun getDarkWords(): List<String>? {
         try {
-            val result = searchService.getHiddenWords()
+            val result = searchService.getHiddenWords() ?: return null
             if (!result.isSuccess) {
                 return null
             }
@@ -113,7 +113,7 @@ class SearchRepository :
      */
     suspend fun getHotWords(userId: String): HotWord? {
         try {
-            val result = searchService.getHotWords(userId)
+            val result = searchService.getHotWords(userId) ?: return null
             if (!result.isSuccess) {
                 return null
             }
@@ -182,7 +182,7 @@ class SearchRepository :
      */
     suspend fun getSuggestion(keyword: String): Suggestion? {
         try {
-            val result = searchService.getSuggestion(keyword)
+            val result = searchService.getSuggestion(keyword) ?: return null
             if (!result.isSuccess) {
                 return null
             }
@@ -200,7 +200,7 @@ class SearchRepository :
      */
     suspend fun getSearchResultList(keyword: String, offset: Int,lid:String? =null): SearchResultList? {
         try {
-            val result = searchService.getSearchList(keyword, offset,lid)
+            val result = searchService.getSearchList(keyword, offset,lid) ?: return null
             if (!result.isSuccess) {
                 Logger3.warn("SearchRepository","getSearchResultList fail:"+ result.errMsg)
                 return null
@@ -247,7 +247,7 @@ class SearchRepository :
         if (data.ret != 0) {
             throw ResponseBizFailException(null)
         }
-        val list: List<UnifiedFeedsContentEntity> = dataParser.parse(elements, param)
+        val list: List<UnifiedFeedsContentEntity> = dataParser.parseDrawerList(elements, param)
         val resultInfo = ResultInfo()
         resultInfo.ret = data.ret
         resultInfo.msg = data.msg
@@ -272,14 +272,14 @@ class SearchRepository :
         val categoryId = param?.get(CATEGORY_ID)?.toString()?.toIntOrNull()
         // Exceptions are not caught here, unlike in getRecommendData, so they propagate to the
         // UnifiedRepo caller.
-        return searchService.getDrawerList(
+        return searchService.loadRecommend(
             reqType,
             offset,
             "10",
             categoryId,
             QuickAppUtils.getQuickAppVersionCode(),
             pageId
-        )
+        )!!
     }
 
 }

@@ -408,7 +408,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
             hideHistory()
             return
         }
-        applyHistoryWords(viewModel.loadHistoryFromCache(this))
+        applyHistoryWords(viewModel.extractWords(this).orEmpty())
     }
 
     /** 根据给定词更新历史视图 */

@@ -70,7 +70,7 @@ class SearchHomeViewModel : ViewModel() {
     fun loadHotList() {
         viewModelScope.launch {
             currentHotWord = repository.getHotWords(pageId)
-            allItems = (currentHotWord?.getHotSearchRankList()
+            allItems = (currentHotWord?.hotSearchRankList
                 ?.map { UnifiedSearchHotRankWordEntity(it, false) }?.toMutableList()
                 ?: mutableListOf())
             // With fewer than three words nothing is posted, so the previous list stays on screen.

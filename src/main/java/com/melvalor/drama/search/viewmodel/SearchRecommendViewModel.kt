@@ -20,11 +20,17 @@ class SearchRecommendViewModel : ViewModel() {
 
     companion object {
         val TAG: String = SearchRecommendViewModel::class.java.simpleName
-        val CATEGORY_DATA_TYPE = VideoDrawerDataType.SHORT_DRAMA_CATEGORY.getCode()
+        val CATEGORY_DATA_TYPE = VideoDrawerDataType.SHORT_DRAMA_CATEGORY.code
         val SEARCH_RECOMMEND_TYPE =
-            VideoDrawerDataType.SHORT_DRAMA_SEARCH_RECOMMEND.getCode()
+            VideoDrawerDataType.SHORT_DRAMA_SEARCH_RECOMMEND.code
 
         const val DEFAULT_CATEGORY_ID = 0 // 默认的分类id
+
+        /** The request type, and drawer type, of the recommended categories. */
+        fun getCategoryReqType(): String = CATEGORY_DATA_TYPE
+
+        /** The request type, and drawer type, of one recommended category's dramas. */
+        fun getCategoryListReqType(): String = SEARCH_RECOMMEND_TYPE
     }
 
     private val repository = SearchRepository()
@@ -46,7 +52,7 @@ class SearchRecommendViewModel : ViewModel() {
 
     private fun initCategoryStates(categories: List<UnifiedTheaterCategoryEntity>?) {
         categories?.forEach { entity ->
-            entity.getCategory().getCategoryId()?.let { categoryId ->
+            entity.category.categoryId?.let { categoryId ->
                 categoryStates[categoryId.toInt()] = MutableLiveData()
             }
         }
@@ -75,7 +81,7 @@ class SearchRecommendViewModel : ViewModel() {
         val liveData = categoryStates[categoryId]
         // The error state is posted without cancelling the request below, so a later success can
         // replace it.
-        if (NetworkUtils.isOpenedEasily == false) {
+        if (NetworkUtils.isConnected() == false) {
             // 无网络的状态刷
             liveData?.let {
                 liveData.postValue(
@@ -103,17 +109,17 @@ class SearchRecommendViewModel : ViewModel() {
                 val drawerList = if (isRefresh) {
                     mutableListOf()
                 } else {
-                    liveData?.value?.drawerItems ?: mutableListOf()
+                    liveData?.value?.drawerList?.toMutableList() ?: mutableListOf()
                 }
-                entity.getContents().forEach { recommendDrama ->
-                    recommendDrama.getDrama()?.let { drama ->
+                entity.contents.forEach { recommendDrama ->
+                    recommendDrama.drama?.let { drama ->
                         val unifiedEntity = UnifiedShortDramaEntity()
-                        unifiedEntity.setDrama(drama)
+                        unifiedEntity.drama = drama
                         visibleDrawerList.add(unifiedEntity)
                     }
                 }
                 // 更新offset
-                categoryOffsets[categoryId?:DEFAULT_CATEGORY_ID] = entity.getOffset().toInt()
+                categoryOffsets[categoryId?:DEFAULT_CATEGORY_ID] = entity.offset.toInt()
                 // 已展示的数据
                 drawerList.addAll(visibleDrawerList)
                 // pageList holds only this page so the UI can append it; drawerList holds
@@ -123,7 +129,7 @@ class SearchRecommendViewModel : ViewModel() {
                         pageList = visibleDrawerList.toMutableList(),
                         drawerList = drawerList,
                         isLoadMoreFinish = true,
-                        isHasMore = entity.getHasMore()
+                        isHasMore = entity.hasMore
                     )
                 )
             } ?: run {

@@ -65,11 +65,11 @@ class SearchResultViewModel : ViewModel() {
             }
             val pageState = if (isLoadingMore) PageState.LOADING_MORE else PageState.DEFAULT
             resultLiveData.value = SearchResultState(
-                data.elementsList,
-                pageState, keyWordFiltered, data.hasMoreFlag, searchType, searchPosition,
-                data.actionText ?: "showList"
+                data.elements,
+                pageState, keyWordFiltered, data.hasMore, searchType, searchPosition,
+                data.action ?: "showList"
             )
-            if (data.hasMoreFlag) page++
+            if (data.hasMore) page++
         })
     }
 

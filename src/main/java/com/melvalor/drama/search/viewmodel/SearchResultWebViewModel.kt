@@ -16,7 +16,7 @@ class SearchResultWebViewModel : ViewModel() {
     fun loadResultJS(callback: (String?) -> Unit) {
         // A cached script with text is returned at once. Otherwise the config is subscribed and
         // its value cached for later calls.
-        if (hasText(cachedResultJs)) {
+        if (cachedResultJs.hasText()) {
             callback(cachedResultJs)
             return
         }

@@ -45,7 +45,7 @@ class SearchRecommendNoMoreItem :
         adapter: AbsMultiItemTypeAdapter<UnifiedLongVideoCommonEntity, ViewHolder>,
     ) : AbsMultiItemTypeAdapter.ViewHolder(holder, adapter) {
         var binding: SearchRecommendNoMoreDataBinding =
-            rootBinding as SearchRecommendNoMoreDataBinding
+            root.binding as SearchRecommendNoMoreDataBinding
 
         fun bindEntity(unifiedEntity: UnifiedFeedsContentEntity?) {
             // With no entity the text color is left as whatever the recycled view last had.

@@ -40,11 +40,11 @@ class SearchResultAdapter(
     init {
         // Zero duration with a 1% visible ratio counts a row as exposed as soon as any sliver
         // shows.
-        defaultDuration = 0
-        defaultRatio = 0.01f
-        setExposureListeners(
+        setDefaultDuration(0)
+        setDefaultRatio(0.01f)
+        setExposureCallbacks(
             object : AbsExposedAdapter.ExposureCallback<SearchResultItem> {
-                override fun onItemsExposed(items: MutableList<AbsExposedAdapter.ExposureItem<SearchResultItem>>) {
+                override fun onItemsExposed(items: List<AbsExposedAdapter.ExposureItem<SearchResultItem>>) {
                     for (item in items) {
                         reportExposure(item)
                     }
@@ -87,7 +87,7 @@ class SearchResultAdapter(
     override fun getItemCount(): Int {
         // Empty data gives 0 even with hasMore, so no lone footer appears. Example: 10 items with
         // hasMore gives 11, without it 10.
-        return if (CollectionUtils.isEmpty(data)) 0 else if (this.hasMore) data.size + 1 else data.size
+        return if (CollectionUtils.isNullOrEmpty(data)) 0 else if (this.hasMore) data.size + 1 else data.size
     }
 
 

@@ -57,7 +57,7 @@ class SearchSquareItem : BaseMultiItemAdapter<UnifiedShortDramaEntity, SearchSqu
         adapter: AbsMultiItemTypeAdapter<UnifiedShortDramaEntity, ViewHolder>
     ) : AbsMultiItemTypeAdapter.ViewHolder(holder, adapter) {
 
-        val binding: SearchSquareItemBinding = rootBinding as SearchSquareItemBinding
+        val binding: SearchSquareItemBinding = root.binding as SearchSquareItemBinding
 
         @SuppressLint("SetTextI18n")
         private fun bindDrama(unifiedEntity: UnifiedShortDramaEntity) {

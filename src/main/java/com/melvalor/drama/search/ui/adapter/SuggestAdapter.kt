@@ -89,7 +89,7 @@ class SuggestAdapter(
 
     class ExposureCallback : AbsExposedAdapter.ExposureCallback<SuggestionItem> {
 
-        override fun onItemsExposed(items: MutableList<AbsExposedAdapter.ExposureItem<SuggestionItem>>) {
+        override fun onItemsExposed(items: List<AbsExposedAdapter.ExposureItem<SuggestionItem>>) {
             for (item in items) {
             }
         }
