@@ -20,6 +20,12 @@ object ActivityHelper {
         return null
     }
 
+    /** Sets up a full-screen page's window: content drawn under immersive status and navigation bars. */
+    @JvmStatic
+    fun init(activity: Activity) {
+        SystemBarUtils.setImmersive(activity, true, true)
+    }
+
     /** Whether [context] belongs to an activity that is still alive (not finishing or destroyed). */
     @JvmStatic
     fun checkActivity(context: Context?): Boolean {

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.statistic_api.stat.ModelStatBuilder
 
 /**
@@ -61,4 +62,11 @@ object SearchStatReporter {
             .commitShortDrama()
     }
 
+
+    /**
+     * A function event of the search page (the params name the function) sent as [clickType].
+     */
+    fun report(map: Map<String, String>, pageParams: PageParams?, clickType: String) {
+        StatReportUtils.reportFunctionEvent(map, pageParams, clickType)
+    }
 }

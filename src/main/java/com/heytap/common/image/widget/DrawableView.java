@@ -68,6 +68,12 @@ public class DrawableView extends AppCompatImageView {
         load(Glide.with(activity), url);
     }
 
+    /** Loads [url] tied to [fragment]'s lifecycle. */
+    public void loadImage(androidx.fragment.app.Fragment fragment, @Nullable String url) {
+        mImageUrl = url;
+        load(Glide.with(fragment), url);
+    }
+
     @Nullable
     public String getImageUrl() {
         return mImageUrl;

@@ -222,7 +222,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
             functionalButton.setOnClickListener{
                 performSearch()
             }
-            setDefaultTypeface(functionalButton)
+            functionalButton.setDefaultTypeface()
             searchEditText.apply {
                 // The emoji filter runs before the length limit, so pasted text that contains an
                 // emoji is rejected as a whole rather than cut down to 25 chars.
@@ -577,9 +577,9 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
                     )
                 }
                 // 本地库中记录搜索词
-                CollectionHelper.saveRecord(
-                    collectType = DataType.USER_SEARCH_RECORD,
-                    dramaID = resultUIModel.keyWord
+                CollectionHelper.addRecord(
+                    DataType.USER_SEARCH_RECORD,
+                    resultUIModel.keyWord
                 )
             }
         }
@@ -643,7 +643,7 @@ class SearchMainActivity: BaseActivity(), TextView.OnEditorActionListener, Searc
             // debounced value still waiting from earlier typing is dropped instead of opening
             // suggestions over the result page.
             restartTextChangeJob()
-            resultViewModel.searchWord(query, searchType = searchType, position = position)
+            resultViewModel.searchWordResult(query, searchType = searchType, searchPosition = position)
         }
     }
 
