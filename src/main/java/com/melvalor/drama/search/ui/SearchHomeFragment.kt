@@ -108,7 +108,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
                     },
                     ResourceResolver.getColor(R.color.search_black_coloraccent_orange),
                 )
-            }.build().create(context)
+            }.build().createDialog(context)
             // Dropping the reference on dismiss means the next call builds a fresh dialog instead
             // of reshowing a dismissed one.
             clearHistoryDialog?.setOnDismissListener { clearHistoryDialog = null }
@@ -203,12 +203,12 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
     }
 
     private fun initData() {
-        viewModel.updatePageId(trackPageID())
-        viewModel.fetchHotList()
+        viewModel.pageId = trackPageID()
+        viewModel.loadHotList()
         viewModel.liveData.observe(viewLifecycleOwner) {
             binding.hotWordsView.isVisible = true
             // Falls back to an empty title when there is no current hot-word group.
-            binding.hotSearch.text = viewModel.currentHotWords()?.title ?: ""
+            binding.hotSearch.text = viewModel.currentHotWord?.title ?: ""
             searchAdapter?.setItemList(it)
             // Scroll-idle handling waits for the first layout after new items, so it sees the rows
             // that are actually laid out.
@@ -242,7 +242,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
 
     private fun initHistoryView() {
         // 隐私合规：未同意隐私时隐藏搜索历史
-        if (ProviderRegistry.getService(IBaseUserPrivacyService::class.java).needsPrivacyConsent()) {
+        if (ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).needsPrivacyConsent()) {
             hideHistory()
             return
         }
@@ -356,7 +356,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
      * 搜索页面埋点参数
      */
     override fun pageParams(): PageParams? {
-        return super.pageParams()?.withPageName("搜索准备页")
+        return withPageName(super.pageParams(), "搜索准备页")
     }
 
     override fun trackPageID(): String = "page_search_ready"
@@ -404,7 +404,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
     /** 从缓存中刷新最近搜索记录 */
     private fun refreshHistory() {
         // 隐私合规：未同意隐私时隐藏搜索历史
-        if (ProviderRegistry.getService(IBaseUserPrivacyService::class.java).needsPrivacyConsent()) {
+        if (ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).needsPrivacyConsent()) {
             hideHistory()
             return
         }
@@ -451,12 +451,12 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
     private fun handleSearchState(state: SearchResultState) {
         // Only LOADING and ERROR change the view; any other state leaves the current visibility as
         // it is.
-        if (state.pageStateValue == PageState.LOADING) {
+        if (state.pageState == PageState.LOADING) {
             binding.stateView.isVisible = true
             binding.stateView.showLoading()
             binding.appbarLayout.isVisible = false
             binding.viewPager.isVisible = false
-        } else if (state.pageStateValue == PageState.ERROR) {
+        } else if (state.pageState == PageState.ERROR) {
             showContentState()
         }
     }

@@ -56,7 +56,7 @@ import com.melvalor.drama.utils.DeepSeekUtils
 /**
  * 搜索结果Fragment
  */
-class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusChangedListener,
+class SearchResultFragment : SearchBaseFragment(), NetworkUtils.NetworkChangeListener,
     SearchResultAdapter.OnItemClickListener {
 
     private val recommendViewModel by lazy {
@@ -129,7 +129,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
         initRefreshLayout()
     }
 
-    override fun onNetworkStatusChanged(
+    override fun onNetworkChanged(
         lastNetworkType: NetworkUtils.NetworkType,
         networkType: NetworkUtils.NetworkType
     ) {
@@ -219,18 +219,18 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
         binding.refreshLayout.run {
             setEnableOverScrollDrag(true)
             setFooterMaxDragRate(3f)
-            configureRebound(this)
+            configureRebound()
             // Pull-to-refresh is off. The layout is used only for over-scroll and the load-more
             // footer, whose drag may reach 3x its height.
             setEnableRefresh(false)
-            setRefreshFooter(STRecycleViewFooter(activity))
+            setRefreshFooter(STRecycleViewFooter(requireActivity()))
             setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     this@SearchResultFragment.searchResultViewModel.run {
                         // Load-more with an empty or blank keyword is ignored. The `true` argument
                         // marks the request as a next-page fetch, not a new search.
-                        if (hasText(keyWord)) {
-                            searchWord(keyWord, true)
+                        if (keyWord.hasText()) {
+                            searchWordResult(keyWord, true)
                         }
                     }
                 }
@@ -266,26 +266,26 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
                 // last page is delivered.
                 if (!result.hasMore) {
                     binding.refreshLayout.setEnableLoadMore(false)
-                    manyAdapter?.hasMore = true
+                    manyAdapter?.setHasMore(true)
                 } else {
                     binding.refreshLayout.setEnableLoadMore(true)
-                    manyAdapter?.hasMore = false
+                    manyAdapter?.setHasMore(false)
                 }
                 // 判断是否为加载更多操作
                 if (result.pageState === PageState.LOADING_MORE) {
                     // 追加搜索结果到现有列表
-                    manyAdapter?.addData(result.resultList)
+                    manyAdapter?.addData(result.results)
                 } else {
                     // 根据结果数量判断显示模式
                     val matchState = when {
                         // 0 items shows the no-match tip with recommendations, 1..5 items uses the
                         // small grid plus recommendations, and 6 or more uses the pageable main
                         // grid. For example, 5 results give FEW_MATCHING and 6 give MANY_MATCHING.
-                        result.resultList.isEmpty() -> ResultState.NO_MATCHING
-                        result.resultList.size in 1..MANY_MATCH_THRESHOLD -> ResultState.FEW_MATCHING
+                        result.results.isEmpty() -> ResultState.NO_MATCHING
+                        result.results.size in 1..MANY_MATCH_THRESHOLD -> ResultState.FEW_MATCHING
                         else -> ResultState.MANY_MATCHING
                     }
-                    showResultState(matchState, result.resultList)
+                    showResultState(matchState, result.results)
                 }
                 dismissLoadingOrError()
                 // onScrollIdle is deferred until after the next layout pass, so it sees the rows
@@ -446,7 +446,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
     // 判断是否是底部（加载更多）为了获取主面板中的数据（响应所有情况中多条结果的面板）
     private fun isManyFooterPosition(position: Int): Boolean {
         // 获取适配器的数据数量
-        val dataCount = manyAdapter?.data?.size ?: 0
+        val dataCount = manyAdapter?.getData()?.size ?: 0
         // 如果 position 大于等于数据数量，说明是最后一个 item，也就是底部的加载更多
         return position >= dataCount
     }
@@ -455,7 +455,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
         binding.searchPageStatus.run {
             setLoadingText(R.string.search_loading)
             visibility = View.VISIBLE
-            showLoadingStatus()
+            showLoading()
         }
     }
 
@@ -496,7 +496,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
                 binding.searchTabLayout.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.GONE
                 binding.searchRecommendTextTip.visibility = View.VISIBLE
-                fewAdapter?.setData(data)
+                fewAdapter?.setData(data.toMutableList())
                 initViewPager()
             }
             // 匹配到多条结果（用于显示多条结果区域的推荐项）（大于5条结果）
@@ -509,7 +509,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
                 binding.searchTabLayout.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE
                 binding.searchRecommendTextTip.visibility = View.GONE
-                manyAdapter?.setData(data)
+                manyAdapter?.setData(data.toMutableList())
                 // A new search replaces the data, so the list jumps back to the first row instead
                 // of keeping the old scroll position.
                 binding.searchResultRecyclerviewMain.scrollToPosition(0)
@@ -540,7 +540,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
     private fun dispatchSearchState(state: SearchResultState) {
         // A redirectWeb result skips the status view updates entirely. The observer continues,
         // however, for states that are not loading or error.
-        if ("redirectWeb" == state.actionValue) {
+        if ("redirectWeb" == state.action) {
             return
         }
         // Result-bearing states are left to the observer, which hides the status view after
@@ -556,7 +556,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
     private fun showLoading() {
         binding.searchPageStatus.run {
             visibility = View.VISIBLE
-            showLoadingStatus()
+            showLoading()
             // 隐藏所有结果区域
             hideAllResultViews()
         }
@@ -565,7 +565,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
     private fun showNoNetwork() {
         binding.searchPageStatus.run {
             visibility = View.VISIBLE
-            showNoNetworkStatus()
+            showNoNetworkDefault()
             setSubMsgText(ResourceHelper.getString(R.string.search_no_net_err))
             setRetryViewVisibility(true)
             setRetryText(R.string.search_str_net_err)
@@ -586,7 +586,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
                 ResourceHelper.getString(R.string.str_server_err),
                 Toast.LENGTH_SHORT
             ).show()
-            showErrorStatus()
+            showFailureDefault()
             setRetryViewVisibility(false)
             // 隐藏所有结果区域
             hideAllResultViews()
@@ -614,7 +614,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.OnNetworkStatusC
      */
     private fun dismissLoadingOrError() {
         binding.searchPageStatus.run {
-            hideStatus()
+            showSuccess()
             visibility = View.GONE
         }
     }
