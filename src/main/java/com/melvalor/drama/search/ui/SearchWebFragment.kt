@@ -130,7 +130,7 @@ class SearchWebFragment : SearchBaseFragment() {
 
     fun resetWebState() {
         // May be called before the view exists; binding is lateinit, so it is checked first.
-        if (!isViewReady()) return
+        if (!::binding.isInitialized) return
         // 重置搜索状态
         binding.searchWebview.apply {
             stopLoading()
@@ -235,7 +235,7 @@ class SearchWebFragment : SearchBaseFragment() {
                     return
                 }
                 //注入页面处理Js
-                getSearchResultWebViewModel().loadResultJs { js ->
+                getSearchResultWebViewModel().loadResultJS { js ->
                     evaluateScript(view, js)
                     checkBingSearchContent(view, url)
                 }
@@ -426,7 +426,7 @@ class SearchWebFragment : SearchBaseFragment() {
             SearchWebActivity.start(
                 this@SearchWebFragment.requireActivityX(),
                 url ?: return true,
-                getSearchResultViewModel().keyWord, synergyShow = false, moduleParams = moduleParams
+                getSearchResultViewModel().keyWord, isCustomWeb = false, moduleParams = moduleParams
             )
             PageStatReporter.reportVideoJump(
                 -1,
@@ -552,7 +552,7 @@ class SearchWebFragment : SearchBaseFragment() {
                 requireActivityX(),
                 it.pageUrl ?: "",
                 getSearchResultViewModel().keyWord,
-                synergyShow = true,
+                isCustomWeb = true,
                 moduleParams = moduleParams
             )
         } else {
@@ -560,7 +560,7 @@ class SearchWebFragment : SearchBaseFragment() {
                 requireActivityX(),
                 it.pageUrl ?: "",
                 getSearchResultViewModel().keyWord,
-                synergyShow = false,
+                isCustomWeb = false,
                 moduleParams = moduleParams
             )
         }
