@@ -22,6 +22,11 @@ object VideoUrlBuilder {
         return if (!url.isNullOrEmpty()) url else fallback ?: ""
     }
 
+    /** The play url for the quality, as the player picks it: the video's own url when none is stored. */
+    @JvmStatic
+    fun buildUrl(entity: UnifiedVideoArticleEntity, quality: Int): String =
+        selectUrl(entity.videoPlayUrls, quality, entity.videoUrl)
+
     /**
      * Whether the video's main (direct) url is past its expiry time, which the server sends in
      * seconds; a video without one (0) never expires.

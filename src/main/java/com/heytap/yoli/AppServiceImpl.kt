@@ -23,7 +23,7 @@ import com.heytap.yoli.utils.FileHeaderUtil
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ExemptActivity
 import com.dalreren.perftest.IApp
-import com.dalreren.perftest.Overseas
+import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.StringConsumer
 import com.dalreren.perftest.tryRouteDeeplink
 import com.dalreren.perftest.VideoUrlBuilder
@@ -37,11 +37,11 @@ class AppServiceImpl : IAppService {
     }
 
     override fun registerLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
-        (Overseas.hasFramework().context as? App)?.registerActivityLifecycleCallbacks(callback)
+        (ContextListenerHub.getInstance().context as? App)?.registerActivityLifecycleCallbacks(callback)
     }
 
     override fun unregisterLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
-        (Overseas.hasFramework().context as? App)?.unregisterActivityLifecycleCallbacks(callback)
+        (ContextListenerHub.getInstance().context as? App)?.unregisterActivityLifecycleCallbacks(callback)
     }
 
     override fun finishAllActivities() {
@@ -53,10 +53,10 @@ class AppServiceImpl : IAppService {
     }
 
     override fun getTopActivity(): Activity? {
-        return (Overseas.hasFramework().context as? App)?.getTopActivity()
+        return (ContextListenerHub.getInstance().context as? App)?.getTopActivity()
     }
 
-    override fun openTartTab(
+    override fun openPage(
         act: Activity,
         uriString: String,
         closeCurrent: Boolean,
@@ -100,7 +100,7 @@ class AppServiceImpl : IAppService {
     }
 
     override fun getActivityStack(): MutableList<Activity> {
-        return App.hasPlayletActivityAndReturn()
+        return App.getShortDramaDetailActivities()
     }
 
     override fun getActivityBelow(activity: Activity): Activity? {
@@ -229,17 +229,17 @@ class AppServiceImpl : IAppService {
     }
 
     override fun isForeground(): Boolean {
-        return (Overseas.hasFramework().context as? App)?.isForeground() ?: false
+        return (ContextListenerHub.getInstance().context as? App)?.isForeground() ?: false
     }
 
     override fun getTopFragmentActivity(): FragmentActivity? {
-        return (Overseas.hasFramework().context as? IApp)?.getTopFragmentActivity()
+        return (ContextListenerHub.getInstance().context as? IApp)?.getTopFragmentActivity()
     }
 
     override fun isInBackground(): Boolean {
         // The cast is unchecked here, unlike isForeground, so a context that is not an IApp throws
         // ClassCastException.
-        return (Overseas.hasFramework().context as IApp).isFirstLaunch()
+        return (ContextListenerHub.getInstance().context as IApp).isFirstLaunch()
     }
 
     override fun init(context: Context?) {
