@@ -53,7 +53,7 @@ class UploadXlogActivity : BaseActivity() {
             val resultJson = UploadXLogFragment.buildLogJson(this, jsonCallback)
             try {
                 val json = JSONObject()
-                json.put("time", fragment.uploadStartTime)
+                json.put("time", fragment.uploadStartTimeMillis)
                 json.put("json", resultJson)
                 // The result is one JSON string under RESULT_KEY, holding the upload start time
                 // and the built log JSON.
@@ -67,7 +67,7 @@ class UploadXlogActivity : BaseActivity() {
     override fun onBackPressed() {
         val fragment = logFragment
         // While pendingFinish is true, back presses are ignored and no result is sent.
-        if (fragment != null && fragment.pendingFinish) {
+        if (fragment != null && fragment.pendingFinishFlag) {
             return // 禁止返回
         }
         super.onBackPressed()
