@@ -21,7 +21,7 @@ import com.dalreren.perftest.EmptyScope
 import com.dalreren.perftest.LoadCallback
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.H5TokenListener
+import com.dalreren.perftest.H5TokenCallback
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.LoginUserInfo
 import com.dalreren.perftest.LoginStateStore
@@ -152,7 +152,7 @@ class UniformLoginServiceImpl : IUniformLoginService {
         return LoginManager.getInstance().getSession()
     }
 
-    override fun getH5Token(listener: H5TokenListener) {
+    override fun getH5Token(listener: H5TokenCallback) {
         LoginManager.getInstance().getH5Token(listener)
     }
 
