@@ -15,7 +15,7 @@ class PushDeleteDelegateReceiver : PushDeleteReceiver() {
      * exitProcess to balance it.
      */
     init {
-        PushProcessManager.enterProcess()
+        PushProcessManager.onNewPushTask()
     }
 
 
@@ -32,12 +32,12 @@ class PushDeleteDelegateReceiver : PushDeleteReceiver() {
             // delegate's own onReceive does not handle it too.
             intent.component = ComponentName(context, PushDeleteReceiver::class.java)
             context.sendBroadcast(intent)
-            PushProcessManager.exitProcess()
+            PushProcessManager.onPushTaskEnd()
             return
         }
 
         // 否则由自身处理
         super.onReceive(context, intent)
-        PushProcessManager.exitProcess()
+        PushProcessManager.onPushTaskEnd()
     }
 }

@@ -128,7 +128,7 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
             imageView,
             message.appPushImageUrl
         )
-        imageView.setRatio(840, 1170)
+        imageView.setAspectRatio(840, 1170)
         imageView.setOnClickListener {
             openDeepLink(activity, message)
             dialog.dismiss()

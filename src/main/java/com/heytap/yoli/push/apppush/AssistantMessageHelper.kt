@@ -44,7 +44,7 @@ object AssistantMessageHelper : DefaultLifecycleObserver {
         // registerReceiver returns the last sticky broadcast for the filter, or null when none
         // exists.
         stickyIntent =
-            AppContextHolder.getInstance().context()?.registerReceiver(receiver, filter)
+            AppContextHolder.getInstance().context?.registerReceiver(receiver, filter)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -52,9 +52,9 @@ object AssistantMessageHelper : DefaultLifecycleObserver {
         // Unregistering happens only when a sticky intent was captured at registration and the
         // package manager reports receivers for it; otherwise the receiver stays registered.
         stickyIntent?.let {
-            val receivers = AppContextHolder.getInstance().context()?.packageManager?.queryBroadcastReceivers(it, 0)
+            val receivers = AppContextHolder.getInstance().context?.packageManager?.queryBroadcastReceivers(it, 0)
             if (receivers != null && receivers.isNotEmpty() && receiver != null) {
-                AppContextHolder.getInstance().context()?.unregisterReceiver(receiver)
+                AppContextHolder.getInstance().context?.unregisterReceiver(receiver)
             }
         }
     }

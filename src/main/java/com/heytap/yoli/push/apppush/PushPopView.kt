@@ -49,7 +49,7 @@ open class PushPopView @JvmOverloads constructor(
     titleView = findViewById(R.id.title)
     contentView = findViewById(androidx.transition.R.id.content)
     imageView = findViewById(androidx.transition.R.id.image)
-    imageView.setRatio(1, 1)
+    imageView.setAspectRatio(1, 1)
     setOnClickListener { notifyClick(this) }
   }
 
