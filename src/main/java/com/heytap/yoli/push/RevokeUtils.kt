@@ -5,7 +5,7 @@ import android.service.notification.StatusBarNotification
 import ap.IoSchedulers
 import com.heytap.mid_kit.common.network.repo.PushMsgRepository
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
-import qo.UiSchedulers
+import com.dalreren.perftest.MainThreadScheduler
 import yb.Logger
 import java.util.ArrayList
 import java.util.Collections
@@ -71,7 +71,7 @@ internal object RevokeUtils {
             PushMsgRepository().
             getEntity(pushId)
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe()
 
         }
@@ -160,7 +160,7 @@ internal object RevokeUtils {
     private fun reportPushRead(pushId: String) {
         PushMsgRepository().getEntity(pushId)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(UiSchedulers.main())
+            .observeOn(MainThreadScheduler.mainThread())
             .subscribe()
     }
 }

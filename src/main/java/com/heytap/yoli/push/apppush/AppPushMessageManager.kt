@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import service.ServiceRegistry
+import com.dalreren.perftest.ProviderRegistry
 import feature.AssistantFeature
 import kotlin.jvm.JvmStatic
 import foreground.AppForegroundCallback
@@ -206,8 +206,8 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
                     // failed load drops it.
                     val activity = baseActivity.fragmentActivity ?: return false
                     val checkFirstTypeResult =
-                        ServiceRegistry.get(IMainTabActService::class.java)
-                            .isMainTabActivity(activity)
+                        ProviderRegistry.getProvider(IMainTabActService::class.java)
+                            .isImmersive(activity)
                     if (checkFirstTypeResult && activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         showImageDialog(activity, message)
                     } else {
@@ -386,7 +386,7 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
         // messages, true leads to deleting the saved data.
         val checkFirstTypeResult =
             (AppContextHolder.instance.context as? BaseActivity)?.fragmentActivity?.let {
-                ServiceRegistry.get(IMainTabActService::class.java).isMainTabActivity(it)
+                ProviderRegistry.getProvider(IMainTabActService::class.java).isImmersive(it)
             } ?: false
         if (AssistantFeature.isEnabled() && checkFirstTypeResult) {
             when (msg.appPushStyle) {
@@ -418,8 +418,8 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
             return
         }
         val checkFirstTypeResult =
-            ServiceRegistry.get(IMainTabActService::class.java)
-                .isMainTabActivity(lastFocusedActivity)
+            ProviderRegistry.getProvider(IMainTabActService::class.java)
+                .isImmersive(lastFocusedActivity)
         if (checkFirstTypeResult) {
             showPendingMessage()
             PushConfigManager.clearBadgeIfBackground {}
@@ -433,8 +433,8 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
         isMainResumed = true
         (AppContextHolder.instance.context as? BaseActivity)?.fragmentActivity?.let {
             val checkFirstTypeResult =
-                ServiceRegistry.get(IMainTabActService::class.java)
-                    .isMainTabActivity(it)
+                ProviderRegistry.getProvider(IMainTabActService::class.java)
+                    .isImmersive(it)
             if (checkFirstTypeResult) {
                 showPendingMessage()
             }

@@ -20,7 +20,7 @@ import com.heytap.yoli.component.utils.AppStateUtils
 import com.heytap.yoli.component.utils.BadgeUtils
 import com.heytap.yoli.component.utils.TimeUtils
 
-import service.ServiceProvider
+import com.dalreren.perftest.ProviderRegistry
 
 import feature.AssistantFeature
 
@@ -220,7 +220,7 @@ object PushConfigManager {
     fun clearBadgeIfBackground(refreshCallback: () -> Unit) {
         // Only acts in the background with a positive stored count. The callback runs before the
         // zero is persisted.
-        if (!ServiceProvider.get(IAppService::class.java).isForeground() && getBadgeCount() > 0) {
+        if (!ProviderRegistry.getProvider(IAppService::class.java).isForeground() && getBadgeCount() > 0) {
             refreshCallback()
             getPrefs().edit()
                 .apply {

@@ -1,0 +1,6 @@
+package reactive
+
+/**
+ * RxJava's ObservableEmitter under the name the push code imports.
+ */
+typealias RxEmitter<T> = io.reactivex.ObservableEmitter<T>
