@@ -17,7 +17,7 @@ import com.heytap.yoli.commoninterface.push.viewmodel.bean.PushMetaData
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 import com.heytap.yoli.component.sp.SpManager
 import com.heytap.yoli.component.utils.AppStateUtils
-import com.heytap.yoli.component.utils.BadgeUtils
+import com.dalreren.perftest.BadgeCountUtil
 import com.heytap.yoli.component.utils.TimeUtils
 
 import com.dalreren.perftest.ProviderRegistry
@@ -126,7 +126,7 @@ object PushConfigManager {
         }
         // When the result is 0 and nothing was cached yet, this snapshots the stored count first.
         cacheBadgeCount(totalCount)
-        emitter.onNext(BadgeUtils.setBadgeCount(context, totalCount))
+        emitter.onNext(BadgeCountUtil.setBadgeCount(context, totalCount))
         emitter.onComplete()
     }
 
@@ -180,7 +180,7 @@ object PushConfigManager {
         try {
             // Snapshot the stored count before the badge is zeroed.
             cacheBadgeCount(0)
-            BadgeUtils.setBadgeCount(context, 0)
+            BadgeCountUtil.setBadgeCount(context, 0)
             emitter.onNext(true)
             emitter.onComplete()
             Logger.i(TAG, "resetLauncherBadge success")

@@ -1,0 +1,24 @@
+package feature
+
+import com.dalreren.perftest.ProviderRegistry
+import com.heytap.yoli.commoninterface.app.provide.connector.IAppService
+import com.heytap.yoli.component.sp.SpManager
+
+/**
+ * Where the app stands while push work runs: whether its pages are in the foreground of this
+ * process, and whether the main process last recorded itself as foreground.
+ */
+object AssistantFeature {
+
+    /** True while one of the app's pages is in the foreground of this process. */
+    val isForeground: Boolean
+        get() = ProviderRegistry.getProvider(IAppService::class.java).isForeground()
+
+    /**
+     * The main process's own record, read from the shared "melvalor_app" store (the same key and
+     * mode PushConfigManager.handleProcessRestart reads), so the push process can see it.
+     */
+    @JvmStatic
+    fun isMainProcessForeground(): Boolean =
+        SpManager.getBooleanInMode("melvalor_app", "key_is_main_process_foreground", false, 2)
+}
