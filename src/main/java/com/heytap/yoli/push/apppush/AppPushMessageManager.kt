@@ -29,7 +29,7 @@ import com.heytap.struct.webservice.executor.AppExecutors
 import com.heytap.yoli.commoninterface.maintabact.provide.connector.IMainTabActService
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.AppPushStyle
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
-import com.heytap.yoli.component.app.AppForegroundHelper
+import com.dalreren.perftest.AppStateObserver
 import com.heytap.yoli.component.app.swip.SwipeBackActivity
 import com.heytap.yoli.component.jump.jumper.JumpUtils
 import com.heytap.yoli.component.utils.DialogHelper
@@ -91,7 +91,7 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
 
     init {
         AppContextHolder.instance.context?.registerComponentCallbacks(orientationCallbacks)
-        AppForegroundHelper.addCallback(this)
+        AppStateObserver.postRegisterCallback(this)
     }
 
     /**

@@ -28,7 +28,7 @@ import com.heytap.yoli.push.strategy.PushStrategy
 import badge.BadgeCountStore
 import base.BaseActivity
 import assistant.AssistantFeature
-import debug.DebugFlag
+import debug.DebugSwitch
 import logging.Logger
 import appcontext.AppContextHolder
 import resource.ResourceSetHolder
@@ -471,7 +471,7 @@ object NotificationStrategy : PushStrategy {
             PushConfigManager.recordNotificationShown()
             PushStatistics.reportShown(statisticsEntity)
 
-            if (DebugFlag.isEnabled()) {
+            if (DebugSwitch.isEnabled) {
                 Logger.debug(
                     "Push",
                     "pushNotification tag:%s",

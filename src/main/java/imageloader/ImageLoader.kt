@@ -1,0 +1,7 @@
+package imageloader
+
+/**
+ * The image loader under the name these callers import; the one loader is
+ * com.dalreren.perftest.ImageLoader2.
+ */
+typealias ImageLoader = com.dalreren.perftest.ImageLoader2
