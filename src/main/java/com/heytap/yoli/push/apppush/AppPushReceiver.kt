@@ -20,7 +20,7 @@ class AppPushReceiver : BroadcastReceiver() {
         val action = intent.action
         if ("app_push_received" == action) {
             val videoPushMessage = intent.getParcelableExtra<VideoPushMessage>("data") ?: return
-            AppPushMessageManager.handleMessage(videoPushMessage)
+            AppPushMessageManager.processMessage(videoPushMessage)
         }
     }
 }
