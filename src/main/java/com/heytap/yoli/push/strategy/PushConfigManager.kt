@@ -17,10 +17,10 @@ import com.heytap.yoli.commoninterface.push.viewmodel.bean.PushMetaData
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 import com.heytap.yoli.component.sp.SpManager
 import com.heytap.yoli.component.utils.AppStateUtils
-import com.heytap.yoli.component.utils.BadgeUtils
+import com.dalreren.perftest.BadgeCountUtil
 import com.heytap.yoli.component.utils.TimeUtils
 
-import service.ServiceProvider
+import com.dalreren.perftest.ProviderRegistry
 
 import feature.AssistantFeature
 
@@ -126,7 +126,7 @@ object PushConfigManager {
         }
         // When the result is 0 and nothing was cached yet, this snapshots the stored count first.
         cacheBadgeCount(totalCount)
-        emitter.onNext(BadgeUtils.setBadgeCount(context, totalCount))
+        emitter.onNext(BadgeCountUtil.setBadgeCount(context, totalCount))
         emitter.onComplete()
     }
 
@@ -180,7 +180,7 @@ object PushConfigManager {
         try {
             // Snapshot the stored count before the badge is zeroed.
             cacheBadgeCount(0)
-            BadgeUtils.setBadgeCount(context, 0)
+            BadgeCountUtil.setBadgeCount(context, 0)
             emitter.onNext(true)
             emitter.onComplete()
             Logger.i(TAG, "resetLauncherBadge success")
@@ -220,7 +220,7 @@ object PushConfigManager {
     fun clearBadgeIfBackground(refreshCallback: () -> Unit) {
         // Only acts in the background with a positive stored count. The callback runs before the
         // zero is persisted.
-        if (!ServiceProvider.get(IAppService::class.java).isForeground() && getBadgeCount() > 0) {
+        if (!ProviderRegistry.getProvider(IAppService::class.java).isForeground() && getBadgeCount() > 0) {
             refreshCallback()
             getPrefs().edit()
                 .apply {
