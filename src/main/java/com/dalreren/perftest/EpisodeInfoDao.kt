@@ -19,6 +19,9 @@ class EpisodeInfoDao {
     /** Every record, oldest insert first. */
     fun queryAll(): List<EpisodeInfoBean> = dao.getAllEpisodes()
 
+    /** The watched episodes of one drama. */
+    fun queryEpisodes(dramaUuid: Int): List<EpisodeInfoBean> = dao.getEpisodesByDramaUuid(dramaUuid)
+
     fun deleteByDramaUuid(dramaUuid: String) = dao.deleteByDramaUuid(dramaUuid)
 
     fun insert(episodeInfoBean: EpisodeInfoBean) = dao.insert(episodeInfoBean)

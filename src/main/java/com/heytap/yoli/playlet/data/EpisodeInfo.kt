@@ -6,7 +6,7 @@ import com.dalreren.perftest.ResourceResolver
 
 @Keep
 data class EpisodeInfo(
-    val coverUrl: String,
+    val coverUrl: String = "",
     val index: Int,
     var status: EpisodeStatus,
     var isMiss: Boolean = false,

@@ -30,8 +30,7 @@ class DramaIntroEpisodeAdapter(
         createBackground(selectedIndex)
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_drama_intro_episode_item
+    override fun getLayoutId(): Int = R.layout.layout_drama_intro_episode_item
 
     private fun createBackground(color: Int): Drawable {
         return GradientDrawable().apply {

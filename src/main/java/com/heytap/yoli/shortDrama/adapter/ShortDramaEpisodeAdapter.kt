@@ -24,12 +24,12 @@ import com.heytap.yoli.shortDrama.bean.GoDetailParams
 import com.heytap.yoli.shortDrama.utils.ShortDramaManager
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.DispatcherProvider2
+import com.dalreren.perftest.EpisodeInfoDao
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ScreenUtils2
-import com.dalreren.perftest.WatchHistoryRepository
 import com.dalreren.perftest.applyModuleParams
 import com.dalreren.perftest.applyShortDramaInfo
 import com.dalreren.perftest.getTypefaceWithWeight
@@ -82,7 +82,7 @@ open class ShortDramaEpisodeAdapter(
         itemContext.lifecycleOwner.lifecycleScope.launch(DispatcherProvider2.background()) {
             // A null episodeLimit is passed as 0. Results are keyed by episodeUuid, so duplicate
             // uuids keep only the last record.
-            val watchedMap = WatchHistoryRepository().queryEpisodes(episodeLimit ?: 0).toMutableList()
+            val watchedMap = EpisodeInfoDao().queryEpisodes(episodeLimit ?: 0).toMutableList()
                 .associateBy { it.episodeUuid }
             withContext(DispatcherProvider2.main()) {
                 // Iterates whatever list episodes holds when the query returns; if updateEpisodes
@@ -292,9 +292,9 @@ open class ShortDramaEpisodeAdapter(
             // The footer height is the navigation bar height plus 34dp with button navigation or
             // 50dp with gesture navigation, so the last rows can scroll clear of the bar.
             if(!ScreenUtils2.isGestureNavigation(itemContext.context)) {
-                binding.root.layoutParams.height = ScreenUtils2.getCurrentNavigationBarHeight(itemContext.context) + getDp(34)
+                binding.root.layoutParams.height = ScreenUtils2.getCurrentNavigationBarHeight(itemContext.activity) + getDp(34)
             } else {
-                binding.root.layoutParams.height = ScreenUtils2.getCurrentNavigationBarHeight(itemContext.context) + getDp(50)
+                binding.root.layoutParams.height = ScreenUtils2.getCurrentNavigationBarHeight(itemContext.activity) + getDp(50)
             }
         }
     }
