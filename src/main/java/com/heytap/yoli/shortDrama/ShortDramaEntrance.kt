@@ -52,9 +52,9 @@ class ShortDramaEntrance : IProvider, ApplicationLifecycleListener {
             // The first lambda decides whether a postcard's URI belongs to this handler; only then
             // does the second one open the view. A null postcard passes a null URI to both.
             registerHandler({ postcard, _ ->
-                shortDramaDeepLinkInterceptor.isMatch(postcard?.uri)
+                shortDramaDeepLinkInterceptor.isQuickLink(postcard?.uri)
             }, { postcard, _ ->
-                shortDramaDeepLinkInterceptor.handleView(postcard?.uri)
+                shortDramaDeepLinkInterceptor.handleQuickLink(postcard?.uri)
             })
 
             // 注册短剧播放页面路由跳转回调

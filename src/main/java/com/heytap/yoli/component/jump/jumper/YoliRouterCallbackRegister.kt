@@ -3,6 +3,7 @@ package com.heytap.yoli.component.jump.jumper
 import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.dalreren.perftest.DeeplinkInterceptor
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -26,6 +27,16 @@ object YoliRouterCallbackRegister {
             interceptors.addAll(sorted)
         }
     }
+
+    /** Builders of the callback for each router jump type; a later registration of a type replaces it. */
+    private val routerJumperCallbacks = ConcurrentHashMap<Int, () -> DeeplinkInterceptor>()
+
+    fun registerRouterJumperCallback(jumpType: Int, factory: () -> DeeplinkInterceptor) {
+        routerJumperCallbacks[jumpType] = factory
+    }
+
+    /** A new callback for [jumpType], or null when no module registered that type. */
+    fun getRouterJumperCallback(jumpType: Int): DeeplinkInterceptor? = routerJumperCallbacks[jumpType]?.invoke()
 
     fun register(block: YoliRouterCallbackRegister.() -> Unit) {
         block()
