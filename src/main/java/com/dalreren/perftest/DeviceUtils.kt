@@ -19,6 +19,10 @@ object DeviceUtils {
         return (nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
     }
 
+    /** True when the context is not in night mode. */
+    @JvmStatic
+    fun isLightTheme(context: Context): Boolean = !isNightMode(context)
+
     /**
      * [nightLayoutOpt] 是否要开启夜间模式
      * [layoutContextOpt] 根据环境变量判定的是否自动开启夜间模式

@@ -1,11 +1,10 @@
 package com.dalreren.perftest
 
 /**
- * Hears an expandable text fold or expand. The text view calls it through [Detachable.onDetach],
- * so a page hands itself to setFoldOrExpandListener as this type.
+ * Hears an expandable text fold or expand; ExpandableTextView calls it when the text folds. (The
+ * first commit's Detachable is this listener under another name, whose onDetach would clash with a
+ * fragment's own onDetach.)
  */
-interface FoldOrExpandListener : Detachable {
+interface FoldOrExpandListener {
     fun onFoldOrExpand()
-
-    override fun onDetach() = onFoldOrExpand()
 }

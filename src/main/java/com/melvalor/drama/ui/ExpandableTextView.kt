@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dalreren.perftest.Detachable
+import com.dalreren.perftest.FoldOrExpandListener
 import com.dalreren.perftest.ResourceHelper
 import com.melvalor.drama.R
 import kotlin.math.min
@@ -45,7 +45,7 @@ class ExpandableTextView @JvmOverloads constructor(
     private var expanded = false
     private var textColor = Color.WHITE
     private var fullText: String = ""
-    private var foldOrExpandListener: Detachable? = null
+    private var foldOrExpandListener: FoldOrExpandListener? = null
     /**
      * Shows at most lineLimit lines. The content view keeps one line fewer, and the rest of the
      * text goes to the one-line overflow view.
@@ -181,7 +181,7 @@ class ExpandableTextView @JvmOverloads constructor(
             expand()
         } else {
             // The listener is detached only on the collapse path.
-            foldOrExpandListener?.onDetach()
+            foldOrExpandListener?.onFoldOrExpand()
             collapse()
         }
         expanded = !expanded
@@ -196,7 +196,7 @@ class ExpandableTextView @JvmOverloads constructor(
         toggleButton?.setTextColor(color)
     }
 
-    fun setFoldOrExpandListener(foldOrExpandListener: Detachable) {
+    fun setFoldOrExpandListener(foldOrExpandListener: FoldOrExpandListener) {
         this.foldOrExpandListener = foldOrExpandListener
     }
 

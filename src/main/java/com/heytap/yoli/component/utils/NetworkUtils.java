@@ -525,6 +525,37 @@ public final class NetworkUtils {
     }
 
     /**
+     * A status listener for pages, told of each change to a connected network as (previous type,
+     * current type) under the names the pages implement (onNetworkStatusChanged, onNetworkChanged,
+     * onConnected, each called for every change), and of losing the network as onDisconnected.
+     */
+    public interface OnNetworkStatusChangedListener extends NetworkStatusListener {
+        default void onNetworkStatusChanged(@NonNull NetworkType lastNetworkType, @NonNull NetworkType networkType) {
+        }
+
+        default void onNetworkChanged(@NonNull NetworkType lastNetworkType, @NonNull NetworkType networkType) {
+        }
+
+        default void onConnected(@NonNull NetworkType lastNetworkType, @NonNull NetworkType networkType) {
+        }
+
+        default void onDisconnected() {
+        }
+
+        @Override
+        default void onNetworkTypeChanged(@NonNull NetworkType currentType, @NonNull NetworkType oldType) {
+            onNetworkStatusChanged(oldType, currentType);
+            onNetworkChanged(oldType, currentType);
+            onConnected(oldType, currentType);
+        }
+
+        @Override
+        default void onNetworkDisconnected() {
+            onDisconnected();
+        }
+    }
+
+    /**
      * A status listener told of connections and network type changes, the previous type first;
      * losing the network is not passed on.
      */

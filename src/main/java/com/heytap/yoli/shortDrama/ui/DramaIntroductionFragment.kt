@@ -200,7 +200,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
 
             // Runs once after layout so the recommend adapter sees its items at their laid-out
             // positions.
-            runOnceOnGlobalLayout(binding.recommendList) {
+            binding.recommendList.runOnceOnGlobalLayout {
                 recommendAdapter?.onScrollIdle()
             }
             // 从详情页左滑进入时,滑到推荐模块
@@ -286,13 +286,13 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshEpisodeAdapter() {
         episodeAdapter?.apply {
-            setData(episodes)
+            updateEpisodes(episodes)
             notifyDataSetChanged()
         }
     }
 
     private fun scrollToRecommendIfNeeded() {
-        if (params?.isFromDetailSwipeLeft == true && CommonConfigManager.isOpenIntroAndScrollToSimilar()) {
+        if (params?.isFromDetailSwipeLeft == true && CommonConfigManager.isOpenIntroAndScrollToSimilar) {
             scrollToRecommendTitle()
         }
     }
@@ -378,7 +378,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
     private fun loadActorAvatarColors(drama: ShortDramaInfo) {
         // This can be fewer than the actor list when the row has no room for every actor. take()
         // also copes with the count being larger than the list.
-        val actorCount = binding.dramaInfo.dramaActor.visibleChildCount
+        val actorCount = binding.dramaInfo.dramaActor.getVisibleChildCount()
         ShortDramaLogger.e(TAG) { "refreshSign actorList count :$actorCount" }
         drama.actorList.take(actorCount).forEach { actor ->
             lifecycleScope.launch {
@@ -387,7 +387,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
                     if (ShortDramaStore.hasActorAvatarColor(actor.id).not()) {
                         val color = PictureColorUtils.fetchColorTint(avatarUrl, 0.6f, 0.4f, false)
                         ShortDramaLogger.e(TAG) { "getAvatarColor :$color" }
-                        ShortDramaStore.putActorAvatarColor(actor.id, color)
+                        ShortDramaStore.putActorAvatarColorCache(actor.id, color)
                     }
                 }
 
@@ -459,7 +459,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
     private fun refreshRecommendList(title: String?, list: List<UnifiedFeedsContentEntity>) {
         binding.recommendLoading.isVisible = false
         binding.recommendRoot.isVisible = true
-        recommendAdapter?.setDataList(list)
+        recommendAdapter?.replaceData(list)
         binding.recommendTitle.text = title
     }
 
@@ -559,10 +559,10 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
 
     private fun initEpisodeRecycler() {
         val adapter = DramaIntroEpisodeAdapter(episodes, itemContext)
-        adapter.setThemeColor(continuePlayBgColor)
-        adapter.setListener(episodeItemListener)
+        adapter.selectedIndex = continuePlayBgColor
+        adapter.listener = episodeItemListener
         binding.episodeRecyclerView.adapter = adapter
-        adapter.setDramaUuid(drama?.dramaUuid)
+        adapter.episodeLimit = drama?.dramaUuid
         episodeAdapter = adapter
         binding.episodeRecyclerView.addItemDecoration(
                 DramaIntroEpisodeItemDecoration(
@@ -580,7 +580,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
         // 清空已有的tab并重新添加
         binding.episodeTabLayout.removeAllTabs()
         for (range in episodeRanges) {
-            addEpisodeTab(range.rangeStr)
+            addEpisodeTab(range.getRangeStr())
         }
     }
 
@@ -653,7 +653,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
                             episode.index <= unlockedEpisodeIndex -> EpisodeStatus.UNLOCKED
                             else -> EpisodeStatus.LOCKED
                         },
-                        episode.isMiss,
+                        episode.isMiss(),
                         episodeUuid = episode.episodeUuid,
                         tagType = episode.tagType
                 )
@@ -681,7 +681,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
         // cases.
         override fun onEpisodeSelected(position: Int) {
             val item = episodes.get(position)
-            val clickNameByStatus = item.clickNameByStatus
+            val clickNameByStatus = item.getClickNameByStatus()
             trackEvent("videoJump", clickNameByStatus)
             if (item.isMiss) {
                 val toastText = getString(R.string.short_drama_select_miss_epi_toast)
@@ -753,11 +753,11 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
                 // 关注操作
                 dramaInfo.watchCount = dramaInfo.watchCount + 1
                 fragment.followDramaUtils.addFollowDrama(
-                        activityRef = WeakReference(fragment.requireActivity()),
+                        ref = WeakReference(fragment.requireActivity()),
                         scope = fragment.viewModel.viewModelScope,
-                        drama = dramaInfo,
-                        followType = 7,
-                        position = "",
+                        shortDramaInfo = dramaInfo,
+                        addType = 7,
+                        openFrom = "",
                         fragmentManager = fragment.childFragmentManager,
                         callback = currentFollowStatusCallback
                 )
@@ -766,7 +766,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
                 dramaInfo.watchCount = dramaInfo.watchCount - 1
                 fragment.followDramaUtils.deleteFollowDrama(
                         scope = fragment.viewModel.viewModelScope,
-                        drama = dramaInfo,
+                        shortDramaInfo = dramaInfo,
                         callback = currentFollowStatusCallback
                 )
             }
@@ -821,7 +821,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
      * null.
      */
     private fun getUnlockedIndex(): Int {
-        val unlockedIndex = drama?.unlockedIndex
+        val unlockedIndex = drama?.getUnlockedIndex()
         ShortDramaLogger.i(TAG, "getUnlockedIndex unlockedIndex = $unlockedIndex")
         return unlockedIndex ?: 1
     }
@@ -845,9 +845,9 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
         // black.
         setNavigationBarColor(ResourceHelper.getColor(R.color.color_black))
         if (NetworkUtils.isConnected()) {
-            binding.stateView.showErrorView()
+            binding.stateView.showFailure(null)
         } else {
-            binding.stateView.showNoNetworkView()
+            binding.stateView.showNoNetwork(null)
         }
     }
 
@@ -875,9 +875,9 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
         } else {
             drama?.let { currentDrama ->
                 mHomeModuleProvider.openShortDramaDetail(
-                        shortDramaInfo = currentDrama,
-                        shouldResumePlay = isContinuePlay,
-                        currentIndex = if (isContinuePlay) currentDrama.playIndex else index,
+                        dramaInfo = currentDrama,
+                        autoPlay = isContinuePlay,
+                        selectIndex = if (isContinuePlay) currentDrama.playIndex else index,
                         moduleParams = ModuleParams(moduleID = "history_list_drama", moduleName = "短剧历史记录")
                 )
             }
@@ -904,10 +904,10 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
      * By default the event uses this page's ID and page name as the module.
      */
     private fun trackEvent(eventId: String, targetId: String, moduleParams: ModuleParams = createDefaultModuleParams()) {
-        PageContext.create(itemContext)
+        PageContext.from(itemContext)
                 .applyModuleParams(moduleParams)
                 .applyOptionalShortDrama(-1, params?.drama)
                 .applyPageParams(pageParams())
-                .track(eventId, targetId)
+                .report(eventId, targetId)
     }
 }

@@ -134,7 +134,7 @@ object ShortDramaControllerViewUtil {
     /**
      * @param isShowMore 是否要展示更多标签
      */
-    private fun buildCategoryViews(info: ShortDramaInfo, context: Context, isShowMore: Boolean = true): List<FeedCategoryView> {
+    internal fun buildCategoryViews(info: ShortDramaInfo, context: Context, isShowMore: Boolean = true): List<FeedCategoryView> {
         val categoryViews = mutableListOf<FeedCategoryView>()
         val tagViews = info.categories
         var validTagCount = 0
