@@ -29,20 +29,19 @@ import com.heytap.yoli.component.view.STPageStatusView
 import com.heytap.yoli.component.view.refresh.STRecycleViewFooter
 import com.heytap.yoli.component.view.refresh.STRecyclerViewHeader
 import com.heytap.yoli.shortDrama.viewmodel.ActorDetailViewModel
-import com.dalreren.perftest.ColorUtil
-import com.dalreren.perftest.ImageLoadHelper
-import com.dalreren.perftest.ImageOptionsProvider
+import com.dalreren.perftest.ColorUtils
+import com.dalreren.perftest.ImageLoader2
+import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.ItemContext
-import com.dalreren.perftest.ResUtils
-import com.dalreren.perftest.StatEventBuilder
-import com.dalreren.perftest.bindModuleParams
-import com.dalreren.perftest.getWeightTypeface
-import com.dalreren.perftest.isFastClick
+import com.dalreren.perftest.ResourceHelper
+import com.dalreren.perftest.PageContext
+import com.dalreren.perftest.getTypefaceWithWeight
+import com.dalreren.perftest.ClickGuard
 import com.dalreren.perftest.isSupportDarkTheme
 import com.dalreren.perftest.setDarkMode
-import com.dalreren.perftest.withModuleParams
-import com.dalreren.perftest.withPageParams
-import com.dalreren.perftest.withVideoInfo
+import com.dalreren.perftest.applyModuleParams
+import com.dalreren.perftest.applyPageParams
+import com.dalreren.perftest.applyOptionalShortDrama
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import com.melvalor.drama.home.R
@@ -59,7 +58,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         FragmentActorDetailBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: ActorDetailViewModel by viewModels(factoryProducer = { ActorDetailViewModel.factory })
+    private val viewModel: ActorDetailViewModel by viewModels(factoryProducer = { ActorDetailViewModel.FACTORY })
 
     private val itemContext by lazy {
         ItemContext(this)
@@ -115,7 +114,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         // The listener and observers are removed here because the binding outlives the view, and
         // they would otherwise stack up each time the view is created again.
         binding.appBar.removeOnOffsetChangedListener(offsetListener)
-        viewModel.actorResult.removeObservers(viewLifecycleOwner)
+        viewModel.actorInfo.removeObservers(viewLifecycleOwner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +150,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             onAvatarClick(it)
         }
         binding.stateView.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
-            override fun onRetryClick(view: View, isFailStatus: Boolean) {
+            override fun onRetry(view: View, isFailStatus: Boolean) {
                 showLoading()
             }
         })
@@ -242,7 +241,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             // and collapsed the icon keeps whichever tint it last had.
             when (alphaV) {
                 1.0f -> {
-                    val currentIconColor = ResUtils.getColor(
+                    val currentIconColor = ResourceHelper.getColor(
                         R.color.short_drama_black,
                     )
                     setTopIconTint(currentIconColor)
@@ -256,21 +255,22 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
 
         }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onFirstVisible() {
+        super.onFirstVisible()
         showLoading()
     }
 
 
-    override fun onPageShown() {
+    override fun onPageVisible() {
+        super.onPageVisible()
     }
 
     override fun pageParams(): PageParams? {
-        return super.pageParams()?.copy(id = "演员详情页")
+        return super.pageParams()?.copy(pageName = "演员详情页")
     }
 
     private fun observeData() {
-        viewModel.actorResult.observe(viewLifecycleOwner) { result ->
+        viewModel.actorInfo.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 bindActorResult(result)
             } else {
@@ -288,7 +288,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
     }
 
     private fun loadData(isRefresh: Boolean) {
-        viewModel.loadActorDetail(isRefresh, actorId, dramaUuid)
+        viewModel.loadDramaActorInfo(isRefresh, actorId, dramaUuid)
     }
 
     private fun bindActorResult(result: DramaActorResult) {
@@ -318,7 +318,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
     private fun applyBgColor(actorCoverColor: Int, actorInfo: ActorInfo) {
         if (actorCoverColor == 0) {
             applyBackground(
-                ResUtils.getColor(R.color.short_drama_cl_eee9ea),
+                ResourceHelper.getColor(R.color.short_drama_cl_eee9ea),
                 actorInfo
             )
         } else {
@@ -334,33 +334,33 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         }
         with(binding.dramaActorDetail) {
             dramaActorTitle.text = actorInfo.name
-            dramaActorTitle.typeface = getWeightTypeface(900)
+            dramaActorTitle.typeface = getTypefaceWithWeight(900)
         }
-        binding.starringTitle.typeface = getWeightTypeface(900)
+        binding.starringTitle.typeface = getTypefaceWithWeight(900)
         // hasBigAvatar is also read by the offset listener, so it has to be set before the app bar
         // is scrolled.
-        hasBigAvatar = !TextUtils.isEmpty(actorInfo.bigAvatar)
+        hasBigAvatar = !TextUtils.isEmpty(actorInfo.getBigAvatar())
         binding.dramaActorDetail.actorImageStroke.visibility =
             if (hasBigAvatar) View.VISIBLE else View.GONE
         if (hasBigAvatar) {
             Glide.with(this)
-                .load(actorInfo.bigAvatar)
+                .load(actorInfo.getBigAvatar())
                 .into(binding.dramaActorDetail.avatarImageBg)
         } else {
             binding.dramaActorDetail.avatarImageBg.setImageResource(R.drawable.drama_actor_detail_desc_default_bg)
             binding.dramaActorDetail.avatarImageBg.scaleType = ImageView.ScaleType.CENTER_CROP
         }
 
-        val imageLoader = ImageLoadHelper
+        val imageLoader = ImageLoader2
         imageLoader.loadImage(
             binding.dramaActorSmallTitle.actorImage,
             actorInfo.getAvatarByPixels(16.px),
-            ImageOptionsProvider.avatarOptions()
+            ConfigFactory.createConfig()
         )
         imageLoader.loadImage(
             binding.dramaActorDetail.actorImage,
             actorInfo.getAvatarByPixels(64.px),
-            ImageOptionsProvider.avatarOptions()
+            ConfigFactory.createConfig()
         )
         binding.dramaActorDetail.dramaDesTitle.visibility =
             if (TextUtils.isEmpty(actorInfo.desc)) View.GONE else View.VISIBLE
@@ -368,7 +368,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             if (TextUtils.isEmpty(actorInfo.desc)) View.GONE else View.VISIBLE
         binding.dramaActorDetail.dramaDes.text = actorInfo.desc
         binding.starringNum.text =
-            ResUtils.getString(
+            ResourceHelper.getString(
                 R.string.y_short_drama_detail_episode_num,
                 actorInfo.participationNum
             )
@@ -381,7 +381,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
     private fun showErrorState() {
         // An error only covers the page when no actor has been loaded yet, meaning the id is
         // missing or not positive; a failed load-more keeps the content that is already shown.
-        val result = viewModel.actorResult.value
+        val result = viewModel.actorInfo.value
         val actorId = result?.actorInfo?.id ?: 0L
         // 没有数据时展示网络异常页面
         if (actorId <= 0) {
@@ -390,9 +390,9 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             val context = requireContext()
             rootView.setDarkMode(context.isSupportDarkTheme())
             if (NetworkUtils.isNetworkAvailable()) {
-                binding.stateView.showError()
+                binding.stateView.showFailure(null)
             } else {
-                binding.stateView.showNoNetwork()
+                binding.stateView.showNoNetwork(null)
             }
         }
     }
@@ -410,7 +410,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             // 0.5 and 1, each going from 0.8 alpha up to almost full opacity.
             val (baseColors, topColors, positions) = createGradientColors(color, actorInfo)
             viewBg.background =
-                ColorUtil.createGradientDrawable(baseColors, positions, topColors)
+                ColorUtils.createGradientDrawable(baseColors, positions, topColors)
             // When there is a description, the gradient and the avatar background are both set to
             // 200dp tall so they cover the extra text.
             if (!TextUtils.isEmpty(actorInfo.desc)) {
@@ -431,25 +431,25 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         val useBigGradientMask = !TextUtils.isEmpty(actorInfo.desc)
         ShortDramaLogger.e(TAG) { "calculateGradientColors useBigGradientMask:$useBigGradientMask" }
         val baseAlphaColors = intArrayOf(
-            ColorUtil.withAlpha(baseColor, 0.8f),
-            ColorUtil.withAlpha(baseColor, 0.9f),
-            ColorUtil.withAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
+            ColorUtils.applyAlpha(baseColor, 0.8f),
+            ColorUtils.applyAlpha(baseColor, 0.9f),
+            ColorUtils.applyAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
         )
         val topAlphaColors = intArrayOf(
-            ColorUtil.withAlpha(baseColor, 0.8f),
-            ColorUtil.withAlpha(baseColor, 0.9f),
-            ColorUtil.withAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
-            ColorUtil.withAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
+            ColorUtils.applyAlpha(baseColor, 0.8f),
+            ColorUtils.applyAlpha(baseColor, 0.9f),
+            ColorUtils.applyAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
+            ColorUtils.applyAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
         )
 
         val baseSmallAlphaColors = intArrayOf(
-            ColorUtil.withAlpha(baseColor, 0.8f),
-            ColorUtil.withAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
+            ColorUtils.applyAlpha(baseColor, 0.8f),
+            ColorUtils.applyAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
         )
         val topSmallAlphaColors = intArrayOf(
-            ColorUtil.withAlpha(baseColor, 0.8f),
-            ColorUtil.withAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
-            ColorUtil.withAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
+            ColorUtils.applyAlpha(baseColor, 0.8f),
+            ColorUtils.applyAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
+            ColorUtils.applyAlpha(baseColor, if (useBigGradientMask) 1f else 0.99f),
         )
 
         val baseColors = if (useBigGradientMask) baseSmallAlphaColors else baseAlphaColors
@@ -462,11 +462,11 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
     }
 
     private fun onAvatarClick(view: View) {
-        if (isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
         val bigAvatar =
-            viewModel.actorResult.value?.actorInfo?.bigAvatar
+            viewModel.actorInfo.value?.actorInfo?.getBigAvatar()
 
         // The zoom dialog and the event are skipped when there is no big avatar URL to show.
         if (TextUtils.isEmpty(bigAvatar)) {
@@ -490,7 +490,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             // avatarRect is never null at this point, so the dialog is always built with the
             // latest bigAvatar from the view model.
             avatarRect?.let { rect ->
-                viewModel.actorResult.value?.actorInfo?.bigAvatar.also { avatar ->
+                viewModel.actorInfo.value?.actorInfo?.getBigAvatar().also { avatar ->
                     bigAvatar = avatar
                 }
                 showDialog =
@@ -505,10 +505,10 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         // A new, empty ModuleParams is reported here rather than the actor_list_card params bound
         // to itemContext.
         val moduleParams = ModuleParams()
-        StatEventBuilder.create(itemContext)
-            .withModuleParams(moduleParams)
-            .withVideoInfo(-1, videoInfo)
-            .withPageParams(pageParams())
+        PageContext.from(itemContext)
+            .applyModuleParams(moduleParams)
+            .applyOptionalShortDrama(-1, videoInfo)
+            .applyPageParams(pageParams())
             .report(key, value)
     }
 
