@@ -13,12 +13,11 @@ import com.heytap.yoli.commoninterface.app.provide.connector.IAppService
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.statistic_api.stat.ModelStatBuilder
 import com.dalreren.perftest.ContextListenerHub
-import com.dalreren.perftest.DeeplinkNavigator
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.toModuleParamMap
-import com.dalreren.perftest.toPageParamMap
+import com.dalreren.perftest.navigate
+import com.dalreren.perftest.toMap
 
 open class WebDramaCommonJS(private val webView: WebView) {
 
@@ -94,7 +93,7 @@ open class WebDramaCommonJS(private val webView: WebView) {
 
     private fun openDeeplinkInner(deepLink: String?) {
         if (deepLink != null) {
-            DeeplinkNavigator.navigate(deepLink, webView.context)
+            navigate(deepLink, webView.context)
         }
     }
 
@@ -124,12 +123,12 @@ open class WebDramaCommonJS(private val webView: WebView) {
                     if (!event.getParams().containsKey("pageID")) {
                         val pageData = PageDataProvider.instance.getCurrentPageData()
                         if (pageData != null) {
-                            val pageParams = pageData.getPageParams()
-                            if (pageParams != null) event.putParams(pageParams.toPageParamMap())
+                            val pageParams = pageData.pageParams
+                            if (pageParams != null) event.putParams(pageParams.toMap())
                         }
                     }
                     val moduleParams = this.moduleParams
-                    if (moduleParams != null) event.putParams(moduleParams.toModuleParamMap())
+                    if (moduleParams != null) event.putParams(moduleParams.toMap())
 
                     event.putParams(params)
                 }
