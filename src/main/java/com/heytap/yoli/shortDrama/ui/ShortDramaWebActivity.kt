@@ -181,12 +181,12 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
         }.toString()
     }
 
-    private class WebViewCallbacks(private val activity: ShortDramaWebActivity) : PictorialWebView.OnLoadListener {
+    private class WebViewCallbacks(private val activity: ShortDramaWebActivity) : PictorialWebView.PageEvents {
 
         private var tryFullTimes = 0
         private var isFullScreenShown = false // 记录全屏是否展示过
 
-        override fun onLoadFinish(view: WebView?, url: String?) {
+        override fun onPageFinished2(view: WebView?, url: String?) {
             val adBlockJS = activity.viewModel.getAdBlockJs()
             if (adBlockJS.isNullOrEmpty()) {
                 activity.showWebView()
@@ -212,10 +212,10 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
             tryToFullScreen()
         }
 
-        override fun onProgressChanged(view: WebView?, progress: Int) {
+        override fun onProgressChanged2(view: WebView?, progress: Int) {
         }
 
-        override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        override fun onReceivedError2(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             ShortDramaLogger.logDebug(TAG) { "onReceivedError: errorCode=$errorCode, description=$description" }
 
             activity.binding.webView.visibility = View.GONE
@@ -231,11 +231,11 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
             }
         }
 
-        override fun onHideCustomView() {
+        override fun onCustomViewHidden() {
             activity.exitFullScreen()
         }
 
-        override fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+        override fun onCustomViewShown(view: View?, callback: WebChromeClient.CustomViewCallback?) {
             val fullView = activity.customView
             if (fullView != null) {
                 callback?.onCustomViewHidden()
@@ -247,7 +247,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
             isFullScreenShown = true
         }
 
-        override fun onReceivedTitle(view: WebView?, title: String?) {
+        override fun onReceivedTitle2(view: WebView?, title: String?) {
             title?.let {
                 val toolbar = activity.binding.root.findViewById<COUIToolbar>(R.id.toolbar)
                 toolbar.title = it.removeSuffix()
@@ -264,14 +264,14 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
             }
         }
 
-        override fun onLoadStart(view: WebView?) {
+        override fun onPageStarted2(view: WebView?) {
             activity.binding.webView.visibility = View.GONE
             activity.binding.stateView.visibility = View.VISIBLE
             activity.binding.stateView.showLoading()
             activity.evaluateADBlockJS(view, "melvalor_webview_inject_scripts")
         }
 
-        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
             ShortDramaLogger.logInfoMsg(TAG, "shouldOverrideUrlLoading :$url")
             url?.let {
                 if (activity.viewModel.canLoadInWebView(it)) {
@@ -284,8 +284,8 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
             return true
         }
 
-        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            super.onReceivedSslError(view, handler, error)
+        override fun onReceivedSslError2(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+            super.onReceivedSslError2(view, handler, error)
         }
 
         @Synchronized
