@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.melvalor.server.AppServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,6 +52,17 @@ public class StartApp {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Frames come every 16 ms of the looper's clock, as on a device. Unpaused, Robolectric runs a frame
+     * at once whenever one is asked for, so a frame callback that asks for the next frame (the app's
+     * frame-rate monitor, on while the app is in the foreground) keeps Looper idling from ever ending.
+     */
+    @Before
+    public void frameClock() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     @Test
