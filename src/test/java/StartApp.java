@@ -39,7 +39,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowActivityManagerNativeWithConfiguration.class)
 public class StartApp {
     private static final String MAIN = "com.heytap.yoli.maintabact.MainActivity";
     private static AppServer server;
