@@ -41,6 +41,8 @@ object LoginDefaults {
      * key.
      */
     private const val USER_CENTER_STATE = "uniform.video.login.usercenerstate"
+    private const val PERSISTENCE_FILE_NAME = "uniform.video.login"
+    private const val LEGACY_PREFS_NAME = "uniform.video.login.sp"
     fun getFeedSession(): String {
         return FEED_SESSION
     }
@@ -143,5 +145,15 @@ object LoginDefaults {
 
     fun getUserCenterState(): String {
         return USER_CENTER_STATE
+    }
+
+    /** The MMKV file the login user info is kept in unless the config names another. */
+    fun defaultPersistenceFileName(): String {
+        return PERSISTENCE_FILE_NAME
+    }
+
+    /** The SharedPreferences file older versions kept the login user info in (moved into MMKV once). */
+    fun legacyPrefsName(): String {
+        return LEGACY_PREFS_NAME
     }
 }

@@ -46,7 +46,7 @@ class LoginExceptionStat(
         // Registered before the login-finished call so a result produced during that call is not
         // missed.
         registerCallback()
-        LoginStatisticImpl.instanceLazy.onLoginFinished()
+        LoginStatisticImpl.instance.onLoginFinished()
     }
 
     override fun onProgressChanged(progress: Int?) {
@@ -54,9 +54,9 @@ class LoginExceptionStat(
         // A null progress is recorded as -0x100 so the result is still logged with a distinct
         // value.
         if(progress == null ) {
-            LoginStatisticImpl.instanceLazy.recordLoginResult(-0x100)
+            LoginStatisticImpl.instance.recordLoginResult(-0x100)
         }else {
-            LoginStatisticImpl.instanceLazy.recordLoginResult(progress)
+            LoginStatisticImpl.instance.recordLoginResult(progress)
         }
     }
 

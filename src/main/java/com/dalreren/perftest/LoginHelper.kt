@@ -40,7 +40,7 @@ object LoginHelper {
         //自动登录
         loginConfig.setAutoLogin(true)
         // The builder is wrapped in a config and passed to the login manager as its setup.
-        LoginManager.w.a().O0(LoginManagerConfig(loginConfig))
+        LoginManager.instance.init(LoginManagerConfig(loginConfig))
 
         Logger2.p(TAG, "initLogin done!")
     }

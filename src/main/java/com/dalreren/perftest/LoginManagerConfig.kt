@@ -46,6 +46,13 @@ class LoginManagerConfig {
 
     var appId = ""
     var isNonBlocking = false
+
+    /** Whether the login keeps the KKUA buuid in step with the user info's buuid; off unless set. */
+    var isBuuidEnabled = false
+
+    /** Whether the login SDK logs its details: its own build config's debug flag. */
+    val isDebug: Boolean
+        get() = LoginBuildConfig.DEBUG
     var scope = ""
     var secondaryApp = ""
     var accountAppId = ""
@@ -118,7 +125,7 @@ class LoginManagerConfig {
         isForceLoginInterceptorBlock = builder.forceLoginInterceptorBlock
         // Logged because a blocking forced-login interceptor changes how requests behave, and the
         // value can be told apart from its default of true only here.
-        Log.i(LogTags.tag(), "forceLoginInterceptorBlock = $isForceLoginInterceptorBlock")
+        Log.i(TRACE_NAME, "forceLoginInterceptorBlock = $isForceLoginInterceptorBlock")
 
         isSessionCheck = builder.sessionCheck
 

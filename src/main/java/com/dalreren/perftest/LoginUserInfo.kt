@@ -121,6 +121,12 @@ class LoginUserInfo : Cloneable, Comparable<UserCenterInfo> {
     var loggedIn: Boolean = false
 
     /**
+     * Whether the account center's ssoid differed from the one of the token at the last account
+     * fetch. Not included in equals, compareTo, copy or toString.
+     */
+    var ssoidChanged: Boolean = false
+
+    /**
      * 更新 token 及 device_identity 内容.
      *
      * @param newToken 需要更新的 token；如果为 null 则不更新.

@@ -2,7 +2,7 @@ package com.dalreren.perftest
 
 import com.heytap.struct.webservice.opb.BaseResult
 
-internal interface ResultCodeResolver {
+interface ResultCodeResolver {
     /**
      * Maps a result, which may be null, to an integer code.
      */

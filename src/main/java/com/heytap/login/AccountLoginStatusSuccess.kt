@@ -8,6 +8,6 @@ internal class AccountLoginStatusSuccess(private val callBack: LoginManager.Stat
      * Reports just the logged-in flag from the fetched info.
      */
     override fun invoke(userCenterInfo: UserCenterInfo) {
-        callBack.onResult(userCenterInfo.isLoggedIn)
+        callBack.onResult(userCenterInfo.isLogin)
     }
 }

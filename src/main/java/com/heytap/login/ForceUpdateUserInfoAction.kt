@@ -13,21 +13,21 @@ internal class ForceUpdateUserInfoAction(
      */
     override fun invoke(centerInfo: UserCenterInfo): LoginUserInfo {
         val w = userInfo
-        w.accountDeviceId = centerInfo.accountDeviceIdValue
+        w.accountDeviceId = centerInfo.accountDeviceId
         Log.i("LoginSDK.Login", "forceUpdateUserInfo, accountDeviceId=${w.accountDeviceId}")
-        val basicUserInfo = centerInfo.basicUserInfoValue
+        val basicUserInfo = centerInfo.basicUserInfo
         // Missing basic info blanks these fields instead of keeping stale values.
         w.avatar = basicUserInfo?.avatar ?: ""
-        w.boundPhone = centerInfo.boundPhoneValue
-        w.fakeUid = centerInfo.fakeUidValue
-        w.nickname = centerInfo.nickNameValue
-        w.region = centerInfo.regionValue
+        w.boundPhone = centerInfo.boundPhone
+        w.fakeUid = centerInfo.fakeUid
+        w.nickname = centerInfo.nickName
+        w.region = centerInfo.region
         w.username = basicUserInfo?.userName ?: ""
         w.sex = basicUserInfo?.sex ?: ""
         w.maskEmail = basicUserInfo?.maskEmail ?: ""
         w.maskRealName = basicUserInfo?.maskRealName ?: ""
         w.maskIdNumber = basicUserInfo?.maskIdNumber ?: ""
-        w.ageLevel = centerInfo.ageLevelValue
+        w.ageLevel = centerInfo.ageLevel
         // Pushes the new age level out only after it is stored on userInfo.
         KKUAUtils.updateAgeLevel(w.ageLevel)
         return w

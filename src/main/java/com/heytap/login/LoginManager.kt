@@ -26,7 +26,7 @@ import com.dalreren.perftest.AccountAppChecker
 import com.dalreren.perftest.ActivityLifecycleTracker
 import com.dalreren.perftest.BlockingObserver
 import com.dalreren.perftest.SingleSource
-import com.dalreren.perftest.LogTags
+import com.dalreren.perftest.TRACE_NAME
 import com.dalreren.perftest.ReactiveTransformer
 import com.dalreren.perftest.EmptyScope
 import com.dalreren.perftest.ResultCodeResolver
@@ -116,7 +116,7 @@ class LoginManager @VisibleForTesting constructor() {
         init()
     }
 
-    private val dispatcher: ExceptionHandlerElement = CoroutineErrorLogger(ExceptionHandlerElement.KEY) // 异常处理器
+    private val dispatcher: ExceptionHandlerElement = CoroutineErrorLogger(ExceptionHandlerElement.ExceptionHandlerKey) // 异常处理器
 
     /**
      * 初始化账号相关SDK
@@ -215,7 +215,7 @@ class LoginManager @VisibleForTesting constructor() {
     private fun updateIfUserChanged(userInfo: LoginUserInfo): LoginUserInfo {
         // A logged-in user marked server state 2 is moved back to 1, so the later server-login
         // steps run again.
-        if (userInfo.isLoggedIn && userInfo.serverState == 2) {
+        if (userInfo.loggedIn && userInfo.serverState == 2) {
             Log.w(TAG, "updateIfUserChanged: user changed, SERVER_NEED_RELOGIN!")
             userInfo.serverState = 1
         }
@@ -314,10 +314,10 @@ class LoginManager @VisibleForTesting constructor() {
                 // token.
                 if (action.userCenterState == 4 && !oldToken.isNullOrEmpty()) {
                     Log.i(TAG, "begin loginSilentGetUserCenterInfo")
-                    userCenterInfoSingle = deviceUserCenter.loginSilentGetUserCenterInfo(action)
+                    userCenterInfoSingle = deviceUserCenter.loginSilently(action)
                 } else {
                     Log.i(TAG, "begin getUserCenterInfoAsync")
-                    userCenterInfoSingle = deviceUserCenter.getUserCenterInfoAsync(action)
+                    userCenterInfoSingle = deviceUserCenter.queryAccountInfo(action)
                 }
             }
             3 -> return Observable3.just<LoginUserInfo>(
@@ -397,7 +397,7 @@ class LoginManager @VisibleForTesting constructor() {
      */
     private fun refreshToken(userInfo: LoginUserInfo): Observable3<Boolean> {
         return Observable3.create<Boolean> { emitter ->
-            deviceUserCenter.refreshToken(userInfo, RefreshTokenCallback(emitter))
+            deviceUserCenter.login2(userInfo, RefreshTokenCallback(emitter))
         }
     }
 
@@ -419,7 +419,7 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     private fun forceUpdateUserInfo(source: LoginUserInfo): Observable3<LoginUserInfo> {
-        return deviceUserCenter.getUserCenterInfoAsync(source).map(ForceUpdateUserInfoAction(source))
+        return deviceUserCenter.queryAccountInfo(source).map(ForceUpdateUserInfoAction(source))
     }
 
     /**
@@ -515,29 +515,29 @@ class LoginManager @VisibleForTesting constructor() {
                         }
                     }
                     .doOnSuccess { newUserInfo ->
-                        KKUAUtils.updateBuuid(appContext, newUserInfo.getBuuid())
-                        KKUAUtils.updateAgeLevel(newUserInfo.getAgeLevel())
-                        Log.i(TAG, "update doOnSuccess, ageLevel -> " + newUserInfo.getAgeLevel())
+                        KKUAUtils.updateBuuid(appContext, newUserInfo.buuid)
+                        KKUAUtils.updateAgeLevel(newUserInfo.ageLevel)
+                        Log.i(TAG, "update doOnSuccess, ageLevel -> " + newUserInfo.ageLevel)
                         // serverState 3 is logged as a server error. In that case the result is
                         // still sent to subscribers, but it is not kept in memory or saved, and
                         // the config-set flag is raised. Every other outcome replaces userInfo,
                         // saves it and clears the flag.
                         synchronized(lock) {
                             failureCount = 0
-                            if (newUserInfo.getServerState() != 3) {
+                            if (newUserInfo.serverState != 3) {
                                 userInfo = newUserInfo
                                 Log.i(
                                     TAG,
                                     "update doOnSuccess save, userCenterStatedes des= " +
-                                            UserCenterStates.getDescriptionForIndex(userInfo.getUserCenterState())
+                                            UserCenterStates.getDescriptionForIndex(userInfo.userCenterState)
                                 )
                                 Log.i(
                                     TAG,
                                     "update doOnSuccess save, serverState des= " +
-                                            LoginServerStates.getDescriptionForIndex(userInfo.getServerState())
+                                            LoginServerStates.getDescriptionForIndex(userInfo.serverState)
                                 )
                                 runIfAllowed(SaveInfoLogger(this))
-                                persistence.save(userInfo)
+                                persistence.setUserInfo(userInfo)
                                 setConfigSet(false)
                                 userInfoSubject.onNext(newUserInfo)
                             } else {
@@ -584,7 +584,7 @@ class LoginManager @VisibleForTesting constructor() {
         val ucLoginCallback: UserCenterLoginCallback = ucLoginCallback()
 
         // 注册usercenter登陆回调状态
-        appContext.registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
+        appContext.registerActivityLifecycleCallbacks(ActivityLifecycleTracker().lifecycleCallbacks)
         val logoutReceiver = LogoutReceiver(ucLoginCallback)
         val filter = IntentFilter()
         filter.addAction("com.usercenter.action.broadcast.USERINFO_CHANGED")
@@ -596,7 +596,7 @@ class LoginManager @VisibleForTesting constructor() {
         initAccountSdk()
         val duration = System.currentTimeMillis() - startTime
         if (isSdkReady()) {
-            LogTags.getTag()
+            TRACE_NAME
             StringBuilder().append("initAccountSDK").append(", duration: ").append(duration)
         }
         Log.i(TAG, "init account finish")
@@ -652,10 +652,10 @@ class LoginManager @VisibleForTesting constructor() {
      * @param isPersistEnabled 是否持久化
      */
     fun setSession(session: String, isPersistEnabled: Boolean = true) {
-        if (userInfo.getSession() != session) {
-            userInfo.setSession(session)
+        if (userInfo.session != session) {
+            userInfo.session = session
             if (isPersistEnabled) {
-                persistence.save(userInfo)
+                persistence.setUserInfo(userInfo)
             }
             Log.i(TAG, "setSession finish")
         } else {
@@ -697,9 +697,9 @@ class LoginManager @VisibleForTesting constructor() {
             }
             Log.i(
                 TAG,
-                "getSession, session = " + (if (userInfo.getSession().isNullOrEmpty()) "" else "***")
+                "getSession, session = " + (if (userInfo.session.isNullOrEmpty()) "" else "***")
             )
-            return userInfo.getSession()
+            return userInfo.session
         }
 
     /**
@@ -713,8 +713,8 @@ class LoginManager @VisibleForTesting constructor() {
             if (!checkInitialized("getUid")) {
                 return ""
             }
-            Log.i(TAG, "getUid, uid = " + userInfo.getUid())
-            return userInfo.getUid()
+            Log.i(TAG, "getUid, uid = " + userInfo.uid)
+            return userInfo.uid
         }
 
     /**
@@ -731,8 +731,8 @@ class LoginManager @VisibleForTesting constructor() {
             val userInfo = userInfoFromMem
             var nickname = ""
             if (userInfo != null) {
-                Log.i(TAG, "getNickname, nickname = " + userInfo.getNickname())
-                nickname = userInfo.getNickname()
+                Log.i(TAG, "getNickname, nickname = " + userInfo.nickname)
+                nickname = userInfo.nickname
             } else {
                 Log.i(TAG, "getNickname nickname is null")
             }
@@ -753,8 +753,8 @@ class LoginManager @VisibleForTesting constructor() {
             var avatar = ""
             val userInfo = userInfoFromMem
             if (userInfo != null) {
-                Log.i(TAG, "getAvatar, avatar = " + userInfo.getAvatar())
-                avatar = userInfo.getAvatar()
+                Log.i(TAG, "getAvatar, avatar = " + userInfo.avatar)
+                avatar = userInfo.avatar
             } else {
                 Log.i(TAG, "getAvatar avatar is null")
             }
@@ -769,7 +769,7 @@ class LoginManager @VisibleForTesting constructor() {
     val boundPhone: String
         get() = if (!checkInitialized("getBoundPhone")) {
             ""
-        } else userInfo.getBoundPhone()
+        } else userInfo.boundPhone
 
     /**
      * 获取用户的fakeUID
@@ -783,11 +783,11 @@ class LoginManager @VisibleForTesting constructor() {
                 return ""
             }
             if (isLocalLogin) {
-                var fakeUid: String? = userInfo.getFakeUid().trim()
+                var fakeUid: String? = userInfo.fakeUid.trim()
                 if (TextUtils.isEmpty(fakeUid)) {
                     val userInfo = userInfoFromMem
                     if (userInfo != null) {
-                        fakeUid = userInfo.getFakeUid()
+                        fakeUid = userInfo.fakeUid
                         Log.i(TAG, "getFakeUID, fakeUid = $fakeUid")
                     }
                 }
@@ -809,8 +809,8 @@ class LoginManager @VisibleForTesting constructor() {
             if (!checkInitialized("getFeedsession")) {
                 return ""
             }
-            Log.i(TAG, "getFeedsession, feedSession = " + userInfo.getFeedSession())
-            return userInfo.getFeedSession()
+            Log.i(TAG, "getFeedsession, feedSession = " + userInfo.feedSession)
+            return userInfo.feedSession
         }
 
     /**
@@ -826,12 +826,12 @@ class LoginManager @VisibleForTesting constructor() {
             val userInfo = userInfoFromMem
             var ageLevel: String = "UN_INIT"
             if (userInfo != null) {
-                if (userInfo.getUserType() == 0) {
+                if (userInfo.userType == 0) {
                     Log.i(TAG, "getUserAgeLevel -> 0")
                     ageLevel = "ANONYMOUS"
                 } else {
-                    Log.i(TAG, "getUserAgeLevel -> " + userInfo.getAgeLevel())
-                    ageLevel = userInfo.getAgeLevel()
+                    Log.i(TAG, "getUserAgeLevel -> " + userInfo.ageLevel)
+                    ageLevel = userInfo.ageLevel
                 }
             }
             return ageLevel
@@ -883,10 +883,10 @@ class LoginManager @VisibleForTesting constructor() {
         deviceUserCenter = DeviceUserCenter()
         userInfo = persistence.getUserInfo()
         // 当开启自动登陆且session不为空时
-        if (config.isAutoLogin && userInfo.getSession().isNotEmpty()) {
-            Log.i(TAG, "Run in work Thread: isInUiThread= " + ThreadChecker.isInUiThread())
+        if (config.isAutoLogin && userInfo.session.isNotEmpty()) {
+            Log.i(TAG, "Run in work Thread: isInUiThread= " + ThreadChecker.isOnMainThread())
             this.initialized = true
-            if (ThreadChecker.isInUiThread()) {
+            if (ThreadChecker.isOnMainThread()) {
                 EmptyScope.launch(
                     DispatcherProvider2.io().plus(dispatcher)
                 ) { init() }
@@ -894,7 +894,7 @@ class LoginManager @VisibleForTesting constructor() {
                 init()
             }
         } else {
-            if (ThreadChecker.isInUiThread()) {
+            if (ThreadChecker.isOnMainThread()) {
                 Log.i(TAG, "Run in UI Thread")
                 init()
             } else {
@@ -921,10 +921,10 @@ class LoginManager @VisibleForTesting constructor() {
             Log.i(
                 TAG,
                 "isLocalLogin, userCenterState des= " + UserCenterStates.getDescriptionForIndex(
-                    userInfo.getUserCenterState()
+                    userInfo.userCenterState
                 )
             )
-            return userInfo.getUserCenterState() == 3
+            return userInfo.userCenterState == 3
         }
 
     /**
@@ -955,10 +955,10 @@ class LoginManager @VisibleForTesting constructor() {
             Log.i(
                 TAG,
                 "isServerLogin, serverState des= " + LoginServerStates.getDescriptionForIndex(
-                    userInfo.getServerState()
+                    userInfo.serverState
                 )
             )
-            return userInfo.getServerState() == 2
+            return userInfo.serverState == 2
         }
 
     /**
@@ -975,11 +975,11 @@ class LoginManager @VisibleForTesting constructor() {
         val userInfo = persistence.getUserInfo()
         Log.i(
             TAG, ("loginLocalAndServer, userCenterState des= " +
-                    UserCenterStates.getDescriptionForIndex(userInfo.getUserCenterState()))
+                    UserCenterStates.getDescriptionForIndex(userInfo.userCenterState))
         )
         // Only user-center state 3 counts as locally logged in; any other state opens the account
         // login page.
-        if (userInfo.getUserCenterState() != 3) {
+        if (userInfo.userCenterState != 3) {
             Log.i(TAG, "loginLocalAndServer reqLoginAccount ")
             deviceUserCenter.reqLoginAccount(activity)
         } else {
@@ -1013,11 +1013,11 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG, ("updateUserInfo, userCenterState des= " + UserCenterStates.getDescriptionForIndex(
-                userInfo.getUserCenterState()
+                userInfo.userCenterState
             ) + ", isPrivacyConfirmed = " + privacyConfirmed)
         )
-        if (userInfo.getServerState() == 2) {
-            deviceUserCenter.getUserCenterInfoAsync(
+        if (userInfo.serverState == 2) {
+            deviceUserCenter.queryAccountInfo(
                 userInfo
             ).subscribeOn(LoginAppExecutors.BACKGROUND())
                 .doOnSuccess { userCenterInfo ->
@@ -1029,7 +1029,7 @@ class LoginManager @VisibleForTesting constructor() {
                     )
                     // A token that differs from the user center's is stored at once, and the
                     // user-center state is marked dirty so the full update runs again.
-                    if (userInfo.getToken() == userCenterInfo.tokenValue) {
+                    if (userInfo.token == userCenterInfo.token) {
                         Log.i(
                             TAG,
                             "updateUserInfo doOnSuccess token is valid "
@@ -1037,8 +1037,8 @@ class LoginManager @VisibleForTesting constructor() {
                         // A gap between the stored user type and the current privacy choice (type
                         // 1 without consent, or type 0 with consent) expires the server session,
                         // forcing a new login.
-                        if (userInfo.getUserType() == 1 && !privacyConfirmed
-                            || userInfo.getUserType() == 0 && privacyConfirmed
+                        if (userInfo.userType == 1 && !privacyConfirmed
+                            || userInfo.userType == 0 && privacyConfirmed
                         ) {
                             Log.i(
                                 TAG, "updateUserInfo doOnSuccess privacyConfirm changed, make " +
@@ -1046,7 +1046,7 @@ class LoginManager @VisibleForTesting constructor() {
                             )
                             serverSessionExpired()
                         } else {
-                            if (userInfo.getUserType() == 1) {
+                            if (userInfo.userType == 1) {
                                 if (checkUserInfoObservable(
                                         userInfo,
                                         userCenterInfo
@@ -1067,7 +1067,7 @@ class LoginManager @VisibleForTesting constructor() {
                         }
                     } else {
                         Log.i(TAG, "updateUserInfo doOnSuccess token is invalid")
-                        userInfo.setToken(userCenterInfo.tokenValue)
+                        userInfo.token = userCenterInfo.token
                         userCenterDirty()
                     }
                 }
@@ -1108,8 +1108,8 @@ class LoginManager @VisibleForTesting constructor() {
         Log.i(TAG, "UserInfo has changed, update")
         this.userInfo = userInfo
         // 更新内存中kkua参数
-        KKUAUtils.updateBuuid(appContext, this.userInfo.getBuuid())
-        KKUAUtils.updateAgeLevel(this.userInfo.getAgeLevel())
+        KKUAUtils.updateBuuid(appContext, this.userInfo.buuid)
+        KKUAUtils.updateAgeLevel(this.userInfo.ageLevel)
         userInfoSubject.onNext(this.userInfo)
     }
 
@@ -1136,7 +1136,7 @@ class LoginManager @VisibleForTesting constructor() {
         if (!checkAccountInitialized("manageProfile")) {
             return
         }
-        deviceUserCenter.manageProfile(activity)
+        deviceUserCenter.initialize(activity)
     }
 
     /**
@@ -1177,7 +1177,7 @@ class LoginManager @VisibleForTesting constructor() {
 
         // Blocking here would stall the UI thread or the background executor that the update
         // pipeline itself runs on.
-        if (ThreadChecker.isUiOrBackgroundThread()) {
+        if (ThreadChecker.isOnKnownThread()) {
             Log.e(TAG, "UIThread or backgroundThread")
             throw IllegalStateException("Don't call blockingGetUserInfo on UIThread or backgroundThread")
         }
@@ -1188,7 +1188,7 @@ class LoginManager @VisibleForTesting constructor() {
         val currentBlocking = blockingObserver
 
         if (currentBlocking != null) {
-            if (userInfo.getServerState() == 0) {
+            if (userInfo.serverState == 0) {
                 if (buuidEnabled) {
                     if (KKUAUtils.getBuuid(appContext) == 0L) {
                         update()
@@ -1201,7 +1201,7 @@ class LoginManager @VisibleForTesting constructor() {
 
         Log.i(
             TAG,
-            "before blockingGet session = " + (if (userInfo.getSession().isNullOrEmpty()) "" else "***") +
+            "before blockingGet session = " + (if (userInfo.session.isNullOrEmpty()) "" else "***") +
                     " threadid = " + Thread.currentThread().id
         )
 
@@ -1222,17 +1222,17 @@ class LoginManager @VisibleForTesting constructor() {
         }
         Log.i(
             TAG,
-            "session = " + (if (userInfo.getSession().isNullOrEmpty()) "" else "***") +
+            "session = " + (if (userInfo.session.isNullOrEmpty()) "" else "***") +
                     ", threadid = " + Thread.currentThread().id
         )
 
         // When buuid is enabled and KKUA still holds 0 while userInfo has a real buuid, KKUA is
         // brought in line with the user info.
-        if (buuidEnabled && userInfo.getBuuid() != 0L) {
+        if (buuidEnabled && userInfo.buuid != 0L) {
             if (KKUAUtils.getBuuid(appContext) == 0L) {
-                Log.i(TAG, "blockingGetUserInfo updateBuuid, buuid = " + userInfo.getBuuid())
+                Log.i(TAG, "blockingGetUserInfo updateBuuid, buuid = " + userInfo.buuid)
                 // buuid是根据userinfo来的，如果buuid为0且userinfo的buuid不为0,就更新一下
-                KKUAUtils.updateBuuid(appContext, userInfo.getBuuid())
+                KKUAUtils.updateBuuid(appContext, userInfo.buuid)
             }
         }
 
@@ -1244,48 +1244,48 @@ class LoginManager @VisibleForTesting constructor() {
         Log.i(
             TAG,
             "LoginManager checkUserInfoObservable token=" +
-                    (if (userCenterInfo.tokenValue.isNullOrEmpty()) "" else "***") + " "
+                    (if (userCenterInfo.token.isNullOrEmpty()) "" else "***") + " "
         )
         Log.i(
             TAG,
-            "LoginManager checkUserInfoObservable nickName=" + userCenterInfo.nickNameValue + " "
+            "LoginManager checkUserInfoObservable nickName=" + userCenterInfo.nickName + " "
         )
         Log.i(
             TAG,
-            "LoginManager checkUserInfoObservable fakeUid=" + userCenterInfo.fakeUidValue + " "
+            "LoginManager checkUserInfoObservable fakeUid=" + userCenterInfo.fakeUid + " "
         )
         Log.i(
             TAG,
-            "LoginManager checkUserInfoObservable region=" + userCenterInfo.regionValue + " "
+            "LoginManager checkUserInfoObservable region=" + userCenterInfo.region + " "
         )
         Log.i(
             TAG,
-            "LoginManager checkUserInfoObservable ageLevel=" + userCenterInfo.ageLevelValue + " "
+            "LoginManager checkUserInfoObservable ageLevel=" + userCenterInfo.ageLevel + " "
         )
         Log.i(
             TAG,
-            "LoginManager checkUserInfoObservable accountDeviceId=" + userCenterInfo.accountDeviceIdValue + " "
+            "LoginManager checkUserInfoObservable accountDeviceId=" + userCenterInfo.accountDeviceId + " "
         )
 
         // Any difference found by compareTo overwrites every user-center field; a missing basic
         // info block becomes empty strings.
         if (userInfo.compareTo(userCenterInfo) != 0) {
-            userInfo.setToken(userCenterInfo.tokenValue)
-            userInfo.setAccountDeviceId(userCenterInfo.accountDeviceIdValue)
-            userInfo.setNickname(userCenterInfo.nickNameValue)
-            userInfo.setUsername(userCenterInfo.basicUserInfoValue?.userName ?: "")
-            userInfo.setFakeUid(userCenterInfo.fakeUidValue)
-            userInfo.setBoundPhone(userCenterInfo.boundPhoneValue)
-            userInfo.setRegion(userCenterInfo.regionValue)
-            userInfo.setAvatar(userCenterInfo.basicUserInfoValue?.avatar ?: "")
-            userInfo.setMaskEmail(userCenterInfo.basicUserInfoValue?.maskEmail ?: "")
-            userInfo.setMaskIdNumber(userCenterInfo.basicUserInfoValue?.maskIdNumber ?: "")
-            userInfo.setMaskRealName(userCenterInfo.basicUserInfoValue?.maskRealName ?: "")
-            userInfo.setBirthDay(userCenterInfo.basicUserInfoValue?.birthday ?: "")
-            userInfo.setAgeLevel(userCenterInfo.ageLevelValue)
+            userInfo.token = userCenterInfo.token
+            userInfo.accountDeviceId = userCenterInfo.accountDeviceId
+            userInfo.nickname = userCenterInfo.nickName
+            userInfo.username = userCenterInfo.basicUserInfo?.userName ?: ""
+            userInfo.fakeUid = userCenterInfo.fakeUid
+            userInfo.boundPhone = userCenterInfo.boundPhone
+            userInfo.region = userCenterInfo.region
+            userInfo.avatar = userCenterInfo.basicUserInfo?.avatar ?: ""
+            userInfo.maskEmail = userCenterInfo.basicUserInfo?.maskEmail ?: ""
+            userInfo.maskIdNumber = userCenterInfo.basicUserInfo?.maskIdNumber ?: ""
+            userInfo.maskRealName = userCenterInfo.basicUserInfo?.maskRealName ?: ""
+            userInfo.birthDay = userCenterInfo.basicUserInfo?.birthDay ?: ""
+            userInfo.ageLevel = userCenterInfo.ageLevel
 
             change = true
-            KKUAUtils.updateAgeLevel(userInfo.getAgeLevel())
+            KKUAUtils.updateAgeLevel(userInfo.ageLevel)
         }
         return change
     }
@@ -1329,9 +1329,9 @@ class LoginManager @VisibleForTesting constructor() {
         if (!checkInitialized("clear")) {
             return
         }
-        val clearedUserInfo = persistence.createEmptyUserInfo()
+        val clearedUserInfo = persistence.createUserInfo()
         userInfo = clearedUserInfo
-        persistence.save(clearedUserInfo)
+        persistence.setUserInfo(clearedUserInfo)
     }
 
     /**
@@ -1388,7 +1388,7 @@ class LoginManager @VisibleForTesting constructor() {
             callBack.onResult(false)
             return
         }
-        deviceUserCenter.getUserCenterInfoAsync(userInfo)
+        deviceUserCenter.queryAccountInfo(userInfo)
             .subscribeOn(
                 LoginAppExecutors.BACKGROUND()
             )
@@ -1512,12 +1512,12 @@ class LoginManager @VisibleForTesting constructor() {
      */
     val isAnonymous: Boolean
         get() {
-            return userInfo.getUserType() == 0
+            return userInfo.userType == 0
         }
 
     val isMinorAgeLevel: Boolean
         get() {
-            return userInfo.getUserType() == 1
+            return userInfo.userType == 1
         }
 
     /**
@@ -1543,7 +1543,7 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     fun getFakeUidValue(context: Context): String? {
-        return userInfo.getRegion()
+        return userInfo.region
     }
 
     fun setPrivacyConfirmedFlag(privacyFlag: Boolean) {

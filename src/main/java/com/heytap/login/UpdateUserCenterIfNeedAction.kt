@@ -72,7 +72,7 @@ internal class UpdateUserCenterIfNeedAction(
         } else {
             // A valid session with state 1 moves to 3 only if the token differs.
             if (w.userCenterState == 1) {
-                if (w.token != centerInfo.tokenValue) {
+                if (w.token != centerInfo.token) {
                     Log.i(
                         "LoginSDK.Login",
                         " updateUserCenterIfNeed_${s} userCenterState token out of time"
@@ -90,7 +90,7 @@ internal class UpdateUserCenterIfNeedAction(
                 }
             } else if (w.userCenterState == 3) {
                 // In state 3 a new token keeps the state but invalidates the server state.
-                if (w.token != centerInfo.tokenValue) {
+                if (w.token != centerInfo.token) {
                     Log.i(
                         "LoginSDK.Login",
                         " updateUserCenterIfNeed_${s} userCenterState token changed"
@@ -119,14 +119,14 @@ internal class UpdateUserCenterIfNeedAction(
             }
             // Runs on every valid-session path, so the stored fields always end up matching
             // centerInfo.
-            w.token = centerInfo.tokenValue
-            w.nickname = centerInfo.nickNameValue
-            w.fakeUid = centerInfo.fakeUidValue
-            w.boundPhone = centerInfo.boundPhoneValue
-            w.region = centerInfo.regionValue
-            w.ageLevel = centerInfo.ageLevelValue
-            w.accountDeviceId = centerInfo.accountDeviceIdValue
-            val basicUserInfo = centerInfo.basicUserInfoValue
+            w.token = centerInfo.token
+            w.nickname = centerInfo.nickName
+            w.fakeUid = centerInfo.fakeUid
+            w.boundPhone = centerInfo.boundPhone
+            w.region = centerInfo.region
+            w.ageLevel = centerInfo.ageLevel
+            w.accountDeviceId = centerInfo.accountDeviceId
+            val basicUserInfo = centerInfo.basicUserInfo
             w.sex = basicUserInfo?.sex ?: ""
             w.birthDay = basicUserInfo?.birthDay ?: ""
             w.maskRealName = basicUserInfo?.maskRealName ?: ""

@@ -12,7 +12,7 @@ internal class UpdateUserInfoTokenLogger(
     override fun invoke() {
         Log.i(
             "LoginSDK.Login",
-            "mUserInfo.token changed=${LoginManager.getUserInfoStatic(manager).token != info.tokenValue}"
+            "mUserInfo.token changed=${LoginManager.getUserInfoStatic(manager).token != info.token}"
         )
     }
 }

@@ -41,30 +41,30 @@ class UniformLoginMMKVPersistence(
 
     override fun setUserInfo(info: LoginUserInfo) {
         mmkv.encode(versionKey, currentVersion)
-        mmkv.encode(LoginDefaults.keyToken(), info.token)
-        mmkv.encode(LoginDefaults.keyNickname(), info.nickname)
-        mmkv.encode(LoginDefaults.keyFakeUid(), info.fakeUid)
-        mmkv.encode(LoginDefaults.keyBoundPhone(), info.boundPhone)
-        mmkv.encode(LoginDefaults.keyHeadPath(), info.avatar)
-        mmkv.encode(LoginDefaults.keyUid(), info.uid)
-        mmkv.encode(LoginDefaults.keyUserName(), info.username)
-        mmkv.encode(LoginDefaults.keySession(), info.session)
-        mmkv.encode(LoginDefaults.keyDomain(), info.domainList)
-        mmkv.encode(LoginDefaults.keySource(), info.userSource)
-        mmkv.encode(LoginDefaults.keyFeedSession(), info.feedSession)
-        mmkv.encode(LoginDefaults.keyBuuid(), info.buuid)
-        mmkv.encode(LoginDefaults.keyUserType(), info.userType)
-        mmkv.encode(LoginDefaults.keyServerState(), info.serverState)
-        mmkv.encode(LoginDefaults.keyUserCenterState(), info.userCenterState)
+        mmkv.encode(LoginDefaults.getToken(), info.token)
+        mmkv.encode(LoginDefaults.getNickname(), info.nickname)
+        mmkv.encode(LoginDefaults.getFakeUid(), info.fakeUid)
+        mmkv.encode(LoginDefaults.getBoundPhone(), info.boundPhone)
+        mmkv.encode(LoginDefaults.getHeadPath(), info.avatar)
+        mmkv.encode(LoginDefaults.getFakeUidAlt(), info.uid)
+        mmkv.encode(LoginDefaults.getUsername(), info.username)
+        mmkv.encode(LoginDefaults.getSession(), info.session)
+        mmkv.encode(LoginDefaults.getDomain(), info.domainList)
+        mmkv.encode(LoginDefaults.getSource(), info.userSource)
+        mmkv.encode(LoginDefaults.getFeedSession(), info.feedSession)
+        mmkv.encode(LoginDefaults.getBuuid(), info.buuid)
+        mmkv.encode(LoginDefaults.getUserType(), info.userType)
+        mmkv.encode(LoginDefaults.getServerState(), info.serverState)
+        mmkv.encode(LoginDefaults.getUserCenterState(), info.userCenterState)
 
-        mmkv.encode(LoginDefaults.keyAgeLevel(), info.ageLevel)
-        mmkv.encode(LoginDefaults.keySex(), info.sex)
-        mmkv.encode(LoginDefaults.keyBirthday(), info.birthDay)
-        mmkv.encode(LoginDefaults.keyMaskIdNumber(), info.maskIdNumber)
-        mmkv.encode(LoginDefaults.keyMaskRealName(), info.maskRealName)
-        mmkv.encode(LoginDefaults.keyMaskEmail(), info.maskEmail)
-        mmkv.encode(LoginDefaults.keyRegion(), info.region)
-        mmkv.encode(LoginDefaults.keyAccountDeviceId(), info.accountDeviceId)
+        mmkv.encode(LoginDefaults.getAgeLevel(), info.ageLevel)
+        mmkv.encode(LoginDefaults.getSex(), info.sex)
+        mmkv.encode(LoginDefaults.getBirthday(), info.birthDay)
+        mmkv.encode(LoginDefaults.getMaskIdNumber(), info.maskIdNumber)
+        mmkv.encode(LoginDefaults.getMaskRealName(), info.maskRealName)
+        mmkv.encode(LoginDefaults.getMaskEmail(), info.maskEmail)
+        mmkv.encode(LoginDefaults.getRegion(), info.region)
+        mmkv.encode(LoginDefaults.getAccountDeviceId(), info.accountDeviceId)
         Log.i(logTag, "save( ) hasToken = ${!info.token.isNullOrEmpty()},info.nickname = ${info.nickname}, " +
                 "info.accountDeviceId = ${info.accountDeviceId}")
     }
@@ -91,30 +91,30 @@ class UniformLoginMMKVPersistence(
             mmkv.encode(versionKey, currentVersion)
         }
 
-        info.token = mmkv.decodeString(LoginDefaults.keyToken(), "")
-        info.nickname = mmkv.decodeString(LoginDefaults.keyNickname(), "")
-        info.fakeUid = mmkv.decodeString(LoginDefaults.keyFakeUid(), "")
-        info.boundPhone = mmkv.decodeString(LoginDefaults.keyBoundPhone(), "")
-        info.avatar = mmkv.decodeString(LoginDefaults.keyHeadPath(), "")
-        info.uid = mmkv.decodeString(LoginDefaults.keyUid(), "")
-        info.username = mmkv.decodeString(LoginDefaults.keyUserName(), "")
-        info.session = mmkv.decodeString(LoginDefaults.keySession(), "")
-        info.domainList = mmkv.decodeString(LoginDefaults.keyDomain(), "")
-        info.userSource = mmkv.decodeString(LoginDefaults.keySource(), "")
-        info.buuid = mmkv.decodeLong(LoginDefaults.keyBuuid(), 0L)
-        info.userType = mmkv.decodeInt(LoginDefaults.keyUserType(), -1)
-        info.serverState = mmkv.decodeInt(LoginDefaults.keyServerState(), 0)
-        info.userCenterState = mmkv.decodeInt(LoginDefaults.keyUserCenterState(), 0)
+        info.token = mmkv.decodeString(LoginDefaults.getToken(), "") ?: ""
+        info.nickname = mmkv.decodeString(LoginDefaults.getNickname(), "") ?: ""
+        info.fakeUid = mmkv.decodeString(LoginDefaults.getFakeUid(), "") ?: ""
+        info.boundPhone = mmkv.decodeString(LoginDefaults.getBoundPhone(), "") ?: ""
+        info.avatar = mmkv.decodeString(LoginDefaults.getHeadPath(), "") ?: ""
+        info.uid = mmkv.decodeString(LoginDefaults.getFakeUidAlt(), "") ?: ""
+        info.username = mmkv.decodeString(LoginDefaults.getUsername(), "") ?: ""
+        info.session = mmkv.decodeString(LoginDefaults.getSession(), "") ?: ""
+        info.domainList = mmkv.decodeString(LoginDefaults.getDomain(), "") ?: ""
+        info.userSource = mmkv.decodeString(LoginDefaults.getSource(), "") ?: ""
+        info.buuid = mmkv.decodeLong(LoginDefaults.getBuuid(), 0L)
+        info.userType = mmkv.decodeInt(LoginDefaults.getUserType(), -1)
+        info.serverState = mmkv.decodeInt(LoginDefaults.getServerState(), 0)
+        info.userCenterState = mmkv.decodeInt(LoginDefaults.getUserCenterState(), 0)
 
-        info.feedSession = mmkv.decodeString(LoginDefaults.keyFeedSession(), "")
-        info.ageLevel = mmkv.decodeString(LoginDefaults.keyAgeLevel(), "")
-        info.sex = mmkv.decodeString(LoginDefaults.keySex(), "")
-        info.birthDay = mmkv.decodeString(LoginDefaults.keyBirthday(), "")
-        info.maskIdNumber = mmkv.decodeString(LoginDefaults.keyMaskIdNumber(), "")
-        info.maskRealName = mmkv.decodeString(LoginDefaults.keyMaskRealName(), "")
-        info.maskEmail = mmkv.decodeString(LoginDefaults.keyMaskEmail(), "")
-        info.region = mmkv.decodeString(LoginDefaults.keyRegion(), "")
-        info.accountDeviceId = mmkv.decodeString(LoginDefaults.keyAccountDeviceId(), "")
+        info.feedSession = mmkv.decodeString(LoginDefaults.getFeedSession(), "") ?: ""
+        info.ageLevel = mmkv.decodeString(LoginDefaults.getAgeLevel(), "") ?: ""
+        info.sex = mmkv.decodeString(LoginDefaults.getSex(), "") ?: ""
+        info.birthDay = mmkv.decodeString(LoginDefaults.getBirthday(), "") ?: ""
+        info.maskIdNumber = mmkv.decodeString(LoginDefaults.getMaskIdNumber(), "") ?: ""
+        info.maskRealName = mmkv.decodeString(LoginDefaults.getMaskRealName(), "") ?: ""
+        info.maskEmail = mmkv.decodeString(LoginDefaults.getMaskEmail(), "") ?: ""
+        info.region = mmkv.decodeString(LoginDefaults.getRegion(), "") ?: ""
+        info.accountDeviceId = mmkv.decodeString(LoginDefaults.getAccountDeviceId(), "") ?: ""
         Log.i(logTag, "getUserInfo() hasToken = ${!info.token.isNullOrEmpty()},info.nickname = ${info.nickname}," +
                 "info.accountDeviceId = ${info.accountDeviceId}")
         runIfAllowed {

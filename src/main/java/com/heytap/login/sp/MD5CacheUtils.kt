@@ -13,9 +13,9 @@ class MD5CacheUtils {
 
     init {
         cache = HashMap()
-        cache[LoginDefaults.tokenKey] = MD5Utils.checkSum(LoginDefaults.tokenKey)
-        cache[LoginDefaults.nickNameKey] = MD5Utils.checkSum(LoginDefaults.nickNameKey)
-        cache[LoginDefaults.userNameKey] = MD5Utils.checkSum(LoginDefaults.userNameKey)
+        cache[LoginDefaults.getToken()] = MD5Utils.checkSum(LoginDefaults.getToken())
+        cache[LoginDefaults.getNickname()] = MD5Utils.checkSum(LoginDefaults.getNickname())
+        cache[LoginDefaults.getUsername()] = MD5Utils.checkSum(LoginDefaults.getUsername())
     }
 
     fun getChecksum(key: String): String {

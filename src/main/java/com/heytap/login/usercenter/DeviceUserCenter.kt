@@ -125,7 +125,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                 val vRegion = if (!acUserInfo.getCountry().isNullOrEmpty()) {
                     acUserInfo.getCountry()
                 } else {
-                    userInfoEQ.getRegion()
+                    userInfoEQ.region
                 }
                 if (!vRegion.isNullOrEmpty()) {
                     this.region = vRegion
@@ -145,17 +145,17 @@ class DeviceUserCenter: UserCenterAccountApi {
 
                 // An age level from userInfoEQ wins over the SDK value unless it is empty or one
                 // of the "UN_LOGIN" / "UN_INIT" placeholders.
-                if(userInfoEQ.getAgeLevel().isNotEmpty() && userInfoEQ.getAgeLevel() !="UN_LOGIN" && userInfoEQ.getAgeLevel() != "UN_INIT") {
-                    newClassifyByAge = userInfoEQ.getAgeLevel()
+                if(userInfoEQ.ageLevel.isNotEmpty() && userInfoEQ.ageLevel !="UN_LOGIN" && userInfoEQ.ageLevel != "UN_INIT") {
+                    newClassifyByAge = userInfoEQ.ageLevel
                 }
-                Log.d(logTag, "newClassifyByAge=$newClassifyByAge , userInfo.ageLevel= ${userInfoEQ.getAgeLevel()}, acUserInfo.classifyByAge = ${acUserInfo.getClassifyByAge()}")
+                Log.d(logTag, "newClassifyByAge=$newClassifyByAge , userInfo.ageLevel= ${userInfoEQ.ageLevel}, acUserInfo.classifyByAge = ${acUserInfo.getClassifyByAge()}")
                 // An empty result leaves the previous ageLevel in place, so a fresh instance keeps
                 // "UN_INIT".
                 if(newClassifyByAge.isNotEmpty()) {
                     this.ageLevel = newClassifyByAge
                 }
 
-                val vAvatarUrl = acUserInfo.getAvatarUrl().ifEmpty { userInfoEQ.getAvatar() }
+                val vAvatarUrl = acUserInfo.getAvatarUrl().ifEmpty { userInfoEQ.avatar }
                 if (vAvatarUrl.isNotEmpty()) {
                     getOrCreateAccountInfo().setAvatar(vAvatarUrl)
                 }
@@ -164,7 +164,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                 val vMaskedMobile = if (!acUserInfo.getMaskedMobile().isNullOrEmpty()) {
                     lastSegment(acUserInfo.getMaskedMobile() ?: "")
                 } else {
-                    userInfoEQ.getBoundPhone()
+                    userInfoEQ.boundPhone
                 }
                 if (vMaskedMobile.isNotEmpty()) {
                     this.boundPhone = vMaskedMobile
@@ -173,7 +173,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                     // neither source gives a phone.
                     this.fakeUid = vMaskedMobile
                 }
-                val vUserName = acUserInfo.getUserName().ifEmpty { userInfoEQ.getUsername() }
+                val vUserName = acUserInfo.getUserName().ifEmpty { userInfoEQ.username }
                 if (vUserName.isNotEmpty()) {
                     this.nickName = vUserName
                     getOrCreateAccountInfo().setUserName(vUserName)
@@ -181,7 +181,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                 val vNickName = if (!acUserInfo.getAccountName().isNullOrEmpty()) {
                     acUserInfo.getAccountName()
                 } else {
-                    userInfoEQ.getNickname()
+                    userInfoEQ.nickname
                 }
                 if (vNickName.isNotEmpty()) {
                     getOrCreateAccountInfo().setAccountName(vNickName)
@@ -192,7 +192,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                 val vSex = if (!acUserInfo.getSex().isNullOrEmpty()) {
                     genderMap[acUserInfo.getSex()] ?: ""
                 } else {
-                    userInfoEQ.getSex()
+                    userInfoEQ.sex
                 }
                 if(vSex.isNotEmpty()) {
                     getOrCreateAccountInfo().setSex(vSex)
@@ -200,10 +200,10 @@ class DeviceUserCenter: UserCenterAccountApi {
                 val vMaskedEmail = if (!acUserInfo.getMaskedEmail().isNullOrEmpty()) {
                     acUserInfo.getMaskedEmail()
                 } else {
-                    userInfoEQ.getMaskEmail()
+                    userInfoEQ.maskEmail
                 }
                 if(!vMaskedEmail.isNullOrEmpty()) {
-                    getOrCreateAccountInfo().setMaskedEmail(vMaskedEmail)
+                    getOrCreateAccountInfo().setMaskEmail(vMaskedEmail)
                 }
             }
             return this
@@ -313,7 +313,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                     // This checks the token response code, which succeeded to reach here, not the
                     // code of the failed account-info response.
                     if(isAccountErrorCode(acResponse.code)) {
-                        userInfo.setUserCenterState(4)
+                        userInfo.userCenterState = 4
                     }
                     logApiError("getAccountInfoSingle getAccountInfo error", it)
                 }) {
@@ -325,7 +325,7 @@ class DeviceUserCenter: UserCenterAccountApi {
                     if(builder.loggedIn) {
                         Log.i(logTag, "getAccountInfoSingle.getAccountInfoOld: ssoid= ${builder.accountInfo?.getSsoid()}")
                         // 标记ssoid是否发生变化
-                        userInfo.setSsoidChanged(builder.accountInfo?.getSsoid() != acResponse.data?.ssoid)
+                        userInfo.ssoidChanged = builder.accountInfo?.getSsoid() != acResponse.data?.ssoid
                         builder.updateFromToken(acResponse.data)
                     }
                     source.onSuccess(builder)
@@ -337,8 +337,8 @@ class DeviceUserCenter: UserCenterAccountApi {
                 builder.stat = STAT_LOGGED_OUT
                 // State 4 is not written over an existing state 5. State 5 is set by a silent
                 // login that failed with errCodeLoginExpired.
-                if(isAccountErrorCode(acResponse.code) && userInfo.getUserCenterState() != 5) {
-                    userInfo.setUserCenterState(4)
+                if(isAccountErrorCode(acResponse.code) && userInfo.userCenterState != 5) {
+                    userInfo.userCenterState = 4
                 }
                 // Failure is emitted as a successful value with a logged-out builder, so
                 // subscribers never see an error from this branch.
@@ -490,7 +490,7 @@ class DeviceUserCenter: UserCenterAccountApi {
         }
 
         // 采用LoginManager的config的Context对象，这样可以避免由于Application为空带来的异常
-        val contextFinal = AppContextProvider.currentContext() ?: LoginManager.instance.config.context
+        val contextFinal = AppContextProvider.currentContext() ?: LoginManager.instance.config.appContext
         try {
             Log.i(
                 logTag,
@@ -507,7 +507,7 @@ class DeviceUserCenter: UserCenterAccountApi {
             }, failed = {
                 logApiError("loginSilentGetUserCenterInfo", it)
                 if(it.code == errCodeLoginExpired) {
-                    userInfo.setUserCenterState(5)
+                    userInfo.userCenterState = 5
                 }
                 fail()
 
@@ -554,7 +554,7 @@ class DeviceUserCenter: UserCenterAccountApi {
     }
 
     override fun login2(userInfo: LoginUserInfo, callback: BooleanCallback) {
-        Log.i(logTag, "refreshToken, uid=${userInfo.getUid()}")
+        Log.i(logTag, "refreshToken, uid=${userInfo.uid}")
         getAccountClient().refreshToken(object : AcCallback<AcApiResponse<AcAccountToken>> {
             override fun call(t: AcApiResponse<AcAccountToken>) {
                 // Success requires non-null data. Otherwise the callback reports false even when

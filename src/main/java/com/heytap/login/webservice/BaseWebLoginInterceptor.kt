@@ -13,16 +13,16 @@ abstract class BaseWebLoginInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val call = { LoginManager.manager.blockingGetUserInfo()
-            .also { LoginManager.manager.isForceRefreshFlag = false }
+            .also { LoginManager.manager.setForceRefresh(false) }
            }
 
         // The blocking fetch also clears the force-refresh flag, so one forced refresh costs one
         // blocking call and later requests may use the cache again.
         val request = chain.request()
-        val userInfo: LoginUserInfo = if (!LoginManager.manager.config.isForceBlockingLogin()) {
+        val userInfo: LoginUserInfo = if (!LoginManager.manager.config.isForceLoginInterceptorBlock) {
             LoginManager.manager.userInfoFromMem?.let {
-                val isInterceptorBlockingLogin = LoginManager.manager.isForceRefreshFlag
-                val allowNonblocking = LoginManager.manager.config.isAllowNonblocking()
+                val isInterceptorBlockingLogin = LoginManager.manager.isForceRefresh()
+                val allowNonblocking = LoginManager.manager.config.isNonBlocking
                 // The cache counts as valid only when the user-center state is 2, 3 or 4, the
                 // server state is 2, and no forced refresh is pending.
                 val hasValidCache = if (isUserCenterStateNonblocking(it.userCenterState) && it.serverState == 2 && !isInterceptorBlockingLogin) {
@@ -30,7 +30,7 @@ abstract class BaseWebLoginInterceptor : Interceptor {
                 } else {
                     false
                 }
-                var paramNonblocking = request.url.queryParameter("login_nonblocking") ?: "false"
+                var paramNonblocking = request.url().queryParameter("login_nonblocking") ?: "false"
                 // A valid cache or a config that forbids nonblocking overrides whatever the URL's
                 // login_nonblocking parameter asks for.
                 if (hasValidCache || !allowNonblocking) {

@@ -30,14 +30,14 @@ class UniformLoginService(
 
     private val TAG = LogTagHelper.buildTag("UniformLoginService")
     private val packageName: String by lazy(LazyThreadSafetyMode.NONE) {
-        LoginManager.manager.config.context.packageName
+        LoginManager.manager.config.appContext.packageName
     }
 
     private fun loginStat(result: BaseResult<PbUserinfo.UserInfo>): BaseResult<PbUserinfo.UserInfo> {
         val first = result.first
         // Throws if the response has no first part, so a result without a header fails the stream
         // before toUserInfo runs.
-        LoginManager.manager.config.progressListener?.onProgressChanged(first!!.ret)
+        LoginManager.manager.config.loginExStat?.onProgressChanged(first!!.ret)
         return result
     }
 
@@ -94,9 +94,9 @@ class UniformLoginService(
         if (!LoginManager.manager.checkInitialized("UniformLoginService.login")) {
             return Observable3.error(IllegalStateException("LoginManager must be init!"))
         }
-        LoginManager.manager.config.progressListener?.onStart()
+        LoginManager.manager.config.loginExStat?.onStart()
         startServerLoginTime = System.currentTimeMillis()
-        val checkedPrivacy = LoginManager.manager.isPrivacyConfirmed
+        val checkedPrivacy = LoginManager.manager.isPrivacyConfirmed()
         Log.i(TAG, "login isPrivacyConfirmed = $checkedPrivacy userinfo = ${GsonUtil.toJson(userInfo)}")
         val param = LinkedHashMap<String, String>()
         val token = if (checkedPrivacy) {
@@ -122,7 +122,7 @@ class UniformLoginService(
 
         // This overwrites any "source" taken from userInfo.userSource above; LinkedHashMap keeps
         // the key's original position but replaces its value.
-        param["source"] = LoginManager.manager.loginSource
+        param["source"] = LoginManager.manager.getLoginSource()
         param["deviceId"] = userInfo.accountDeviceId
         var scope = ""
         LoginManager.manager.config.scope.let {
@@ -130,7 +130,7 @@ class UniformLoginService(
             if (scope.isNotEmpty()) param["scope"] = scope
         }
         var attributes = ""
-        LoginManager.manager.config.attributes.let {
+        LoginManager.manager.config.packageName.let {
             // An empty configured attributes value falls back to the app's package name, so
             // "attributes" is always sent.
             attributes = if (it.isEmpty()) packageName else it

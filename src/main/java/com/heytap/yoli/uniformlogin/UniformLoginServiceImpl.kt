@@ -24,7 +24,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.H5TokenCallback
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.LoginUserInfo
-import com.dalreren.perftest.LoginStateStore
+import com.heytap.mid_kit.common.jsapi.AccountJsApiHelper
 import com.dalreren.perftest.Observable2
 import com.melvalor.drama.uniform_login.UniformLoginHelper
 import java.util.Locale
@@ -54,7 +54,7 @@ class UniformLoginServiceImpl : IUniformLoginService {
         // Only evaluated in debug builds
         if (BuildConfigReader.DEBUG) {
             val envTag = AppSpStore.getEnvTag()
-            val isLogin = LoginStateStore.isLogin()
+            val isLogin = AccountJsApiHelper.isLogin()
             // Requires both env tag "4" and no login. Release builds always return false.
             if ("4" == envTag && !isLogin) {
                 return true
@@ -77,7 +77,7 @@ class UniformLoginServiceImpl : IUniformLoginService {
         LoginHelper.initLogin(accessToken ?: "",
             ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed(),
             LoginExceptionStat(this))
-        LoginManager.init(BuildConfigReader.DEBUG)
+        LoginManager.initDeprecatedNoop()
         // When privacy consent is still needed, the account is marked as guest and the registered
         // login service (looked up through the registry, not this instance directly) logs out,
         // clears user info and refreshes.
@@ -89,7 +89,7 @@ class UniformLoginServiceImpl : IUniformLoginService {
         }
         // The helper is initialized only after LoginManager.init, and the user info refresh comes
         // last.
-        loginHelper.initialize()
+        loginHelper.observeUserInfo()
         onAccountChanged()
     }
 
@@ -104,7 +104,7 @@ class UniformLoginServiceImpl : IUniformLoginService {
         // Returns true only after handing a non-"cn" region to the helper. Otherwise nothing is
         // called and the result is false.
         return if (isLoginExpired()) {
-            loginHelper.handleNonCnRegion(activity)
+            loginHelper.showLoginDialog(activity)
             true
         } else {
             false
@@ -137,11 +137,11 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun resetAccount() {
-        loginHelper.reset()
+        loginHelper.enablePendingTasks()
     }
 
-    override fun getCachedUser(): LoginUserInfo? {
-        return LoginManager.getInstance().getUserInfoFromMem()
+    override fun getCachedUser(): LoginUserInfo {
+        return LoginManager.instance.userInfoFromMem!!
     }
 
     override fun checkPhoneNumber(phoneNumber: String?): Boolean {
@@ -149,11 +149,11 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun getSession(): String? {
-        return LoginManager.getInstance().getSession()
+        return LoginManager.instance.session
     }
 
     override fun getH5Token(listener: H5TokenCallback) {
-        LoginManager.getInstance().getH5Token(listener)
+        LoginManager.instance.getH5Token(listener)
     }
 
     override fun launchBindPage(activity: Activity) {
@@ -161,19 +161,19 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun clearUserData() {
-        loginHelper.clearUserData()
+        loginHelper.clearLastPrivacyUserInfo()
     }
 
     override fun isPrivacyAgreed(): Boolean {
-        return LoginManager.getInstance().isServerLogin()
+        return LoginManager.instance.isServerLogin
     }
 
     override fun openLoginPage(activity: Activity) {
-        LoginManager.getInstance().loginLocalAndServer(activity)
+        LoginManager.instance.loginLocalAndServer(activity)
     }
 
     override fun isTokenValid(): Boolean {
-        return LoginManager.getInstance().getAccountLoginStatusSync()
+        return LoginManager.instance.getAccountLoginStatusSync()
     }
 
     override fun isGuest(): Boolean {
@@ -190,75 +190,76 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun isPhoneBound(): Boolean {
-        return LoginManager.getInstance().isAnonymous()
+        return LoginManager.instance.isAnonymous
     }
 
     override fun setUserInfo(userInfo: LoginUserInfo, isUpdate: Boolean) {
 
     }
 
-    override fun getUserInfoFlow(): Observable2<LoginUserInfo> {
-        return LoginManager.getInstance().getUserInfoObservable()
+    override fun getUserInfoFlow(): Observable2<LoginUserInfo?> {
+        @Suppress("UNCHECKED_CAST")
+        return LoginManager.instance.userInfoObservable as Observable2<LoginUserInfo?>
     }
 
     override fun getNickname(): String {
-       return LoginManager.getInstance().getNickname()
+       return LoginManager.instance.nickname
     }
 
     override fun getCurrentUser(): LoginUserInfo {
-        return LoginManager.getInstance().blockingGetUserInfo()
+        return LoginManager.instance.blockingGetUserInfo()
     }
 
     override fun getUid(): String {
-        return LoginManager.getInstance().getUid()
+        return LoginManager.instance.uid
     }
 
     override fun forceUserAccountExpired(expired: Boolean) {
-        LoginManager.getInstance().userCenterExpired(expired)
+        LoginManager.instance.userCenterExpired(expired)
     }
 
     override fun setLoginRequired(required: Boolean) {
-        loginHelper.setLoginRequired(required)
+        loginHelper.setIgnoreUserInfo(required)
     }
 
     override fun isBindingFinished(): Boolean {
-        return LoginManager.getInstance().isMinorAgeLevel()
+        return LoginManager.instance.isMinorAgeLevel
     }
 
     override fun dismissLoginDialog() {
-        LoginManager.getInstance().logout()
+        LoginManager.instance.logout()
     }
 
     override fun getOpenId(): String? {
-        return LoginManager.getInstance().getFeedSession()
+        return LoginManager.instance.feedSession
     }
 
     override fun getAvatar(): String {
-        return LoginManager.getInstance().getAvatar()
+        return LoginManager.instance.avatar
     }
 
     override fun getThirdPartyToken(): String? {
-        return LoginManager.getInstance().getOldToken()
+        return LoginManager.instance.oldToken
     }
 
     override fun isLoggedIn(): Boolean {
-        return LoginManager.getInstance().isLocalLogin()
+        return LoginManager.instance.isLocalLogin
     }
 
     override fun refreshUserInfo() {
-        LoginManager.getInstance().updateUserInfo()
+        LoginManager.instance.updateUserInfo()
     }
 
     override fun onAccountChanged() {
         // Fire-and-forget: returns before updateUserInfo finishes, so callers must not read
         // refreshed info right after.
         CoroutineBuilders.launch(EmptyScope) {
-            LoginManager.getInstance().updateUserInfo()
+            LoginManager.instance.updateUserInfo()
         }
     }
 
     override fun refreshSession() {
-        LoginManager.getInstance().serverSessionExpired()
+        LoginManager.instance.serverSessionExpired()
     }
 
     override fun reportLogin(userId: String, ageLevel: String, flag: Boolean, version: String) {
@@ -270,7 +271,7 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun addLoginListener(callback: LoadCallback) {
-        loginHelper.addLoginListener(callback)
+        loginHelper.addCallback(callback)
     }
 
     override fun isAutoLoginEnabled(): Boolean {
@@ -282,15 +283,15 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun getDeviceToken(context: Context): String? {
-        return LoginManager.getInstance().getVersionToken(context)
+        return LoginManager.instance.getFakeUidValue(context)
     }
 
     override fun startLoginFlow(activity: Activity) {
-        LoginManager.getInstance().reqLoginAccount(activity)
+        LoginManager.instance.reqLoginAccount(activity)
     }
 
     override fun removeLoginListener(callback: LoadCallback) {
-        loginHelper.removeLoginListener(callback)
+        loginHelper.removeCallback(callback)
     }
 
     override fun handleLoginResult(activity: Activity, result: Any?): Boolean {
@@ -304,23 +305,23 @@ class UniformLoginServiceImpl : IUniformLoginService {
     }
 
     override fun setPrivacyConfirmed(activity: Activity, isConfirmed: Boolean, force: Boolean) {
-        LoginManager.getInstance().setPrivacyConfirmed(activity, isConfirmed, force)
+        LoginManager.instance.setPrivacyConfirmed(activity, isConfirmed, force)
     }
 
     override fun clearPendingLogin() {
-        LoginManager.getInstance().clearUserInfo()
+        LoginManager.instance.clearUserInfo()
     }
 
     override fun getRefreshToken(): String? {
-        return LoginManager.getInstance().getFakeUid()
+        return LoginManager.instance.fakeUid
     }
 
     override fun getMaskedPhone(): String {
-        return LoginManager.getInstance().getUserAgeLevel()
+        return LoginManager.instance.userAgeLevel
     }
 
     override fun openAccountSettings(activity: Activity) {
-        LoginManager.getInstance().manageProfile(activity)
+        LoginManager.instance.manageProfile(activity)
     }
 
     companion object {

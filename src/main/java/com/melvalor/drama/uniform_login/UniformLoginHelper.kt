@@ -18,7 +18,7 @@ import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AlertDialogFactory
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.DebugConfig
-import com.dalreren.perftest.Disposable
+import io.reactivex.disposables.Disposable
 import com.dalreren.perftest.EmptyScope
 import com.dalreren.perftest.IoThreadScheduler
 import com.dalreren.perftest.LoadCallback
@@ -48,7 +48,7 @@ class UniformLoginHelper(
     private var ignoreUserInfo: Boolean = false
 
     fun observeUserInfo() {
-        disposable = LoginManager.getInstance().getUserInfoObservable()
+        disposable = LoginManager.instance.userInfoObservable
             .subscribeOn(IoThreadScheduler.io())
             .observeOn(IoThreadScheduler.from(AppExecutors.mainThread()))
             .subscribe(
@@ -60,10 +60,10 @@ class UniformLoginHelper(
                     dispatchUserInfo(userInfo)
                     if (userInfo != null) {
                         // State 3 without a fake uid only gets one assigned; state 2 reports validity by uid.
-                        if (userInfo.getServerState() == 3 && "" == userInfo.getFakeUid()) {
-                            userInfo.setFakeUid("" + uniformLoginService.getRefreshToken())
-                        } else if (userInfo.getServerState() == 2) {
-                            if (TextUtils.isEmpty(userInfo.getUid())) {
+                        if (userInfo.serverState == 3 && "" == userInfo.fakeUid) {
+                            userInfo.fakeUid = "" + uniformLoginService.getRefreshToken()
+                        } else if (userInfo.serverState == 2) {
+                            if (TextUtils.isEmpty(userInfo.uid)) {
                                 handleUserInfoBackInternal(false)
                             } else {
                                 handleUserInfoBackInternal(true)
@@ -168,15 +168,15 @@ class UniformLoginHelper(
         }
 
         var sb = StringBuilder("not login").append('\n')
-        if (userInfo.getUserCenterState() == 3) {
+        if (userInfo.userCenterState == 3) {
             sb = StringBuilder("login successed").append('\n')
         }
 
         sb.append("feedSession:")
-            .append(userInfo.getFeedSession())
+            .append(userInfo.feedSession)
             .append('\n')
             .append("session:")
-            .append(userInfo.getSession())
+            .append(userInfo.session)
             .append('\n')
 
         Logger2.info("UniformLoginHelper", sb.toString())
