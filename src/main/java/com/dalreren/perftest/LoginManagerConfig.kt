@@ -50,6 +50,9 @@ class LoginManagerConfig {
     /** Whether the login keeps the KKUA buuid in step with the user info's buuid; off unless set. */
     var isBuuidEnabled = false
 
+    /** Whether web results are judged by their own ret code even when the app registered a call hook. */
+    var isIgnoreCallHook = false
+
     /** Whether the login SDK logs its details: its own build config's debug flag. */
     val isDebug: Boolean
         get() = LoginBuildConfig.DEBUG

@@ -5,10 +5,10 @@ import com.heytap.browser.common.log.Log
 import com.heytap.login.LoginManager
 import com.heytap.struct.webservice.opb.BaseResult
 import com.heytap.struct.webservice.opb.ResultInfo
-import com.dalreren.perftest.Flowable
-import com.dalreren.perftest.Maybe
-import com.dalreren.perftest.Observable
-import com.dalreren.perftest.Single
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.dalreren.perftest.TypeUtils
 import okhttp3.Request
 import retrofit2.Call
@@ -44,12 +44,12 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
                         "because session expired threadid = ${Thread.currentThread().id}")
                 // The force-refresh flag is set before the login state is marked dirty, so the
                 // next attempt refreshes instead of reusing cached credentials.
-                LoginManager.manager.setForceRefreshFlag(true)
+                LoginManager.manager.setForceRefresh(true)
                 LoginManager.manager.userCenterAndServerDirty()
             }
             is TokenExpired ->{
                 Log.i(TAG,"try relogin ${method.javaClass.simpleName}.${method.name} because token expired")
-                LoginManager.manager.setForceRefreshFlag(true)
+                LoginManager.manager.setForceRefresh(true)
                 LoginManager.manager.userCenterExpired(throwable.needRefreshToken)
             }
             is ServerError ->{
@@ -68,10 +68,10 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
         Log.i(TAG,"checkBaseResult, ret = ${result.first?.ret}")
 
         // check ret
-        val retCode = if(LoginManager.manager.config.isIgnoreCallHook() || LoginManager.manager.retrofitCallHook == null){
+        val retCode = if(LoginManager.manager.config.isIgnoreCallHook || LoginManager.manager.getRetrofitCallHook() == null){
             result.first?.ret
         }else{
-            LoginManager.manager.retrofitCallHook?.resolveCode(result)
+            LoginManager.manager.getRetrofitCallHook()?.resolveCode(result)
         }
         // Throwing here turns the code into an error inside the reactive chain. That error is what
         // reaches the retry predicate in shouldReLogin.
@@ -284,10 +284,10 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
             while (true) {
                 response = origin.execute()
 
-                val ret = if (LoginManager.manager.config.isIgnoreCallHook() || LoginManager.manager.retrofitCallHook == null) {
+                val ret = if (LoginManager.manager.config.isIgnoreCallHook || LoginManager.manager.getRetrofitCallHook() == null) {
                     response.body()?.first?.ret
                 } else {
-                    LoginManager.manager.retrofitCallHook?.resolveCode(response.body())
+                    LoginManager.manager.getRetrofitCallHook()?.resolveCode(response.body())
                 }
 
                 val reqUrl = origin.request().url().toString()
