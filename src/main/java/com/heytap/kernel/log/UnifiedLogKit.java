@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.heytap.browser.common.log.XLogFileObserver;
-import com.dalreren.perftest.AppVersionUtil;
+import com.heytap.browser.tools.util.AppUtils;
 import com.dalreren.perftest.DefaultLogger;
 import com.dalreren.perftest.ILogKit;
-import com.dalreren.perftest.ILogger;
 import com.dalreren.perftest.LogConfig;
 import com.dalreren.perftest.LogUtils;
 
@@ -210,7 +209,7 @@ public class UnifiedLogKit implements ILogKit {
     }
 
     public static void initLevel(Context context, boolean isDevMode) {
-        boolean isDebuggable = AppVersionUtil.isDebuggable(context);
+        boolean isDebuggable = AppUtils.isAppDebuggable(context);
         testMode = isDebuggable;
         // A debuggable build gets 0 (verbose). A dev build with assert panic enabled gets 1
         // (debug). Everything else gets 3 (warn).
@@ -228,7 +227,7 @@ public class UnifiedLogKit implements ILogKit {
             throw new IllegalArgumentException("name prefix cannot be null");
         }
 
-        testMode = AppVersionUtil.isDebuggable(context);
+        testMode = AppUtils.isAppDebuggable(context);
         // The cache directory lives in app-private storage, while the log files go to
         // "<logFolderPath>/xlog".
         String cachePath = context.getCacheDir().getAbsolutePath() + "/xlog";
@@ -258,7 +257,7 @@ public class UnifiedLogKit implements ILogKit {
             enableXLog = true;
         } else if (isDevMode && qeAssertEnabled) {
             enableXLog = true;
-        } else if (AppVersionUtil.isTestVersion(context)) {
+        } else if (AppUtils.isTestVersion(context)) {
             enableXLog = true;
         }
         Xlog.setConsoleLogOpen(enableXLog);

@@ -5,7 +5,6 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.dalreren.perftest.ILogger;
 import com.dalreren.perftest.LogUtils;
 
 import java.io.File;

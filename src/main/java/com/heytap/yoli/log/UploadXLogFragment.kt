@@ -16,8 +16,8 @@ import com.heytap.browser.tools.SystemFeature
 import com.heytap.browser.tools.util.AppUtils
 import com.heytap.browser.tools.util.DeviceUtil
 import com.heytap.browser.tools.util.NetworkUtils
-import com.heytap.browser.tools.util.PhoneUtils
 import com.heytap.common.utils.NetworkObserver
+import com.heytap.mid_kit.common.quickapp.QuickAppUtils
 import com.heytap.common.utils.toast.ToastEx
 import com.heytap.video.unified.utils.DeviceCollectionUtil
 import com.heytap.yoli.component.db.collection.CollectionHelper
@@ -30,8 +30,7 @@ import com.dalreren.perftest.AppConfigProvider
 import com.dalreren.perftest.AppInfo2
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.EnvironmentConfig
-import com.dalreren.perftest.FlowUtils
-import com.dalreren.perftest.InstantAppUtil
+import com.dalreren.perftest.ImeiUtil
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.SdkSwitch
 import java.io.File
@@ -87,7 +86,7 @@ class UploadXLogFragment : COUIPreferenceFragment() {
                     jsonObject.put("xLogUrl", xLogUrl)
                 }
                 jsonObject.put("todayTime", System.currentTimeMillis())
-                jsonObject.put("imei", PhoneUtils.getIMEI(context))
+                jsonObject.put("imei", ImeiUtil.getImei(context))
                 jsonObject.put("uuid", AppInfo2.getUuid())
                 // The ouid, ouidStatus and duid fields are included only while the SDK switch
                 // enables them.
@@ -101,7 +100,7 @@ class UploadXLogFragment : COUIPreferenceFragment() {
                 val osVersion = SystemFeature.getOsVersion(context)
                 // The OS version and connection type are recorded through CollectionHelper as well
                 // as being written into the JSON.
-                CollectionHelper.addRecord(DataType.DEVICE_SYSTEM_VERSION, osVersion)
+                CollectionHelper.addRecord(DataType.DEVICE_SYSTEM_VERSION, osVersion.toString())
                 val connectType = NetworkUtils.getNetTypeName(context)
                 CollectionHelper.addRecord(DataType.DEVICE_CONNECT, connectType)
                 jsonObject.put("osVersion", osVersion)
@@ -110,8 +109,8 @@ class UploadXLogFragment : COUIPreferenceFragment() {
                 jsonObject.put("appVersion", AppUtils.getVersionName(context))
                 jsonObject.put("appVersioncode", AppUtils.getClientVersionCode(context))
                 jsonObject.put("networkId", connectType)
-                jsonObject.put("instantAppVersion", InstantAppUtil.getInstantAppVersion(context))
-                jsonObject.put("server_env", if (EnvironmentConfig.isProduction) "release" else "debug")
+                jsonObject.put("instantAppVersion", QuickAppUtils.getQuickAppVersionCode())
+                jsonObject.put("server_env", if (EnvironmentConfig.isProduction()) "release" else "debug")
 
                 return jsonObject.toString()
             } catch (e: JSONException) {
@@ -244,12 +243,12 @@ class UploadXLogFragment : COUIPreferenceFragment() {
         versionNamePreference?.summary = AppUtils.getVersionName(mContext)
 
         firstStepPreference?.apply {
-            buttonText = this@UploadXLogFragment.getString(R.string.upload_diagnostic)
-            onButtonClickListener = object : ButtonPreference.ButtonClickListener {
+            setButtonText(this@UploadXLogFragment.getString(R.string.upload_diagnostic))
+            setOnButtonClickListener(object : ButtonPreference.ButtonClickListener {
                 override fun onClick(v: View?) {
                     uploadXLog()
                 }
-            }
+            })
         }
 
         secondStepPreference?.apply {
@@ -258,8 +257,8 @@ class UploadXLogFragment : COUIPreferenceFragment() {
             if (isTestMode) {
                 isVisible = false
             }
-            buttonText = this@UploadXLogFragment.getString(R.string.send_log)
-            onButtonClickListener = object : ButtonPreference.ButtonClickListener {
+            setButtonText(this@UploadXLogFragment.getString(R.string.send_log))
+            setOnButtonClickListener(object : ButtonPreference.ButtonClickListener {
                 override fun onClick(v: View?) {
                     // The activity may be null once the fragment is detached, which yields an
                     // empty string. The notice below only writes a fixed log line and does not use
@@ -267,7 +266,7 @@ class UploadXLogFragment : COUIPreferenceFragment() {
                     val deviceInfo = getDeviceInfo(activity)
                     logComplianceNotice(deviceInfo)
                 }
-            }
+            })
         }
 
         Logger3.debug(TAG, "initPreference end")
@@ -293,7 +292,7 @@ class UploadXLogFragment : COUIPreferenceFragment() {
         Logger3.debug(TAG, "uploadXLog")
         // listFiles returns null when the folder is missing or unreadable. That case falls through
         // with findFile still false, and the no-log toast is shown.
-        val files = File(XlogManagerUtil.getXlogFolderPath()).listFiles()
+        val files = File(XlogManagerUtil.xlogFolderPath).listFiles()
         var findFile = false
 
         files?.let { logFiles ->
@@ -353,8 +352,8 @@ class UploadXLogFragment : COUIPreferenceFragment() {
         // This runs on the IO dispatcher because it reads identifiers. The IMEI is appended in
         // parentheses only for a normal install, never for an instant app.
         var deviceId = AppInfo2.getDuid()
-        if (!InstantAppUtil.isInstantApp(mContext)) {
-            deviceId += "(${PhoneUtils.getIMEI(mContext)})"
+        if (!mContext.packageManager.isInstantApp) {
+            deviceId += "(${ImeiUtil.getImei(mContext)})"
         }
         deviceId
     }
@@ -366,14 +365,14 @@ class UploadXLogFragment : COUIPreferenceFragment() {
         // Collection runs only while the fragment is at least STARTED. It is cancelled on stop and
         // restarted on the next start, so results emitted while stopped are not shown here.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            FlowUtils.collectFlow(RemoteResponsibility.resultFlow) { result ->
+            RemoteResponsibility.resultFlow.collect { result ->
                 if (isTestMode) {
                     ToastEx.makeText(mContext, getString(R.string.send_xlog_success)).show()
                     // Clearing the flag before finishing means any result that arrives ends a
                     // pending test-mode upload, whichever upload produced it.
                     pendingFinishFlag = false
                     (activity as UploadXlogActivity).apply {
-                        sendResult(result.xLogUrlParentPath)
+                        sendResult(result.getXLogUrlParentPath())
                         finish()
                     }
                 } else {

@@ -50,7 +50,7 @@ class UploadXlogActivity : BaseActivity() {
         val fragment = logFragment ?: return
         if (fragment.isUploading) {
             val intent = Intent()
-            val resultJson = UploadXLogFragment.buildLogJson(this, jsonCallback)
+            val resultJson = UploadXLogFragment.getDeviceInfo(this, jsonCallback)
             try {
                 val json = JSONObject()
                 json.put("time", fragment.uploadStartTimeMillis)

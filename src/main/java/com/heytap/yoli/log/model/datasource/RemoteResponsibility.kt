@@ -2,14 +2,13 @@ package com.heytap.yoli.log.model.datasource
 
 import com.heytap.yoli.log.model.entities.UploadXlogResult
 import com.dalreren.perftest.EnvironmentConfig
-import com.dalreren.perftest.FlowSource
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.UploadXLogApi
-import com.dalreren.perftest.ValueChannel
-import com.dalreren.perftest.asReadOnlyFlow
-import com.dalreren.perftest.createSharedFlow
 import io.reactivex.internal.functions.Functions
 import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlin.Pair
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -24,8 +23,8 @@ object RemoteResponsibility {
         EnvironmentConfig.getKernelLogConfig().create(UploadXLogApi::class.java)
     }
 
-    private val resultChannel: ValueChannel<UploadXlogResult> = createSharedFlow(extraBufferCapacity = 1)
-    val resultFlow: FlowSource<UploadXlogResult> = resultChannel.asReadOnlyFlow()
+    private val resultChannel: MutableSharedFlow<UploadXlogResult> = MutableSharedFlow(extraBufferCapacity = 1)
+    val resultFlow: SharedFlow<UploadXlogResult> = resultChannel.asSharedFlow()
 
     // Number of uploads that have been started but not finished yet
     @Volatile
@@ -34,7 +33,7 @@ object RemoteResponsibility {
     fun uploadFile(xLogFile: File, vararg bodyData: Pair<String, String>) {
         // Every increment here is matched by exactly one decrement, in either the success or the
         // error callback.
-        synchronized(uploadingCount) { uploadingCount++ }
+        synchronized(this) { uploadingCount++ }
         val multipartBuilder = MultipartBody.Builder()
             .addFormDataPart("xlog", xLogFile.name, RequestBody.create(MediaType.parse("application/octet-stream"), xLogFile))
         bodyData.forEach {
@@ -44,7 +43,7 @@ object RemoteResponsibility {
         // default.
         MediaType.parse("multipart/form-data")?.let { multipartBuilder.setType(it) }
         val body = multipartBuilder.build()
-        uploadService.upload(body)
+        uploadService.uploadXLog(body)
             .doOnSuccess { uploadResponse ->
                 if (uploadResponse.msg == "OK"){
                     // The local file is removed only when msg is "OK"; any other msg leaves it on
@@ -56,18 +55,18 @@ object RemoteResponsibility {
                 }
                 // The emitted result depends on ret and downloadUrl, not msg, so a deleted file
                 // can still report failure.
-                resultChannel.offerValue(UploadXlogResult.fromResponse(uploadResponse))
+                resultChannel.tryEmit(UploadXlogResult.fromResponse(uploadResponse))
                 decrementUploadingCount()
             }
             .subscribe(Functions.emptyConsumer()) {
-                resultChannel.offerValue(UploadXlogResult.failure())
+                resultChannel.tryEmit(UploadXlogResult.failure())
                 it.printStackTrace()
                 decrementUploadingCount()
             }
     }
 
     private fun decrementUploadingCount() {
-        synchronized(uploadingCount) { uploadingCount-- }
+        synchronized(this) { uploadingCount-- }
     }
 
     private const val TAG = "LogReport-RemoteResponsibility"
