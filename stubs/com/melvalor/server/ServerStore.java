@@ -293,8 +293,10 @@ public final class ServerStore {
         routes.put("melvalor/push/add", r -> dramas.containsKey(r.get("duanjuId")) ? record(r) : new Failure(1, "no such drama"));
         routes.put("videoLog/log", r -> new Raw(Answer.json(200, "{\"first\":{\"ret\":0},\"second\":" + record(r) + "}")));
         routes.put("videoLog/hotsoonLog", routes.get("videoLog/log"));
-        routes.put("v3/xlog.php", r -> new Raw(Answer.json(200, GSON.toJson(obj("ret", 0, "msg", "success",
-                "data", obj("size", r.body.length))))));
+        // the log upload (UploadXLogApi): "OK" and where the uploaded file can be fetched
+        routes.put("v3/xlog.php", r -> new Raw(Answer.json(200, GSON.toJson(r.body.length == 0 ? obj("ret", 1, "msg", "no file")
+                : obj("ret", 0, "msg", "OK", "data", obj("size", r.body.length, "downloadUrl",
+                        base + "/xlog/" + Long.toHexString(crc(new String(r.body, StandardCharsets.ISO_8859_1))) + "/log.xlog"))))));
         routes.put("node/privacy/index/getUrlInternal", r -> new Raw(Answer.json(200, GSON.toJson(obj("code", 0, "msg", "success",
                 "data", obj("serviceId", r.get("service_id", ""), "version", r.get("version_code", ""),
                         "versionCodeLatest", r.get("version_code", ""), "type", r.get("type", "")))))));
