@@ -64,7 +64,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
      * the owner must call it when the page goes away.
      */
     init {
-        url = jsApiProxy.url
+        url = jsApiProxy.getUrl()
         // 注册登录状态监听
         ProviderRegistry.getProvider(IUniformLoginService::class.java).addLoginListener(userInfoObserver)
     }
@@ -150,7 +150,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         var result = ""
         // A url set through setUrl is kept; the proxy's url is read only when none is known yet.
         if (url.isNullOrEmpty()) {
-            url = mJsApiProxy.url
+            url = mJsApiProxy.getUrl()
         }
         if (DomainWhiteListManager.isInWhiteList(url) && checkJumpUrl()) {
             result = AccountJsApiHelper.getSession()
@@ -171,7 +171,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         Logger2.p(TAG, "getUserInfo start")
         var result = ""
         if (url.isNullOrEmpty()){
-            url = mJsApiProxy.url
+            url = mJsApiProxy.getUrl()
         }
         val inWhiteList = DomainWhiteListManager.isInWhiteList(url)
         if (inWhiteList && checkJumpUrl()) {
@@ -242,7 +242,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
     override fun startLogin(param: String?) {
         Logger2.p(TAG, "startLogin param = $param")
         if (url.isNullOrEmpty()){
-            url = mJsApiProxy.url
+            url = mJsApiProxy.getUrl()
         }
         if (DomainWhiteListManager.isInWhiteList(url) && checkJumpUrl()) {
             // Marks the account expired and refreshes before showing login, so the result arrives

@@ -95,6 +95,10 @@ class PictorialWebView @JvmOverloads constructor(
                     settings.blockNetworkImage = false
                 }
 
+                override fun onPageCommitVisible(view: WebView, url: String?) {
+                    onLoadListener?.onPageVisible(view)
+                }
+
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     ShortDramaLogger.logDebug(TAG) { "[onPageStarted] $url" }
                     onLoadListener?.onPageStarted2(view)
@@ -272,7 +276,7 @@ class PictorialWebView @JvmOverloads constructor(
     private fun initHook() {}
 
     interface PageEvents {
-        fun onPageStarted2(view: WebView?)
+        fun onPageStarted2(view: WebView?) {}
         fun onPageFinished2(view: WebView?, url: String?)
         fun shouldOverrideUrl(view: WebView?, url: String?): Boolean
         fun onReceivedError2(view: WebView?, errorCode: Int, description: String?, failingUrl: String?)
@@ -281,5 +285,6 @@ class PictorialWebView @JvmOverloads constructor(
         fun onReceivedTitle2(view: WebView?, title: String?)
         fun onCustomViewShown(view: View?, callback: WebChromeClient.CustomViewCallback?)
         fun onCustomViewHidden()
+        fun onPageVisible(view: WebView?) {}
     }
 }

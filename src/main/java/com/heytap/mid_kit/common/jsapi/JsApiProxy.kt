@@ -30,8 +30,8 @@ class JsApiProxy(webView: WebView) : BaseJsApiProxy() {
     /**
      * getUrlSync may block off the main thread; a null URL or a missing view both give "".
      */
-    override val url: String
-        get() = webView?.let { WebViewHelper.getUrlSync(it) } ?: ""
+    override fun getUrl(): String =
+        webView?.let { WebViewHelper.getUrlSync(it) } ?: ""
 
     override fun evaluateJavascript(s: String) {
         // Posting runs the script on the view's thread, so callers on any thread can use this; the

@@ -148,7 +148,7 @@ class UnifiedJsBridge() {
         val javaMethod = methodInfo?.method
         if (methodInfo == null || javaMethod == null) {
             Logger3.warn(
-                TAG, "no such jsapi method : url = ${webView?.url ?: ""}, name = $apiName"
+                TAG, "no such jsapi method : url = ${webView?.getUrl() ?: ""}, name = $apiName"
             )
             return sendResult(
                 callbackId, buildResult(-100,
@@ -157,11 +157,11 @@ class UnifiedJsBridge() {
         // With auth on, a method without a strategy gets a null result and is rejected, since only
         // success passes.
         if (ConfigProvider.instance.isAuthEnabled()) {
-            val result: ResultCode? = methodInfo.strategy?.checkPermission(webView?.url ?: "", methodInfo.name)
+            val result: ResultCode? = methodInfo.strategy?.checkPermission(webView?.getUrl() ?: "", methodInfo.name)
             if (ResultCode.success != result) {
                 Logger3.warn(
                     TAG,
-                    "auth fail : url = ${webView?.url ?: ""}, name = ${methodInfo.name}"
+                    "auth fail : url = ${webView?.getUrl() ?: ""}, name = ${methodInfo.name}"
                 )
 
                 return sendResult(callbackId,

@@ -86,11 +86,11 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
         
         if (intent?.getIntExtra("add_widget", 0) == 1) {
             FollowDramaWidgetManager.getInstance().run {
-                if (isWidgetEnabled().not()) {
+                if (isSupportAddWidget().not()) {
                     return@run
                 }
                 if (ShortDramaServerConfigManager.isDeskCardEnabled()) {
-                    requestWidget(this@ShortDramaWebActivity, 5)
+                    addWidget(this@ShortDramaWebActivity, 5)
                 }
             }
         }
@@ -139,7 +139,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
         binding.stateView.showLoading()
         dramaJumpUrl?.let {
             ShortDramaLogger.logInfoMsg(TAG, "initData: url=$it")
-            viewModel.prepareLoad(it) {
+            viewModel.loadAdBlockJS(it) {
                 binding.webView.loadUrl(it)
             }
         }
@@ -155,7 +155,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
     }
 
     private fun evaluateADBlockJS(webView: WebView?, jsName: String?, callback: (() -> Unit)? = null) {
-        viewModel.getAdBlockJs()?.let {
+        viewModel.adBlockJs?.let {
             ShortDramaLogger.logDebug(TAG) { "evaluateADBlockJS--$jsName" }
             if (it.isNotEmpty()) {
                 if (webView != null) {
@@ -187,7 +187,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
         private var isFullScreenShown = false // 记录全屏是否展示过
 
         override fun onPageFinished2(view: WebView?, url: String?) {
-            val adBlockJS = activity.viewModel.getAdBlockJs()
+            val adBlockJS = activity.viewModel.adBlockJs
             if (adBlockJS.isNullOrEmpty()) {
                 activity.showWebView()
                 activity.checkWebContent(view, url)
@@ -200,7 +200,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
                     activity.checkWebContent(view, url)
                 }
             }
-            activity.viewModel.getJsConfig(FIND_VIDEO_CONFIG_KEY) {
+            activity.viewModel.fetchStaticFile(FIND_VIDEO_CONFIG_KEY) {
                 if (it.hasText()) {
                     view?.evaluateJavascript("javascript:$it") { result ->
                         ShortDramaLogger.logDebug(TAG) {
@@ -223,9 +223,9 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
 
             if (!NetworkUtils.isNetworkAvailable()) {
                 activity.binding.stateView.findViewById<View>(R.id.empty_view_subtitle).visibility = View.VISIBLE
-                activity.binding.stateView.showNoNetwork()
+                activity.binding.stateView.showNoNetworkDefault()
             } else {
-                activity.binding.stateView.showError()
+                activity.binding.stateView.showFailureDefault()
                 activity.binding.stateView.setMsgText(activity.getString(R.string.sd_un_no_net))
                 activity.binding.stateView.findViewById<View>(R.id.empty_view_subtitle).visibility = View.GONE
             }
@@ -274,7 +274,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
         override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
             ShortDramaLogger.logInfoMsg(TAG, "shouldOverrideUrlLoading :$url")
             url?.let {
-                if (activity.viewModel.canLoadInWebView(it)) {
+                if (activity.viewModel.isAdBlocked(it)) {
                     isFullScreenShown = false
                     tryFullTimes = 0
                     return false
@@ -318,7 +318,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
                         }
                     }
                 } catch (e: Throwable) {
-                    ShortDramaLogger.logErrorMsg(TAG, e.message)
+                    ShortDramaLogger.logErrorMsg(TAG, "${e.message}")
                 }
             }, delayMs)
         }
@@ -367,7 +367,7 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
     private fun showWebView() {
         if (binding.stateView.isLoading()) {
             binding.webView.visibility = View.VISIBLE
-            binding.stateView.hideLoading()
+            binding.stateView.stopLoading()
             binding.stateView.visibility = View.GONE
         }
     }
@@ -411,8 +411,8 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
 
         }
         return oldPageParams.copy(
-            pageId = "外部H5页面",
-            report = report
+            pageID = "外部H5页面",
+            extra = report
         )
 
     }
