@@ -1,10 +1,10 @@
 package com.heytap.yoli.component.utils
 
-import ap.b_2
+import com.dalreren.perftest.IoThreadScheduler
+import com.dalreren.perftest.MainThreadScheduler
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import no.z_2
-import qo.a_2
 
 /**
  * 倒计时管理器
@@ -16,7 +16,7 @@ class CountdownManager(private val config: Builder) {
      * Observable 使用 Reactivex 的定时器
      * 接收变化时包括完成后设置业务逻辑
      */
-    fun startCountDown(): Disposable = z_2.interval(
+    fun startCountDown(): Disposable = Observable.interval(
         config.getInitialDelay(), // 设置从开始到第一个发射，延迟多少
         config.getPeriod(), // 设置后续发射之间的间隔时间
         config.getUnit() //  设置延迟和时间间隔的时间单位
@@ -26,8 +26,8 @@ class CountdownManager(private val config: Builder) {
             // Each callback is optional; a null one is simply skipped.
             config.getOnSubscribe()?.invoke(it)
         }
-        .subscribeOn(b_2.d())
-        .observeOn(a_2.c())
+        .subscribeOn(IoThreadScheduler.io())
+        .observeOn(MainThreadScheduler.mainThread())
         .subscribe({
             // take(count + 1) with count - it yields count down to 0, e.g. count 10 gives 10, 9,
             // …, 0: eleven values over ten periods.

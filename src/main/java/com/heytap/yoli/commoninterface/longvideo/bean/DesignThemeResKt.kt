@@ -77,13 +77,13 @@ fun DesignThemeRes?.convert(): AdDesignThemeRes? {
 fun ViewColorScheme?.convert(): AdDesignThemeRes? {
     return this?.let {
         AdDesignThemeRes(
-            it.backgroundColorValue,
-            it.color1Value,
-            it.color2Value,
-            it.color3Value,
-            it.color4Value,
-            it.color5Value,
-            it.color6Value
+            it.backgroundColor,
+            it.color1,
+            it.color2,
+            it.color3,
+            it.color4,
+            it.color5,
+            it.color6
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean
 
-import aa.ListDisplayItem
+import com.dalreren.perftest.ListItem
 
 import com.heytap.yoli.component.constants.StyleServerType
 
@@ -17,7 +17,7 @@ class IconGroup() : Serializable {
     /**
      * Items must be Serializable too, so an IconGroup holding iconList can be serialized.
      */
-    class IconItem() : Serializable, ListDisplayItem {
+    class IconItem() : Serializable, ListItem {
         var iconId: String = ""
         var iconName: String? = null
         var iconUrl: String? = null
@@ -40,19 +40,16 @@ class IconGroup() : Serializable {
         /**
          * Every icon item reports the ICON_GROUP view type.
          */
-        override fun getViewType(): Int {
-            return StyleServerType.ICON_GROUP.type
-        }
+        override val viewType: Int
+            get() = StyleServerType.ICON_GROUP.type
 
         /**
          * An item without an iconId reports the default empty ID.
          */
-        override fun getItemID(): String {
-            return iconId
-        }
+        override val itemID: String
+            get() = iconId
 
-        override fun getTitle(): String? {
-            return iconName
-        }
+        override val title: String?
+            get() = iconName
     }
 }
