@@ -37,7 +37,7 @@ object ShortcutConfigManager :StringListCallback{
                             it,
                             DynamicShortcutListType().type
                         )
-                        YoliShortcutUtil.addDynamicShortcuts(ConfigProvider.getInstance().appContext, shortcutBeans)
+                        YoliShortcutUtil.addDynamicShortcut(ConfigProvider.getInstance().appContext, shortcutBeans)
                     } catch (e: Throwable) {
                         ShortDramaLogger.logErrorMsg(
                             LOG_TAG,
@@ -67,7 +67,7 @@ object ShortcutConfigManager :StringListCallback{
     /**
      * Any change reparses the whole group and adds shortcuts again, whatever changedConfigs holds.
      */
-    override fun onResult(changedConfigs: MutableList<String>) {
+    override fun onResult(changedConfigs: List<String>) {
         parseConfig()
     }
 

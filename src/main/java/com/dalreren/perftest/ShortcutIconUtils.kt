@@ -9,6 +9,7 @@ import android.text.TextUtils
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.IconCompat
+import com.heytap.common.image.utils.BitmapUtils
 
 /*
  * 用于设置桌面快捷方式图标的工具方法

@@ -41,10 +41,11 @@ import com.dalreren.perftest.Observable3
 import com.dalreren.perftest.ResourceHelper
 import com.dalreren.perftest.ResultCallback3
 import com.dalreren.perftest.ShortConfig
-import com.dalreren.perftest.ShortcutIconUtils
 import com.dalreren.perftest.ShortcutManager
 import com.dalreren.perftest.SingleEmitter
 import com.dalreren.perftest.hasText
+import com.dalreren.perftest.setIconFromDrawable
+import com.dalreren.perftest.setIntentWithAction
 import java.lang.ref.WeakReference
 
 /**
@@ -403,8 +404,8 @@ object YoliShortcutUtil : DefaultLifecycleObserver {
         val builder = ShortcutInfoCompat.Builder(appCtx, id).apply {
             setShortLabel(label)
             setAlwaysBadged()
-            ShortcutIconUtils.setIcon(this, iconDrawable, context, false)
-            ShortcutIconUtils.setIntent(this, intent, Intent.ACTION_VIEW)
+            setIconFromDrawable(iconDrawable, context, false)
+            setIntentWithAction(intent, Intent.ACTION_VIEW)
             setExtras(extras)
         }
 

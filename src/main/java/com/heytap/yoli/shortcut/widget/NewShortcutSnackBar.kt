@@ -3,11 +3,13 @@ package com.heytap.yoli.shortcut.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -29,6 +31,7 @@ class NewShortcutSnackBar private constructor(
         fun onCloseClick()
     }
 
+    private val iconView = ImageView(context)
     private val titleView = TextView(context)
     private val subTitleView = TextView(context)
     private val actionView = TextView(context)
@@ -46,6 +49,9 @@ class NewShortcutSnackBar private constructor(
             setColor(Color.parseColor("#E6333333"))
             cornerRadius = 12 * resources.displayMetrics.density
         }
+        iconView.visibility = View.GONE
+        val iconSize = (32 * resources.displayMetrics.density).toInt()
+        addView(iconView, LayoutParams(iconSize, iconSize).apply { marginEnd = padding / 2 })
         val texts = LinearLayout(context).apply { orientation = VERTICAL }
         titleView.setTextColor(Color.WHITE)
         subTitleView.setTextColor(Color.LTGRAY)
@@ -60,6 +66,12 @@ class NewShortcutSnackBar private constructor(
         closeView.setTextColor(Color.LTGRAY)
         closeView.setOnClickListener { listener?.onCloseClick() }
         addView(closeView)
+    }
+
+    /** An icon in front of the texts; null hides it. */
+    fun setIcon(drawable: Drawable?) {
+        iconView.setImageDrawable(drawable)
+        iconView.visibility = if (drawable == null) View.GONE else View.VISIBLE
     }
 
     fun setActionButton(text: CharSequence, onClick: (View) -> Unit) {
