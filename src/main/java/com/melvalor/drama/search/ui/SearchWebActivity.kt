@@ -76,7 +76,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
     private var jumpUrl: String? = null
     private var keyword: String = ""
     private var isCustomWeb = false
-    private val viewModel by viewModels<SearchWebViewModel> { SearchWebViewModel.factory() }
+    private val viewModel by viewModels<SearchWebViewModel> { SearchWebViewModel.factory }
 
     private var customLoaded = false
     private var customPlayFailed = false
@@ -93,16 +93,16 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
     private val jsInterface by lazy {
         SearchJsInterface(binding.originWebview, object : WebSearchCallback {
-            override fun onOpenUrl(url: String) { loadOriginUrl(url) }
-            override fun getDomainConfig(): String = viewModel.getDomainConfig() ?: ""
+            override fun setUrl(url: String) { loadOriginUrl(url) }
+            override fun getUrl(): String = viewModel.domainConfig ?: ""
             override fun getModuleParams(): ModuleParams? = ModuleParams(
                 moduleID = "search_web_card",
                 moduleName = "搜索自研页推荐卡"
             )
-            override fun onPlayError() { playError() }
+            override fun clear() { playError() }
             override fun getKeyword(): String = keyword
-            override fun onPlayVideo(json: String) { playVideoIfReady(json) }
-            override fun onPostVideoInfo(json: String) { postVideoInfo(json) }
+            override fun setResultJson(json: String) { playVideoIfReady(json) }
+            override fun setExtraJson(json: String) { postVideoInfo(json) }
         })
     }
 
@@ -155,7 +155,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
         }
         return super.pageParams()?.copy(
             pageName = pageName,
-            ext = LinkedHashMap<String, String>().apply {
+            extra = LinkedHashMap<String, String>().apply {
                 put("webUrl", jumpUrl ?: "")
                 put("webDomain", jumpUrl?.let { Uri.parse(it).host } ?: "")
             }
@@ -177,14 +177,14 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
     private fun initOriginWeb() {
         binding.originWebview.settings.setMediaPlaybackRequiresUserGesture(true)
-        binding.originWebview.setOnLoadListener(object : PictorialWebView.OnLoadListener {
-            override fun onReceivedTitle(webView: WebView?, title: String?) {
+        binding.originWebview.setOnLoadListener(object : PictorialWebView.PageEvents {
+            override fun onReceivedTitle2(webView: WebView?, title: String?) {
             }
 
-            override fun onLoadFinish(webView: WebView?, url: String?) {
+            override fun onPageFinished2(webView: WebView?, url: String?) {
                 ShortDramaLogger.logDebug(TAG) { "OriginWeb-onLoadFinish:$url" }
                 if (binding.stateView.isInErrorState()) return
-                viewModel.loadAdBlockJs(url ?: return) { js ->
+                viewModel.loadAdBlockJS(url ?: return) { js ->
                     if (js != null) {
                         binding.originWebview.evaluateJavascript("javascript:$js") {
                             showWeb()
@@ -195,7 +195,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
                 }
             }
 
-            override fun onReceivedError(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+            override fun onReceivedError2(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 ShortDramaLogger.logDebug(TAG) { "onReceivedError :$errorCode:$description" }
                 if (!isOriginWebMode()) return
                 binding.stateView.visibility = View.VISIBLE
@@ -204,14 +204,14 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
                 SearchWebStatistics.reportWebEvent(pageParams(), "originWebLoadError", failingUrl)
             }
 
-            override fun onProgressChanged(webView: WebView?, progress: Int) {
+            override fun onProgressChanged2(webView: WebView?, progress: Int) {
             }
 
-            override fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+            override fun onCustomViewShown(view: View?, callback: WebChromeClient.CustomViewCallback?) {
                 showCustomView(view, callback)
             }
 
-            override fun onHideCustomView() {
+            override fun onCustomViewHidden() {
                 hideFullscreen()
             }
 
@@ -223,13 +223,13 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
                 }
             }
 
-            override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
+            override fun shouldOverrideUrl(webView: WebView?, url: String?): Boolean {
                 try {
                     val shouldOverride = UrlHandler.handleUrl(this@SearchWebActivity, url, false)
                     ShortDramaLogger.logDebug(TAG) { "OriginWeb-shouldOverrideUrlLoading:(shouldOverride：$shouldOverride)-$url" }
                     if (shouldOverride) return true
 
-                    val canLoad = viewModel.canLoad(jumpUrl ?: "", url)
+                    val canLoad = viewModel.isRedirectAllowed(jumpUrl ?: "", url)
                     ShortDramaLogger.logDebug(TAG) { "OriginWeb-shouldOverrideUrlLoading(canLoad：$canLoad)-$url" }
 
                     if (!isOriginWebMode()) return !canLoad
@@ -282,8 +282,8 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
     private fun initCustomWeb() {
         binding.customWebview.settings.setAllowUniversalAccessFromFileURLs(true)
-        binding.customWebview.setOnLoadListener(object : PictorialWebView.OnLoadListener {
-            override fun onReceivedTitle(webView: WebView?, title: String?) {
+        binding.customWebview.setOnLoadListener(object : PictorialWebView.PageEvents {
+            override fun onReceivedTitle2(webView: WebView?, title: String?) {
                 if (title != null &&
                     !title.startsWith("http") &&
                     !title.contains(CUSTOM_PLAY_PATH)
@@ -292,14 +292,14 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
                 }
             }
 
-            override fun onLoadFinish(webView: WebView?, url: String?) {
+            override fun onPageFinished2(webView: WebView?, url: String?) {
                 customLoaded = true
                 if (isCustomWeb) {
                     showCustomWeb()
                 }
             }
 
-            override fun onReceivedError(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+            override fun onReceivedError2(webView: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 ShortDramaLogger.logDebug(TAG) { "onReceivedError :$errorCode:$description" }
                 if (customPlayFailed) return
                 if (binding.customWebview.visibility == View.VISIBLE) {
@@ -314,18 +314,18 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
                 }
             }
 
-            override fun onProgressChanged(webView: WebView?, progress: Int) {
+            override fun onProgressChanged2(webView: WebView?, progress: Int) {
             }
 
-            override fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+            override fun onCustomViewShown(view: View?, callback: WebChromeClient.CustomViewCallback?) {
                 showCustomView(view, callback)
             }
 
-            override fun onHideCustomView() {
+            override fun onCustomViewHidden() {
                 hideFullscreen()
             }
 
-            override fun shouldOverrideUrlLoading(webView: WebView?, url: String?): Boolean {
+            override fun shouldOverrideUrl(webView: WebView?, url: String?): Boolean {
                 return false
             }
 
@@ -358,7 +358,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
         (intent?.getSerializableExtra("sModuleParams") as? ModuleParams)?.let {
             moduleParams = it
-            jsInterface.updateModuleParams(moduleParams)
+            jsInterface.moduleParams = moduleParams
         }
     }
 
@@ -400,8 +400,8 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
         }
         binding.stateView.showLoading()
 
-        viewModel.loadExtractInfoJs {
-            viewModel.loadAdBlockJs(jumpUrl ?: "") {
+        viewModel.loadExtractInfoJS {
+            viewModel.loadAdBlockJS(jumpUrl ?: "") {
                 jumpUrl?.let {
                     ShortDramaLogger.logInfoMsg(TAG, "initData: url=$it")
                     binding.originWebview.loadUrl(it)
@@ -424,7 +424,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
     private fun playError() {
         if (customPlayFailed || binding.customWebview.visibility != View.VISIBLE) return
-        viewModel.loadAdBlockJs(jumpUrl ?: return) { js ->
+        viewModel.loadAdBlockJS(jumpUrl ?: return) { js ->
             if (js != null) {
                 binding.originWebview.evaluateJavascript("javascript:$js") {
                     showPlayError()
@@ -437,10 +437,10 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
     private fun showPlayError() {
         customPlayFailed = true
-        AppStateObserver.onStateStart(this, null)
+        AppStateObserver.notifyPageInvisible(this, null)
         val message = getString(R.string.search_web_play_error)
         ToastEx.makeText(ConfigProvider.getInstance().context, message, Toast.LENGTH_SHORT).show()
-        AppStateObserver.onStateEnd(this, null)
+        AppStateObserver.notifyPageVisible(this, null)
         showOriginWeb()
         SearchWebStatistics.reportWebEvent(pageParams(), "customWebPlayError")
     }
@@ -496,7 +496,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
     }
 
     private fun evaluateExtractJS(view: WebView?, callback: (() -> Unit)? = null) {
-        viewModel.loadExtractInfoJs { extractJs ->
+        viewModel.loadExtractInfoJS { extractJs ->
             if (StringUtils2.hasText(extractJs)) {
                 val script = "javascript: $extractJs"
                 view?.evaluateJavascript(script) {
