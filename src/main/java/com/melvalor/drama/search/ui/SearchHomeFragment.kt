@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.coui.appcompat.animation.COUIMoveEaseInterpolator
 import com.coui.appcompat.chip.COUIChip
 import com.coui.appcompat.tablayout.COUITabLayoutMediator
+import com.coui.appcompat.searchhistory.COUISearchHistoryView
 import com.coui.appcompat.viewpager.adapter.COUIFragmentStateAdapter
 import com.heytap.common.utils.dp
 import com.heytap.common.utils.runWithTrigger
@@ -240,6 +241,11 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
         } ?: ShortDramaLogger.logErrorMsg(TAG, "not attached to an activity.")
     }
 
+    /** Titles the history block; its look and clicks are set in initHistoryView. */
+    private fun setupHistoryView(historyView: COUISearchHistoryView) {
+        historyView.findViewById<AppCompatTextView>(R.id.cou_flow_empty_view).setText(R.string.search_history_title)
+    }
+
     private fun initHistoryView() {
         // 隐私合规：未同意隐私时隐藏搜索历史
         if (ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).needsPrivacyConsent()) {
@@ -414,7 +420,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
     /** 根据给定词更新历史视图 */
     private fun applyHistoryWords(words: List<String>) {
         // An empty or null result hides the whole history block instead of showing an empty flow.
-        val filteredWords = RankWord.fromWords(words)
+        val filteredWords = RankWord.parseWordList(words.toMutableList())
         if (filteredWords.isNullOrEmpty()) {
             hideHistory()
             return

@@ -186,7 +186,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.NetworkChangeLis
             } else {
                 // The host can veto the press. In that case neither the button style nor
                 // hasPressed changes.
-                if (!searchHost().canPress()) {
+                if (!requireActivityX().checkNetwork()) {
                     return@setOnClickListener
                 }
                 // hasPressed limits the press to once until the next result resets it. Both the

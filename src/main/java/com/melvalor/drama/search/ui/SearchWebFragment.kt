@@ -190,8 +190,8 @@ class SearchWebFragment : SearchBaseFragment() {
 
     private fun createModuleParams(modelName: String, modelStyle: String): ModuleParams {
         return ModuleParams(
-            null, modelName,
-            modelStyle, null, getSearchResultViewModel().keyWord
+            "-1", modelName,
+            modelStyle, "-1", getSearchResultViewModel().keyWord
         )
     }
 
@@ -280,7 +280,7 @@ class SearchWebFragment : SearchBaseFragment() {
                         retryPageLoad(view, url, retryCount)
                     } else {
                         showWebView()
-                        getSearchResultWebViewModel().loadAdBlockJs(url) {
+                        getSearchResultWebViewModel().loadAdBlockJS(url) {
                             evaluateScript(view, it)
                         }
                         // Delayed so the scroll runs after the injected scripts have had a chance
@@ -348,6 +348,8 @@ class SearchWebFragment : SearchBaseFragment() {
             SearchJsInterface(
                 binding.searchWebview,
                 object : WebSearchCallback {
+                    override fun getUrl(): String = currentUrl ?: ""
+
                     override fun getKeyword(): String {
                         return getSearchResultViewModel().keyWord
                     }
@@ -467,9 +469,9 @@ class SearchWebFragment : SearchBaseFragment() {
                 "search_web_url_better_rec_popup"
             )
         val string: String = getString(R.string.search_web_click_tips)
-        popupDialog = AlertDialogFactory.create {
+        popupDialog = AlertDialogFactory.build {
             setTheme(com.google.android.material.R.style.ThemeOverlay_Material3_MaterialAlertDialog)
-            setDraggable(true)
+            setDraggable2(true)
 
             val dialogBinding = SearchTipsDialogBinding.inflate(layoutInflater)
             setView(dialogBinding.root)
