@@ -41,6 +41,6 @@ class AudioBookServiceProvider : IAudioBookServiceProvider {
         moduleParams: ModuleParams?
     ) {
         // A null from becomes the string "null" here, not a null value.
-        AudioBookNavigator.open(GoAudioBookDetailParams(book, position, from.toString(), moduleParams))
+        AIVoiceBookManager.goAudioBookDetail(GoAudioBookDetailParams(book, position, from.toString(), moduleParams))
     }
 }

@@ -64,7 +64,7 @@ class AudioBookStatParams private constructor(val data: MutableMap<String, Strin
         fun fromItemContext(itemContext: ItemContext): AudioBookStatParams {
             val params = mutableMapOf<String, String>()
             // Falls back to "0" when no play scene can be resolved.
-            params[PLAY_SCENE] = getPlayScene(itemContext) ?: "0"
+            params[PLAY_SCENE] = itemContext.getPlayScene() ?: "0"
             val statParams = AudioBookStatParams(params)
             // Page params come only from a fragment that implements PageStatistics; otherwise null
             // is passed.

@@ -12,10 +12,10 @@ fun AudioBookStatParams.addAudioBookInfo(
 ): AudioBookStatParams {
     // The raw index is removed here so it never reaches the final params map; it only feeds the
     // position arguments below.
-    val currPosition = this._params.remove("position_origin")
-    val playScene = this._params["playScene"]
+    val currPosition = this.data.remove("position_origin")
+    val playScene = this.data["playScene"]
     // A non-numeric position_origin turns into null rather than throwing.
-    _params.putAll(toParamsMap(buildBookPlayParams(bookInfo, currPosition?.toIntOrNull(), playScene, info)))
+    data.putAll(toParamsMap(bookInfo.buildBookPlayParams(currPosition?.toIntOrNull(), playScene, info)))
     return this
 }
 
@@ -23,13 +23,13 @@ fun AudioBookStatParams.addAudioBookPlayInfo(
     bookInfo: AudioBookPlayInfo,
     playScene: String,
 ): AudioBookStatParams {
-    val positionOrigin = this._params.remove("position_origin")
-    val widgetParams = buildPlayInfoParams(bookInfo, playScene, positionOrigin?.toIntOrNull(), bookInfo.duration)
+    val positionOrigin = this.data.remove("position_origin")
+    val widgetParams = bookInfo.buildPlayInfoParams(playScene, positionOrigin?.toIntOrNull(), bookInfo.duration)
     // playScene is stored before the built params are merged, so a playScene key in those params
     // would overwrite it.
-    _params["playScene"] = playScene
+    data["playScene"] = playScene
 
-    _params.putAll(toParamsMap(widgetParams))
+    data.putAll(toParamsMap(widgetParams))
     return this
 }
 
@@ -75,23 +75,18 @@ private fun AudioBookStatParams.addPosition(position: Int): AudioBookStatParams 
     return this
 }
 
-/**
- * 格式化位置
- *
- * @param position 位置
- */
-fun formatPosition(position: Int?): String {
-    // Null gives "-1"; otherwise the index is shifted to one-based, so 4 becomes "5".
-    return position?.plus(1)?.toString() ?: "-1"
+fun AudioBookStatParams.putPairs(vararg pairs: Pair<String, String>): AudioBookStatParams {
+    data.putAll(pairs)
+    return this
 }
 
-fun AudioBookStatParams.putPairs(vararg pairs: Pair<String, String>): AudioBookStatParams {
-    _params.putAll(pairs)
+fun AudioBookStatParams.putParam(key: String, value: String): AudioBookStatParams {
+    data[key] = value
     return this
 }
 
 fun AudioBookStatParams.putAllParams(map: Map<String, String>): AudioBookStatParams {
-    _params.putAll(map)
+    data.putAll(map)
     return this
 }
 
@@ -99,11 +94,11 @@ fun AudioBookStatParams.putAllParams(map: Map<String, String>): AudioBookStatPar
  * A null ModuleParams is passed straight through, so the extension receiver must accept null.
  */
 fun AudioBookStatParams.addModuleParams(params: ModuleParams?): AudioBookStatParams {
-    params.replaceParamsToMap(_params)
+    replaceModuleParams(params, data)
     return this
 }
 
 fun AudioBookStatParams.addPageParams(params: PageParams?): AudioBookStatParams {
-    _params.putAll(pageParamsToMap(params))
+    data.putAll(PageParamsUtils.pageParamsToMap(params))
     return this
 }

@@ -32,29 +32,25 @@ class AudioBookVoicePlayController(
         playService?.stopSelf()
     }
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long
         // Reports 0 once the service is detached, same as a fresh start.
-        return playService?.currentPosition2 ?: 0
-    }
+        get() = playService?.currentPosition2 ?: 0
 
     fun getSavedPosition(): Long = savedPosition
 
-    override fun getDuration(): Long {
-        return playService?.duration2 ?: 0
-    }
+    override val duration: Long
+        get() = playService?.duration2 ?: 0
 
     fun getPlayInfo(): AudioBookPlayInfo? {
         return playService?.currentChapter
     }
 
-    override fun isPlayable(): Boolean {
+    override val isPlayable: Boolean
         // False when the service is detached or its isActiveState is not true.
-        return playService?.isActiveState == true
-    }
+        get() = playService?.isActiveState == true
 
-    fun isPlaying(): Boolean {
-        return playService?.isPlaying == true
-    }
+    val isPlaying: Boolean
+        get() = playService?.isPlaying == true
 
     override fun nextPlay() {
         playService?.playNext()

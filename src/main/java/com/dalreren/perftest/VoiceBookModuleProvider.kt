@@ -54,9 +54,9 @@ class VoiceBookModuleProvider : IVoiceBookModuleProvider {
         AudioBookStatParams.create()
             .addModuleParams(
                 ModuleParams(
-                    mCode = "tingshu_out_flow",
-                    mType = "out_flow_tingshu",
-                    mPos = "1"
+                    moduleID = "tingshu_out_flow",
+                    moduleName = "out_flow_tingshu",
+                    modulePos = "1"
                 )
             )
             .addAudioBookPlayInfo(info, "out_flow_tingshu_small")
@@ -87,14 +87,14 @@ class VoiceBookModuleProvider : IVoiceBookModuleProvider {
         AudioBookStatParams.create()
             .addModuleParams(
                 ModuleParams(
-                    mCode = "tingshu_out_flow",
-                    mType = "out_flow_tingshu",
-                    mPos = "1"
+                    moduleID = "tingshu_out_flow",
+                    moduleName = "out_flow_tingshu",
+                    modulePos = "1"
                 )
             )
             .addAudioBookPlayInfo(info, "out_flow_tingshu_small")
             .addPageParams(params)
-            .report()
+            .reportExpose()
     }
 
     override fun reportAudioBookExpose(
@@ -109,6 +109,6 @@ class VoiceBookModuleProvider : IVoiceBookModuleProvider {
             .addModuleParams(moduleParams)
             .addPositionAndBookInfo(position, bookInfo)
             .addPageParams(pageParams)
-            .report()
+            .reportExpose()
     }
 }

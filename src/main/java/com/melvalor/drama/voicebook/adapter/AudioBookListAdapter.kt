@@ -28,7 +28,7 @@ class AudioBookListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapter<U
     }
 
     init {
-        addItemDelegate(AudioBookItemDelegate(this))
+        setItemFactory(AudioBookItemDelegate(this))
         // Zero duration reports an item as soon as it crosses the ratio, with no dwell time.
         setDefaultDuration(0)
         setDefaultRatio(EXPOSURE_RATIO)
@@ -56,7 +56,7 @@ class AudioBookListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapter<U
                 .addModuleParams(itemContext.getVoiceModuleParams())
                 .addPositionAndBookInfo(position, feedsEntity.voiceBookInfo)
                 .addPageParams(((itemContext.fragment as? PageStatistics)?.pageParams()))
-                .report()
+                .reportExpose()
         }
     }
 
@@ -72,7 +72,7 @@ class AudioBookListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapter<U
         // Taken before adding so it marks where the new range starts.
         val oldSize = itemCount
         val insertSize = infoNew.size
-        dataList.addAll(infoNew)
+        items.addAll(infoNew)
         notifyItemRangeInserted(oldSize, insertSize)
     }
 
@@ -81,8 +81,8 @@ class AudioBookListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapter<U
         // Unlike the chapter adapter, an empty list keeps the current data instead of clearing it.
         if (infoNew.isNullOrEmpty()) return
 
-        dataList.clear()
-        dataList.addAll(infoNew)
+        items.clear()
+        items.addAll(infoNew)
         notifyDataSetChanged()
     }
 }

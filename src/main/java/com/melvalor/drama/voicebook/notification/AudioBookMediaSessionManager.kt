@@ -12,7 +12,7 @@ import com.melvalor.drama.voicebook.R
 import com.melvalor.drama.voicebook.play.AudioBookPlayer
 import com.melvalor.drama.voicebook.utils.statistics.StatisticsFactory
 import com.melvalor.drama.voicebook.utils.statistics.VoiceBookStatistics
-import vb.AppContextHolder
+import com.dalreren.perftest.AppContextHolder
 
 /**
  * 该类封装了与媒体会话（MediaSessionCompat）相关的所有操作。
@@ -115,7 +115,7 @@ class AudioBookMediaSessionManager(val player: AudioBookPlayer? = null) {
             // The session is published only after the callback is set, so no transport command can
             // arrive without a handler.
             isActive = true
-            mediaSession = this
+            this@AudioBookMediaSessionManager.mediaSession = this
         }
         return mediaSession!!
     }

@@ -23,7 +23,7 @@ import com.melvalor.drama.voicebook.ui.AudioBookDetailActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
-import vb.AppContextHolder
+import com.dalreren.perftest.AppContextHolder
 
 /**
  * 通知管理

@@ -7,7 +7,7 @@ import com.heytap.yoli.commoninterface.data.voicebook.AudioBookInfo
 import com.heytap.yoli.commoninterface.data.voicebook.AudioBookPlayInfo
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.Router
-import com.dalreren.perftest.SignHelper
+import com.dalreren.perftest.SignUtils
 import com.melvalor.drama.voicebook.repository.IAudioBookRepository
 import java.util.Collections
 import java.util.Comparator
@@ -67,7 +67,7 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
                 chapterTitle = chapterItem.chapterTitle ?: "",
                 chapterId = chapterItem.chapterId ?: "",
                 chapterTotalNum = detail.chapterTotalNum,
-                coverUrl = detail.coverUrl ?: "",
+                bookCoverImage = detail.coverUrl ?: "",
                 playPosition = chapterItem.playPosition ?: 0L,
                 duration = chapterItem.duration,
             )
@@ -109,7 +109,7 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
 
             // The signature covers bookId, chapterId, timeStamp and nonce. The last three are
             // appended below; bookId and chapterId are already in the original query.
-            val sign = SignHelper.makeSign(params, "YOUR_SIGN_SECRET", true)
+            val sign = SignUtils.generateSign(params, "YOUR_SIGN_SECRET", true)
             params["sign"] = sign
 
             // 构建最终URL

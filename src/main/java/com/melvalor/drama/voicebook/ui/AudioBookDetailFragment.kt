@@ -39,34 +39,35 @@ import com.heytap.yoli.commoninterface.voicebook.IAudioBookServiceProvider
 import com.heytap.yoli.component.app.BaseFragment
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.stat.bean.PageParams
+import com.heytap.yoli.component.utils.DeviceUtil
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.heytap.yoli.component.view.refresh.STRecycleViewFooter
 import com.dalreren.perftest.AdEventReporter
-import com.dalreren.perftest.AdStatEvent
+import com.dalreren.perftest.AdReport
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.DensityUtils
-import com.dalreren.perftest.DeviceUtils
 import com.dalreren.perftest.FoldOrExpandListener
-import com.dalreren.perftest.ImageLoader
+import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.ItemContext
-import com.dalreren.perftest.NumberFormatter
+import com.dalreren.perftest.FormatUtils
+import com.dalreren.perftest.AudioBookStatParams
+import com.dalreren.perftest.PageParamsUtils
+import com.dalreren.perftest.SystemBarUtils
+import com.dalreren.perftest.WindowStyleHelper
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.ReboundHelper
+import com.dalreren.perftest.configureRebound
 import com.dalreren.perftest.ResourceHelper
-import com.dalreren.perftest.StatParamsBuilder
-import com.dalreren.perftest.StatusBarHelper
 import com.dalreren.perftest.addAudioBookInfo
 import com.dalreren.perftest.addModuleParams
 import com.dalreren.perftest.addPageParams
 import com.dalreren.perftest.addPositionAndBookInfo
 import com.dalreren.perftest.buildBookPlayParams
 import com.dalreren.perftest.getVoiceModuleParams
-import com.dalreren.perftest.pageParamsToMap
+import com.dalreren.perftest.putParam
 import com.dalreren.perftest.setPlayScene
 import com.dalreren.perftest.setVoiceModuleParams
-import com.dalreren.perftest.toAdParamsMap
 import com.dalreren.perftest.toModuleParamMap
 import com.dalreren.perftest.toParamsMap
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -124,7 +125,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     private fun reportPlayEvent(eventType: String, chapterInfo: AudioBookChapterInfo? = null) {
         val bookInfo = viewModel?.bookInfo ?: return
 
-        StatParamsBuilder.create(itemContext)
+        AudioBookStatParams.fromItemContext(itemContext)
             .addModuleParams(itemContext.getVoiceModuleParams())
             .addPositionAndBookInfo(-1, bookInfo, chapterInfo)
             .addPageParams(pageParams())
@@ -134,16 +135,16 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     private fun reportPageView() {
         val bookInfo = viewModel?.bookInfo ?: return
 
-        StatParamsBuilder.create(itemContext)
+        AudioBookStatParams.fromItemContext(itemContext)
             .addModuleParams(itemContext.getVoiceModuleParams())
-            .addAudioBookInfo(0, bookInfo)
+            .addPositionAndBookInfo(0, bookInfo)
             .addPageParams(pageParams())
-            .report()
+            .reportExpose()
     }
 
     private fun buildReportParams(): MutableMap<String, String> {
         val params = LinkedHashMap<String, String>()
-        params.putAll(pageParamsToMap(pageParams()))
+        params.putAll(PageParamsUtils.pageParamsToMap(pageParams()))
         params.putAll(toModuleParamMap(itemContext.getVoiceModuleParams()))
         viewModel?.bookInfo?.let {
             params.putAll(toParamsMap(it.buildBookPlayParams(playScene = "inner_flow_tingshu")))
@@ -174,7 +175,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
         if (isAdded) {
             ViewModelProvider(
                 requireActivity(),
-                AudioBookDetailViewModel.getFactory()
+                AudioBookDetailViewModel.factory
             )[AudioBookDetailViewModel::class.java]
 
         } else {
@@ -209,10 +210,10 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
 
             // Tablets always keep dark status bar icons. Phones use dark icons only while the app
             // bar is fully expanded.
-            if (DeviceUtils.isTablet(requireContext()) || isAppBarExpanded) {
-                StatusBarHelper.setDarkIcons(requireActivity().window.decorView, true)
+            if (DeviceUtil.isTablet() || isAppBarExpanded) {
+                SystemBarUtils.setStatusBarLightMode(requireActivity().window.decorView, true)
             } else {
-                StatusBarHelper.setDarkIcons(requireActivity().window.decorView, false)
+                SystemBarUtils.setStatusBarLightMode(requireActivity().window.decorView, false)
             }
             // Past 70% collapse, the toolbar cover and title appear. Visibility is written only
             // when it changes because this runs on every offset change.
@@ -253,7 +254,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
         super.onCreate(savedInstanceState)
         // Module params come from the jump param, when the view model can be obtained during
         // onCreate.
-        itemContext.setVoiceModuleParams(viewModel?.jumpParam?.getModuleParams())
+        itemContext.setVoiceModuleParams(viewModel?.jumpParam?.moduleParams)
         itemContext.setPlayScene("inner_flow_tingshu")
     }
 
@@ -325,7 +326,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
             // context is null once the fragment is detached, so the app context is used instead.
             val useContext = context ?: ConfigProvider.getInstance().getContext()
             ProviderRegistry.getProvider(IAudioBookServiceProvider::class.java)
-                .handlePlayCommand(useContext, 4, null, null)
+                .openVoiceBookPage(useContext, 4, null, null)
         } else {
             LiveDataBus.get().with("event_should_show_float_widget", FloatingAudioBookParam::class.java)
                 .postValue(FloatingAudioBookParam(isPlaying, viewModel?.bookInfo))
@@ -349,7 +350,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     private fun initToolbar() {
         binding.voiceBookTitle.topToolbarBack.setOnClickListener { requireActivity().finish() }
         binding.voiceBookTitle.bookToolbarTitle.text = viewModel?.bookInfo?.bookName
-        ImageLoader.loadImage(binding.voiceBookTitle.bookToolbarImage, viewModel?.bookInfo?.coverUrl)
+        ImageLoader2.loadImage(binding.voiceBookTitle.bookToolbarImage, viewModel?.bookInfo?.coverUrl)
 
         (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.addOnOffsetChangedListener(offsetChangedListener)
@@ -444,15 +445,15 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     }
 
     private fun bindBookInfo() {
-        ImageLoader.loadImage(binding.voiceBook.bookImage, viewModel?.bookInfo?.coverUrl)
+        ImageLoader2.loadImage(binding.voiceBook.bookImage, viewModel?.bookInfo?.coverUrl)
         binding.voiceBook.bookTitle.text = viewModel?.bookInfo?.bookName
         val hotNum = viewModel?.bookInfo?.popularity ?: 0
         val hotNumDesc: String? = ResourceHelper.getFormattedString(
             R.string.voice_book_hot_num_desc,
-            NumberFormatter.format(hotNum)
+            FormatUtils.formatCountWithPrecision(hotNum.toLong(), true)
         )
         binding.voiceBook.bookHotNum.text = hotNumDesc
-        val isCompleted = viewModel?.bookInfo?.isFinishedStatus == true
+        val isCompleted = viewModel?.bookInfo?.isFinishedStatus() == true
         val statusText = if (isCompleted) {
             ResourceHelper.getString(R.string.voice_book_is_over)
         } else {
@@ -514,7 +515,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                         isPreloadBlocked = true
                         // first() throws on an empty list, but shouldLoadPrevPage has already read
                         // the first item.
-                        viewModel?.loadPreviousChapters(chapterAdapter?.getChapterList()?.first())
+                        viewModel?.loadPreviousChapters(chapterAdapter?.getChapters()?.first())
                     }
                     return true
                 }
@@ -590,8 +591,8 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                         play(
                             "inner_flow_tingshu",
                             ModuleParams(
-                                pageId = "page_inner_flow_tingshu",
-                                sourcePageInfo = "page_inner_flow_tingshu"
+                                moduleID = "page_inner_flow_tingshu",
+                                smodule = "page_inner_flow_tingshu"
                             )
                         )
                     }
@@ -645,14 +646,14 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
             // This allows the footer to be pulled up to 3 times its height. Pull-down refresh is
             // off, and only load-more is used.
             setFooterMaxDragRate(3f)
-            ReboundHelper.configureRebound(this@apply)
+            configureRebound()
             setEnableRefresh(false)
-            setRefreshFooter(STRecycleViewFooter(activity))
+            setRefreshFooter(STRecycleViewFooter(requireActivity()))
             setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     isRefreshingList = false
                     // Load-more continues after the last loaded chapter and appends the result.
-                    viewModel?.reloadFromChapter(chapterAdapter?.getChapterList()?.lastOrNull())
+                    viewModel?.reloadFromChapter(chapterAdapter?.getChapters()?.lastOrNull())
                 }
             })
         }
@@ -681,14 +682,14 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                 if(extMap != null){
                     params.putAll(extMap)
                 }else{
-                    val adBuilder = AdStatEvent.Builder()
+                    val adBuilder = AdReport.Builder()
                     adBuilder.setAdLocation("feedsAdUnderInnerTingShu")
                         .setAdSource("feedsSdk")
                         .setAdId(entity?.id ?: "-1")
                         .setAdType(entity?.uniqueAd?.let { AdStatUtil.convertBottomAdType(it) } ?: "-1")
                         .setAdTitle(entity?.uniqueAd?.title ?: "-1")
                         .setAdGoUrl(entity?.uniqueAd?.action?.targetUrl ?: "-1")
-                    params.putAll(toAdParamsMap(adBuilder.build()))
+                    params.putAll(adBuilder.build().toMap())
                 }
                 ShortDramaLogger.logDebug(TAG) { "initBottomBarAdView: reportAdClick -> $params" }
                 params["adClickType"] = clickType
@@ -747,9 +748,9 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
         }
     }
 
-    private fun isPlayerOnThisBook(): Boolean = getPlayerActivity().getPlayController()?.getPlayInfo()?.audioId == viewModel?.bookInfo?.voiceBookId
+    private fun isPlayerOnThisBook(): Boolean = getPlayerActivity().getPlayController()?.getPlayInfo()?.getAudioId() == viewModel?.bookInfo?.voiceBookId
 
-    private fun isPlayingCurrentBook(): Boolean = getPlayerActivity().getPlayController()?.isPlaying == true && getPlayerActivity().getPlayController()?.getPlayInfo()?.audioId == viewModel?.bookInfo?.voiceBookId
+    private fun isPlayingCurrentBook(): Boolean = getPlayerActivity().getPlayController()?.isPlaying == true && getPlayerActivity().getPlayController()?.getPlayInfo()?.getAudioId() == viewModel?.bookInfo?.voiceBookId
 
     private fun isCurrentBookPlaying(bookId: String?): Boolean {
         if (bookId == null) return false
@@ -770,7 +771,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
         onPlay: (AudioBookChapterInfo?) -> Unit
     ) {
 
-        val localList = chapterAdapter?.getChapterList()
+        val localList = chapterAdapter?.getChapters()
         // If the playing chapter is not in the loaded list, indexOfFirst returns -1. A missing
         // adapter or list falls back to index 0.
         val currentIndex = chapterAdapter?.let { adapter ->
@@ -839,9 +840,9 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
             val netChapter = book.realCurrentChapter ?: return
             val playInfo = toPlayInfo(netChapter) ?: return
             // 优先使用播放服务中的进度，其次处理最后一章已播完的情况
-            if (isPlayerOnThisBook() && (getPlayerActivity().getPlayController()?.getCurrentPosition() ?: 0L) > 0L) {
-                playInfo.playPosition = getPlayerActivity().getPlayController()?.getCurrentPosition() ?: 0L
-                ShortDramaLogger.logInfoMsg(TAG, "play history from playService playPosition:${getPlayerActivity().getPlayController()?.getCurrentPosition()}")
+            if (isPlayerOnThisBook() && (getPlayerActivity().getPlayController()?.currentPosition ?: 0L) > 0L) {
+                playInfo.playPosition = getPlayerActivity().getPlayController()?.currentPosition ?: 0L
+                ShortDramaLogger.logInfoMsg(TAG, "play history from playService playPosition:${getPlayerActivity().getPlayController()?.currentPosition}")
             }else if (netChapter.chapterNum == playInfo.chapterTotalNum &&  (netChapter.playPosition ?: 0L) >= netChapter.duration) {
                 playInfo.playPosition = 0L
                 ShortDramaLogger.logInfoMsg(TAG, "play history from net :${playInfo.playPosition}")
@@ -902,7 +903,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     private fun highlightChapter(chapterId: String?) {
         // "-1" is treated as no chapter, and ids not in the loaded list are skipped.
         if (chapterId == "-1") return
-        val targetPos = chapterAdapter?.getChapterList()
+        val targetPos = chapterAdapter?.getChapters()
             ?.indexOfFirst { it.chapterId == chapterId } ?: -1
         if (targetPos == -1) return
         ShortDramaLogger.logDebug(TAG) { "refreshTargetPositionHighLight:$targetPos" }
@@ -913,7 +914,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
      * 更新高亮章节项的正在播放状态
      */
     private fun updateHighlightPlaying(isPlaying: Boolean) {
-        chapterAdapter?.getChapterList()?.let { list ->
+        chapterAdapter?.getChapters()?.let { list ->
             list.firstOrNull {
                 it.isHighLight == true
             }?.isPlaying = isPlaying
@@ -955,7 +956,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
         // If the chapter is not loaded, the duration falls back to 0, so the bar and label show
         // zero length.
         var currentChapterDuration: Long = 0
-        chapterAdapter?.getChapterList()?.let { list ->
+        chapterAdapter?.getChapters()?.let { list ->
             currentChapterDuration =
                 list.firstOrNull { findChapterId == it.chapterId }?.duration ?: 0
         }
@@ -966,7 +967,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     }
 
     private fun maybePreloadNextPage(currentChapterNum: Int) {
-        val localAdapterList = chapterAdapter?.getChapterList()
+        val localAdapterList = chapterAdapter?.getChapters()
         val lastPos = localAdapterList?.lastOrNull()?.chapterNum ?: 0
 
         // The next page is preloaded only while the book has chapters beyond the current one and
@@ -980,7 +981,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
             // Preloaded chapters are appended through addData instead of replacing the list
             // through setData.
             isRefreshingList = false
-            viewModel?.reloadFromChapter(chapterAdapter?.getChapterList()?.lastOrNull())
+            viewModel?.reloadFromChapter(chapterAdapter?.getChapters()?.lastOrNull())
         }
     }
 
@@ -1123,8 +1124,8 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                         getPlayerActivity().getPlayController()?.play(
                             "inner_flow_tingshu",
                             ModuleParams(
-                                pageId = "page_inner_flow_tingshu",
-                                sourcePageInfo = "page_inner_flow_tingshu"
+                                moduleID = "page_inner_flow_tingshu",
+                                smodule = "page_inner_flow_tingshu"
                             )
                         )
                     }
@@ -1167,7 +1168,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     }
 
     private fun hasPrevChapter(): Boolean {
-        val list = chapterAdapter?.getChapterList()
+        val list = chapterAdapter?.getChapters()
         // An empty adapter list throws here. A null list counts as chapter 1, meaning there are no
         // earlier chapters.
         val firstChapterNum = list?.first()?.chapterNum ?: 1
@@ -1177,7 +1178,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     private fun setStatusBarColor(color: Int) {
         if (isAdded) {
             // The window color is set only while attached, because ad callbacks may arrive later.
-            StatusBarHelper.setWindowColor(requireActivity().window, resources.getColor(color))
+            WindowStyleHelper.setStatusBarColor(requireActivity().window, resources.getColor(color))
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.heytap.common.utils.NetworkObserver
@@ -27,7 +28,6 @@ import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.UrlBuilder
 import com.dalreren.perftest.configureRebound
-import com.dalreren.perftest.e
 import com.dalreren.perftest.setVoiceModuleParams
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
@@ -135,12 +135,12 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
 
     private fun setupRecyclerView() {
         val ctx = ItemContext(this).apply {
-            putParam("categoryID", categoryId ?: ALL)
+            put("categoryID", categoryId ?: ALL)
             setVoiceModuleParams(
                 ModuleParams(
-                    module_id = "tingshu_out_flow",
-                    module_name = "out_flow_tingshu",
-                    module_order = "1"
+                    moduleID = "tingshu_out_flow",
+                    moduleName = "out_flow_tingshu",
+                    modulePos = "1"
                 )
             )
         }
@@ -253,7 +253,7 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
     }
 
     private fun hasNoMoreItem(): Boolean {
-        val data = adapter.getData()
+        val data = adapter.getItems()
         // Only the last item is checked, because the "no more" item is only ever appended at the
         // end.
         return data.isNotEmpty() &&
@@ -275,7 +275,7 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
         viewModel.loadMore()
     }
 
-    override fun onNetworkTypeChanged(
+    override fun onNetworkChanged(
         lastNetworkType: NetworkUtils.NetworkType,
         networkType: NetworkUtils.NetworkType
     ) {
@@ -289,7 +289,7 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
         }
     }
 
-    override fun onDisconnected() {
+    override fun onNetworkDisconnected() {
         ShortDramaLogger.e("VoiceBookListFragment") {
             "onDisconnected"
         }
@@ -309,17 +309,17 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
 
     private fun updateEmptyState() {
         binding.loadingView.visibility = View.GONE
-        val isEmpty = adapter.getData().isEmpty()
+        val isEmpty = adapter.getItems().isEmpty()
         binding.emptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
         // An empty list turns off load-more, so the empty view is not followed by paging requests.
         binding.refreshLayout.setEnableLoadMore(!isEmpty)
         // The click listener is set again on every data update. The last one set replaces the
         // earlier ones.
         binding.buttonToHome.setOnClickListener {
-            val params = HashMap<String, String>()
+            val params = HashMap<String?, String?>()
             params["tabType"] = TabTypeHelper.TabType.HOME.type
             // 渠道（塞入数据塞入渠道，跳转调整模式塞入渠道）
-            lifecycleScope.e {
+            lifecycleScope.launch {
                 // If no "outflow" channel is found in the home tab, the jump goes to the home tab
                 // without a channel_id.
                 TabChannelDBUtil.getCertainChannelInTabByChannelType(

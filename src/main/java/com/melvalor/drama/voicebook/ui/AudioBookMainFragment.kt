@@ -242,11 +242,11 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
                     if (valueList.size > 0) {
                         val categoryEntity = valueList.getOrNull(position)
                         StatReporter2.reportFunctionClickWithRedDot(
-                            pageParams = pageParams(),
-                            targetName = "card_class",
-                            targetValue = categoryEntity?.category?.oppoCategory,
-                            categoryId = categoryEntity?.category?.categoryId?.toString(),
-                            actionType = if (isClick) "click" else "switch",
+                            params = pageParams(),
+                            functionType = "card_class",
+                            functionName = categoryEntity?.category?.oppoCategory,
+                            functionID = categoryEntity?.category?.categoryId?.toString(),
+                            clickType = if (isClick) "click" else "switch",
                         )
                         pendingPosition = position
                     }
@@ -304,9 +304,9 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
         binding.refreshLayout.setNestedScrollingEnabled(false)
         binding.refreshLayout.setEnableOverScrollBounce(false)
         binding.refreshLayout.setEnableNestedScroll(true)
-        val header = STRecyclerViewHeader(activity)
+        val header = STRecyclerViewHeader(requireActivity())
         binding.refreshLayout.setRefreshHeader(header)
-        binding.refreshLayout.setRefreshFooter(STRecycleViewFooter(activity))
+        binding.refreshLayout.setRefreshFooter(STRecycleViewFooter(requireActivity()))
         // The refresh spinner stops only when the current list fragment calls back; if no page is
         // found, finishRefresh is never called.
         binding.refreshLayout.setOnRefreshListener { layout: RefreshLayout ->

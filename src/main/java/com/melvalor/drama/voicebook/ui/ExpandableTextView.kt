@@ -15,7 +15,7 @@ import kotlin.math.min
 import com.heytap.yoli.component.utils.ResourceUtils
 import com.melvalor.drama.R
 
-import wm.FoldOrExpandListener
+import com.dalreren.perftest.FoldOrExpandListener
 
 /**
  * 自定义文本展开控件
@@ -168,7 +168,7 @@ class ExpandableTextView @JvmOverloads constructor(
         if (expanded) {
             showExpanded()
         } else {
-            foldOrExpandListener?.onExpand()
+            foldOrExpandListener?.onFoldOrExpand()
             showCollapsed()
         }
         expanded = expanded.not()

@@ -91,8 +91,8 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
                             newVoiceBook.chapterList,
                             isLoading = false,
                             isError = false,
-                            hasNext = newVoiceBook.hasMoreChapter,
-                            isPre = false
+                            isHasMore = newVoiceBook.hasMoreChapter,
+                            isRequestPrePage = false
                         )
                     )
                     // The callback runs only after bookInfo and the list state are updated, so it
@@ -109,7 +109,7 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
 
     private fun loadChapterList(isPre: Boolean, startIndex: Int, pageSize: Int, loadSuccess : ((AudioBookChapterInfo) -> Unit)?= null) {
         // 加载章节目录数据
-        if (!NetworkUtils.m()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             // postValue is used because this may run off the main thread. The error state carries
             // no chapter list, so the list falls back to the ChapterListState default.
             chapterListState.postValue(
@@ -142,11 +142,11 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
                     loadSuccess?.invoke(newChapterList.chapterList[newChapterList.chapterList.size - 1])
                     chapterListState.setValue(
                         ChapterListState(
-                            chapterList = chapterList,
+                            tableist = chapterList,
                             isLoading = false,
                             isError = false,
-                            hasNext = hasMoreChapter,
-                            isPre = isPre
+                            isHasMore = hasMoreChapter,
+                            isRequestPrePage = isPre
                         )
                     )
                 }

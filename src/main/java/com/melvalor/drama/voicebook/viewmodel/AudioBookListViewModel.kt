@@ -33,7 +33,7 @@ class AudioBookListViewModel(voiceBookRepository: AudioBookRepository) : ViewMod
     private fun fetchPage() {
         viewModelScope.launch {
             val audioBookListWrap = repository.getAudioBookList(PAGE_SIZE, page)
-            val elements = audioBookListWrap.getElements()
+            val elements = audioBookListWrap.elements.orEmpty()
                 .filterNotNull()
                 .map {
                     UnifiedVoiceBookEntity(it)
@@ -45,7 +45,7 @@ class AudioBookListViewModel(voiceBookRepository: AudioBookRepository) : ViewMod
             // page.
             page++
             listLiveData.postValue(elements)
-            hasMoreLiveData.postValue(audioBookListWrap.getHasMore())
+            hasMoreLiveData.postValue(audioBookListWrap.hasMore)
         }
     }
 

@@ -14,7 +14,7 @@ abstract class AbsAudioBookViewHolder(itemView: ViewBindingHolder, adapter: AbsM
      * not seen; a missing or differently typed extra gives null.
      */
     private val sourcePageInfo =
-        getItemContext().getExtra("key_item_context_source_page_info") as? SourcePageInfoEntity
+        itemContext.getExtra("key_item_context_source_page_info") as? SourcePageInfoEntity
 
     open fun onVisibilityChanged(isVisible: Boolean) {}
 

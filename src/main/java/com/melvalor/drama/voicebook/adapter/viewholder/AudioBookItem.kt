@@ -10,13 +10,14 @@ import com.heytap.yoli.commoninterface.data.voicebook.AudioBookInfo
 import com.heytap.yoli.component.app.PageStatistics
 import com.heytap.yoli.component.utils.StViewScaleUtils
 import com.heytap.yoli.component.utils.ThreadUtils
-import com.dalreren.perftest.AudioBookHelper
+import com.dalreren.perftest.AIVoiceBookManager
+import com.dalreren.perftest.FormatUtils
 import com.dalreren.perftest.BaseMultiItemAdapter
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.AudioBookStatParams
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ViewBindingHolder
-import com.dalreren.perftest.addBookPosition
+import com.dalreren.perftest.addPositionAndBookInfo
 import com.dalreren.perftest.addModuleParams
 import com.dalreren.perftest.addPageParams
 import com.dalreren.perftest.getVoiceModuleParams
@@ -49,7 +50,7 @@ class AudioBookItem : BaseMultiItemAdapter<UnifiedVoiceBookEntity, AudioBookItem
 
     class ViewHolder(itemView: ViewBindingHolder, adapter: AbsMultiItemTypeAdapter<UnifiedVoiceBookEntity, ViewHolder>) :
         AbsAudioBookViewHolder(itemView, adapter) {
-        private var binding = getViewBinding() as VoiceBookListItemLayoutBinding
+        private var binding = getBinding<VoiceBookListItemLayoutBinding>()
 
         @SuppressLint("SetTextI18n")
         fun bindData(absAudioBookEntity: UnifiedVoiceBookEntity, position: Int) {
@@ -59,8 +60,8 @@ class AudioBookItem : BaseMultiItemAdapter<UnifiedVoiceBookEntity, AudioBookItem
             ThreadUtils.setRankBadge(binding.rankView, position)
             val audioBook = absAudioBookEntity.voiceBookInfo
             ImageLoader2.load(binding.voiceBookImage, audioBook.coverUrl)
-            binding.hotView.text = AudioBookHelper.formatPopularity(audioBook.popularity)
-            binding.statusView.text = if (audioBook.isFinishedStatus) {
+            binding.hotView.text = FormatUtils.formatCountWithPrecision(audioBook.popularity.toLong(), true)
+            binding.statusView.text = if (audioBook.isFinishedStatus()) {
                 ResourceResolver.getString2(R.string.audio_book_status_finished)
             } else {
                 ResourceResolver.getString2(R.string.audio_book_status_upaded)
@@ -102,16 +103,16 @@ class AudioBookItem : BaseMultiItemAdapter<UnifiedVoiceBookEntity, AudioBookItem
             binding.itemContainer.setOnClickListener {
                 // The detail page opens before the click is reported, and both use the same
                 // position and module params.
-                AudioBookHelper.openDetail(
+                AIVoiceBookManager.goAudioBookDetail(
                     GoAudioBookDetailParams(
-                        absAudioBookEntity.getVoiceBookInfo(),
+                        absAudioBookEntity.voiceBookInfo,
                         sposition = position.toString(),
-                        sModuleParams = getItemContext().getVoiceModuleParams()
+                        sModuleParams = itemContext.getVoiceModuleParams()
                     )
                 )
                 // Reports with the position of this bind, which can be stale if items move without
                 // a rebind.
-                navigateToDetail(absAudioBookEntity.getVoiceBookInfo(), position)
+                navigateToDetail(absAudioBookEntity.voiceBookInfo, position)
             }
             StViewScaleUtils.attachSharedScaleListener(
                 binding.itemContainer,
@@ -126,13 +127,13 @@ class AudioBookItem : BaseMultiItemAdapter<UnifiedVoiceBookEntity, AudioBookItem
 
         private fun navigateToDetail(bookInfo: AudioBookInfo, position: Int) {
             val reportParams = AudioBookStatParams.create()
-                .addModuleParams(getItemContext().getVoiceModuleParams())
-                .addBookPosition(position, bookInfo)
+                .addModuleParams(itemContext.getVoiceModuleParams())
+                .addPositionAndBookInfo(position, bookInfo)
 
             // Page params are attached only when the hosting fragment implements PageStatistics;
             // otherwise null is passed.
-            val pageParams = if (getItemContext().fragment is PageStatistics) {
-                (getItemContext().fragment as PageStatistics).pageParams()
+            val pageParams = if (itemContext.fragment is PageStatistics) {
+                (itemContext.fragment as PageStatistics).pageParams()
             } else {
                 null
             }

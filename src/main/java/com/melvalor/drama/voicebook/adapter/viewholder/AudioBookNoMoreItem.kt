@@ -33,7 +33,7 @@ class AudioBookNoMoreItem : BaseMultiItemAdapter<UnifiedFeedsContentEntity, Audi
 
     class ViewHolder(itemView:ViewBindingHolder, adapter: AbsMultiItemTypeAdapter<UnifiedLongVideoCommonEntity, ViewHolder>):AbsAudioBookViewHolder(
         itemView,adapter){
-        var binding = getViewBinding() as AudiobookNoMoreDataBinding
+        var binding = getBinding<AudiobookNoMoreDataBinding>()
 
 
         fun bindData(entity: UnifiedFeedsContentEntity?){
