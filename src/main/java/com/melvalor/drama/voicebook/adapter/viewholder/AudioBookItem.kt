@@ -139,7 +139,7 @@ class AudioBookItem : BaseMultiItemAdapter<UnifiedVoiceBookEntity, AudioBookItem
             }
             reportParams
                 .addPageParams(pageParams)
-                .report("videoJump", "videoCard")
+                .reportClick("videoJump", "videoCard")
 
         }
 
