@@ -23,4 +23,12 @@ interface ActivityTracker {
     fun getActivityName(activity: Activity): String
 
     fun notifyBackground()
+
+    /** The resumed FragmentActivity in front, as the push pop-ups name it. */
+    val fragmentActivity: FragmentActivity?
+        get() = getCurrentFragmentActivity()
+
+    /** The activity a push notification opens: the launcher activity, which reads the push extras. */
+    val pushActivityClass: Class<*>?
+        get() = getLauncherActivityClass()
 }

@@ -597,4 +597,27 @@ public class AppSpStore {
         // The detail list's auto-play-next guide is offered until its guide marks it shown.
         return !SpManager.getBoolean("videoguide", "small_video_detail_auto_play_next_guide", false);
     }
+    /** The user's push switch (the "push" file's switch_status, as PushManager keeps it); unset means on. */
+    public static boolean isPushEnabled() {
+        return SpManager.getBooleanInMode("push", "switch_status", true, 2);
+    }
+    /** The launcher badge count the push code keeps ("pref_mcs" file, the key PushConfigManager writes). */
+    public static int getTotalCount() {
+        return SpManager.getPreferences("pref_mcs", 2).getInt("app_badge_count", 0);
+    }
+    public static void setTotalCount(int i) {
+        SpManager.getPreferences("pref_mcs", 2).edit().putInt("app_badge_count", i).apply();
+    }
+    /** How many expired assistant messages were deleted since the count was last taken. */
+    public static void setAssistantDeleteCount(int i) {
+        SpManager.getPreferences("my_msg", 2).edit().putInt("key_assistant_delete_count", i).apply();
+    }
+    /** Marks that the app must restart once the main process leaves the foreground. */
+    public static void setNeedRestart(boolean need) {
+        SpManager.putBooleanInMode("melvalor_app", "key_need_restart", need, 2);
+    }
+    /** The restart record kept for the push process's restart handling; null when none is kept. */
+    public static String getRestartInfo() {
+        return SpManager.getStringInMode("melvalor_app", "key_restart_info", null, 2);
+    }
 }

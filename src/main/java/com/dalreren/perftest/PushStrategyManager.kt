@@ -15,13 +15,14 @@ object PushStrategyManager {
 
     init {
         registerStrategy(PushStrategies)
+        PushStrategies.others.forEach { registerStrategy(it) }
     }
 
     private fun registerStrategy(mi: VideoPushFilter) {
         if (!AppExecutors.isMainThread()) {
             throw java.lang.IllegalArgumentException("must call on ui thread")
         }
-        strategies[mi.pushTag] = mi
+        strategies[mi.getPushTag()] = mi
     }
 
     fun dispatchMessage(msg: VideoPushMessage) {

@@ -32,7 +32,7 @@ import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 import com.dalreren.perftest.AppStateObserver
 import com.heytap.yoli.component.app.swip.SwipeBackActivity
 import com.heytap.yoli.component.jump.jumper.JumpUtils
-import com.heytap.yoli.component.utils.DialogHelper
+import com.dalreren.perftest.AlertDialogFactory
 import com.heytap.yoli.component.view.DialogRecycler
 import com.heytap.yoli.push.PushStateEntity
 import com.heytap.yoli.push.PushStatistics
@@ -232,7 +232,7 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
                 pendingMessage = message
                 return
             }
-            val dialog = DialogHelper.Builder().apply {
+            val dialog = AlertDialogFactory.DialogParams().apply {
                 setPositiveButton(2131953008) { dialog, _ ->
                     openDeepLink(currentActivity, message)
                     dialog.dismiss()
@@ -246,7 +246,7 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
                 setMessage(message.content)
             }
                 .build()
-                .create(currentActivity)
+                .createDialog(currentActivity)
             dialog?.let {
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setOnDismissListener {
@@ -293,7 +293,7 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
                     pusPopup.setBackgroundDrawable(ColorDrawable(0))
                     val pushView = PushPopView(it)
                     pushView.bind(message)
-                    pushView.setDismissCallback { activity, openDetail ->
+                    pushView.dismissCallback = { activity, openDetail ->
                         (activity as? SwipeBackActivity)?.setSwipeBackEnable(true)
                         pusPopup.dismiss()
                         Logger.i(TAG, "dismissCallback call dismiss")

@@ -26,7 +26,7 @@ import feature.AssistantFeature
 
 import files.AppFilePaths
 
-import store.BadgeCountStore
+import com.dalreren.perftest.AppSpStore as BadgeCountStore
 
 import java.io.File
 import java.util.Calendar
@@ -95,7 +95,7 @@ object PushConfigManager {
                 emitter.onComplete()
                 return
             }
-            val totalUnreadMsgCount = BadgeCountStore.getTotalUnreadMsgCount()
+            val totalUnreadMsgCount = BadgeCountStore.getTotalMsgCount()
             // The launcher shows app unread messages plus the push count. For example, 5 unread
             // and a count of 3 show 8. totalCount is still 0 here, so adding it changes nothing.
             totalCount = totalUnreadMsgCount + count + totalCount
@@ -380,7 +380,7 @@ object PushConfigManager {
 
     fun haveRedDot(): Boolean {
         val currentBadgeCount: Int = getBadgeCount()
-        val unReadCount = BadgeCountStore.getTotalUnreadMsgCount()
+        val unReadCount = BadgeCountStore.getTotalMsgCount()
         Logger.i(
             TAG,
             "haveRedDot,currentBadgeCount:$currentBadgeCount,totalUnreadMsgCount:$unReadCount"

@@ -1,11 +1,13 @@
 package com.heytap.yoli.push.strategy
 
+import com.dalreren.perftest.VideoPushFilter
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 
 /**
- * One way of handling a push message, chosen by the message's rule.
+ * One way of handling a push message, chosen by the message's rule. As a VideoPushFilter it is
+ * registered with PushStrategyManager under its rule.
  */
-interface PushStrategy {
+interface PushStrategy : VideoPushFilter {
 
     /** Handles [msg]; true when the message was taken (shown, saved or forwarded). */
     fun processPushMessage(msg: VideoPushMessage): Boolean
@@ -16,4 +18,8 @@ interface PushStrategy {
      */
     val ruleName: String
         get() = "video_rule_view_activity"
+
+    override fun shouldPush(message: VideoPushMessage): Boolean = processPushMessage(message)
+
+    override fun getPushTag(): String = ruleName
 }

@@ -65,7 +65,7 @@ object AppPushStrategy : PushStrategy {
         Logger.log(TAG, "processPuhMessage,showBadgeConfig:$showBadgeConfig")
         if (showBadgeConfig) {
             // The badge is set to 1 when the message asks for a badge, otherwise to 0.
-            PushConfigManager.setCurrentBadgeCountDefaults(AppContextHolder.instance.appContext,if (msg.showBadge()) 1 else 0,true)
+            PushConfigManager.setCurrentBadgeCount(AppContextHolder.instance.appContext,if (msg.showBadge()) 1 else 0,true)
         }
         try {
             msg.metaData?.apply {

@@ -8,7 +8,7 @@ import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 import com.heytap.yoli.push.strategy.PushConfigManager
 import com.heytap.yoli.push.strategy.PushStrategy
 
-import store.BadgeCountStore
+import com.dalreren.perftest.AppSpStore as BadgeCountStore
 
 import base.BaseActivity
 
@@ -40,7 +40,7 @@ object AssistantPushStrategy : PushStrategy {
             repository.insert(msg).subscribe {
                 if (it) {
                     var totalCount = BadgeCountStore.getTotalCount()
-                    val totalAssistantMsgCount = BadgeCountStore.getTotalAssistantMsgCount()
+                    val totalAssistantMsgCount = BadgeCountStore.getAssistantMsgCount()
                     var assistantMsgCount = totalAssistantMsgCount - deleteMsgCount
                     // Clamped so that a deleted count larger than the stored count never makes the
                     // badge count negative.
@@ -55,7 +55,7 @@ object AssistantPushStrategy : PushStrategy {
                     // 删除数量清理
                     BadgeCountStore.setAssistantDeleteCount(0)
                     // 设置桌面图标角标
-                    PushConfigManager.setCurrentBadgeCountDefaults(AppContextHolder.instance.appContext, totalCount, false, true)
+                    PushConfigManager.setCurrentBadgeCount(AppContextHolder.instance.appContext, totalCount, false, true)
                     if (AssistantFeature.isEnabled) {
                         // 发送收到助手消息的广播
                         val appContext = AppContextHolder.instance.appContext

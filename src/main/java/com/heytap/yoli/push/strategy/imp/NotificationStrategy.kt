@@ -25,13 +25,13 @@ import com.heytap.yoli.push.MessageResourceLoader
 import com.heytap.yoli.push.PushStatistics
 import com.heytap.yoli.push.strategy.PushConfigManager
 import com.heytap.yoli.push.strategy.PushStrategy
-import badge.BadgeCountStore
+import com.dalreren.perftest.AppSpStore as BadgeCountStore
 import base.BaseActivity
 import assistant.AssistantFeature
 import debug.DebugSwitch
 import logging.Logger
 import appcontext.AppContextHolder
-import resource.ResourceSetHolder
+import com.heytap.common.image.ImageManager as ResourceSetHolder
 
 object NotificationStrategy : PushStrategy {
 
@@ -258,12 +258,12 @@ object NotificationStrategy : PushStrategy {
                 val totalCount = BadgeCountStore.getTotalCount()
                 BadgeCountStore.setTotalCount(0)
                 if (message.messageStyle != 4) {
-                    val footerCount = BadgeCountStore.getCount()
+                    val footerCount = BadgeCountStore.getMyMsgCount()
                     Logger.info(
                         TAG,
                         "onFetchSuccess,messageStyle is not 4,count:$footerCount,unreadMsgCount:$count"
                     )
-                    BadgeCountStore.setCount(footerCount + count)
+                    BadgeCountStore.setMyMsgCount(footerCount + count)
                     val newTotalCount = totalCount + count
                     Logger.info(
                         TAG,

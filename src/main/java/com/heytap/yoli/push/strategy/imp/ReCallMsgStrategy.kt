@@ -5,9 +5,9 @@ import android.content.Context
 import com.heytap.yoli.commoninterface.push.viewmodel.bean.VideoPushMessage
 import com.heytap.yoli.push.strategy.PushConfigManager
 import com.heytap.yoli.push.strategy.PushStrategy
-import ap.b_2
-import no.i0_2
-import qo.a_2
+import com.dalreren.perftest.IoThreadScheduler
+import com.dalreren.perftest.MainThreadScheduler
+import io.reactivex.Single
 import logging.Logger
 import appcontext.AppContextHolder
 
@@ -38,13 +38,13 @@ object ReCallMsgStrategy : PushStrategy {
             }
             // The split result is never empty, because split always yields at least one element,
             // so blank ids such as "a,,b" are filtered later in cancelRecalledMessages.
-            i0_2.just<Any?>(globalIds)
+            Single.just<Any?>(globalIds)
                 .map(fun(it: Any?): HashSet<String>? {
                     @Suppress("UNCHECKED_CAST")
                     return cancelRecalledMessages(it as List<String>, msg)
                 })
-                .subscribeOn(b_2.g())
-                .observeOn(a_2.c())
+                .subscribeOn(IoThreadScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
                 .doOnSuccess { ids ->
                     if (ids?.isNotEmpty() == true) {
                         // The whole merged set replaces the stored one and the timestamp is reset
