@@ -57,7 +57,7 @@ object SignEntranceConfigManager : GroupConfigManager() {
         }
     }
 
-    private fun loadConfig() {
+    override fun loadConfig() {
         // server 配置更新了
         if (serverConfigUpdated) {
             // The server config wins, so local updates must not overwrite it.
@@ -65,13 +65,13 @@ object SignEntranceConfigManager : GroupConfigManager() {
         }
 
         // 读取本地配置
-        val configs: JSONObject? = getGroupConfig(CONFIG_KEY)
+        val configs: JSONObject? = getJSONObject(CONFIG_KEY)
         Logger.debug(TAG, "Parse configs=$configs")
         if (configs != null) {
-            entryType = getIntValue(TYPE_KEY, configs, DEFAULT_ENTRY_TYPE)
+            entryType = getIntFrom(TYPE_KEY, configs, DEFAULT_ENTRY_TYPE)
             // Keys missing from the local config give "" here, not null.
-            buttonContent = getStringValue(BUTTON_CONTENT_KEY, configs, "")
-            jumpLink = getStringValue(JUMP_LINK_KEY, configs, "")
+            buttonContent = getStringFromOrDefault(BUTTON_CONTENT_KEY, configs, "")
+            jumpLink = getStringFromOrDefault(JUMP_LINK_KEY, configs, "")
 
             // 若跳转链接为穿山甲任务中心, 则需要进行调适判断
             syncPangolinState()
@@ -146,25 +146,31 @@ object SignEntranceConfigManager : GroupConfigManager() {
         }
     }
 
+    override fun initDefaults() {
+        entryType = -1
+        jumpLink = null
+        buttonContent = null
+    }
+
     /**
      * 配置信息更新通知
      *
      * @param nameList
      */
-    override fun onConfigUpdate(nameList: MutableList<String>?) {
+    override fun onConfigUpdated(nameList: MutableList<String>?) {
         if (nameList != null) {
             loadConfig()
         }
     }
 
-    override fun onReset() {
+    fun onReset() {
     }
 
     /**
      * 执行配置加载
      *
      */
-    override fun onLoad() {
+    fun onLoad() {
         this.loadConfig()
     }
 

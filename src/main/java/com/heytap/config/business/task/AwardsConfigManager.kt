@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.heytap.browser.tools.util.DeviceUtil
 import com.heytap.config.GroupConfigManager
 import com.heytap.config.business.SignEntranceConfigManager
-import com.heytap.yoli.component.utils.isLargeScreen
+import com.heytap.yoli.component.utils.isLargeScreenDevice
 import debug.DebugSwitch
 import log.Logger
 
@@ -72,25 +72,25 @@ object AwardsConfigManager : GroupConfigManager() {
     private var deviceWhitelisted = true // 默认全量
     private var coinPreloadDisable = 1
 
-    private fun loadConfig() {
+    override fun loadConfig() {
         // A server countdown config skips this block. The device list and preload flag below are
         // still re-read on every load.
         if (!countdownConfigLoaded) {
-            var configs: JSONObject? = getGroupConfig(COUNTDOWN_FLOATER_KEY)
+            var configs: JSONObject? = getJSONObject(COUNTDOWN_FLOATER_KEY)
             Logger.info(TAG, "Parse configs=$configs")
             if (configs != null) {
-                countdownSwitch = getIntValue(COUNTDOWN_SWITCH_KEY, configs, 1)
-                countdownTimes = getIntValue("times", configs, DEFAULT_TIMES)
+                countdownSwitch = getIntFrom(COUNTDOWN_SWITCH_KEY, configs, 1)
+                countdownTimes = getIntFrom("times", configs, DEFAULT_TIMES)
             } else {
                 countdownSwitch = 1
             }
         }
 
-        var configs: JSONObject? = getGroupConfig(NEW_TASK_CENTER_KEY)
+        var configs: JSONObject? = getJSONObject(NEW_TASK_CENTER_KEY)
         Logger.info(TAG, "Parse newTaskCenterConfig = $configs")
         if (configs != null) {
             // 初始都为白名单设备
-            val blackSet: String?= getStringValue(DEVICE_WHITELIST_KEY, configs, "")
+            val blackSet: String?= getStringFromOrDefault(DEVICE_WHITELIST_KEY, configs, "")
             if (blackSet.isNullOrEmpty()) {
                 deviceWhitelisted = true
             } else {
@@ -100,12 +100,12 @@ object AwardsConfigManager : GroupConfigManager() {
             }
         }
 
-        configs = getGroupConfig(COIN_PRELOAD_KEY)
+        configs = getJSONObject(COIN_PRELOAD_KEY)
         Logger.info(TAG, "Parse coinPageWebviewPreloadConfig = $configs")
         if (configs != null) {
             // Keeps its previous value when the preload config is missing. A missing key inside
             // the config gives 1.
-            coinPreloadDisable = getIntValue(COIN_PRELOAD_DISABLE_KEY, configs, 1)
+            coinPreloadDisable = getIntFrom(COIN_PRELOAD_DISABLE_KEY, configs, 1)
         }
     }
 
@@ -138,7 +138,7 @@ object AwardsConfigManager : GroupConfigManager() {
      * 当该条件满足, 则积分任务入口打开
      */
     fun isCoinTaskCenterOpen(): Boolean {
-        val bh1 = !isLargeScreen() && deviceWhitelisted
+        val bh1 = !isLargeScreenDevice() && deviceWhitelisted
         // All must hold: not a large screen, device listed, entry type 3, and a link containing
         // "pangolin_task_center". A null link counts as false.
         val retVal = bh1 && SignEntranceConfigManager.getEntryType2() == 3
@@ -218,12 +218,19 @@ object AwardsConfigManager : GroupConfigManager() {
         configLoaded = true
     }
 
+    override fun initDefaults() {
+        countdownSwitch = 1
+        countdownTimes = DEFAULT_TIMES
+        deviceWhitelisted = true
+        coinPreloadDisable = 1
+    }
+
     /**
      * 配置信息更新通知
      *
      * @param nameList
      */
-    override fun onConfigUpdate(nameList: MutableList<String>?) {
+    override fun onConfigUpdated(nameList: MutableList<String>?) {
         if (nameList != null) {
             loadConfig()
         }
@@ -234,14 +241,14 @@ object AwardsConfigManager : GroupConfigManager() {
      */
     fun isCoinPreloadEnabled() = this.coinPreloadDisable == 1
 
-    override fun onReset() {
+    fun onReset() {
     }
 
     /**
      * 执行配置加载
      *
      */
-    override fun onLoad() {
+    fun onLoad() {
         this.loadConfig()
     }
 

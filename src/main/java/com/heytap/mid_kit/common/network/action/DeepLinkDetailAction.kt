@@ -3,7 +3,7 @@ package com.heytap.mid_kit.common.network.action
 import android.app.Activity
 import android.text.TextUtils
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.SowingItem
-import com.heytap.yoli.component.jump.jumper.JumpUtils
+import com.dalreren.perftest.tryRouteDeeplink
 import log.Logger
 
 class DeepLinkDetailAction : SowingItemAction {
@@ -17,7 +17,7 @@ class DeepLinkDetailAction : SowingItemAction {
         if (TextUtils.isEmpty(item.picValue)) return
 
         try {
-            JumpUtils.jumpByDeepLink(item.picValue, startAct)
+            tryRouteDeeplink(item.picValue, startAct)
         } catch (e: Exception) {
             Logger.warn(TAG, e.message)
         }
