@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.heytap.mid_kit.common.jsapi.JsApiProxy
 import com.heytap.yoli.component.h5.SafetyWebView
 import com.dalreren.perftest.StringUtils2
-import com.dalreren.perftest.WebViewUrlLoader
+import com.dalreren.perftest.WebUrlUtils
 
 class ShortDramaWebFragment : Fragment() {
 
@@ -67,7 +67,7 @@ class ShortDramaWebFragment : Fragment() {
             return
         }
         this.url = url
-        webView?.run { WebViewUrlLoader.loadUrl(this, url) }
+        webView?.run { WebUrlUtils.loadUrl(this, url) }
     }
 
     override fun onCreateView(
