@@ -41,6 +41,12 @@ class HomeDemoVideoFragment : BaseFragment() {
         return demoBinding.root
     }
 
+    /** 演示页一显示就请宿主弹出隐私协议（拒绝则宿主退出） */
+    override fun onResume() {
+        super.onResume()
+        (activity as? Callback)?.onPrivacyRequired()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
