@@ -39,17 +39,35 @@ public class COUISimpleLock extends View {
         mFillPaint.setColor(0xFF000000);
     }
 
-    /** Adds one entered digit (the digit itself is not shown). */
-    public void setOneCode(int code) {
+    private boolean mFillPending;
+    private final Runnable mFill = () -> {
+        mFillPending = false;
         if (mCodeNumber < CODE_LENGTH) {
             mCodeNumber++;
             mFailed = false;
             invalidate();
         }
+    };
+
+    /**
+     * Adds one entered digit (the digit itself is not shown). Its box fills on the next frame, so
+     * right after this call mCodeNumber still counts the digits before it (the caller takes
+     * mCodeNumber == 3 as the fourth digit).
+     */
+    public void setOneCode(int code) {
+        if (mFillPending) {
+            removeCallbacks(mFill);
+            mFill.run();
+        }
+        mFillPending = true;
+        post(mFill);
     }
 
     public void setDeleteLast(boolean delete) {
-        if (delete && mCodeNumber > 0) {
+        if (delete && mFillPending) {
+            removeCallbacks(mFill);
+            mFillPending = false;
+        } else if (delete && mCodeNumber > 0) {
             mCodeNumber--;
             invalidate();
         }
@@ -57,12 +75,16 @@ public class COUISimpleLock extends View {
 
     public void setClearAll(boolean clear) {
         if (clear) {
+            removeCallbacks(mFill);
+            mFillPending = false;
             mCodeNumber = 0;
             invalidate();
         }
     }
 
     public void reset() {
+        removeCallbacks(mFill);
+        mFillPending = false;
         mCodeNumber = 0;
         mFailed = false;
         setTranslationX(0f);

@@ -25,7 +25,7 @@ class SessionInterceptor : Interceptor {
      * parameter.
      */
     private fun getLoginSession(): String {
-        return ServiceLocator.getService(IUniformLoginService::class.java).getCurrentUser()?.session ?: ""
+        return ServiceLocator.getService(IUniformLoginService::class.java)?.getCurrentUser()?.session ?: ""
     }
 
     @Throws(IOException::class)
@@ -33,7 +33,7 @@ class SessionInterceptor : Interceptor {
         val request = chain.request()
         val originUrl = request.url().toString()
         val sessionValue = getLoginSession()
-        val feedSessionValue = ServiceLocator.getService(IUniformLoginService::class.java).getOpenId() ?: ""
+        val feedSessionValue = ServiceLocator.getService(IUniformLoginService::class.java)?.getOpenId() ?: ""
 
         val newUrlBuilder: HttpUrl.Builder = request.url().newBuilder()
         // Existing parameters are read from the original URL, so a value the caller already set is
@@ -58,7 +58,7 @@ class SessionInterceptor : Interceptor {
             // Personalization is reported off while the login dialog is showing, even if the
             // switch is on.
             val isOpenPersonalizedSwitch = (AppSpStore.isPersonalizedSwitchOn()
-                    && !ServiceLocator.getService(IUniformLoginService::class.java).isLoginDialogShowing())
+                    && ServiceLocator.getService(IUniformLoginService::class.java)?.isLoginDialogShowing() != true)
             newUrlBuilder.addQueryParameter(
                 PERSONALIZED_SWITCH_PARAM,
                 if (isOpenPersonalizedSwitch) ON else OFF
