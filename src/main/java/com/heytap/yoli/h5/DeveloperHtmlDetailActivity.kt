@@ -35,15 +35,15 @@ import com.heytap.yoli.commoninterface.shortvideo.utils.ShareInfoParser
 import com.heytap.yoli.component.app.PageStatistics
 import com.heytap.yoli.component.statistic_api.stat.AppUtilsVideo
 import com.heytap.yoli.component.utils.UrlHandler
-import com.dalreren.perftest.AppStateCallback
+import com.dalreren.perftest.AppLifecycleListener
 import com.dalreren.perftest.AppStateObserver
 import com.dalreren.perftest.BaseWebViewClient
-import com.dalreren.perftest.ChannelInfoHolder
+import com.dalreren.perftest.HtmlDetailJsApi
 import com.dalreren.perftest.ConfigProvider
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.IApp
 import com.dalreren.perftest.ImmersiveStatusBarUtils
-import com.dalreren.perftest.WebViewLoader
+import com.dalreren.perftest.WebUrlUtils
 import com.dalreren.perftest.WebViewWrapper
 import java.util.Locale
 
@@ -51,7 +51,7 @@ import java.util.Locale
  * 测试详情
  */
 @Route(path = "/YoliH5/detail_test")
-class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
+class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppLifecycleListener {
 
     private lateinit var binding: YoliVideocomActivityDeveloperHtmlDetailBinding
 
@@ -90,7 +90,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
 
     private fun launchHome() {
         val intent = Intent()
-        intent.setClassName(this@DeveloperHtmlDetailActivity, (ConfigProvider.getInstance().context as IApp).currentPageName)
+        intent.setClassName(this@DeveloperHtmlDetailActivity, (ConfigProvider.getInstance().context as IApp).getCurrentPageName())
         startActivity(intent)
 
     }
@@ -121,7 +121,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
                 showPreView = false
 
                 view.url?.let {
-                    h5Controller?.onUrlChanged(it, webUrl)
+                    h5Controller?.setUrl(it, webUrl)
                 }
                 if (isAd) {
                     pageLoadable
@@ -159,7 +159,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
                 url: String
             ): Boolean {
                 view.url?.let {
-                    h5Controller?.onUrlChanged(it, url)
+                    h5Controller?.setUrl(it, url)
                 }
                 return view.context?.let { UrlHandler.handleUrl(it, view, url) } ?: false
             }
@@ -196,22 +196,23 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
          * host H5Controller 内部接口,H5Controller初始化需要传入此参数
          */
         val host: H5Controller.ChannelHost = object : H5Controller.ChannelHost {
-            override fun pageUrl(): String {
+            override fun getPageUrl(): String {
                 return url ?: ""
             }
-            override fun channelInfo(): ChannelInfoHolder.Info? {
+            override fun getStatsConfig(): HtmlDetailJsApi.PageResultListener? {
                 return null
             }
 
-            override fun channelId(): String {
-                return ""
+            // HtmlDetailJsApi takes the page id as the page's url.
+            override fun getPageId(): String {
+                return url ?: ""
             }
 
-            override fun channelExtra(): ChannelInfoHolder.Extra? {
+            override fun getReportConfig(): HtmlDetailJsApi.LoadingListener? {
                 return null
             }
 
-            override fun pageStatistics(): PageStatistics {
+            override fun getAppInfo(): PageStatistics {
                 return this@DeveloperHtmlDetailActivity
             }
 
@@ -225,7 +226,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
          */
         val controller = H5Controller(proxy,host)
         h5Controller = controller
-        controller.init()
+        controller.attachInterfaces()
         //启动代理
         jsApiProxy?.startProxy(true)
 
@@ -290,7 +291,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
         val intent = intent
         parseIntent(intent)
         setSwipeBackEnable(!isH5Tab)
-        shouldLaunchHome = (ConfigProvider.getInstance().context as IApp).currentActivity() == null
+        shouldLaunchHome = (ConfigProvider.getInstance().context as IApp).getCurrentActivity() == null
         var mWebUrl: String
         var scheme: CharSequence = ""
         if (intent.getBooleanExtra("from_deep_link", false)) {
@@ -321,7 +322,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
             AppStateObserver.registerCallbackOnMainThread(this)
         }
         if (NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
-            WebViewLoader.loadUrl(binding.webDetail, url)
+            WebUrlUtils.loadUrl(binding.webDetail, url)
             binding.webDetail.postDelayed(timeoutRunnable, 20 * 1000L)
         } else {
             pageLoadable = false
@@ -342,7 +343,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppStateCallback {
         if (shouldLaunchHome) {
             AppStateObserver.removeCallbackOnMainThread(this)
         }
-        h5Controller?.destroy()
+        h5Controller?.release()
         jsApiProxy?.destroyProxy()
         (binding.webDetail.getParent() as? ViewGroup)?.removeView(binding.webDetail) //移除的关键代码
         binding.webDetail.destroy()
