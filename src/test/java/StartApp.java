@@ -87,8 +87,13 @@ public class StartApp {
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
-    /** Lets half a second pass, agrees to a privacy dialog, follows the activity the app started. */
+    /**
+     * Lets half a second pass, agrees to a privacy dialog, follows the activity the app started. The
+     * app's network and disk work runs on real threads, so real time passes too (200 ms) before the
+     * looper runs what they posted.
+     */
     private static Activity step(Application app, Activity activity) throws Exception {
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         agreeToPrivacy(app);
         Intent next = shadowOf(activity).getNextStartedActivity();
