@@ -30,6 +30,6 @@ fun<T, V: View> YoliBanner<T, YoliBannerCommonAdapter<T, V>>.setCommonViewPages(
     setRecyclerBannerStyle(bannerStyle)
     // Looping is turned on only for style 1 with at least two items. A single item or another
     // style is never looped.
-    setAdapter(adapter, bannerStyle == 1&& dataList.size>1)
+    applyAdapter(adapter, bannerStyle == 1&& dataList.size>1)
     return this
 }
