@@ -222,12 +222,12 @@ class ShortDramaWebActivity : BaseShortDramaActivity(), NetworkUtils.OnNetworkSt
             activity.binding.stateView.visibility = View.VISIBLE
 
             if (!NetworkUtils.isNetworkAvailable()) {
-                activity.binding.stateView.findViewById<View>(R.id.empty_view_subtitle).visibility = View.VISIBLE
+                activity.binding.stateView.findViewById<View>(R.id.tv_emptyview_subtitle).visibility = View.VISIBLE
                 activity.binding.stateView.showNoNetworkDefault()
             } else {
                 activity.binding.stateView.showFailureDefault()
                 activity.binding.stateView.setMsgText(activity.getString(R.string.sd_un_no_net))
-                activity.binding.stateView.findViewById<View>(R.id.empty_view_subtitle).visibility = View.GONE
+                activity.binding.stateView.findViewById<View>(R.id.tv_emptyview_subtitle).visibility = View.GONE
             }
         }
 
