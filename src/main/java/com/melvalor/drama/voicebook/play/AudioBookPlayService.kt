@@ -209,7 +209,13 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
         super.onStartCommand(intent, flags, startId)
         intent?.getStringExtra(KEY_SOURCE)?.let { sourceId = it }
         (intent?.getSerializableExtra(KEY_MODULE_PARAMS) as? ModuleParams)?.let { moduleParams = it }
-        when (intent?.getIntExtra(KEY_COMMAND, -1)) {
+        val command = intent?.getIntExtra(KEY_COMMAND, -1) ?: -1
+        // Controls with no chapter loaded have nothing to act on; an unbound service then ends.
+        if (currentChapter == null && command > 0) {
+            if (command == COMMAND_CLOSE) close() else stopSelf(startId)
+            return Service.START_NOT_STICKY
+        }
+        when (command) {
             COMMAND_PLAY -> resumePlayback(sourceId, moduleParams)
             COMMAND_PAUSE -> pausePlayback()
             COMMAND_CLOSE -> close()
@@ -217,7 +223,7 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
             COMMAND_PREV -> skipToPrevious()
             COMMAND_TOGGLE -> {
                 // The notification's toggle carries the state it showed: playing means pause.
-                val shownPlaying = intent.getBundleExtra(KEY_PLAY_EXTRA)?.getBoolean(KEY_PLAY_EXTRA, isPlaying) ?: isPlaying
+                val shownPlaying = intent?.getBundleExtra(KEY_PLAY_EXTRA)?.getBoolean(KEY_PLAY_EXTRA, isPlaying) ?: isPlaying
                 if (shownPlaying) pausePlayback() else resumePlayback(sourceId, moduleParams)
             }
             else -> startForegroundIfPlaying()
