@@ -43,7 +43,7 @@ public class NotificationChannelHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)  {
             return;
         }
-        BackgroundExecutor.execute(new Runnable() {
+        AppExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The preference skips the work once creation has succeeded; a failure is stored
