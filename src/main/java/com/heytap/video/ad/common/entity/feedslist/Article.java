@@ -1,8 +1,8 @@
 package com.heytap.video.ad.common.entity.feedslist;
 
 import com.heytap.video.client.entity.ad.AdLiveInfo;
-import com.dalreren.perftest.dt2;
-import com.dalreren.perftest.w61;
+import com.dalreren.perftest.Executable;
+import com.dalreren.perftest.JsonUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 文章实体类
  */
-public class Article implements Serializable, dt2 {
+public class Article implements Serializable, Executable {
 
     /**
      * Fixed UID keeps serialized Article objects readable as long as this value is unchanged.
@@ -184,7 +184,7 @@ public class Article implements Serializable, dt2 {
      */
     @Override
     public String execute() {
-        return w61.d(this);
+        return JsonUtils.toJson(this);
     }
 
 

@@ -1,8 +1,8 @@
 package com.heytap.video.ad.common.entity.result;
 
 import com.heytap.video.ad.common.entity.feedslist.TransAdInfo;
-import com.dalreren.perftest.JsonUtil;
-import com.dalreren.perftest.Payload;
+import com.dalreren.perftest.JsonUtils;
+import com.dalreren.perftest.Executable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Top-level ad response; as a Payload it renders itself as JSON.
  */
-public class LvAdResult implements Payload, Serializable {
+public class LvAdResult implements Executable, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -33,7 +33,7 @@ public class LvAdResult implements Payload, Serializable {
     public String execute() {
         // Serializes every field through JsonUtil, so renaming a getter or field changes the
         // output keys.
-        return JsonUtil.toJson(this);
+        return JsonUtils.toJson(this);
     }
 
     public String getAdReqId() {

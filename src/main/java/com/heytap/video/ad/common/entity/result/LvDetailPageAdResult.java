@@ -1,7 +1,7 @@
 package com.heytap.video.ad.common.entity.result;
 
-import com.dalreren.perftest.JsonUtil;
-import com.dalreren.perftest.Payload;
+import com.dalreren.perftest.JsonUtils;
+import com.dalreren.perftest.Executable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Detail-page ad response holding a single top slot and a list of recommended slots.
  */
-public class LvDetailPageAdResult implements Payload, Serializable {
+public class LvDetailPageAdResult implements Executable, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -26,7 +26,7 @@ public class LvDetailPageAdResult implements Payload, Serializable {
     @Override
     public String execute() {
         // Output shape follows the getters, so field renames change the JSON keys.
-        return JsonUtil.toJson(this);
+        return JsonUtils.toJson(this);
     }
 
     public List<LvAdInfo> getRecommendAd() {

@@ -1,8 +1,8 @@
 package com.heytap.video.ad.common.entity.result;
 
 import com.heytap.video.ad.common.entity.feedslist.TransAdInfo;
-import com.dalreren.perftest.JsonUtil;
-import com.dalreren.perftest.Payload;
+import com.dalreren.perftest.JsonUtils;
+import com.dalreren.perftest.Executable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Map;
  * List-page ad response; each field is one placement, with SDK ads held as LvAdInfo and
  * third-party ads as TransAdInfo.
  */
-public class LvListAdResult implements Payload, Serializable {
+public class LvListAdResult implements Executable, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -85,7 +85,7 @@ public class LvListAdResult implements Payload, Serializable {
     public String execute() {
         // Whole object goes through JsonUtil, so every placement field, empty or null, is handled
         // by that serializer's own null rules.
-        return JsonUtil.toJson(this);
+        return JsonUtils.toJson(this);
     }
 
     public List<LvAdInfo> getAppAd() {

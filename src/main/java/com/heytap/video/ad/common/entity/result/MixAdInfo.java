@@ -2,14 +2,14 @@ package com.heytap.video.ad.common.entity.result;
 
 import com.heytap.video.client.enums.VideoItemTypeEnum;
 import com.dalreren.perftest.FeedItem;
-import com.dalreren.perftest.LocatableItem;
+import com.dalreren.perftest.RoomFeedItem;
 
 import java.io.Serializable;
 
 /**
  * Feed entry for one mixed ad; its position doubles as the feed location through LocatableItem.
  */
-public class MixAdInfo implements Serializable, FeedItem, LocatableItem {
+public class MixAdInfo implements Serializable, FeedItem, RoomFeedItem {
 
     private static final long serialVersionUID = 1L;
 
