@@ -11,6 +11,7 @@ import com.heytap.browser.player.common.IPlayTracer
 import com.heytap.mid_kit.common.bean.AutoPlaySetting
 import com.heytap.player.PlayerStore
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
+import com.heytap.yoli.audioDrama.AudioDramaManager
 import com.heytap.yoli.axelladapter.playable.constants.PlayMode
 import com.heytap.yoli.axelladapter.playable.constants.StopMode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
@@ -667,6 +668,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
 
     override fun handleOnPause() {
         Logger3.debug(TAG, "handleOnPause")
+        AudioDramaManager.onDramaDetailPause(focusEntity)
         onHandleOnPause()
     }
 
