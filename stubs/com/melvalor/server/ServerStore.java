@@ -488,7 +488,12 @@ public final class ServerStore {
         JsonArray contents = new JsonArray();
         for (JsonElement item : items) {
             JsonObject content = new JsonObject();
-            content.add("type", new JsonArray());
+            // a drama item's type is "duanju" (the feed builds its drama entries from those)
+            JsonArray type = new JsonArray();
+            if (itemKey.equals("duanjuVo")) {
+                type.add("duanju");
+            }
+            content.add("type", type);
             content.add(itemKey, item);
             contents.add(content);
         }
