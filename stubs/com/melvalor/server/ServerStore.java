@@ -600,7 +600,7 @@ public final class ServerStore {
             return new Failure(1, "no such actor: " + actorId);
         }
         List<JsonObject> theirs = ranked(null).stream().filter(d -> hasActor(d, actorId)).collect(Collectors.toList());
-        JsonObject dramaPart = dramaPage("recommendDuanju", theirs, r.getInt("offset", 0), r.getInt("limit", 20));
+        JsonObject dramaPart = dramaPage("duanju", theirs, r.getInt("offset", 0), r.getInt("limit", 20));
         List<JsonObject> drawers = new ArrayList<>();
         drawers.add(drawer("actor", "actorVo", List.of(actor), 1, false));
         dramaPart.getAsJsonArray("elements").forEach(e -> drawers.add(e.getAsJsonObject()));

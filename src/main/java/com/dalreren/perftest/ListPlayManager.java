@@ -38,7 +38,7 @@ public class ListPlayManager implements PlayController {
     @Override
     public void stopPlay(IChannelPlayHolder playHolder, StopMode stopMode) {
         PlayStrategy channel = PlayerStrategyRegister.INSTANCE.getPlayer(playHolder.type());
-        boolean isPlayingHolder = playHolder.isPlayingHolder();
+        boolean isPlayingHolder = playHolder.isHolderActive();
         if (isPlayingHolder) {
             playHolder.stopWithMode(channel, stopMode);
         }
@@ -50,7 +50,7 @@ public class ListPlayManager implements PlayController {
     @Override
     public void pauseHolderIfNeeded(IChannelPlayHolder playHolder, boolean forcePause) {
         PlayStrategy channel = PlayerStrategyRegister.INSTANCE.getPlayer(playHolder.type());
-        boolean needStopToPause = forcePause || playHolder.isPlayingHolder();
+        boolean needStopToPause = forcePause || playHolder.isHolderActive();
         if (needStopToPause) {
             if (playHolder.isVisibleToUser()) {
                 playHolder.playItem(channel);
@@ -61,7 +61,7 @@ public class ListPlayManager implements PlayController {
     @Override
     public void pauseHolder(IChannelPlayHolder playHolder) {
         PlayStrategy channel = PlayerStrategyRegister.INSTANCE.getPlayer(playHolder.type());
-        boolean isPlayingHolder = playHolder.isPlayingHolder();
+        boolean isPlayingHolder = playHolder.isHolderActive();
         if (isPlayingHolder) {
             playHolder.playItem(channel);
         }
@@ -96,7 +96,7 @@ public class ListPlayManager implements PlayController {
         for (IChannelPlayHolder holder : playHolderList) {
             final PlayStrategy strategy = PlayerStrategyRegister.INSTANCE.getPlayer(holder.type());
             //当前播放器正在播该holder，而且该holder正在被用户可见，则暂停播放器
-            if (strategy.isPlayingItem(holder.getCurrentItem()) && holder.isVisibleToUser()) {
+            if (strategy.isPlaying(holder.getCurrentItem()) && holder.isVisibleToUser()) {
                 holder.playItem(strategy);
             }
         }
@@ -122,7 +122,7 @@ public class ListPlayManager implements PlayController {
     }
 
     public void updateChannelProgress(String channelName, String playId, long position) {
-        getChannel(channelName).updateProgress(playId, position);
+        getChannel(channelName).setCachePosition(playId, null, position);
     }
 
     @NonNull

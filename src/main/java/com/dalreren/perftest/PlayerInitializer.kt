@@ -104,6 +104,8 @@ object PlayerInitializer {
         val adPlayer = AdPlayerImpl(applicationContext, playerFactory, playerConfig)
 
         PlayerStore.bindPlayers(playersManager, adPlayer)
+        // The list play manager registers the play strategy of every player business id.
+        ListPlayManager.getInstance()
         // 注册 APP 切后台监听
         AppStateObserver.registerCallbackOnMainThread(AppStateListenerForPlayer.getInstance())
     }

@@ -1,0 +1,23 @@
+package com.heytap.yoli.shortDrama.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.heytap.yoli.shortDrama.utils.ShortDramaManager;
+import com.melvalor.drama.AppPageTest;
+
+import org.junit.Test;
+
+public class ActorDetailActivityTest extends AppPageTest {
+
+    /** An actor avatar opens the actor page: the actor's name and the dramas they play in. */
+    @Test
+    public void actorAvatarOpensTheirDramas() throws Exception {
+        ShortDramaManager.INSTANCE.openActorDetail(3L, 1002);
+        ActorDetailActivity page = (ActorDetailActivity) launch(shadowOf(app()).getNextStartedActivity());
+        until(() -> texts(page).contains("The Last Emperor's Cook"));
+        assertTrue(texts(page).toString(), texts(page).contains("Ma Lin"));
+        assertTrue(texts(page).contains("The Last Emperor's Cook"));
+        assertTrue(texts(page).contains("Moon Over the Desert"));
+    }
+}
