@@ -9,7 +9,7 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.shortcut.core.Shortcut
 import com.heytap.yoli.shortcut.utils.YoliShortcutUtil
-import com.dalreren.perftest.DramaRewardChecker
+import com.dalreren.perftest.DramaRewardHelper
 import com.dalreren.perftest.FeatureFlags2
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.ShortDramaConfigManager
@@ -38,7 +38,7 @@ object ShortcutHelper {
 
     private fun checkConfig(drama: ShortDramaInfo): Boolean {
         val shortDramaConfig = ShortDramaConfigManager.instance
-        if (!shortDramaConfig.isShortcutRewardEnabled) {
+        if (!shortDramaConfig.isShortcutRewardEnabled()) {
             ShortDramaLogger.logInfoMsg(LOG_TAG, "checkConfig shouldRewardByShortcut:false")
             return false
         }
@@ -67,7 +67,7 @@ object ShortcutHelper {
     }
 
     private fun checkNetworkConnected(): Boolean {
-        if (!NetworkObserver.NetworkCacheUtils.isNetworkConnected) {
+        if (!NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
             ShortDramaLogger.logInfoMsg(LOG_TAG, "checkNetWorkConnected false")
             return false
         }
@@ -114,7 +114,7 @@ object ShortcutHelper {
         ShortDramaLogger.logInfoMsg(LOG_TAG,"handleAddShortcut,callback = $callback")
         // The add is asynchronous, so success is observed through the watcher polling
         // isShortcutExist rather than by checking right after this call.
-        YoliShortcutUtil.addShortcutAsync(
+        YoliShortcutUtil.handleAddShortcut(
             context,
             drama.uniqueId,
             drama.title,
@@ -164,7 +164,7 @@ object ShortcutHelper {
     }
 
     fun checkDrama(drama: ShortDramaInfo): Boolean {
-        if (DramaRewardChecker.hasRewarded(drama)) {
+        if (DramaRewardHelper.hasRewarded(drama)) {
             ShortDramaLogger.logInfoMsg(LOG_TAG, "checkDrama drama has rewarded")
             return false
         }

@@ -86,7 +86,7 @@ class TabLayoutShowTipsManager(
                 initAndShowTipView()
             }
         }
-        tabLayout.setStateListener(object : ScrollStateTabLayout.StateListener {
+        tabLayout.stateListener = (object : ScrollStateTabLayout.StateListener {
             override fun onScrollStateChanged(state: ScrollStateTabLayout.ScrollState) {
                 ShortDramaLogger.e(TAG) { "scroll state: $state" }
                 this@TabLayoutShowTipsManager.scrollState = state
