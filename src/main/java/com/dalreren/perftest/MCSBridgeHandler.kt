@@ -27,11 +27,11 @@ class MCSBridgeHandler() {
     ): Boolean {
         // The flag holds the app service's isInBackground value. When it is false, the intent is
         // only annotated and false is returned, so the caller continues its own handling.
-        val hasMainCreated = ProviderRegistry.getProvider(IAppService::class.java).isInBackground
+        val hasMainCreated = ProviderRegistry.getProvider(IAppService::class.java).isInBackground()
         Logger3.debug(TAG, "handlePush.hasMainCreated=%b", *arrayOf(hasMainCreated as Any))
         val contentUri = deeplinkUrl.toUri()
         val privacyConfirmed =
-            ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed
+            ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()
 
         if (!hasMainCreated) {
             // Marks the intent as coming through this bridge, and flags it for the privacy prompt
@@ -118,7 +118,7 @@ class MCSBridgeHandler() {
         // a uri.
         try {
             val routerOpenHelper = ARouterOpenHelper()
-            routerOpenHelper.setVideoPushMessage(videoPushMessage)
+            routerOpenHelper.videoPushMessage = videoPushMessage
             routerOpenHelper.requestRoute(sourceActivity, deeplinkUrl, null)
         } catch (e: Exception) {
             ToastEx.makeText(ContextListenerHub.getInstance().appContext, R.string.jump_failed, Toast.LENGTH_LONG)
