@@ -77,7 +77,7 @@ class AudioBookChapterAdapter(
         fun onChapterClick(audioBookChapterInfo: AudioBookChapterInfo)
     }
 
-    private var chapterList: MutableList<AudioBookChapterInfo> = mutableListOf()
+    internal var chapterList: MutableList<AudioBookChapterInfo> = mutableListOf()
 
     private var clickable: Boolean = true
 

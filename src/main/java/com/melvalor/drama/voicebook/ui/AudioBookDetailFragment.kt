@@ -119,7 +119,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
         }
     }
 
-    private fun getPlayerActivity(): AudioBookDetailActivity =
+    internal fun getPlayerActivity(): AudioBookDetailActivity =
         requireActivity() as AudioBookDetailActivity
 
     private fun reportPlayEvent(eventType: String, chapterInfo: AudioBookChapterInfo? = null) {
@@ -190,7 +190,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     private var isRefreshingList: Boolean = true
     private var isAppBarExpanded = true
     private var isUserSeeking: Boolean = false
-    private var chapterAdapter: AudioBookChapterAdapter? = null
+    internal var chapterAdapter: AudioBookChapterAdapter? = null
 
     private var bottomAdHelper: ShortDramaBottomAdHelper? = null
     private var speedSheetFragment: COUIBottomSheetDialogFragment? = null
@@ -750,7 +750,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
 
     private fun isPlayerOnThisBook(): Boolean = getPlayerActivity().getPlayController()?.getPlayInfo()?.getAudioId() == viewModel?.bookInfo?.voiceBookId
 
-    private fun isPlayingCurrentBook(): Boolean = getPlayerActivity().getPlayController()?.isPlaying == true && getPlayerActivity().getPlayController()?.getPlayInfo()?.getAudioId() == viewModel?.bookInfo?.voiceBookId
+    internal fun isPlayingCurrentBook(): Boolean = getPlayerActivity().getPlayController()?.isPlaying == true && getPlayerActivity().getPlayController()?.getPlayInfo()?.getAudioId() == viewModel?.bookInfo?.voiceBookId
 
     private fun isCurrentBookPlaying(bookId: String?): Boolean {
         if (bookId == null) return false
@@ -813,7 +813,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     /**
      * 构建听书播放信息对象
      */
-    private fun toPlayInfo(chapterInfo: AudioBookChapterInfo): AudioBookPlayInfo? {
+    internal fun toPlayInfo(chapterInfo: AudioBookChapterInfo): AudioBookPlayInfo? {
         return viewModel?.bookInfo?.let {
             with(it) {
                 AudioBookPlayInfo(
@@ -1043,7 +1043,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
 
     //region Actions & Listeners
 
-    private fun startPlayback(book: AudioBookPlayInfo) {
+    internal fun startPlayback(book: AudioBookPlayInfo) {
         // The controls stay disabled until onPlaybackStarted receives a playing event for this
         // book.
         disableControls()

@@ -8,8 +8,8 @@ internal class ChapterPlayHandler(
     override fun invoke(it: AudioBookChapterInfo?) {
         // A null chapter, or a chapter with no play info, starts no playback.
         it?.let { chapter ->
-            fragment.toPlayInfoOf(chapter)?.let { playInfo ->
-                fragment.startPlaybackOf(playInfo)
+            fragment.toPlayInfo(chapter)?.let { playInfo ->
+                fragment.startPlayback(playInfo)
             }
         }
     }

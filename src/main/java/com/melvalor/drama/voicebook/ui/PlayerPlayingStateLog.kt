@@ -6,5 +6,5 @@ internal class PlayerPlayingStateLog(
     /**
      * The fragment is queried each time this is invoked, not when it is constructed.
      */
-    override fun invoke(): String = "ivPlayOrPause isPlayingCurrentOpenBook:${fragment.isPlayingCurrentBookOf()}"
+    override fun invoke(): String = "ivPlayOrPause isPlayingCurrentOpenBook:${fragment.isPlayingCurrentBook()}"
 }
