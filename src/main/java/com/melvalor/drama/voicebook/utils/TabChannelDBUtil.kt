@@ -1,7 +1,7 @@
 package com.melvalor.drama.voicebook.utils
 
 import com.heytap.yoli.commoninterface.data.channel.ChannelInfo
-import database.ChannelDatabase
+import com.dalreren.perftest.AppDatabase2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.JvmStatic
@@ -22,7 +22,7 @@ object TabChannelDBUtil {
         // The database query runs on the dispatcher from Dispatchers.IO, not on the caller's context.
         return withContext(Dispatchers.IO) {
             val channelInfos =
-                ChannelDatabase.getInstance().channelDao().getChannelsByTab(tabType)
+                AppDatabase2.getInstance().channelDao().queryByTabType(tabType)
             var result: ChannelInfo? = null
             // Walk backwards from the end so the first match found is the last channel of that
             // type in the tab; the result is null if none matches.
