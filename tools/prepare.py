@@ -133,10 +133,11 @@ def run_aapt(aar_packages):
         zips.append(z)
     cmd = ["aapt2", "link", "-o", apk, "-I", framework, "--manifest", manifest, "--java", gen,
            "--non-final-ids", "--auto-add-overlay", "--extra-packages", ":".join(extra)]
+    # Overlays given later win: the libraries' resources first, the app's last, as Android's build merges them.
     for z in reversed(zips[1:]):
         cmd += ["-R", z]
     if zips and zips[0].endswith("app.zip"):
-        cmd += [zips[0]]
+        cmd += ["-R", zips[0]]
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     run = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
