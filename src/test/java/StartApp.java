@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.heytap.yoli.ShadowActivityManagerNativeWithConfiguration;
 import com.melvalor.server.AppServer;
 
 import org.junit.AfterClass;

@@ -1,3 +1,5 @@
+package com.heytap.yoli;
+
 import android.app.ActivityManagerNative;
 import android.app.IActivityManager;
 
