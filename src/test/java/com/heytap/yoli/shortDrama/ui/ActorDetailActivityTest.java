@@ -1,10 +1,13 @@
 package com.heytap.yoli.shortDrama.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.heytap.yoli.shortDrama.utils.ShortDramaManager;
+import com.heytap.yoli.component.view.STPageStatusView;
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.home.R;
 
 import org.junit.Test;
 
@@ -19,5 +22,17 @@ public class ActorDetailActivityTest extends AppPageTest {
         assertTrue(texts(page).toString(), texts(page).contains("Ma Lin"));
         assertTrue(texts(page).contains("The Last Emperor's Cook"));
         assertTrue(texts(page).contains("Moon Over the Desert"));
+    }
+
+    /** An actor the server doesn't know: the page covers itself with the failure state (no actor, no list). */
+    @Test
+    public void unknownActorShowsFailure() throws Exception {
+        ShortDramaManager.INSTANCE.openActorDetail(99L, 1002);
+        ActorDetailActivity page = (ActorDetailActivity) launch(shadowOf(app()).getNextStartedActivity());
+        STPageStatusView state = page.findViewById(R.id.state_view);
+        until(state::isFailure);
+        assertTrue(state.isFailure());
+        assertTrue(state.isShown());
+        assertFalse(texts(page).contains("Ma Lin"));
     }
 }
