@@ -1,0 +1,68 @@
+package com.heytap.yoli.splash.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalreren.perftest.AppSpStore;
+import com.melvalor.drama.AppPageTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BaseUserPrivacyServiceImplTest extends AppPageTest {
+    private Activity screen;
+
+    /** Starts the app from the launcher and follows its own starts until the privacy dialog shows. */
+    private Dialog privacyDialog() throws Exception {
+        screen = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        for (int i = 0; i < 20; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(id("agree_btn")) != null) {
+                return dialog;
+            }
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                screen = launch(next);
+            } else {
+                idle();
+            }
+        }
+        throw new AssertionError("no privacy dialog on " + screen);
+    }
+
+    private static int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
+    /** First start: the main tabs ask for privacy consent; agreeing records it in full mode. */
+    @Test
+    public void agreeOnFirstStart() throws Exception {
+        Dialog privacy = privacyDialog();
+        privacy.findViewById(id("agree_btn")).performClick();
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", screen.getClass().getName());
+        assertFalse(privacy.isShowing());
+        assertFalse(AppSpStore.getPrivacyAgree().isEmpty());
+        assertFalse(AppSpStore.isBasicFunctionMode());
+    }
+
+    /** Declining offers basic mode; taking it records basic function mode. */
+    @Test
+    public void declineThenBasicMode() throws Exception {
+        privacyDialog().findViewById(id("disagree_btn_newphone")).performClick();
+        idle();
+        Dialog basic = ShadowDialog.getLatestDialog();
+        assertTrue(basic.isShowing());
+        View basicMode = basic.findViewById(id("agree_btn"));
+        basicMode.performClick();
+        idle();
+        assertFalse(basic.isShowing());
+        assertTrue(AppSpStore.isBasicFunctionMode());
+    }
+}
