@@ -1,6 +1,7 @@
 package com.melvalor.drama.mine.ui.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -33,5 +34,14 @@ public class ReportActivityTest extends AppPageTest {
         assertEquals("1001", body.get("dramaUuid").getAsString());
         assertEquals("Moonlit Harbour", body.get("title").getAsString());
         assertEquals("violent scene", body.get("reportDescription").getAsString());
+    }
+
+    /** Submit stays off until a reason is picked. */
+    @Test
+    public void submitNeedsAReason() throws Exception {
+        ReportActivity page = openReport();
+        assertFalse(page.findViewById(R.id.submit).isEnabled());
+        click(page.getWindow().getDecorView(), app().getResources().getStringArray(R.array.mine_report_reason_name)[2]);
+        assertTrue(page.findViewById(R.id.submit).isEnabled());
     }
 }

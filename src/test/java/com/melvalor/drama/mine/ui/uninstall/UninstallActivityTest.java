@@ -1,10 +1,15 @@
 package com.melvalor.drama.mine.ui.uninstall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.R;
+import com.melvalor.drama.mine.ui.cleancache.CleanCacheActivity;
 
 import org.junit.Test;
 
@@ -17,5 +22,17 @@ public class UninstallActivityTest extends AppPageTest {
         until(() -> texts(page).contains("Second Chance CEO"));
         assertTrue(texts(page).toString(), texts(page).contains("Second Chance CEO"));
         assertTrue(texts(page).contains(app().getString(R.string.uninstall_clean_cache_title)));
+    }
+
+    /** Cleaning the cache instead closes the page and opens the clean-cache page, which goes back to the home tab after. */
+    @Test
+    public void cleanCacheInsteadOfUninstall() throws Exception {
+        UninstallActivity page = open(ARouter.getInstance().build("/uninstall/uninstallPage"));
+        Thread.sleep(1600); // the app's fast-tap guard (ClickUtils, 1.5 s) is shared with taps of earlier tests
+        page.findViewById(R.id.uninstall_item_to_clean_cache).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertTrue(page.isFinishing());
+        assertEquals(CleanCacheActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("backToHomeTab"));
     }
 }
