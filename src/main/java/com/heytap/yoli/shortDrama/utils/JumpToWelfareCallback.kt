@@ -30,7 +30,7 @@ internal class JumpToWelfareCallback(
                 manager.reportTaskEvent(clickEventExtra, ignoreTaskParams)
             }
             // 未登录状态
-            if (!manager.isLoggedIn) {
+            if (!manager.isLoggedIn()) {
                 if (needJumpWelfareAfterLogin) {
                     // Remembered so the welfare page can be opened once login completes.
                     manager.shouldShowCompleteTask = true

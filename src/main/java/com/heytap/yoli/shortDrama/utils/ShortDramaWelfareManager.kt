@@ -151,6 +151,12 @@ class ShortDramaWelfareManager private constructor() {
 
     var rewardPageUrl: String? = null
 
+    /** Set when a welfare jump had to ask for login first: the welfare page is due once login completes. */
+    var shouldShowCompleteTask: Boolean = false
+
+    /** The half-screen welfare page's URL, as configured (may be relative); see applyHalfScreenWelfareUrl. */
+    var halfScreenWelfareUrl: String? = null
+
     internal var collectIdle = true
 
     internal var viewDramaTask: ViewDramaTask? = null
