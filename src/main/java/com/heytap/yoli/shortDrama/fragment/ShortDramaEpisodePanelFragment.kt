@@ -26,7 +26,7 @@ import com.heytap.yoli.playlet.data.EpisodeInfo
 import com.heytap.yoli.playlet.data.EpisodeRangeInfo
 import com.heytap.yoli.playlet.data.EpisodeStatus
 import com.heytap.yoli.shortDrama.adapter.ShortDramaEpisodeAdapter
-import com.heytap.yoli.shortDrama.utils.buildPlayReportParams
+import com.heytap.yoli.shortDrama.utils.buildStatParams
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.dalreren.perftest.AppLifecycleListener
 import com.dalreren.perftest.AppStateObserver
@@ -110,7 +110,7 @@ class ShortDramaEpisodePanelFragment(
                 moduleName = "选集面板短剧推荐模块",
             ),
             shortDramaInfo = recommendShortDramaInfo
-        ).reportExposure()
+        ).reportExpose()
     }
 
 
@@ -145,7 +145,7 @@ class ShortDramaEpisodePanelFragment(
             .with("event_select_episode_in_top", Boolean::class.java)
             .observe(this) { selectEpisodeInTop ->
                 if (isVisibleAndResumed()) {
-                    binding.episodeRecyclerview.setScrollEnabled(selectEpisodeInTop)
+                    binding.episodeRecyclerview.scrollEnabled = selectEpisodeInTop
                 }
             }
         // This registration is removed in onDestroyView, so each created view registers exactly
@@ -210,12 +210,12 @@ class ShortDramaEpisodePanelFragment(
         )
         val pageParams = getPageParams(itemContext)
         val viewData = viewModel.dramaInfo?.let {
-            it.buildPlayReportParams(
-                shortDramaEpisode = viewModel.dramaInfo?.currentEpisode,
-                currentIndex = viewModel.dramaInfo?.currentEpisode?.index,
+            it.buildStatParams(
+                episode = viewModel.dramaInfo?.currentEpisode,
+                position = viewModel.dramaInfo?.currentEpisode?.index,
             )
         }
-        StatReporter2.reportPopClick(pageParams, moduleParams, viewData)
+        StatReporter2.reportPopShow(pageParams, moduleParams, viewData)
     }
 
     private fun getShortDramaReporter(
@@ -244,7 +244,7 @@ class ShortDramaEpisodePanelFragment(
         val unlockedIndex = viewModel.unlockedIndex
         episodes.addAll(currDramaInfo.episodeList.map {
             EpisodeInfo(
-                coverImageUrl = it.coverImageUrl,
+                coverUrl = it.coverImageUrl,
                 index = it.index,
                 status = when {
                     it.index == viewModel.playIndex -> {
@@ -259,10 +259,10 @@ class ShortDramaEpisodePanelFragment(
                         EpisodeStatus.LOCKED
                     }
                 },
-                isMiss = it.isMiss,
-                playletId = viewModel.dramaInfo?.dramaUuid.toString(),
+                isMiss = it.isMiss(),
+                dramaUuid = viewModel.dramaInfo?.dramaUuid.toString(),
                 episodeUuid = it.episodeUuid,
-                reportTag = it.tagType,
+                tagType = it.tagType,
             )
         })
 
@@ -290,7 +290,7 @@ class ShortDramaEpisodePanelFragment(
             viewModel.dramaInfo?.recommendShortDramaInfo,
             viewModel.dramaInfo?.dramaUuid
         )
-        adapter.setListener(object : ShortDramaEpisodeAdapter.OnEpisodeClickListener {
+        adapter.listener = (object : ShortDramaEpisodeAdapter.OnEpisodeClickListener {
             override fun onEpisodeSelected(position: Int) {
                 // The position is used directly as an index into episodes, so the adapter is
                 // expected to report positions that line up with this list.
@@ -342,7 +342,7 @@ class ShortDramaEpisodePanelFragment(
         binding.tabLayout.removeAllTabs()
         episodeRanges.forEachIndexed { index, range ->
             addRangeTab(
-                title = range.rangeStr,
+                title = range.getRangeStr(),
                 position = index
             )
         }

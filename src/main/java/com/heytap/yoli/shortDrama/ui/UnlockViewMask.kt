@@ -13,8 +13,8 @@ import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.component.utils.BlurBitmapUtil
 import com.heytap.yoli.component.utils.DeviceUtil
 import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment
-import com.heytap.yoli.shortDrama.utils.toDramaStatParams
-import com.dalreren.perftest.DisposableTask
+import com.heytap.yoli.shortDrama.utils.convertToWidgetParams
+import com.dalreren.perftest.Disposable2
 import com.dalreren.perftest.EpiPositionProvider
 import com.dalreren.perftest.ErrorViewCallback
 import com.dalreren.perftest.FastClickChecker
@@ -22,7 +22,7 @@ import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
-import com.dalreren.perftest.StatReporter
+import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.pageParams
 import com.melvalor.drama.widget.followdrama.FollowDramaWidgetManager
 
@@ -37,7 +37,7 @@ class UnlockViewMask(val itemContext: ItemContext) {
     private var unlockButton: TextView? = null
     private var hintText: TextView? = null
     private var countdownText: TextView? = null
-    private var blurDisposable : DisposableTask? = null
+    private var blurDisposable : Disposable2? = null
     var isAttached = false
         private set
 
@@ -89,7 +89,7 @@ class UnlockViewMask(val itemContext: ItemContext) {
         val mgr = FollowDramaWidgetManager.Companion
         // The shortcut button and the shortcut hint text appear only when both checks pass;
         // otherwise the button keeps its state from the layout.
-        if (mgr.canShowAddWidget(drama, 2) && mgr.getInstance().isWidgetAddable()) {
+        if (mgr.isRewardEligible(drama, 2) && mgr.getInstance().isSupportAddWidget()) {
             hintText?.text = ResourceResolver.getString(R.string.drama_unlock_hint_with_shortcut)
             shortcutButton?.apply {
                 val shortDramaDetailFeedFragment = itemContext.main as? ShortDramaDetailFragment
@@ -107,10 +107,10 @@ class UnlockViewMask(val itemContext: ItemContext) {
                             shortDramaDetailFeedFragment?.updateUnlockState(2)
                             val currPlayingShortDramaInfo =
                                 (itemContext.main as? EpiPositionProvider)?.getCurrentEpiPosition()
-                            StatReporter.report(
+                            StatReporter2.reportPopClick(
                                 itemContext.pageParams,
-                                ModuleParams(null, "popup", "ep_unlock_popup"),
-                                if (drama != null) toDramaStatParams(
+                                ModuleParams("-1", "popup", "ep_unlock_popup"),
+                                if (drama != null) convertToWidgetParams(
                                     drama,
                                     currPlayingShortDramaInfo, PageSourceReporter.getPageSource(
                                         itemContext
