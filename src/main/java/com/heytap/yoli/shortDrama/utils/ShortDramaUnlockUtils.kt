@@ -78,8 +78,8 @@ class ShortDramaUnlockUtils(val itemContext: ItemContext) {
         maskView.attach(
             episodeInfo,
             maskPlaceHolderView,
-            listener = object : ErrorViewCallback {
-                override fun onClickUnlock() {
+            callback = object : ErrorViewCallback {
+                override fun showError() {
                     // If the keyguard is still locked, the tap only asks to dismiss it; the user
                     // has to tap again afterwards.
                     val checkWhenLock = ShowWhenLockedHelper.unlockIfKeyguardLocked(itemContext.activity)
@@ -131,7 +131,7 @@ class ShortDramaUnlockUtils(val itemContext: ItemContext) {
      */
     fun canShowUnlock(): Boolean {
         val isAdLoading = isAdLoading()
-        val maskShowing = maskView.isAttached()
+        val maskShowing = maskView.isAttached
         ShortDramaLogger.logDebugMsg(
             logTag, "unlock check："
                     + "maskShowing->" + maskShowing
@@ -161,7 +161,7 @@ class ShortDramaUnlockUtils(val itemContext: ItemContext) {
                     maskView.updateButtonText(false)
                     // The toast needs both showToast and non-blank text; the error callback fires
                     // either way.
-                    if (showToast && hasText(msg) && msg != null) {
+                    if (showToast && msg.hasText() && msg != null) {
                         ToastEx.makeText(
                             ConfigProvider.getInstance().context,
                             msg,
