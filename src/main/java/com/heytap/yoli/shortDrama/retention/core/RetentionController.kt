@@ -22,7 +22,7 @@ import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.Logger2
 import com.dalreren.perftest.RetentionDialogConfigManager
-import com.dalreren.perftest.RetentionListener
+import com.dalreren.perftest.RetentionDialogListener
 import com.dalreren.perftest.RewardConfig
 import com.dalreren.perftest.ShortDramaConfigManager
 import com.dalreren.perftest.getPageSessionId
@@ -174,7 +174,7 @@ class RetentionController(
         layoutInflater: LayoutInflater,
         dramaInfo: ShortDramaInfo?,
         epiPosition: EpiPosition?,
-        retentionListener: RetentionListener? = null
+        retentionListener: RetentionDialogListener? = null
     ): Boolean {
         // 判断是否已经展示过留存，如果展示过则不展示
         if (!isNotShownToday()) {
@@ -294,7 +294,7 @@ class RetentionController(
     private fun isNotShownToday(): Boolean {
         // The stored value is compared as a timestamp against now, so any time earlier today
         // counts as already shown.
-        val displayTime = AppSpStore.getShortDramaDetailRetentionTime()
+        val displayTime = AppSpStore.getDetailRetentionTime()
         return !TimeUtils.isSameDay(System.currentTimeMillis(), displayTime)
     }
 

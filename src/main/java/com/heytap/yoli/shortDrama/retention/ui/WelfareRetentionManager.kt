@@ -28,7 +28,7 @@ import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.StatReporter2
-import com.dalreren.perftest.StateListener
+import com.dalreren.perftest.RetentionDialogListener
 import com.dalreren.perftest.getPageParams
 import com.melvalor.drama.home.R
 import com.melvalor.drama.home.databinding.WelfareRetentionDialogBinding
@@ -51,7 +51,7 @@ class WelfareRetentionManager(
         layoutInflater: LayoutInflater,
         dramaInfo: ShortDramaInfo?,
         position: EpiPosition?,
-        listener: StateListener? = null,
+        listener: RetentionDialogListener? = null,
         uiStyle: RetentionUIStyle
     ): Boolean {
         // Only one dialog at a time. A second call while it is visible does nothing and reports
@@ -136,7 +136,7 @@ class WelfareRetentionManager(
         layoutInflater: LayoutInflater,
         dramaInfo: ShortDramaInfo?,
         position: EpiPosition?,
-        listener: StateListener? = null,
+        listener: RetentionDialogListener? = null,
         uiStyle: RetentionUIStyle
     ): WelfareRetentionDialogBinding? {
         val dialogBinding: WelfareRetentionDialogBinding =
@@ -239,11 +239,11 @@ class WelfareRetentionManager(
         return dialogBinding
     }
 
-    private fun onDialogShow(listener: StateListener?, dialog: DialogInterface?) {
+    private fun onDialogShow(listener: RetentionDialogListener?, dialog: DialogInterface?) {
         listener?.onShow()
     }
 
-    private fun onDialogDismiss(listener: StateListener?, dialog: DialogInterface?) {
+    private fun onDialogDismiss(listener: RetentionDialogListener?, dialog: DialogInterface?) {
         listener?.onDismiss()
         // Also resets the reference when the dialog is dismissed by any path other than
         // dismissDialog, for example the back key.
@@ -251,7 +251,7 @@ class WelfareRetentionManager(
     }
 
     private fun onKeyDismiss(
-        listener: StateListener?,
+        listener: RetentionDialogListener?,
         dramaInfo: ShortDramaInfo?,
         position: EpiPosition?,
         uiStyle: RetentionUIStyle,
@@ -286,7 +286,7 @@ class WelfareRetentionManager(
      * Exit is reported with the same widget id as a close, and the flag picks which popup type is
      * recorded.
      */
-    private fun onExitClick(listener: StateListener?, dramaInfo: ShortDramaInfo?, position: EpiPosition?, isMeetClaimStyle: Boolean) {
+    private fun onExitClick(listener: RetentionDialogListener?, dramaInfo: ShortDramaInfo?, position: EpiPosition?, isMeetClaimStyle: Boolean) {
         dismissDialog()
         listener?.onCancel()
         reportClick(dramaInfo, position, "task_retain_popup_close_click", isMeetClaimStyle)
