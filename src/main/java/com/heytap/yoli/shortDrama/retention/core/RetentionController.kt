@@ -314,7 +314,7 @@ class RetentionController(
     private fun isWatchTimeMet(): Boolean {
         val isWelfareTimeUser = isWelfareTimeUser()
         if (!isWelfareTimeUser) return false
-        val currentWatchTime = ShortDramaWelfareManager.getInstance().getPlayTimeSeconds()
+        val currentWatchTime = ShortDramaWelfareManager.getInstance().playTimeSeconds
         // The config value is in minutes and play time in seconds; for example 5 becomes 300 and
         // needs more than 300 seconds. Equal values do not pass.
         val requiredWatchTime = RetentionDialogConfigManager.getWelfareDialogShowTime() * 60L // 转换为秒

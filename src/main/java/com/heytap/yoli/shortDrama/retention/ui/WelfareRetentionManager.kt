@@ -212,7 +212,7 @@ class WelfareRetentionManager(
 
             val playReportHelper = ShortDramaWelfareManager.sharedInstance
             val playTime = playReportHelper.playTimeSeconds
-            val subTask = playReportHelper.currentSubTask
+            val subTask = playReportHelper.getCurrentSubTask()
             // A missing sub-task counts as condition 0, which makes the remainder non-positive and
             // the dialog is skipped.
             val remainderSeconds = (subTask?.condition ?: 0L) - playTime
@@ -351,7 +351,7 @@ class WelfareRetentionManager(
                 // even if they have a smaller condition. Example: play time 300 with conditions
                 // 60, 180, 600 counts the first two if they are not complete.
                 return gold
-            } else if (!it.isComplete) {
+            } else if (!it.isComplete()) {
                 gold += it.reward
             }
         }
