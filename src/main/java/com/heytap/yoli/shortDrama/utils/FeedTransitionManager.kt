@@ -69,6 +69,7 @@ object FeedTransitionManager {
     /**
      * 连续播放开启标记（从后台配置读取）
      */
+    @get:JvmName("isContinuousPlayFlag")
     private val isContinuousPlay by lazy {
         // Read once on first access and cached for the life of the process; later config changes
         // are not seen until restart.
