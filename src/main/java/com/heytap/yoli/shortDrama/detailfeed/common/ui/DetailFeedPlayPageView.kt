@@ -502,6 +502,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
             }
         }
         safeRecyclerView.adapter = decorationAdapter
+        autoPlayController.attachRecyclerView(safeRecyclerView)
         PageSourceReporter.bindAutoPlayController(itemContext, autoPlayController)
         PageSourceReporter.bindPlayerListener(itemContext, internalPlayerListener)
         // The callback value at bind time is passed on. Setting it with setClearScreenCallback
