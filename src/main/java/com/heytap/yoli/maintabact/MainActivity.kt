@@ -41,6 +41,7 @@ import com.heytap.yoli.component.view.NavigationTabView
 import com.heytap.yoli.maintabact.floating.AudioBookFloatingController
 import com.heytap.yoli.maintabact.utils.ColdLaunchBehaviorControl
 import com.heytap.yoli.maintabact.utils.TeenSnackBarUtil
+import com.heytap.yoli.push.apppush.AppPushMessageManager
 import com.heytap.yoli.repository.ConfigReportRepository
 import com.heytap.yoli.shortDrama.fragment.HomeDemoVideoFragment
 import com.heytap.yoli.shortDrama.home.ui.HomePageFragment
@@ -284,6 +285,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // 配置MarketDownload生命周期
         lifecycle.addObserver(MarketDownloadManager)
         lifecycle.addObserver(MarketDownloadManagerV2)
+        lifecycle.addObserver(AppPushMessageManager)
         // This is the first read of tabManager during onCreate. It relies on initViews having run
         // earlier, which both onCreate branches ensure.
         audioBookFloatingController = AudioBookFloatingController(this, container, tabManager).also {

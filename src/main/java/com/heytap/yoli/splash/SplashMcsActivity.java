@@ -21,6 +21,7 @@ import com.dalreren.perftest.ProviderRegistry;
 import com.dalreren.perftest.StatParamsKt;
 import com.dalreren.perftest.StatReporter2;
 import com.dalreren.perftest.Logger3;
+import com.dalreren.perftest.MCSBridgeHandler;
 import com.dalreren.perftest.SplashJumpInterceptor;
 import com.dalreren.perftest.SplashWindowHelper;
 import com.dalreren.perftest.SystemUiHelper;
@@ -92,6 +93,11 @@ public class SplashMcsActivity extends SplashActivity {
 
     @Override
     public void setupContent(@Nullable Bundle savedInstanceState) {
+        // A push notification opens this page: the push bridge marks its intent for the splash, or routes it at once.
+        if (new MCSBridgeHandler().handleLaunchIntent(this, getIntent())) {
+            finish();
+            return;
+        }
         SplashJumpInterceptor splashJumpIntercept = new SplashJumpInterceptor();
         boolean isSplashJumpInterceptEnable = splashJumpIntercept.shouldIntercept(this, getIntent());
         if (isSplashJumpInterceptEnable && isMcsSplashEnabled()) {
