@@ -166,7 +166,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         View coverLayout = inflater.inflate(2131558940, this, false);
         contentLayout = (AspectRatioFrameLayout) coverLayout;
-        contentCover = findViewById(R.id.video_content_cover);
+        contentCover = contentLayout.findViewById(R.id.video_content_cover);
         frameImage = contentLayout.findViewById(R.id.iv_frame_image);
 
 

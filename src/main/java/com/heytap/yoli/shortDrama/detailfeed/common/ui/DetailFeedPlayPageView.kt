@@ -186,7 +186,7 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         DetailFeedVideoPlayController().apply {
             setPlaybackListener(PlayStateListener(this@DetailFeedPlayPageView))
             this@DetailFeedPlayPageView.recyclerView?.let {
-                attachSnapHelper(it)
+                attachRecyclerView(it)
             }
         }
     }
