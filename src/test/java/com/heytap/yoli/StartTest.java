@@ -20,8 +20,9 @@ import java.util.List;
 /**
  * The app's start (README: "Start the app"): the launcher intent opens the splash, which opens
  * MainActivity; its pre-consent home asks for the privacy dialog, and agreeing brings the server's
- * tabs (server-data.json). (The home feed's dramas are not asserted yet: its list has no play
- * strategies while ListPlayManager, which registers them, is out of the build.)
+ * tabs (server-data.json); then it switches to Theater through the tab bar, which pauses the home
+ * feed. (The feed's drama titles are not asserted yet: its first card plays, but its title texts
+ * do not show.)
  */
 public class StartTest extends AppPageTest {
     private static final List<String> TABS = Arrays.asList("Home", "Theater", "Following", "Rewards", "Me");
@@ -41,6 +42,10 @@ public class StartTest extends AppPageTest {
         assertEquals("com.heytap.yoli.maintabact.MainActivity", activity.getClass().getName());
         Activity main = activity;
         until(() -> texts(main).containsAll(TABS));
+        assertTrue(texts(main).toString(), texts(main).containsAll(TABS));
+        // Switching to Theater through the tab bar pauses the home feed (its list controller must have its list)
+        click(main.getWindow().getDecorView(), "Theater");
+        idle();
         assertTrue(texts(main).toString(), texts(main).containsAll(TABS));
     }
 
