@@ -178,8 +178,8 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         }
     }
     /**
-     * The controller is created on first access. The snap helper is attached only if recyclerView
-     * already exists at that moment. If it does not, attachSnapHelper is never called later by
+     * The controller is created on first access. The list is attached only if recyclerView
+     * already exists at that moment. If it does not, attachRecyclerView is never called later by
      * this code.
      */
     private val autoPlayControllerLazy = lazy {
@@ -502,7 +502,6 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
             }
         }
         safeRecyclerView.adapter = decorationAdapter
-        autoPlayController.attachRecyclerView(safeRecyclerView)
         PageSourceReporter.bindAutoPlayController(itemContext, autoPlayController)
         PageSourceReporter.bindPlayerListener(itemContext, internalPlayerListener)
         // The callback value at bind time is passed on. Setting it with setClearScreenCallback
