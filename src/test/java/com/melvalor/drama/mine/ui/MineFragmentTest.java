@@ -1,0 +1,128 @@
+package com.melvalor.drama.mine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.heytap.struct.webservice.WebServiceFactory;
+import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.mine.R;
+import com.melvalor.server.AppServer;
+import com.platform.usercenter.account.ams.AcAccountManager;
+import com.platform.usercenter.account.ams.apis.beans.AcAccountToken;
+import com.platform.usercenter.account.ams.ipc.AcAccountInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.List;
+
+/** Job 11: the Me tab, opened through the tab bar after consent (MineModuleProviderImpl serves MineFragment). */
+public class MineFragmentTest extends AppPageTest {
+
+    /** Not signed in: the account card asks to sign in, coins and cash show "--", the menu list's banner shows. */
+    @Test
+    public void meTabNotSignedIn() throws Exception {
+        Activity main = openTab("Me");
+        until(() -> texts(main).contains("登录"));
+        List<String> texts = texts(main);
+        assertTrue(texts.toString(), texts.contains("登录"));
+        assertTrue(texts.contains("开通会员，免广告看剧"));
+        assertEquals(texts.toString(), 2, texts.stream().filter("--"::equals).count());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_layout).getVisibility());
+    }
+
+    /** The menu list's latest liked drama shows, cut to seven characters; watched dramas fill the history row. */
+    @Test
+    public void latestLikeAndHistoryShow() throws Exception {
+        post("/melvalor/drama/addRelation?duanjuId=d1004&episodeIndex=2&operateType=ADD&relationType=likeEpisode");
+        post("/melvalor/history/add?duanjuId=d1002&index=3");
+        Activity main = openTab("Me");
+        until(() -> texts(main).contains("Second ..."));
+        assertTrue(texts(main).toString(), texts(main).contains("Second ..."));
+        until(() -> texts(main).contains("The Last Emperor's Cook"));
+        assertTrue(texts(main).toString(), texts(main).contains("The Last Emperor's Cook"));
+    }
+
+    /** Signed in on the device's account, the coin count comes from the asset request: the sign-in task's 50 coins. */
+    @Test
+    public void signedInShowsCoins() throws Exception {
+        post("/melvalor/reward/task/complete?taskId=21");
+        AcAccountManager.signInForTests(new AcAccountToken("token-1", "1001", "device-1"), new AcAccountInfo());
+        try {
+            Activity main = openTab("Me");
+            until(() -> texts(main).contains("50"));
+            assertTrue(texts(main).toString(), texts(main).contains("50"));
+            assertFalse(texts(main).contains("--"));
+        } finally {
+            AcAccountManager.signInForTests(null, null);
+        }
+    }
+
+    /** Signed in but the asset request fails: the page shows an empty asset (0 coins, 0.00 cash), not the signed-out "--". */
+    @Test
+    public void failedAssetRequestShowsZero() throws Exception {
+        AcAccountManager.signInForTests(new AcAccountToken("token-1", "1001", "device-1"), new AcAccountInfo());
+        int port = URI.create(server.url()).getPort();
+        try {
+            Activity main = openTab("Home");
+            server.stop();
+            click(main.getWindow().getDecorView(), "Me");
+            until(() -> texts(main).contains("0.00"));
+            assertTrue(texts(main).toString(), texts(main).contains("0.00"));
+            assertTrue(texts(main).contains("0"));
+        } finally {
+            AcAccountManager.signInForTests(null, null);
+            server = AppServer.start(port);
+            System.setProperty(WebServiceFactory.SERVER_PROPERTY, server.url());
+        }
+    }
+
+    static void post(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        c.getInputStream().close();
+    }
+
+    /** Starts the app from its launcher intent, agrees to the privacy dialog, then taps the tab. */
+    public static Activity openTab(String tab) throws Exception {
+        Intent start = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity activity = launch(start);
+        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+        }
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", activity.getClass().getName());
+        Activity main = activity;
+        until(() -> texts(main).contains(tab));
+        click(main.getWindow().getDecorView(), tab);
+        return main;
+    }
+
+    private static boolean agreed() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return false;
+        }
+        if (dialog.isShowing()) {
+            View agree = dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName()));
+            if (agree == null) {
+                return false;
+            }
+            agree.performClick();
+        }
+        return true;
+    }
+}
