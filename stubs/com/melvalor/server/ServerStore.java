@@ -1120,8 +1120,11 @@ public final class ServerStore {
         return obj("channelList", list, "channelStrategyId", "default");
     }
 
-    /** Pictures are one-colour PNGs (the colour from the name); there are no videos or sounds. */
+    /** Pictures are one-colour PNGs (the colour from the name), an update APK a few bytes; there are no videos or sounds. */
     private static Answer media(String path) {
+        if (path.endsWith(".apk")) {
+            return new Answer(200, "application/vnd.android.package-archive", ("PK\3\4 " + path).getBytes(StandardCharsets.UTF_8));
+        }
         if (!path.endsWith(".png")) {
             return Answer.json(404, "{\"ret\":404,\"msg\":\"no media: " + path + "\"}");
         }

@@ -1,0 +1,82 @@
+package com.melvalor.drama.utils.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.mine.R;
+import com.melvalor.drama.mine.ui.settings.SettingEntranceActivity;
+import com.melvalor.drama.mine.ui.settings.about.AboutActivity;
+import com.melvalor.drama.utils.download.DownloadNotificationService;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class UpgradeHelperTest extends AppPageTest {
+
+    /** Settings -> About, as the user gets there; About asks the server for its update config. */
+    private static AboutActivity openAbout(int installedVersion) throws Exception {
+        PackageInfo installed = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        installed.versionCode = installedVersion;
+        installed.setLongVersionCode(installedVersion);
+        SettingEntranceActivity settings = (SettingEntranceActivity) launch(new Intent(app(), SettingEntranceActivity.class));
+        settings.findViewById(R.id.layout_about).performClick();
+        AboutActivity about = (AboutActivity) launch(shadowOf(app()).getNextStartedActivity());
+        TextView tip = about.findViewById(R.id.app_version_tip);
+        until(() -> tip.getText().length() > 0);
+        return about;
+    }
+
+    /** The server offers version 1 to an installed 0: About says so; its dialog downloads the APK and hands it to the installer. */
+    @Test
+    public void newerVersionShowsDialogAndInstalls() throws Exception {
+        AboutActivity about = openAbout(0);
+        assertEquals("有新版本", ((TextView) about.findViewById(R.id.app_version_tip)).getText().toString());
+        about.findViewById(R.id.layout_app_version).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(),
+                texts(dialog.getWindow().getDecorView()).containsAll(java.util.List.of("Drama", "Fixes and a faster player.", "立即修复")));
+
+        click(dialog.getWindow().getDecorView(), "立即修复");
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(DownloadNotificationService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Offline, the dialog's download fails at once: "update failed", the button stays and nothing is installed. */
+    @Test
+    public void offlineDownloadFails() throws Exception {
+        AboutActivity about = openAbout(0);
+        about.findViewById(R.id.layout_app_version).performClick();
+        idle();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即修复");
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** The installed version is the server's: "latest", and the version row takes no tap. */
+    @Test
+    public void sameVersionIsLatest() throws Exception {
+        AboutActivity about = openAbout(1);
+        assertEquals("已是最新版本", ((TextView) about.findViewById(R.id.app_version_tip)).getText().toString());
+        assertFalse(about.findViewById(R.id.layout_app_version).isEnabled());
+    }
+}
