@@ -74,6 +74,7 @@ import logging.LogFacade as LoggingLogFacade
 import lookup.LookupStrings as LookupLookupStrings
 import masks.MaskHolder
 import com.dalreren.perftest.ApplicationLifecycleListener as PlayerAware
+import com.dalreren.perftest.ShortcutConfigManager
 import registry.AppRegistry
 import sb.AccountInfo
 import sb.StartupTrace
@@ -353,6 +354,8 @@ object LaunchInitializer {
         scheduleStartupTasks(app)
         scheduleDeferredTasks(app)
         scheduleBackgroundTasks(app)
+        registerLanguageReceiver(app)
+        ShortcutConfigManager.init()
         registerEventBus()
     }
 
