@@ -102,7 +102,7 @@ class PushEntityOperator(private val helper: SQLiteOpenHelper) {
         put(COL_GLOBAL_ID, message.globalId)
         put(COL_REQUEST_CODE, message.requestCode)
         put(COL_RULE, message.rule)
-        put(COL_CONTENT, message.content)
+        put(COL_CONTENT, message.metaData?.content)
         put(COL_TYPE, message.type)
         put(COL_RECEIVE_TIME, message.receiveTime)
         put(COL_EXPIRED_TIME, message.expiredTime)

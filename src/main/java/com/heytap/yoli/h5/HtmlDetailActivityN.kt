@@ -6,9 +6,13 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.heytap.mid_kit.common.base.DetailBaseActivity
+import com.heytap.mid_kit.common.jsapi.JsApiProxy
+import com.heytap.yoli.component.app.PageStatistics
+import com.dalreren.perftest.BaseWebViewClient
+import com.dalreren.perftest.HtmlDetailJsApi
 
 /**
  * The web page screen: shows the page named by the intent's "url" extra, or by the "url" query of
@@ -22,6 +26,9 @@ class HtmlDetailActivityN : DetailBaseActivity() {
     private var webView: WebView? = null
 
     private var detailText: String? = null
+
+    /** The page's JS interfaces (as the developer page attaches them). */
+    private var h5Controller: H5Controller? = null
 
     /** The page title as the page reported it; the url until it does. */
     fun getDetailText(): String? = detailText
@@ -39,7 +46,12 @@ class HtmlDetailActivityN : DetailBaseActivity() {
         val view = WebView(this)
         view.settings.javaScriptEnabled = true
         view.settings.domStorageEnabled = true
-        view.webViewClient = WebViewClient()
+        view.webViewClient = object : BaseWebViewClient(this) {
+            override fun onPageFinished(view: WebView, webUrl: String) {
+                super.onPageFinished(view, webUrl)
+                view.url?.let { h5Controller?.setUrl(it, webUrl) }
+            }
+        }
         view.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 if (!title.isNullOrEmpty()) {
@@ -49,6 +61,16 @@ class HtmlDetailActivityN : DetailBaseActivity() {
         }
         setContentView(view)
         webView = view
+        val proxy = JsApiProxy(view)
+        h5Controller = H5Controller(proxy, object : H5Controller.ChannelHost {
+            override fun getPageId(): String = url
+            override fun getStatsConfig(): HtmlDetailJsApi.PageResultListener? = null
+            override fun getPageUrl(): String = url
+            override fun getReportConfig(): HtmlDetailJsApi.LoadingListener? = null
+            override fun getAppInfo(): PageStatistics = this@HtmlDetailActivityN
+            override fun getActivity(): FragmentActivity = this@HtmlDetailActivityN
+        }).also { it.attachInterfaces() }
+        proxy.startProxy(true)
         detailText = url
         view.loadUrl(url)
     }
@@ -73,6 +95,7 @@ class HtmlDetailActivityN : DetailBaseActivity() {
     }
 
     override fun onDestroy() {
+        h5Controller?.release()
         webView?.destroy()
         webView = null
         super.onDestroy()

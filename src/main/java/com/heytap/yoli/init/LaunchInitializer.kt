@@ -58,6 +58,7 @@ import effects.SideEffectGate as EffectsSideEffectGate
 import ej.TimingFlags
 import ek.ClockHolder
 import env.BuildEnv
+import com.heytap.yoli.component.statistic_api.stat.StatProxy
 import env.ChannelInfo
 import events.ConfigListener
 import flags.FlagSource
@@ -349,6 +350,8 @@ object LaunchInitializer {
      * startDispatcher. The event bus is registered last.
      */
     fun onStartup(app: Application) {
+        // The statistics SDK first: events committed before its init wait in a cache.
+        StatProxy.init(app, BuildEnv.isDebug)
         ConfigBusiness.getInstance().prepare()
         scheduleStartupTasks(app)
         scheduleDeferredTasks(app)

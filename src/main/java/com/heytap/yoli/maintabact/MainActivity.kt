@@ -315,6 +315,8 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 callBack: (isGuestLoggedIn: Boolean) -> Unit
             ) {
                 ShortDramaLogger.logDebug(TAG) { "changeTab：$mCurrentIndex--$lastTabTitle--$currentTabTitle" }
+                // The in-app push popup shows only while the first tab is the one checked.
+                AppPushMessageManager.setFirstTabChecked(mCurrentIndex == 0)
                 if (tabManager.isCurrentPageSupported()) {
                     audioBookFloatingController?.refreshFloatingView()
                 } else {

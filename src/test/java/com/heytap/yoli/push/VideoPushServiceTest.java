@@ -39,7 +39,7 @@ public class VideoPushServiceTest extends AppPageTest {
         return out;
     }
 
-    /** An important plain push (rule video_rule_view_activity) is posted as a notification. */
+    /** An important plain push (rule video_rule_view_activity) is posted as a notification with its title and text. */
     @Test
     public void pushIsPostedAsNotification() throws Exception {
         deliver("101", "g101", "{\"msgBizType\":\"video_rule_view_activity\",\"title\":\"New episodes\",\"content\":\"Episode 12 is out\",\"level\":1}");
@@ -48,5 +48,7 @@ public class VideoPushServiceTest extends AppPageTest {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification("g101", 0);
         assertEquals("g101", n.extras.getString("push_key_extra_pushid"));
+        // The notification shows the message's own text, not the pushed JSON.
+        assertEquals("Episode 12 is out", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }

@@ -50,9 +50,12 @@ class VideoPushMessage : Parcelable, ListItem {
     var bmpLargeIcon: Bitmap? = null
     var bmpBigPicture: Bitmap? = null
 
+    /** The message as received (JSON); [content] holds its "content" text. */
+    private var raw: String = ""
+
     /** The fields a stored message is rebuilt from. */
     val metaData: PushMetaData?
-        get() = PushMetaData(requestCode, globalId, rule ?: "", content ?: "", type)
+        get() = PushMetaData(requestCode, globalId, rule ?: "", raw, type)
 
     /** Messages of the message-centre rule. */
     @get:JvmName("isMsgCenterRule")
@@ -147,6 +150,9 @@ class VideoPushMessage : Parcelable, ListItem {
         }
         // Parsing above uses the raw text; only the stored copy is converted.
         this.content = convertToEmoji(content)
+        // The stored copy is kept whole for rebuilding; the text shown is the message's "content".
+        raw = this.content ?: ""
+        this.content = convertToEmoji(JSONObject(content).optString("content"))
     }
 
     constructor(parcel: Parcel) : this() {

@@ -1,0 +1,43 @@
+package com.dalreren.perftest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.yoli.component.statistic_api.stat.Track;
+import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.mine.R;
+import com.oplus.nearx.track.TrackApi;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class StatReporter2Test extends AppPageTest {
+
+    private static TrackApi.Event lastClick(String functionType) {
+        List<TrackApi.Event> events = TrackApi.z(Track.BusinessID.SHORT_DRAMA.getId()).getEvents();
+        for (int i = events.size() - 1; i >= 0; i--) {
+            TrackApi.Event e = events.get(i);
+            if ("function_click".equals(e.eventId) && functionType.equals(e.data.get("functionType"))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** A click the user makes (clean cache) is reported: the function_click event reaches the track SDK with its fields. */
+    @Test
+    public void cleanClickReachesTracker() throws Exception {
+        com.melvalor.drama.mine.ui.cleancache.CleanCacheActivity page =
+                open(ARouter.getInstance().build("/mine/cleanCache").withString("backToHomeTab", "0"));
+        String click = app().getString(R.string.clean_cache_click);
+        until(() -> texts(page).contains(click));
+        page.findViewById(R.id.clean_btn).performClick();
+        until(() -> lastClick("clean") != null);
+        TrackApi.Event event = lastClick("clean");
+        assertTrue(event != null);
+        assertEquals("client_type", event.eventGroup);
+        assertEquals("click", event.data.get("clickType"));
+    }
+}
