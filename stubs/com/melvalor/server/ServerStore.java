@@ -313,11 +313,16 @@ public final class ServerStore {
             activeSeconds += Math.max(0, r.getInt("activeTime", 0));
             return obj("activeTime", activeSeconds, "result", true);
         });
-        // download token; ads and sign-in stay plain
-        routes.put("melvalorAd/download/getDownloadToken", r -> r.get("pkgName") == null ? new Failure(1, "pkgName missing")
-                : obj("downloadToken", Long.toHexString(crc(r.get("pkgName") + "/" + r.get("detailStyle", "0")))));
+        // download token (requests kept with the reports); feed ads from the data; sign-in stays plain
+        routes.put("melvalorAd/download/getDownloadToken", r -> {
+            if (r.get("pkgName") == null) {
+                return new Failure(1, "pkgName missing");
+            }
+            record(r);
+            return obj("downloadToken", Long.toHexString(crc(r.get("pkgName") + "/" + r.get("detailStyle", "0"))));
+        });
         Function<Request, Object> noAd = r -> obj("mixAds", new JsonArray(), "sdkAds", new JsonArray());
-        routes.put("xifanAd/v1/getAds", noAd);
+        routes.put("xifanAd/v1/getAds", this::ads);
         routes.put("xifanAd/v1/inflowBottomAd", noAd);
         routes.put("xifanAd/v1/audiobookBottomAd", noAd);
         routes.put("xifanAd/v1/getInflowAdMixSortAlg", r -> new JsonObject());
@@ -1126,6 +1131,29 @@ public final class ServerStore {
             return Answer.json(404, "{\"ret\":404,\"msg\":\"no media: " + path + "\"}");
         }
         return new Answer(200, "image/png", Png.solid(8, 8, 0x404040 + (int) (crc(path) & 0x7F7F7F)));
+    }
+
+    // ---- ads ----
+
+    /**
+     * The feed ads the data holds for the request's adType (none for other types): adCount of them, else
+     * one per listed ad position (placed there), else one. Each request is kept with the reports.
+     */
+    private Object ads(Request r) {
+        record(r);
+        JsonObject all = data.has("ads") ? data.getAsJsonObject("ads") : new JsonObject();
+        JsonArray stored = all.has(r.get("adType", "")) ? all.getAsJsonArray(r.get("adType")) : new JsonArray();
+        String[] positions = r.get("adPositions", "").isEmpty() ? new String[0] : r.get("adPositions").split(",");
+        int count = r.getInt("adCount", Math.max(1, positions.length));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(count, stored.size()); i++) {
+            JsonObject ad = stored.get(i).getAsJsonObject().deepCopy();
+            if (i < positions.length) {
+                ad.addProperty("pos", Integer.parseInt(positions[i].trim()));
+            }
+            out.add(ad);
+        }
+        return obj("mixAds", new JsonArray(), "sdkAds", out);
     }
 
     // ---- helpers ----

@@ -8,6 +8,8 @@ import appmeta.AppMeta
 import cipher.StringCipher
 import clock.NanoClock
 import com.heytap.common.ad.market.MarketDownloadManager
+import com.heytap.common.ad.market.MarketDownloadManagerV2
+import com.heytap.common.ad.mobad.DramaMobAdManager
 import com.heytap.yoli.commoninterface.app.init.AppInitConfig
 import com.heytap.yoli.commoninterface.app.init.BaseInitTask
 import com.heytap.yoli.maintabact.AppUtils2
@@ -55,6 +57,10 @@ class AdSdkInitTask(
      * login check.
      */
     override fun run() {
+        // The mobile ad SDK starts with the other ad SDKs: nothing else initialises it, and it serves no ad until it is.
+        DramaMobAdManager.getInstance().initMobAdSdk()
+        // So does the app-store download client the H5 download buttons use.
+        MarketDownloadManagerV2.initMarketDownloadManager()
         val accountInfo = accountInfoInstance()
         // Login state is read here for the market step and read again before the monitor step. The
         // two steps can therefore take different branches if the state changes in between.

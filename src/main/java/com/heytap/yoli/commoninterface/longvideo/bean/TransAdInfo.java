@@ -18,7 +18,7 @@ public class TransAdInfo extends BaseEntity {
     /**
      * adTransparentByteArray解码后的byte[] {@link #getCommercialAdTransMessage()}
      */
-    public byte[] commercialAdTransMessage;
+    private byte[] commercialAdTransMessage;
     /**
      * 广告请求id
      */
