@@ -44,7 +44,7 @@ public class AccountLegalCheckServiceTest extends AppPageTest {
         assertTrue(AppSpStore.isBasicFunctionMode());
         assertTrue(checker.isFinishing());
 
-        idle();
+        Thread.sleep(850); // past the service's 800 ms guard (it reads the wall clock)
         about.findViewById(R.id.layout_withdraw).performClick();
         Activity again = launch(shadowOf(app()).getNextStartedActivity());
         assertTrue(again.isFinishing());

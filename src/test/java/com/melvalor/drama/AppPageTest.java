@@ -61,6 +61,8 @@ public abstract class AppPageTest {
         if (context.get(null) != null) {
             context.set(null, app());
         }
+        // The app's stores outlive a test (one JVM runs every class): each page starts in full function mode.
+        com.dalreren.perftest.AppSpStore.setBasicFunctionMode(false);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
