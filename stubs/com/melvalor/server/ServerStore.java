@@ -192,7 +192,8 @@ public final class ServerStore {
         }
         Object result;
         synchronized (this) {
-            result = route.apply(new Request(method, path, params, body, contentType));
+            result = failing.containsKey(path) ? new Failure(1, failing.get(path))
+                    : route.apply(new Request(method, path, params, body, contentType));
         }
         if (result instanceof Raw) {
             return ((Raw) result).answer;
@@ -1135,6 +1136,18 @@ public final class ServerStore {
         reports.add(obj("path", r.path, "params", GSON.toJsonTree(r.params), "body", r.json == null ? JsonNull.INSTANCE : r.json,
                 "time", System.currentTimeMillis()));
         return true;
+    }
+
+    /** Paths a test made fail, with their message: each answers a failed ResultData (ret 1). */
+    private final Map<String, String> failing = new HashMap<>();
+
+    /** Makes the path answer a failure with this message from now on; a null message lets it answer again. */
+    public synchronized void fail(String path, String msg) {
+        if (msg == null) {
+            failing.remove(path);
+        } else {
+            failing.put(path, msg);
+        }
     }
 
     /** The reports, feedback and pushes received so far, oldest first. */

@@ -85,8 +85,13 @@ public class COUIEmptyStateView extends LinearLayout {
         mAnimView.setLayoutParams(lp);
     }
 
+    /** A raw resource is a Lottie animation; a drawable (some pages pass a picture) is shown as it is. */
     public void setAnimRes(int rawRes) {
-        mAnimView.setAnimation(rawRes);
+        if ("raw".equals(getResources().getResourceTypeName(rawRes))) {
+            mAnimView.setAnimation(rawRes);
+        } else {
+            mAnimView.setImageResource(rawRes);
+        }
     }
 
     public void playAnimation() {

@@ -21,8 +21,7 @@ import java.util.List;
  * The app's start (README: "Start the app"): the launcher intent opens the splash, which opens
  * MainActivity; its pre-consent home asks for the privacy dialog, and agreeing brings the server's
  * tabs (server-data.json); then it switches to Theater through the tab bar, which pauses the home
- * feed. (The feed's drama titles are not asserted yet: its first card plays, but its title texts
- * do not show.)
+ * feed. (The feed's cards are checked by ShortDramaFeedFragmentTest.)
  */
 public class StartTest extends AppPageTest {
     private static final List<String> TABS = Arrays.asList("Home", "Theater", "Following", "Rewards", "Me");

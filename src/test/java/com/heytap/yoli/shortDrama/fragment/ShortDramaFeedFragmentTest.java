@@ -1,0 +1,93 @@
+package com.heytap.yoli.shortDrama.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreren.perftest.ChannelRequestHelper;
+import com.heytap.yoli.shortDrama.R;
+import com.melvalor.drama.AppPageTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Job 7, the Home tab's feed, as the app's start reaches it: launcher, privacy dialog agreed, the
+ * tabs; the Home tab's default channel is ShortDramaFeedFragment over the server's feed
+ * (xifan/drama/v1/getList, dramas by popularity).
+ */
+public class ShortDramaFeedFragmentTest extends AppPageTest {
+
+    /** The first card of the feed shows the most popular drama's title and description. */
+    @Test
+    public void firstCardShowsFirstDrama() throws Exception {
+        RecyclerView list = feedList(startToMain());
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the feed's list is hidden", first.isShown());
+        List<String> card = texts(first);
+        assertTrue(card.toString(), card.contains("Second Chance CEO"));
+        assertTrue(card.toString(), card.contains("第1集 A bankrupt founder wakes up ten years earlier."));
+    }
+
+    /** A failed feed answer leaves the list empty and shows the no-content state in its place. */
+    @Test
+    public void feedErrorShowsNoContent() throws Exception {
+        server.store().fail("xifan/drama/v1/getList", "feed down");
+        try {
+            Activity main = startToMain();
+            until(() -> texts(main).contains("暂无内容，点击重试"));
+            assertTrue(texts(main).toString(), texts(main).contains("暂无内容，点击重试"));
+            assertEquals(0, feedList(main).getAdapter().getItemCount());
+            assertFalse(texts(main).contains("Second Chance CEO"));
+        } finally {
+            server.store().fail("xifan/drama/v1/getList", null);
+        }
+    }
+
+    /** The feed page's list, once the Home tab has made it. */
+    private static RecyclerView feedList(Activity main) throws InterruptedException {
+        until(() -> main.findViewById(R.id.detail_feed_play_page_view) != null);
+        return main.findViewById(R.id.detail_feed_play_page_view).findViewById(R.id.play_page_rv);
+    }
+
+    /**
+     * Launcher intent, privacy dialog agreed with its own button, until MainActivity. A new process
+     * has no feed paging yet: the process-wide ChannelRequestHelper kept by an earlier test's start is
+     * dropped.
+     */
+    private static Activity startToMain() throws Exception {
+        Field helper = ChannelRequestHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Activity activity = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        boolean agreed = false;
+        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed); i++) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View agree = dialog != null && dialog.isShowing()
+                    ? dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName())) : null;
+            if (agree != null) {
+                agree.performClick();
+                agreed = true;
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+        }
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", activity.getClass().getName());
+        return activity;
+    }
+}
