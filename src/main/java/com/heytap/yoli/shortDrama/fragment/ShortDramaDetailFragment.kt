@@ -132,6 +132,17 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         PageSourceReporter.setPageSource(itemContext, "inner_flow")
     }
 
+    /** On the detail screen the list is the one the activity built (the drama's episodes, or its error item) around the entry episode. */
+    override fun loadInitialItems() {
+        val list = detailViewModel.feedList ?: return super.loadInitialItems()
+        requirePlayPageView().playPageAdapter.replaceData(list)
+        val position = list.indexOf(mDetailFeedViewModel.currentEntity)
+        if (position > 0) {
+            scrollToPosition(position)
+            updateScrollPosition(position)
+        }
+    }
+
     /** The play page, never null (the inherited playPageView property's getter has the JVM name getPlayPageView). */
     @JvmName("playPageViewNonNull")
     fun getPlayPageView(): DetailFeedPlayPageView = requirePlayPageView()

@@ -305,6 +305,8 @@ object CommonDeeplink {
     private fun navigateArouter(context: Context, path: String, rp: Postcard, config: DeeplinkStrategy?, callback: NavigationCallback?) {
         // With no strategy, no navigation happens at all, even though the postcard was built.
         if (config == null) return
+        // The link's query reaches the page as string extras, as ARouter copies a route's declared params (the route tables declare none).
+        Uri.parse(path).let { uri -> uri.queryParameterNames.forEach { rp.withString(it, uri.getQueryParameter(it)) } }
         rp.withString("uri_data", path)
         rp.withBoolean("from_app_push", config.fromAppPush)
         rp.withBoolean("support_dark", config.supportDark)

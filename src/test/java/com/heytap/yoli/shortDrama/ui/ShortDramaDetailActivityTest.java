@@ -1,0 +1,74 @@
+package com.heytap.yoli.shortDrama.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalreren.perftest.DeeplinkNavigator;
+import com.heytap.yoli.component.jump.deeplink.CommonDeeplink;
+import com.melvalor.drama.AppPageTest;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class ShortDramaDetailActivityTest extends AppPageTest {
+
+    /** A drama card opens the player (the extras ShortDramaManager.buildBundle passes) on the card's episode. */
+    @Test
+    public void dramaCardOpensPlayerOnItsEpisode() throws Exception {
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1004")
+                .withString("source", "melvalor").withString("current", "0").withString("playHistoryIndex", "true").withString("index", "3"));
+        until(() -> shown(page).contains("第3集"));
+        assertEquals(List.of("第3集", "Second Chance CEO", "共30集"), shown(page).subList(0, 3));
+    }
+
+    /** A deep link (widget, shortcut, push) hands the drama in its query; the app's router opens it. */
+    @Test
+    public void deepLinkOpensItsDrama() throws Exception {
+        DeeplinkNavigator.tryRouteDeeplink("melvalor://melvalor.com/shortDrama/detail?dramaId=d1001&source=melvalor&index=2",
+                app(), null, new CommonDeeplink.DeeplinkStrategy());
+        Activity page = launch(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+        until(() -> shown(page).contains("第2集"));
+        assertTrue(shown(page).toString(), shown(page).contains("Moonlit Harbour"));
+    }
+
+    /** The server has no such drama (ret -1404): the page shows the removed-drama card instead of a player. */
+    @Test
+    public void missingDramaShowsRemovedCard() throws Exception {
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d9999").withString("source", "melvalor"));
+        until(() -> texts(page).contains("该剧已下架"));
+        assertTrue(texts(page).toString(), texts(page).contains("该剧已下架"));
+    }
+
+    /** The texts of the play list's item on screen. */
+    private static List<String> shown(Activity page) {
+        RecyclerView list = playList(page.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTop() == 0) {
+                return texts(list.getChildAt(i));
+            }
+        }
+        return List.of();
+    }
+
+    private static RecyclerView playList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0 && view.getVisibility() == View.VISIBLE
+                && view.getId() == com.melvalor.drama.home.R.id.play_page_rv) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = playList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
