@@ -58,6 +58,7 @@ import effects.SideEffectGate as EffectsSideEffectGate
 import ej.TimingFlags
 import ek.ClockHolder
 import env.BuildEnv
+import com.heytap.yoli.component.statistic_api.stat.StatProxy
 import env.ChannelInfo
 import events.ConfigListener
 import flags.FlagSource
@@ -74,6 +75,7 @@ import logging.LogFacade as LoggingLogFacade
 import lookup.LookupStrings as LookupLookupStrings
 import masks.MaskHolder
 import com.dalreren.perftest.ApplicationLifecycleListener as PlayerAware
+import com.dalreren.perftest.ShortcutConfigManager
 import registry.AppRegistry
 import sb.AccountInfo
 import sb.StartupTrace
@@ -349,10 +351,14 @@ object LaunchInitializer {
      * startDispatcher. The event bus is registered last.
      */
     fun onStartup(app: Application) {
+        // The statistics SDK first: events committed before its init wait in a cache.
+        StatProxy.init(app, BuildEnv.isDebug)
         ConfigBusiness.getInstance().prepare()
         scheduleStartupTasks(app)
         scheduleDeferredTasks(app)
         scheduleBackgroundTasks(app)
+        registerLanguageReceiver(app)
+        ShortcutConfigManager.init()
         registerEventBus()
     }
 
