@@ -52,7 +52,7 @@ class WelfareWidgetProvider : AppWidgetProvider() {
         intent.setClassName(ContextListenerHub.getInstance().getContext(), mainActivityClassName)
         intent.action = Intent.ACTION_VIEW
         intent.data = Uri.parse(
-            Uri.parse("app://app.example/main/tab?tabType=" + TabTypeHelper.TabType.REWARD.type)
+            Uri.parse("melvalor://melvalor.com/main/tab?tabType=" + TabTypeHelper.TabType.REWARD.type)
                 .buildUpon().toString()
         )
 
