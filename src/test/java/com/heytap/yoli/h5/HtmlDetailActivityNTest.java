@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.provider.AlarmClock;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dalreren.perftest.ConfigSdkInit;
 import com.heytap.yoli.h5.jsinterface.WebPageJsInterface;
 import com.melvalor.drama.AppPageTest;
 
@@ -21,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HtmlDetailActivityNTest extends AppPageTest {
 
     /** Opens the H5 page as the app's callers do (route /YoliH5/detail with the address as "url"), and lets it load. */
-    private static HtmlDetailActivityN openPage(String url) throws Exception {
+    public static HtmlDetailActivityN openPage(String url) throws Exception {
         HtmlDetailActivityN page = open(ARouter.getInstance().build("/YoliH5/detail").withString("url", url));
         // The page finished loading, as the web engine tells the page's client.
         shadowOf(web(page)).getWebViewClient().onPageFinished(web(page), url);
@@ -34,7 +31,7 @@ public class HtmlDetailActivityNTest extends AppPageTest {
     }
 
     /** What the page's script reaches as window.OppoWebPage. */
-    private static WebPageJsInterface jsPage(Activity page) {
+    public static WebPageJsInterface jsPage(Activity page) {
         return (WebPageJsInterface) shadowOf(web(page)).getJavascriptInterface("OppoWebPage");
     }
 
@@ -49,21 +46,10 @@ public class HtmlDetailActivityNTest extends AppPageTest {
         assertEquals("Coins collected", ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * setAlarm is refused to a page outside the domain whitelist; a host the server config adds to it
-     * (domainWhiteHost, fetched at start) gets the clock's new-alarm screen.
-     */
+    /** A page outside the domain whitelist (the stand-in server's own host) may not set alarms. */
     @Test
-    public void whitelistGatesSetAlarm() throws Exception {
-        until(() -> ConfigSdkInit.INSTANCE.getConfigObject().containsKey("domainWhiteHost"));
-        String alarm = "{\"hour\":8,\"minutes\":30,\"message\":\"New episode\"}";
-        jsPage(openPage(server.url() + "/h5/welfare.html")).setAlarm(alarm);
+    public void pageOffWhitelistIsRefused() throws Exception {
+        jsPage(openPage(server.url() + "/h5/welfare.html")).setAlarm("{\"hour\":8,\"minutes\":30,\"message\":\"New episode\"}");
         assertNull(shadowOf(app()).getNextStartedActivity());
-
-        jsPage(openPage("https://act.drama-h5.example/remind.html")).setAlarm(alarm);
-        Intent started = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AlarmClock.ACTION_SET_ALARM, started.getAction());
-        assertEquals(8, started.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
-        assertEquals("New episode", started.getStringExtra(AlarmClock.EXTRA_MESSAGE));
     }
 }
