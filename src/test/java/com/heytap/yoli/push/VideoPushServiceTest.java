@@ -1,6 +1,7 @@
 package com.heytap.yoli.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,15 @@ public class VideoPushServiceTest extends AppPageTest {
         assertEquals("g101", n.extras.getString("push_key_extra_pushid"));
         // The notification shows the message's own text, not the pushed JSON.
         assertEquals("Episode 12 is out", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    /** A recall push names the pushes it takes back in its content ("id1,id2"): their notifications are removed. */
+    @Test
+    public void recallPushRemovesNotification() throws Exception {
+        deliver("201", "g201", "{\"msgBizType\":\"video_rule_view_activity\",\"title\":\"Tonight only\",\"content\":\"Free episodes\",\"level\":1}");
+        until(() -> titles().contains("Tonight only"));
+        deliver("202", "g202", "{\"msgBizType\":\"video_rule_recall_msg\",\"content\":\"g201\"}");
+        until(() -> !titles().contains("Tonight only"));
+        assertFalse(titles().toString(), titles().contains("Tonight only"));
     }
 }
