@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalreren.perftest.AppSession;
 import com.dalreren.perftest.DeeplinkNavigator;
 import com.heytap.yoli.component.jump.deeplink.CommonDeeplink;
 import com.melvalor.drama.AppPageTest;
@@ -42,6 +43,7 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
     /** The server has no such drama (ret -1404): the page shows the removed-drama card instead of a player. */
     @Test
     public void missingDramaShowsRemovedCard() throws Exception {
+        AppSession.recordOpenFrom("homescreen"); // opened from its icon (an "other" entry falls back to a recommended drama)
         Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d9999").withString("source", "melvalor"));
         until(() -> texts(page).contains("该剧已下架"));
         assertTrue(texts(page).toString(), texts(page).contains("该剧已下架"));

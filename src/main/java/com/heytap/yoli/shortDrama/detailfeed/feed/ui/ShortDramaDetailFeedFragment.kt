@@ -861,6 +861,8 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
 
         if (shouldAutoPlay()) {
             requirePlayPageView().resetPlayMode()
+            // The counterpart of pausePlayback's handleOnPause: the focused item plays on.
+            requirePlayPageView().handleOnResume()
         }
 
         lastResumeTime = System.currentTimeMillis()
