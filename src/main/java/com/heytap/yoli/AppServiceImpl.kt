@@ -202,7 +202,7 @@ class AppServiceImpl : IAppService {
         // URL is used.
         val uriDataString = activity.intent.getStringExtra("uri_data")
         val uriData = uriDataString?.let { Uri.parse(it) }
-        val url = Uri.parse("demoapp://demoapp.example/main/tab").buildUpon().apply {
+        val url = Uri.parse("melvalor://melvalor.com/main/tab").buildUpon().apply {
 
             uriData?.getQueryParameter("tabType")?.let { tabType ->
                 appendQueryParameter("tabType", tabType)

@@ -3,17 +3,35 @@ package com.heytap.yoli.component.jump.deeplink;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import com.coui.appcompat.searchview.COUISearchBar;
 import com.dalreren.perftest.DeeplinkNavigator;
+import com.heytap.yoli.App;
+import com.heytap.yoli.maintabact.MainActivity;
+import com.heytap.yoli.splash.privacy.PrivacyPassUtils;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.search.R;
 import com.melvalor.drama.search.ui.SearchMainActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 public class CommonDeeplinkTest extends AppPageTest {
+
+    private static final Field openActivities;
+
+    static {
+        try {
+            openActivities = App.class.getDeclaredField("activities");
+            openActivities.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     private static final String SEARCH_LINK = "melvalor://melvalor.com/search/searchMainPage?followDramaAppWidgetDarkWord=" + Uri.encode("Second Chance CEO");
 
@@ -29,6 +47,19 @@ public class CommonDeeplinkTest extends AppPageTest {
     public void unknownRouteFallsBackToBackurl() throws Exception {
         DeeplinkNavigator.navigate("melvalor://melvalor.com/nowhere/page?backurl=" + Uri.encode(SEARCH_LINK), app());
         assertEquals("Second Chance CEO", searchHint());
+    }
+
+    /** Back from a page a link opened on its own goes to the app's main tabs, not out of the app. */
+    @Test
+    public void backFromLinkedPageOpensMainTabs() throws Exception {
+        PrivacyPassUtils.applyPrivacyAgreement(true);
+        ((List<?>) openActivities.get(null)).clear(); // a fresh process: the link's page is the only one
+        DeeplinkNavigator.navigate(SEARCH_LINK, app());
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Activity page = launch(shadowOf(app()).getNextStartedActivity());
+        page.finish();
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String searchHint() throws Exception {
