@@ -1,5 +1,6 @@
 package com.heytap.yoli.shortDrama.deskWidget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.repository.PlatformRepo;
@@ -24,7 +26,7 @@ public class FollowDramaWidgetProviderTest extends AppPageTest {
 
     /**
      * The follow widget on the home screen, refreshed as the app does on a cold start: its four cards are the
-     * dramas the user follows, newest first; the oldest of five has no card.
+     * dramas the user follows, newest first; the oldest of five has no card. A tap on a card opens that drama.
      */
     @Test
     public void widgetCardsShowFollowedDramas() throws Exception {
@@ -43,5 +45,11 @@ public class FollowDramaWidgetProviderTest extends AppPageTest {
         List<String> shown = texts(launcher.getViewFor(7));
         assertTrue(shown.toString(), shown.containsAll(List.of("Snow Village Doctor", "Second Chance CEO", "Moon Over the Desert", "The Last Emperor's Cook")));
         assertFalse(shown.contains("Moonlit Harbour"));
+
+        // A card opens its own drama through the app's link entry
+        click(launcher.getViewFor(7), "Second Chance CEO");
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.heytap.yoli.maintabact.MainMcsActivity", opened.getComponent().getClassName());
+        assertEquals("d1004", opened.getData().getQueryParameter("dramaId"));
     }
 }
