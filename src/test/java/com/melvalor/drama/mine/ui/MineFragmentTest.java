@@ -68,9 +68,9 @@ public class MineFragmentTest extends AppPageTest {
         }
     }
 
-    /** Signed in but the asset request fails: the page shows an empty asset (0 coins, 0.00 cash), not the signed-out "--". */
+    /** Signed in but the requests fail: an empty asset shows (0 coins, 0.00 cash, not the signed-out "--"), the banner hides. */
     @Test
-    public void failedAssetRequestShowsZero() throws Exception {
+    public void failedRequestsShowZeroAndNoBanner() throws Exception {
         AcAccountManager.signInForTests(new AcAccountToken("token-1", "1001", "device-1"), new AcAccountInfo());
         int port = URI.create(server.url()).getPort();
         try {
@@ -80,6 +80,7 @@ public class MineFragmentTest extends AppPageTest {
             until(() -> texts(main).contains("0.00"));
             assertTrue(texts(main).toString(), texts(main).contains("0.00"));
             assertTrue(texts(main).contains("0"));
+            assertEquals(View.GONE, main.findViewById(R.id.banner_layout).getVisibility());
         } finally {
             AcAccountManager.signInForTests(null, null);
             server = AppServer.start(port);
