@@ -40,8 +40,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
             player.prepare(getBusinessId(), playable, playable.continuePosition)
         } else {
             when (player.getPlayState()) {
-                // Play state 3 is what isPaused checks for and is left untouched here, so a paused
-                // item is not resumed by a switch.
+                // Play state 3 is playing and is left as it is; a paused item (4) resumes.
                 0, 2, 4 -> player.play()
                 3 -> {
 
@@ -104,7 +103,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
     }
 
     override fun isPaused(playable: Playable?): Boolean {
-        return getPlayer()?.getPlayState() == 3 &&
+        return getPlayer()?.getPlayState() == 4 &&
                 (playable == null || isCurrentPlayable(playable))
     }
 
@@ -287,7 +286,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
     }
 
     override fun isPlaying(playable: Playable?): Boolean {
-        return getPlayer()?.getPlayState() == 4 &&
+        return getPlayer()?.getPlayState() == 3 &&
                 (playable == null || isCurrentPlayable(playable))
     }
 
