@@ -44,7 +44,7 @@ public class AccountLegalCheckServiceTest extends AppPageTest {
         assertTrue(AppSpStore.isBasicFunctionMode());
         assertTrue(checker.isFinishing());
 
-        idle();
+        Thread.sleep(800); // the service takes one tap per 800 ms of wall-clock time
         about.findViewById(R.id.layout_withdraw).performClick();
         Activity again = launch(shadowOf(app()).getNextStartedActivity());
         assertTrue(again.isFinishing());

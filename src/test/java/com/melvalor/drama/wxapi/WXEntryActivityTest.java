@@ -67,7 +67,7 @@ public class WXEntryActivityTest extends AppPageTest {
         fromWeChat(bundle);
         until(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ShortDramaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(detail + "" + detail.getExtras(), ShortDramaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("d1004", Uri.parse(detail.getStringExtra("uri_data")).getQueryParameter("dramaId"));
         assertTrue(detail.getBooleanExtra("from_deep_link", false));
     }

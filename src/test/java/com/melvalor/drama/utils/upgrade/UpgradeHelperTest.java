@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,9 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.dalreren.perftest.AppSpStore;
+import com.heytap.yoli.maintabact.MainActivity;
+import com.heytap.yoli.splash.privacy.PrivacyPassUtils;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.R;
 import com.melvalor.drama.mine.ui.settings.SettingEntranceActivity;
@@ -70,6 +74,25 @@ public class UpgradeHelperTest extends AppPageTest {
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** On start the main page prompts for the server's newer version, once a day (the daily limit's default is 1). */
+    @Test
+    public void startPromptsOncePerDay() throws Exception {
+        AppSpStore.setPrivacyAgree(PrivacyPassUtils.PRIVACY_AGREE_KEY);
+        Activity main = launch(new Intent(app(), MainActivity.class));
+        until(() -> upgradeDialogs() == 1);
+        assertEquals(1, upgradeDialogs());
+        main.finish();
+        Activity again = launch(new Intent(app(), MainActivity.class));
+        until(() -> texts(again).contains("Me"));
+        idle();
+        assertEquals(1, upgradeDialogs());
+    }
+
+    private static long upgradeDialogs() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> texts(d.getWindow().getDecorView()).contains("Fixes and a faster player.")).count();
     }
 
     /** The installed version is the server's: "latest", and the version row takes no tap. */
