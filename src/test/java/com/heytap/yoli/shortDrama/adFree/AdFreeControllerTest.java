@@ -35,7 +35,9 @@ public class AdFreeControllerTest extends AppPageTest {
     @Test
     public void adFreeTimeRequestsNoInFlowAd() throws Exception {
         PrivacyPassUtils.applyPrivacyAgreement(true);
-        idle();
+        for (int i = 0; i < 4; i++) {
+            idle(); // the app's start runs its launch tasks (the ad client's set-up among them) over its first two seconds
+        }
         ShortDramaAdPool pool = new ShortDramaAdPool();
         PoolParams params = new PoolParams(Integer.MAX_VALUE, "", CaAdNativeRepo.INSTANCE.getAdNativeTag("shortDramaDetail", "1"), ShortDramaAdPool.IN_FLOW_SCENE);
         params.setMixSortAd(true);

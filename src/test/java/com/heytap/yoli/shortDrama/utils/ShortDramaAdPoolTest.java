@@ -10,6 +10,7 @@ import com.heytap.yoli.commoninterface.longvideo.bean.TransAdInfo;
 import com.heytap.yoli.component.constants.StyleServerType;
 import com.dalreren.perftest.ConsumeCallback;
 import com.dalreren.perftest.UnifiedListDataSource;
+import com.heytap.yoli.splash.privacy.PrivacyPassUtils;
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
@@ -23,7 +24,8 @@ public class ShortDramaAdPoolTest extends AppPageTest {
     /** The home feed's empty ad slot (as its drawer data makes one) waits on the pool, which asks the ad server and hands the slot the server's ad. */
     @Test
     public void feedAdSlotGetsServerAd() throws Exception {
-        idle();
+        PrivacyPassUtils.applyPrivacyAgreement(true);
+        startFinished();
         UnifiedAdTransparentEntity slot = new UnifiedAdTransparentEntity("shortDramaFeed", StyleServerType.AD_TRANSPARENT.getType(), new TransAdInfo(), null, null);
         slot.setAdTypes(Collections.singletonList("feedsSdk"));
         slot.setInsertAdPos(3);
@@ -51,6 +53,32 @@ public class ShortDramaAdPoolTest extends AppPageTest {
         assertEquals("3", request.get("adPositions").getAsString());
     }
 
+    /** An in-flow slot the ad server has no ad for tries its next source; with none left it is marked all-failed. */
+    @Test
+    public void slotWithoutAdFallsThroughItsSources() throws Exception {
+        PrivacyPassUtils.applyPrivacyAgreement(true);
+        startFinished();
+        UnifiedAdTransparentEntity slot = new UnifiedAdTransparentEntity("shortDramaDetail", StyleServerType.AD_TRANSPARENT.getType(), new TransAdInfo(), null, null);
+        slot.setAdTypes(java.util.Arrays.asList("feedsSdk", "unionSdk"));
+        slot.setInsertAdPos(5);
+        ShortDramaAdPool pool = new ShortDramaAdPool();
+        pool.setPoolParams(new PoolParams(2, "", CaAdNativeRepo.INSTANCE.getAdNativeTag("shortDramaDetail", "1"), ShortDramaAdPool.IN_FLOW_SCENE));
+        pool.setDataSource(new Slots(slot));
+        pool.tryFillPool(5, false);
+        until(slot::isAllAdFailed);
+        assertEquals("unionSdk", slot.getCurrentAdType());
+        assertEquals(true, slot.isAllAdFailed());
+        JsonObject request = server.store().reports().get(server.store().reports().size() - 1).getAsJsonObject("params");
+        assertEquals("inflowFeedAd", request.get("adType").getAsString());
+    }
+
+    /** The app's start runs its launch tasks (the ad client's set-up among them) over its first two seconds. */
+    private static void startFinished() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            idle();
+        }
+    }
+
     /** The feed page's list as the pool reads it: the ad slots from a position on. */
     static final class Slots implements UnifiedListDataSource {
         private final UnifiedAdTransparentEntity slot;
@@ -62,7 +90,7 @@ public class ShortDramaAdPoolTest extends AppPageTest {
         @Override public boolean isValid() { return true; }
         @Override public int getCount() { return 3; }
         @Override public List<UnifiedAdTransparentEntity> getAdEntities(int position) {
-            return slot.needLoadAd(false) && position <= 3 ? Collections.singletonList(slot) : Collections.emptyList();
+            return slot.needLoadAd(false) && position <= slot.getInsertAdPos() ? Collections.singletonList(slot) : Collections.emptyList();
         }
         @Override public List<Integer> getPositions(int startPosition) { return Collections.singletonList(slot.getInsertAdPos()); }
         @Override public void updateIndexes(List<Integer> list) { }
