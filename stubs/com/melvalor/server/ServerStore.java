@@ -492,6 +492,8 @@ public final class ServerStore {
             JsonArray type = new JsonArray();
             if (itemKey.equals("duanjuVo")) {
                 type.add("duanju");
+            } else if (itemKey.equals("categoryItemVo")) {
+                type.add(dataType); // the theater makes its tabs of the entries typed duanjuCategory
             }
             content.add("type", type);
             content.add(itemKey, item);

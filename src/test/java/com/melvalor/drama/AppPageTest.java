@@ -148,4 +148,31 @@ public abstract class AppPageTest {
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /** Starts the app as its launcher does and agrees to the privacy dialog; the main page once its tab bar shows. */
+    protected static Activity startMain() throws Exception {
+        Activity activity = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+        }
+        Activity main = activity;
+        until(() -> texts(main).contains("Theater"));
+        return main;
+    }
+
+    private static boolean agreed() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View agree = dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName()));
+            if (agree == null) {
+                return false;
+            }
+            agree.performClick();
+        }
+        return dialog != null;
+    }
 }
