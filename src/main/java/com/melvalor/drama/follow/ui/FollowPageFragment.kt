@@ -26,6 +26,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.view.NavigationTabView
 import com.dalreren.perftest.ChildPageCallback
+import com.dalreren.perftest.DeletableFragment
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.PageStateListener
@@ -41,7 +42,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeInterceptor, PageStateListener,
-    ExtendedPageStatistics {
+    ExtendedPageStatistics, DeletableFragment {
 
     companion object {
         private const val TAG = "FollowPageFragment"
@@ -368,6 +369,11 @@ class FollowPageFragment : BaseFragment(), NavigationTabView.TabChangeIntercepto
 
     override fun refreshCurrentPage() {
         getCurrentPageCallback()?.refreshCurrentPage()
+    }
+
+    /** The main page's delete dialog was confirmed: the current child deletes what it selected. */
+    override fun confirmDelete() {
+        (getCurrentPageCallback() as? DeletableFragment)?.confirmDelete()
     }
 
     override fun isEditing(): Boolean = isEditMode

@@ -88,6 +88,9 @@ open class HistoryFragment : EditableListFragment() {
     /** A list request is in flight; the view model's states are shown only as its answers. */
     private var awaitingState = false
 
+    /** The state the view model held when the load was asked for (observing hands it over first): no answer. */
+    private var staleState: HistoryState? = null
+
     open fun createAdapter(isAudioBook: Boolean): HistoryAdapter {
         val type = if (isAudioBook) HistoryTabType.AUDIOBOOK else HistoryTabType.DRAMA
         return HistoryAdapter(itemContext, type, createItemClickListener(), viewLifecycleOwner)
@@ -156,7 +159,7 @@ open class HistoryFragment : EditableListFragment() {
             state ?: return@observe
             ShortDramaLogger.logDebug(TAG, ViewStateLog(state))
             // The view model's first, empty state is no answer to anything.
-            if (!awaitingState) return@observe
+            if (!awaitingState || state === staleState) return@observe
             awaitingState = false
             renderState(state)
         }
@@ -213,6 +216,7 @@ open class HistoryFragment : EditableListFragment() {
             binding.stateView.showDelayedLoadingState()
         }
         awaitingState = true
+        staleState = viewModel.historyState.value
         viewModel.loadHistoryList(currentTabType)
     }
 
@@ -273,6 +277,7 @@ open class HistoryFragment : EditableListFragment() {
         }
         loadingMore = true
         awaitingState = true
+        staleState = viewModel.historyState.value
         viewModel.loadHistoryList(currentTabType)
     }
 

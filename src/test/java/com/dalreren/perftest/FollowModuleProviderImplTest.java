@@ -1,0 +1,85 @@
+package com.dalreren.perftest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvalor.drama.AppPageTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class FollowModuleProviderImplTest extends AppPageTest {
+
+    /** What the user did earlier (another session told the server): a follow or a watched episode. */
+    private static void server(String pathAndQuery) throws Exception {
+        server(pathAndQuery, null);
+    }
+
+    private static void server(String pathAndQuery, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + pathAndQuery).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        c.disconnect();
+    }
+
+    private static Activity openFollowing() throws Exception {
+        Activity main = startMain();
+        click(main.getWindow().getDecorView(), "Following");
+        return main;
+    }
+
+    /** The Following tab lists the followed dramas; its history tab the watched ones, with the episode reached. */
+    @Test
+    public void followTabShowsFollowsAndHistory() throws Exception {
+        server("melvalor/bingeWatch/add?duanjuId=d1001");
+        server("melvalor/bingeWatch/add?duanjuId=d1002");
+        server("melvalor/history/add?duanjuId=d1005&index=3");
+        Activity main = openFollowing();
+        until(() -> texts(main).contains("Moonlit Harbour"));
+        assertTrue(texts(main).toString(), texts(main).contains("The Last Emperor's Cook"));
+        click(main.getWindow().getDecorView(), app().getString(com.melvalor.drama.follow.R.string.follow_history_txt));
+        until(() -> texts(main).contains("Snow Village Doctor"));
+        assertTrue(texts(main).toString(), texts(main).contains("Snow Village Doctor"));
+        assertTrue(texts(main).toString(), texts(main).contains("看到第3集"));
+    }
+
+    /** Edit, pick a watched drama, delete, confirm: it leaves the history (and the server's), the other stays. */
+    @Test
+    public void deletedHistoryLeavesTheList() throws Exception {
+        server("melvalor/history/add?duanjuId=d1005&index=3");
+        server("melvalor/history/add?duanjuId=d1003&index=2");
+        Activity main = openFollowing();
+        click(main.getWindow().getDecorView(), app().getString(com.melvalor.drama.follow.R.string.follow_history_txt));
+        until(() -> texts(main).contains("Snow Village Doctor"));
+        main.findViewById(com.melvalor.drama.follow.R.id.follow_title_edit).performClick();
+        idle();
+        click(main.getWindow().getDecorView(), "Snow Village Doctor");
+        click(main.getWindow().getDecorView(), app().getString(com.heytap.yoli.R.string.main_tab_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        until(() -> !texts(main).contains("Snow Village Doctor"));
+        assertFalse(texts(main).toString(), texts(main).contains("Snow Village Doctor"));
+        assertTrue(texts(main).toString(), texts(main).contains("Moon Over the Desert"));
+    }
+
+    /** Nothing followed: the follow list says so instead of showing an empty list. */
+    @Test
+    public void noFollowsShowsEmptyTip() throws Exception {
+        server("melvalor/bingeWatch/del", "{\"delInfos\":[\"d1001\",\"d1002\"]}");
+        Activity main = openFollowing();
+        String tip = app().getString(com.melvalor.drama.follow.R.string.follow_no_follow_list_tips);
+        until(() -> texts(main).contains(tip));
+        assertTrue(texts(main).toString(), texts(main).contains(tip));
+    }
+}
