@@ -1,0 +1,55 @@
+package com.heytap.yoli.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.yoli.h5.jsinterface.WebPageJsInterface;
+import com.melvalor.drama.AppPageTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class HtmlDetailActivityNTest extends AppPageTest {
+
+    /** Opens the H5 page as the app's callers do (route /YoliH5/detail with the address as "url"), and lets it load. */
+    public static HtmlDetailActivityN openPage(String url) throws Exception {
+        HtmlDetailActivityN page = open(ARouter.getInstance().build("/YoliH5/detail").withString("url", url));
+        // The page finished loading, as the web engine tells the page's client.
+        shadowOf(web(page)).getWebViewClient().onPageFinished(web(page), url);
+        idle();
+        return page;
+    }
+
+    private static WebView web(Activity page) {
+        return (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** What the page's script reaches as window.OppoWebPage. */
+    public static WebPageJsInterface jsPage(Activity page) {
+        return (WebPageJsInterface) shadowOf(web(page)).getJavascriptInterface("OppoWebPage");
+    }
+
+    /** The welfare page opens in the H5 container; its script's showToast call shows the text. */
+    @Test
+    public void pageCallsJsApiThroughBridge() throws Exception {
+        String url = server.url() + "/h5/welfare.html";
+        HtmlDetailActivityN page = openPage(url);
+        assertEquals(url, shadowOf(web(page)).getLastLoadedUrl());
+        jsPage(page).showToast("Coins collected");
+        idle();
+        assertEquals("Coins collected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A page outside the domain whitelist (the stand-in server's own host) may not set alarms. */
+    @Test
+    public void pageOffWhitelistIsRefused() throws Exception {
+        jsPage(openPage(server.url() + "/h5/welfare.html")).setAlarm("{\"hour\":8,\"minutes\":30,\"message\":\"New episode\"}");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+}
