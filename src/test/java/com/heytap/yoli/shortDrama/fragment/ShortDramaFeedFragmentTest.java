@@ -41,6 +41,17 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         assertTrue(card.toString(), card.contains("第1集 A bankrupt founder wakes up ten years earlier."));
     }
 
+    /** The card's follow button follows the drama: it then shows the drama's follower count, one more. */
+    @Test
+    public void followFromCard() throws Exception {
+        RecyclerView list = feedList(startToMain());
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        click(first, "追剧");
+        until(() -> texts(first).contains("2211"));
+        assertTrue(texts(first).toString(), texts(first).contains("2211"));
+    }
+
     /** A failed feed answer leaves the list empty and shows the no-content state in its place. */
     @Test
     public void feedErrorShowsNoContent() throws Exception {
