@@ -48,7 +48,10 @@ public class ShortDramaAdPoolTest extends AppPageTest {
         assertNotNull("no ad handed to the slot; server saw " + server.store().reports(), got.get());
         assertEquals("ad2001", got.get().getSdkAd().id);
         assertEquals(3, got.get().getInsertAdPos());
-        JsonObject request = server.store().reports().get(server.store().reports().size() - 1).getAsJsonObject("params");
+        JsonObject request = null;
+        for (JsonObject report : server.store().reports()) {
+            if (report.get("path").getAsString().endsWith("getAds")) request = report.getAsJsonObject("params");
+        }
         assertEquals("outflowFeedAd", request.get("adType").getAsString());
         assertEquals("3", request.get("adPositions").getAsString());
     }
@@ -68,7 +71,10 @@ public class ShortDramaAdPoolTest extends AppPageTest {
         until(slot::isAllAdFailed);
         assertEquals("unionSdk", slot.getCurrentAdType());
         assertEquals(true, slot.isAllAdFailed());
-        JsonObject request = server.store().reports().get(server.store().reports().size() - 1).getAsJsonObject("params");
+        JsonObject request = null;
+        for (JsonObject report : server.store().reports()) {
+            if (report.get("path").getAsString().endsWith("getAds")) request = report.getAsJsonObject("params");
+        }
         assertEquals("inflowFeedAd", request.get("adType").getAsString());
     }
 
