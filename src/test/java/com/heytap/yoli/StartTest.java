@@ -2,17 +2,13 @@ package com.heytap.yoli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,36 +27,13 @@ public class StartTest extends AppPageTest {
         Intent start = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity activity = launch(start);
         assertEquals("com.heytap.yoli.splash.DramaSplashActivity", activity.getClass().getName());
-        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = launch(next);
-            }
-        }
-        assertEquals("com.heytap.yoli.maintabact.MainActivity", activity.getClass().getName());
-        Activity main = activity;
+        Activity main = untilMain(activity);
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", main.getClass().getName());
         until(() -> texts(main).containsAll(TABS));
         assertTrue(texts(main).toString(), texts(main).containsAll(TABS));
         // Switching to Theater through the tab bar pauses the home feed (its list controller must have its list)
         click(main.getWindow().getDecorView(), "Theater");
         idle();
         assertTrue(texts(main).toString(), texts(main).containsAll(TABS));
-    }
-
-    /** Agrees to the privacy dialog with its own button once it shows; true once it was agreed. */
-    private static boolean agreed() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) {
-            return false;
-        }
-        if (dialog.isShowing()) {
-            View agree = dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName()));
-            if (agree == null) {
-                return false;
-            }
-            agree.performClick();
-        }
-        return true;
     }
 }

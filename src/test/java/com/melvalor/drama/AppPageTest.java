@@ -153,7 +153,14 @@ public abstract class AppPageTest {
 
     /** Starts the app as its launcher does and agrees to the privacy dialog; the main page once its tab bar shows. */
     protected static Activity startMain() throws Exception {
-        Activity activity = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        Activity main = untilMain(launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())));
+        until(() -> texts(main).contains("Theater"));
+        return main;
+    }
+
+    /** Follows the activities the app starts from the first one, agreeing to the privacy dialog with its own button, until MainActivity. */
+    protected static Activity untilMain(Activity first) throws Exception {
+        Activity activity = first;
         for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -161,9 +168,7 @@ public abstract class AppPageTest {
                 activity = launch(next);
             }
         }
-        Activity main = activity;
-        until(() -> texts(main).contains("Theater"));
-        return main;
+        return activity;
     }
 
     private static boolean agreed() {

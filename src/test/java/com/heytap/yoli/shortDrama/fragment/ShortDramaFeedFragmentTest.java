@@ -3,11 +3,8 @@ package com.heytap.yoli.shortDrama.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +14,6 @@ import com.heytap.yoli.shortDrama.R;
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -82,23 +78,8 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         Field helper = ChannelRequestHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        Activity activity = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        boolean agreed = false;
-        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed); i++) {
-            idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View agree = dialog != null && dialog.isShowing()
-                    ? dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName())) : null;
-            if (agree != null) {
-                agree.performClick();
-                agreed = true;
-            }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = launch(next);
-            }
-        }
-        assertEquals("com.heytap.yoli.maintabact.MainActivity", activity.getClass().getName());
-        return activity;
+        Activity main = startMain();
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", main.getClass().getName());
+        return main;
     }
 }

@@ -3,11 +3,8 @@ package com.melvalor.drama.mine.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.heytap.struct.webservice.WebServiceFactory;
@@ -19,7 +16,6 @@ import com.platform.usercenter.account.ams.apis.beans.AcAccountToken;
 import com.platform.usercenter.account.ams.ipc.AcAccountInfo;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -96,34 +92,10 @@ public class MineFragmentTest extends AppPageTest {
 
     /** Starts the app from its launcher intent, agrees to the privacy dialog, then taps the tab. */
     public static Activity openTab(String tab) throws Exception {
-        Intent start = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Activity activity = launch(start);
-        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = launch(next);
-            }
-        }
-        assertEquals("com.heytap.yoli.maintabact.MainActivity", activity.getClass().getName());
-        Activity main = activity;
+        Activity main = startMain();
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", main.getClass().getName());
         until(() -> texts(main).contains(tab));
         click(main.getWindow().getDecorView(), tab);
         return main;
-    }
-
-    private static boolean agreed() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) {
-            return false;
-        }
-        if (dialog.isShowing()) {
-            View agree = dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName()));
-            if (agree == null) {
-                return false;
-            }
-            agree.performClick();
-        }
-        return true;
     }
 }
