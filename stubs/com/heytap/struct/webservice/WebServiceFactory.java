@@ -12,12 +12,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * {@link BaseUrl} (list by environment, entry by the https flag), the body converter from
  * {@link ConvertFactory}, the call adapter from {@link CallAdapter}.
  *
- * <p>Every base URL goes to the server named by the system property {@value #SERVER_PROPERTY}
- * ({@value #DEFAULT_SERVER} when unset), keeping each URL's path.
+ * <p>When the system property {@value #SERVER_PROPERTY} is set, every base URL goes to the server it
+ * names, keeping each URL's path; unset, the code's own URLs stand.
  */
 public final class WebServiceFactory {
     public static final String SERVER_PROPERTY = "melvalor.server";
-    public static final String DEFAULT_SERVER = "http://localhost:8080/";
 
     private WebServiceFactory() {
     }
@@ -70,9 +69,13 @@ public final class WebServiceFactory {
         return redirect(url);
     }
 
-    /** The URL on the server named by {@value #SERVER_PROPERTY}. */
+    /** The URL on the server named by {@value #SERVER_PROPERTY}; the URL itself when that is unset. */
     static String redirect(String url) {
-        HttpUrl target = HttpUrl.get(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(server);
         return HttpUrl.get(url).newBuilder()
                 .scheme(target.scheme())
                 .host(target.host())
