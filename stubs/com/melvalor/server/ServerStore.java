@@ -32,7 +32,8 @@ import java.util.zip.CRC32;
 /**
  * JSON answers are the app's ResultData wrapper: {"ret":0,"msg":"success","result":...}; a request the
  * data can't answer (unknown id, missing parameter) gets a non-zero ret. The sign-in path answers in
- * the protobuf envelope of the webservice stand-in with ret 1401 (not signed in); the ad paths answer
+ * the protobuf envelope of the webservice stand-in: the user of an account token the data lists, else ret
+ * 1401 (not signed in); the ad paths answer
  * "no ad". Paths are matched without their leading slash.
  */
 public final class ServerStore {
@@ -327,7 +328,7 @@ public final class ServerStore {
         routes.put("xifanAd/v1/inflowBottomAd", noAd);
         routes.put("xifanAd/v1/audiobookBottomAd", noAd);
         routes.put("xifanAd/v1/getInflowAdMixSortAlg", r -> new JsonObject());
-        routes.put("v2/user/login", r -> new Raw(new Answer(200, "application/x-protobuf", notSignedIn())));
+        routes.put("v2/user/login", r -> new Raw(new Answer(200, "application/x-protobuf", login(r.get("token")))));
     }
 
     // ---- dramas ----
@@ -1084,6 +1085,47 @@ public final class ServerStore {
     }
 
     // ---- sign-in ----
+
+    /**
+     * v2/user/login: an account token the data lists signs its user in (header {1 ret 0, 5 feedSession},
+     * payload the UserInfo message {1 uid, 3 nickname, 4 avatar, 5 userType 1, 6 session, 9 buuid,
+     * 17 age class}, the session derived from token and uid); any other token is refused.
+     */
+    private byte[] login(String token) {
+        for (JsonElement a : data.has("accounts") ? data.getAsJsonArray("accounts") : new JsonArray()) {
+            if (token == null || token.isEmpty() || !token.equals(str(a, "token"))) {
+                continue;
+            }
+            String uid = str(a, "uid");
+            try {
+                ByteArrayOutputStream header = new ByteArrayOutputStream();
+                CodedOutputStream h = CodedOutputStream.newInstance(header);
+                h.writeInt32(1, 0);
+                h.writeString(2, "success");
+                h.writeString(5, "feed-" + Long.toHexString(crc(uid + "/feed/" + token)));
+                h.flush();
+                ByteArrayOutputStream user = new ByteArrayOutputStream();
+                CodedOutputStream u = CodedOutputStream.newInstance(user);
+                u.writeString(1, uid);
+                u.writeString(3, str(a, "nickname"));
+                u.writeString(4, str(a, "avatar"));
+                u.writeInt32(5, 1);
+                u.writeString(6, "session-" + Long.toHexString(crc(uid + "/" + token)));
+                u.writeInt64(9, Long.parseLong(uid));
+                u.writeString(17, "ADULT");
+                u.flush();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                CodedOutputStream o = CodedOutputStream.newInstance(out);
+                o.writeBytes(1, com.google.protobuf.ByteString.copyFrom(header.toByteArray()));
+                o.writeBytes(2, com.google.protobuf.ByteString.copyFrom(user.toByteArray()));
+                o.flush();
+                return out.toByteArray();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return notSignedIn();
+    }
 
     /** The protobuf envelope read by the webservice stand-in: field 1 the header {1 ret, 2 msg}, no payload. */
     private static byte[] notSignedIn() {

@@ -175,8 +175,9 @@ class LaunchInitializerTask3(config: AppInitConfig, @JvmField val application: A
         @JvmStatic
         fun refreshLogin(o1: Any?) {
             // refresh runs only while the gate is at most zero; a null service is cast before use.
+            // The launch step starts the uniform login SDK (showLoginDialog: init once, then refresh).
             if (StringConstants.flag() <= 0) {
-                (o1 as IUniformLoginService).refreshSession()
+                (o1 as IUniformLoginService).showLoginDialog()
             }
         }
 

@@ -3,16 +3,17 @@
 // AcAccountManager.signInForTests signs a user in.
 package com.platform.usercenter.account.ams.ipc;
 
+/** As the SDK hands it out: a field the account has no value for is "", never null. */
 public class AcAccountInfo {
-    public String ssoid;
-    public String accountName;
-    public String userName;
-    public String avatarUrl;
-    public String country;
-    public String sex;
-    public String classifyByAge;
-    public String maskedMobile;
-    public String maskedEmail;
+    public String ssoid = "";
+    public String accountName = "";
+    public String userName = "";
+    public String avatarUrl = "";
+    public String country = "";
+    public String sex = "";
+    public String classifyByAge = "";
+    public String maskedMobile = "";
+    public String maskedEmail = "";
 
     public String getSsoid() {
         return ssoid;

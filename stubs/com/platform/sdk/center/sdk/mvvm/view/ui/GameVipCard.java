@@ -17,12 +17,15 @@ import com.platform.sdk.center.sdk.mvvm.model.data.AcAccount;
 import com.platform.sdk.center.sdk.mvvm.model.data.AcInfo;
 import com.platform.sdk.center.sdk.mvvm.model.net.callback.AcAccountResultCallback;
 import com.platform.usercenter.account.ams.AcAccountManager;
+import com.platform.usercenter.account.ams.ipc.AcAccountInfo;
 
 /**
  * The account card: a title, a guide line and a sign-in button. refresh() reads the sign-in state
  * (AcAccountManager) and reports it through the result callback.
  */
 public class GameVipCard extends LinearLayout {
+    /** The account SDK client the card asks (the stand-in's clients share one signed-in account). */
+    private static final String CLIENT = "vip_card";
     public boolean mIsLogin;
 
     private final TextView titleView;
@@ -83,8 +86,18 @@ public class GameVipCard extends LinearLayout {
         guideView.setText(info == null ? null : info.getLoginGuide());
     }
 
+    /** Signed in, the card shows the account's name (its user name, else its account name). */
     public void refresh() {
         mIsLogin = !AcAccountManager.getOldToken(getContext()).isEmpty();
+        if (mIsLogin) {
+            AcAccountManager.getClient(CLIENT).getAccountInfo(response -> {
+                AcAccountInfo info = response.getData();
+                if (mIsLogin && info != null) {
+                    titleView.setText(info.getUserName().isEmpty() ? info.getAccountName() : info.getUserName());
+                    guideView.setText(null);
+                }
+            });
+        }
         AcAccount account = new AcAccount(mIsLogin);
         if (callback != null) {
             callback.onAccountResult(account);
