@@ -99,7 +99,7 @@ class PlayersManager(
     }
 
     override fun prepareAndPlay(businessId: String, playable: Playable, position: Long, attachedView: PlayerView3?) {
-        val focusPlayer = playerPool.obtainPlayer(businessId, playable, false)
+        val focusPlayer = playerPool.obtainPlayer(businessId, playable, true)
         // Returns early so an already playing player is not prepared again.
         if (focusPlayer.getPlayState() == 3) {
             // 当前视频的播放器已经是播放后不处理

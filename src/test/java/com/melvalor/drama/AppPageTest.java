@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.heytap.struct.webservice.WebServiceFactory;
 import com.melvalor.server.AppServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,10 +62,21 @@ public abstract class AppPageTest {
         if (context.get(null) != null) {
             context.set(null, app());
         }
-        // The app's stores outlive a test (one JVM runs every class): each page starts in full function mode.
+        // The app's stores outlive a test (one JVM runs every class): each page starts in full function mode, listen mode off.
         com.dalreren.perftest.AppSpStore.setBasicFunctionMode(false);
+        com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setEnabled(false);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The app's players outlive a test too: a page's players let go of their media and audio focus (and its receiver, registered with this test's Application). */
+    @After
+    public void releasePlayers() {
+        com.dalreren.perftest.PlayerController3 player = com.heytap.player.PlayerStore.INSTANCE.getPlayer();
+        if (player != null) {
+            player.release();
+            player.releaseAudio();
+        }
     }
 
     /** Navigates as the app's callers do and sets up the activity the router started. */
