@@ -1,0 +1,47 @@
+package com.heytap.unified.jsapi_framework.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.heytap.yoli.h5.HtmlDetailActivityN;
+import com.heytap.yoli.h5.HtmlDetailActivityNTest;
+import com.melvalor.drama.AppPageTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The unified JS bridge (window.HeytapApi) of the H5 page: calls by "category.name", checked by each API's permission strategy. */
+public class UnifiedJsBridgeTest extends AppPageTest {
+
+    private static UnifiedJsBridge bridge(String path) throws Exception {
+        HtmlDetailActivityN page = HtmlDetailActivityNTest.openPage(server.url() + path);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return (UnifiedJsBridge) shadowOf(web).getJavascriptInterface("HeytapApi");
+    }
+
+    /** The welfare page asks the bridge whether the app is in dark mode (an API open to every page) and gets the answer. */
+    @Test
+    public void pageGetsAnswerFromOpenApi() throws Exception {
+        JSONObject answer = new JSONObject(bridge("/h5/welfare.html").callApi("Common.isDarkMode", "[]"));
+        assertEquals(0, answer.getInt("code"));
+        assertFalse(answer.getBoolean("data"));
+    }
+
+    /** A page whose host has no permission data may not call a checked API: refused with -101, and nothing is shown. */
+    @Test
+    public void checkedApiRefusedWithoutPermission() throws Exception {
+        UnifiedJsBridge bridge = bridge("/h5/welfare.html");
+        JSONObject answer = new JSONObject(bridge.callApi("Action.showToast", "[\"Coins collected\"]"));
+        idle();
+        assertEquals(-101, answer.getInt("code"));
+        assertTrue(answer.getString("message"), answer.getString("message").startsWith("check permission failed"));
+        assertNotEquals("Coins collected", ShadowToast.getTextOfLatestToast());
+    }
+}
