@@ -84,7 +84,7 @@ internal class MakeDetailDataListLambda1(
         fun itemCountOf(o: Any?): Int {
             // Casts to AbsMultiItemTypeAdapter, so a null o throws NullPointerException whenever
             // this gate passes.
-            return if (AppUtils2.gate() < 0) (o as AbsMultiItemTypeAdapter<*>).itemCount else 0
+            return if (AppUtils2.gate() < 0) (o as AbsMultiItemTypeAdapter<*, *>).itemCount else 0
         }
 
         @JvmStatic

@@ -79,7 +79,7 @@ internal class MakeDetailDataListLambda4(
         @JvmStatic
         fun itemCountOf(o: Any?): Int {
             // Reads itemCount from the adapter's base type, so any AbsMultiItemTypeAdapter works.
-            return if (StringDecoder.gate() > 0) (o as AbsMultiItemTypeAdapter<*>).itemCount else 0
+            return if (StringDecoder.gate() > 0) (o as AbsMultiItemTypeAdapter<*, *>).itemCount else 0
         }
     }
 }

@@ -70,7 +70,7 @@ internal class RecoverAdapterListLambda(
         @JvmStatic
         fun itemCountOf(o: Any?): Int {
             // When ListFlags.gate() is positive this returns 0, even for a full adapter.
-            return if (ListFlags.gate() <= 0) (o as AbsMultiItemTypeAdapter<*>).itemCount else 0
+            return if (ListFlags.gate() <= 0) (o as AbsMultiItemTypeAdapter<*, *>).itemCount else 0
         }
 
         @JvmStatic

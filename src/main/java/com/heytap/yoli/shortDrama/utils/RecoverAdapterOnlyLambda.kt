@@ -71,7 +71,7 @@ internal class RecoverAdapterOnlyLambda(
         @JvmStatic
         fun itemCountOf(o: Any?): Int {
             // Returns 0 when ConstantsDm.gate() is not positive.
-            return if (ConstantsDm.gate() > 0) (o as AbsMultiItemTypeAdapter<*>).itemCount else 0
+            return if (ConstantsDm.gate() > 0) (o as AbsMultiItemTypeAdapter<*, *>).itemCount else 0
         }
     }
 }

@@ -70,7 +70,7 @@ internal class RemoveFeedDataLambda(
         @JvmStatic
         fun itemCountOf(o: Any?): Int {
             // Returns 0 when XorConstants.gate() is not positive, even if the adapter holds items.
-            return if (XorConstants.gate() > 0) (o as AbsMultiItemTypeAdapter<*>).itemCount else 0
+            return if (XorConstants.gate() > 0) (o as AbsMultiItemTypeAdapter<*, *>).itemCount else 0
         }
 
         @JvmStatic

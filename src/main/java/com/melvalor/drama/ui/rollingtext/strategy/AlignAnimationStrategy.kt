@@ -14,7 +14,7 @@ open class AlignAnimationStrategy(
         Center,
     }
 
-    override fun planTransition(
+    override fun matchChars(
         sourceText: CharSequence,
         targetText: CharSequence,
         slotIndex: Int,
@@ -43,6 +43,6 @@ open class AlignAnimationStrategy(
         val fromChar = if (slotIndex in sourceRange) sourceText[slotIndex - sourceRange.first] else Char(0)
         val toChar = if (slotIndex in targetRange) targetText[slotIndex - targetRange.first] else Char(0)
 
-        return buildPair(fromChar, toChar, slotIndex, charPool)
+        return findCharPoolPair(fromChar, toChar, slotIndex, charPool)
     }
 }
