@@ -17,4 +17,7 @@ open class AdEntity : Serializable {
     var tkCon: String? = null
     var tkRef: String? = null
     var token: String? = null
+
+    /** The ad's report record; null when the ad carries none. */
+    var advert: Advert? = null
 }
