@@ -34,7 +34,7 @@ import com.ixtavio.ca.core.innerapi.utils.Stat;
 import com.ixtavio.ca.core.innerapi.utils.obus.IOBusStat;
 import com.ixtavio.ca.core.innerapi.utils.obus.TecOBusStat;
 import com.ixtavio.ca.core.innerapi.utils.obus.bean.WebOBusStatObject;
-import com.ixtavio.ca.core.play.DrawableSpan;
+import com.ixtavio.ca.melvalor.ui.view.CenteredImageSpan;
 import com.ixtavio.ca.core.play.DividerLineDrawable;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.feed.api.ad.FeedAd;
@@ -519,7 +519,7 @@ public class AppInfoView extends TextView {
         insetDrawable.setBounds(0, 0, drawable.getMinimumWidth() + horizontalInset * 2, drawable.getMinimumHeight() + verticalInset * 2);
         // The five spaces only carry the DrawableSpan. The divider's text length is 5, which later
         // offset math subtracts.
-        ssb.append("     ", new DrawableSpan(insetDrawable), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.append("     ", new CenteredImageSpan(insetDrawable), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
 

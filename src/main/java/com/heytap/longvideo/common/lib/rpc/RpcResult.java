@@ -1,5 +1,7 @@
 package com.heytap.longvideo.common.lib.rpc;
 
+import com.heytap.longvideo.client.common.ResultCode;
+
 import java.io.Serializable;
 
 import lombok.Data;

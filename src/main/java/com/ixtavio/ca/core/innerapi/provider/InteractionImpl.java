@@ -9,13 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities;
 import com.ixtavio.cmn.an.logan.LogTool;
+import com.ixtavio.feed.api.Interaction;
 import com.ixtavio.feed.api.view.InteractionButton;
 
 /**
  * What an ad's interaction button does for its app: open the app when it is installed, else start
  * its download. This machine has no app market, so a download is asked for and never starts.
  */
-public class InteractionImpl {
+public class InteractionImpl implements Interaction {
     private static final String TAG = "InteractionImpl";
 
     private final Context context;

@@ -116,6 +116,10 @@ public final class FeedUtilities {
         return Math.round(convertDpToPixelFloat(dp));
     }
 
+    public static int dp2px(float dp) {
+        return Math.round(convertDpToPixelFloat(dp));
+    }
+
     /**
      * An amount as shown on a coupon: no trailing zeros, so 5.0 gives "5" and 5.50 gives "5.5".
      */
@@ -232,6 +236,17 @@ public final class FeedUtilities {
         }
         Object progress = nativeAd.getMutableInfo().get(com.ixtavio.feed.nativead.impl.MutableInfoImpl.VIDEO_PROGRESS);
         return progress instanceof Number ? ((Number) progress).longValue() : 0L;
+    }
+
+    /**
+     * Whether the ad's pages may show above the lock screen: the flag its views put on its mutable
+     * info, false when none.
+     */
+    public static boolean isShowWhenLocked(com.ixtavio.feed.nativead.FeedNativeAd nativeAd) {
+        if (nativeAd == null || nativeAd.getMutableInfo() == null) {
+            return false;
+        }
+        return Boolean.TRUE.equals(nativeAd.getMutableInfo().get(com.ixtavio.feed.nativead.impl.MutableInfoImpl.SHOW_WHEN_LOCKED));
     }
 
     /**
