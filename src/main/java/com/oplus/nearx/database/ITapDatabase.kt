@@ -2,7 +2,7 @@ package com.oplus.nearx.database
 
 import android.content.ContentValues
 import com.dalreren.perftest.DbValidator
-import com.dalreren.perftest.QueryParam
+import com.dalreren.perftest.QueryParams
 import com.dalreren.perftest.QueueExecutor
 
 /**
@@ -69,7 +69,7 @@ interface ITapDatabase {
      * @param queryParam 查询参数，用于构建Select语句
      * @return List<ContentValues>?
      */
-    fun queryValues(queryParam: QueryParam, classType: Class<*>): List<ContentValues>?
+    fun queryValues(queryParam: QueryParams, classType: Class<*>): List<ContentValues>?
 
     /**
      * 将实体存入数据库对应的表中
@@ -84,7 +84,7 @@ interface ITapDatabase {
      * @param queryParam 查询参数，用于构建Select语句
      * @return List<T>?
      */
-    fun <T> query(queryParam: QueryParam, classType: Class<T>): List<T>?
+    fun <T> query(queryParam: QueryParams, classType: Class<T>): List<T>?
 
     /**
      * 根据要求更新数据库

@@ -14,7 +14,7 @@ import com.dalreren.perftest.DbOperations
 import com.dalreren.perftest.DbValidator
 import com.dalreren.perftest.DefaultSchemaProvider
 import com.dalreren.perftest.ErrorReporter
-import com.dalreren.perftest.QueryParam
+import com.dalreren.perftest.QueryParams
 import com.dalreren.perftest.QueueExecutor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -127,7 +127,7 @@ class TapDatabase(
         return 0
     }
 
-    override fun queryValues(queryParam: QueryParam, classType: Class<*>): List<ContentValues>? {
+    override fun queryValues(queryParam: QueryParams, classType: Class<*>): List<ContentValues>? {
         checkNotMainThread()
         return try {
             DbOperations.queryValues(parser, classType, helper.readableDatabase, queryParam)
@@ -147,7 +147,7 @@ class TapDatabase(
         }
     }
 
-    override fun <T> query(queryParam: QueryParam, classType: Class<T>): List<T>? {
+    override fun <T> query(queryParam: QueryParams, classType: Class<T>): List<T>? {
         checkNotMainThread()
         return try {
             DbOperations.query(parser, classType, helper.readableDatabase, queryParam)
@@ -236,7 +236,7 @@ class TapDatabase(
             throw UnsupportedOperationException("Do not call this method in transaction!")
         }
 
-        override fun queryValues(queryParam: QueryParam, classType: Class<*>): List<ContentValues>? {
+        override fun queryValues(queryParam: QueryParams, classType: Class<*>): List<ContentValues>? {
             return DbOperations.queryValues(mParser, classType, mDb, queryParam)
         }
 
@@ -244,7 +244,7 @@ class TapDatabase(
             return DbOperations.insert(mParser, mDb, entityList, insertType)
         }
 
-        override fun <T> query(queryParam: QueryParam, classType: Class<T>): List<T>? {
+        override fun <T> query(queryParam: QueryParams, classType: Class<T>): List<T>? {
             return DbOperations.query(mParser, classType, mDb, queryParam)
         }
 
