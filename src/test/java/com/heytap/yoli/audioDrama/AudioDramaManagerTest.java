@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,19 +15,62 @@ import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment;
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.melvalor.drama.AppPageTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 public class AudioDramaManagerTest extends AppPageTest {
+    private static ActivityController<ShortDramaDetailActivity> page;
+
+    /** The user comes back to the app: the page takes the episode back and the background session ends (the manager is process-wide). */
+    @After
+    public void backToApp() throws Exception {
+        if (page != null) {
+            page.start().resume();
+            idle();
+            page = null;
+        }
+    }
 
     /** With "listen" on, the playing episode goes on as audio: leaving the app starts the play service with it. */
     @Test
     public void listenModeHandsPlayingEpisodeToService() throws Exception {
+        Intent service = listenInBackground();
+        assertEquals(AudioDramaPlayService.class.getName(), service.getComponent().getClassName());
+        UnifiedShortDramaDetailEntity drama = (UnifiedShortDramaDetailEntity) service.getSerializableExtra("current_drama");
+        assertEquals("Second Chance CEO 2", drama.getEpisode().getTitle());
+    }
+
+    /** The notification's play/pause button reaches the manager: the audio pauses and the notification offers play. */
+    @Test
+    public void notificationPauseStopsTheAudio() throws Exception {
+        ServiceController<AudioDramaPlayService> service = Robolectric.buildService(AudioDramaPlayService.class, listenInBackground()).create().startCommand(0, 1);
+        idle();
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("Second Chance CEO", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("ic_playback_pause", app().getResources().getResourceEntryName(shown.actions[1].icon));
+
+        service.withIntent(shadowOf(shown.actions[1].actionIntent).getSavedIntent()).startCommand(0, 2);
+        idle();
+        // The manager tells the service each new play state; the last one is "paused" (2).
+        Intent state = null;
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            state = next;
+        }
+        assertEquals(2, state.getIntExtra("audioState", -1));
+        service.withIntent(state).startCommand(0, 3);
+        Notification updated = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("ic_player_play", app().getResources().getResourceEntryName(updated.actions[1].icon));
+    }
+
+    /** Opens episode 2 in the detail player as the router does, turns listen mode on and leaves the app; the service the app starts. */
+    private static Intent listenInBackground() throws Exception {
         ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1004").withString("source", "melvalor")
                 .withString("index", "2").navigation();
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        ActivityController<ShortDramaDetailActivity> controller = Robolectric.buildActivity(ShortDramaDetailActivity.class, intent).setup();
+        ActivityController<ShortDramaDetailActivity> controller = page = Robolectric.buildActivity(ShortDramaDetailActivity.class, intent).setup();
         until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("short_drama_detail") != null);
         ((ShortDramaDetailFragment) controller.get().getSupportFragmentManager().findFragmentByTag("short_drama_detail")).toggleAudioDrama();
         idle();
@@ -33,8 +79,6 @@ public class AudioDramaManagerTest extends AppPageTest {
         idle();
         Intent service = shadowOf(app()).getNextStartedService();
         assertNotNull(service);
-        assertEquals(AudioDramaPlayService.class.getName(), service.getComponent().getClassName());
-        UnifiedShortDramaDetailEntity drama = (UnifiedShortDramaDetailEntity) service.getSerializableExtra("current_drama");
-        assertEquals("Second Chance CEO 2", drama.getEpisode().getTitle());
+        return service;
     }
 }
