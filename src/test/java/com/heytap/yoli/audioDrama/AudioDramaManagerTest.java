@@ -1,7 +1,10 @@
 package com.heytap.yoli.audioDrama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.player.PlayerStore;
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity;
 import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment;
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
@@ -55,22 +59,58 @@ public class AudioDramaManagerTest extends AppPageTest {
         service.withIntent(shadowOf(shown.actions[1].actionIntent).getSavedIntent()).startCommand(0, 2);
         idle();
         // The manager tells the service each new play state; the last one is "paused" (2).
-        Intent state = null;
-        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
-            state = next;
-        }
+        Intent state = lastStartedService();
         assertEquals(2, state.getIntExtra("audioState", -1));
         service.withIntent(state).startCommand(0, 3);
-        Notification updated = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals("ic_player_play", app().getResources().getResourceEntryName(updated.actions[1].icon));
+        assertEquals("ic_player_play", app().getResources().getResourceEntryName(notification().actions[1].icon));
+    }
+
+    /** Back in the app the page takes over: the service is told to stop, ends itself and takes its notification away. */
+    @Test
+    public void returningToAppEndsBackgroundAudio() throws Exception {
+        ServiceController<AudioDramaPlayService> service = Robolectric.buildService(AudioDramaPlayService.class, listenInBackground()).create().startCommand(0, 1);
+        idle();
+        assertNotNull(notification());
+        backToApp();
+        Intent stop = lastStartedService();
+        assertEquals(4, stop.getIntExtra("key_voice_service_command", -1));
+        service.withIntent(stop).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(notification());
+    }
+
+    /** With listen mode off (the default) leaving the app pauses the episode and starts no audio service. */
+    @Test
+    public void listenModeOffKeepsAppSilentInBackground() throws Exception {
+        page = Robolectric.buildActivity(ShortDramaDetailActivity.class, detailIntent()).setup();
+        until(() -> PlayerStore.INSTANCE.getPlayer().isPlaying());
+        page.pause().stop();
+        idle();
+        assertNull(shadowOf(app()).getNextStartedService());
+        assertFalse(PlayerStore.INSTANCE.getPlayer().isPlaying());
+    }
+
+    private static Intent lastStartedService() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    private static Notification notification() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
+    private static Intent detailIntent() {
+        ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1004").withString("source", "melvalor")
+                .withString("index", "2").navigation();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Opens episode 2 in the detail player as the router does, turns listen mode on and leaves the app; the service the app starts. */
     private static Intent listenInBackground() throws Exception {
-        ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1004").withString("source", "melvalor")
-                .withString("index", "2").navigation();
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        ActivityController<ShortDramaDetailActivity> controller = page = Robolectric.buildActivity(ShortDramaDetailActivity.class, intent).setup();
+        ActivityController<ShortDramaDetailActivity> controller = page = Robolectric.buildActivity(ShortDramaDetailActivity.class, detailIntent()).setup();
         until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("short_drama_detail") != null);
         ((ShortDramaDetailFragment) controller.get().getSupportFragmentManager().findFragmentByTag("short_drama_detail")).toggleAudioDrama();
         idle();
