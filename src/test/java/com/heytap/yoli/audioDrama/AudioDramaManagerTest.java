@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.player.PlayerStore;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 public class AudioDramaManagerTest extends AppPageTest {
     private static ActivityController<ShortDramaDetailActivity> page;
@@ -88,6 +90,25 @@ public class AudioDramaManagerTest extends AppPageTest {
         idle();
         assertNull(shadowOf(app()).getNextStartedService());
         assertFalse(PlayerStore.INSTANCE.getPlayer().isPlaying());
+    }
+
+    /** When the episode ends in the background the audio goes on to the next one, and the notification names it. */
+    @Test
+    public void backgroundAudioGoesOnToNextEpisode() throws Exception {
+        for (int i = 2; i <= 3; i++) {
+            ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/d1004/" + i + ".mp4",
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        }
+        ServiceController<AudioDramaPlayService> service = Robolectric.buildService(AudioDramaPlayService.class, listenInBackground()).create().startCommand(0, 1);
+        // The service hears of each new play state from the manager.
+        until(() -> {
+            for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+                service.withIntent(next).startCommand(0, 2);
+            }
+            return "第3集".equals(String.valueOf(notification().extras.getCharSequence(Notification.EXTRA_TEXT)));
+        });
+        assertEquals("第3集", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(AudioDramaManager.INSTANCE.isPlaying());
     }
 
     private static Intent lastStartedService() {
