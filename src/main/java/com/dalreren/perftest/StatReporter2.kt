@@ -195,4 +195,11 @@ object StatReporter2 {
             .commitShortDrama()
     }
 
+    /** A popup click with an item's play statistics (the same fields as its widget params). */
+    fun reportPopClick(params: PageParams?, moduleParams: ModuleParams?, playParams: PlayReportParams?, clickName: String) =
+        reportPopClick(params, moduleParams, null as WidgetParams?, clickName, extra = toParamsMap(playParams))
+
+    /** A popup shown with an item's play statistics. */
+    fun reportPopShow(params: PageParams?, moduleParams: ModuleParams?, playParams: PlayReportParams?) =
+        reportPopShow(params, moduleParams, null as WidgetParams?, extra = toParamsMap(playParams))
 }

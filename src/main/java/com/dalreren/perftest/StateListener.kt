@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.heytap.video.unified.biz.entity.EpiPosition
+
 /**
  * Defaults holds static helpers callable from Java implementations.
  */
@@ -7,6 +9,9 @@ interface StateListener : BaseListener {
     fun isEnabled2(): Boolean
 
     fun notifyChange(first: Int, second: Int, text: String, flag: Boolean)
+
+    /** The episode in focus and its list position (null when none), reported with the page's unlock events. */
+    fun getEpiPosition(): EpiPosition?
 
     object Defaults {
         @JvmStatic

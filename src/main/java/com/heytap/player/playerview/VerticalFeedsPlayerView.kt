@@ -322,6 +322,10 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
 
     override fun onPlayCompletion() {
         handleBuffering(true)
+        // The episode ended: the item's listener hears it (onComplete), and its end-of-play step
+        // (onPlayStart: arms auto-next and posts the page's auto-play-next event).
+        getDetailPlayerViewListener()?.onComplete()
+        getDetailPlayerViewListener()?.onPlayStart()
     }
 
     override fun onPlayerReleased() {

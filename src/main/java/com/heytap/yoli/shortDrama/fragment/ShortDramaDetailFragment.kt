@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import com.heytap.common.utils.toast.ToastEx
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.struct.vm.HeytapViewModelProviders
+import com.heytap.video.unified.biz.entity.EpiPosition
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
 import com.heytap.yoli.audioDrama.AudioDramaManager
@@ -20,10 +23,17 @@ import com.heytap.yoli.shortDrama.detailfeed.common.ui.DetailFeedPlayPageView
 import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.DetailFeedTransAdViewHolder
 import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.PausableCountDown
 import com.heytap.yoli.shortDrama.detailfeed.feed.ui.AdCountDownView
+import com.heytap.yoli.shortDrama.utils.DetailViewUnlockHelper
 import com.heytap.yoli.shortDrama.utils.NewUserWelfareHelper
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.heytap.yoli.shortDrama.widget.ShortDramaDetailViewHolder
 import com.dalreren.perftest.AppSpStore
+import com.dalreren.perftest.CallbackResult
+import com.dalreren.perftest.PageDataProvider
+import com.dalreren.perftest.PresenterLookup
+import com.dalreren.perftest.ResultCallback
+import com.dalreren.perftest.StateListener
+import com.dalreren.perftest.UnlockSyncCallback
 import com.dalreren.perftest.PageSourceReporter
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.getModuleParams
@@ -39,7 +49,7 @@ import kotlinx.coroutines.launch
  * the list page the episode bookkeeping, the listen (audio drama) switch, the transparent ad
  * countdown that holds the list on an ad item, and the back-press welfare check.
  */
-class ShortDramaDetailFragment : AbsShortDramaFragment() {
+class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultCallback {
 
     companion object {
         private const val TAG = "ShortDramaDetailFragment"
@@ -56,6 +66,8 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
     private var adCountDown: PausableCountDown? = null
     private var pageCallback: ScrollCallback? = null
     private var entryDramaId: String? = null
+    private var maskContainer: FrameLayout? = null
+    private var unlockHelper: DetailViewUnlockHelper? = null
 
     /** Activity-wide, the same instance the activity and the page presenter use. */
     val detailViewModel: ShortDramaDetailViewModel by lazy {
@@ -110,11 +122,15 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
         audioDramaAnim = view.findViewById(R.id.audio_drama_anim)
         bottomBannerView = view.findViewById(R.id.bottom_banner_view)
         bottomAdLayout = view.findViewById(R.id.bottom_ad_layout)
+        maskContainer = view.findViewById(R.id.fl_mask_container)
         requirePlayPageView().playPageAdapter.registerAdapterDataObserver(RecyclerViewDataObserver(this))
         updateAudioAnimation()
     }
 
     override fun onDestroyView() {
+        unlockHelper?.release()
+        unlockHelper = null
+        maskContainer = null
         adCountDown?.cancel()
         adCountDown = null
         adCountDownView = null
@@ -288,6 +304,51 @@ class ShortDramaDetailFragment : AbsShortDramaFragment() {
 
     fun exitPage() {
         activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    // ── Unlock: a locked episode in focus shows the unlock mask over the list ──
+
+    /** The focused episode may play unless its unlock mask is up (or its unlock ad is loading). */
+    override fun isEnabled2(): Boolean = unlockHelper?.canShowUnlock() ?: true
+
+    /** The episode in focus, as the page tracks it. */
+    override fun getEpiPosition(): EpiPosition? = getCurrentEpiPosition()
+
+    /** A locked episode took focus ([first]: the first locked episode of [second], [text]: the cover): the mask shows. */
+    override fun notifyChange(first: Int, second: Int, text: String, flag: Boolean) {
+        val drama = detailViewModel.dramaInfo ?: return
+        val container = maskContainer ?: return
+        val helper = unlockHelper ?: DetailViewUnlockHelper(itemContext).also { unlockHelper = it }
+        if (!helper.canShowUnlock()) return
+        helper.showUnlock(
+            drama, DetailViewUnlockHelper.UnlockParams(drama.episodeList, first, second, text),
+            requirePlayPageView(), container, unlockCallback
+        )
+    }
+
+    /** The unlock ad rewarded episodes [requestCode]..[resultCode]: the server is told, its answer goes to [result]. */
+    override fun onResult(requestCode: Int, resultCode: Int, result: CallbackResult) {
+        val presenter = PresenterLookup.find(itemContext) ?: return result.onSyncFailed()
+        presenter.uploadUnlockInfo(detailViewModel.dramaInfo, requestCode, resultCode,
+            PageDataProvider.currentPageData()?.pageId ?: "", object : UnlockSyncCallback {
+                override fun onSuccess() = result.onSyncSuccess()
+
+                override fun onFailure() = result.onSyncFailed()
+            })
+    }
+
+    private val unlockCallback = object : DetailViewUnlockHelper.UnlockCallback {
+        /** The server took the unlock: the episodes up to [end] play on. */
+        override fun onUnlock(start: Int, end: Int, isContinue: Boolean) {
+            val drama = detailViewModel.dramaInfo ?: return
+            drama.unlockTo(end)
+            detailViewModel.unlockedIndexData.value = drama.getUnlockedIndex()
+            restartAutoPlay()
+        }
+
+        override fun onUnlockMessage(message: String?) {
+            if (!message.isNullOrBlank()) ToastEx.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     // ── Transparent ad item: the list holds on it until its countdown ends ──

@@ -125,7 +125,7 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                     var count = 0
                     for (i in startIndex..list.lastIndex) {
                         val item = list[i]
-                        if (!item.isMiss) {
+                        if (!item.isMiss()) {
                             tempList.add(item)
                             count++
                         }
@@ -139,7 +139,7 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                 if (tempList.isEmpty()) {
                     // If start is not in the list or nothing after it is unmissed, falls back to
                     // the last unmissed episode in the whole list, then to start itself.
-                    return shortDramaEpisodeList.findLast { !it.isMiss }?.index ?: start
+                    return shortDramaEpisodeList.findLast { !it.isMiss() }?.index ?: start
                 }
                 return tempList.last().index
             }
@@ -163,7 +163,7 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                 val endIndex = end
                 // True when no unmissed episode has an index after end, so there is nothing left
                 // to offer a continued unlock for.
-                return shortDramaEpisodeList.none { it.index > endIndex && !it.isMiss }
+                return shortDramaEpisodeList.none { it.index > endIndex && !it.isMiss() }
             }
 
         private fun handleValidCount(unlockCount: Int): Int {
@@ -221,7 +221,7 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
         }
 
         override fun isMaskShowing(): Boolean {
-            return helper.unlockUtils.isMaskShowing
+            return helper.unlockUtils.isMaskShowing()
         }
     }
 
@@ -296,8 +296,8 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                 PageSourceReporter.getPageSource(itemContext)
             )
             StatReporter2.reportPopClick(
-                itemContext.getPageParams(),
-                ModuleParams(popClick = "toast", popPosition = "ad_continue_unlock"),
+                getPageParams(itemContext),
+                ModuleParams(moduleType = "toast", moduleName = "ad_continue_unlock"),
                 params,
                 "continueUnlock"
             )
@@ -311,8 +311,8 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                 PageSourceReporter.getPageSource(itemContext)
             )
             StatReporter2.reportPopShow(
-                itemContext.getPageParams(),
-                ModuleParams(popClick = "toast", popPosition = "ad_continue_unlock"),
+                getPageParams(itemContext),
+                ModuleParams(moduleType = "toast", moduleName = "ad_continue_unlock"),
                 params
             )
         }
@@ -356,8 +356,8 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                     )
                 )
             StatReporter2.reportPopClick(
-                itemContext.getPageParams(),
-                ModuleParams(popClick = "popup", popPosition = "ep_unlock_popup"),
+                getPageParams(itemContext),
+                ModuleParams(moduleType = "popup", moduleName = "ep_unlock_popup"),
                 params,
                 "watch_ad_unlock"
             )
@@ -385,8 +385,8 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                     PageSourceReporter.getPageSource(itemContext)
                 )
             StatReporter2.reportPopShow(
-                itemContext.getPageParams(),
-                ModuleParams(popClick = "popup", popPosition = "ep_unlock_popup"),
+                getPageParams(itemContext),
+                ModuleParams(moduleType = "popup", moduleName = "ep_unlock_popup"),
                 params
             )
         }

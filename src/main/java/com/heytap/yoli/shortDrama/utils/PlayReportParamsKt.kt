@@ -1,5 +1,6 @@
 package com.heytap.yoli.shortDrama.utils
 
+import com.heytap.video.unified.biz.entity.EpiPosition
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.dalreren.perftest.PlayReportParams
@@ -35,6 +36,10 @@ fun ShortDramaInfo.toPlayReportParams(
 /** The drama's current episode. */
 fun ShortDramaInfo.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =
     toPlayReportParams(currentEpisode, position, playScene)
+
+/** The episode in focus, with its list position (as the page reports it). */
+fun ShortDramaInfo.toPlayReportParams(position: EpiPosition?, playScene: String?): PlayReportParams =
+    toPlayReportParams(position?.episode ?: currentEpisode, position?.position, playScene)
 
 /** The item's drama and the episode it plays. */
 fun RealDramaProvider.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ import com.heytap.yoli.component.jump.deeplink.CommonDeeplink;
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.util.List;
 
@@ -47,6 +49,36 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d9999").withString("source", "melvalor"));
         until(() -> texts(page).contains("该剧已下架"));
         assertTrue(texts(page).toString(), texts(page).contains("该剧已下架"));
+    }
+
+    /** Episode 1 plays to its end: the page goes on to episode 2 by itself (auto-next). */
+    @Test
+    public void episodeEndPlaysNextEpisode() throws Exception {
+        Activity page = playToEnd("d1002", 1);
+        until(() -> shown(page).contains("第2集"));
+        assertTrue(shown(page).toString(), shown(page).contains("第2集"));
+    }
+
+    /** The last free episode (6 of d1002) ends: episode 7 is locked, so the unlock mask covers it. */
+    @Test
+    public void lockedNextEpisodeShowsUnlockMask() throws Exception {
+        Activity page = playToEnd("d1002", 6);
+        until(() -> texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
+        assertTrue(shown(page).toString(), shown(page).contains("第7集"));
+        assertTrue(texts(page).toString(), texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
+    }
+
+    /** Opens the drama on episode [index], whose media (and the next one's) last 3 s, and lets it start. */
+    private static Activity playToEnd(String dramaId, int index) throws Exception {
+        for (int i = index; i <= index + 1; i++) {
+            ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/" + dramaId + "/" + i + ".mp4",
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        }
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", dramaId)
+                .withString("source", "melvalor").withString("index", String.valueOf(index)));
+        until(() -> shown(page).contains("第" + index + "集"));
+        assertTrue(shown(page).toString(), shown(page).contains("第" + index + "集"));
+        return page;
     }
 
     /** The texts of the play list's item on screen. */
