@@ -1,7 +1,6 @@
 package com.heytap.unified.jsapi_framework.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,18 +19,21 @@ import org.robolectric.shadows.ShadowToast;
 /** The unified JS bridge (window.HeytapApi) of the H5 page: calls by "category.name", checked by each API's permission strategy. */
 public class UnifiedJsBridgeTest extends AppPageTest {
 
+    private static WebView web;
+
     private static UnifiedJsBridge bridge(String path) throws Exception {
         HtmlDetailActivityN page = HtmlDetailActivityNTest.openPage(server.url() + path);
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return (UnifiedJsBridge) shadowOf(web).getJavascriptInterface("HeytapApi");
     }
 
-    /** The welfare page asks the bridge whether the app is in dark mode (an API open to every page) and gets the answer. */
+    /** The welfare page's script asks whether the app is in dark mode (an API open to every page); the answer comes back to its callback. */
     @Test
     public void pageGetsAnswerFromOpenApi() throws Exception {
-        JSONObject answer = new JSONObject(bridge("/h5/welfare.html").callApi("Common.isDarkMode", "[]"));
-        assertEquals(0, answer.getInt("code"));
-        assertFalse(answer.getBoolean("data"));
+        assertEquals("async_invoke", bridge("/h5/welfare.html").callApi("Common.isDarkMode", "[]", "cb1"));
+        idle();
+        assertEquals("javascript:window.HeytapApi._callback(\"cb1\",{\"code\":0,\"message\":\"\",\"data\":false});",
+                shadowOf(web).getLastEvaluatedJavascript());
     }
 
     /** A page whose host has no permission data may not call a checked API: refused with -101, and nothing is shown. */
