@@ -9,5 +9,8 @@ object ClickUtil {
     fun isFastClick(): Boolean = ClickUtils.isFastClick()
 
     @JvmStatic
+    fun isFastClick(intervalMs: Long): Boolean = ClickUtils.isFastClick(intervalMs)
+
+    @JvmStatic
     fun isFastClickWithin(intervalMs: Long): Boolean = FastClickChecker.isFastClickWithin(intervalMs)
 }

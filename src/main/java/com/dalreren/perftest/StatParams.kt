@@ -43,6 +43,13 @@ fun PageContext.applyShortDrama(position: Int, shortDramaInfo: ShortDramaInfo): 
     return this
 }
 
+/** The item position and, when known, the drama with its current episode. */
+fun PageContext.applyDramaPosition(position: Int, dramaInfo: ShortDramaInfo?): PageContext {
+    applyPosition(position)
+    if (dramaInfo != null) applyShortDramaInfo(dramaInfo, dramaInfo.currentEpisode) else params.remove("position_origin")
+    return this
+}
+
 fun PageContext.applyTheaterHistory(
     position: Int,
     entity: UnifiedTheaterHistoryEntity,

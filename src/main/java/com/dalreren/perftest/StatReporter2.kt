@@ -195,4 +195,69 @@ object StatReporter2 {
             .commitShortDrama()
     }
 
+    /**
+     * 内容曝光埋点：页面、模块和组件参数
+     */
+    fun reportExpose(
+        pageParams: PageParams?,
+        moduleParams: ModuleParams?,
+        widgetParams: WidgetParams?
+    ) {
+        ModelStatBuilder
+            .create("content_type", "content_show")
+            .putParams(pageParams.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(widgetParams.toMap())
+            .commitShortDrama()
+    }
+    /**
+     * 弹窗操作埋点：事件名由调用方给出（如 dp_retain_popup_close_click）
+     */
+    fun reportWidgetCreate(
+        pageData: PageParams?,
+        moduleParams: ModuleParams?,
+        widMap: WidgetParams?,
+        eventIdOverride: String
+    ) {
+        ModelStatBuilder
+            .create("client_type", eventIdOverride)
+            .putParams(pageData.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(widMap.toMap())
+            .commitShortDrama()
+    }
+
+    /**
+     * 弹窗点击埋点（播放参数），widgetId 为点击的控件
+     */
+    fun reportPopClickSimple(
+        pageParams: PageParams?,
+        moduleParams: ModuleParams?,
+        widgetParams: PlayReportParams?,
+        widgetId: String
+    ) {
+        ModelStatBuilder
+            .create("client_type", "pop_click")
+            .putParams(pageParams.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(toParamsMap(widgetParams))
+            .putString("widgetId", widgetId)
+            .commitShortDrama()
+    }
+
+    /**
+     * 弹窗曝光埋点（播放参数）
+     */
+    fun reportPopShowSimple(
+        pageParams: PageParams?,
+        moduleParams: ModuleParams?,
+        widgetParams: PlayReportParams?
+    ) {
+        ModelStatBuilder
+            .create("client_type", "pop_show")
+            .putParams(pageParams.toMap())
+            .putParams(moduleParams.toMap())
+            .putParams(toParamsMap(widgetParams))
+            .commitShortDrama()
+    }
 }

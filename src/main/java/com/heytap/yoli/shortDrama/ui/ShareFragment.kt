@@ -32,7 +32,7 @@ import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.applyDramaPosition
 import com.dalreren.perftest.applyModuleParams
 import com.dalreren.perftest.applyPageParams
-import com.dalreren.perftest.getPageParams
+import com.dalreren.perftest.pageParams
 import com.melvalor.drama.home.R
 import com.melvalor.drama.home.databinding.ShareViewBinding
 import com.melvalor.drama.share.bean.ShareBeanInfo
@@ -64,7 +64,7 @@ internal class ShareFragment(
             moduleParams = getModuleParams()
         )
         .applyPageParams(
-            pageParams = itemContext.getPageParams()
+            pageParams = itemContext.pageParams
         )
 
     /**
@@ -89,7 +89,7 @@ internal class ShareFragment(
         val isUserListenShortDrama = AudioDramaConfigManager.isListenShortDrama()
         val isAiEntrySwitchOn = ShortDramaServerConfigManager.isAiEntryEnabled()
         if (isUserListenShortDrama) {
-            val isAudioDramaOn = AudioDramaManager.isEnabled()
+            val isAudioDramaOn = AudioDramaManager.isEnabled
             ShortDramaLogger.e(TAG) { "听短剧功能是否打开：$isAudioDramaOn" }
             binding?.audioDrama?.apply {
                 shareFuncRoot.isVisible = true
@@ -121,12 +121,12 @@ internal class ShareFragment(
                 shareFuncRoot.setOnClickListener {
                     if (ClickUtil.isFastClick(500L)) return@setOnClickListener
                     dismissPanel()
-                    DeepSeekUtils.reportDeepSeekClick(itemContext.getPageParams(), "inner_deepseek")
+                    DeepSeekUtils.reportDeepSeekClick(itemContext.pageParams, "inner_deepseek")
                     DeepSeekUtils.jumpToDeepSeek(
                         context = shareFuncRoot.context,
-                        from = "innerflow",
-                        name = viewModel.getDramaInfo()?.title,
-                        dramaId = viewModel.getDramaInfo()?.dramaUuid.toString(),
+                        scene = "innerflow",
+                        sceneValue = viewModel.getDramaInfo()?.title,
+                        dramaUuid = viewModel.getDramaInfo()?.dramaUuid.toString(),
                         episodeId = viewModel.getDramaInfo()?.currentEpisode?.episodeUuid
                     )
                 }
@@ -180,7 +180,7 @@ internal class ShareFragment(
 
     private fun reportShareExpose() {
         StatReporter2.reportExpose(
-            pageParams = itemContext.getPageParams(),
+            pageParams = itemContext.pageParams,
             moduleParams = getModuleParams(),
             widgetParams = viewModel.getDramaInfo()?.toWidgetParams(
                 dramaEpisode = viewModel.getDramaInfo()?.currentEpisode,
@@ -215,14 +215,14 @@ internal class ShareFragment(
                 viewModel.getDramaInfo()?.let { dramaInfo ->
                     ShareHelper.shareToWechat(
                         shareBeanInfo = ShareBeanInfo(
-                            dramaTitle = dramaInfo.title,
-                            dramaContent = dramaInfo.desc,
-                            sourceUrl = ShareUrlUtil.buildShareUrl(
+                            title = dramaInfo.title,
+                            summary = dramaInfo.desc,
+                            shareUrl = ShareUrlUtil.buildShareUrl(
                                 dramaInfo.shareUrl(WECHAT),
-                                EnvironmentConfig.getBaseUrl()
+                                EnvironmentConfig.getMelvalorBaseUrl()
                             ),
-                            posterUrl = dramaInfo.coverImageUrl,
-                            platformType = SharePlatformType.WECHAT
+                            picUrl = dramaInfo.coverImageUrl,
+                            type = SharePlatformType.WECHAT
                         ),
                         context = context
                     )
@@ -237,14 +237,14 @@ internal class ShareFragment(
                 viewModel.getDramaInfo()?.let { dramaInfo ->
                     ShareHelper.shareToWechatMoment(
                         shareBeanInfo = ShareBeanInfo(
-                            dramaTitle = dramaInfo.title,
-                            dramaContent = dramaInfo.desc,
-                            sourceUrl = ShareUrlUtil.buildShareUrl(
+                            title = dramaInfo.title,
+                            summary = dramaInfo.desc,
+                            shareUrl = ShareUrlUtil.buildShareUrl(
                                 dramaInfo.shareUrl(WECHAT_MOMENT),
-                                EnvironmentConfig.getBaseUrl()
+                                EnvironmentConfig.getMelvalorBaseUrl()
                             ),
-                            posterUrl = dramaInfo.coverImageUrl,
-                            platformType = SharePlatformType.WECHAT_MOMENT
+                            picUrl = dramaInfo.coverImageUrl,
+                            type = SharePlatformType.WECHAT_MOMENT
                         ),
                         context = context
                     )
@@ -286,7 +286,7 @@ internal class ShareFragment(
      * and the exposure event.
      */
     private fun getModuleParams(): ModuleParams = ModuleParams(
-        page = "moreFunction",
+        moduleID = "moreFunction",
         moduleName = "更多功能面板"
     )
 

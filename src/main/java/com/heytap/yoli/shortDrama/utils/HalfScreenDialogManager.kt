@@ -97,11 +97,11 @@ class HalfScreenDialogManager(val url: String) {
         webView?.loadUrl(url)
         val proxy = JsApiProxy(webView)
         h5Controller = H5Controller(proxy, null).also {
-            it.initialize()
+            it.attachInterfaces()
         }
-        contentJsInterface = h5Controller?.loginJsApi
-        taskJsInterface = h5Controller?.taskJsInterface
-        h5Controller?.webPageJsInterface?.setUrl(url)
+        contentJsInterface = h5Controller?.getPrimaryInterface()
+        taskJsInterface = h5Controller?.getTaskInterface()
+        h5Controller?.getWebPageInterface()?.setUrl(url)
         proxy.startProxy(url)
         jsApiProxy = proxy
         // onCollectSuccess goes through a weak activity reference, so a collect after the activity
@@ -138,7 +138,7 @@ class HalfScreenDialogManager(val url: String) {
      */
     fun detachActivity() {
         contentJsInterface?.setActivity(null)
-        h5Controller?.webPageJsInterface?.setActivity(null)
+        h5Controller?.getWebPageInterface()?.setActivity(null)
         taskJsInterface?.cancelTimeout()
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
@@ -169,11 +169,11 @@ class HalfScreenDialogManager(val url: String) {
         val navigationBarHeight = ScreenUtils2.getNavigationBarHeight(activity)
         // 每次都要进行 activity 的设置
         contentJsInterface?.setActivity(activity)
-        h5Controller?.webPageJsInterface?.setActivity(activity)
+        h5Controller?.getWebPageInterface()?.setActivity(activity)
         taskJsInterface?.refreshPageData2(PageDataProvider.getCurrentPageData()?.pageParams, 0)
         activityRef = WeakReference(activity)
         dialog = Dialog(activity, R.style.ActionSheetDialogStyle2)
-        dialog?.setContentView(R.layout.dialog_Download_web_drama)
+        dialog?.setContentView(R.layout.dialog_download_web_drama)
         (dialogView?.parent as? ViewGroup)?.removeAllViews()
         dialog?.findViewById<FrameLayout>(R.id.webview_container)?.addView(dialogView)
         dialog?.window?.attributes?.windowAnimations = R.style.BottomSheetAnimationSlideUp

@@ -1,5 +1,6 @@
 package com.heytap.yoli.shortDrama.utils
 
+import com.heytap.video.unified.biz.entity.EpiPosition
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.dalreren.perftest.PlayReportParams
@@ -31,6 +32,10 @@ fun ShortDramaInfo.toPlayReportParams(
     }
     return builder.build()
 }
+
+/** The episode at [epiPosition] (the current one when none is known). */
+fun ShortDramaInfo.buildPlayReportParams(epiPosition: EpiPosition?, playScene: String?): PlayReportParams =
+    toPlayReportParams(epiPosition?.episode ?: currentEpisode, epiPosition?.position, playScene)
 
 /** The drama's current episode. */
 fun ShortDramaInfo.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =

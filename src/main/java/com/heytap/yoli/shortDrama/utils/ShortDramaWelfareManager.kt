@@ -157,6 +157,9 @@ class ShortDramaWelfareManager private constructor() {
     /** The half-screen welfare page's URL, as configured (may be relative); see applyHalfScreenWelfareUrl. */
     var halfScreenWelfareUrl: String? = null
 
+    /** The half-screen welfare dialog for halfScreenWelfareUrl, once applyHalfScreenWelfareUrl resolved it. */
+    var halfScreenView: HalfScreenDialogManager? = null
+
     internal var collectIdle = true
 
     internal var viewDramaTask: ViewDramaTask? = null
@@ -641,8 +644,16 @@ class ShortDramaWelfareManager private constructor() {
         mainTabService?.jumpToTab(activity, UrlBuilder.buildUrl("/main/tab", params))
     }
 
+    /** Opens the welfare page; [jsCallback] is the page call the caller wants made there. */
+    fun openPage(activity: Activity, showLoadingBar: Boolean, jsCallback: String) {
+        Log.i(TAG, "openPage loading:$showLoadingBar js:$jsCallback")
+        jumpToWelfarePage(activity, false, jsCallback, false, mutableMapOf(), true)
+    }
+
+    /** The half-screen welfare dialog when its page is configured, else the welfare tab. */
     fun jumpToHalfScreenTaskPage(activity: Activity) {
-        openWelfarePage(activity, false)
+        val dialog = halfScreenView
+        if (dialog != null) dialog.show(activity) else openWelfarePage(activity, false)
     }
 
     fun jumpToWelfarePage(

@@ -36,6 +36,14 @@ fun createDramaWidget(
 fun convertToWidgetParams(info: ShortDramaInfo, position: EpiPosition?, playScene: String?): WidgetParams =
     createDramaWidget(info, position?.episode, position?.position, playScene)
 
+/** The drama's widget fields for a stat event, with [dramaEpisode] at [episodeIndex]. */
+fun ShortDramaInfo.toWidgetParams(dramaEpisode: ShortDramaEpisode?, episodeIndex: Int?): WidgetParams =
+    createDramaWidget(this, dramaEpisode, episodeIndex, null)
+
+/** The drama's widget fields for the episode at [epiPosition], played in [areaName] (its play scene). */
+fun ShortDramaInfo.toWidgetParams(epiPosition: EpiPosition?, areaName: String?): WidgetParams =
+    createDramaWidget(this, epiPosition?.episode, epiPosition?.position, areaName)
+
 /** [createDramaWidget] called on the drama, with no play scene. */
 fun ShortDramaInfo.buildStatParams(episode: ShortDramaEpisode?, position: Int?): WidgetParams =
     createDramaWidget(this, episode, position, null)

@@ -27,7 +27,13 @@ data class ModuleParams(
     /** The recommendation card the module is shown as, "-1" when none. */
     val recCardName: String = "-1",
     /** The channel the module belongs to, "-1" when none. */
-    val channelID: String = "-1"
+    val channelID: String = "-1",
+    /** The card and the area a pop-up's stats name it by (retention pop-ups), "-1" when none. */
+    val cardName: String = "-1",
+    val areaName: String = "-1",
+    /** Where a pop-up's action leads, and its detail (a welfare pop-up's kind), "-1" when none. */
+    val to: String = "-1",
+    val toDetail: String = "-1"
 ) : Serializable {
 
     /**

@@ -211,7 +211,7 @@ class RetentionController(
                 if (isUnfold) {
                     ShortDramaLogger.logInfoMsg(TAG, "startRetention red packet user show waiting claim")
                     // 无金币但有任务，显示待领取弹窗
-                    val style = if (!isSwitchEnabled() && FollowDramaWidgetManager.getInstance().isWidgetEnabled()) {
+                    val style = if (!isSwitchEnabled() && FollowDramaWidgetManager.getInstance().isSupportAddWidget()) {
                         RetentionUIStyle.WELFARE_WAITING_CLAIM_V2
                     } else {
                         RetentionUIStyle.WELFARE_WAITING_CLAIM_V1
@@ -366,7 +366,7 @@ class RetentionController(
     private fun isRewardSupported(): Boolean {
         // Without a loaded task config, rewards count as unsupported, so only the recommend path
         // is possible.
-        val reward = taskConfig?.isSupportReward() ?: false
+        val reward = taskConfig?.isSupportReward ?: false
         return reward
     }
     

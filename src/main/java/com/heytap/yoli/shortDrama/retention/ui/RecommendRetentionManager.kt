@@ -60,7 +60,7 @@ class RecommendRetentionManager(private var retentionController: RetentionContro
             val pageContext = PageContext.fromItemContext(provider)
             val customParams = pageContext.applyOptionalShortDrama(listIndex, info)
                 .applyModuleParams(createModuleParams())
-            customParams.reportShow()
+            customParams.reportExpose()
         }
     }
 
@@ -88,9 +88,9 @@ class RecommendRetentionManager(private var retentionController: RetentionContro
      */
     private fun reportRetentionShow(epiItem: ShortDramaInfo?, epiPosition: EpiPosition?) {
         StatReporter2.reportPopShow(
-            pageData = PageDataProvider.currentPageData()?.pageParams,
+            params = PageDataProvider.currentPageData()?.pageParams,
             moduleParams = createModuleParams(),
-            widMap = epiItem?.toWidgetParams(epiPosition = epiPosition, areaName = "inner_flow"),
+            widgetParams = epiItem?.toWidgetParams(epiPosition = epiPosition, areaName = "inner_flow"),
         )
     }
 
@@ -103,7 +103,7 @@ class RecommendRetentionManager(private var retentionController: RetentionContro
         val itemViews = arrayListOf(
             binding.viewItem1, binding.viewItem2, binding.viewItem3
         )
-        val recommendContents = retentionController.recommendContents ?: return
+        val recommendContents = retentionController.getRecommendContents() ?: return
 
         // With fewer than ITEM_COUNT recommendations nothing is bound at all, so the three item
         // views keep their layout defaults and no show events are reported; a list of exactly 3 or

@@ -29,7 +29,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.StatReporter2
 import com.dalreren.perftest.RetentionDialogListener
-import com.dalreren.perftest.getPageParams
+import com.dalreren.perftest.pageParams
 import com.melvalor.drama.home.R
 import com.melvalor.drama.home.databinding.WelfareRetentionDialogBinding
 import java.util.Locale
@@ -215,7 +215,7 @@ class WelfareRetentionManager(
             val subTask = playReportHelper.getCurrentSubTask()
             // A missing sub-task counts as condition 0, which makes the remainder non-positive and
             // the dialog is skipped.
-            val remainderSeconds = (subTask?.condition ?: 0L) - playTime
+            val remainderSeconds = (subTask?.condition?.toLong() ?: 0L) - playTime
             val rewardStr = subTask?.reward?.toString()
             if (remainderSeconds <= 0 || rewardStr.isNullOrEmpty()) {
                 ShortDramaLogger.logWarnMsg(
@@ -314,7 +314,7 @@ class WelfareRetentionManager(
                     dismissDialog()
 
                     (currentHost.fragment as? ShortDramaDetailFragment)?.updateUnlockState(11)
-                    val epPosition = (currentHost.fragment as? EpiPositionProvider)?.currentEpiPosition
+                    val epPosition = (currentHost.fragment as? EpiPositionProvider)?.getCurrentEpiPosition()
 
                     val widgetParams = ModuleParams(
                         to = "popup",
@@ -326,7 +326,7 @@ class WelfareRetentionManager(
                     )
 
                     StatReporter2.reportPopClickSimple(
-                        pageParams = currentHost.getPageParams(),
+                        pageParams = currentHost.pageParams,
                         moduleParams = widgetParams,
                         widgetParams = widgetParams2,
                         widgetId = "task_retain_popup_add_desktop",
@@ -369,7 +369,7 @@ class WelfareRetentionManager(
 
     private fun completeViewDramaTask() {
         val appService = ProviderRegistry.getProvider(IAppService::class.java)
-        appService.topFragmentActivity?.let { activity ->
+        appService.getTopFragmentActivity()?.let { activity ->
             ShortDramaWelfareManager.sharedInstance.openPage(
                 activity,
                 showLoadingBar = false,
