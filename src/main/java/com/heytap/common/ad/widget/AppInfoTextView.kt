@@ -225,7 +225,7 @@ open class AppInfoTextView @JvmOverloads constructor(context: Context, attribute
             if (ShowWhenLockedHelper.startUnlockIfFlagged(context)) {
                 return
             }
-            WebNavigator.navigate(context.applicationContext, url, null, title, false, -1)
+            WebNavigator.navigateToH5(context.applicationContext, url, null, title, false, -1)
         }
     }
 
