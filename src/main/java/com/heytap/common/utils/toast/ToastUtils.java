@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.heytap.struct.webservice.executor.AppExecutors;
 
-import task.MainThreadTask;
+import com.dalreren.perftest.BackgroundTask2;
 
 /**
  * Shows a toast from any thread. Calls made off the main thread are posted to it, so the toast is
@@ -27,7 +27,7 @@ public class ToastUtils {
             } else {
                 // The final parameters are captured by the task. The method returns before the
                 // toast appears.
-                AppExecutors.runOnMainThread(new MainThreadTask("ToastUtils_show") {
+                AppExecutors.runOnMainThread(new BackgroundTask2("ToastUtils_show") {
                     @Override
                     public void execute() {
                         if (showForLongDuration) {
@@ -60,7 +60,7 @@ public class ToastUtils {
                     ToastEx.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                AppExecutors.runOnMainThread(new MainThreadTask("showToast_") {
+                AppExecutors.runOnMainThread(new BackgroundTask2("showToast_") {
                     @Override
                     public void execute() {
                         if (showForLongDuration) {
