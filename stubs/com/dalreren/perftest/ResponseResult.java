@@ -7,6 +7,10 @@ public class ResponseResult<T> {
     private final String message;
     private final T data;
 
+    public ResponseResult(int code, String message) {
+        this(code, message, null);
+    }
+
     public ResponseResult(int code, String message, T data) {
         this.code = code;
         this.message = message;
