@@ -79,6 +79,20 @@ public abstract class AppPageTest {
         }
     }
 
+    /**
+     * The app's login (LoginManager) outlives a test (one JVM): an update still in flight would wait on
+     * main-thread messages that end with the test, and hold every later request for its timeout. Let it
+     * finish first, as the process would.
+     */
+    @After
+    public void settleLogin() throws Exception {
+        java.lang.reflect.Field update = com.heytap.login.LoginManager.class.getDeclaredField("blockingObserver");
+        update.setAccessible(true);
+        for (int i = 0; i < 20 && update.get(com.heytap.login.LoginManager.getInstance()) != null; i++) {
+            idle();
+        }
+    }
+
     /** Navigates as the app's callers do and sets up the activity the router started. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Postcard postcard) throws Exception {

@@ -60,6 +60,10 @@ public class UniformLoginServiceImplTest extends AppPageTest {
         assertEquals("7007", login.getUid());
         assertEquals("Drama Fan", login.getNickname());
         assertTrue(texts(main).toString(), texts(main).contains("Drama Fan"));
+        // The config report sent on agreeing waits for the login in flight and carries its session.
+        assertTrue(server.store().reports().stream().anyMatch(r -> "melvalor/report/config".equals(r.get("path").getAsString())
+                && r.getAsJsonObject("params").has("session")
+                && login.getSession().equals(r.getAsJsonObject("params").get("session").getAsString())));
     }
 
     /** The server refuses the account's token (ret 1401): the app stays signed out, with no session. */
