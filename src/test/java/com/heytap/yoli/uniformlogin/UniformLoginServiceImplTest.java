@@ -76,6 +76,18 @@ public class UniformLoginServiceImplTest extends AppPageTest {
         assertFalse(login.isLoggedIn());
     }
 
+    /** The device account signs out: the account SDK's logout callback logs the app out too, no session left. */
+    @Test
+    public void accountSignOutLogsOut() throws Exception {
+        IUniformLoginService login = ProviderRegistry.getProvider(IUniformLoginService.class);
+        tapAccountArea("ac-token-7");
+        until(() -> !login.getSession().isEmpty());
+        AcAccountManager.signInForTests(null, null);
+        until(() -> login.getSession().isEmpty());
+        assertEquals("", login.getSession());
+        assertFalse(login.isLoggedIn());
+    }
+
     /** Basic function mode, Me tab signed out: the account area asks for the privacy policy; the user signs in to the device account and agrees. */
     private static Activity tapAccountArea(String token) throws Exception {
         Activity main = startMain();
