@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -108,6 +109,21 @@ public class AudioDramaManagerTest extends AppPageTest {
             return "第3集".equals(String.valueOf(notification().extras.getCharSequence(Notification.EXTRA_TEXT)));
         });
         assertEquals("第3集", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(AudioDramaManager.INSTANCE.isPlaying());
+    }
+
+    /** A call takes the audio focus: the background audio pauses, and plays on when the focus comes back. */
+    @Test
+    public void focusLossPausesBackgroundAudio() throws Exception {
+        listenInBackground();
+        until(() -> AudioDramaManager.INSTANCE.isPlaying());
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle();
+        assertFalse(AudioDramaManager.INSTANCE.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle();
         assertTrue(AudioDramaManager.INSTANCE.isPlaying());
     }
 
