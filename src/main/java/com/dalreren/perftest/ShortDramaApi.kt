@@ -158,6 +158,6 @@ interface ShortDramaApi {
     ): ResultData<TaskConfigData>
 
     @GET("melvalor/unlock/add")
-    suspend fun addUnlock(@QueryMap params: Map<String, Any>): ResultData<Boolean>
+    suspend fun addUnlock(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): ResultData<Boolean>
 
 }

@@ -338,12 +338,12 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
     }
 
     private val unlockCallback = object : DetailViewUnlockHelper.UnlockCallback {
-        /** The server took the unlock: the episodes up to [end] play on. */
+        /** The server took the unlock: episodes up to [end] are open and episode [start], the one the mask covered, plays. */
         override fun onUnlock(start: Int, end: Int, isContinue: Boolean) {
             val drama = detailViewModel.dramaInfo ?: return
             drama.unlockTo(end)
             detailViewModel.unlockedIndexData.value = drama.getUnlockedIndex()
-            restartAutoPlay()
+            switchToItem(start)
         }
 
         override fun onUnlockMessage(message: String?) {

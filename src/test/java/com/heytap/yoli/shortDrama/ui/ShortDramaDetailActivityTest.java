@@ -68,12 +68,32 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         assertTrue(texts(page).toString(), texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
     }
 
-    /** Opens the drama on episode [index], whose media (and the next one's) last 3 s, and lets it start. */
-    private static Activity playToEnd(String dramaId, int index) throws Exception {
-        for (int i = index; i <= index + 1; i++) {
-            ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/" + dramaId + "/" + i + ".mp4",
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    /** The user taps unlock on the mask and watches the reward video: the server takes the unlock, the mask goes and the page offers to unlock on. */
+    @Test
+    public void rewardOnMaskUnlocksAndPlaysEpisode() throws Exception {
+        com.heytap.yoli.splash.privacy.PrivacyPassUtils.applyPrivacyAgreement(true);
+        com.heytap.msp.mobad.api.MobAdManager.getInstance().fillForTests(true);
+        try {
+            Activity page = playToEnd("d1002", 6);
+            until(() -> mask(page) != null);
+            click(page.getWindow().getDecorView(), mask(page));
+            until(() -> texts(page).contains("继续解锁"));
+            assertEquals(null, mask(page));
+            assertTrue(shown(page).toString(), shown(page).contains("第7集"));
+            assertTrue(texts(page).toString(), texts(page).contains("继续解锁"));
+        } finally {
+            com.heytap.msp.mobad.api.MobAdManager.getInstance().fillForTests(false);
         }
+    }
+
+    private static String mask(Activity page) {
+        return texts(page).stream().filter(t -> t.startsWith("解锁看广告解锁")).findFirst().orElse(null);
+    }
+
+    /** Opens the drama on episode [index], whose media lasts 3 s (the next one's has no end), and lets it start. */
+    private static Activity playToEnd(String dramaId, int index) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/" + dramaId + "/" + index + ".mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", dramaId)
                 .withString("source", "melvalor").withString("index", String.valueOf(index)));
         until(() -> shown(page).contains("第" + index + "集"));
