@@ -33,6 +33,10 @@ fun ShortDramaInfo.toPlayReportParams(
     return builder.build()
 }
 
+/** The episode at [epiPosition] (the current one when none is known). */
+fun ShortDramaInfo.buildPlayReportParams(epiPosition: EpiPosition?, playScene: String?): PlayReportParams =
+    toPlayReportParams(epiPosition?.episode ?: currentEpisode, epiPosition?.position, playScene)
+
 /** The drama's current episode. */
 fun ShortDramaInfo.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =
     toPlayReportParams(currentEpisode, position, playScene)
