@@ -300,7 +300,8 @@ public final class ServerStore {
                         base + "/xlog/" + Long.toHexString(crc(new String(r.body, StandardCharsets.ISO_8859_1))) + "/log.xlog"))))));
         routes.put("node/privacy/index/getUrlInternal", r -> new Raw(Answer.json(200, GSON.toJson(obj("code", 0, "msg", "success",
                 "data", obj("serviceId", r.get("service_id", ""), "version", r.get("version_code", ""),
-                        "versionCodeLatest", r.get("version_code", ""), "type", r.get("type", "")))))));
+                        "versionCodeLatest", r.get("version_code", ""), "type", r.get("type", ""),
+                        "zhCN", obj("html", base + "/h5/privacy/" + r.get("type", "") + ".html")))))));
         // teen mode
         routes.put("melvalor/teenMode/getSecurityQuestions", r -> securityQuestions());
         routes.put("melvalor/teenMode/getTeenModeInfo", r -> obj("opened", teenMode, "needCheckCode", teenMode,
