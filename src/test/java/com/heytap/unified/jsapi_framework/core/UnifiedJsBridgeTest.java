@@ -46,4 +46,15 @@ public class UnifiedJsBridgeTest extends AppPageTest {
         assertTrue(answer.getString("message"), answer.getString("message").startsWith("check permission failed"));
         assertNotEquals("Coins collected", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A broadcast one page sends reaches the other open page that registered for it, at its callback. */
+    @Test
+    public void broadcastReachesRegisteredPage() throws Exception {
+        UnifiedJsBridge welfare = bridge("/h5/welfare.html");
+        WebView welfareWeb = web;
+        welfare.registerBroadcast("coinsChanged", "onCoins");
+        bridge("/h5/task.html").sendBroadcast("coinsChanged", "{\"gold\":35}");
+        idle();
+        assertEquals("javascript:window.HeytapApi._callback(\"onCoins\",{\"gold\":35});", shadowOf(welfareWeb).getLastEvaluatedJavascript());
+    }
 }
