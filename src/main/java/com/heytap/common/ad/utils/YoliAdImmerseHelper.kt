@@ -137,7 +137,7 @@ class YoliAdImmerseHelper {
                     // When the view is immersive, iconColor picks the palette. Otherwise the
                     // system night mode picks it, so a non-immersive card follows the day or night
                     // theme.
-                    if (if (immerseColorCfg.isImmerseView) immerseColorCfg.iconColor else AppUtilsVideo.isNightMode(AppContextHolder.getInstance().getContext())) {
+                    if (if (immerseColorCfg.isImmerseView) immerseColorCfg.iconColor else AppUtilsVideo.isDarkMode(AppContextHolder.getInstance().getContext())) {
                         tvAdDesc?.setTextColor(tvAdDesc.resources.getColor(2131102292, null))
                         tvAdTitle?.setTextColor(tvAdTitle.resources.getColor(2131102274, null))
                         tvAdTitle?.setCompoundDrawablesWithIntrinsicBounds(ContextHelper.getDrawable(2131231574), null, null, null)
@@ -333,7 +333,7 @@ class YoliAdImmerseHelper {
                     ll_ad_content?.let {
                         // Corner radius 8 for styles 21 and 22, against 12 for styles 3, 26 and
                         // any unlisted style.
-                        ViewBackgroundHelper.setRoundedBackground(it, designThemeRes.color3, 8f)
+                        ViewBackgroundHelper.applyCornerBackground(it, designThemeRes.color3, 8f)
                     }
                 }
                 3,
@@ -341,7 +341,7 @@ class YoliAdImmerseHelper {
                     tvAdTitle?.setTextColor(designThemeRes.color2)
                     tvAdDesc?.setTextColor(designThemeRes.color1)
                     ll_ad_content?.let {
-                        ViewBackgroundHelper.setRoundedBackground(it, designThemeRes.color3, 12f)
+                        ViewBackgroundHelper.applyCornerBackground(it, designThemeRes.color3, 12f)
                     }
                 }
                 9 -> {
@@ -355,7 +355,7 @@ class YoliAdImmerseHelper {
                 }
                 else -> {
                     ll_ad_content?.let {
-                        ViewBackgroundHelper.setRoundedBackground(it, designThemeRes.color3, 12f)
+                        ViewBackgroundHelper.applyCornerBackground(it, designThemeRes.color3, 12f)
                     }
                 }
             }
