@@ -20,7 +20,7 @@ object FragmentUtil {
      */
     fun getActivityClass(fragmentClass: Class<out WebExtFragment>): Class<out FragmentActivity>? {
         // Only fragments annotated with Style name an activity; a missing annotation gives null.
-        val cls = fragmentClass.getAnnotation(Style::class.java)?.activity
+        val cls = fragmentClass.getAnnotation(Style::class.java)?.activity?.java
         // The annotated class is checked against FragmentActivity so the unchecked cast below
         // cannot fail at runtime.
         return if (cls != null && FragmentActivity::class.java.isAssignableFrom(cls)) {
