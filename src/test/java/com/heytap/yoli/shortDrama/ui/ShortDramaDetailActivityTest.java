@@ -1,6 +1,7 @@
 package com.heytap.yoli.shortDrama.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,8 +56,9 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
     @Test
     public void episodeEndPlaysNextEpisode() throws Exception {
         Activity page = playToEnd("d1002", 1);
-        until(() -> shown(page).contains("第2集"));
+        until(() -> shown(page).contains("第2集") && com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
         assertTrue(shown(page).toString(), shown(page).contains("第2集"));
+        assertTrue("episode 2 plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
     }
 
     /** The last free episode (6 of d1002) ends: episode 7 is locked, so the unlock mask covers it. */
@@ -66,6 +68,7 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         until(() -> texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
         assertTrue(shown(page).toString(), shown(page).contains("第7集"));
         assertTrue(texts(page).toString(), texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
+        assertFalse("the locked episode plays under the mask", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
     }
 
     /** The user taps unlock on the mask and watches the reward video: the server takes the unlock, the mask goes and the page offers to unlock on. */
@@ -81,6 +84,8 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
             assertEquals(null, mask(page));
             assertTrue(shown(page).toString(), shown(page).contains("第7集"));
             assertTrue(texts(page).toString(), texts(page).contains("继续解锁"));
+            until(() -> com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
+            assertTrue("the unlocked episode plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
         } finally {
             com.heytap.msp.mobad.api.MobAdManager.getInstance().fillForTests(false);
         }
