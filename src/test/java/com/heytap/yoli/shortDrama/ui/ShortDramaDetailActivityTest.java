@@ -1,6 +1,7 @@
 package com.heytap.yoli.shortDrama.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,8 +56,9 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
     @Test
     public void episodeEndPlaysNextEpisode() throws Exception {
         Activity page = playToEnd("d1002", 1);
-        until(() -> shown(page).contains("第2集"));
+        until(() -> shown(page).contains("第2集") && com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
         assertTrue(shown(page).toString(), shown(page).contains("第2集"));
+        assertTrue("episode 2 plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
     }
 
     /** The last free episode (6 of d1002) ends: episode 7 is locked, so the unlock mask covers it. */
@@ -66,14 +68,37 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         until(() -> texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
         assertTrue(shown(page).toString(), shown(page).contains("第7集"));
         assertTrue(texts(page).toString(), texts(page).stream().anyMatch(t -> t.startsWith("解锁看广告解锁")));
+        assertFalse("the locked episode plays under the mask", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
     }
 
-    /** Opens the drama on episode [index], whose media (and the next one's) last 3 s, and lets it start. */
-    private static Activity playToEnd(String dramaId, int index) throws Exception {
-        for (int i = index; i <= index + 1; i++) {
-            ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/" + dramaId + "/" + i + ".mp4",
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    /** The user taps unlock on the mask and watches the reward video: the server takes the unlock, the mask goes and the page offers to unlock on. */
+    @Test
+    public void rewardOnMaskUnlocksAndPlaysEpisode() throws Exception {
+        com.heytap.yoli.splash.privacy.PrivacyPassUtils.applyPrivacyAgreement(true);
+        com.heytap.msp.mobad.api.MobAdManager.getInstance().fillForTests(true);
+        try {
+            Activity page = playToEnd("d1002", 6);
+            until(() -> mask(page) != null);
+            click(page.getWindow().getDecorView(), mask(page));
+            until(() -> texts(page).contains("继续解锁"));
+            assertEquals(null, mask(page));
+            assertTrue(shown(page).toString(), shown(page).contains("第7集"));
+            assertTrue(texts(page).toString(), texts(page).contains("继续解锁"));
+            until(() -> com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
+            assertTrue("the unlocked episode plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
+        } finally {
+            com.heytap.msp.mobad.api.MobAdManager.getInstance().fillForTests(false);
         }
+    }
+
+    private static String mask(Activity page) {
+        return texts(page).stream().filter(t -> t.startsWith("解锁看广告解锁")).findFirst().orElse(null);
+    }
+
+    /** Opens the drama on episode [index], whose media lasts 3 s (the next one's has no end), and lets it start. */
+    private static Activity playToEnd(String dramaId, int index) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/" + dramaId + "/" + index + ".mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", dramaId)
                 .withString("source", "melvalor").withString("index", String.valueOf(index)));
         until(() -> shown(page).contains("第" + index + "集"));
