@@ -7,6 +7,6 @@ internal class DetachedViewHandler(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // The callback is read on each call; if it is null, nothing happens.
-        pool.callback?.onViewDetached(view)
+        pool.getCallback()?.onViewDetached(view)
     }
 }

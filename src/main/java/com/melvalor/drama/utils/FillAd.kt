@@ -23,7 +23,7 @@ internal suspend fun ShortDramaBottomAdHelper.BottomAdPool.fillAd(bannerAdSource
                 // Only the first fill renders straight away, and never while the pool is paused.
                 if (first && !isPaused()) {
                     loadScope.launch {
-                        renderAdView { callback?.onViewDetached(it) }
+                        renderAdView { getCallback()?.onViewDetached(it) }
                     }
                 }
             } else {

@@ -7,7 +7,7 @@ import com.dalreren.perftest.qk0
  */
 internal class RetryRenderLambda(
     private val pool: ShortDramaBottomAdHelper.BottomAdPool
-) : suspend qk0.() -> Unit {
+) : suspend (qk0) -> Unit {
     /**
      * Builds a fresh RetryRenderViewCallback each run, so every retry renders the same pool again.
      */

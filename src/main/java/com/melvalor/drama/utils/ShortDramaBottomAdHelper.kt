@@ -125,14 +125,38 @@ class ShortDramaBottomAdHelper(
         val bottomAdType: ShortDramaServerConfigManager.BottomAdType?,
         val adHelperWeakReference: WeakReference<ShortDramaBottomAdHelper>
     ) {
-        private var nextAdEntity: UnifiedAdTransparentEntity? = null
-        private var currentAdEntity: UnifiedAdTransparentEntity? = null
+        internal var nextAdEntity: UnifiedAdTransparentEntity? = null
+        internal var currentAdEntity: UnifiedAdTransparentEntity? = null
+
+        companion object {
+            /**
+             * Takes one ad type's load result: an ad goes to [result]; a miss moves [entity] to its
+             * next ad type and loads again, and the last type's miss marks all failed and gives null.
+             */
+            internal suspend fun loadAndHandle(
+                entity: UnifiedAdTransparentEntity,
+                result: suspend (UnifiedAdTransparentEntity?) -> Unit,
+                pool: BottomAdPool,
+                newResult: UnifiedAdTransparentEntity?
+            ) {
+                if (newResult != null) {
+                    result.invoke(newResult)
+                } else if (entity.isLastAdType()) {
+                    entity.isAllAdFailed = true
+                    result.invoke(null)
+                } else {
+                    entity.changeNextAd()
+                    pool.loadAd(entity, result)
+                }
+            }
+        }
+
 
         // 标记是否正在拉取广告
-        private var filling = false
+        internal var filling = false
 
         // 填充广告失败的重试次数
-        private var retryCount = 0
+        internal var retryCount = 0
 
         private val adNative by lazy { CaAdNativeRepo.getAdNativeByTag(poolKey) }
         private val caAdViewFactory by lazy { CaAdNativeRepo.getAdViewFactoryByTag(poolKey) }
@@ -159,7 +183,7 @@ class ShortDramaBottomAdHelper(
         // 广告填充协程域
         private val fillScope = CoroutineScope(DispatcherProvider.getIo())
         // 重试耗尽后使用的协程域
-        private val loadScope = CoroutineScope(DispatcherProvider.getDefault())
+        internal val loadScope = CoroutineScope(DispatcherProvider.getDefault())
 
         private var adContainer: FrameLayout? = null
         private var adUid: String? = null
@@ -315,7 +339,7 @@ class ShortDramaBottomAdHelper(
         /**
          * 读取广告数据
          */
-        private suspend fun loadAd(
+        internal suspend fun loadAd(
             entity: UnifiedAdTransparentEntity,
             result: suspend (UnifiedAdTransparentEntity?) -> Unit
         ) {
@@ -664,11 +688,11 @@ class ShortDramaBottomAdHelper(
             })
         }
 
-        private fun isPaused(): Boolean {
+        internal fun isPaused(): Boolean {
             return adHelperWeakReference.get()?.isPaused() == true
         }
 
-        private fun getCallback(): BottomAdCallback? {
+        internal fun getCallback(): BottomAdCallback? {
             return adHelperWeakReference.get()?.listener
         }
 
@@ -801,7 +825,7 @@ class ShortDramaBottomAdHelper(
     private var adClosed = false
 
     // 外部回调
-    private var listener: BottomAdCallback? = callback
+    internal var listener: BottomAdCallback? = callback
 
     // 计时器暂停状态
     private var paused = false

@@ -356,7 +356,7 @@ class HtmlToolbar @JvmOverloads constructor(
         return if (isBackButton) 2131232943 else 2131232944
     }
 
-    private fun getLeftImageResource(type: String, isBackButton: Boolean): Int {
+    fun getLeftImageResource(type: String, isBackButton: Boolean): Int {
         // Any type outside "1" through "8" returns 0, which passes resource id 0 to
         // setImageResource. getRightImageResource does the same.
         return when (type) {
@@ -372,7 +372,7 @@ class HtmlToolbar @JvmOverloads constructor(
         }
     }
 
-    private fun getRightImageResource(type: String, scrolledRatio: Float, isShareButton: Boolean): Int {
+    fun getRightImageResource(type: String, scrolledRatio: Float, isShareButton: Boolean): Int {
         return when (type) {
             "2", "6", "4", "8" -> {
                 if (isShareButton) 2131232962 else 2131232964
@@ -406,7 +406,7 @@ class HtmlToolbar @JvmOverloads constructor(
         ImmersiveStateHelper.updateImmersiveState(context, "1")
     }
 
-    private fun getTitleTextColor(immersive: String?): Int {
+    fun getTitleTextColor(immersive: String?): Int {
         val nightColor = ContextCompat.getColor(getContext(), 2131102638)
         val dayColor = ContextCompat.getColor(getContext(), 2131102636)
         return when (immersive) {

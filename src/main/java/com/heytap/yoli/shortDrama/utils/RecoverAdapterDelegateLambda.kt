@@ -87,7 +87,7 @@ internal class RecoverAdapterDelegateLambda(
         fun itemCountOf(o: Any?): Int {
             // A positive value is required here, which is stricter than delegateOf's non-negative
             // check on the same gate.
-            return if (TextSlicer2.gate() > 0) (o as AbsMultiItemTypeAdapter<*>).itemCount else 0
+            return if (TextSlicer2.gate() > 0) (o as AbsMultiItemTypeAdapter<*, *>).itemCount else 0
         }
     }
 }

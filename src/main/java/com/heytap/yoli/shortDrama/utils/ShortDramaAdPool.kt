@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference
 
 class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, NetworkUtils.NetworkStatusListener {
     private var adPool: AdPool? = null
-    private var provider: UnifiedListDataSource? = null
+    internal var provider: UnifiedListDataSource? = null
 
     override fun onNetworkTypeChanged(networkType: NetworkUtils.NetworkType, lastNetworkType: NetworkUtils.NetworkType) {
         // A network change refills the pool, using the provider's item count as the index.
@@ -104,17 +104,17 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
         const val IN_FLOW_SCENE = "IN_FLOW"
     }
 
-    class AdPool(var params: PoolParams, private val outPoolRef: WeakReference<ShortDramaAdPool>) : com.heytap.yoli.shortDrama.utils.ConsumeItemPool {
+    class AdPool(var params: PoolParams, internal val outPoolRef: WeakReference<ShortDramaAdPool>) : com.heytap.yoli.shortDrama.utils.ConsumeItemPool {
         private val service by lazy(ServiceLookup)
 
         private val poolSize = params.poolSize
 
-        private var filling = false
+        internal var filling = false
         private val scope: CoroutineScope = CoroutineScope(DispatcherProvider2.io())
-        private var adPositions: MutableList<Int> = arrayListOf()
+        internal var adPositions: MutableList<Int> = arrayListOf()
         private val adParser: CaAdParser = CaAdParser(params.adNativeKey, false, AdCardOnFeedsConfig.buildSmallVideoConfigs())
-        private val entities = arrayListOf<UnifiedAdTransparentEntity>()
-        private val waitingConsumers: LinkedHashMap<Int, IConsumeItem> = LinkedHashMap()
+        internal val entities = arrayListOf<UnifiedAdTransparentEntity>()
+        internal val waitingConsumers: LinkedHashMap<Int, IConsumeItem> = LinkedHashMap()
 
         private val articleIds = HashSet<String>()
 
@@ -383,6 +383,11 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                 mandatoryAdTime = request.mandatoryAdTime
                 insertAdPos = request.insertAdPos
             }
+        }
+
+        /** Loads one position's union ad and hands the ad (null for none) to [onResult]. */
+        internal suspend fun loadUniAd(entity: UnifiedAdTransparentEntity, onResult: suspend (UnifiedAdTransparentEntity?) -> Unit) {
+            onResult(loadUniAd(entity).second)
         }
 
         private suspend fun loadUniAd(entity: UnifiedAdTransparentEntity): Pair<MutableMap<String, String>, UnifiedAdTransparentEntity?> {

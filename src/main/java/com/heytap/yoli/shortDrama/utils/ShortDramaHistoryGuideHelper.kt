@@ -28,8 +28,8 @@ object ShortDramaHistoryGuideHelper {
     fun loadHistoryGuide() {
         // The flag is set before the fetch starts, so callers see loading at once.
         loadingGuide = true
-        GlobalScope.launch(Dispatchers.c()) {
-            val historyGuideInfo = repository.fetchGuideInfo(HISTORY_GUIDE_KEY)
+        GlobalScope.launch(Dispatchers.IO) {
+            val historyGuideInfo = repository.getShortDramaHistoryGuide(HISTORY_GUIDE_KEY, "")
             // When the fetch returns null, loadingGuide stays true and the LiveData keeps its last
             // value.
             if (historyGuideInfo != null) {

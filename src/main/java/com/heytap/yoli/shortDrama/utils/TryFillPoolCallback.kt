@@ -2,7 +2,7 @@ package com.heytap.yoli.shortDrama.utils
 
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedAdTransparentEntity
-import com.dalreren.perftest.ParamsCenter
+import com.dalreren.perftest.AdMixSortConfig
 
 internal class TryFillPoolCallback(
     private val entities: MutableList<UnifiedAdTransparentEntity>, private val adPool: ShortDramaAdPool.AdPool
@@ -19,8 +19,8 @@ internal class TryFillPoolCallback(
         /**
          * 填充结束后，把一条广告分发给第一个正在等待广告的消费者
          */
-        adPool.waitingConsumers.values.find { it.callback.canConsume() }?.let { consumeItem ->
-            val first = if (ParamsCenter.enableUseFillPosition()) {
+        adPool.waitingConsumers.values.find { it.callback.isCurrentFocus() }?.let { consumeItem ->
+            val first = if (AdMixSortConfig.isMixSortEnabled()) {
                 // Can be null when no pooled entity shares the consumer's insert position; the
                 // consumer still gets onConsume with null.
                 adPool.entities.find {
@@ -35,7 +35,7 @@ internal class TryFillPoolCallback(
             )
             // Hand the ad over first, then drop the consumer and the entity so neither is matched
             // again; only one consumer is served per fill.
-            consumeItem.callback.onConsume(entity = first)
+            consumeItem.callback.onConsumed(first)
             adPool.waitingConsumers.remove(consumeItem.position)
             adPool.entities.remove(first)
         }

@@ -3,7 +3,7 @@ package com.melvalor.drama.follow.ui
 /**
  * Passed to runIfAddedOf when the load-more result needs no extra work.
  */
-private object LoadMoreNoOp : () -> Unit {
+internal object LoadMoreNoOp : () -> Unit {
     override fun invoke() {
     }
 }

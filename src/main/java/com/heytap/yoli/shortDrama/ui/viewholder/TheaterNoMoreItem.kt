@@ -7,7 +7,7 @@ import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedLongVideoCommonEntity
 import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
 import com.heytap.yoli.component.utils.ContextHelper
-import com.heytap.yoli.component.utils.DarkModeHelper
+import com.dalreren.perftest.DeviceUtils
 import com.heytap.yoli.playlet.base.AbsTheaterViewHolder
 import com.melvalor.drama.theater.R
 import com.melvalor.drama.theater.databinding.TheaterNoMoreDataBinding
@@ -38,7 +38,7 @@ class TheaterNoMoreItem : BaseItemAdapter<UnifiedFeedsContentEntity, TheaterNoMo
         /**
          * The binding is taken once per holder and reused across binds.
          */
-        var binding: TheaterNoMoreDataBinding = getViewBinding()
+        var binding: TheaterNoMoreDataBinding = getBinding()
 
         /**
          * A null entity leaves the text color as it was, since the entity's fields are never read
@@ -53,7 +53,7 @@ class TheaterNoMoreItem : BaseItemAdapter<UnifiedFeedsContentEntity, TheaterNoMo
             val DARK_SMALL_NORMAL_COLOR = ContextHelper.getColor(R.color.night_white_40)
             // The color is picked again on every bind from the app context's dark mode state, so a
             // recycled holder follows the current theme.
-            val color = if (DarkModeHelper.isDarkMode(AppContextHolder.getInstance().appContext)) DARK_SMALL_NORMAL_COLOR else LIGHT_SMALL_NORMAL_COLOR
+            val color = if (DeviceUtils.isNightMode(AppContextHolder.getInstance().appContext)) DARK_SMALL_NORMAL_COLOR else LIGHT_SMALL_NORMAL_COLOR
             binding.tvNoMore.setTextColor(color)
         }
     }

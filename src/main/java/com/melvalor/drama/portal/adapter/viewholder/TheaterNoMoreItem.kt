@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.video.unified.biz.entity.UnifiedLongVideoCommonEntity
 import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
-import com.heytap.yoli.component.utils.NightModeUtils
+import com.dalreren.perftest.DeviceUtils
 import com.heytap.yoli.component.utils.ResourceUtils
 import com.heytap.yoli.playlet.base.AbsTheaterViewHolder
 import com.melvalor.drama.theater.R
@@ -40,13 +40,13 @@ class TheaterNoMoreItem :
 
     class ViewHolder(
         root: ItemRootView,
-        adapter: AbsMultiItemTypeAdapter<UnifiedLongVideoCommonEntity?, ViewHolder?>
-    ) : AbsTheaterViewHolder<UnifiedLongVideoCommonEntity?, ViewHolder?>(root, adapter) {
+        adapter: AbsMultiItemTypeAdapter<UnifiedLongVideoCommonEntity, ViewHolder>
+    ) : AbsTheaterViewHolder(root, adapter) {
         /**
          * The cast only holds because inflate() builds the root from TheaterNoMoreDataBinding, so
          * both must change together.
          */
-        var binding = getRootBinding() as TheaterNoMoreDataBinding
+        var binding = getBinding<TheaterNoMoreDataBinding>()
 
         fun bindWithTheme(bean: UnifiedFeedsContentEntity?) {
             // A null entry returns early, so a recycled holder keeps whatever text colour it was
@@ -58,7 +58,7 @@ class TheaterNoMoreItem :
              // the item is rebound.
              val normalColor = ResourceUtils.getColor(R.color.color_black)
              val nightNormalColor = ResourceUtils.getColor(R.color.color_white)
-             val color = if (NightModeUtils.isNightMode(AppContextHolder.getInstance().appContext)) nightNormalColor else normalColor
+             val color = if (DeviceUtils.isNightMode(AppContextHolder.getInstance().appContext)) nightNormalColor else normalColor
             binding.run {
                 tvNoMore.setTextColor(color)
             }

@@ -28,13 +28,13 @@ class TheaterTitleItem :
 
     class ViewHolder(
         root: ItemRootView,
-        adapter: AbsMultiItemTypeAdapter<UnifiedTitleEntity?, ViewHolder?>
-    ) : AbsTheaterViewHolder<UnifiedTitleEntity?, ViewHolder?>(root, adapter) {
+        adapter: AbsMultiItemTypeAdapter<UnifiedTitleEntity, ViewHolder>
+    ) : AbsTheaterViewHolder(root, adapter) {
         /**
          * The cast depends on inflate() using TheaterTitleTextBinding, so changing one layout
          * means changing the other.
          */
-        var binding = getRootBinding() as TheaterTitleTextBinding
+        var binding = getBinding<TheaterTitleTextBinding>()
         fun bindTitle(entity: UnifiedTitleEntity) {
             binding.run{
                 tvTitle.text = entity.title

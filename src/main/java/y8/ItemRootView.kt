@@ -1,0 +1,7 @@
+package y8
+
+/**
+ * An item's root (its view binding) under the name these callers import; the one holder is
+ * com.dalreren.perftest.ViewBindingHolder.
+ */
+typealias ItemRootView = com.dalreren.perftest.ViewBindingHolder
