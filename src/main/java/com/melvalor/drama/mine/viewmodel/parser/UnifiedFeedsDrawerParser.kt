@@ -9,6 +9,7 @@ import com.dalreren.perftest.DataHandlerRegistry
  * Flattens a list of DrawerInfo into content entities; output order follows the input drawers.
  */
 class UnifiedFeedsDrawerParser {
+    @get:JvmName("contentCreatorFactory")
     private val contentCreatorFactory: DataHandlerRegistry by lazy { DataHandlerRegistry() }
 
     private fun getContentCreatorFactory(): DataHandlerRegistry = contentCreatorFactory
