@@ -77,7 +77,7 @@ fun changeGradientDrawableBgColor(
         if (drawable is GradientDrawable) {
             // strokeWidth is in dp and is converted to whole pixels, e.g. 1.5f at density 2 gives
             // 3 px.
-            drawable.setStroke(ViewUtils.dpToPx(it, strokeWidth).toInt(), strokeColor)
+            drawable.setStroke(it.dpToPx(strokeWidth).toInt(), strokeColor)
             drawable.setColor(bgColor)
         } else {
             Logger3.debug(
@@ -123,7 +123,7 @@ fun setImageDrawableWithTint(view: ImageView?, @DrawableRes drawableRes: Int, @C
         ContextCompat.getDrawable(it.context, drawableRes)?.let { normalDrawable ->
             Logger3.debug("ViewDesignThemeRes", "setImageDrawableWithTint tintDrawable")
             // Mutated before tinting so the shared resource drawable keeps its own color.
-            it.setImageDrawable(ViewUtils.tintDrawable(normalDrawable.mutate(), color))
+            it.setImageDrawable(normalDrawable.mutate().tintDrawable(color))
         }
     }
 }

@@ -21,7 +21,8 @@ import com.heytap.yoli.component.utils.ContextHelper
 import com.heytap.yoli.component.utils.DisplayUtils
 import yb.Logger
 import zc.DesignTheme
-import zc.ViewStyler
+import com.dalreren.perftest.changeGradientDrawableBgColor
+import com.dalreren.perftest.setTextColorRes
 import java.io.Serializable
 
 /**
@@ -83,7 +84,7 @@ class TabLinkViewPager(
                 when {
                     isSelectedTab -> {
                         setTextColor(theme.selectedTextColor())
-                        ViewStyler.applyTabBackground(
+                        changeGradientDrawableBgColor(
                             this,
                             2131232488,
                             theme.selectedIndicatorColor(),
@@ -99,10 +100,10 @@ class TabLinkViewPager(
                             setTextColor(theme.normalTextColor())
                             color = theme.normalTextColor()
                         } else {
-                            ViewStyler.setTextColorRes(this, 2131101422)
+                            setTextColorRes(this, 2131101422)
                             color = ContextCompat.getColor(context, 2131101421)
                         }
-                        ViewStyler.applyTabBackground(
+                        changeGradientDrawableBgColor(
                             this,
                             2131232488,
                             0,
