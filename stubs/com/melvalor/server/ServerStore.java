@@ -324,10 +324,9 @@ public final class ServerStore {
             record(r);
             return obj("downloadToken", Long.toHexString(crc(r.get("pkgName") + "/" + r.get("detailStyle", "0"))));
         });
-        Function<Request, Object> noAd = r -> obj("mixAds", new JsonArray(), "sdkAds", new JsonArray());
         routes.put("xifanAd/v1/getAds", this::ads);
-        routes.put("xifanAd/v1/inflowBottomAd", noAd);
-        routes.put("xifanAd/v1/audiobookBottomAd", noAd);
+        routes.put("xifanAd/v1/inflowBottomAd", r -> ads(r, "inflowBottomAd"));
+        routes.put("xifanAd/v1/audiobookBottomAd", r -> ads(r, "audiobookBottomAd"));
         routes.put("xifanAd/v1/getInflowAdMixSortAlg", r -> new JsonObject());
         routes.put("v2/user/login", r -> new Raw(new Answer(200, "application/x-protobuf", login(r.get("token")))));
     }
@@ -1189,9 +1188,14 @@ public final class ServerStore {
      * one per listed ad position (placed there), else one. Each request is kept with the reports.
      */
     private Object ads(Request r) {
+        return ads(r, r.get("adType", ""));
+    }
+
+    /** The ads stored under the slot's type (none stored: no ad), as many as asked for (default one a position). */
+    private Object ads(Request r, String adType) {
         record(r);
         JsonObject all = data.has("ads") ? data.getAsJsonObject("ads") : new JsonObject();
-        JsonArray stored = all.has(r.get("adType", "")) ? all.getAsJsonArray(r.get("adType")) : new JsonArray();
+        JsonArray stored = all.has(adType) ? all.getAsJsonArray(adType) : new JsonArray();
         String[] positions = r.get("adPositions", "").isEmpty() ? new String[0] : r.get("adPositions").split(",");
         int count = r.getInt("adCount", Math.max(1, positions.length));
         JsonArray out = new JsonArray();

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import api.BottomAdApi
+import com.dalreren.perftest.CaVideoAdConverter
 import com.google.gson.JsonObject
 import com.heytap.common.ad.cavideo.CaAdNativeRepo
 import com.heytap.common.ad.cavideo.CaAdParser
@@ -291,7 +292,7 @@ class ShortDramaBottomAdPool(
                     val body = RequestBody.create(
                         MediaType.parse("application/json"),
                         JsonObject().apply {
-                            addProperty("adSdkTrans", adParser.getTransAdRequest())
+                            addProperty("adSdkTrans", adParser.transAdRequest)
                         }.toString()
                     )
                     val param = HashMap<String, String>().apply {
@@ -381,7 +382,7 @@ class ShortDramaBottomAdPool(
                 )
                 map["parevtid"] = adOrNull.adReqId ?: ""
                 map["requestId"] = adOrNull.reportInfo.requestId ?: ""
-                map["adMode"] = adOrNull.adModeValue
+                map["adMode"] = adOrNull.getAdModeValue()
 
                 unique.setTransparent(map)
             }
@@ -475,9 +476,9 @@ class ShortDramaBottomAdPool(
 
         private fun parseAds(adsResponse: AdsResponse): List<UnifiedAdTransparentEntity> {
             val ads = mutableListOf<UnifiedAdTransparentEntity>()
-            adsResponse.adInfoList.forEach { sdkAd ->
-                UnifiedAdTransparentEntity(sdkAd).let { ad ->
-                    ad.uniqueAd = adParser.addFeedAd(sdkAd.toCaVideoTransAdInfo(), sdkAd.commercialAdTransMessage)
+            adsResponse.sdkAds.forEach { sdkAd ->
+                UnifiedAdTransparentEntity(sdkAd = sdkAd).let { ad ->
+                    ad.uniqueAd = adParser.addFeedAd(CaVideoAdConverter.convert(sdkAd), sdkAd.commercialAdTransMessage)
                     ads.add(ad)
                 }
             }
