@@ -28,17 +28,17 @@ import com.heytap.common.livedatabus.LiveDataBus
 import com.heytap.common.utils.NetworkObserver
 import com.heytap.common.utils.TimeUtils
 import com.heytap.common.utils.toast.ToastEx
-import com.heytap.config.business.BusinessConfig
+import com.heytap.config.business.CommonConfigManager
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.commoninterface.data.mine.VersionInfo
 import com.heytap.yoli.component.extendskt.StringExtensions
 import com.heytap.yoli.component.sp.SpManager
-import com.heytap.yoli.component.utils.CommonDialog
+import com.dalreren.perftest.AlertDialogFactory
 import com.support.appcompat.R
 import com.melvalor.drama.utils.download.DownloadListener
 import com.melvalor.drama.utils.download.DownloadNotificationService
 import com.melvalor.drama.utils.download.FileDownloader
-import datastore.BadgeCountStore
+import com.dalreren.perftest.AppSpStore as BadgeCountStore
 import imageloader.ImageLoader
 import java.io.File
 import kotlin.system.exitProcess
@@ -106,7 +106,7 @@ class UpgradeHelper(private val context: Context) {
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastEx.makeText(
-                AppContextHolder.getInstance().getAppContext(),
+                AppContextHolder.getInstance().appContext,
                 R.string.melvalor_network_error_msg, Toast.LENGTH_SHORT
             ).show()
             return
@@ -136,7 +136,7 @@ class UpgradeHelper(private val context: Context) {
                     runOnMainScope { onDownloadFinished(version, file) }
                 }
 
-                override fun onDownloadProgress(percent: Int) {
+                override fun onDownloadProgress(percent: Int, bytesRead: Long) {
                     runOnMainScope {
                         ShortDramaLogger.e(
                             TAG
@@ -165,7 +165,7 @@ class UpgradeHelper(private val context: Context) {
         progressBar?.visibility = View.GONE
         progressText?.visibility = View.GONE
         ToastEx.makeText(
-            AppContextHolder.getInstance().getAppContext(),
+            AppContextHolder.getInstance().appContext,
             context.getString(R.string.upgrade_failed), Toast.LENGTH_SHORT
         )
             .show()
@@ -286,7 +286,7 @@ class UpgradeHelper(private val context: Context) {
             context.startActivity(install)
         } else {
             ToastEx.makeText(
-                AppContextHolder.getInstance().getAppContext(),
+                AppContextHolder.getInstance().appContext,
                 context.getString(R.string.upgrade_failed), Toast.LENGTH_SHORT
             )
                 .show()
@@ -309,8 +309,8 @@ class UpgradeHelper(private val context: Context) {
     }
 
     private fun showConfirmDialog(versionInfo: VersionInfo) {
-        val dialogBuilder = CommonDialog.Builder()
-        dialogBuilder.setStyle(R.style.COUIAlertDialog_BottomAssignment)
+        val dialogBuilder = AlertDialogFactory.DialogParams()
+        dialogBuilder.setTheme(R.style.COUIAlertDialog_BottomAssignment)
         dialogBuilder.setCancelable(false)
         dialogBuilder.setCanceledOnTouchOutside(false)
         dialogBuilder.setTitle(context.getString(R.string.melvalor_reject_warn_title))
@@ -343,7 +343,7 @@ class UpgradeHelper(private val context: Context) {
         if (versionInfo.forceUpdate) {
             if (!NetworkUtils.isWifiAvailable(context)) {
                 ToastEx.makeText(
-                    AppContextHolder.getInstance().getAppContext(),
+                    AppContextHolder.getInstance().appContext,
                     context.getString(R.string.upgrade_moble_net_toast), Toast.LENGTH_SHORT
                 ).show()
             }
@@ -353,12 +353,12 @@ class UpgradeHelper(private val context: Context) {
             }
             if (!NetworkUtils.isWifiAvailable(context)) {
                 ToastEx.makeText(
-                    AppContextHolder.getInstance().getAppContext(),
+                    AppContextHolder.getInstance().appContext,
                     context.getString(R.string.upgrade_moble_net_toast), Toast.LENGTH_SHORT
                 ).show()
             } else {
                 ToastEx.makeText(
-                    AppContextHolder.getInstance().getAppContext(),
+                    AppContextHolder.getInstance().appContext,
                     context.getString(R.string.upgrade_download_background), Toast.LENGTH_SHORT
                 ).show()
             }
@@ -438,24 +438,24 @@ class UpgradeHelper(private val context: Context) {
 
         // Record format: "<timestamp>-<count>"
         fun recordShowToday() {
-            val cache = BadgeCountStore.getUpgradeDialogShowRecord()
+            val cache = BadgeCountStore.getUpdateShowCount()
             if (StringExtensions.isNotNullOrEmpty(cache)) {
                 val split = cache.split(SEPARATOR)
                 if (split.size >= 2 && TimeUtils.isToday(split[0].toLong())) {
                     val newCount = split[1].toInt() + 1
-                    BadgeCountStore.setUpgradeDialogShowRecord("${System.currentTimeMillis()}$SEPARATOR$newCount")
+                    BadgeCountStore.setUpdateShowCount("${System.currentTimeMillis()}$SEPARATOR$newCount")
                     return
                 }
             }
-            BadgeCountStore.setUpgradeDialogShowRecord("${System.currentTimeMillis()}${SEPARATOR}1")
+            BadgeCountStore.setUpdateShowCount("${System.currentTimeMillis()}${SEPARATOR}1")
         }
 
         fun canShowToday(): Boolean {
-            val showCntPerDay = BusinessConfig.instance.getUpgradeShowCountPerDay()
+            val showCntPerDay = CommonConfigManager.getUpdateShowLimitByDay()
             if (showCntPerDay <= 0) {
                 return false
             }
-            val cache = BadgeCountStore.getUpgradeDialogShowRecord()
+            val cache = BadgeCountStore.getUpdateShowCount()
             if (StringExtensions.isNotNullOrEmpty(cache)) {
                 val split = cache.split(SEPARATOR)
                 if (split.size >= 2 && TimeUtils.isToday(split[0].toLong())) {

@@ -13,7 +13,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.heytap.common.utils.NetworkObserver
-import com.heytap.config.business.BusinessConfig
+import com.dalreren.perftest.ShortDramaConfigManager
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.melvalor.response.bingeWatch.DeskCardVo
 import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
@@ -21,8 +21,8 @@ import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.component.sp.SpManager
 import com.heytap.yoli.component.stat.bean.WidgetStatParams
 import com.melvalor.drama.widget.followdrama.bean.LimitCountDramaSpInfo
-import com.heytap.yoli.shortDrama.repository.ShortDramaRepository
-import com.heytap.yoli.shortDrama.utils.EpisodeVideoUtils
+import com.melvalor.drama.repository.PlatformRepo
+import com.dalreren.perftest.DramaRewardHelper
 import com.dalreren.perftest.ShortDramaRemindSp
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities
 
@@ -174,8 +174,8 @@ class FollowDramaWidgetManager private constructor() {
         // The network query and cache write run off the main thread. refreshedItems is replaced
         // only when the API returns at least one element; an empty or null reply keeps the
         // previous items.
-        CoroutineScope(Dispatchers.c()).launch {
-            ShortDramaRepository().queryHomeSettingDeskCards()?.elements?.takeIf { it.isNotEmpty() }?.let { apiItems ->
+        CoroutineScope(Dispatchers.IO).launch {
+            PlatformRepo().getDeskCard()?.elements?.takeIf { it.isNotEmpty() }?.let { apiItems ->
                 val limited =
                     apiItems.take(MAX_WIDGET_ITEMS).toMutableList()
                 // Pads the list up to MAX_WIDGET_ITEMS. For example, 1 item from the API plus the
@@ -378,7 +378,7 @@ class FollowDramaWidgetManager private constructor() {
 
             val wParams =
                 WidgetStatParams(
-                    2, WidgetStatParams.extraBuild(
+                    2, WidgetStatParams.buildCardStatMap(
                         addType,
                         deskCardItem
                     )
@@ -429,7 +429,7 @@ class FollowDramaWidgetManager private constructor() {
             intent.putExtra(
                 "widget_stat_params",
                 WidgetStatParams(
-                    2, WidgetStatParams.extraBuild(
+                    2, WidgetStatParams.buildCardStatMap(
                         addType, deskCardItem
                     )
                 )
@@ -492,7 +492,7 @@ class FollowDramaWidgetManager private constructor() {
             addType: Int,
             drama: ShortDramaInfo
         ): Boolean {
-            if (EpisodeVideoUtils.hasRewarded(drama)) {
+            if (DramaRewardHelper.hasRewarded(drama)) {
                 ShortDramaLogger.i(TAG, "checkDrama drama has rewarded")
                 return false
             }
@@ -508,7 +508,7 @@ class FollowDramaWidgetManager private constructor() {
 
         @JvmStatic
         private fun checkShortcutConfig(shortDramaInfo: ShortDramaInfo): Boolean {
-            if (BusinessConfig.shouldRewardByShortcut().not()) {
+            if (ShortDramaConfigManager.isShortcutRewardEnabled().not()) {
                 ShortDramaLogger.i(
                     TAG,
                     "checkConfig shouldRewardByShortcut:false"
@@ -516,7 +516,7 @@ class FollowDramaWidgetManager private constructor() {
                 return false
             }
 
-            if (BusinessConfig.isShortcutRewardDrama(shortDramaInfo.uniqueId).not()) {
+            if (ShortDramaConfigManager.isDramaInScope(shortDramaInfo.uniqueId).not()) {
                 ShortDramaLogger.i(
                     TAG,
                     "checkConfig shortcutRewardDramaIds not contain"
@@ -531,7 +531,7 @@ class FollowDramaWidgetManager private constructor() {
             ShortDramaLogger.e(TAG) { "isExceedRemindLimitByAll:$countAll" }
             // The limit is reached once the count equals the configured total, because the
             // comparison is >=.
-            return countAll >= BusinessConfig.shortcutRemindTotal()
+            return countAll >= ShortDramaConfigManager.shortcutShowLimitAllByDay
         }
 
         /**
@@ -550,7 +550,7 @@ class FollowDramaWidgetManager private constructor() {
                 TAG,
                 "isExceedShortcutRemindByDramaLimit:countByDrama = $countByDrama"
             )
-            return countByDrama >= BusinessConfig.shortcutRemindDramaLimit()
+            return countByDrama >= ShortDramaConfigManager.shortcutShowLimitDramaByDay
         }
 
         /**

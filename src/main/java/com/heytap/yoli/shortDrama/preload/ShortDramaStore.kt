@@ -1,20 +1,20 @@
 package com.heytap.yoli.shortDrama.preload
 
 import androidx.lifecycle.MutableLiveData
-import router.ServiceRouter
-import com.heytap.config.business.BusinessConfig
+import com.dalreren.perftest.Router as ServiceRouter
+import com.dalreren.perftest.ShortDramaConfigManager
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.shortDrama.bean.EpiPosition
 import com.heytap.yoli.shortDrama.repository.IShortDramaRepository
-import com.heytap.yoli.shortDrama.utils.EpisodeVideoUtils
+import com.dalreren.perftest.EpisodeConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import preload.PreloadQueue
-import preload.PreloadTask
+import com.dalreren.perftest.PlayableItem as PreloadTask
 import task.TaskQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -60,7 +60,7 @@ object ShortDramaStore {
         val preloadEntity = UnifiedShortDramaDetailEntity(
             info,
             preloadEpisode,
-            EpisodeVideoUtils.getVideo(preloadEpisode)
+            EpisodeConverter.convert(preloadEpisode)
         )
         preloadQueue.add(PreloadTask(preloadEntity))
     }
@@ -99,7 +99,7 @@ object ShortDramaStore {
         openFrom: String?
     ) {
         ShortDramaLogger.i(TAG, "preloadDramaInfo dramaId = $dramaId,source = $source,index = $index")
-        if (!BusinessConfig.instance.isPlayOptimizationOpen()) {
+        if (!ShortDramaConfigManager.isPreloadOptimizationEnabled()) {
             ShortDramaLogger.q(TAG, "preloadDramaInfo openPlayOptimization false return")
             return
         }
