@@ -1,6 +1,7 @@
 package com.heytap.yoli.shortDrama.utils
 
 import android.app.Activity
+import android.content.Context
 import com.heytap.yoli.commoninterface.app.init.ProcessInfoSupplier
 import android.os.SystemClock
 import android.util.Log
@@ -362,6 +363,18 @@ class ShortDramaWelfareManager private constructor() {
         return task?.secondPerLap?.toLong() ?: 0L
     }
 
+    /** The coins one lap of the current sub-task earns; 0 without a task. */
+    fun getRewardAmount(): Int = getCurrentSubTask()?.circleReward ?: 0
+
+    /** Milliseconds of play left until the current lap completes; 0 without a lap length. */
+    fun getRemainingMillis(): Long {
+        val lap = getSecondsPerLap(true)
+        if (lap <= 0L) {
+            return 0L
+        }
+        return (lap - playTimeSeconds % lap) * 1000
+    }
+
     private fun reachedSubTasks(): List<SubTaskData> =
         viewDramaTask?.subTaskList.orEmpty().filter { it.condition <= playTimeSeconds }
 
@@ -642,6 +655,17 @@ class ShortDramaWelfareManager private constructor() {
             ProviderRegistry.getProvider(IMainTabActService::class.java)
         Log.i(TAG, "openWelfarePage newUser:$fromNewUser url:$rewardPageUrl")
         mainTabService?.jumpToTab(activity, UrlBuilder.buildUrl("/main/tab", params))
+    }
+
+    /** Opens the welfare page from a task view's click; [extraParams] go with the click report. */
+    fun openWelfarePage(
+        context: Context,
+        fromNewUser: Boolean,
+        jsMethod: String,
+        extraParams: MutableMap<String, String>
+    ) {
+        val activity = context as? Activity ?: return
+        jumpToWelfarePage(activity, fromNewUser, jsMethod, true, extraParams, true)
     }
 
     /** Opens the welfare page; [jsCallback] is the page call the caller wants made there. */

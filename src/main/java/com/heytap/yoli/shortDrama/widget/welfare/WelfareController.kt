@@ -20,7 +20,7 @@ import com.heytap.struct.vm.HeytapViewModelProviders
 import com.heytap.yoli.commoninterface.data.welfare.SubTaskData
 import com.heytap.yoli.shortDrama.R
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager
-import util.DensityUtils
+import com.dalreren.perftest.DensityUtils
 
 class WelfareController(contentView: View) : BaseWelfareView(contentView) {
     companion object {
@@ -141,8 +141,8 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
             override fun onAnimationRepeat(animation: Animator) {
 
                 // No reward float when rewards are disabled or every red pack is complete.
-                if (!ShortDramaWelfareManager.getInstance().isRewardEnabled() || ShortDramaWelfareManager.getInstance()
-                        .getRedPackStatus() == ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE
+                if (!ShortDramaWelfareManager.getInstance().isLoggedIn() || ShortDramaWelfareManager.getInstance()
+                        .redPackStatus == ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE
                 ) {
                     return
                 }
@@ -165,7 +165,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         viewModel = HeytapViewModelProviders.of(context as FragmentActivity)
             .get(WelFareViewModel::class.java)
 
-        ShortDramaWelfareManager.getInstance().registerViewModel(viewModel)
+        ShortDramaWelfareManager.getInstance().addWelfareListener(viewModel)
 
         // Given the cast above, this succeeds whenever it is reached, so the observers and
         // lifecycle callbacks are always registered.
@@ -189,14 +189,14 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
     private fun hasRemainingTime(): Boolean {
         // The saved progress is restored only while stopped, so a running animation does not jump.
         if (lottieView?.isAnimating == false) {
-            lottieView?.progress =ShortDramaWelfareManager.getInstance().getLottieProgress()
+            lottieView?.progress =ShortDramaWelfareManager.getInstance().coinRatio
         }
         // Both completed states pin the bar at MAX_PROGRESS and return false, so updateProgress
         // never resumes it.
         if (ShortDramaWelfareManager.getInstance()
-                .getRedPackStatus() == ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE||
+                .redPackStatus == ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE||
             ShortDramaWelfareManager.getInstance()
-                .getRedPackStatus() == ShortDramaWelfareManager.RedPackStatus.ALL_TASK_COMPLETE_TO_BE_COLLECTED
+                .redPackStatus == ShortDramaWelfareManager.RedPackStatus.ALL_TASK_COMPLETE_TO_BE_COLLECTED
         ) {
             lottieView?.pauseAnimation()
             lottieView?.progress = MAX_PROGRESS
@@ -204,7 +204,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         }
 
         // With no task time the bar resets to 0 and stays paused.
-        if (ShortDramaWelfareManager.getInstance().getTaskDuration() <= 0) {
+        if (ShortDramaWelfareManager.getInstance().playTimeSeconds <= 0) {
             lottieView?.pauseAnimation()
             lottieView?.progress = 0f
             return false
@@ -215,13 +215,13 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
     // 恢复任务
     private fun resumeTasks() {
         // Progress is synced on every resume, before the controller is bound.
-        ShortDramaWelfareManager.getInstance().syncProgress(true)
-        ShortDramaWelfareManager.getInstance().bindController(this)
+        ShortDramaWelfareManager.getInstance().reportViewDurationOrDefault(true)
+        ShortDramaWelfareManager.getInstance().addTaskListener(this)
     }
 
     // 暂停任务
     private fun pauseTasks() {
-        ShortDramaWelfareManager.getInstance().syncProgress(true)
+        ShortDramaWelfareManager.getInstance().reportViewDurationOrDefault(true)
     }
 
     // 销毁清理
@@ -232,7 +232,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         handler?.removeCallbacks(hideViewTask)
         handler?.removeCallbacks(clearTextTask)
 
-        ShortDramaWelfareManager.getInstance().unregisterViewModel(viewModel)
+        ShortDramaWelfareManager.getInstance().removeWelfareListener(viewModel)
     }
 
     // 显示奖励浮动文本
@@ -246,7 +246,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
                     reward)
 
             val moveUpStart =
-                ObjectAnimator.ofFloat(rewardText, "translationY", 0f, DensityUtils.dp2px(context, OFFSET_START_DP))
+                ObjectAnimator.ofFloat(rewardText, "translationY", 0f, DensityUtils.dp2px(context, OFFSET_START_DP).toFloat())
                     .apply {
                         duration = MOVE_DURATION_MS
                     }
@@ -257,7 +257,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
                 }
 
             val moveUpEnd =
-                ObjectAnimator.ofFloat(rewardText, "translationY", 0f, DensityUtils.dp2px(context, OFFSET_END_DP))
+                ObjectAnimator.ofFloat(rewardText, "translationY", 0f, DensityUtils.dp2px(context, OFFSET_END_DP).toFloat())
                     .apply {
                         duration = MOVE_DURATION_MS
                     }
@@ -314,7 +314,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         updateVisibility(true)
         hasRemainingTime()
         owner?.let {
-            viewModel.getProgressData().observe(it) {
+            viewModel.getRemainingTime().observe(it) {
                 // LiveData hands an observer the current value as soon as it becomes active. The
                 // first callback is dropped because tryShow has already applied the state through
                 // hasRemainingTime().
@@ -326,7 +326,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
             }
         }
         owner?.let {
-            viewModel.getRedPackStatusData().observe(it) {
+            viewModel.getRedPackStatus().observe(it) {
                 updateRedPackStatus(it)
             }
         }
@@ -354,11 +354,11 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         lottieView?.setMaxProgress(MAX_PROGRESS)
         // The animation resumes only while playback is in START. Otherwise it is left paused at
         // its current progress.
-        if (ShortDramaWelfareManager.getInstance().getPlayStatus() == ShortDramaWelfareManager.PlayStatus.START) {
+        if (ShortDramaWelfareManager.getInstance().playStatus == ShortDramaWelfareManager.PlayStatus.START) {
             lottieView?.resumeAnimation()
         }
 
-        if (!ShortDramaWelfareManager.getInstance().isRewardEnabled()) {
+        if (!ShortDramaWelfareManager.getInstance().isLoggedIn()) {
             hintText?.text = context?.getString(R.string.short_drama_task_tip)
             hintText?.visibility = View.VISIBLE
         }
@@ -412,7 +412,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         if (isShow) {
             // Even when asked to show, the view stays INVISIBLE once the status is ALL_COMPLETE.
             contentView.visibility =
-                if (viewModel.getRedPackStatusData().value == ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE) {
+                if (viewModel.getRedPackStatus().value == ShortDramaWelfareManager.RedPackStatus.ALL_COMPLETE) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
@@ -430,7 +430,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
 
     @SuppressLint("StringFormatMatches")
     override fun onSubTaskReward(taskData: SubTaskData?) {
-        if (ShortDramaWelfareManager.getInstance().isRewardEnabled()) {
+        if (ShortDramaWelfareManager.getInstance().isLoggedIn()) {
             taskData?.let {
                 context?.getString(
                     R.string.short_drama_task_reward_tip, it.reward
@@ -450,7 +450,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
 
     override fun saveProgress() {
         // Falls back to 0 when there is no animation view, and pauses only if it is running.
-        ShortDramaWelfareManager.getInstance().setLottieProgress(lottieView?.progress ?: 0.0f)
+        ShortDramaWelfareManager.getInstance().coinRatio = lottieView?.progress ?: 0.0f
         if (lottieView?.isAnimating == true) {
             lottieView?.pauseAnimation()
         }
