@@ -19,7 +19,7 @@ data class ApkBuildInfo2 @JvmOverloads constructor(
     
     fun toProductInfo(productId: String): BuildKey {
         // adg is passed on as its decimal string, e.g. 0 becomes "0".
-        return BuildKey(productId, channelId, buildNo, region, adg.toString(), customParams)
+        return BuildKey(productId, channelId, buildNo, region, adg.toString(), customParams.toMutableMap())
     }
     
     override fun toString(): String {

@@ -14,7 +14,7 @@ class DeepLinkInterceptor : FragmentUriFilter {
                 DeepLinkLauncher().setUri(newUri).start(fragment.activity)
                 true
             } catch (e: Exception) {
-                AppLogger2.error(DeepLinkInterceptor::class.java.simpleName, "intercept startDeepLink failed! url=$newUri", e)
+                Logger3.error(DeepLinkInterceptor::class.java.simpleName, "intercept startDeepLink failed! url=$newUri", e)
                 false
             }
         }

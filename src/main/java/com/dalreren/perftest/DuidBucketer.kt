@@ -12,7 +12,7 @@ object DuidBucketer {
         return try {
             // rem keeps the sign, so abs folds negative hashes into the same range.
             abs(
-                VsProvider.getVs().hashInt(duid.hashCode()).asInt().rem(
+                VsProvider.get().hashInt(duid.hashCode()).asInt().rem(
                     BUCKET_COUNT
                 )
             )

@@ -39,7 +39,7 @@ public class LoggingThreadPoolExecutor extends ThreadPoolExecutor {
             }
         }
         if (throwable != null) {
-            AppLogger2.error(TAG, "Running thread appeared exception! Thread [%s], because [%s]", Thread.currentThread().getName(), throwable.getMessage());
+            Logger3.error(TAG, "Running thread appeared exception! Thread [%s], because [%s]", Thread.currentThread().getName(), throwable.getMessage());
         }
     }
 }

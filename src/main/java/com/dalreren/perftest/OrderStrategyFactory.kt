@@ -57,5 +57,5 @@ object OrderStrategyFactory {
     fun createDirectionalStrategy(
         direction: Direction = Direction.SCROLL_DOWN
     ): RollingTextStrategy2 =
-        wrapNonZeroFirst(DirectionOrderStrategy(direction))
+        wrapNonZeroFirst(DirectionalTextStrategy(direction))
 }

@@ -14,9 +14,9 @@ class RouterActivityHandler : RouteInterceptor {
         // The extras keys must match what the target activity reads.
         context.startActivity(
             Intent(context, router.activity)
-                .putExtra("\$webext_uri", router.uriValue)
+                .putExtra("\$webext_uri", router.uri)
                 .putExtra("\$webext_fragment", router.fragment)
-                .putExtra("\$webext_ext_bundle", router.bundle)
+                .putExtra("\$webext_ext_bundle", router.extBundle)
                 .addFlags(router.flag)
         )
         return true

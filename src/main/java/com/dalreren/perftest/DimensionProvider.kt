@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/** Gives a size for the current orientation. */
+abstract class DimensionProvider {
+    abstract fun getSize(isLandscape: Boolean): Int
+}

@@ -1,0 +1,4 @@
+package com.dalreren.perftest
+
+/** Marks the callbacks that take a result. */
+interface ResultMarker

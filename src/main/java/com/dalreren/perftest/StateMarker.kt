@@ -1,0 +1,4 @@
+package com.dalreren.perftest
+
+/** Marks the objects that stand for a state. */
+interface StateMarker
