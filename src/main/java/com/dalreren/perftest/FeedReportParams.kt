@@ -22,11 +22,11 @@ class FeedReportParams {
             enableAppStoreVc: Boolean = false
         ): Map<String, String> = hashMapOf(
             // 数据来源
-            "source" to (getSource2(info) ?: ""),
+            "source" to (info.getSource2() ?: ""),
             // docid为视频文章ID
             "docid" to info.articleId,
             // mediaNo为发布视频的媒体id
-            "mediaNo" to (info.publisherInfo?.id ?: ""),
+            "mediaNo" to (info.getPublisherInfo2()?.id ?: ""),
             "phoneBrand" to (Build.BRAND ?: ""),
             "category" to (info.asVideoArticle()?.categoryListStr ?: ""),
             "abTestSid" to VideoLogNet.getAbtValues(),
