@@ -1,6 +1,11 @@
 package com.dalreren.perftest;
 
 import android.widget.AbsListView;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.widget.AbsListViewScrollEvent;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 public final class AbsListViewScrollEventObservable extends Observable<AbsListViewScrollEvent> {
 

@@ -5,6 +5,7 @@ import android.widget.PopupMenu;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
+import io.reactivex.Observable;
 
 /**
  * Holds static factories only. The constructor throws, which blocks instantiation even through
@@ -17,7 +18,7 @@ public final class PopupMenuObservables {
 
     @CheckResult
     @NonNull
-    public static Observable2<Object> dismisses(@NonNull PopupMenu view) {
+    public static Observable<Object> dismisses(@NonNull PopupMenu view) {
         // A null menu fails here, before any observable exists.
         Preconditions2.checkNotNull(view, "view == null");
         return new PopupMenuDismissesObservable(view);
@@ -25,7 +26,7 @@ public final class PopupMenuObservables {
 
     @CheckResult
     @NonNull
-    public static Observable2<MenuItem> itemClicks(@NonNull PopupMenu view) {
+    public static Observable<MenuItem> itemClicks(@NonNull PopupMenu view) {
         Preconditions2.checkNotNull(view, "view == null");
         return new PopupMenuItemClicksObservable(view);
     }

@@ -22,6 +22,11 @@ public final class TextViewEditorActionEvent extends EditorActionEvent {
   }
 
   @NonNull
+  public static TextViewEditorActionEvent create(@NonNull TextView view, int actionId, @Nullable KeyEvent keyEvent) {
+    return new TextViewEditorActionEvent(view, actionId, keyEvent);
+  }
+
+  @NonNull
   @Override
   public TextView view() {
     return view;

@@ -2,8 +2,12 @@ package com.dalreren.perftest;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class TextViewEditorActionObservable extends Observable2<TextViewEditorActionEvent> {
+public final class TextViewEditorActionObservable extends Observable<TextViewEditorActionEvent> {
     public final TextView view;
     public final Predicate2<? super TextViewEditorActionEvent> predicate;
 
@@ -12,7 +16,7 @@ public final class TextViewEditorActionObservable extends Observable2<TextViewEd
         this.predicate = predicate;
     }
 
-    @Override public void subscribeActual(Observer2<? super TextViewEditorActionEvent> observer) {
+    @Override public void subscribeActual(Observer<? super TextViewEditorActionEvent> observer) {
         // Off the main thread, checkMainThread deals with the observer and nothing is attached to
         // the view.
         if (!Preconditions.checkMainThread(observer)) {
@@ -25,13 +29,13 @@ public final class TextViewEditorActionObservable extends Observable2<TextViewEd
         view.setOnEditorActionListener(listener);
     }
 
-    public static final class EditorActionListenerObserver extends AbstractDisposable
+    public static final class EditorActionListenerObserver extends MainThreadDisposable
             implements TextView.OnEditorActionListener {
         public final TextView view;
-        public final Observer2<? super TextViewEditorActionEvent> observer;
+        public final Observer<? super TextViewEditorActionEvent> observer;
         public final Predicate2<? super TextViewEditorActionEvent> predicate;
 
-        public EditorActionListenerObserver(TextView view, Observer2<? super TextViewEditorActionEvent> observer,
+        public EditorActionListenerObserver(TextView view, Observer<? super TextViewEditorActionEvent> observer,
                                      Predicate2<? super TextViewEditorActionEvent> predicate) {
             this.view = view;
             this.observer = observer;

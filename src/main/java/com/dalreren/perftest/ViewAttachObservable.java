@@ -3,11 +3,14 @@ package com.dalreren.perftest;
 import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits one Notification per attach or detach of the view, depending on emitInitial.
  */
-public final class ViewAttachObservable extends Observable2<Object> {
+public final class ViewAttachObservable extends Observable<Object> {
 
   public final View view;
   public final boolean emitInitial;
@@ -17,7 +20,7 @@ public final class ViewAttachObservable extends Observable2<Object> {
     this.emitInitial = emitInitial;
   }
 
-  @Override public void subscribeActual(Observer2<? super Object> observer) {
+  @Override public void subscribeActual(Observer<? super Object> observer) {
     // If the check fails, the observer is not subscribed and no listener is added.
     if (!Preconditions2.checkMainThread(observer)) {
       return;
@@ -29,13 +32,13 @@ public final class ViewAttachObservable extends Observable2<Object> {
     view.addOnAttachStateChangeListener(l);
   }
 
-  public static final class Listener extends AbstractDisposable implements View.OnAttachStateChangeListener {
+  public static final class Listener extends MainThreadDisposable implements View.OnAttachStateChangeListener {
 
     public final View view;
     public final boolean emitInitial;
-    public final Observer2<? super Object> observer;
+    public final Observer<? super Object> observer;
 
-    public Listener(View view, boolean emitInitial, Observer2<? super Object> observer) {
+    public Listener(View view, boolean emitInitial, Observer<? super Object> observer) {
       this.view = view;
       this.emitInitial = emitInitial;
       this.observer = observer;

@@ -2,8 +2,11 @@ package com.dalreren.perftest;
 
 import android.view.MotionEvent;
 import android.view.View;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ViewHoverObservable extends Observable2<MotionEvent> {
+public final class ViewHoverObservable extends Observable<MotionEvent> {
 
     public final View view;
 
@@ -16,7 +19,7 @@ public final class ViewHoverObservable extends Observable2<MotionEvent> {
 
 
     @Override
-    public void subscribeActual(Observer2<? super MotionEvent> observer) {
+    public void subscribeActual(Observer<? super MotionEvent> observer) {
         // Invalid observers get no listener installed and no onSubscribe call.
         if (!Preconditions2.isObserverValid(observer)) {
             return;
@@ -30,13 +33,13 @@ public final class ViewHoverObservable extends Observable2<MotionEvent> {
     }
 
 
-    public static final class HoverListener extends AbstractDisposable implements View.OnHoverListener {
+    public static final class HoverListener extends MainThreadDisposable implements View.OnHoverListener {
 
         public final View view;
         public final Predicate2<? super MotionEvent> predicate;
-        public final Observer2<? super MotionEvent> observer;
+        public final Observer<? super MotionEvent> observer;
 
-        public HoverListener(View view, Predicate2<? super MotionEvent> predicate, Observer2<? super MotionEvent> observer) {
+        public HoverListener(View view, Predicate2<? super MotionEvent> predicate, Observer<? super MotionEvent> observer) {
             this.view = view;
             this.observer = observer;
             this.predicate = predicate;

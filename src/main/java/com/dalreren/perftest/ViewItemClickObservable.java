@@ -2,8 +2,12 @@ package com.dalreren.perftest;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ViewItemClickObservable extends Observable2<ItemClickEvent> {
+public final class ViewItemClickObservable extends Observable<AdapterViewItemClickEvent> {
 
     public final AdapterView<?> adapterView;
 
@@ -12,7 +16,7 @@ public final class ViewItemClickObservable extends Observable2<ItemClickEvent> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super ItemClickEvent> observer) {
+    public void subscribeActual(Observer<? super AdapterViewItemClickEvent> observer) {
         // Invalid observers get no listener attached and no onSubscribe call.
         if (!Preconditions2.isObserverValid(observer)) {
             return;
@@ -24,11 +28,11 @@ public final class ViewItemClickObservable extends Observable2<ItemClickEvent> {
         adapterView.setOnItemClickListener(itemClickListener);
     }
 
-    public static final class ItemClickListener extends AbstractDisposable implements AdapterView.OnItemClickListener {
+    public static final class ItemClickListener extends MainThreadDisposable implements AdapterView.OnItemClickListener {
         public final AdapterView<?> adapterView;
-        public final Observer2<? super ItemClickEvent> observer;
+        public final Observer<? super AdapterViewItemClickEvent> observer;
 
-        public ItemClickListener(AdapterView<?> adapterView, Observer2<? super ItemClickEvent> observer) {
+        public ItemClickListener(AdapterView<?> adapterView, Observer<? super AdapterViewItemClickEvent> observer) {
             this.adapterView = adapterView;
             this.observer = observer;
         }
@@ -37,7 +41,7 @@ public final class ViewItemClickObservable extends Observable2<ItemClickEvent> {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clicks after disposal are ignored rather than forwarded.
             if (!isDisposed()) {
-                observer.onNext(ItemClickEvent.create(parent, view, position, id));
+                observer.onNext(AdapterViewItemClickEvent.create(parent, view, position, id));
             }
         }
 

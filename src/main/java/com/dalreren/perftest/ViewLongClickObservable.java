@@ -5,8 +5,11 @@ import android.view.View;
 import com.jakewharton.rxbinding2.internal.Notification;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ViewLongClickObservable extends Observable2<Object> {
+public final class ViewLongClickObservable extends Observable<Object> {
 
     public final View view;
     public final Callable<Boolean> predicate;
@@ -20,7 +23,7 @@ public final class ViewLongClickObservable extends Observable2<Object> {
      * Subscription happens only on the main thread. When checkMainThread returns false, no
      * listener is created or installed.
      */
-    @Override public void subscribeActual(Observer2<? super Object> observer) {
+    @Override public void subscribeActual(Observer<? super Object> observer) {
         if (!Preconditions2.checkMainThread(observer)) {
             return;
         }
@@ -32,15 +35,15 @@ public final class ViewLongClickObservable extends Observable2<Object> {
         view.setOnLongClickListener(listener);
     }
 
-    public static final class ViewLongClickListener extends AbstractDisposable
+    public static final class ViewLongClickListener extends MainThreadDisposable
             implements View.OnLongClickListener {
 
         public final View view;
-        public final Observer2<? super Object> observer;
+        public final Observer<? super Object> observer;
         public final Callable<Boolean> predicate;
 
         public ViewLongClickListener(View view, Callable<Boolean> predicate,
-                              Observer2<? super Object> observer) {
+                              Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
             this.predicate = predicate;
