@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import com.heytap.nearx.cloudconfig.observable.Observable
-import com.heytap.okhttp.extension.retry.RetryEntity
+import com.heytap.retry.RetryEntity
 
 /**
  * @Description
