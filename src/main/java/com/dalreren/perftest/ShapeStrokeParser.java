@@ -21,7 +21,7 @@ public class ShapeStrokeParser {
      * Parses the shape stroke.
      *
      */
-    public static ShapeStroke parse(JsonReader reader,AnimationComposition composition) throws IOException {
+    public static ShapeStroke parse(JsonReader reader,LottieComposition composition) throws IOException {
         String name = null;
         FloatKeyframeAnimation offset = null;
         List<FloatKeyframeAnimation> lineDashPattern = new ArrayList<>();
