@@ -5,9 +5,9 @@ import com.heytap.struct.vm.BaseViewModel
 import com.dalreren.perftest.ApkAddressChecker
 import com.dalreren.perftest.CoroutineBuilders
 import com.dalreren.perftest.DispatchersHolder
-import com.dalreren.perftest.FlowUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.dalreren.perftest.Logger2
-import com.dalreren.perftest.MutableStateValue
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateValue
 import kotlinx.coroutines.withTimeoutOrNull
 
 class HtmlDetailViewModel : BaseViewModel() {
@@ -23,7 +23,7 @@ class HtmlDetailViewModel : BaseViewModel() {
     /**
      * Starts IDLE with an empty url; it becomes LOADING only once checkIsApkUrl runs.
      */
-    private val state = FlowUtils.createStateFlow( StateData("", STATE_IDLE))
+    private val state = MutableStateFlow( StateData("", STATE_IDLE))
 
     fun getState(): MutableStateValue<StateData> {
         return state

@@ -3,11 +3,11 @@ package com.melvalor.drama.search.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,10 +15,10 @@ import com.melvalor.drama.search.R;
 
 public final class SearchHotItemBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout recommendContainer;
+  public final ConstraintLayout recommendContainer;
 
   @NonNull
   public final TextView hotDrama;
@@ -26,7 +26,7 @@ public final class SearchHotItemBinding implements ViewBinding {
   @NonNull
   public final TextView tagText;
 
-  private SearchHotItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout recommendContainer, @NonNull TextView hotDrama, @NonNull TextView tagText) {
+  private SearchHotItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout recommendContainer, @NonNull TextView hotDrama, @NonNull TextView tagText) {
     this.rootView = rootView;
     this.recommendContainer = recommendContainer;
     this.hotDrama = hotDrama;
@@ -35,7 +35,7 @@ public final class SearchHotItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class SearchHotItemBinding implements ViewBinding {
   public static SearchHotItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      LinearLayout recommendContainer = (LinearLayout) rootView;
+      ConstraintLayout recommendContainer = (ConstraintLayout) rootView;
 
       id = R.id.hot_drama;
       TextView hotDrama = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class SearchHotItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchHotItemBinding((LinearLayout) rootView, recommendContainer, hotDrama, tagText);
+      return new SearchHotItemBinding((ConstraintLayout) rootView, recommendContainer, hotDrama, tagText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

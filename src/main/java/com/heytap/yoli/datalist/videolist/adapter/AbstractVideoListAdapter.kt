@@ -15,10 +15,10 @@ import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.LogUtils
 import com.dalreren.perftest.PlayReporter
 import com.dalreren.perftest.PlayingState
-import com.dalreren.perftest.findFirstIndex
+import com.dalreren.perftest.indexOfFirstMatch as findFirstIndex
 import com.dalreren.perftest.getPlayableViewHolder
-import com.dalreren.perftest.isItemVisible
-import com.dalreren.perftest.runOnItem
+import com.dalreren.perftest.isPositionVisible
+import com.dalreren.perftest.forEachVisible as runOnItem
 
 /**
  * Abstract adapter for video list.
@@ -38,7 +38,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
     val player
         get() = PlayerStore.commonStrategy
     val currentPlayable
-        get() = player.player
+        get() = player.getPlayer()
 
     /**
      * Check the last videoItem is visible or not. If it's paused manually,
@@ -63,8 +63,8 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
             // Two advert items may stay on screen together; the new one is held back only when
             // both are visible.
             if (isAdvertAt(newPlayableIndex) && isAdvertAt(playableIndex)) {
-                val lastVisible = isItemVisible(playableIndex)
-                val visible = isItemVisible(newPlayableIndex)
+                val lastVisible = isPositionVisible(playableIndex)
+                val visible = isPositionVisible(newPlayableIndex)
                 val flag = lastVisible && visible
                 LogUtils.d("DataListFrame", TAG, "lastItem & item at the same time visible -> $flag")
                 flag
@@ -89,7 +89,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
      * @return true specified videoItem is advertising videoItem
      */
     private fun isAdvertAt(index: Int): Boolean =
-        getItem(index)?.isAdvertPlayable.default()
+        getItemData(index)?.isAdvertPlayable.default()
 
     /**
      * Restore the played advertising videoItem manually while rolling off the screen.
@@ -111,12 +111,12 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
      * Update playing item's position after an item is removed.
      */
     private fun updatePlayingItemIndex() {
-        if (PlayerStore.commonStrategy.isVideoPlaying() ||
-            PlayerStore.commonStrategy.isVideoPaused()
+        if (PlayerStore.commonStrategy.isPlayerPlaying() ||
+            PlayerStore.commonStrategy.isPlayerPaused()
         ) {
             // A removal can shift positions, so the index is re-derived from the player's bound
             // playable; if it is gone (-1) the stored index is left untouched.
-            val index = getItems().indexOf(currentPlayable?.playable)
+            val index = getItems().indexOf(currentPlayable?.getPlayable())
             LogUtils.e(
                 "DataListFrame",
                 TAG,
@@ -133,9 +133,9 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
         }
     }
 
-    override fun removeItem(removed: T) {
+    override fun onItemRemoved(removed: T) {
         // The list must already be updated before the playing index is re-derived from getItems().
-        super.removeItem(removed)
+        super.onItemRemoved(removed)
         updatePlayingItemIndex()
     }
 
@@ -158,7 +158,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
 
         if (playableIndex == -1) {
             playableIndex = findFirstIndex {
-                val listItem = getItem(it) ?: return@findFirstIndex false
+                val listItem = getItemData(it) ?: return@findFirstIndex false
                 if (!listItem.isPlayable) {
                     return@findFirstIndex false
                 }
@@ -180,7 +180,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
             startIndex = playableIndex
         }
 
-        LogUtils.e("DataListFrame", TAG, "Try start video position=$startIndex, id=${getItem(startIndex)?.itemID}")
+        LogUtils.e("DataListFrame", TAG, "Try start video position=$startIndex, id=${getItemData(startIndex)?.itemID}")
         return startIndex
     }
 
@@ -196,7 +196,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
         // cannot keep running untracked.
         if (!playingState.isPlaying()) {
             if (isPlayerActive()) {
-                PlayerStore.commonStrategy.stopPlayback()
+                PlayerStore.commonStrategy.stopPlayer()
             }
             return -1
         }
@@ -207,23 +207,23 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
             // and the stop is reported as REFRESH.
             if (playingIndex != -1 && isPlayingVideo()) {
                 PlayReporter.getInstance().setStopMode2(StopMode.REFRESH)
-                PlayerStore.commonStrategy.clearPlayback()
+                PlayerStore.commonStrategy.clear()
                 playingState.clear()
                 return playingIndex
             }
 
             return -1
         }
-        val itemView = getItemDelegateManager().getDelegate(holder.itemViewType)
-        if (itemView !is AbsPlayableItem) {
+        val itemView = adapterItemFactory.getDelegate(holder.itemViewType)
+        if (itemView !is AbsPlayableItem<*, *>) {
             LogUtils.e("DataListFrame", TAG, "Item class is ${itemView.javaClass.name}")
             return -1
         }
-        val listItem = getItem(playingIndex)
+        val listItem = getItemData(playingIndex)
         // For non-advert items the player's playable must match this row by itemID and view type;
         // otherwise the player belongs to something else and is left alone.
         if (!listItem?.isAdvertPlayable.default()) {
-            val playablePlayer = currentPlayable?.playable
+            val playablePlayer = currentPlayable?.getPlayable()
 
             if (playablePlayer !is ListItem) {
                 if (playablePlayer != null) {
@@ -256,12 +256,12 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
                 super.onScrollStateChanged(recyclerView, newState)
 
                 // With no data there are no positions to notify about the scroll state change.
-                if (dataList.isEmpty()) {
+                if (items.isEmpty()) {
                     return
                 }
 
                 this@AbstractVideoListAdapter.runOnItem { position ->
-                    var viewHandler = getItemDelegateManager().getDelegate(getItemViewType(position))
+                    var viewHandler = adapterItemFactory.getDelegate(getItemViewType(position))
                     if (viewHandler is DefaultHandler) {
                         viewHandler.onScrollStateChanged(position, newState)
                     }
@@ -278,7 +278,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
                 tryStopPlayVideo(stopMode).apply {
                     if (this != -1) {
                         LogUtils.e("DataListFrame", TAG,
-                            "Stop playing video id=${getItem(this)?.itemID}")
+                            "Stop playing video id=${getItemData(this)?.itemID}")
                     }
                 }
             }
@@ -306,7 +306,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
     fun isPlayerActive(): Boolean {
         // Both checks require the player view to be in this adapter's context, so playback owned
         // by another screen is ignored.
-        return !PlayerStore.commonStrategy.isStopped && isPlayerBoundToList()
+        return !PlayerStore.commonStrategy.isStopped() && isPlayerBoundToList()
     }
 
     /**
@@ -315,12 +315,12 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
      * @return True means video is in playing status.
      */
     fun isPlayingVideo(): Boolean {
-        return PlayerStore.commonStrategy.isVideoPlaying() &&
+        return PlayerStore.commonStrategy.isPlayerPlaying() &&
                 isPlayerBoundToList()
     }
 
-    fun isPlayingOrPaused() = (PlayerStore.commonStrategy.isVideoPlaying() ||
-            PlayerStore.commonStrategy.isVideoPaused()) && isPlayerBoundToList()
+    fun isPlayingOrPaused() = (PlayerStore.commonStrategy.isPlayerPlaying() ||
+            PlayerStore.commonStrategy.isPlayerPaused()) && isPlayerBoundToList()
 
     /**
      * Whether the player view is in current adapter context.

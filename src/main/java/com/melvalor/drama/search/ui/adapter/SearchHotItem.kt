@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingadapter.BaseBindingItem
-import bindingadapter.BindingHolder
+import com.dalreren.perftest.BaseMultiItemAdapter as BaseBindingItem
+import binding.BindingHolder
 import com.heytap.common.utils.getDp
 import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
 import com.heytap.yoli.component.extendskt.hasContent
@@ -43,9 +43,9 @@ class SearchHotItem : BaseBindingItem<UnifiedSearchHotWordEntity, SearchHotItem.
 
     class ViewHolder(root: BindingHolder, adapter: AbsMultiItemTypeAdapter<UnifiedSearchHotWordEntity, ViewHolder>) :
         AbsMultiItemTypeAdapter.ViewHolder(root, adapter) {
-        private val binding: SearchHotItemBinding = getViewBinding<SearchHotItemBinding>()
+        private val binding: SearchHotItemBinding = getBinding<SearchHotItemBinding>()
 
-        fun getBinding(): SearchHotItemBinding {
+        fun getItemBinding(): SearchHotItemBinding {
             return binding;
         }
 
@@ -117,7 +117,7 @@ class SearchHotItem : BaseBindingItem<UnifiedSearchHotWordEntity, SearchHotItem.
         }
 
         private fun reportRankingClick(entity: UnifiedSearchHotWordEntity, position: Int){
-            val context = getItemAdapter().context
+            val context = itemContext.context
             // The search is reported only when the adapter context implements SearchKeyListener.
             if (context is SearchKeyListener) {
                 // A null hot word is sent as an empty string, with the layout position passed as
