@@ -33,7 +33,7 @@ abstract class AbsPreloadController<T : PreloadInfo>(
                 preloadAnchor,
                 position
         )
-        val preloadInfoList = anchor.select(
+        val preloadInfoList = anchor.selectPreloadItems(
                 listArticles,
                 count
         )

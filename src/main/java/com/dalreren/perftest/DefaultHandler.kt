@@ -7,4 +7,10 @@ package com.dalreren.perftest
 interface DefaultHandler {
     /** The list's scroll state became [newState] (RecyclerView.SCROLL_STATE_*) while the item sat at [position]. */
     fun onScrollStateChanged(position: Int, newState: Int) {}
+
+    /** The page holding the list was shown ([isVisible]) or hidden (another screen, e.g. landscape, took it) while the item sat at [position]. */
+    fun onPageVisible(position: Int, isVisible: Boolean) {}
+
+    /** The page holding the list was selected or left while the item sat at [position]. */
+    fun onPageSelected(position: Int, isSelected: Boolean) {}
 }

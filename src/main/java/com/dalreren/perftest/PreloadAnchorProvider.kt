@@ -11,5 +11,5 @@ interface PreloadAnchorProvider<T : PreloadInfo> {
      */
     fun loadPreloadAnchor(context: Context): AbsPreloadController<T>?
 
-    fun getPreloadAnchor(preloadIndex: Int = 0): () -> T
+    fun getPreloadAnchor(preloadIndex: Int = 0): () -> T?
 }

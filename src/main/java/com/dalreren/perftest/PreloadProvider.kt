@@ -6,7 +6,7 @@ package com.dalreren.perftest
  * @param preloadAnchor 获取预加载锚点
  */
 abstract class PreloadProvider<T : PreloadInfo>(
-    val preloadAnchor: () -> T
+    val preloadAnchor: () -> T?
 ) {
     /**
      * 选择预加载项目

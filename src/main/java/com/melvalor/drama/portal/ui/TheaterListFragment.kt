@@ -11,7 +11,7 @@ import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.yoli.component.app.BaseFragment
 import com.heytap.yoli.component.constants.StyleServerType
-import com.heytap.yoli.component.extendskt.runAfterLayout
+import com.heytap.yoli.component.extendskt.runOnceOnGlobalLayout as runAfterLayout
 import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.component.view.STPageStatusView
@@ -24,11 +24,11 @@ import com.melvalor.drama.portal.viewmodel.TheaterEvent
 import com.melvalor.drama.portal.viewmodel.TheaterViewModel
 import com.melvalor.drama.theater.databinding.FragmentTheaterListBinding
 import debug.DebugSwitch
-import feed.FeedContext
-import feedparams.FeedParamsHelper
-import refresh.RefreshLayoutStyle
+import com.dalreren.perftest.ItemContext as FeedContext
+import com.dalreren.perftest.setFlowSource
+import com.dalreren.perftest.configureRebound
 import route.UriDataHelper
-import stat.PageParamsHolder
+import com.dalreren.perftest.PageParamsProvider2 as PageParamsHolder
 
 class TheaterListFragment : BaseFragment(), PageParamsHolder {
 
@@ -36,7 +36,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 
 	private lateinit var binding: FragmentTheaterListBinding
 	private lateinit var adapter: TheaterListAdapter
-	private val viewModel: TheaterViewModel by viewModels { TheaterViewModel.provideFactory() }
+	private val viewModel: TheaterViewModel by viewModels { TheaterViewModel.factory }
 	private var categoryId: Int? = null
 
 	override fun onCreateView(
@@ -61,9 +61,9 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		initRefreshLayout()
 	}
 
-	override fun onLazyLoad() {
-		super.onLazyLoad()
-		val state = viewModel.getListState().value
+	override fun onFirstVisible() {
+		super.onFirstVisible()
+		val state = viewModel.listState.value
 		// If the drawerList is empty, we should load the data again
 		if (state?.drawerList.isNullOrEmpty()) {
 			viewModel.loadList(TheaterEvent.LoadFromStart, categoryId)
@@ -77,8 +77,8 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		// 页面参数
 		val params = FeedContext(this)
 		UriDataHelper.applyUriData(params, uriExtras)
-		params.putParam("categoryID", categoryId ?: 0)
-		FeedParamsHelper.setFlag(params, "0")
+		params.put("categoryID", categoryId ?: 0)
+		params.setFlowSource("0")
 		// 频道名称
 		val channelName = arguments?.getString(KEY_CATEGORY_NAME) ?: "-1"
 		val channelId =
@@ -107,7 +107,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		binding.refreshLayout.apply {
 			setEnableOverScrollDrag(true)
 			setFooterMaxDragRate(3.0f)
-			RefreshLayoutStyle.setup(binding.refreshLayout)
+			binding.refreshLayout.configureRebound()
 			setEnableRefresh(false)
 			setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
 
@@ -144,9 +144,9 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		// A finished load-more carries only the new page, which is appended; any other state
 		// carries the full list and replaces the adapter data.
 		if (state.isLoadMoreFinish) {
-			adapter.appendData(state.pageList)
+			adapter.appendItems(state.pageList)
 		} else {
-			adapter.setData(state.drawerList)
+			adapter.replaceItems(state.drawerList)
 			val recyclerView = binding.recyclerDrama
 			// Exposure is checked only after layout so that visible item positions reflect the
 			// freshly set data.
@@ -182,7 +182,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 				}
 			} else {
 				showScrollView {
-					binding.stateView.showEmpty()
+					binding.stateView.showNoDataDefault()
 				}
 			}
 		} else {
@@ -218,7 +218,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 	 * e.g. on lazy load after the observer already handled it.
 	 */
 	private fun hasNoMoreItem(): Boolean {
-		val dataList = adapter.getDataList()
+		val dataList = adapter.getItems()
 		if (dataList.isEmpty()) {
 			return false
 		}
@@ -234,23 +234,15 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		// A placeholder entity with an empty id and only the no-more style type, so the adapter
 		// renders it as the footer row.
 		val finishItem = object : UnifiedFeedsContentEntity("", type) {
-			private var articleId: String = ""
-
-			override fun getArticleId(): String {
-				return articleId
-			}
-
-			override fun setArticleId(articleId: String) {
-				this.articleId = articleId
-			}
+			override var articleId: String = ""
 		}
-		adapter.appendData(listOf(finishItem))
+		adapter.appendItems(listOf(finishItem))
 	}
 
 	private fun showErrorState() {
-		binding.stateView.showError()
-		binding.stateView.setOnErrorRetryListener(object : STPageStatusView.OnStatusClickListener {
-			override fun onStatusClick(v: View, network: Boolean) {
+		binding.stateView.showLoadFailed()
+		binding.stateView.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
+			override fun onRetry(v: View, network: Boolean) {
 				// Uses reloadList rather than the loadList path used by the state-view reload
 				// listener, and passes no categoryId.
 				viewModel.reloadList(
@@ -260,8 +252,8 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		})
 	}
 
-	private class NetworkSettingsListener : STPageStatusView.OnStatusClickListener {
-		override fun onStatusClick(v: View, network: Boolean) {
+	private class NetworkSettingsListener : STPageStatusView.OnRetryClickListener {
+		override fun onRetry(v: View, network: Boolean) {
 			if (!network) {
 				NetworkUtils.openWifiSettings()
 			}
@@ -270,7 +262,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 
 	private fun showNoNetworkState() {
 		binding.stateView.showNoNetwork()
-		binding.stateView.setOnNoNetworkListener(NetworkSettingsListener(), false)
+		binding.stateView.setOnRetryClickListener(NetworkSettingsListener(), false)
 	}
 
 	private inline fun showScrollView(function: () -> Unit) {
@@ -289,14 +281,14 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 		if (isAdded) {
 			binding.scrollView.visibility = View.GONE
 			// Dismisses the full-page state view so it cannot stay on top once the list has items.
-			binding.stateView.dismiss()
+			binding.stateView.showContent()
 			binding.refreshLayout.visibility = View.VISIBLE
 			function.invoke()
 		}
 	}
 
 	private fun initObserver() {
-		val taskLiveData = viewModel.getListState()
+		val taskLiveData = viewModel.listState
 		// Bound to the view lifecycle so updates stop when the view is destroyed and the latest
 		// state is redelivered when a new view is created.
 		taskLiveData.observe(viewLifecycleOwner) { state ->

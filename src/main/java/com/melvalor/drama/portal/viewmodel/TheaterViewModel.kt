@@ -319,6 +319,26 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
 
 
     /**
+     * The list screen's load of the drama page's list of a category (every category when
+     * [categoryId] is null): [TheaterEvent.LoadFromStart] loads the first page again (as the
+     * LoadMore action does), [TheaterEvent.LoadNext] the next one (as Retry does).
+     */
+    fun loadList(event: TheaterEvent, categoryId: Int? = null) {
+        when (event) {
+            TheaterEvent.LoadFromStart -> {
+                offset = 0
+                loadCategoryContent(false, "", categoryId = categoryId, pageId = null)
+            }
+            TheaterEvent.LoadNext -> loadContentMore(categoryId = categoryId, isAggregation = false)
+        }
+    }
+
+    /** [loadList] for every category. */
+    fun reloadList(event: TheaterEvent) {
+        loadList(event)
+    }
+
+    /**
      * Refresh resets the shared offset. LoadMore resets the matching offset to 0 and reloads the
      * list from the start. Retry continues from the stored offset without a reset.
      */

@@ -116,7 +116,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
         ) {
             // A removal can shift positions, so the index is re-derived from the player's bound
             // playable; if it is gone (-1) the stored index is left untouched.
-            val index = getItems().indexOf(currentPlayable?.getPlayable())
+            val index = getItems().indexOf<Any?>(currentPlayable?.getPlayable())
             LogUtils.e(
                 "DataListFrame",
                 TAG,
@@ -215,7 +215,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
             return -1
         }
         val itemView = adapterItemFactory.getDelegate(holder.itemViewType)
-        if (itemView !is AbsPlayableItem<*, *>) {
+        if (itemView !is AbsPlayableItem<T, AbsMultiItemTypeAdapter.ViewHolder>) {
             LogUtils.e("DataListFrame", TAG, "Item class is ${itemView.javaClass.name}")
             return -1
         }
@@ -294,6 +294,26 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
             if (isPlayingVideo() || isAdvertAt(playingState.getPlayingIndex())) {
                 // Remember last video position, an reset some status.
                 playingState.pause()
+            }
+        }
+    }
+
+    /** Tells the items on screen that listen ([DefaultHandler]) that the page was shown or hidden. */
+    fun notifyPageVisible(isVisible: Boolean) {
+        runOnItem { position ->
+            val viewHandler = adapterItemFactory.getDelegate(getItemViewType(position))
+            if (viewHandler is DefaultHandler) {
+                viewHandler.onPageVisible(position, isVisible)
+            }
+        }
+    }
+
+    /** Tells the items on screen that listen ([DefaultHandler]) that the page was selected or left. */
+    fun notifyPageSelected(isSelected: Boolean) {
+        runOnItem { position ->
+            val viewHandler = adapterItemFactory.getDelegate(getItemViewType(position))
+            if (viewHandler is DefaultHandler) {
+                viewHandler.onPageSelected(position, isSelected)
             }
         }
     }

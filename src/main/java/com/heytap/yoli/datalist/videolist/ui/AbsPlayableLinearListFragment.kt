@@ -35,7 +35,7 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
     }
     open val recyclerView: RecyclerView
         get() {
-            var list = adapter.getAdapterContext().recyclerView
+            var list = adapter.itemContext.recyclerView
             if (list == null) {
                 // Throws whenever the adapter context has no RecyclerView, so callers must wait
                 // until the list is attached.
@@ -117,7 +117,7 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
             // 2000px screen and 202px reserved, centre is 899, and a list starting at 100 gives
             // 799.
             setScrollOffset(r.top)
-            if (isVisibleAndResumed) {
+            if (isVisibleAndResumed()) {
                 videoAutoPlayManager.startAutoPlay()
             }
         }
@@ -155,7 +155,7 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
 
     @Suppress("UNCHECKED_CAST")
     private val playingAnchor: T?
-        get() = playerController.playable?.let {
+        get() = playerController.getPlayable()?.let {
             // The shared player may hold a playable from another page type, so the cast happens
             // only after the class check; anything else yields null.
             if (playableClass.isAssignableFrom(it.javaClass)) {
@@ -187,12 +187,12 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
                     val positionInsureVisible = if (positionFirst == layoutManager.findFirstCompletelyVisibleItemPosition()
                         && positionFirst != RecyclerView.NO_POSITION
                     ) positionFirst - 1 else positionFirst
-                    adapter.getItem(positionInsureVisible)
+                    adapter.getItemData(positionInsureVisible)
                 })
                 .also {
                     LogUtils.i(
                         "DataListFrame", TAG2,
-                        "focusAnchor position=${adapter.getItemPosition(it)}, id=${it?.itemID}"
+                        "focusAnchor position=${adapter.indexOfItem(it)}, id=${it?.itemID}"
                     )
                 }
         }
@@ -204,11 +204,11 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
         if (layoutManager == null) {
             null
         } else {
-            adapter.getItem(layoutManager.findLastVisibleItemPosition())
+            adapter.getItemData(layoutManager.findLastVisibleItemPosition())
                 ?.also {
                     LogUtils.i(
                         "DataListFrame", TAG2,
-                        "visibleAnchor position=${adapter.getItemPosition(it)}, id=${it.itemID}"
+                        "visibleAnchor position=${adapter.indexOfItem(it)}, id=${it.itemID}"
                     )
                 }
         }
@@ -284,7 +284,7 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
         super.onDestroy()
         // The view-created check keeps stopPlayback's requirement from throwing when the fragment
         // is destroyed without a view.
-        if (isViewCreated) {
+        if (isViewCreated()) {
             stopPlayback()
         }
     }
@@ -300,7 +300,7 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
             }
             return
         }
-        if (adapter.isPlayingVideo) {
+        if (adapter.isPlayingVideo()) {
             stopPlayback()
         }
     }
@@ -325,7 +325,7 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
     }
 
     fun resumeAutoPlay(isPlay: Boolean = true) {
-        if (isInitialShowPending) {
+        if (isInitialShowPending()) {
             // Before the first show completes, auto-play waits for the main queue to go idle so
             // layout can settle first.
             Looper.myQueue().addIdleHandler(autoPlayIdleHandler)
@@ -335,13 +335,13 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
             if (playModeWhenBack != 0) {
                 playModeWhenBack = 0
             } else if (PlayerStore.commonStrategy.isPlaying()
-                || PlayerStore.commonStrategy.isStopped
-                || adapter.getDataList().contains(playerController.playable)
+                || PlayerStore.commonStrategy.isStopped()
+                || adapter.getItems().contains(playerController.getPlayable())
             ) {
                 // When something is playing or belongs to this list, auto-play is queued only if
                 // playback is stopped or the player is detached from the list, so a running bound
                 // player is not restarted.
-                if (PlayerStore.commonStrategy.isStopped || !adapter.isPlayerBoundToList) {
+                if (PlayerStore.commonStrategy.isStopped() || !adapter.isPlayerBoundToList()) {
                     Looper.myQueue().addIdleHandler(autoPlayIdleHandler)
                 }
             } else {
@@ -353,8 +353,8 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
     fun pausePlayback() {
         // Throws IllegalArgumentException when called before the view exists, since the list and
         // adapter are needed.
-        require(isViewCreated) { "View is not loaded." }
-        if (adapter.isPlayingVideo) {
+        require(isViewCreated()) { "View is not loaded." }
+        if (adapter.isPlayingVideo()) {
             LogUtils.i(
                 "DataListFrame", TAG2,"Video id=${this.playingAnchor?.itemID} need pause")
             playerController.pause()
@@ -362,17 +362,17 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
     }
 
     open fun stopPlayback() {
-        require(isViewCreated) { "View is not loaded." }
+        require(isViewCreated()) { "View is not loaded." }
         // Both the scheduled task and the idle handler are cancelled first so no pending auto-play
         // restarts video right after this stop.
         AppExecutors.removeOnMainThread(videoAutoPlayManager.getAutoPlayTask())
         Looper.myQueue().removeIdleHandler(autoPlayIdleHandler)
-        if (adapter.isPlayerActive) {
+        if (adapter.isPlayerActive()) {
             val focusPosition = adapter.tryStopPlayVideo(StopMode.RETURN_HOME_PAGE)
             if (focusPosition != RecyclerView.NO_POSITION) {
                 LogUtils.i(
                     "DataListFrame", TAG2,
-                    "Stop video id=${adapter.getItem(focusPosition)?.itemID}"
+                    "Stop video id=${adapter.getItemData(focusPosition)?.itemID}"
                 )
             }
         }
@@ -388,12 +388,12 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
         // result.
         if (data != null) {
             playModeWhenBack = data.getIntExtra("playModeWhenBack", 0)
-            adapter.onActivityResult(requestCode, resultCode, data)
+            adapter.dispatchActivityResult(requestCode, resultCode, data)
         }
     }
 
     fun observeGlobalLayout() {
-        if (isVisibleAndResumed) {
+        if (isVisibleAndResumed()) {
             recyclerView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         }
     }
@@ -419,16 +419,16 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
 
     fun dispatchPageVisible(isVisible: Boolean) {
         // Orientation events are dropped while the page is hidden or paused.
-        if (!isVisibleAndResumed) return
+        if (!isVisibleAndResumed()) return
         adapter.notifyPageVisible(isVisible)
     }
 
     fun dispatchPageSelected(isSelected: Boolean) {
-        if (!isVisibleAndResumed) return
+        if (!isVisibleAndResumed()) return
         adapter.notifyPageSelected(isSelected)
     }
 
     open fun canAutoPlay(): Boolean =
-        isVisibleAndResumed && recyclerView.scrollState ==
+        isVisibleAndResumed() && recyclerView.scrollState ==
             RecyclerView.SCROLL_STATE_IDLE && NetworkObserver.NetworkCacheUtils.isNetworkConnected()
 }
