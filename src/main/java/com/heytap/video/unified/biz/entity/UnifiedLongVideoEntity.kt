@@ -5,8 +5,8 @@ import com.heytap.yoli.commoninterface.longvideo.bean.IFilmPlayable
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.LongVideoBean
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.PublisherInfo
 import com.heytap.yoli.component.constants.StyleServerType
-import p8.ArticleIdentifiable
-import bc.ServiceLocator
+import com.dalreren.perftest.CommentCountable as ArticleIdentifiable
+import com.dalreren.perftest.ProviderRegistry as ServiceLocator
 
 class UnifiedLongVideoEntity(
     val longVideo: LongVideoBean = LongVideoBean(),
@@ -17,7 +17,7 @@ class UnifiedLongVideoEntity(
     /**
      * Delegated to the bean, so reads and writes go straight through to longVideo.articleId.
      */
-    override var articleId: String by longVideo::articleId
+    override var articleId: String by longVideo::id
 
     /**
      * UGC items take the bean title, others the video title, with null turned into an empty
@@ -79,7 +79,7 @@ class UnifiedLongVideoEntity(
 
     override fun getCanPreloadImageUrl(): String? = longVideo.coverImage
 
-    override fun getPlayUrl() = filmPlayUrl ?: ""
+    override fun getPlayUrl() = getFilmPlayUrl() ?: ""
 
     /**
      * Delegated, so the count lives in the bean's cmtCnt.
@@ -100,7 +100,7 @@ class UnifiedLongVideoEntity(
         reportInfo.category = "longVideo"
     }
 
-    override fun getId() = filmSourceVideoId
+    override fun getId() = getFilmSourceVideoId()
     override val itemID: String get() = longVideo.genChannelListItemId()
     override fun getContentId(): String = ServiceLocator.of(IFilmPlayerService::class.java).contentId
 
@@ -109,11 +109,12 @@ class UnifiedLongVideoEntity(
 
     override fun getFilmRelateStart() = longVideo.videos.relateStart
     override fun getFilmRelateEnd() = longVideo.videos.relateEnd
-    override fun getFilmUrl(): String {
+    override var filmUrl: String
+        get() {
         val videos = longVideo.videos
         return videos.url ?: ""
     }
-    override fun setFilmUrl(value: String) {
+        set(value) {
         longVideo.videos.url = value
     }
     override fun getFilmVid(): String = longVideo.videos.vid

@@ -1,6 +1,12 @@
 package com.heytap.yoli.commoninterface.longvideo.bean
 
 import com.dalreren.perftest.Playable
+import com.dalreren.perftest.getRelateEndMs
+import com.dalreren.perftest.getRelateStartMs
+import com.dalreren.perftest.isPlayEndAtOrBefore
+import com.dalreren.perftest.isPlayRangeEmpty
+import com.dalreren.perftest.isPositionInPlayRange
+import com.dalreren.perftest.resolvePlayUrl
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -20,10 +26,10 @@ interface IFilmPlayable : Playable {
             throw NotImplementedError()
         }
 
-    fun getFilmPlayUrl(): String?
+    fun getFilmPlayUrl(): String? = resolvePlayUrl()
 
-    fun getFilmPlayStart(): Long
-    fun getFilmPlayEnd(): Long
+    fun getFilmPlayStart(): Long = getRelateStartMs()
+    fun getFilmPlayEnd(): Long = getRelateEndMs()
 
     fun getFilmRelateStart(): Long = 0L
     fun getFilmRelateEnd(): Long = 0L
@@ -49,11 +55,11 @@ interface IFilmPlayable : Playable {
         return ""
     }
 
-    fun isNotPart(): Boolean
+    fun isNotPart(): Boolean = isPlayRangeEmpty()
 
-    fun isPartInEnd(position: Long): Boolean
+    fun isPartInEnd(position: Long): Boolean = isPlayEndAtOrBefore(position)
 
-    fun isInPart(position: Long): Boolean
+    fun isInPart(position: Long): Boolean = isPositionInPlayRange(position)
 
     /**
      * Builds a JSON object with vid, site and type "online"; on a JSONException it returns
