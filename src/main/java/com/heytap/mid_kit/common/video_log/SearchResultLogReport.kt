@@ -2,7 +2,7 @@ package com.heytap.mid_kit.common.video_log
 
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.Item
-import q8.FeedsContentHelper
+import feeds.FeedsContentHelper
 import yb.Logger
 
 /**

@@ -2,7 +2,7 @@ package com.heytap.mid_kit.common.video_log
 
 import android.text.format.DateFormat
 
-import locator.ServiceLocator
+import com.dalreren.perftest.ServiceLocator
 
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.yoli.commoninterface.cookie.provide.connector.ICookieService
@@ -85,7 +85,7 @@ object UnifiedVideoLogPlayHelper {
             recommendType,
             actionSrc,
             isForceAutoPlay,
-            ServiceLocator.getService(ICookieService::class.java).getCookie(),
+            ServiceLocator.getService(ICookieService::class.java).getCookieValue(),
             logPosition,
             onError = {
                 Logger.logError(TAG, "log error: $it")
@@ -174,7 +174,7 @@ object UnifiedVideoLogPlayHelper {
             actionSrc,
             logPosition,
             isForceAutoPlay,
-            ServiceLocator.getService(ICookieService::class.java).getCookie(),
+            ServiceLocator.getService(ICookieService::class.java).getCookieValue(),
             onError = {
                 Logger.logError(TAG, "log error: $it")
             }

@@ -1,5 +1,6 @@
 package com.heytap.yoli.component.bean
 
+import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.Item
 import java.io.Serializable
 
 /**
@@ -49,5 +50,6 @@ data class VideoArticleBean(
         val topics: List<ArticleTopicBean>? = null,
         val outReqId: String? = null,
         val outSids: List<String>? = null,
-        var favoriteCount: Int = 0 // 收藏数
+        var favoriteCount: Int = 0, // 收藏数
+        val realTimeData: Item? = null
 ) : Serializable

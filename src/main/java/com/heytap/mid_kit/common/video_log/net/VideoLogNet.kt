@@ -23,12 +23,15 @@ object VideoLogNet {
     fun getAbtValues(): String =
         ProviderRegistry.getProvider(ICookieService::class.java).getCookieValue()
 
-    /** Posts one small-video log: [header] as query parameters, [param] as form fields. */
+    /** Posts one small-video log: [header] as query parameters, [param] as form fields; a failure goes to [onError]. */
     @JvmStatic
-    fun logSmallVideo(header: Map<String, String>, param: Map<String, String>) {
+    fun logSmallVideo(header: Map<String, String>, param: Map<String, String>, onError: ((String) -> Unit)? = null) {
         service.logSmallVideo(header, param)
             .subscribeOn(Schedulers.io())
             .subscribe({ Logger3.d(TAG, "logSmallVideo ok: ${it.second}") },
-                { Logger3.d(TAG, "logSmallVideo failed: ${it.message}") })
+                {
+                    Logger3.d(TAG, "logSmallVideo failed: ${it.message}")
+                    onError?.invoke(it.message ?: it.toString())
+                })
     }
 }

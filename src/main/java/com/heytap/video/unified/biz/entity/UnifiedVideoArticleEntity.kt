@@ -6,6 +6,7 @@ import com.heytap.common.ad.bean.YoliHeytapAdInfo
 import com.heytap.video.unified.biz.inf.UnifiedReportInfo
 import com.heytap.yoli.commoninterface.longvideo.bean.IFilmPlayable
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.FilterWordsInfo
+import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.Item
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.PublisherInfo
 import com.heytap.yoli.component.bean.LabelObjBean
 import com.heytap.yoli.component.bean.MediumBean
@@ -309,6 +310,9 @@ open class UnifiedVideoArticleEntity(
         set(value) {
             videoArticle.source = value
         }
+
+    /** The article's real-time data as the feed sent it (search position, shown on the search page). */
+    val realTimeData: Item? get() = videoArticle.realTimeData
 
     fun getIssuedReason(): String? = videoArticle.issuedReason
 
