@@ -3,11 +3,11 @@ package com.heytap.market.external.download.client.core.local.batchDownload
 import com.heytap.market.external.download.api.batchDownload.AidlBatchDownloadCallback
 import com.heytap.market.external.download.api.batchDownload.AppInfo
 import com.heytap.market.external.download.client.core.ipc.aidl.remote.BatchRemoteLifecycleManager
-import com.dalreren.perftest.CallbackResult
+import com.dalreren.perftest.ResponseResult as CallbackResult
 import com.dalreren.perftest.DownloadLog
 import com.dalreren.perftest.ErrorCodes
 import com.dalreren.perftest.RemoteLifecycleObserver
-import com.dalreren.perftest.ResultCallback
+import com.dalreren.perftest.ResponseCallback as ResultCallback
 
 /**
  * Wraps the caller's callback for AIDL and answers with a timeout code if the remote dies first.

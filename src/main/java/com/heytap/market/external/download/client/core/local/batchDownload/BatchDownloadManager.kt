@@ -5,14 +5,14 @@ import com.heytap.market.external.download.api.batchDownload.AidlBatchDownloadMa
 import com.heytap.market.external.download.api.batchDownload.AppInfo
 import com.heytap.market.external.download.api.batchDownload.BatchDownloadRequest
 import com.heytap.market.external.download.client.core.ipc.aidl.remote.BatchRemoteLifecycleManager
-import com.dalreren.perftest.AppContextUtils
+import com.dalreren.perftest.ContextUtils as AppContextUtils
 import com.dalreren.perftest.BatchDownloadConfig
 import com.dalreren.perftest.BatchDownloader
-import com.dalreren.perftest.CallbackResult
+import com.dalreren.perftest.ResponseResult as CallbackResult
 import com.dalreren.perftest.DownloadLog
 import com.dalreren.perftest.ErrorCodes
-import com.dalreren.perftest.RemoteServiceLocator
-import com.dalreren.perftest.ResultCallback
+import com.dalreren.perftest.BatchDownloadServiceProvider as RemoteServiceLocator
+import com.dalreren.perftest.ResponseCallback as ResultCallback
 import com.dalreren.perftest.ThreadUtils
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -36,7 +36,7 @@ class BatchDownloadManager(
     private fun getAidlManager(context: Context): AidlBatchDownloadManager? {
         var manager: AidlBatchDownloadManager? = null
         try {
-            val remote = RemoteServiceLocator.getBatchManager(context)
+            val remote = RemoteServiceLocator.getBatchDownloadManager(context)
             remote?.let {
                 logRemote("onRemoteConnected: AidlBatchDownloadManager: ${it.hashCode()}")
                 // Each successful lookup links a new death recipient, so one remote death may
