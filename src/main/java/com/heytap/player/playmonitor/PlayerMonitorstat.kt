@@ -6,12 +6,16 @@ import com.dalreren.perftest.Logger3
  * Stages run in a fixed order, from -1 through 4; each event logs only when state equals its
  * stage, so events out of order or repeated are skipped.
  */
-class PlayerMonitorstat(override var scenes: String) : PlayMonitor {
+class PlayerMonitorstat(override var scenes: String) : PlayMonitor, PlayerMonitorApi {
     /**
      * Starts at -1 so that playBegin must come first; preparePlay is ignored until it has run.
      */
     override var state: Int = -1
     override var debug: Boolean = false
+
+    // The proxy's debug switch is this monitor's debug flag.
+    override val isDebug: Boolean
+        get() = debug
 
     // 事件1
     override fun preparePlay() {
@@ -89,6 +93,23 @@ class PlayerMonitorstat(override var scenes: String) : PlayMonitor {
                 System.currentTimeMillis()
             )
         }
+    }
+
+    // The proxy's start is the scene start (事件0-1).
+    override fun start() {
+        playBegin()
+    }
+
+    override fun resume() {
+    }
+
+    override fun flush() {
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onBuffering() {
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.heytap.player.playmonitor
 
-import logging.LogUtils
+import com.dalreren.perftest.LogUtils
 
 /**
  * Single shared instance; calls are forwarded to monitor, which stays null until initScenes gets a

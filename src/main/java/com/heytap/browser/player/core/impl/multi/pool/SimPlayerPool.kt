@@ -1,7 +1,7 @@
 package com.heytap.browser.player.core.impl.multi.pool
 
-import player.SimPlayer
-import log.PlayerLog
+import com.heytap.browser.player.core.impl.multi.player.SimPlayer
+import com.dalreren.perftest.PlayerLogger as PlayerLog
 
 /**
  * Players are kept in insertion order, so reusePlayer can pick by position and move a reused
@@ -37,7 +37,7 @@ class SimPlayerPool(private val capacity: Int) {
         players.forEach {
             sb.append(it.hashCode()).append("-").append(it.getPlayable()?.getPlayResTitle())
                 .append("-")
-                .append(it.getState()).append("\n")
+                .append(it.getPlayerState()).append("\n")
         }
         return sb.toString()
     }
@@ -65,16 +65,16 @@ class SimPlayerPool(private val capacity: Int) {
      * back on.
      */
     fun reusePlayer(): SimPlayer {
-        PlayerLog.log("SimPlayersManager") { "reusePlayer start playerPool:${describePlayers()}" }
+        PlayerLog.logLazy("SimPlayersManager") { "reusePlayer start playerPool:${describePlayers()}" }
         // Take the first player whose state is not 3, otherwise the oldest one, and move it to the end
         val reuseTarget =
-            players.firstOrNull { it.getState() != 3 } ?: players.first()
+            players.firstOrNull { it.getPlayerState() != 3 } ?: players.first()
         // Removing and re-adding moves the target to the end of the insertion order.
         players.remove(reuseTarget)
         players.add(reuseTarget)
         // The player is stopped before it is handed back, so callers get it in a stopped state.
         reuseTarget.stop()
-        PlayerLog.log("SimPlayersManager") { "reusePlayer end playerPool:${describePlayers()}" }
+        PlayerLog.logLazy("SimPlayersManager") { "reusePlayer end playerPool:${describePlayers()}" }
         return reuseTarget
     }
 
