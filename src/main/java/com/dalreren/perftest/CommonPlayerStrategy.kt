@@ -290,6 +290,12 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
                 (playable == null || isCurrentPlayable(playable))
     }
 
+    /** Prepared (state 2, ready to start) on [playable], or on whatever it holds when null. */
+    fun isPrepared(playable: Playable?): Boolean {
+        return getPlayer()?.getPlayState() == 2 &&
+                (playable == null || isCurrentPlayable(playable))
+    }
+
     fun isPlayingInView(playable: Playable?, playerView: PlayerView3?): Boolean {
         return isCurrentPlayable(playable) && isPlayerViewCurrent(playerView)
     }

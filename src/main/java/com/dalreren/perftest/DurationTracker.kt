@@ -34,4 +34,10 @@ class DurationTracker(private val tag: String) {
     fun setRecordEnabled(enabled: Boolean) {
         recordEnabled = enabled
     }
+
+    /** The scroll listener's per-item tracker turns this on: its active spans are logged (kept). */
+    fun setGuardStore(enabled: Boolean) = setRecordEnabled(enabled)
+
+    /** Turned on together with [setGuardStore] by the scroll listener: likewise logs the spans. */
+    fun setUseWeakGuard(enabled: Boolean) = setRecordEnabled(enabled)
 }

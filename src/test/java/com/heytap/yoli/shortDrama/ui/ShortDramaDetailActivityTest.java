@@ -59,6 +59,14 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         until(() -> shown(page).contains("第2集") && com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
         assertTrue(shown(page).toString(), shown(page).contains("第2集"));
         assertTrue("episode 2 plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
+        assertEquals("the list's focus moved to episode 2", 2, focusedEpisode(page));
+    }
+
+    /** The episode number of the item the detail list has in focus (0 if none). */
+    private static int focusedEpisode(Activity page) {
+        Object focused = ((ShortDramaDetailActivity) page).getDetailFragment().getCurrentFocusEntity();
+        return focused instanceof com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
+                ? ((com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity) focused).getEpisode().getIndex() : 0;
     }
 
     /** The last free episode (6 of d1002) ends: episode 7 is locked, so the unlock mask covers it. */

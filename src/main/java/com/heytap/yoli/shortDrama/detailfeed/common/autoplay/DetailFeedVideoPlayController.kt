@@ -265,7 +265,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
         hasStartPlay = false
     }
 
-    private fun canStartPlay(): Boolean {
+    fun canStartPlay(): Boolean {
         if (isParentScrolling) {
             if (BuildConfigReader.DEBUG) {
                 Logger3.debug(TAG, "Should not start play, parent is scrolling!")

@@ -132,7 +132,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     var playPageView: DetailFeedPlayPageView? = null
-    private var autoPlayNextGuideController: AutoPlayNextGuideViewController? = null
+    internal var autoPlayNextGuideController: AutoPlayNextGuideViewController? = null
     private var guideContainer: FrameLayout? = null
     private var contentContainer: View? = null
     lateinit var rootView: View
@@ -168,7 +168,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         }
     }
 
-    private val popScreenTracked = mutableSetOf<String>()
+    internal val popScreenTracked = mutableSetOf<String>()
 
     private val networkObserver = NetworkChangeListener()
 
@@ -220,21 +220,9 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
             }
         }
 
-    private val onScrollListener = object : RecyclerView.OnScrollListener() {
-        var lastScrollState = RecyclerView.SCROLL_STATE_IDLE
-            private set
-
-        fun dispatchScrollState(recyclerView: RecyclerView, newState: Int) {
-            onScrollStateChanged(recyclerView, newState)
-        }
-
-        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            super.onScrollStateChanged(recyclerView, newState)
-            // This records the latest scroll state for onPlayingState. The time bar is only shown
-            // while the list is idle, so a stale value here would suppress it.
-            lastScrollState = newState
-        }
-    }
+    // The page's scroll listener (ShortDramaScrollListener): it records the latest scroll state for
+    // onPlayingState and, once the list is idle, moves the focus to the item on screen.
+    private val onScrollListener = ShortDramaScrollListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -486,7 +474,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                     val videoInfo = getCurrentFocusEntity() ?: return
                     // Any non-idle scroll state skips the time bar, to avoid showing it for an
                     // item that is sliding away. It is shown later when idle is dispatched.
-                    if (listener.lastScrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                    if (listener.getLastScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                         return
                     }
                     showTimeBar(shouldShowTimeBar(videoInfo), canBeHidden = true)
@@ -633,7 +621,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     /**
      * 显示或隐藏时间条；当前条目的 ViewHolder 尚未创建时可延后重试一次。
      */
-    private fun showTimeBar(isLongVideo: Boolean, isMiniWindowMode: Boolean = true, canBeHidden: Boolean = false) {
+    internal fun showTimeBar(isLongVideo: Boolean, isMiniWindowMode: Boolean = true, canBeHidden: Boolean = false) {
         val controller = timeBarController ?: return
         if (isLongVideo) {
             val viewHolder = requirePlayPageView().currentFocusPositionViewHolder
@@ -1162,6 +1150,19 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
      */
     fun getCurrentFocusEntity(): UnifiedFeedsContentEntity? {
         return playPageView?.currentFocusVideoInfo
+    }
+
+    /** The focused item shows as a long video (the time-bar check [showTimeBar] is given as isLongVideo). */
+    fun isLongVideoMode(): Boolean = getCurrentFocusEntity()?.let { shouldShowTimeBar(it) } == true
+
+    /**
+     * The focused item's tracker takes over from the page's: the old one's active span ends and the
+     * new one counts on while the page is active (resume and pause switch the current one).
+     */
+    fun setLogTracker(tracker: DurationTracker) {
+        tracker.isActive = logTracker?.isActive == true
+        logTracker?.isActive = false
+        logTracker = tracker
     }
 
     fun preloadList(): List<UnifiedFeedsContentEntity> {

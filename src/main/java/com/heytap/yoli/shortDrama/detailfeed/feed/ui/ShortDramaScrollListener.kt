@@ -9,9 +9,9 @@ import com.heytap.player.PlayerStore
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity
 import com.heytap.yoli.shortDrama.detailfeed.widget.LinerLayoutItemScrollListener
 import com.dalreren.perftest.BuildConfigReader
-import com.dalreren.perftest.LogTracker
+import com.dalreren.perftest.DurationTracker
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.logInfo
+import com.dalreren.perftest.Logger3.logInfo
 import com.dalreren.perftest.shouldSkipNotificationPlayback
 import com.dalreren.perftest.toPlayItem
 import com.melvalor.drama.provider.IStartUpProvider
@@ -41,7 +41,7 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
         setRequestFocusOnPlay(newState)
         when (newState) {
             SCROLL_STATE_DRAGGING -> {
-                fragment.showTimeBarStatic(isLongVideo = false)
+                fragment.showTimeBar(isLongVideo = false)
             }
 
             SCROLL_STATE_IDLE -> {
@@ -55,16 +55,16 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
                         "DetailFeedFragment",
                         "onScrollStateChanged: SCROLL_STATE_IDLE execute handleOnFocusContent"
                     )
-                    val canPlay = fragment.getPlayPageView().getAutoPlayController().shouldAutoPlay()
+                    val canPlay = fragment.requirePlayPageView().autoPlayController.canStartPlay()
                     // With no focused item there is nothing to play or show; lastScrollState stays
                     // unchanged in that case.
                     val focusedContent = fragment.getCurrentFocusEntity() ?: return
                     if (canPlay) {
                         handleFocusedContent(focusedContent)
                     }
-                    fragment.showTimeBarStatic(
-                        isLongVideo = fragment.isLongVideo(focusedContent),
-                        withAnimation = PlayerStore.commonStrategy.isPlaying(focusedContent)
+                    fragment.showTimeBar(
+                        isLongVideo = fragment.shouldShowTimeBar(focusedContent),
+                        canBeHidden = PlayerStore.commonStrategy.isPlaying(focusedContent)
                                 || PlayerStore.commonStrategy.isPrepared(focusedContent)
                     )
                 }
@@ -81,38 +81,38 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
             return
         }
         // While the list is moving, the bottom bar and loading indicator stay hidden.
-        fragment.getTimeBarController()?.let {
+        fragment.timeBarController?.let {
             if (lastScrollState == SCROLL_STATE_SETTLING || lastScrollState == SCROLL_STATE_DRAGGING) {
-                it.setBottomBarVisible(visible = false, withAnimation = false)
+                it.setBottomBarVisible(visible = false, save = false)
                 it.setLoadingVisible(visible = false)
             }
         }
     }
 
     private fun handleFocusedContent(content: UnifiedFeedsContentEntity) {
-        fragment.getPlayPageView().onContentFocused()
-        fragment.getTimeBarController()?.let {
+        fragment.requirePlayPageView().autoPlayController.handleOnFocusContent()
+        fragment.timeBarController?.let {
             it.resetProgress()
-            fragment.showTimeBarStatic(isLongVideo = false)
+            fragment.showTimeBar(isLongVideo = false)
 
             // A positive saved resume position is applied once to the time bar and then reset to
             // zero so it is not applied again.
             if (fragment.isLongVideoMode()) {
                 fragment.getCurrentFocusEntity()?.let { content ->
-                    if (content.getContinuePosition() > 0) {
-                        fragment.getTimeBarController()?.updatePosition(position = content.getContinuePosition(), false)
-                        content.setContinuePosition(0)
+                    if (content.continuePosition > 0) {
+                        fragment.timeBarController?.updatePosition(position = content.continuePosition, false)
+                        content.continuePosition = 0
                     }
                 }
             }
         }
-        fragment.getAutoPlayGuideController()?.reset()
+        fragment.autoPlayNextGuideController?.isVisible()
         // Records the article as tracked on every focus, even when playback tracking below is
         // skipped.
-        fragment.getTrackedIds().add(content.getArticleId())
+        fragment.popScreenTracked.add(content.articleId)
         if (!shouldSkipNotificationPlayback(content.toPlayItem())) {
             // The tracker tag includes the content hash so each focused item gets its own tracker.
-            val logTracker = LogTracker(
+            val logTracker = DurationTracker(
                 "DetailFeedFragment" + content.hashCode()
             )
             logTracker.setGuardStore(true)
@@ -123,7 +123,7 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
 
     private fun setRequestFocusOnPlay(newState: Int) {
         // Focus requests on play are suppressed only while the list is settling after a fling.
-        PlayerStore.player?.playerView?.setRequestFocusOnPlay(newState != SCROLL_STATE_SETTLING)
+        PlayerStore.player?.getPlayerView()?.setRequestFocusOnPlay(newState != SCROLL_STATE_SETTLING)
     }
 
     fun getLastScrollState() = lastScrollState
