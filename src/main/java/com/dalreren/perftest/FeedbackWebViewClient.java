@@ -49,7 +49,7 @@ public class FeedbackWebViewClient extends WebViewClient {
         com.dalreren.perftest.Logger3.logf(tag, "onReceivedSslError,url:%s,error:%s", view.getUrl(), error.toString());
         // The proceed-or-cancel choice is left to SslErrorHelper, which gets the activity and the
         // handler.
-        SslErrorHelper.getInstance().handle(activity, handler);
+        SslErrorDialogHelper.getInstance().handleSslError(activity, handler);
     }
 
     private boolean isFeedbackPage(String url) {
