@@ -2,20 +2,20 @@ package com.heytap.browser.player.core.impl.multi.manager
 
 import android.content.Context
 import android.text.TextUtils
-import com.heytap.browser.player.core.impl.PlayerCore
-import com.heytap.browser.player.core.impl.multi.pool.SimPlayerFactory
+import com.heytap.browser.player.core.impl.PlayerHolder as PlayerCore
+import com.dalreren.perftest.SimPlayerFactory
 import com.heytap.browser.player.core.impl.multi.pool.SimPlayerPool
-import j2.ClickUtils
-import j2.ConfigLogic
-import j2.MuteControl
-import j2.PlayPolicy
-import j2.Player
-import j2.PlayerCallback
-import j2.SimPlayer
-import p2.PlayersConfig
-import q2.PlayerCallbackSet
-import q2.PlayerListenerSet
-import v2.PlayerLog
+import com.dalreren.perftest.PlayerListener2 as ClickUtils
+import com.dalreren.perftest.Playable as ConfigLogic
+import com.dalreren.perftest.PlayerView3 as MuteControl
+import com.dalreren.perftest.PlayPolicy
+import com.dalreren.perftest.PlayerView2 as Player
+import com.dalreren.perftest.AdListener as PlayerCallback
+import com.heytap.browser.player.core.impl.multi.player.SimPlayer
+import com.dalreren.perftest.GlobalPlayConfig as PlayersConfig
+import com.dalreren.perftest.AdListenerGroup as PlayerCallbackSet
+import com.dalreren.perftest.CompositeListener as PlayerListenerSet
+import com.dalreren.perftest.PlayerLogger as PlayerLog
 
 class SimPlayersManager(
     context: Context,
@@ -31,17 +31,17 @@ class SimPlayersManager(
      * see registrations made later.
      */
     private val playerFactory: SimPlayerFactory =
-        SimPlayerFactory(context, playersConfig.config, handler = handler)
+        SimPlayerFactory(context, playersConfig.playConfig, audioPlayManager = handler)
     private val playerPool: SimPlayerPool = SimPlayerPool(capacity)
 
     override fun prepare(url: String?, playable: ConfigLogic, startPosition: Long, control: MuteControl?) {
         val player = obtainPlayer(playable)
-        PlayerLog.debug(TAG) { "prepare playable = ${playable.playResTitle} playerPool size = ${playerPool.players.size}" }
-        player.prepare(url, playable, startPosition, control)
+        PlayerLog.logLazy(TAG) { "prepare playable = ${playable.playResTitle} playerPool size = ${playerPool.getPlayers().size}" }
+        player.prepare(url.orEmpty(), playable, startPosition, control)
     }
 
     override fun play() {
-        PlayerLog.debug(TAG) { "play directly focus playable = ${playable?.playResTitle} playerPool size = ${playerPool.players.size}" }
+        PlayerLog.logLazy(TAG) { "play directly focus playable = ${playable?.playResTitle} playerPool size = ${playerPool.getPlayers().size}" }
         // Does nothing when no player has focus.
         getPlayer()?.play()
     }
@@ -57,16 +57,16 @@ class SimPlayersManager(
             // The player is released before leaving the pool; an unknown playable only logs.
             playerPool.removePlayer(player)
         }
-        PlayerLog.debug(TAG) { "releasePlayer playerPool size = ${playerPool.players.size}" }
+        PlayerLog.logLazy(TAG) { "releasePlayer playerPool size = ${playerPool.getPlayers().size}" }
     }
 
     override fun release() {
         // Every pooled player is released before the pool is emptied, so none stays alive after
         // release().
-        for (player in playerPool.players) {
+        for (player in playerPool.getPlayers()) {
             player.release()
         }
-        playerPool.players.clear()
+        playerPool.getPlayers().clear()
     }
 
     override fun addCallback(listener: PlayerCallback) {
@@ -93,68 +93,68 @@ class SimPlayersManager(
         playerPool.switchFocus(player)
         // If the player already holds this playable its current position wins over the requested
         // start position, so switching back resumes where it left off.
-        val position = if (playable.matches(player.playable)) player.currentPosition else startPosition
+        val position = if (playable.isSame(player.getPlayable())) player.getCurrentPosition() else startPosition
         // Resume is only taken when the same view is passed in and the player is in a playing
         // state; any other view restarts playback through playWithView.
-        if (muteControl == player.playerView && isPlayingState(player)) {
-            PlayerLog.debug(TAG) { "play with view focus resume focus playable = ${playable.playResTitle} player = $player" }
+        if (muteControl == player.getPlayerView() && isPlayingState(player)) {
+            PlayerLog.logLazy(TAG) { "play with view focus resume focus playable = ${playable.playResTitle} player = $player" }
             player.play()
         } else {
-            PlayerLog.debug(TAG) { "play with view play standard focus playable = ${playable.playResTitle} player = $player" }
-            player.playWithView(url, playable, position, muteControl)
+            PlayerLog.logLazy(TAG) { "play with view play standard focus playable = ${playable.playResTitle} player = $player" }
+            player.playWithView(url.orEmpty(), playable, position, muteControl)
         }
     }
 
     override fun playWithoutView(url: String?, playable: ConfigLogic, startPosition: Long) {
         val player = obtainPlayer(playable)
         playerPool.switchFocus(player)
-        PlayerLog.debug(TAG) { "play without player view focus playable = ${playable.playResTitle} player = $player" }
+        PlayerLog.logLazy(TAG) { "play without player view focus playable = ${playable.playResTitle} player = $player" }
         // Without a view, a player in a playing state is resumed whatever its last view was.
         if (isPlayingState(player)) {
-            PlayerLog.debug(TAG) { "play without player play resume" }
+            PlayerLog.logLazy(TAG) { "play without player play resume" }
             player.play()
         } else {
-            PlayerLog.debug(TAG) { "play without player play standard" }
-            player.playWithoutView(url, playable, startPosition)
+            PlayerLog.logLazy(TAG) { "play without player play standard" }
+            player.playWithoutViewFocus(url.orEmpty(), playable, startPosition)
         }
     }
 
     // Players in state 2, 4 or 6 are resumed with play() instead of being started again
     private fun isPlayingState(player: SimPlayer?): Boolean =
-        player != null && (player.state == 2
-                || player.state == 4
-                || player.state == 6)
+        player != null && (player.getPlayerState() == 2
+                || player.getPlayerState() == 4
+                || player.getPlayerState() == 6)
 
     override fun obtainPlayer(playable: ConfigLogic): SimPlayer {
-        PlayerLog.debug(TAG) { "obtainPlayer playerPool:${playerPool.describePlayers()}" }
+        PlayerLog.logLazy(TAG) { "obtainPlayer playerPool:${playerPool.describePlayers()}" }
         // Lookup is by identity, so an equal but distinct playable gets a different player.
         findPlayer(playable)?.let { it ->
-            PlayerLog.debug(TAG) { "obtainPlayer find player in playerPool = $it playable = ${playable.playResTitle}" }
+            PlayerLog.logLazy(TAG) { "obtainPlayer find player in playerPool = $it playable = ${playable.playResTitle}" }
             return it
         }
         // When the pool is full an existing player is handed back by the pool instead of growing
         // it; its previous playable is not released here.
-        return if (playerPool.isFull) {
+        return if (playerPool.isFull()) {
             val player = playerPool.reusePlayer()
-            PlayerLog.debug(TAG) { "obtainPlayer reuse player in playerPool = $player playable = ${playable.playResTitle}" }
+            PlayerLog.logLazy(TAG) { "obtainPlayer reuse player in playerPool = $player playable = ${playable.playResTitle}" }
             player
         } else {
             val player = playerFactory.createPlayer(listener = PlayerListenerSet(listeners),
-                callback = PlayerCallbackSet(callbacks))
+                adListener = PlayerCallbackSet(callbacks)) as SimPlayer
             // Only newly created players get the data source and the shared player listener;
             // reused and found players keep what they were given at creation.
-            player.setPolicy(dataSource)
+            player.setPlayPolicy(dataSource)
             playerPool.addPlayer(player)
-            player.playerListener = this.playerListener
-            PlayerLog.debug(TAG) { "obtainPlayer crate new player = $player playable = ${playable.playResTitle}" }
+            player.setEventListener(this.playerListener)
+            PlayerLog.logLazy(TAG) { "obtainPlayer crate new player = $player playable = ${playable.playResTitle}" }
             player
         }
     }
 
     private fun findPlayer(config: ConfigLogic): SimPlayer? {
-        for (player in playerPool.players) {
-            if (config === player.playable) {
-                PlayerLog.debug(TAG) { "findPlayer playable = $config find player in playerPool = $player playable = ${config.playResTitle}" }
+        for (player in playerPool.getPlayers()) {
+            if (config === player.getPlayable()) {
+                PlayerLog.logLazy(TAG) { "findPlayer playable = $config find player in playerPool = $player playable = ${config.playResTitle}" }
                 return player
             }
         }
@@ -162,7 +162,7 @@ class SimPlayersManager(
     }
 
     override fun getPlayer(): Player? {
-        return playerPool.focusedPlayer
+        return playerPool.getFocusedPlayer()
     }
 
     override fun getPlayerPool(): SimPlayerPool {
@@ -172,19 +172,19 @@ class SimPlayersManager(
     override fun preload(url: String?, config: ConfigLogic?,
                          duration: Long, bitrate: Long) {
         if (config == null) {
-            PlayerLog.warn(TAG, "preload ignore due to null playable")
+            PlayerLog.logDebug(TAG, "preload ignore due to null playable")
             return
         }
         // The url checked is the one the data source resolves for the playable, not the url
         // argument passed to preload.
-        if (TextUtils.isEmpty(dataSource.resolve(config).url)) {
-            PlayerLog.warn(TAG, "preload ignore due to null url, videoId:$config")
+        if (TextUtils.isEmpty(dataSource.resolvePlayUrl(config).url)) {
+            PlayerLog.logDebug(TAG, "preload ignore due to null url, videoId:$config")
             return
         }
         // Preloading is serialized on the PlayerCore class, so it also excludes any other code
         // locking that class.
         synchronized(PlayerCore::class.java) {
-            preloader.preload(url, config, duration, bitrate);
+            preloader.prepareWithRange(url, config, duration, bitrate);
         }
     }
 
