@@ -72,12 +72,14 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
         /**
          * 当用户主动触发播放时回调。
          */
-        void onPlayRequested();
+        default void onPlayRequested() {
+        }
 
         /**
          * 当用户主动触发暂停时回调。
          */
-        void onPauseRequested();
+        default void onPauseRequested() {
+        }
 
         /**
          * 倍速发生变化时回调，便于业务记录。
@@ -564,6 +566,16 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
 
     private void clearTouchHeld() {
         touchHeld = false;
+    }
+
+    /**
+     * Shows or hides the controls (the inflated control view), e.g. while seek tips cover the
+     * player; the controller itself keeps its own visibility.
+     */
+    public void setControlsVisibility(int visibility) {
+        if (controlView != null) {
+            controlView.setVisibility(visibility);
+        }
     }
 
     public void setPlayPauseVisibility(int visibility) {

@@ -524,6 +524,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         @Override
         public void onIdle(@Nullable Playable playable, @Nullable String s) {
+            PlayerView.this.onIdle();
             for (PlayerViewListener listener : listeners) {
                 listener.onIdle();
             }
@@ -539,6 +540,11 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         @Override
         public void onReleased() {
             onPlayerReleased();
+        }
+
+        @Override
+        public void onBufferingEnd() {
+            PlayerView.this.onBufferingEnd();
         }
 
         @Override
@@ -636,6 +642,18 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
     public void onSeekCompleted(long newPosition) {
 
+    }
+
+    /**
+     * The player went idle (no source); subclasses hook here.
+     */
+    public void onIdle() {
+    }
+
+    /**
+     * The player's buffering ended; subclasses hook here.
+     */
+    public void onBufferingEnd() {
     }
 
     public void onPlaybackEnded() {

@@ -21,12 +21,11 @@ import androidx.annotation.Nullable;
 import com.coui.appcompat.progressbar.COUILoadingView;
 import com.heytap.browser.player.ui.widget.TimeSeekBar;
 import com.dalreren.perftest.AppLogger;
-import com.dalreren.perftest.GestureListenerDefaults;
 import com.dalreren.perftest.LightControlView;
 import com.dalreren.perftest.Playable;
 import com.dalreren.perftest.PlayerController2;
 import com.dalreren.perftest.PlayerGestureListener;
-import com.dalreren.perftest.PlayerStateHelper;
+import com.dalreren.perftest.PlayerStateUtils;
 import com.dalreren.perftest.SeekTipsController;
 import com.dalreren.perftest.SimpleGestureHandler;
 import com.dalreren.perftest.ViewUtils2;
@@ -232,11 +231,11 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
      * 更新音量button
      */
     public void updateVolumeIcon() {
-        if (player == null || volumeIcon == null || !volumeIconEnabled) {
+        if (playerController == null || volumeIcon == null || !volumeIconEnabled) {
             return;
         }
         // A volume at or below zero shows the mute image.
-        if (player.getVolume() <= 0) {
+        if (playerController.getVolume() <= 0) {
             volumeIcon.setImageResource(R.drawable.ic_video_mute);
         } else {
             volumeIcon.setImageResource(R.drawable.ic_video_play);
@@ -244,7 +243,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     public void onVolumeIconClick(View view) {
-        if (player == null) {
+        if (playerController == null) {
             return;
         }
         updateVolumeIcon();
@@ -263,7 +262,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
 
     @Override
     public boolean isLocked() {
-        return GestureListenerDefaults.isLocked(this);
+        return PlayerGestureListener.DefaultImpls.isLocked(this);
     }
 
         /**
@@ -283,7 +282,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             }
             // While playing with the controller hidden, the bottom bar takes its place so progress
             // stays visible.
-            if (PlayerStateHelper.isPlaying(getPlayer()) && !controlView.isShowing()) {
+            if (PlayerStateUtils.isPlaying(getPlayer()) && !controlView.isShowing()) {
                 setBottomTimeBarVisible(true);
             }
         }
@@ -294,8 +293,8 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
      * indefinitely.
      */
     private boolean shouldShowController() {
-        return player == null || (autoShowController
-                && !PlayerStateHelper.isPlaying(player));
+        return playerController == null || (autoShowController
+                && !PlayerStateUtils.isPlaying(playerController));
     }
 
     public void hideController() {
@@ -411,7 +410,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     public boolean handleControllerKey(KeyEvent event) {
-        return useController && controlView.dispatchMediaKeyEvent(event);
+        return useController && controlView.handleKeyEvent(event);
     }
 
     @SuppressLint("InlinedApi")
@@ -429,7 +428,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
 
     @Override
     public boolean onTrackballEvent(MotionEvent ev) {
-        if (useController && player != null) {
+        if (useController && playerController != null) {
             maybeShowController(true);
             return true;
         }
@@ -442,7 +441,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
      */
     @Override
     public void onVisibilityChange(int visibility) {
-        if (player == null){
+        if (playerController == null){
             return;
         }
         AppLogger.debug("PlayerUI","SimplePlayerView","onVisibilityChange %b",visibility == VISIBLE);
@@ -461,7 +460,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     private void updateBottomTimeBarVisibility() {
-        if (player == null || !useBottomTimeBar) {
+        if (playerController == null || !useBottomTimeBar) {
             return;
         }
         TimeSeekBar b = getBottomTimeBar();
@@ -473,12 +472,12 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
         if (useController && b.getVisibility() != VISIBLE) {
             return;
         }
-        int state = player.getPlaybackState();
+        int state = playerController.getPlayState();
         if (2 == state
                 || 4 == state
                 || 3 == state) {
-            b.setDuration(player.getDuration());
-            b.setPosition(player.getCurrentPosition());
+            b.setDuration(playerController.getDuration());
+            b.setPosition(playerController.getCurrentPosition());
             b.setVisibility(VISIBLE);
         } else {
             b.setVisibility(GONE);
@@ -486,10 +485,10 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     private void updateBottomTimeBarDuration() {
-        if (player == null || getBottomTimeBar() == null) {
+        if (playerController == null || getBottomTimeBar() == null) {
             return;
         }
-        getBottomTimeBar().setDuration(player.getDuration());
+        getBottomTimeBar().setDuration(playerController.getDuration());
     }
 
     /**
@@ -589,7 +588,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
         }
     }
 
-    public void onPlaybackStopped() {
+    public void showControllerOnPause() {
         showControllerTemporarily();
         setKeepScreenOn(false);
     }
@@ -631,12 +630,12 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
      * play-button state are restored for a rebind, then the bottom bar is refreshed, and finally
      * listeners are notified.
      */
-    public void bindPlayer(@NonNull PlayerController2 player) {
-        super.onPlayerAttached();
+    public void bindPlayer() {
+        super.bindPlayer();
 
         setupTouchListener();
         if (controlView != null) {
-            controlView.setPlayer(this.player);
+            controlView.setPlayer(this.playerController);
         }
         // 重新绑定时，判断缓冲状态
         showBufferingIfNeeded();
@@ -654,8 +653,8 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     private void hidePlayViewIfPlaying() {
-        if (player != null) {
-            if (playView != null && playView.getVisibility() == VISIBLE && PlayerStateHelper.isPlaying(player)) {
+        if (playerController != null) {
+            if (playView != null && playView.getVisibility() == VISIBLE && PlayerStateUtils.isPlaying(playerController)) {
                 playView.setVisibility(GONE);
             }
         }
@@ -675,7 +674,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
 
     @Override
     public void onGestureReset() {
-        GestureListenerDefaults.onGestureReset(this);
+        PlayerGestureListener.DefaultImpls.onGestureReset(this);
     }
 
     /**
@@ -698,7 +697,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
      * in the states listed in isPlaybackActive.
      */
     private boolean handleTapEvent() {
-        if (player == null) {
+        if (playerController == null) {
             AppLogger.log("PlayerUI","SimplePlayerView",
                     "handleTapEvent mPlayer is null ");
             return false;
@@ -710,7 +709,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             AppLogger.log("PlayerUI","SimplePlayerView",
                     "handleTapEvent mIsLoading true ");
             return false;
-        } else if (PlayerStateHelper.isBufferingPlayable(player, playable)) {
+        } else if (PlayerStateUtils.isBufferingPlayable(playerController, playable)) {
             AppLogger.log("PlayerUI","SimplePlayerView",
                     "handleTapEvent mBuffering true ");
             return false;
@@ -730,7 +729,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     private boolean isPlaybackActive() {
-        int state = getPlayer().getPlaybackState();
+        int state = getPlayer().getPlayState();
         return 2 == state
                 || 4 == state
                 || 3 == state;
@@ -749,7 +748,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             if (!getPlayable().equals(getPlayer().getPlayable())) {
                 return true;
             }
-            int state = getPlayer().getPlaybackState();
+            int state = getPlayer().getPlayState();
             if (state != 2) {
                 switch (state) {
                     case 4:
@@ -770,7 +769,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     public void openPlayable(PlayerController2 controller, Playable playable) {
-        controller.startPlay(businessId,playable,0,this);
+        controller.prepareAndPlay(businessId,playable,0,this);
     }
 
 
@@ -797,7 +796,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
                 hideCover();
                 break;
             case 4:
-                onPlaybackStopped();
+                showControllerOnPause();
                 break;
         }
     }
@@ -884,8 +883,8 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     @Override
     public boolean isScaling() {
         return enable()
-                && (PlayerStateHelper.isPlayingPlayable(getPlayer(),getPlayable())
-                || PlayerStateHelper.isPausedPlayable(getPlayer(),getPlayable()))
+                && (PlayerStateUtils.isPlaying(getPlayer(),getPlayable())
+                || PlayerStateUtils.isPausedPlayable(getPlayer(),getPlayable()))
                 && (seekInTouchMode || volumeControlEnabled || lightControlEnabled);
     }
 
@@ -909,7 +908,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     @Override
     public void onFlingStart() {
         // 处理滑动开始逻辑
-        GestureListenerDefaults.onFlingStart(this);
+        PlayerGestureListener.DefaultImpls.onFlingStart(this);
     }
 
     /**
@@ -924,17 +923,17 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
         SeekTipsController minute = getSeekTipsController();
         VolumeLightController voiceLight = getVolumeLightController();
         if (moveStart) {
-            if (player == null) {
+            if (playerController == null) {
                 return;
             }
-            if (player.getDuration() <= 0){
+            if (playerController.getDuration() <= 0){
                 seekable = false;
                 return;
             }
             seekable = true;
             if (minute != null) {
                 showSeekTips();
-                minute.startSeek(player.getCurrentPosition(), player.getDuration());
+                minute.startSeek(playerController.getCurrentPosition(), playerController.getDuration());
             }
             if (voiceLight != null) {
                 voiceLight.setVisibility(View.GONE);
@@ -1105,7 +1104,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             return;
         }
         if (visible) {
-            if (PlayerStateHelper.isPlayingPlayable(player,playable)){
+            if (PlayerStateUtils.isPlaying(playerController,playable)){
                 return;
             }
             hideController();
@@ -1139,8 +1138,8 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
      * before the listener hears onStop.
      */
     @Override
-    public void showCoverOnStop() {
-        super.showCoverOnStop();
+    public void onPlaybackStopped() {
+        super.onPlaybackStopped();
         setKeepScreenOn(false);
         if (getBottomTimeBar() != null) {
             getBottomTimeBar().setVisibility(GONE);
@@ -1259,9 +1258,9 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             bar.setVisibility(View.INVISIBLE);
             return;
         }
-        bar.setDuration(player.getDuration());
-        bar.setPosition(player.getCurrentPosition());
-        bar.setBufferedPosition(player.getBufferedPosition());
+        bar.setDuration(playerController.getDuration());
+        bar.setPosition(playerController.getCurrentPosition());
+        bar.setBufferedPosition(playerController.getBufferedPosition());
         bar.setVisibility(View.VISIBLE);
     }
 
@@ -1281,7 +1280,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     public void updateBufferedPosition(long position) {
-        if (player == null) {
+        if (playerController == null) {
             return;
         }
         TimeSeekBar bar = getBottomTimeBar();
@@ -1321,8 +1320,8 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             showVolumeIcon();
         }
         // Canceled drags are not reported as seeks.
-        if (!canceled && player != null && seekBar != null){
-            notifySeek("seekBar",player.getCurrentPosition(),position);
+        if (!canceled && playerController != null && seekBar != null){
+            notifySeek("seekBar",playerController.getCurrentPosition(),position);
         }
     }
 
@@ -1350,11 +1349,11 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
             if (seekTips != null) {
                 newPosition = seekTips.getSeekPosition();
             }
-            if (player != null && newPosition >= 0) {
-                player.seekTo(newPosition);
+            if (playerController != null && newPosition >= 0) {
+                playerController.seekTo(newPosition);
                 // getCurrentPosition is read right after seekTo, so the reported old position
                 // depends on whether the player has already moved.
-                notifySeek("screen",player.getCurrentPosition(),newPosition);
+                notifySeek("screen",playerController.getCurrentPosition(),newPosition);
             }
         } else {
             notifyVolumeLight();
