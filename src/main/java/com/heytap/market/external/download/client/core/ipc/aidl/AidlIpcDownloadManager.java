@@ -19,17 +19,17 @@ import com.heytap.market.external.download.client.core.ipc.aidl.delegate.Downloa
 import com.heytap.market.external.download.client.core.ipc.aidl.delegate.DownloadQueryBatchCallbackDelegate;
 import com.heytap.market.external.download.client.core.ipc.aidl.delegate.DownloadQueryCallbackDelegate;
 import com.dalreren.perftest.AppVersionUtils;
-import com.dalreren.perftest.ApiResult;
+import com.dalreren.perftest.ResponseResult;
 import com.dalreren.perftest.ConnectRepairHelper;
 import com.dalreren.perftest.ContextUtils;
 import com.dalreren.perftest.DownloadChangeListener;
-import com.dalreren.perftest.ForegroundInfo;
+import com.dalreren.perftest.ForegroundChecker;
 import com.dalreren.perftest.ForegroundMonitor;
 import com.dalreren.perftest.Logger;
 import com.dalreren.perftest.MarketDownloadApi;
 import com.dalreren.perftest.ManagerUtils;
-import com.dalreren.perftest.ListUtils;
-import com.dalreren.perftest.ResultCallback;
+import com.dalreren.perftest.DownloadInfoUtils;
+import com.dalreren.perftest.ResponseCallback;
 import com.dalreren.perftest.ThreadUtils2;
 
 import java.util.List;
@@ -49,12 +49,12 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * Start, pause, cancel and CTA checks share one executor, separate from the observer executor,
      * so slow observer work does not delay them.
      */
-    private final ThreadPoolExecutor operatorExecutor = ThreadUtils2.createExecutor("client_download_operator", true);
+    private final ThreadPoolExecutor operatorExecutor = ThreadUtils2.newSingleThreadExecutor("client_download_operator", true);
     /**
      * Static and shared by every instance, so change events from all managers are dispatched on
      * one pool.
      */
-    public static ThreadPoolExecutor observerExecutor = ThreadUtils2.createExecutor("client_download_observer", true);
+    public static ThreadPoolExecutor observerExecutor = ThreadUtils2.newSingleThreadExecutor("client_download_observer", true);
 
     @NonNull
     private final Context appContext;
@@ -65,7 +65,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     @Nullable
     private final String basePkgName;
     @Nullable
-    private final ForegroundInfo foregroundState;
+    private final ForegroundChecker foregroundState;
     @NonNull
     private final MarketDownloadNotifyInterval notifyInterval;
     @NonNull
@@ -81,7 +81,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     public AidlIpcDownloadManager(@NonNull Context context,
                                   @Nullable String statEnterId,
                                   @Nullable String basePkgName,
-                                  @Nullable ForegroundInfo foregroundState,
+                                  @Nullable ForegroundChecker foregroundState,
                                   @NonNull MarketDownloadNotifyInterval notifyInterval,
                                   @NonNull DownloadChangeListener changeListener) {
         // Only the application context is kept, so an activity passed in is not retained.
@@ -108,7 +108,8 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
                 // Events without a package name are logged but never forwarded.
                 if (pkgName != null) {
                     // 通知监听变化
-                    getChangeListener(AidlIpcDownloadManager.this).onChange(pkgName,downloadInfo);
+                    getChangeListener(AidlIpcDownloadManager.this).onChange(pkgName,downloadInfo,
+                            downloadInfo != null && downloadInfo.getFailedCode() != 0);
                 }
             } catch (Throwable t) {
                 // Swallowing here keeps a failing listener from killing the executor thread.
@@ -142,12 +143,12 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * @param callback 结果返回
      */
     @Override
-    public void queryDownloadInfos(@Nullable List<String> pkgNames, @NonNull ResultCallback<Map<String, MarketDownloadInfo>> callback) {
+    public void queryDownloadInfos(@Nullable List<String> pkgNames, @NonNull ResponseCallback<Map<String, MarketDownloadInfo>> callback) {
         // getRemoteManager may block while binding, so queries run off the main thread.
         ThreadUtils2.runOffMain(() -> queryBatchLocal(pkgNames, callback));
     }
 
-    private void querySingleLocal(String pkgName, ResultCallback<MarketDownloadInfo> callback) {
+    private void querySingleLocal(String pkgName, ResponseCallback<MarketDownloadInfo> callback) {
         AidlDownloadManager aidlManager = getRemoteManager(appContext);
         DownloadQueryCallbackDelegate delegate = new DownloadQueryCallbackDelegate(pkgName, callback);
 
@@ -163,7 +164,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
         }
     }
 
-    private void queryBatchLocal(List<String> pkgNames, ResultCallback<Map<String, MarketDownloadInfo>> callback) {
+    private void queryBatchLocal(List<String> pkgNames, ResponseCallback<Map<String, MarketDownloadInfo>> callback) {
         AidlDownloadManager aidlManager = getRemoteManager(appContext);
         DownloadQueryBatchCallbackDelegate delegate = new DownloadQueryBatchCallbackDelegate(pkgNames, callback);
 
@@ -171,14 +172,14 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
             // A placeholder map keyed by the requested names is still passed, so the callback gets
             // one entry per package even on failure.
             delegate.onResponse(-100, "failed: not support",
-                    ListUtils.toPlaceholderMap(pkgNames));
+                    DownloadInfoUtils.createDefaultInfoMap(pkgNames));
         } else {
             try {
                 aidlManager.queryBatch(pkgNames, delegate);
             } catch (Throwable t) {
                 Logger.e("query", t, "queryBatch: " + pkgNames + " failed");
                 delegate.onResponse(-101, "error: " + t.getMessage(),
-                        ListUtils.toPlaceholderMap(pkgNames));
+                        DownloadInfoUtils.createDefaultInfoMap(pkgNames));
             }
         }
     }
@@ -262,7 +263,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * @param callback 结果回调;
      */
     @Override
-    public void startDownload(@NonNull MarketDownloadRequest request, @Nullable ResultCallback<ApiResult<Void>> callback) {
+    public void startDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ResponseResult<Void>> callback) {
         // Despite the method name, this routes to cancelLocal.
         operatorExecutor.execute(() -> cancelLocal(request, callback));
     }
@@ -271,7 +272,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * 延迟检查并修复远程连接。
      */
     @Override
-    public void cancelAll(@Nullable ResultCallback<ApiResult<Void>> callback) {
+    public void cancelAll(@Nullable ResponseCallback<ResponseResult<Void>> callback) {
         // Despite the method name, this schedules a connection check and repair.
         ThreadUtils2.runOffMain(() -> repairConnectDelayed(callback));
     }
@@ -284,7 +285,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * @param callback 结果回调;
      */
     @Override
-    public void resumeDownload(@NonNull MarketDownloadRequest request, @Nullable ResultCallback<ApiResult<Void>> callback) {
+    public void resumeDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ResponseResult<Void>> callback) {
         // Despite the method name, this routes to pauseLocal.
         operatorExecutor.execute(() -> pauseLocal(request, callback));
     }
@@ -296,7 +297,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * @param callback 结果回调;
      */
     @Override
-    public void queryDownloadCount(@Nullable ResultCallback<ApiResult<Integer>> callback) {
+    public void queryDownloadCount(@Nullable ResponseCallback<ResponseResult<Integer>> callback) {
         // Despite the method name, this runs the CTA check.
         operatorExecutor.execute(() -> checkCtaLocal(callback));
     }
@@ -307,12 +308,12 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      * @param pkgName 要查询的包名;
      */
     @Override
-    public void queryDownloadInfo(@NonNull String pkgName, @NonNull ResultCallback<MarketDownloadInfo> callback) {
+    public void queryDownloadInfo(@NonNull String pkgName, @NonNull ResponseCallback<MarketDownloadInfo> callback) {
         ThreadUtils2.runOffMain(() -> querySingleLocal(pkgName, callback));
     }
 
     @Override
-    public void reserveDownload(@NonNull MarketDownloadRequest request, @Nullable ResultCallback<ApiResult<Void>> callback) {
+    public void reserveDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ResponseResult<Void>> callback) {
         // Despite the method name, this routes to startLocal.
         operatorExecutor.execute(() -> startLocal(request, callback));
     }
@@ -322,7 +323,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     //==============================================================================================
     // 开始下载
     //==============================================================================================
-    private void startLocal(MarketDownloadRequest request, ResultCallback<ApiResult<Void>> callback) {
+    private void startLocal(MarketDownloadRequest request, ResponseCallback<ResponseResult<Void>> callback) {
         // Defaults are applied before the delegate reads the package name and before the request
         // is sent.
         applyRequestDefaults(request);
@@ -344,7 +345,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     //==============================================================================================
     // 暂停下载
     //==============================================================================================
-    private void pauseLocal(MarketDownloadRequest request, ResultCallback<ApiResult<Void>> callback) {
+    private void pauseLocal(MarketDownloadRequest request, ResponseCallback<ResponseResult<Void>> callback) {
         applyRequestDefaults(request);
         DownloadOperationCallbackDelegate delegate = new DownloadOperationCallbackDelegate(request.getPkgName(),
                 callback);
@@ -364,7 +365,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     //==============================================================================================
     // 取消下载
     //==============================================================================================
-    private void cancelLocal(MarketDownloadRequest request, ResultCallback<ApiResult<Void>> callback) {
+    private void cancelLocal(MarketDownloadRequest request, ResponseCallback<ResponseResult<Void>> callback) {
         applyRequestDefaults(request);
         AidlDownloadManager aidlManager = getRemoteManager(appContext);
         DownloadOperationCallbackDelegate delegate = new DownloadOperationCallbackDelegate(request.getPkgName(),
@@ -385,7 +386,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     //==============================================================================================
     // CTA
     //==============================================================================================
-    private void checkCtaLocal(ResultCallback<ApiResult<Integer>> callback) {
+    private void checkCtaLocal(ResponseCallback<ResponseResult<Integer>> callback) {
         CheckCtaCallbackDelegate delegate = new CheckCtaCallbackDelegate(callback);
         AidlDownloadManager aidlManager = getRemoteManager(appContext);
         // Hosts below version code 20100 are reported as unsupported even when the manager exists.
@@ -472,12 +473,12 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
         repairHandler = new Handler(handlerThread.getLooper());
     }
 
-    private void repairConnectDelayed(@Nullable ResultCallback<ApiResult<Void>> callback) {
+    private void repairConnectDelayed(@Nullable ResponseCallback<ResponseResult<Void>> callback) {
         // Checks run 500 ms after the request, on the repair thread.
         repairHandler.postDelayed(() -> checkRemoteConnection(callback), REPAIR_DELAY_MS);
     }
 
-    private void checkRemoteConnection(@Nullable ResultCallback<ApiResult<Void>> callback) {
+    private void checkRemoteConnection(@Nullable ResponseCallback<ResponseResult<Void>> callback) {
         checkConnectionStatus(callback);
     }
 
@@ -501,7 +502,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
         return false;
     }
 
-    private void checkConnectionStatus(@Nullable ResultCallback<ApiResult<Void>> callback) {
+    private void checkConnectionStatus(@Nullable ResponseCallback<ResponseResult<Void>> callback) {
         // If we already have a remoteManager, we don't need to bind again.
         if (!ManagerUtils.isNull(remoteManager)) {
             respondWithStatus(callback, 200, "aidl is connected.");
@@ -524,11 +525,11 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
         }
     }
 
-    private void respondWithStatus(@Nullable ResultCallback<ApiResult<Void>> callback, int code, String msg) {
+    private void respondWithStatus(@Nullable ResponseCallback<ResponseResult<Void>> callback, int code, String msg) {
         int i = 0;
         if (callback != null) {
             i = callback.hashCode();
-            callback.onResponse(new ApiResult<>(code, msg));
+            callback.onResponse(new ResponseResult<>(code, msg));
         }
         // The callback's hash code, or 0 when it is null, is appended to the log message.
         Logger.d("repairConnect",  msg + i);
