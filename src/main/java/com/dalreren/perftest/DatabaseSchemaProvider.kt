@@ -5,7 +5,7 @@ package com.dalreren.perftest
  * entity classes.
  */
 interface DatabaseSchemaProvider {
-    fun registerEntities(dbEntityClasses: Array<Class<*>?>)
+    fun registerEntities(dbEntityClasses: Array<out Class<*>?>)
 
     /**
      * Null when there is nothing to create.

@@ -195,7 +195,7 @@ class TapDatabase(
     private fun checkNotMainThread() {
         // The check applies only when mainIoCheck is set. Comparing loopers also passes on
         // background threads that have no looper.
-        if (config.mainIoCheck && Looper.getMainLooper() == Looper.myLooper()) throw RuntimeException("should not run sqlite on main thread")
+        if (config.mainIOCheck && Looper.getMainLooper() == Looper.myLooper()) throw RuntimeException("should not run sqlite on main thread")
     }
 
     fun getOpenHelper(): SupportSQLiteOpenHelper = helper
