@@ -125,6 +125,12 @@ public final class FeedAdManager {
         }
 
         @Override
+        public boolean freeFeedAd(String adUid) {
+            // Nothing is kept, so there is no ad to free.
+            return false;
+        }
+
+        @Override
         public FeedAd findFeedAd(String adUid, boolean needFullInfo) {
             return null;
         }

@@ -50,6 +50,11 @@ public abstract class FeedAdNative {
      */
     public abstract int freeFeedAdExclude(List<UniqueAd> uniqueAds);
 
+    /**
+     * Frees the kept ad of this uid; returns whether there was one.
+     */
+    public abstract boolean freeFeedAd(String adUid);
+
     @Nullable
     public abstract FeedAd findFeedAd(String adUid, boolean needFullInfo);
 

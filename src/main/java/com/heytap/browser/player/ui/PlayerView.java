@@ -441,7 +441,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
      * A null playerController means the view was unbound. The old controller is passed in only so
      * resetPlayerView can restore the cover and cache the surface.
      */
-    public final void attachPlayer(PlayerController2 oldPlayer) {
+    public void attachPlayer(PlayerController2 oldPlayer) {
         if (playerController != null) {
             // 新player绑定
             bindPlayer();
@@ -562,6 +562,11 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         }
 
         @Override
+        public void onBufferingUpdate(long buffered) {
+            onBufferingUpdateInternal(buffered);
+        }
+
+        @Override
         public void onRenderedFirstFrame() {
             notifyFirstFrame();
         }
@@ -635,6 +640,10 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     }
 
     public void onSeekCompleted(long newPosition) {
+
+    }
+
+    public void onBufferingUpdateInternal(long bufferedPosition) {
 
     }
 
@@ -1068,7 +1077,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     /**
      * Called when this view will be detached
      */
-    private void detachPlayer(PlayerController2 playerController) {
+    public void detachPlayer(PlayerController2 playerController) {
         if (null == playerController) {
             return;
         }

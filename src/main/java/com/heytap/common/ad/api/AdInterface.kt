@@ -15,6 +15,8 @@ object AdInterface {
     private var mPubConfigInter: PubConfigInter? = null
     var mYoliHorizontalFeedAdConfigInter: YoliHorizontalFeedAdConfigInter? = null
     var mYoliFeedAdConfigInter: YoliFeedAdConfigInter? = null
+    var mYoliPrePatchAdConfigInter: YoliPrePatchAdConfigInter? = null
+    var mYoliMidPatchAdConfigInter: YoliPrePatchAdConfigInter? = null
 
     /**
      * Calling this before initModule(0, ...) throws UninitializedPropertyAccessException, since

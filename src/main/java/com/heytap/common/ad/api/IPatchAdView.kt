@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.heytap.common.ad.api
 
 import android.view.View
@@ -44,7 +46,7 @@ interface IPatchAdView<T : PatchAdBean> :
     fun show(time: Long, isLifecycleResume: Boolean): Boolean
 
     // 当前广告
-    val ad: PatchAdBean?
+    fun getAd(): PatchAdBean?
 
     @JvmDefault
     fun reimbursePlay(): Boolean {
@@ -52,13 +54,13 @@ interface IPatchAdView<T : PatchAdBean> :
     }
 
     // 返回广告View的对象
-    val adView: View
+    fun getAdView(): View
 
     // 返回广告位id
-    val adCode: String
+    fun getAdCode(): String
 
     // 返回播放器view
-    val playerView: PlayerView?
+    fun getPlayerView(): PlayerView?
 
     // 隐藏或显示非广告view
     @JvmDefault

@@ -7,4 +7,7 @@ import java.io.Serializable
  */
 class Advert : Serializable {
     var enterId: Int = -1
+
+    // 当天的广告点击次数
+    var dayNums: Int = 0
 }

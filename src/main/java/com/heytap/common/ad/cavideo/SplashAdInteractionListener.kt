@@ -8,7 +8,7 @@ import com.ixtavio.feed.api.ad.UniqueAd
 import com.ixtavio.feed.api.params.AdInteractionListener
 import java.lang.ref.WeakReference
 
-internal class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteractionListener() {
+class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteractionListener() {
     /**
      * Held weakly so the ad SDK keeping this listener does not keep the splash screen's listener
      * alive; callbacks after it is collected are dropped.

@@ -13,8 +13,8 @@ import com.heytap.common.utils.NetworkObserver
 import com.heytap.yoli.component.view.near_circle_progress.YoliCircleProgressBar
 import java.util.Formatter
 import java.util.Locale
-import playback.AdPlayerController
-import playback.AdPlayerListener
+import com.dalreren.perftest.PlayerController2 as AdPlayerController
+import com.dalreren.perftest.PlayerListener2 as AdPlayerListener
 import playerutil.PlayerUtils
 import logging.Logger
 
@@ -95,14 +95,14 @@ class LongVideoAdPlayerView(
      * During a transition the cover shows the current frame rather than the default cover; if no
      * frame can be taken, no cover is shown.
      */
-    override fun showCoverWhenDetachPlayer(player: AdPlayerController?) {
+    override fun showCoverIfNeeded(player: AdPlayerController?) {
         if (!isTransitioning()) {
-            super.showCoverWhenDetachPlayer(player)
+            super.showCoverIfNeeded(player)
             return
         }
         val frame = getCurrentFrame() ?: return
         setFrameImage(frame)
-        showCover(false)
+        setCoverVisible(false)
     }
 
     override fun onFinishInflate() {
@@ -115,22 +115,22 @@ class LongVideoAdPlayerView(
     }
 
     private fun getPlayerViewListener(): IVideoAdPlayerViewListener? {
-        return mPlayerViewListener as? IVideoAdPlayerViewListener
+        return listener as? IVideoAdPlayerViewListener
     }
 
     private fun updateDuration() {
-        val player = mPlayer ?: return
+        val player = playerController ?: return
         val seek = mTimeSeekBar
-        seek?.setDuration(player.duration)
+        seek?.setDuration(player.getDuration())
     }
 
     /**
      * 更新播放暂停按钮，按钮状态由播放状态和转场状态共同控制
      */
     private fun updatePlayPauseButton() {
-        val player = mPlayer ?: return
+        val player = playerController ?: return
         // Playback state 2 hides the button, and so does a transition.
-        mPlayMultiClick?.visibility = if (player.playbackState() == 2 || isTransitioning()) {
+        mPlayMultiClick?.visibility = if (player.getPlayState() == 2 || isTransitioning()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -143,7 +143,7 @@ class LongVideoAdPlayerView(
     private fun onBufferingUpdate(position: Long) {
         // Buffered progress is dropped while the seek bar is hidden; showBottomTimeBar reloads
         // duration, position and buffered position when the bar is shown again.
-        if (mPlayer == null || mTimeSeekBar?.visibility != View.VISIBLE) {
+        if (playerController == null || mTimeSeekBar?.visibility != View.VISIBLE) {
             return
         }
         mTimeSeekBar?.setBufferedPosition(position)
@@ -163,7 +163,7 @@ class LongVideoAdPlayerView(
         onBufferingUpdate(position)
     }
 
-    override fun onPositionUpdateInternal(position: Long) {
+    override fun onProgressUpdate2(position: Long) {
         onPositionUpdate(position)
     }
 
@@ -181,13 +181,13 @@ class LongVideoAdPlayerView(
      * @param isVisible 是否显示
      */
     private fun showBottomTimeBar(isVisible: Boolean) {
-        val player = mPlayer ?: return
+        val player = playerController ?: return
         // Values are set before the bar becomes visible, so it never shows stale progress.
         mTimeSeekBar?.let {
             if (isVisible) {
-                it.setDuration(player.duration)
-                it.setPosition(player.currentPosition)
-                it.setBufferedPosition(player.bufferedPosition)
+                it.setDuration(player.getDuration())
+                it.setPosition(player.getCurrentPosition())
+                it.setBufferedPosition(player.getBufferedPosition())
             }
             it.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
@@ -210,9 +210,9 @@ class LongVideoAdPlayerView(
         })
     }
 
-    override fun unregisterPlayerListener() {
-        super.unregisterPlayerListener()
-        player?.removeListener(mAdIPlayerListener)
+    override fun releasePlayer() {
+        super.releasePlayer()
+        player?.removePlayerListener(mAdIPlayerListener)
     }
 
     fun isMultiSlice(): Boolean {
@@ -265,8 +265,8 @@ class LongVideoAdPlayerView(
         showLoading(false)
     }
 
-    override fun onPrepared() {
-        super.onPrepared()
+    override fun onSourceReady() {
+        super.onSourceReady()
         updateDuration()
     }
 
@@ -282,21 +282,21 @@ class LongVideoAdPlayerView(
         visibility = View.VISIBLE
     }
 
-    override fun onPaused() {
-        super.onPaused()
+    override fun onPlaybackPaused() {
+        super.onPlaybackPaused()
         updatePlayPauseButton()
         showLoading(false)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
         updatePlayPauseButton()
         showLoading(false)
         visibility = View.GONE
     }
 
-    override fun onComplete() {
-        super.onComplete()
+    override fun onPlayCompletion() {
+        super.onPlayCompletion()
         updatePlayPauseButton()
         visibility = View.GONE
         keepScreenOn = false
@@ -329,14 +329,14 @@ class LongVideoAdPlayerView(
         if (900000001 == errorCode
             || 900000002 == errorCode || !isNetWorkAvailable) {
             mPlayerErrorView?.handleNoNet(
-                mAdSourceModule, mBusinessId, context, this,
+                mAdSourceModule, businessId, context, this,
                 (parent as ViewGroup), listener
             )
         } else if (8488 == errorCode) {
             getPlayerViewListener()?.onCompleted()
         } else {
             mPlayerErrorView?.handleDefaultError(
-                mAdSourceModule, mBusinessId, context, this,
+                mAdSourceModule, businessId, context, this,
                 (parent as ViewGroup), errorCode, listener
             )
         }
@@ -368,13 +368,13 @@ class LongVideoAdPlayerView(
         showBottomTimeBar(visibility == VISIBLE)
     }
 
-    override fun registerPlayerListener() {
-        super.registerPlayerListener()
-        player?.addListener(mAdIPlayerListener)
+    override fun addPlayerObserver() {
+        super.addPlayerObserver()
+        player?.addPlayerListener(mAdIPlayerListener)
     }
 
     /**
      * The surface stays opaque during a transition, so the last frame remains visible.
      */
-    override fun transparentSurfaceWhenDetach() = !isTransitioning()
+    override fun showCoverOnStopAllowed() = !isTransitioning()
 }

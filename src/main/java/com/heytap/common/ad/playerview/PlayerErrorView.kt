@@ -13,7 +13,7 @@ import com.heytap.common.ad.utils.isStateReady
 import com.heytap.common.utils.NetworkObserver
 import com.heytap.common.utils.toast.ToastEx
 import layout.LayoutParamsFactory
-import playback.AdPlayerController
+import com.dalreren.perftest.PlayerController2 as AdPlayerController
 
 /**
  * Holds one lazily created ErrorView in the container passed on the first call; later calls reuse
@@ -51,7 +51,7 @@ class PlayerErrorView {
             override fun onNegativeClick() {
                 hideError()
                 // Retries from the current position, or from 0 when there is no player.
-                playAsync(adSourceModule, businessId, playerView.player?.currentPosition ?: 0L, playerView, listener)
+                playAsync(adSourceModule, businessId, playerView.player?.getCurrentPosition() ?: 0L, playerView, listener)
             }
             override fun onPositiveClick() {
                 hideError()
@@ -78,7 +78,7 @@ class PlayerErrorView {
                     // built online and the network is now down, it only shows a toast.
                     NetworkObserver.NetworkCacheUtils.isNetworkConnected() -> {
                         hideError()
-                        playAsync(adSourceModule, businessId, playerView.player?.currentPosition ?: 0L, playerView, listener)
+                        playAsync(adSourceModule, businessId, playerView.player?.getCurrentPosition() ?: 0L, playerView, listener)
                     }
                     !isNetWorkAvailable -> {
                         context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
@@ -108,7 +108,7 @@ class PlayerErrorView {
         playerView.post{
             val player: AdPlayerController? = playerView.player
             if (player != null && player.isFocusPlayable(playerView.playable) && player.isStateReady()) {
-                player.resume()
+                player.play()
             } else {
                 AdPlayUtil.play(adSourceModule, businessId, playerView.playable, position, playerView)
             }

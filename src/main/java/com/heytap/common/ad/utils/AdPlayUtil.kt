@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayerController2
+import com.dalreren.perftest.PlayerView3
+import com.heytap.common.ad.api.AdInterface
 
 /**
  * Debug builds only: adds a small blue marker to the top end corner of the container.
@@ -87,3 +89,27 @@ fun PlayerController2?.isStateReady() = this?.run {
         else -> false
     }
 }?: false
+
+// The same checks with the player passed in, for callers inside another receiver's scope.
+@JvmName("isFocusPlayableOf")
+fun isFocusPlayable(player: PlayerController2?, playable: Playable?) = player.isFocusPlayable(playable)
+
+@JvmName("isPauseOf")
+fun isPause(player: PlayerController2?) = player.isPause()
+
+@JvmName("isPlayingOf")
+fun isPlaying(player: PlayerController2?) = player?.getPlayState() == 3
+
+object AdPlayUtil {
+
+    /**
+     * Plays [playable] from [position] on the shared player of the ad source module, shown in
+     * [playerView]; nothing to play without a playable.
+     */
+    @JvmStatic
+    fun play(adSourceModule: Int, businessId: String?, playable: Playable?, position: Long, playerView: PlayerView3?) {
+        playable ?: return
+        AdInterface.getModelBiz(adSourceModule).player
+            .playWithViewFocus(businessId ?: "", playable, position, playerView)
+    }
+}

@@ -24,34 +24,28 @@ open class YoliImageBackPatchAdView : BaseImageBackPatchAdView<PatchAdInfo> {
     private var mAdImageStub: ViewStub? = null
 
     // The bound ad must be a PatchAdInfo
-    override val ad: PatchAdInfo?
-        get() {
-            val bean = super.ad
-            return if (bean != null) {
-                if (bean !is PatchAdInfo) {
-                    throw IllegalArgumentException()
-                }
-                bean
-            } else {
-                null
+    override fun getAd(): PatchAdInfo? {
+        val bean = super.getAd()
+        return if (bean != null) {
+            if (bean !is PatchAdInfo) {
+                throw IllegalArgumentException()
             }
+            bean
+        } else {
+            null
         }
+    }
 
-    override val sourceModule: Int
-        get() = 0
+    override fun getSourceModule(): Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.yoli_video_patch_back_basic
+    override fun getLayoutId(): Int = R.layout.yoli_video_patch_back_basic
 
-    override val adLocation: String
-        get() = "post-roll"
+    override fun getAdLocation(): String = "post-roll"
 
-    override val adCode: String
-        get() = "3"
+    override fun getAdCode(): String = "3"
 
 
-    override val backPatchMode: Int
-        get() = 1
+    override fun getBackPatchMode(): Int = 1
 
     /**
      * App ads register this button with the download manager and the observer for the package, so
@@ -76,7 +70,7 @@ open class YoliImageBackPatchAdView : BaseImageBackPatchAdView<PatchAdInfo> {
                     AdStatCountObject.adClickCounter.getCurrentCount(),
                     bean.posId,
                     "",
-                    adCode
+                    getAdCode()
                 )
             )
             // App and applet buttons are 44dp wide and the detail button is 68dp, all 24dp high.
@@ -138,7 +132,7 @@ open class YoliImageBackPatchAdView : BaseImageBackPatchAdView<PatchAdInfo> {
     override fun showInternal(): Boolean {
         // Returns false when there's no ad or no usable image url, and the view then shows
         // nothing.
-        val curAdInfo = ad ?: return false
+        val curAdInfo = getAd() ?: return false
         // First image material with a non-blank url
         val adImageUrl = curAdInfo.picUrls.firstOrNull { !it.matUrl.isNullOrBlank() }?.matUrl
         if (adImageUrl.isNullOrBlank()) {

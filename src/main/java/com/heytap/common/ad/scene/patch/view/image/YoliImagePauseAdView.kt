@@ -30,21 +30,20 @@ class YoliImagePauseAdView : BaseImagePauseAdView<PatchAdInfo>, IDownloadObserve
     private var mAdPauseImageStub: ViewStub? = null
 
     // The bound ad must be a PatchAdInfo
-    override val ad: PatchAdInfo?
-        get() {
-            val bean = super.ad
-            return if (bean != null) {
-                if (bean !is PatchAdInfo) {
-                    throw IllegalArgumentException()
-                }
-                bean
-            } else {
-                null
+    override fun getAd(): PatchAdInfo? {
+        val bean = super.getAd()
+        return if (bean != null) {
+            if (bean !is PatchAdInfo) {
+                throw IllegalArgumentException()
             }
+            bean
+        } else {
+            null
         }
+    }
 
     override fun refreshAdState() {
-        val curAdInfo = ad ?: return
+        val curAdInfo = getAd() ?: return
         // The width is reset to 44dp first because only the link branch widens it to 68dp. Without
         // the reset, a link's width would stay on a later app or applet ad.
         mAdState.layoutParams.width = getDp(44)
@@ -70,28 +69,21 @@ class YoliImagePauseAdView : BaseImagePauseAdView<PatchAdInfo>, IDownloadObserve
         }
     }
 
-    override val backPatchMode: Int
-        get() = 4
+    override fun getBackPatchMode(): Int = 4
 
-    override val pkgName: String?
-        get() = ad?.pkg
+    override fun getPkgName(): String? = getAd()?.pkg
 
-    override val sourceModule: Int
-        get() = 1
+    override fun getSourceModule(): Int = 1
 
-    override val layoutId: Int
-        get() = R.layout.yoli_video_patch_back_basic
+    override fun getLayoutId(): Int = R.layout.yoli_video_patch_back_basic
 
-    override val adLocation: String
-        get() = "pause"
+    override fun getAdLocation(): String = "pause"
 
-    override val adCode: String
-        get() = "2"
+    override fun getAdCode(): String = "2"
 
-    override val playerView: PlayerView?
-        get() {
-            return null
-        }
+    override fun getPlayerView(): PlayerView? {
+        return null
+    }
 
     override fun exposeStat() {
 
@@ -154,7 +146,7 @@ class YoliImagePauseAdView : BaseImagePauseAdView<PatchAdInfo>, IDownloadObserve
     }
 
     override fun showInternal(): Boolean {
-        val curAdInfo = ad ?: return false
+        val curAdInfo = getAd() ?: return false
         var shouldDisplay = false
         // First image material with a non-blank url
         val adImageUrl = curAdInfo.picUrls.firstOrNull { !it.matUrl.isNullOrBlank() }?.matUrl
@@ -175,7 +167,7 @@ class YoliImagePauseAdView : BaseImagePauseAdView<PatchAdInfo>, IDownloadObserve
      * uninitialized or installed, leaves the current text as it is.
      */
     private fun refreshAdState(downInfo: ApkDownInfo?) {
-        val curAdInfo = ad ?: return
+        val curAdInfo = getAd() ?: return
         if (AdType.APP != PatchVideoBusiness.typeCodeFrom(curAdInfo.typeCode)) {
             return
         }

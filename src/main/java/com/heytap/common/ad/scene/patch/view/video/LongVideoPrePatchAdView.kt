@@ -118,7 +118,7 @@ class LongVideoPrePatchAdView : LongVideoAbsPatchAdView {
      * 页面一开始进来显示首帧作为封面
      */
     fun showFirstFrame() {
-        if (ad == null) {
+        if (getAd() == null) {
             Logger.info(TAG, "showFirstFrame ad = null")
             return
         }
@@ -128,7 +128,7 @@ class LongVideoPrePatchAdView : LongVideoAbsPatchAdView {
 
 
         // 取第一个非空的物料链接作为封面
-        (ad ?: return).picUrls.firstOrNull { it.matUrl.isNotBlank() }?.let {
+        (getAd() ?: return).picUrls.firstOrNull { it.matUrl.isNotBlank() }?.let {
             cover = it.matUrl
         }
 

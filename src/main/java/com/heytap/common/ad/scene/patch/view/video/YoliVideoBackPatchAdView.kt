@@ -18,7 +18,7 @@ import com.heytap.common.ad.utils.isPause
 import com.heytap.common.ad.utils.isPlaying
 import com.heytap.common.ad.widget.MultiClickView
 import com.heytap.common.utils.getDp
-import player.AdPlayerController
+import com.dalreren.perftest.PlayerController2 as AdPlayerController
 
 /**
  * Post-roll patch ad view; it plays the ad video through the shared player for its source module
@@ -85,7 +85,7 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
 
     override fun clickCloseAdInternal() {
         // Closing stops playback on the player bound to this view.
-        playerView?.player?.stop()
+        getPlayerView()?.player?.stop()
     }
 
     override fun exposeStat() {
@@ -98,7 +98,7 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
     }
 
     override fun getPkgName(): String? {
-        return ad?.pkg
+        return getAd()?.pkg
     }
 
     override fun onDownloadStart() {
@@ -154,7 +154,7 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
      * @return 显示是否成功
      */
     override fun showInternal(): Boolean {
-        val info = ad ?: return false
+        val info = getAd() ?: return false
         var cover: String? = null
         info.picUrls.firstOrNull { it.matUrl.isNotBlank() }?.let {
             cover = it.matUrl
@@ -188,17 +188,17 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
                 // Posted so the player work runs after the current layout pass, when the view is
                 // attached.
                 post {
-                    setPlayable(info)
+                    playable = info
                     // If this ad can reuse the shared player, bind it here and resume or start;
                     // otherwise start fresh with the cover shown until playback.
                     if (isFocusPlayable(getPlayerManager(), info)) {
-                        getPlayerManager().bindPlayerView(this)
+                        getPlayerManager().setPlayerView(this)
                         // A paused player is resumed in place; one already playing is left alone
                         // to avoid restarting the video.
                         if (isPause(getPlayerManager())) {
                             getPlayerManager().play()
                         } else if (!isPlaying(getPlayerManager())) {
-                            getPlayerManager().startPlay(
+                            getPlayerManager().playWithViewFocus(
                                 "VideoBackPatchAds", info, mPlayCurrentTime,
                                 this
                             )
@@ -206,7 +206,7 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
                     } else {
                         setBusinessId("VideoBackPatchAds")
                         setVideoCover(cover)
-                        getPlayerManager().startPlay(
+                        getPlayerManager().playWithViewFocus(
                             "VideoBackPatchAds", info, mPlayCurrentTime,
                             this
                         )
@@ -219,7 +219,7 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
 
     override fun reset() {
         super.reset()
-        playerView?.showCover(false)
+        getPlayerView()?.setCoverVisible(false)
     }
 
     override fun onDetachedFromWindow() {
@@ -233,6 +233,6 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
         // The player is looked up on each call from the business model for source module 0.
         return AdInterface.getModelBiz(
             getSourceModule()
-        ).getPlayer()
+        ).player
     }
 }

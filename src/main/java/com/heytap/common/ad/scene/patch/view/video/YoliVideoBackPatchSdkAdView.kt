@@ -279,7 +279,7 @@ class YoliVideoBackPatchSdkAdView : BasePatchAdView<PatchSdkAdInfo> {
                 uniqueAd: UniqueAd,
                 closeType: Int,
                 reason: String?,
-                extra: MutableMap<String, String>?
+                extra: Map<String, String>?
             ) {
                 if (DebugSwitch.debug) {
                     Logger.log(TAG, "the patch ad is onAdClose")
@@ -303,7 +303,7 @@ class YoliVideoBackPatchSdkAdView : BasePatchAdView<PatchSdkAdInfo> {
     private val adRender: CaAdViewRender by lazy {
         CaAdViewRender(adListener, "shortPatchBackKey", 10000, adConfig).apply {
             // 不需要toast
-            setNeedToast(false)
+            needToast = false
         }
     }
 
