@@ -441,7 +441,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
      * A null playerController means the view was unbound. The old controller is passed in only so
      * resetPlayerView can restore the cover and cache the surface.
      */
-    public final void attachPlayer(PlayerController2 oldPlayer) {
+    public void attachPlayer(PlayerController2 oldPlayer) {
         if (playerController != null) {
             // 新player绑定
             bindPlayer();
@@ -568,6 +568,11 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         }
 
         @Override
+        public void onBufferingUpdate(long buffered) {
+            onBufferingUpdateInternal(buffered);
+        }
+
+        @Override
         public void onRenderedFirstFrame() {
             notifyFirstFrame();
         }
@@ -654,6 +659,10 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
      * The player's buffering ended; subclasses hook here.
      */
     public void onBufferingEnd() {
+    }
+
+    public void onBufferingUpdateInternal(long bufferedPosition) {
+
     }
 
     public void onPlaybackEnded() {
@@ -1086,7 +1095,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     /**
      * Called when this view will be detached
      */
-    private void detachPlayer(PlayerController2 playerController) {
+    public void detachPlayer(PlayerController2 playerController) {
         if (null == playerController) {
             return;
         }
