@@ -95,6 +95,14 @@ fun ShortDramaInfo.getDramaType() : Int{
  * The drama helpers above under one name, for callers that reach them as members.
  */
 object ShortDramaUtils {
+    /** The page's view-holder presenter, bound to its item context (null before the page bound one). */
+    @JvmStatic
+    fun getViewHolderPresenter(itemContext: ItemContext) = ShortDramaPresenterHelper.getPresenter(itemContext)
+
+    /** The page id the page set on its item context. */
+    @JvmStatic
+    fun getPageId(itemContext: ItemContext): String = itemContext.pageId
+
     @JvmStatic
     fun updateLike(episode: ShortDramaEpisode, isLike: Boolean) = episode.updateLike(isLike)
 

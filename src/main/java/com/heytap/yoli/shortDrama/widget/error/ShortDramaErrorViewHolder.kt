@@ -8,14 +8,14 @@ import com.heytap.yoli.axelladapter.basic.adapter.AbsMultiItemTypeAdapter
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.component.stat.bean.ModuleParams
 import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedItem
-import com.heytap.yoli.shortDrama.utils.ShortDramaUtils
+import com.dalreren.perftest.ShortDramaUtils
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import host.ShortDramaDetailHost
 import report.ReportRequestBuilder
 import report.ReporterFactory
-import rootview.ItemRootView
+import com.dalreren.perftest.ViewBindingHolder
 
-class ShortDramaErrorViewHolder(root: ItemRootView, adapter: AbsMultiItemTypeAdapter<UnifiedShortDramaDetailEntity, ShortDramaErrorViewHolder>) :
+class ShortDramaErrorViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTypeAdapter<UnifiedShortDramaDetailEntity, ShortDramaErrorViewHolder>) :
     AbsDetailFeedItem.AbsDetailFeedViewHolder<UnifiedShortDramaDetailEntity>(root, adapter),
     ShortDramaErrorItemView.ErrorCallback {
 
@@ -23,10 +23,8 @@ class ShortDramaErrorViewHolder(root: ItemRootView, adapter: AbsMultiItemTypeAda
 
     private var position = -1
 
-    private var videoInfo: UnifiedShortDramaDetailEntity? = null
-
     private val viewModel: ShortDramaDetailViewModel? =
-        ShortDramaUtils.getViewHolderPresenter(getPageContext())?.getDetailViewModel()
+        ShortDramaUtils.getViewHolderPresenter(itemContext)?.viewModel
 
     init {
         errorView.callback = this
@@ -35,17 +33,17 @@ class ShortDramaErrorViewHolder(root: ItemRootView, adapter: AbsMultiItemTypeAda
 
     override fun onAction(clickName: String) {
         viewModel?.setGoType(clickName)
-        (getPageContext().fragment as? ShortDramaDetailHost)?.onErrorAction(clickName)
+        (itemContext.fragment as? ShortDramaDetailHost)?.onErrorAction(clickName)
     }
 
-    override fun bind(videoInfo: UnifiedShortDramaDetailEntity, position: Int) {
+    override fun bindVideoInfo(videoInfo: UnifiedShortDramaDetailEntity, position: Int) {
         this.position = position
-        this.videoInfo = videoInfo
+        setVideoInfo(videoInfo)
         errorView.errorViewType = ShortDramaErrorItemView.ErrorViewType.NOT_FOUND
         errorView.bindTitle(videoInfo.shortDramaInfo)
         // Observing on the page lifecycle owner means the same observer instance must be removed
         // on detach, otherwise a recycled holder would keep receiving recommendations.
-        viewModel?.getRecommendDrama()?.observe(getPageContext().lifecycleOwner, infoObserver)
+        viewModel?.getRecommendDrama()?.observe(itemContext.lifecycleOwner, infoObserver)
         // Clears the go type so onDetachedFromWindow can tell whether an action was already
         // recorded for this item.
         viewModel?.setGoType(null)
@@ -58,10 +56,10 @@ class ShortDramaErrorViewHolder(root: ItemRootView, adapter: AbsMultiItemTypeAda
             errorView.bindErrorInfo(info)
             ReportRequestBuilder.withShortDramaInfo(
                 ReportRequestBuilder.withModuleParams(
-                    ReporterFactory.create(getPageContext()),
+                    ReporterFactory.create(itemContext),
                     ModuleParams(moduleID = "abnormal_rec", moduleName = "abnormal_rec")
                 ), info
-            ).report()
+            ).reportExpose()
         }
     }
 
@@ -72,10 +70,10 @@ class ShortDramaErrorViewHolder(root: ItemRootView, adapter: AbsMultiItemTypeAda
         } else if (videoInfo == null) {
             return
         }
-        (getPageContext().fragment as? ShortDramaDetailHost)?.reportItemExposure(
+        (itemContext.fragment as? ShortDramaDetailHost)?.reportItemExposure(
             videoInfo?.shortDramaInfo?.id.orEmpty(),
             videoInfo?.shortDramaInfo?.source.orEmpty(),
-            ShortDramaUtils.getPageId(getPageContext()), position,
+            ShortDramaUtils.getPageId(itemContext), position,
             "5001"
         )
     }
