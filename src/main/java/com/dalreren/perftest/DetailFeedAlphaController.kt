@@ -83,11 +83,11 @@ internal class DetailFeedAlphaController(
             as AbsDetailFeedItem.AbsDetailFeedViewHolder<UnifiedFeedsContentEntity>? ?: return
 
         // Only the focus view itself is reset; its children are not touched.
-        holder.getFocusView()?.setAlphaFull(animate = false)
+        holder.containerView?.setAlphaFull(animate = false)
 
         // 仅视频 holder：恢复全屏按钮透明度
         if (holder is AbsDetailFeedVideoItem.AbsDetailFeedVideoViewHolder<*>) {
-            val binding = holder.getPlayerView()
+            val binding = holder.videoPlayerView
             // The full-screen button may be missing from the binding, so the call is made only
             // when it exists.
             binding.fullScreenBtn?.setAlphaFull(animate = false)
@@ -104,9 +104,9 @@ internal class DetailFeedAlphaController(
         // The dim is animated over 150 ms. The reset on other states is instant.
         if (lastState == ViewPager2.SCROLL_STATE_IDLE && newState == ViewPager2.SCROLL_STATE_DRAGGING) {
             // 变暗
-            holder.getFocusView()?.setAlphaDim()
+            holder.containerView?.setAlphaDim()
             if (holder is AbsDetailFeedVideoItem.AbsDetailFeedVideoViewHolder<*>) {
-                holder.getPlayerView().fullScreenBtn?.setAlphaDim()
+                holder.videoPlayerView.fullScreenBtn?.setAlphaDim()
             }
         } else {
             // 去掉透明
