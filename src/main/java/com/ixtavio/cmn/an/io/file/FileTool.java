@@ -19,6 +19,13 @@ public final class FileTool {
     }
 
     /**
+     * True when a file (not a folder) is at the path.
+     */
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /**
      * True when the folder exists afterwards.
      */
     public static boolean makeDirs(File dir) {
