@@ -104,12 +104,13 @@ object AdPlayUtil {
 
     /**
      * Plays [playable] from [position] on the shared player of the ad source module, shown in
-     * [playerView]; nothing to play without a playable.
+     * [playerView]. Nothing plays without a playable, or for a module that has no model (and so no
+     * player) in AdInterface.
      */
     @JvmStatic
     fun play(adSourceModule: Int, businessId: String?, playable: Playable?, position: Long, playerView: PlayerView3?) {
         playable ?: return
-        AdInterface.getModelBiz(adSourceModule).player
-            .playWithViewFocus(businessId ?: "", playable, position, playerView)
+        val player = runCatching { AdInterface.getModelBiz(adSourceModule).player }.getOrNull() ?: return
+        player.playWithViewFocus(businessId ?: "", playable, position, playerView)
     }
 }
