@@ -1,11 +1,12 @@
 package com.oplus.nearx.track.internal.common;
 
 /**
- * Stand-in for the NearX track SDK's DataType: business tracks (1) and technical tracks (2), the
- * value stored in an event's data_type column.
+ * Stand-in for the tracking SDK's event data kind (com.oplus.nearx.track, which no registry
+ * serves): technical events and business events, stored under their value in the event tables.
  */
 public enum DataType {
-    BIZ(1), TECH(2);
+    TECH(1),
+    BIZ(2);
 
     private final int value;
 

@@ -1,13 +1,18 @@
 package com.oplus.nearx.track.internal.utils;
 
 /**
- * Stand-in for the NearX track SDK's TrackAreaCode: the area whose servers receive the tracks,
- * its value the area's code.
+ * Stand-in for the tracking SDK's upload area (com.oplus.nearx.track, which no registry serves):
+ * the region whose servers take the events, named by its code.
  */
 public enum TrackAreaCode {
-    CN("CN"), EU("EU"), SA("SA"), SEA("SEA"), RU("RU"), US("US");
+    CN("CN"),
+    EU("EU"),
+    SA("SA"),
+    SEA("SEA"),
+    US("US"),
+    RU("RU");
 
-    public final String value;
+    private final String value;
 
     TrackAreaCode(String value) {
         this.value = value;

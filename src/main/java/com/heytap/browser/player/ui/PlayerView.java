@@ -441,7 +441,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
      * A null playerController means the view was unbound. The old controller is passed in only so
      * resetPlayerView can restore the cover and cache the surface.
      */
-    public final void attachPlayer(PlayerController2 oldPlayer) {
+    public void attachPlayer(PlayerController2 oldPlayer) {
         if (playerController != null) {
             // 新player绑定
             bindPlayer();
@@ -524,6 +524,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         @Override
         public void onIdle(@Nullable Playable playable, @Nullable String s) {
+            PlayerView.this.onIdle();
             for (PlayerViewListener listener : listeners) {
                 listener.onIdle();
             }
@@ -539,6 +540,11 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         @Override
         public void onReleased() {
             onPlayerReleased();
+        }
+
+        @Override
+        public void onBufferingEnd() {
+            PlayerView.this.onBufferingEnd();
         }
 
         @Override
@@ -559,6 +565,11 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         @Override
         public void onSeekComplete(long newPosition) {
             onSeekCompleted(newPosition);
+        }
+
+        @Override
+        public void onBufferingUpdate(long buffered) {
+            onBufferingUpdateInternal(buffered);
         }
 
         @Override
@@ -635,6 +646,22 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     }
 
     public void onSeekCompleted(long newPosition) {
+
+    }
+
+    /**
+     * The player went idle (no source); subclasses hook here.
+     */
+    public void onIdle() {
+    }
+
+    /**
+     * The player's buffering ended; subclasses hook here.
+     */
+    public void onBufferingEnd() {
+    }
+
+    public void onBufferingUpdateInternal(long bufferedPosition) {
 
     }
 
@@ -1068,7 +1095,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     /**
      * Called when this view will be detached
      */
-    private void detachPlayer(PlayerController2 playerController) {
+    public void detachPlayer(PlayerController2 playerController) {
         if (null == playerController) {
             return;
         }
