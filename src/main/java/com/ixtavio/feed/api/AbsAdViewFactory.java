@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixtavio.ca.core.api.AdOverlay;
+import com.ixtavio.feed.api.ad.FeedAd;
 import com.ixtavio.feed.api.ad.UniqueAd;
 import com.ixtavio.feed.api.params.AdConfigs;
 import com.ixtavio.feed.api.params.AdInteractionListener;
@@ -43,4 +44,18 @@ public interface AbsAdViewFactory {
      * Binds the ad to a view this factory made; false when it could not.
      */
     boolean bindHolderView(View adView, UniqueAd uniqueAd);
+
+    /**
+     * Shows the ad full screen in the factory's own way; false when the factory has none, so the
+     * caller falls back to getFullScreenActivity().
+     */
+    default boolean showFullScreen(@NonNull android.app.Activity activity, @NonNull FeedAd feedAd) {
+        return false;
+    }
+
+    /** The activity that shows this factory's ads full screen, or null when it has none. */
+    @Nullable
+    default Class<? extends android.app.Activity> getFullScreenActivity() {
+        return null;
+    }
 }

@@ -13,4 +13,10 @@ public abstract class AdFilter {
     public boolean hasSpecialConfig(Context context, int flag) {
         return (getSpecialConfig(context) & flag) == flag;
     }
+
+    /** The activity the factory's ads open their web pages in; null for the SDK's own page. */
+    @androidx.annotation.Nullable
+    public Class<? extends android.app.Activity> getWebActivity() {
+        return null;
+    }
 }

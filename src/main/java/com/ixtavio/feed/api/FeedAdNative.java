@@ -53,6 +53,12 @@ public abstract class FeedAdNative {
     @Nullable
     public abstract FeedAd findFeedAd(String adUid, boolean needFullInfo);
 
+    /** The ad with this uid as cached (without loading its full info), or null. */
+    @Nullable
+    public FeedAd findFeedAd(String adUid) {
+        return findFeedAd(adUid, false);
+    }
+
     /**
      * Settings of one ad native.
      */

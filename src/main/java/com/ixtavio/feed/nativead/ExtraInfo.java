@@ -36,6 +36,22 @@ public interface ExtraInfo {
     /** Batch of the red packet the ad carries, or null/empty when it carries none. */
     String getRpBatchNo();
 
+    /** Source of the ad (which ad platform served it). */
+    int getAdSource();
+
+    /** Fields the media asked to be passed through with the ad, never null. */
+    @androidx.annotation.NonNull
+    org.json.JSONObject getMediaTransparent();
+
+    /** Whether the ad may be kept and shown again after the app restarts. */
+    boolean isPersistentEnable();
+
+    /** Whether the ad is a full-screen ("sky full") ad. */
+    boolean isSkyFullAd();
+
+    /** Whether the ad is pinned to the top of its list. */
+    boolean isTopped();
+
     /** Stat values the ad server passes through every report of the ad. */
     java.util.Map<String, String> getStatTransparentMap();
 
@@ -70,4 +86,19 @@ public interface ExtraInfo {
 
         int getPlayReportDelay();
     }
+
+    /** 1 when the landing page may go on playing the ad's video. */
+    int getWebWithVideo();
+
+    /** Address of the landing page's preloaded resource, or empty. */
+    String getWebResourceUrl();
+
+    /** Address of the landing page's preloaded resource list, or empty. */
+    String getWebResourceListUrl();
+
+    /** Whether a click opens the advertised app when it is installed. */
+    boolean isOpenInstallApp();
+
+    /** Whether the ad was served as a splash ad. */
+    boolean isSplashAd();
 }

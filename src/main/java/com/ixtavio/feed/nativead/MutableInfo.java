@@ -41,6 +41,8 @@ public abstract class MutableInfo {
     @Nullable
     public abstract Map<String, String> getAppTransparent();
 
+    public abstract void setAppTransparent(Map<String, String> value);
+
     @Nullable
     public abstract List<String> getContentUrls();
 

@@ -400,7 +400,7 @@ public class AdViewMonitor implements View.OnClickListener {
                     .putStatMsg(deeplinkUrl)
                     .setReportForce(true)
                     .fire();
-            DpOBusStatObject dp = new DpOBusStatObject.Builder().setIsMarketDp(isMarketDp).setUrl(deeplinkUrl)
+            DpOBusStatObject dp = (DpOBusStatObject) new DpOBusStatObject.Builder().setIsMarketDp(isMarketDp).setUrl(deeplinkUrl)
                     .setFeedNativeAd(fa).setRetCode(1001).build();
             TecOBusStat.getInstance(context).track(dp);
             if (callback != null) {
@@ -930,7 +930,7 @@ public class AdViewMonitor implements View.OnClickListener {
      * The clicked view is not used; stats always go against the bound ad view.
      */
     private void reportClickStat(@NonNull View view, String clickResultType, String clickPositionType, String interactiveMode) {
-        StatMonitorUtilities.reportClick(context, getAdViewRef(), feedAd.getNativeAd(),
+        StatMonitorUtilities.reportClickWithResult(context, getAdViewRef(), feedAd.getNativeAd(),
                 clickPositionType, clickResultType, interactiveMode, null, null);
     }
 
@@ -1262,28 +1262,28 @@ public class AdViewMonitor implements View.OnClickListener {
             }
             switch (newPosition) {
                 case 1: // 开始播放上报
-                    StatMonitorUtilities.reportVideoStart(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
+                    StatMonitorUtilities.reportVideoPlayStart(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
                     break;
                 case 2: // 25% 进度上报
-                    StatMonitorUtilities.reportVideoPlay25(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
+                    StatMonitorUtilities.reportVideoPlay25Percent(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
                     if (isBrokenWindowAd) {
                         statPlayEvent(116, realPlayerPosition, position, countDown);
                     }
                     break;
                 case 3: // 50% 进度上报
-                    StatMonitorUtilities.reportVideoPlay50(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
+                    StatMonitorUtilities.reportVideoPlay50Percent(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
                     if (isBrokenWindowAd) {
                         statPlayEvent(117, realPlayerPosition, position, countDown);
                     }
                     break;
                 case 4: // 75% 进度上报
-                    StatMonitorUtilities.reportVideoPlay75(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
+                    StatMonitorUtilities.reportVideoPlay75Percent(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
                     if (isBrokenWindowAd) {
                         statPlayEvent(118, realPlayerPosition, position, countDown);
                     }
                     break;
                 case 5: // 播放完成上报
-                    StatMonitorUtilities.reportVideoComplete(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
+                    StatMonitorUtilities.reportVideoPlayEnd(context, getAdViewRef(), feedAd.getNativeAd(), position, null);
                     if (isBrokenWindowAd) {
                         statPlayEvent(119, realPlayerPosition, position, countDown);
                     }
@@ -1397,7 +1397,7 @@ public class AdViewMonitor implements View.OnClickListener {
         public void reportPlayEnd(long currentPosition) {
             if (needsStatPause()) {
                 setNeedStatPause(false);
-                StatMonitorUtilities.reportVideoPause(context, getAdViewRef(), feedAd.getNativeAd(), currentPosition, null);
+                StatMonitorUtilities.reportVideoPlayPauseOrStop(context, getAdViewRef(), feedAd.getNativeAd(), currentPosition, null);
             }
         }
 

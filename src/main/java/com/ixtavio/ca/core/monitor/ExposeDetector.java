@@ -81,13 +81,13 @@ class ExposeDetector implements DetectorView.Listener {
             ExtraInfo.BrandReportStrategy brandReportStrategy = monitor.feedAd.getNativeAd().getExtraInfo().getBrandReportStrategy();
             // Brand strategy exposes immediately, without the area and duration checks. It can
             // also send a delayed video-start report.
-            if (brandReportStrategy.getExposeReport()) {
+            if (brandReportStrategy.isExposeReportNew()) {
                 setExposeState(1);
                 if (brandReportStrategy.isPlayBeginReportNew()) {
                     FeedAsyncHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            StatMonitorUtilities.reportVideoStart(monitor.context, monitor.getAdViewRef(), monitor.feedAd.getNativeAd(), 0L, null);
+                            StatMonitorUtilities.reportVideoPlayStart(monitor.context, monitor.getAdViewRef(), monitor.feedAd.getNativeAd(), 0L, null);
                         }
                     }, brandReportStrategy.getPlayReportDelay());
                 }
@@ -205,7 +205,7 @@ class ExposeDetector implements DetectorView.Listener {
                 // 上报
                 switch (newExposeState) {
                     case 1:
-                        StatMonitorUtilities.reportExpose(monitor.context, adView, fa, null);
+                        StatMonitorUtilities.reportExposeStart(monitor.context, adView, fa, null);
                         break;
                     case 2:
                         StatMonitorUtilities.reportExposeEnd(monitor.context, adView, fa, null);

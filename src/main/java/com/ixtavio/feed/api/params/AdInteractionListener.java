@@ -50,4 +50,16 @@ public abstract class AdInteractionListener {
                                         @NonNull AdShownContext adShownContext,
                                         @Nullable Map<String, String> extra) {
     }
+
+    /**
+     * The user earned the ad's reward (watched the video long enough, finished the task).
+     */
+    public void onRewardArrived(@NonNull UniqueAd ad, @NonNull RewardInfo rewardInfo) {
+    }
+
+    /**
+     * A reward an ad hands out, passed on to the host as it arrived.
+     */
+    public static class RewardInfo {
+    }
 }

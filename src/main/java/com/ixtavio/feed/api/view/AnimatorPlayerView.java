@@ -19,4 +19,9 @@ public class AnimatorPlayerView extends PlayerView {
             }
         });
     }
+
+    /** Shows the ad's images as an animation lasting the given milliseconds. */
+    public void setUp(long durationMs) {
+        setPlayerContent(new PlayerContent("animator://" + durationMs, null, durationMs));
+    }
 }

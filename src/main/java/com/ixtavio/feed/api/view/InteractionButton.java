@@ -73,6 +73,16 @@ public class InteractionButton extends TextView {
         return interaction;
     }
 
+    /**
+     * Binds the button to the ad shown in the container: it says the ad's interaction text and
+     * its interaction works on the ad's app.
+     */
+    public void bindData(@NonNull com.ixtavio.ca.core.innerapi.provider.FeedAdImpl feedAd, @Nullable android.view.ViewGroup container) {
+        interaction.setPackageName(feedAd.getPackageName());
+        setText(feedAd.getInteractionText());
+        refresh();
+    }
+
     @Override
     public void setTextColor(int color) {
         textColor = color;

@@ -15,7 +15,25 @@ public class ActionImpl implements Action {
     private final String packageName;
     private final boolean marketDp;
 
+    private final int tkPosition;
+    private final String tkRoomId;
+    private final String tkRequestId;
+    private final String tkTrans;
+    private final String wxExtInfo;
+    private final String wxMiniProgramId;
+    private final String wxMiniProgramPath;
+    private final String instantAppUrl;
+    private final String instantCreateIcon;
     private ActionImpl(Builder builder) {
+        tkPosition = builder.tkPosition;
+        tkRoomId = builder.tkRoomId;
+        tkRequestId = builder.tkRequestId;
+        tkTrans = builder.tkTrans;
+        wxExtInfo = builder.wxExtInfo;
+        wxMiniProgramId = builder.wxMiniProgramId;
+        wxMiniProgramPath = builder.wxMiniProgramPath;
+        instantAppUrl = builder.instantAppUrl;
+        instantCreateIcon = builder.instantCreateIcon;
         type = builder.type;
         targetUrl = builder.targetUrl;
         deeplinkUrl = builder.deeplinkUrl;
@@ -55,7 +73,107 @@ public class ActionImpl implements Action {
                 + ", packageName=" + packageName + ", marketDp=" + marketDp + "}";
     }
 
+    @Override
+    public int getTkPosition() {
+        return tkPosition;
+    }
+
+    @Override
+    public String getTkRoomId() {
+        return tkRoomId;
+    }
+
+    @Override
+    public String getTkRequestId() {
+        return tkRequestId;
+    }
+
+    @Override
+    public String getTkTrans() {
+        return tkTrans;
+    }
+
+    @Override
+    public String getWxExtInfo() {
+        return wxExtInfo;
+    }
+
+    @Override
+    public String getWxMiniProgramId() {
+        return wxMiniProgramId;
+    }
+
+    @Override
+    public String getWxMiniProgramPath() {
+        return wxMiniProgramPath;
+    }
+
+    @Override
+    public String getInstantAppUrl() {
+        return instantAppUrl;
+    }
+
+    @Override
+    public String getInstantCreateIcon() {
+        return instantCreateIcon;
+    }
+
     public static class Builder {
+        private int tkPosition;
+        private String tkRoomId;
+        private String tkRequestId;
+        private String tkTrans;
+        private String wxExtInfo;
+        private String wxMiniProgramId;
+        private String wxMiniProgramPath;
+        private String instantAppUrl;
+        private String instantCreateIcon;
+
+        public Builder setTkPosition(int tkPosition) {
+            this.tkPosition = tkPosition;
+            return this;
+        }
+
+        public Builder setTkRoomId(String tkRoomId) {
+            this.tkRoomId = tkRoomId;
+            return this;
+        }
+
+        public Builder setTkRequestId(String tkRequestId) {
+            this.tkRequestId = tkRequestId;
+            return this;
+        }
+
+        public Builder setTkTrans(String tkTrans) {
+            this.tkTrans = tkTrans;
+            return this;
+        }
+
+        public Builder setWxExtInfo(String wxExtInfo) {
+            this.wxExtInfo = wxExtInfo;
+            return this;
+        }
+
+        public Builder setWxMiniProgramId(String wxMiniProgramId) {
+            this.wxMiniProgramId = wxMiniProgramId;
+            return this;
+        }
+
+        public Builder setWxMiniProgramPath(String wxMiniProgramPath) {
+            this.wxMiniProgramPath = wxMiniProgramPath;
+            return this;
+        }
+
+        public Builder setInstantAppUrl(String instantAppUrl) {
+            this.instantAppUrl = instantAppUrl;
+            return this;
+        }
+
+        public Builder setInstantCreateIcon(String instantCreateIcon) {
+            this.instantCreateIcon = instantCreateIcon;
+            return this;
+        }
+
         private int type;
         private String targetUrl;
         private String deeplinkUrl;

@@ -26,8 +26,23 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final Map<String, String> statMap;
     private final ExtraInfo.BrandReportStrategy brandReportStrategy;
     private final String rpBatchNo;
+    private final int adSource;
+    private final org.json.JSONObject mediaTransparent;
+    private final boolean persistentEnable;
+    private final boolean skyFullAd;
+    private final boolean topped;
 
+    private final int webWithVideo;
+    private final String webResourceUrl;
+    private final String webResourceListUrl;
+    private final boolean openInstallApp;
+    private final boolean splashAd;
     private ExtraInfoImpl(Builder builder) {
+        splashAd = builder.splashAd;
+        webWithVideo = builder.webWithVideo;
+        webResourceUrl = builder.webResourceUrl;
+        webResourceListUrl = builder.webResourceListUrl;
+        openInstallApp = builder.openInstallApp;
         moduleId = builder.moduleId;
         requestId = builder.requestId;
         traceId = builder.traceId;
@@ -44,6 +59,11 @@ public class ExtraInfoImpl implements ExtraInfo {
         brandReportStrategy = builder.brandReportStrategy != null ? builder.brandReportStrategy
                 : new BrandReportStrategyImpl.Builder().build();
         rpBatchNo = builder.rpBatchNo;
+        adSource = builder.adSource;
+        mediaTransparent = builder.mediaTransparent != null ? builder.mediaTransparent : new org.json.JSONObject();
+        persistentEnable = builder.persistentEnable;
+        skyFullAd = builder.skyFullAd;
+        topped = builder.topped;
     }
 
     @Override
@@ -121,6 +141,32 @@ public class ExtraInfoImpl implements ExtraInfo {
         return rpBatchNo;
     }
 
+    @Override
+    public int getAdSource() {
+        return adSource;
+    }
+
+    @NonNull
+    @Override
+    public org.json.JSONObject getMediaTransparent() {
+        return mediaTransparent;
+    }
+
+    @Override
+    public boolean isPersistentEnable() {
+        return persistentEnable;
+    }
+
+    @Override
+    public boolean isSkyFullAd() {
+        return skyFullAd;
+    }
+
+    @Override
+    public boolean isTopped() {
+        return topped;
+    }
+
     @NonNull
     @Override
     public String toString() {
@@ -128,7 +174,64 @@ public class ExtraInfoImpl implements ExtraInfo {
                 + ", posIndex=" + posIndex + ", serverTypeCode=" + serverTypeCode + "}";
     }
 
+    @Override
+    public int getWebWithVideo() {
+        return webWithVideo;
+    }
+
+    @Override
+    public String getWebResourceUrl() {
+        return webResourceUrl;
+    }
+
+    @Override
+    public String getWebResourceListUrl() {
+        return webResourceListUrl;
+    }
+
+    @Override
+    public boolean isOpenInstallApp() {
+        return openInstallApp;
+    }
+
+    @Override
+    public boolean isSplashAd() {
+        return splashAd;
+    }
+
     public static class Builder {
+        private boolean splashAd;
+
+        public Builder setSplashAd(boolean splashAd) {
+            this.splashAd = splashAd;
+            return this;
+        }
+
+        private int webWithVideo;
+        private String webResourceUrl;
+        private String webResourceListUrl;
+        private boolean openInstallApp;
+
+        public Builder setWebWithVideo(int webWithVideo) {
+            this.webWithVideo = webWithVideo;
+            return this;
+        }
+
+        public Builder setWebResourceUrl(String webResourceUrl) {
+            this.webResourceUrl = webResourceUrl;
+            return this;
+        }
+
+        public Builder setWebResourceListUrl(String webResourceListUrl) {
+            this.webResourceListUrl = webResourceListUrl;
+            return this;
+        }
+
+        public Builder setOpenInstallApp(boolean openInstallApp) {
+            this.openInstallApp = openInstallApp;
+            return this;
+        }
+
         private String moduleId;
         private String requestId;
         private String traceId;
@@ -144,6 +247,36 @@ public class ExtraInfoImpl implements ExtraInfo {
         private Map<String, String> statMap;
         private ExtraInfo.BrandReportStrategy brandReportStrategy;
         private String rpBatchNo;
+        private int adSource;
+        private org.json.JSONObject mediaTransparent;
+        private boolean persistentEnable;
+        private boolean skyFullAd;
+        private boolean topped;
+
+        public Builder setAdSource(int adSource) {
+            this.adSource = adSource;
+            return this;
+        }
+
+        public Builder setMediaTransparent(org.json.JSONObject mediaTransparent) {
+            this.mediaTransparent = mediaTransparent;
+            return this;
+        }
+
+        public Builder setPersistentEnable(boolean persistentEnable) {
+            this.persistentEnable = persistentEnable;
+            return this;
+        }
+
+        public Builder setSkyFullAd(boolean skyFullAd) {
+            this.skyFullAd = skyFullAd;
+            return this;
+        }
+
+        public Builder setTopped(boolean topped) {
+            this.topped = topped;
+            return this;
+        }
 
         public Builder setRpBatchNo(String rpBatchNo) {
             this.rpBatchNo = rpBatchNo;

@@ -1,12 +1,18 @@
 package com.ixtavio.feed.nativead.impl;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.ixtavio.ca.core.nativead.EnhanceStyle;
 import com.ixtavio.ca.core.nativead.Interactive;
+import com.ixtavio.ca.core.nativead.ItemInfo;
 import com.ixtavio.feed.nativead.Action;
+import com.ixtavio.feed.nativead.BlockingTag;
 import com.ixtavio.feed.nativead.ExtraInfo;
 import com.ixtavio.feed.nativead.FeedNativeAd;
+import com.ixtavio.feed.nativead.LiveInfo;
 import com.ixtavio.feed.nativead.Material;
 import com.ixtavio.feed.nativead.MutableInfo;
 
@@ -20,17 +26,24 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     private final String posId;
     private final String title;
     private final ExtraInfo extraInfo;
-    private final MutableInfo mutableInfo;
+    private final MutableInfoImpl mutableInfo;
     private final List<Material> materials;
     private final Material videoCover;
     private final EnhanceStyle enhanceStyle;
     private final StatisticMonitorsImpl monitors;
-    private final Action action;
+    private final ActionImpl action;
     private final int interactionType;
     private final String interactionText;
     private final AppInfoImpl appInfo;
     private final List<FeedNativeAd> groupNativeAds;
     private final Interactive interactive;
+    private final String subTitle;
+    private final int imageMode;
+    private final String adFlagText;
+    private final ItemInfo itemInfo;
+    private final LiveInfo liveInfo;
+    private final Material brandLogo;
+    private final List<BlockingTag> blockingTags;
 
     private FeedNativeAdImpl(Builder builder) {
         id = builder.id;
@@ -48,6 +61,13 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         appInfo = builder.appInfo;
         groupNativeAds = builder.groupNativeAds;
         interactive = builder.interactive;
+        subTitle = builder.subTitle;
+        imageMode = builder.imageMode;
+        adFlagText = builder.adFlagText;
+        itemInfo = builder.itemInfo;
+        liveInfo = builder.liveInfo;
+        brandLogo = builder.brandLogo;
+        blockingTags = builder.blockingTags;
     }
 
     @Override
@@ -71,7 +91,7 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     }
 
     @Override
-    public MutableInfo getMutableInfo() {
+    public MutableInfoImpl getMutableInfo() {
         return mutableInfo;
     }
 
@@ -96,7 +116,7 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     }
 
     @Override
-    public Action getAction() {
+    public ActionImpl getAction() {
         return action;
     }
 
@@ -125,6 +145,61 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         return groupNativeAds;
     }
 
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    /** Template of the ad (1 small image, 2 large image, 3 group image, 4 video, ...). */
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    /** Text of the ad's "ad" flag. */
+    public String getAdFlagText() {
+        return adFlagText;
+    }
+
+    /** The goods item the ad promotes, or null. */
+    @Nullable
+    public ItemInfo getItemInfo() {
+        return itemInfo;
+    }
+
+    /** The advertiser's logo, or null. */
+    @Nullable
+    public Material getBrandLogo() {
+        return brandLogo;
+    }
+
+    /** The reasons the user may pick when closing the ad, or null. */
+    @Nullable
+    public List<BlockingTag> getBlockingTags() {
+        return blockingTags;
+    }
+
+    /** The live room the ad leads to, or null. */
+    @Nullable
+    public LiveInfo getLiveInfo() {
+        return liveInfo;
+    }
+
+    /**
+     * Why this ad can't be shown (no id, no position, no action), or null when it can.
+     */
+    @Nullable
+    public String getInvalidReason() {
+        if (TextUtils.isEmpty(id)) {
+            return "FeedNativeAd id is empty";
+        }
+        if (TextUtils.isEmpty(posId)) {
+            return "FeedNativeAd posId is empty";
+        }
+        if (action == null) {
+            return "FeedNativeAd action is null";
+        }
+        return null;
+    }
+
     /** Id, position, title and request facts, for logs. */
     @NonNull
     public String toSimpleString() {
@@ -144,24 +219,66 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         private String posId;
         private String title;
         private ExtraInfo extraInfo;
-        private MutableInfo mutableInfo;
+        private MutableInfoImpl mutableInfo;
         private List<Material> materials;
         private Material videoCover;
         private EnhanceStyle enhanceStyle;
         private StatisticMonitorsImpl monitors;
-        private Action action;
+        private ActionImpl action;
         private int interactionType;
         private String interactionText;
         private AppInfoImpl appInfo;
         private List<FeedNativeAd> groupNativeAds;
         private Interactive interactive;
+        private String subTitle;
+        private int imageMode;
+        private String adFlagText;
+        private ItemInfo itemInfo;
+        private LiveInfo liveInfo;
+        private Material brandLogo;
+        private List<BlockingTag> blockingTags;
+
+        public Builder setBrandLogo(Material brandLogo) {
+            this.brandLogo = brandLogo;
+            return this;
+        }
+
+        public Builder setBlockingTags(List<BlockingTag> blockingTags) {
+            this.blockingTags = blockingTags;
+            return this;
+        }
+
+        public Builder setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+            return this;
+        }
+
+        public Builder setImageMode(int imageMode) {
+            this.imageMode = imageMode;
+            return this;
+        }
+
+        public Builder setAdFlagText(String adFlagText) {
+            this.adFlagText = adFlagText;
+            return this;
+        }
+
+        public Builder setItemInfo(ItemInfo itemInfo) {
+            this.itemInfo = itemInfo;
+            return this;
+        }
+
+        public Builder setLiveInfo(LiveInfo liveInfo) {
+            this.liveInfo = liveInfo;
+            return this;
+        }
 
         public Builder setInteractive(Interactive interactive) {
             this.interactive = interactive;
             return this;
         }
 
-        public Builder setAction(Action action) {
+        public Builder setAction(ActionImpl action) {
             this.action = action;
             return this;
         }
@@ -206,7 +323,7 @@ public class FeedNativeAdImpl implements FeedNativeAd {
             return this;
         }
 
-        public Builder setMutableInfo(MutableInfo mutableInfo) {
+        public Builder setMutableInfo(MutableInfoImpl mutableInfo) {
             this.mutableInfo = mutableInfo;
             return this;
         }

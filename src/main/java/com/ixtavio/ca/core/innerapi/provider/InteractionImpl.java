@@ -25,6 +25,7 @@ public class InteractionImpl implements Interaction {
     @Nullable
     private InteractionButton.AppState appState;
     private boolean nightMode;
+    private boolean attached;
 
     public InteractionImpl(Context context) {
         this.context = context;
@@ -67,6 +68,30 @@ public class InteractionImpl implements Interaction {
 
     public void startDownload() {
         LogTool.i(TAG, "startDownload: no app market here, " + packageName + " is not downloaded");
+    }
+
+    /** The ad view came on screen: the app's installed state is read afresh. */
+    public void onAttachedToWindow() {
+        attached = true;
+        appState = null;
+    }
+
+    public void onDetachedFromWindow() {
+        attached = false;
+    }
+
+    /**
+     * The ad's window got or lost focus; on getting it back (the user may have installed or removed
+     * the app meanwhile) the installed state is read afresh.
+     */
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        if (hasWindowFocus && attached) {
+            appState = null;
+        }
+    }
+
+    public boolean isAttached() {
+        return attached;
     }
 
     public void onModeChanged(boolean isNightMode) {

@@ -257,4 +257,72 @@ public final class FeedUtilities {
                 .setExtraInfo(new com.ixtavio.feed.nativead.impl.ExtraInfoImpl.Builder().build())
                 .build();
     }
+
+    /**
+     * The views of all arrays in order, in one array; null arrays and null views are left out.
+     */
+    public static android.view.View[] concat(android.view.View[]... arrays) {
+        java.util.List<android.view.View> all = new java.util.ArrayList<>();
+        if (arrays != null) {
+            for (android.view.View[] array : arrays) {
+                if (array == null) {
+                    continue;
+                }
+                for (android.view.View view : array) {
+                    if (view != null) {
+                        all.add(view);
+                    }
+                }
+            }
+        }
+        return all.toArray(new android.view.View[0]);
+    }
+
+    /** Click position types tagged on views that overlay an ad (a swipe or shake layer, ...). */
+    private static final java.util.Map<android.view.View, String> CLICK_POSITION_OVERLAYS = new java.util.WeakHashMap<>();
+
+    /** Tags a view so a click on it reports the given click position type; null removes it. */
+    public static void setClickPositionOverlay(android.view.View view, String clickPositionType) {
+        synchronized (CLICK_POSITION_OVERLAYS) {
+            if (clickPositionType == null) {
+                CLICK_POSITION_OVERLAYS.remove(view);
+            } else {
+                CLICK_POSITION_OVERLAYS.put(view, clickPositionType);
+            }
+        }
+    }
+
+    /** The click position type tagged on the view, or null when it has none. */
+    public static String getClickPositionOverlay(android.view.View view) {
+        if (view == null) {
+            return null;
+        }
+        synchronized (CLICK_POSITION_OVERLAYS) {
+            return CLICK_POSITION_OVERLAYS.get(view);
+        }
+    }
+
+    /** Stores where the ad's video is, so a return to the ad resumes there (see getVideoPosition). */
+    public static void recordVideoPosition(com.ixtavio.feed.nativead.FeedNativeAd nativeAd, long position) {
+        if (nativeAd == null || nativeAd.getMutableInfo() == null || position < 0) {
+            return;
+        }
+        nativeAd.getMutableInfo().put(com.ixtavio.feed.nativead.impl.MutableInfoImpl.VIDEO_PROGRESS, position);
+    }
+
+    /** Stores the player's current position for the ad; nothing when there is no player. */
+    public static void recordVideoPosition(com.ixtavio.feed.nativead.FeedNativeAd nativeAd,
+                                           com.ixtavio.ca.mediaplayer.api.view.MediaPlayerView playerView) {
+        if (playerView != null) {
+            recordVideoPosition(nativeAd, playerView.getCurrentPosition());
+        }
+    }
+
+    /** Name of the splash ad view factory; ads requested through it are splash ads. */
+    private static final String SPLASH_AD_VIEW_FACTORY = "com.ixtavio.ca.biz.cmn.splash.ui.api.factory.SplashAdViewFactory";
+
+    /** Whether the factory is the splash ad view factory, so its ads are splash ads. */
+    public static boolean isSplashAd(com.ixtavio.feed.api.AbsAdViewFactory factory) {
+        return factory != null && SPLASH_AD_VIEW_FACTORY.equals(factory.getClass().getName());
+    }
 }

@@ -53,6 +53,11 @@ public class MediaPlayerView extends FrameLayout {
     private int state = STATE_IDLE;
     private int position;
     private boolean muted;
+    @Nullable
+    private PlayerLifecycleListener lifecycleListener;
+
+    /** Player type of a player that works on the main thread, as this view does. */
+    public static final int PLAYER_TYPE_MAIN_THREAD = 4;
 
     public MediaPlayerView(Context context) {
         this(context, null);
@@ -71,6 +76,9 @@ public class MediaPlayerView extends FrameLayout {
         setState(STATE_IDLE);
         if (content != null) {
             setUpThumbnail(thumbnailView, content);
+            if (lifecycleListener != null) {
+                lifecycleListener.onSetUp();
+            }
         }
     }
 
@@ -117,6 +125,11 @@ public class MediaPlayerView extends FrameLayout {
 
     public boolean isPlaying() {
         return state == STATE_PLAYING;
+    }
+
+    /** Whether the content has been started and not stopped or played out: playing or paused. */
+    public boolean isStarted() {
+        return state == STATE_PLAYING || state == STATE_PAUSED;
     }
 
     public boolean start() {
@@ -177,8 +190,34 @@ public class MediaPlayerView extends FrameLayout {
         return content != null ? content.duration : 0L;
     }
 
+    /** Kind of player behind this view; this view moves its state on the main thread. */
+    public int getPlayerType(Context context) {
+        return PLAYER_TYPE_MAIN_THREAD;
+    }
+
+    /**
+     * The one listener told of this view's lifecycle; the former one is unbound, the new one bound.
+     */
+    public void setPlayerLifecycleListener(@Nullable PlayerLifecycleListener listener) {
+        final PlayerLifecycleListener old = lifecycleListener;
+        if (old == listener) {
+            return;
+        }
+        lifecycleListener = listener;
+        if (old != null) {
+            old.onUnbind();
+        }
+        if (listener != null) {
+            listener.onBind();
+        }
+    }
+
     public boolean mute(boolean mute) {
+        final boolean changed = muted != mute;
         muted = mute;
+        if (changed && lifecycleListener != null) {
+            lifecycleListener.onMute(mute);
+        }
         return true;
     }
 
@@ -210,6 +249,25 @@ public class MediaPlayerView extends FrameLayout {
         state = newState;
         if (controller != null) {
             controller.onPlayStateChanged(newState);
+        }
+        final PlayerLifecycleListener lifecycle = lifecycleListener;
+        if (lifecycle != null) {
+            switch (newState) {
+                case STATE_PLAYING:
+                    lifecycle.onPlay();
+                    break;
+                case STATE_PAUSED:
+                    lifecycle.onPause();
+                    break;
+                case STATE_STOPPED:
+                    lifecycle.onStop();
+                    break;
+                case STATE_COMPLETED:
+                    lifecycle.onEnd();
+                    break;
+                default:
+                    break;
+            }
         }
         for (OnPlayStateChangedListener listener : new ArrayList<>(listeners)) {
             listener.onPlayStateChanged(newState);
