@@ -4,26 +4,45 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.heytap.mid_kit.common.base.DetailBaseActivity
 import com.heytap.mid_kit.common.jsapi.JsApiProxy
 import com.heytap.yoli.component.app.PageStatistics
+import com.heytap.yoli.h5.databinding.YoliH5ActivityHtmlDetailBinding
+import com.heytap.yoli.h5.utils.ProgressBarIndicator
 import com.dalreren.perftest.BaseWebViewClient
 import com.dalreren.perftest.HtmlDetailJsApi
+import kotlinx.coroutines.launch
 
 /**
  * The web page screen: shows the page named by the intent's "url" extra, or by the "url" query of
  * a deep link's "uri_data", in a WebView. The app's activity tracker takes it as its page screen:
  * the page title names it (it is ignored while the user has left it with the home key, which
- * BaseActivity tracks).
+ * BaseActivity tracks). The address is checked first (HtmlDetailViewModel): the progress bar runs
+ * meanwhile, an APK download shows the intercept tip instead of loading, any other address loads
+ * (LoadStateCollector).
  */
 @Route(path = "/YoliH5/detail")
 class HtmlDetailActivityN : DetailBaseActivity() {
 
-    private var webView: WebView? = null
+    lateinit var binding: YoliH5ActivityHtmlDetailBinding
+
+    /** Runs the progress bar while the address is checked (LoadStateCollector makes it). */
+    var progressIndicator: ProgressBarIndicator? = null
+
+    var webView: WebView? = null
+
+    /** The address the page shows. */
+    var url: String? = null
+
+    private val viewModel by lazy { ViewModelProvider(this)[HtmlDetailViewModel::class.java] }
 
     private var detailText: String? = null
 
@@ -32,6 +51,17 @@ class HtmlDetailActivityN : DetailBaseActivity() {
 
     /** The page title as the page reported it; the url until it does. */
     fun getDetailText(): String? = detailText
+
+    /** The address whose check counts: results for any other are stale. */
+    fun getCurrentTitle(): String? = url
+
+    fun showInterceptTipFor() {
+        binding.stubInterceptTip.visibility = View.VISIBLE
+    }
+
+    fun hideInterceptTipFor() {
+        binding.stubInterceptTip.visibility = View.GONE
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,8 +89,11 @@ class HtmlDetailActivityN : DetailBaseActivity() {
                 }
             }
         }
-        setContentView(view)
+        binding = YoliH5ActivityHtmlDetailBinding.inflate(layoutInflater)
+        binding.detailRoot.addView(view, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        setContentView(binding.root)
         webView = view
+        this.url = url
         val proxy = JsApiProxy(view)
         h5Controller = H5Controller(proxy, object : H5Controller.ChannelHost {
             override fun getPageId(): String = url
@@ -72,7 +105,10 @@ class HtmlDetailActivityN : DetailBaseActivity() {
         }).also { it.attachInterfaces() }
         proxy.startProxy(true)
         detailText = url
-        view.loadUrl(url)
+        lifecycleScope.launch {
+            viewModel.getState().collect(LoadStateCollector<HtmlDetailViewModel.StateData>(this@HtmlDetailActivityN))
+        }
+        viewModel.checkIsApkUrl(url)
     }
 
     override fun onResume() {

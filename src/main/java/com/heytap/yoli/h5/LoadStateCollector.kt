@@ -3,8 +3,8 @@ package com.heytap.yoli.h5
 import android.view.View
 
 import com.heytap.yoli.h5.utils.ProgressBarIndicator
-import com.dalreren.perftest.WebViewHelper
-import com.dalreren.perftest.q81
+import com.heytap.mid_kit.common.jsapi.WebViewHelper
+import kotlinx.coroutines.flow.FlowCollector as q81
 
 /**
  * Flow collector that casts every emitted value to LoadState, so emitting any other type throws
@@ -13,7 +13,7 @@ import com.dalreren.perftest.q81
 class LoadStateCollector<T>(private val activity: HtmlDetailActivityN) :
     q81<T> {
 
-    suspend fun handleLoadState(loadState: HtmlDetailViewModel.LoadState) {
+    suspend fun handleLoadState(loadState: HtmlDetailViewModel.StateData) {
         // State 0 means loading: show the bar and start one indicator, created lazily with a 5000
         // duration and reused.
         if (loadState.state == 0) {
@@ -37,7 +37,7 @@ class LoadStateCollector<T>(private val activity: HtmlDetailActivityN) :
         }
         // Results for a title that is no longer current are dropped, so stale loads change no
         // tips.
-        if (loadState.title != activity.getCurrentTitle()) {
+        if (loadState.url != activity.getCurrentTitle()) {
             return
         }
         // State 1 shows the intercept tip; any other non-error state hides it and reports the url
@@ -51,6 +51,6 @@ class LoadStateCollector<T>(private val activity: HtmlDetailActivityN) :
     }
 
     override suspend fun emit(value: T) {
-        handleLoadState(value as HtmlDetailViewModel.LoadState)
+        handleLoadState(value as HtmlDetailViewModel.StateData)
     }
 }

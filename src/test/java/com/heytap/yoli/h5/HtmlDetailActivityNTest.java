@@ -27,7 +27,7 @@ public class HtmlDetailActivityNTest extends AppPageTest {
     }
 
     private static WebView web(Activity page) {
-        return (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return ((HtmlDetailActivityN) page).getWebView();
     }
 
     /** What the page's script reaches as window.OppoWebPage. */

@@ -47,6 +47,15 @@ object WebViewHelper {
         return url
     }
 
+    /**
+     * The address passed the page's check (no APK download): the view loads it.
+     */
+    fun onUrlLoaded(webView: WebView?, url: String?) {
+        if (webView != null && !url.isNullOrEmpty()) {
+            webView.loadUrl(url)
+        }
+    }
+
     private var mUiHandler: Handler = Handler(Looper.getMainLooper())
     private var lock = Object()
 }

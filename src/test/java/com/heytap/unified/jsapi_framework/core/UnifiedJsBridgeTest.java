@@ -23,7 +23,7 @@ public class UnifiedJsBridgeTest extends AppPageTest {
 
     private static UnifiedJsBridge bridge(String path) throws Exception {
         HtmlDetailActivityN page = HtmlDetailActivityNTest.openPage(server.url() + path);
-        web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        web = page.getWebView();
         return (UnifiedJsBridge) shadowOf(web).getJavascriptInterface("HeytapApi");
     }
 
