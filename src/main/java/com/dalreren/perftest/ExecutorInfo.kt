@@ -3,4 +3,4 @@ package com.dalreren.perftest
 /**
  * Pairs a handler with a flag saying whether it runs on the UI thread.
  */
-internal data class ExecutorInfo(val executor: JsApiHandler, val uiThread: Boolean)
+data class ExecutorInfo(val executor: JsApiHandler, val uiThread: Boolean)

@@ -49,13 +49,13 @@ class JsApiDispatcher(fragment: HostFragment) {
         }
         // Anything unresolved falls back to FallbackJsApiExecutor on the UI thread and is not
         // cached.
-        return executorInfo ?: ExecutorInfo(FallbackJsApiExecutor(), true)
+        return executorInfo ?: ExecutorInfo(UnsupportedJsApiHandler(), true)
     }
 
     private fun createExecutor(methodName: String): ExecutorInfo? {
         var executorInfo: ExecutorInfo? = null
         var annotation: JsApi? = null
-        val executorClass: Class<out JsApiExecutor>? = JsApiRegister.getJsApiExecutor(methodName)
+        val executorClass: Class<out JsApiHandler>? = JsApiRegister.getJsApiExecutor(methodName)
         if (executorClass != null) {
             // Without a JsApi annotation the executor defaults to the UI thread.
             annotation = executorClass.getAnnotation(JsApi::class.java)
@@ -88,18 +88,18 @@ class JsApiDispatcher(fragment: HostFragment) {
         }
         val executorInfo: ExecutorInfo = resolveExecutor(methodName)
         // runOnThread is used here, while dispatchAsync uses postOnThread and so always defers.
-        ThreadUtil.runOnThread(executorInfo.isUiThreadEnabled(),
+        ThreadUtils.runOnThread(executorInfo.uiThread,
             ExecuteRunnable(executorInfo, this, methodName, arguments, callback)
         )
     }
 
     fun dispatchAsync(methodName: String?, arguments: JSONObject?, callback: JsApiCallback) {
         val executorInfo: ExecutorInfo = resolveExecutor(methodName)
-        ThreadUtil.postOnThread(executorInfo.isUiThreadEnabled(), object : Runnable {
+        ThreadUtils.postOnThread(executorInfo.uiThread, object : Runnable {
             override fun run() {
                 val handler = executorInfo.executor
                 handler!!.execute(fragment,
-                    if (arguments != null) JsApiObject(arguments) else JsApiObject(), callback)
+                    if (arguments != null) JsApiArguments(arguments) else JsApiArguments(), callback)
             }
         })
     }
@@ -116,7 +116,7 @@ class JsApiDispatcher(fragment: HostFragment) {
         override fun run() {
             val handler = executorInfo.executor
             handler!!.execute(dispatcher.fragment,
-                arguments?.let { JsApiObject.parse(it) } ?: JsApiObject(), callback)
+                arguments?.let { JsApiArguments.parse(it) } ?: JsApiArguments(), callback)
         }
     }
 }

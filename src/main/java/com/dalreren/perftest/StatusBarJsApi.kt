@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import com.heytap.webpro.annotation.JsApi
+import com.heytap.webview.extension.utils.FragmentUtil
 
 @JsApi(method = "status_bar")
 class StatusBarJsApi : JsApiHandler {
@@ -9,7 +10,7 @@ class StatusBarJsApi : JsApiHandler {
         // A missing argument means light mode rather than failing the call.
         val isDarkModel = apiArguments.getBoolean(DARK_MODE_KEY, false)
         // The callback reports success even when the fragment has no Activity attached.
-        DarkModeManager.setStatusBarDarkMode(fragment.activity, isDarkModel)
+        FragmentUtil.setStatusBarModel(fragment.activity, isDarkModel)
         callback.success()
     }
 

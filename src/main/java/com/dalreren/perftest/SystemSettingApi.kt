@@ -55,7 +55,7 @@ class SystemSettingApi : JsApiHandler {
             return
         }
         fragment.activity.startActivity(intent)
-        callback.onSuccess()
+        callback.success()
 
     }
 

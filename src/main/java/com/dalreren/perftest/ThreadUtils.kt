@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -18,6 +19,18 @@ object ThreadUtils {
 
     fun runOnWorkThread(task: Runnable) {
         workExecutor.execute(task)
+    }
+
+    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    /** Runs the task at once when already on the wanted thread (UI or not), else as [postOnThread]. */
+    fun runOnThread(uiThread: Boolean, task: Runnable) {
+        if (uiThread == isMainThread()) task.run() else postOnThread(uiThread, task)
+    }
+
+    /** Always defers: to the main looper for the UI thread, else to the work pool. */
+    fun postOnThread(uiThread: Boolean, task: Runnable) {
+        if (uiThread) mainHandler.post(task) else workExecutor.execute(task)
     }
 
     fun newSingleThreadExecutor(name: String, daemon: Boolean): ThreadPoolExecutor =

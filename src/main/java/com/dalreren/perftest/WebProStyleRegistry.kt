@@ -15,7 +15,7 @@ object WebProStyleRegistry {
     fun getActivityClassFor(fragmentClass: Class<out WebProFragment>): Class<out FragmentActivity>? {
         // A fragment class without a Style annotation yields null.
         val style = fragmentClass.getAnnotation(Style::class.java)
-        val activityCls = style?.activity
+        val activityCls = style?.activity?.java
         // The isAssignableFrom check is what makes the unchecked cast below hold; any other
         // activity type yields null.
         return if (activityCls != null && FragmentActivity::class.java.isAssignableFrom(activityCls)) {
