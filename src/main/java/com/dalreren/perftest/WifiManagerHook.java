@@ -24,10 +24,10 @@ public class WifiManagerHook extends BaseHook<IWifiManager> {
         // Only on the thread named in targetThreadName does the original service get put back, and
         // that call alone goes through the hooked binder; the mark is cleared so this happens once
         // per marking.
-        if (TextUtils.equals(this.targetThreadName.get(), Thread.currentThread().getName())) {
-            this.restoreService(context, this.originalService);
-            targetThreadName.remove();
-            return method.invoke(IWifiManager.Stub.asInterface(this.hookedBinder), args);
+        if (TextUtils.equals(this.hookThreadName.get(), Thread.currentThread().getName())) {
+            this.prepareCall(context, this.originalService);
+            hookThreadName.remove();
+            return method.invoke(IWifiManager.Stub.asInterface(this.binderProxy), args);
         } else {
             // Calls from any other thread go straight to the original service.
             return method.invoke(this.originalService, args);
@@ -43,13 +43,13 @@ public class WifiManagerHook extends BaseHook<IWifiManager> {
 
         // hookedBinder wraps the real binder, so calls routed through it still reach the system
         // service.
-        this.hookedBinder = new ProxyBinder(iWifiManager.asBinder());
-        this.proxyService = (IWifiManager) Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{IWifiManager.class},
+        this.binderProxy = new ProxyBinder(iWifiManager.asBinder());
+        this.hookedService = (IWifiManager) Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{IWifiManager.class},
                 (proxy, method, args) -> invokeProxy(context, proxy, method, args));
     }
 
     @Override
-    public void replaceService(Context context, Object oldObj) {
+    public void bindSingleton(Context context, Object oldObj) {
         // Writes the given object into mService; passing the original restores normal behavior.
         mirror.android.net.wifi.WifiManager.mService.set(wifiManager, (IWifiManager) oldObj);
     }
