@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.heytap.mid_kit.common.permission.ui.RuntimePermissionDialog
-import com.heytap.yoli.component.compat.PermissionUtils
+import com.dalreren.perftest.PermissionUtils
 import com.heytap.yoli.component.utils.DeviceVersionUtils
 import debug.DebugSwitch
 import log.Logger

@@ -17,13 +17,13 @@ import com.heytap.mid_kit.common.permission.strategy.ICheckPermissionStrategy
 import com.heytap.mid_kit.common.permission.ui.PermissionTipsTools
 import com.heytap.mid_kit.common.permission.ui.RuntimePermissionDialog
 import com.heytap.yoli.commoninterface.splash.interfaces.DialogClickType
-import com.heytap.yoli.component.compat.PermissionUtils
+import com.dalreren.perftest.PermissionUtils
 import com.heytap.yoli.component.jump.jumper.JumpUtils
 import com.heytap.yoli.component.stat.bean.SourcePageInfo
 import com.heytap.yoli.component.utils.ActivityUtils
 import com.heytap.yoli.component.utils.DeviceUtil
 import com.heytap.yoli.component.utils.DeviceVersionUtils
-import com.heytap.yoli.component.utils.PermissionStatReporter
+import com.dalreren.perftest.PermissionDialogHelper
 import appcontext.AppContextHolder
 
 /**
@@ -90,7 +90,7 @@ class RuntimePermissionHelper : PermissionTipsSupport(), DefaultLifecycleObserve
         }
         val context = activity.applicationContext
         //判断对应权限是否满足
-        if (PermissionUtils.isPermissionGranted(context, type.permissions)) {
+        if (PermissionUtils.hasPermissions(context, type.permissions)) {
             return false
         }
         //如果有弹窗弹出，不弹出请求权限页
@@ -208,7 +208,7 @@ class RuntimePermissionHelper : PermissionTipsSupport(), DefaultLifecycleObserve
     private fun permissionDialogExposeStat(permissionGroupType: PermissionGroupType) {
         val frameId = getPermissionStrategy(permissionGroupType).getFrameId(null, permissionGroupType)
         val frameName = getPermissionStrategy(permissionGroupType).getFrameName(null, permissionGroupType)
-        PermissionStatReporter.reportDialogExpose(AppContextHolder.getInstance().appContext, mSourcePageInfo, frameId,
+        PermissionDialogHelper.trackDialog(AppContextHolder.getInstance().appContext, mSourcePageInfo, frameId,
             frameName)
     }
 
@@ -216,7 +216,7 @@ class RuntimePermissionHelper : PermissionTipsSupport(), DefaultLifecycleObserve
         val clickType: DialogClickType = getPermissionStrategy(permissionGroupType).getDialogClickType(dialogID)
         val frameId = getPermissionStrategy(permissionGroupType).getFrameId(dialogID, permissionGroupType)
         val frameName = getPermissionStrategy(permissionGroupType).getFrameName(dialogID, permissionGroupType)
-        PermissionStatReporter.reportDialogClick(
+        PermissionDialogHelper.showDialog(
             AppContextHolder.getInstance().appContext, mSourcePageInfo,
             frameId,
             frameName,

@@ -1,6 +1,7 @@
 package com.heytap.mid_kit.common.permission.strategy
 
 import com.heytap.mid_kit.common.permission.constants.PermissionGroupType
+import com.heytap.yoli.commoninterface.splash.interfaces.DialogClickType
 
 /**
  * How one permission group is asked for: when the check is skipped, the statement dialog shown
@@ -30,4 +31,11 @@ interface ICheckPermissionStrategy {
     fun getGuideDialogContent(): String = ""
 
     fun shouldShowGuideDialogWhenNotGranted(permissionGroupType: PermissionGroupType): Boolean
+
+    /**
+     * The click a dialog answer reports: granted (0) and "open settings" on the guide panel (1)
+     * agree; refused (-1) and the guide panel's refusal (2) disagree.
+     */
+    fun getDialogClickType(dialogID: Int): DialogClickType =
+        if (dialogID == 0 || dialogID == 1) DialogClickType.AGREE else DialogClickType.DISAGREE
 }
