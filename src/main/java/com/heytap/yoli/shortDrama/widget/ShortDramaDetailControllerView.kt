@@ -14,6 +14,7 @@ import com.heytap.common.image.utils.PictureColorUtils
 import com.heytap.common.utils.TimeUtils
 import com.heytap.common.utils.toast.ToastEx
 import com.heytap.config.business.CommonConfigManager
+import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
@@ -21,10 +22,12 @@ import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
 import com.heytap.yoli.component.utils.NetworkUtils
 import com.heytap.yoli.shortDrama.R
 import com.heytap.yoli.shortDrama.detailfeed.feed.ui.ShortDramaDetailFeedFragment
+import com.heytap.yoli.shortDrama.ui.ShareFragment
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.ContextListenerHub
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.PageContext
+import com.dalreren.perftest.PresenterProvider
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.applyDramaEntity
 import com.melvalor.drama.home.databinding.ShortDramaDetailCustomViewBinding
@@ -83,7 +86,18 @@ class ShortDramaDetailControllerView @JvmOverloads constructor(
         binding.includePanelBar.likeDramaLayout.setOnClickListener {
             currentEntity?.let { onLikeStateChanged(it.shortDramaInfo, it.episode) }
         }
+        binding.includePanelBar.panelBarMore.setOnClickListener { openMorePanel(itemContext) }
         binding.shortDramaAutoGoNext.visibility = View.GONE
+    }
+
+    /** The panel bar's "more" opens the more-function panel (listen, AI, feedback, WeChat share) as a bottom sheet. */
+    private fun openMorePanel(itemContext: ItemContext) {
+        val viewModel = PresenterProvider.get(itemContext)?.viewModel ?: return
+        val manager = itemContext.activity.supportFragmentManager
+        if (manager.isStateSaved) return
+        COUIBottomSheetDialogFragment().apply {
+            setMainPanelFragment(ShareFragment(itemContext, viewModel))
+        }.show(manager, "share_panel")
     }
 
     fun updateEpisodeIndex(entity: UnifiedShortDramaDetailEntity) {
