@@ -34,7 +34,7 @@ public interface WebResourceProvider {
          */
         boolean shouldPreload(@NonNull String url);
 
-        void loadParallel(@NonNull String url, @NonNull ResultCallback<JSONObject> callback);
+        void loadParallel(@NonNull String url, @NonNull ResultCallback4<JSONObject> callback);
     }
 
     interface PreloadResourceHandler {
