@@ -9,6 +9,6 @@ import com.heytap.epona.Response;
 public interface RemoteCall {
     Response call(Request request);
     boolean needIPC();
-    void invoke(final Request request, AsyncRequest.Callback callback);
+    void invoke(final Request request, CallTask.Callback callback);
     String getName();
 }

@@ -1,6 +1,6 @@
 package com.dalreren.perftest;
 
-import com.oplus.epona.Request;
+import com.heytap.epona.Request;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.ExecutorService;
