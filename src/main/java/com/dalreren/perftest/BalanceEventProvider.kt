@@ -21,10 +21,10 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
      * Returns null, never an empty list, when the provider answers nothing, sends no rows, or the
      * call throws; entries that fail to parse are dropped silently.
      */
-    override fun getCompleteness(): List<BalanceCompleteness>? {
+    override fun getBalanceCount(): List<BalanceCompleteness>? {
         try {
             val bundleResult = context.contentResolver.call(
-                BalanceProvider.contentUri, "queryBalanceCompleteness", null,
+                BalanceProvider.CONTENT_URI, "queryBalanceCompleteness", null,
                 Bundle().apply {
                     putLong("appId", appId)
                 }
@@ -34,7 +34,7 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
                 return null
             }
 
-            val stringList = BundleSafeUtils.getStringArrayListSafely(bundleResult, "queryBalanceCompletenessData")
+            val stringList = bundleResult.getStringArrayListSafely("queryBalanceCompletenessData")
             // An empty row list is reported as null too, so callers cannot tell "no data" from
             // "query failed".
             if (stringList.isNullOrEmpty()) {
@@ -58,15 +58,15 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
      * Same contract as getCompleteness: null on no reply, no rows or any throwable, with
      * unparseable rows skipped.
      */
-    override fun getRealtimeCompleteness(): List<BalanceRealtimeCompleteness>? {
+    override fun getRealBalanceCount(): List<BalanceRealtimeCompleteness>? {
         try {
             val bundleResult = context.contentResolver.call(
-                BalanceProvider.contentUri, "queryBalanceRCompleteness", null,
+                BalanceProvider.CONTENT_URI, "queryBalanceRCompleteness", null,
                 Bundle().apply {
                     putLong("appId", appId)
                 }
             ) ?: return null
-            val stringList = BundleSafeUtils.getStringArrayListSafely(bundleResult, "queryBalanceRCompletenessData")
+            val stringList = bundleResult.getStringArrayListSafely("queryBalanceRCompletenessData")
             if (stringList.isNullOrEmpty()) {
                 return null
             }
@@ -92,7 +92,7 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
     override fun insertBalanceCreateCount(eventTime: Long, createNum: Long, uploadType: Int) {
         try {
             context.contentResolver.call(
-                BalanceProvider.contentUri, "insertBalanceCreateCount", null,
+                BalanceProvider.CONTENT_URI, "insertBalanceCreateCount", null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putLong("eventTime", eventTime)
@@ -112,7 +112,7 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
     override fun insertBalanceUploadCount(eventTime: Long, uploadNum: Long, uploadType: Int) {
         try {
             context.contentResolver.call(
-                BalanceProvider.contentUri, "insertBalanceUploadCount", null,
+                BalanceProvider.CONTENT_URI, "insertBalanceUploadCount", null,
                     Bundle().apply {
                     putLong("appId", appId)
                     putLong("eventTime", eventTime)
@@ -130,15 +130,15 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
     /**
      * Null on no reply, empty data or error; rows that parse to null are left out of the result.
      */
-    override fun getHashCompleteness(): List<BalanceHashCompleteness>? {
+    override fun getBalanceHashCount(): List<BalanceHashCompleteness>? {
         try {
             val bundleResult = context.contentResolver.call(
-                BalanceProvider.contentUri, "queryBalanceHashCompleteness", null,
+                BalanceProvider.CONTENT_URI, "queryBalanceHashCompleteness", null,
                 Bundle().apply {
                     putLong("appId", appId)
                 }
             ) ?: return null
-            val stringList = BundleSafeUtils.getStringArrayListSafely(bundleResult, "queryBalanceHashCompletenessData")
+            val stringList = bundleResult.getStringArrayListSafely("queryBalanceHashCompletenessData")
             if (stringList.isNullOrEmpty()) {
                 return null
             }
@@ -164,7 +164,7 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
     override fun clearBalance() {
         try {
             context.contentResolver.call(
-                BalanceProvider.contentUri,
+                BalanceProvider.CONTENT_URI,
                 "cleanOverdueBalance",
                 null,
                 Bundle().apply {
@@ -195,7 +195,7 @@ class BalanceEventProvider(private val appId: Long, private val context: Context
             // The "removeBalance" method is sent here even though this method is named as an
             // update.
             context.contentResolver.call(
-                BalanceProvider.contentUri, "removeBalance", null,
+                BalanceProvider.CONTENT_URI, "removeBalance", null,
                 Bundle().apply {
                     putLong("appId", appId)
                     putStringArrayList("balanceList", stringList)

@@ -29,7 +29,7 @@ interface ConfigProvider2<T> {
                 // and 3 uses the query-list provider.
                 return when (configTrace.configType) {
                     1 -> EntityDBProvider<Any>(context, configTrace)
-                    2 -> ConfigFileProvider<Any>(configTrace)
+                    2 -> ConfigFileProvider(configTrace) as ConfigProvider2<Any>
                     3 -> QueryListProvider<Any, EntityQueryParams>(
                         configTrace
                     )

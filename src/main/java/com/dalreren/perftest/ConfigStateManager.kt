@@ -91,7 +91,7 @@ internal class ConfigStateManager(
         logDebug("onConfig cached .. $configList")
 
         configList.forEach { value ->
-            dirConfig.updateVersion(value.configId, value.version)
+            dirConfig.updateVersion(value.configId, value.configVersion)
 
             // 缺少跟踪时补建配置状态数据
             if (traces[value.configId] == null) {
@@ -101,14 +101,14 @@ internal class ConfigStateManager(
                     dirConfig = dirConfig,
                     configId = value.configId,
                     configType = value.configType,
-                    version = value.version,
+                    version = value.configVersion,
                     inCache = preloadConfigIds.contains(value.configId)
                 )
                 logDebug("new Trace[${value.configId}] is create when onCacheConfigLoaded....")
             } else {
                 traces[value.configId]?.apply {
                     configType = value.configType
-                    version = value.version
+                    version = value.configVersion
                     inCache = preloadConfigIds.contains(value.configId)
                 }
             }
@@ -116,7 +116,7 @@ internal class ConfigStateManager(
             // Path is derived from the previous path plus ID, version and type, so version and
             // type must be updated before this step.
             traces[value.configId]?.apply {
-                path = FilePathProvider.filePath(path, value.configId, value.version, value.configType)
+                path = dirConfig.filePath(value.configId, value.configVersion, value.configType)
                 status = 1
             }
         }
@@ -279,7 +279,7 @@ internal class ConfigStateManager(
                     dirConfig = dirConfig,
                     configId = value.configId,
                     configType = value.configType,
-                    version = value.version,
+                    version = value.configVersion,
                     hardCoded = true,
                     inCache = preloadConfigIds.contains(value.configId)
                 )
@@ -287,7 +287,7 @@ internal class ConfigStateManager(
             } else {
                 traces[value.configId]?.apply {
                     configType = value.configType
-                    version = value.version
+                    version = value.configVersion
                     hardCoded = true
                     inCache = preloadConfigIds.contains(value.configId)
                 }

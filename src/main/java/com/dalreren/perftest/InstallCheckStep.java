@@ -17,7 +17,7 @@ public class InstallCheckStep implements PayInterceptor {
 	}
 
 	@Override
-	public void execute(Context context, PreOrderParameters parameters, Resource<Intent> resource, PayInterceptorChain chain, PayInterceptorCallback callback) {
+	public void process(Context context, PreOrderParameters parameters, Resource<Intent> resource, PayInterceptorChain chain, PayInterceptorCallback callback) {
 		Logger7.log("CheckInstall");
 		if (!TextUtils.isEmpty(packageName)) {
 			boolean isInstalled = PackageUtils2.isAppInstalled(context, packageName);

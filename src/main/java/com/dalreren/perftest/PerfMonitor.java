@@ -11,7 +11,7 @@ public class PerfMonitor {
      * Private; use create. The context provider is set up before anything else.
      */
     private PerfMonitor(Context context, long sampleRate) {
-        AppContextProvider2.init(context);
+        AppContextHolder.init(context);
         this.sampleRate = sampleRate;
     }
 

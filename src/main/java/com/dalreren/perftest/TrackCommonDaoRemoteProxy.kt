@@ -26,7 +26,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
         runCatching {
             val resolver = context.contentResolver
             resolver.call(
-                TrackProvider.contentUri, "saveAppIds", null, Bundle().apply {
+                TrackProvider.CONTENT_URI, "saveAppIds", null, Bundle().apply {
                     // AppIds travels as a string under the "appIds" key; the provider side has to
                     // read that same key and format.
                     putString("appIds", AppIds.b(info).toString())
@@ -44,10 +44,9 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
     override fun queryAppIds(): Array<Long>? {
         return runCatching {
             context.contentResolver.call(
-                TrackProvider.contentUri, "queryAppIds", null, null
+                TrackProvider.CONTENT_URI, "queryAppIds", null, null
             )?.let {
-                BundleSafeUtils.getLongArraySafely(
-                    it,
+                it.getLongArraySafely(
                     "appIdsArray"
                 )?.toTypedArray()
             }
@@ -63,7 +62,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
         runCatching {
             val resolver = context.contentResolver
             resolver.call(
-                TrackProvider.contentUri, "saveAppConfig", null, Bundle().apply {
+                TrackProvider.CONTENT_URI, "saveAppConfig", null, Bundle().apply {
                     putString(
                         "appConfig",
                         AppConfig.b(appConfig).toString()
@@ -83,7 +82,7 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
         runCatching {
             val resolver = context.contentResolver
             resolver.call(
-                TrackProvider.contentUri,
+                TrackProvider.CONTENT_URI,
                 "saveCustomHead",
                 null,
                 Bundle().apply {
@@ -105,13 +104,13 @@ internal class TrackCommonDaoRemoteProxy(private val context: Context) : TrackCo
     override fun queryAppConfig(appId: Long): AppConfig? {
         return runCatching {
             context.contentResolver.call(
-                TrackProvider.contentUri, "queryAppConfig", null, Bundle().apply {
+                TrackProvider.CONTENT_URI, "queryAppConfig", null, Bundle().apply {
                     putLong("appId", appId)
                 }
             )?.let {
                 // The returned string is turned back into an AppConfig by AppConfig.a, the
                 // counterpart of the AppConfig.b used when saving.
-                BundleSafeUtils.getStringSafely(it, "appConfig")?.let {
+                it.getStringSafely("appConfig")?.let {
                     AppConfig.a(
                         it
                     )

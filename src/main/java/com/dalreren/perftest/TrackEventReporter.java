@@ -30,7 +30,7 @@ public class TrackEventReporter extends BaseEventReporter {
             String eventId = "01_0000_01";
             // Any failure, including reflection errors, is caught below and reported as false.
             CustomEvent customEvent = new CustomEvent(eventModelId, eventId, collectTrackedFields(crashReport));
-            NearMeStatistics.onBaseEvent(AppContextProvider2.getContext(), (int) crashReport.moduleId, customEvent);
+            NearMeStatistics.onBaseEvent(AppContextHolder.getContext(), (int) crashReport.moduleId, customEvent);
             return true;
         } catch (Throwable thr) {
             return false;

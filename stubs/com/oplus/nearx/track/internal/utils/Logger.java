@@ -30,6 +30,11 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
+    /** Verbose line. */
+    public void u(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
