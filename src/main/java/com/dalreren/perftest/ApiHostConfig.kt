@@ -11,7 +11,7 @@ public object ApiHostConfig {
     private val BASE_URL = buildString {
         append("https://")
         append("api.")
-        append(BuildTypeUtils.decodeUtf8Bytes(AppEnvironment.getHostBytes()))
+        append(TextUtils2.decodeUtf8Bytes(AppEnvironment.getHostBytes()))
         append("service")
         append(".example")
     }

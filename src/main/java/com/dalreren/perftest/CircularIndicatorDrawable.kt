@@ -57,7 +57,7 @@ class CircularIndicatorDrawable(context: Context?, private val indeterminate: Bo
         target.invalidateSelf()
     }
 
-    override fun setTrackColor(color: Int) {
+    fun setTrackColor(color: Int) {
         painter.setTrackColor(color)
         invalidateSelf()
     }
@@ -112,7 +112,7 @@ class CircularIndicatorDrawable(context: Context?, private val indeterminate: Bo
         animator?.start()
     }
 
-    override fun asDrawable(): Drawable = this
+    override fun getBackground(): Drawable = this
 
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 

@@ -12,5 +12,5 @@ internal interface DatabaseSchema {
 
     fun getMigrationStatements(oldVersion: Int): Array<String>?
 
-    fun getColumnDefinitions(clazz: Class<*>): MutableMap<String, ColumnDefinition>?
+    fun getColumnDefinitions(clazz: Class<*>): MutableMap<String, ColumnInfo>?
 }

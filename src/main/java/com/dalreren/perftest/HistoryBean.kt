@@ -5,11 +5,11 @@ package com.dalreren.perftest
  * takes part in equals and hashCode.
  */
 data class HistoryBean(var isSelected:Boolean,val data:ListItem): ListItem {
-    override fun getItemID(): String {
-        return data.getItemID()
+    override val itemID: String get() {
+        return data.itemID
     }
 
-    override fun getViewType(): Int {
-        return data.getViewType()
+    override val viewType: Int get() {
+        return data.viewType
     }
 }

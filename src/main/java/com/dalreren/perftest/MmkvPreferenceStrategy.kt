@@ -32,7 +32,7 @@ class MmkvPreferenceStrategy(context: Context) : ConfigStore {
         editor.apply()
     }
 
-    override fun getConfigs(): Map<String, String> {
+    override fun getAllConfigs(): Map<String, String> {
         val result = HashMap<String, String>()
         // Only "config."-prefixed keys are returned, with the prefix removed, so "config.a" is
         // returned as "a".
@@ -58,7 +58,7 @@ class MmkvPreferenceStrategy(context: Context) : ConfigStore {
         editor.apply()
     }
 
-    override fun getConfigValue(key: String, defaultValue: String): String {
+    override fun getConfig(key: String, defaultValue: String): String {
         if (TextUtils.isEmpty(key)) {
             return defaultValue
         }
@@ -78,7 +78,7 @@ class MmkvPreferenceStrategy(context: Context) : ConfigStore {
         editor.apply()
     }
 
-    override fun getSidValue(key: String, defaultValue: String): String {
+    override fun getSid(key: String, defaultValue: String): String {
         if (TextUtils.isEmpty(key)) {
             return defaultValue
         }
@@ -129,7 +129,7 @@ class MmkvPreferenceStrategy(context: Context) : ConfigStore {
         return mmkv.getFloat(key, defaultValue)
     }
 
-    override fun getStringValue(key: String, defaultValue: String): String {
+    override fun getString(key: String, defaultValue: String): String {
         if (TextUtils.isEmpty(key)) {
             return defaultValue
         }
@@ -150,7 +150,7 @@ class MmkvPreferenceStrategy(context: Context) : ConfigStore {
             return defaultValue
         }
         var result = defaultValue
-        val s = getConfigValue(key, "")
+        val s = getConfig(key, "")
         if (!TextUtils.isEmpty(s)) {
             result = TextUtils.equals("true", s.lowercase(Locale.ROOT))
         }

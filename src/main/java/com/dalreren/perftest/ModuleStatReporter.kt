@@ -21,7 +21,7 @@ object ModuleStatReporter {
         dramaInfo: ShortDramaInfo?,
         pageParams: PageParams?
     ) {
-        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportModuleExpose(position, moduleParam, dramaInfo,pageParams)
+        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportDramaItemClick(position, moduleParam, dramaInfo,pageParams)
     }
 
     /**
@@ -35,7 +35,7 @@ object ModuleStatReporter {
         clickType: String,
         clickName: String
     ) {
-        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportModuleClick(position, moduleParam, dramaInfo,pageParams, clickType, clickName)
+        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportDramaEvent(position, moduleParam, dramaInfo,pageParams, clickType, clickName)
     }
 
     /**
@@ -47,12 +47,12 @@ object ModuleStatReporter {
         searchName: String,
         searchPosition: String
     ) {
-        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).searchClick(pageParams, searchType, searchName,searchPosition)
+        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportSearchClick(pageParams, searchType, searchName,searchPosition)
     }
 
     // 自定义埋点
     fun reportCustomEvent(extra: HashMap<String, String>, pageParams: PageParams?, clickType: String) {
-        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportEvent(extra, pageParams, clickType)
+        ProviderRegistry.getProvider(IHomeModuleProvider::class.java).reportModuleExpose(extra, pageParams, clickType)
     }
 
     /**

@@ -11,7 +11,7 @@ private const val STATE_INIT = 0
 private const val STATE_ACTIVE = 1
 private const val STATE_DONE = 2
 @JvmField
-internal val RESUME_TOKEN = hk4("RESUME_TOKEN")
+internal val RESUME_TOKEN = Symbol("RESUME_TOKEN")
 
 /**
  * low must stay within 0..MAX_VALUE or it carries into the high bits. pack(2, 5) = 1073741829.

@@ -7,7 +7,7 @@ import android.view.View
  * 近期曝光过的item过滤
  */
 class RecentItemFilter : ExposureFilter {
-    override fun isExposed(
+    override fun isExposable(
             itemInfo: Pair<Int, Long>,
             parent: View?,
             itemView: View?

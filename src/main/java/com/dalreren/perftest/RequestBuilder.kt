@@ -28,12 +28,12 @@ class RequestBuilder<RESULT>(
     /**
      * The filter and mapper stay null until set. The nullable setters can clear them again.
      */
-    private var resultMapper: ((NetworkResponse) -> RESULT)? = null
+    private var resultMapper: ((HttpResponse) -> RESULT)? = null
 
     /**
      * Returns this builder so calls can be chained.
      */
-    fun withResultMapper(action: (NetworkResponse) -> RESULT) = apply {
+    fun withResultMapper(action: (HttpResponse) -> RESULT) = apply {
         resultMapper = action
     }
 
@@ -45,11 +45,11 @@ class RequestBuilder<RESULT>(
         this.resultFilter = filter
     }
 
-    fun setResultMapperNullable(mapper: ((NetworkResponse) -> RESULT)?) {
+    fun setResultMapperNullable(mapper: ((HttpResponse) -> RESULT)?) {
         this.resultMapper = mapper
     }
 
-    fun getResultMapper(): ((NetworkResponse) -> RESULT)? {
+    fun getResultMapper(): ((HttpResponse) -> RESULT)? {
         return resultMapper
     }
 }

@@ -9,18 +9,18 @@ import com.heytap.yoli.commoninterface.data.tab.TabInfo
  */
 class TabInfoRepository : TabInfoDao {
 
-    override fun clearTabs() {
+    override fun deleteAll() {
         AppDatabase.getInstance().tabInfoDao().deleteAll()
     }
 
     /**
      * Inserts the list as given; it does not clear existing tabs first.
      */
-    override fun saveTabs(list: MutableList<TabInfo>) {
+    override fun insertAll(list: MutableList<TabInfo>) {
         AppDatabase.getInstance().tabInfoDao().insertAll(list)
     }
 
-    override fun getTabs(): MutableList<TabInfo> {
-        return AppDatabase.getInstance().tabInfoDao().tabs
+    override fun getAll(): MutableList<TabInfo> {
+        return AppDatabase.getInstance().tabInfoDao().all
     }
 }

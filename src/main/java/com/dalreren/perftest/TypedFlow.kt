@@ -3,5 +3,5 @@ package com.dalreren.perftest
 /**
  * Marker interface adding no members to BaseFlow.
  */
-public interface TypedFlow<T> : BaseFlow<T> {
+public interface TypedFlow<T> : Flow<T> {
 }
