@@ -3,7 +3,7 @@ package com.heytap.yoli.shortDrama.fragment
 /**
  * Deferred log text for entering the next drama at a position.
  */
-private class OnEnterNextDramaLogMessage(private val currentPosition: Int) :
+internal class OnEnterNextDramaLogMessage(private val currentPosition: Int) :
     Function0<String> {
     override fun invoke() = "onEnterNextDrama--$currentPosition"
 }

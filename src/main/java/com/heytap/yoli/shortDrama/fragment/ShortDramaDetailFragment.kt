@@ -17,6 +17,7 @@ import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
 import com.heytap.yoli.audioDrama.AudioDramaManager
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
+import com.heytap.yoli.shortDrama.bean.GoDetailParams
 import com.heytap.yoli.shortDrama.constant.OperatingMode
 import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedItem
 import com.heytap.yoli.shortDrama.detailfeed.common.ui.DetailFeedPlayPageView
@@ -24,14 +25,22 @@ import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.DetailF
 import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.PausableCountDown
 import com.heytap.yoli.shortDrama.detailfeed.feed.ui.AdCountDownView
 import com.heytap.yoli.shortDrama.utils.DetailViewUnlockHelper
+import com.heytap.yoli.playlet.data.EpisodeInfo
+import com.heytap.yoli.shortDrama.utils.GuidanceHelper
 import com.heytap.yoli.shortDrama.utils.NewUserWelfareHelper
+import com.heytap.yoli.shortDrama.utils.ShortDramaManager
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.heytap.yoli.shortDrama.widget.ShortDramaDetailViewHolder
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.CallbackResult
+import com.dalreren.perftest.DramaLoadCallback
+import com.dalreren.perftest.DramaEpisodeListener
+import com.dalreren.perftest.EpisodeListener2
 import com.dalreren.perftest.PageDataProvider
 import com.dalreren.perftest.PresenterLookup
 import com.dalreren.perftest.ResultCallback
+import com.dalreren.perftest.SheetListener
+import com.dalreren.perftest.ShortDramaItem
 import com.dalreren.perftest.StateListener
 import com.dalreren.perftest.UnlockSyncCallback
 import com.dalreren.perftest.PageSourceReporter
@@ -49,7 +58,8 @@ import kotlinx.coroutines.launch
  * the list page the episode bookkeeping, the listen (audio drama) switch, the transparent ad
  * countdown that holds the list on an ad item, and the back-press welfare check.
  */
-class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultCallback {
+class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultCallback,
+    EpisodeListener2, SheetListener, DramaEpisodeListener {
 
     companion object {
         private const val TAG = "ShortDramaDetailFragment"
@@ -106,6 +116,8 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
         val args = arguments
         currentEpisode = args?.getSerializable("currentEpisode") as? ShortDramaEpisode
         entryDramaId = args?.getString("dramaId")
+        // Set before super.onCreate, so a restored episode sheet is rebuilt with its dependencies.
+        childFragmentManager.fragmentFactory = ShortDramaEpisodePanelFragmentFactory(itemContext, detailViewModel, this, this)
         super.onCreate(savedInstanceState)
         // Only the detail screen's page answers back presses; as a home channel the host handles them.
         if (args?.getSerializable("data_operating_mode") == OperatingMode.SHORT_DRAMA_DETAIL) {
@@ -125,6 +137,17 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
         maskContainer = view.findViewById(R.id.fl_mask_container)
         requirePlayPageView().playPageAdapter.registerAdapterDataObserver(RecyclerViewDataObserver(this))
         updateAudioAnimation()
+        // The panel state (set by the opener's showEpisode request) opens or closes the episode sheet.
+        detailViewModel.epPanelShowData.observe(viewLifecycleOwner) { show ->
+            val sheet = childFragmentManager.findFragmentByTag(CustomBottomSheetDialogFragment.TAG) as? DialogFragment
+            if (show == true && sheet == null && detailViewModel.dramaInfo != null) {
+                (childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader,
+                    CustomBottomSheetDialogFragment::class.java.name) as DialogFragment)
+                    .show(childFragmentManager, CustomBottomSheetDialogFragment.TAG)
+            } else if (show == false) {
+                sheet?.dismissAllowingStateLoss()
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -226,6 +249,7 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
     fun onEpisodeStartPlay(episode: ShortDramaEpisode, drama: ShortDramaInfo) {
         currentEpisode = episode
         drama.currentEpisode = episode
+        detailViewModel.playIndexData.value = episode.index
     }
 
     fun onDramaStartPlay(drama: ShortDramaInfo) {
@@ -399,5 +423,79 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
         interstitialShown = false
         activeTaskPosition = -1
         hideAdCountDown()
+    }
+
+    // ── Episode sheet: its panel's picks play here; its state follows the sheet ──
+
+    override fun onEpisodeSelected(index: Int, episodeInfo: EpisodeInfo) {
+        switchToItem(episodeInfo.index)
+    }
+
+    override fun onLoadStart() {
+        ShortDramaLogger.logDebug(TAG) { "episode switch start" }
+    }
+
+    override fun onLoadComplete() {
+        ShortDramaLogger.logDebug(TAG) { "episode switch complete" }
+    }
+
+    override fun onSheetShow() {
+        GuidanceHelper.setSelectPanelShowing(true)
+        if (detailViewModel.epPanelShowData.value != true) detailViewModel.epPanelShowData.value = true
+    }
+
+    override fun onSheetDismiss() {
+        GuidanceHelper.setSelectPanelShowing(false)
+        detailViewModel.epPanelShowData.value = false
+    }
+
+    // ── The detail holders' drama events ──
+
+    /** The list entered the next drama at [offset]: that drama becomes the page's drama. */
+    override fun onEnterNextDrama(offset: Int) {
+        ShortDramaLogger.logDebug(TAG, OnEnterNextDramaLogMessage(offset))
+        val entity = playPageViewRef?.playPageAdapter?.getItems()?.getOrNull(offset) as? UnifiedShortDramaDetailEntity ?: return
+        val drama = entity.shortDramaInfo
+        detailViewModel.setDramaInfo(drama)
+        if (detailViewModel.nextDrama === drama) detailViewModel.nextDrama = null
+        detailViewModel.unlockedIndexData.value = drama.getUnlockedIndex()
+        updateDramaPanel(drama)
+    }
+
+    /** Recommendations for [dramaInfo]'s card: the ones held, else those fetched after it. */
+    override fun fetchEpisodes(dramaInfo: ShortDramaInfo, episodeNumber: Int, episodeId: String, callback: ((List<ShortDramaItem>) -> Unit)?) {
+        detailViewModel.getRecommendList()?.takeIf { it.isNotEmpty() }?.let {
+            callback?.invoke(it)
+            return
+        }
+        detailViewModel.getRecommendDramaList(dramaInfo.id, dramaInfo.source, PageDataProvider.currentPageData()?.pageId,
+            object : DramaLoadCallback {
+                override fun onSuccess() {
+                    callback?.invoke(detailViewModel.getRecommendList() ?: emptyList())
+                }
+
+                override fun onFailure() {
+                    callback?.invoke(emptyList())
+                }
+            })
+    }
+
+    /** The last episode is ending and a next drama is known: its episodes follow in the list. */
+    override fun onLoadMore() {
+        val next = detailViewModel.nextDrama ?: return
+        val adapter = playPageViewRef?.playPageAdapter ?: return
+        if (adapter.getItems().any { (it as? UnifiedShortDramaDetailEntity)?.shortDramaInfo === next }) return
+        adapter.appendDataList(detailViewModel.convertToDetailVideoList(next, 1))
+    }
+
+    /** An episode started: playback is no longer held by the page. */
+    override fun onExit() {
+        autoPlayPaused = false
+    }
+
+    /** A recommended drama was picked ([unitId]: the click name, or "autoGo"): it opens in place of this page. */
+    override fun onDramaAction(unitId: String, dramaInfo: ShortDramaInfo) {
+        reportDramaEvent(dramaInfo, "videoJump", unitId)
+        ShortDramaManager.openDetail(GoDetailParams(drama = dramaInfo, isAutoGoDetail = unitId == "autoGo", needFinishOther = true))
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentFactory
 
 import com.heytap.yoli.shortDrama.ui.SelectEpisodeMainFragment
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
-import com.dalreren.perftest.EpisodePanelListener
+import com.dalreren.perftest.EpisodeListener2
 import com.dalreren.perftest.ItemContext
 import com.dalreren.perftest.SheetListener
 import com.dalreren.perftest.getPageParams
@@ -17,7 +17,7 @@ import com.dalreren.perftest.getPageParams
 class ShortDramaEpisodePanelFragmentFactory(
     val itemContext: ItemContext,
     val viewModel: ShortDramaDetailViewModel,
-    private val episodeListener: EpisodePanelListener?,
+    private val episodeListener: EpisodeListener2?,
     var sheetListener: SheetListener?
 ) : FragmentFactory() {
     /**
@@ -41,7 +41,7 @@ class ShortDramaEpisodePanelFragmentFactory(
             IntroFragment::class.java -> {
                 // Only page parameters from the item context are passed here, not the whole
                 // context.
-                IntroFragment(itemContext.getPageParams(), viewModel)
+                IntroFragment(getPageParams(itemContext), viewModel)
             }
             else -> {
                 // Other classes fall back to the default no-argument construction.

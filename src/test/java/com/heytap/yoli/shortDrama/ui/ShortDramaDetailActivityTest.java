@@ -62,6 +62,26 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         assertEquals("the list's focus moved to episode 2", 2, focusedEpisode(page));
     }
 
+    /** The opener asks for the episode panel (showEpisode): the episode sheet opens; picking episode 4 closes it and plays episode 4. */
+    @Test
+    public void episodePanelPicksEpisode() throws Exception {
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1002")
+                .withString("source", "melvalor").withString("index", "1").withBoolean("showEpisode", true));
+        until(() -> episodeSheet(page) != null && texts(episodeSheet(page)).contains("4"));
+        assertTrue(String.valueOf(texts(page)), episodeSheet(page) != null && texts(episodeSheet(page)).contains("选集"));
+        click(episodeSheet(page), "4");
+        until(() -> focusedEpisode(page) == 4);
+        assertEquals(4, focusedEpisode(page));
+        assertEquals(null, episodeSheet(page));
+    }
+
+    /** The episode sheet's window while it shows. */
+    private static View episodeSheet(Activity page) {
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) ((ShortDramaDetailActivity) page)
+                .getDetailFragment().getChildFragmentManager().findFragmentByTag("CustomBottomSheetDialogFragment");
+        return sheet == null || sheet.getDialog() == null || !sheet.getDialog().isShowing() ? null : sheet.getDialog().getWindow().getDecorView();
+    }
+
     /** The episode number of the item the detail list has in focus (0 if none). */
     private static int focusedEpisode(Activity page) {
         Object focused = ((ShortDramaDetailActivity) page).getDetailFragment().getCurrentFocusEntity();
