@@ -11,7 +11,7 @@ object AccountSdkInitializer {
 
 
     fun initialize(context: Context) {
-        val type: Int = AppSpStore.getAccountEnv()
+        val type: Int = AppSpStore.getSecondaryEnvironment()
         // Any stored value other than 0, 2 or 3 falls back to the test environment.
         var env: AccountSDKConfig.ENV = AccountSDKConfig.ENV.ENV_TEST_1
         when (type) {
