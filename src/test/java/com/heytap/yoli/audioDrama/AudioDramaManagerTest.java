@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.player.PlayerStore;
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity;
-import com.heytap.yoli.shortDrama.fragment.ShortDramaDetailFragment;
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.home.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -148,8 +150,12 @@ public class AudioDramaManagerTest extends AppPageTest {
     /** Opens episode 2 in the detail player as the router does, turns listen mode on and leaves the app; the service the app starts. */
     private static Intent listenInBackground() throws Exception {
         ActivityController<ShortDramaDetailActivity> controller = page = Robolectric.buildActivity(ShortDramaDetailActivity.class, detailIntent()).setup();
-        until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("short_drama_detail") != null);
-        ((ShortDramaDetailFragment) controller.get().getSupportFragmentManager().findFragmentByTag("short_drama_detail")).toggleAudioDrama();
+        // The panel bar's "more" opens the more-function panel; its "listen" row turns listen mode on.
+        until(() -> controller.get().findViewById(R.id.panel_bar_more) != null);
+        controller.get().findViewById(R.id.panel_bar_more).performClick();
+        idle();
+        DialogFragment panel = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("share_panel");
+        panel.getDialog().findViewById(R.id.audio_drama).performClick();
         idle();
         controller.pause();
         controller.stop();
