@@ -14,7 +14,7 @@ import com.heytap.omas.omkms.network.request.BaseOmkmsRequest;
 import com.heytap.omas.omkms.network.response.BaseOmkmsResponse;
 import com.heytap.omas.omkms.utils.ByteUtil;
 import com.heytap.omas.omkms.utils.JsonUtil2;
-import com.heytap.omas.omkms.utils.Logger2;
+import com.dalreren.perftest.Logger2;
 import com.heytap.omas.proto.Omkms3;
 
 import java.io.IOException;

@@ -111,7 +111,7 @@ public class CipherUtil2 implements CipherApi {
      * whitebox encryption business data.
      */
     @Override
-    public String encryptBusinessData(Context context, byte[] plainText,
+    public String businessDataEncrypt(Context context, byte[] plainText,
                                       String alg, String padding, UserInitInfo userInitInfo,
                                       @NonNull KekProvider kekProvider)
             throws NoSuchPaddingException, NoSuchAlgorithmException {
@@ -132,7 +132,7 @@ public class CipherUtil2 implements CipherApi {
                 break;
             case WB_KEY_TYPE:
                 // The whitebox path needs only the KmsSession. The KEK provider is not used here.
-                res = wbEncrypt(context, plainText, alg, padding, userInitInfo.getKmsSession());
+                res = wbEncrypt(context, plainText, alg, padding, userInitInfo.getInitParamData());
                 break;
             default:
                 Logger2.error(LOG_TAG, "businessDataEncrypt: Unexpected keyType value: " + userInitInfo.getKeyType());
@@ -146,7 +146,7 @@ public class CipherUtil2 implements CipherApi {
      * whitebox encryption business data.
      */
     @Override
-    public byte[] decryptBusinessData(Context context, String uniPackJsonString,
+    public byte[] businessDataDecrypt(Context context, String uniPackJsonString,
                                       UserInitInfo userInitInfo, KekProvider kekProvider)
             throws NoSuchPaddingException, NoSuchAlgorithmException, AuthenticationException {
         // Unlike encryptBusinessData, bad arguments here throw IllegalArgumentException instead of
@@ -168,7 +168,7 @@ public class CipherUtil2 implements CipherApi {
             Omkms3.Pack uniPack = JsonUtil2.fromJson(uniPackJsonString, Omkms3.Pack.class);
             // Authentication runs before any decryption, so a Pack whose signature does not verify
             // never reaches the cipher code.
-            PackAuthenticator.WhiteBoxAuthenticator.authenticate(uniPack, userInitInfo, kekProvider);
+            auth.WhiteBoxAuthenticator.verify(uniPack, userInitInfo, kekProvider);
             Omkms3.Header header = uniPack.getHeader();
             Omkms3.CMSEncryptedData cmsEncryptedData = uniPack.getPayload();
             byte[] result = null;
@@ -182,7 +182,7 @@ public class CipherUtil2 implements CipherApi {
                     // The header nonce is a JSON NonceClass. It carries the DEK wrapped under the
                     // local KEK, as built by encryptSession.
                     nonceType0 = JsonUtil2.fromJson(header.getNonce(), Omkms3.NonceClass.class);
-                    byte[] kek = kekProvider.getKek();
+                    byte[] kek = kekProvider.getLocalKek();
                     // The wrapped DEK can only be opened with the local KEK. If none is stored,
                     // the call returns null.
                     if (kek == null || kek.length == 0) {
@@ -193,12 +193,12 @@ public class CipherUtil2 implements CipherApi {
                     Omkms3.CMSEncryptedData kekEncryptedDek = nonceType0.getEncryptedDek();
                     // Unwrap first, then decrypt. If the unwrap fails, realSessionKey is null and
                     // sessionKeyDecrypt returns null for a null key.
-                    byte[] realSessionKey = decryptCmsProtobufData(kekEncryptedDek, kek);
+                    byte[] realSessionKey = commProtoCmsSessionKeyDecrypt(kekEncryptedDek, kek);
                     result = sessionKeyDecrypt(cmsEncryptedData, realSessionKey);
                     break;
                 case WB_KEY_TYPE:
                     header.getKeyType();
-                    result = wbDecrypt(context, cmsEncryptedData, userInitInfo.getKmsSession());
+                    result = wbDecrypt(context, cmsEncryptedData, userInitInfo.getInitParamData());
                     break;
                 default:
                     Logger2.error(LOG_TAG, "businessDataEncrypt: Unexpected keyType value: "
@@ -239,11 +239,11 @@ public class CipherUtil2 implements CipherApi {
         try {
             // Both the DEK and the MK are wrapped under the local KEK with AES-GCM. Only the
             // wrapped forms travel in the header nonce.
-            byte[] kek = kekProvider.getKek();
+            byte[] kek = kekProvider.getLocalKek();
 
-            Omkms3.CMSEncryptedData cmsdek = encryptCmsProtobufData(Base64.decode(
+            Omkms3.CMSEncryptedData cmsdek = commProtoCmsEncrypt(Base64.decode(
                     userInitInfo.getServiceSessionInfo().getDek(), Base64.NO_WRAP), kek);
-            Omkms3.CMSEncryptedData cmsmk = encryptCmsProtobufData(Base64.decode(
+            Omkms3.CMSEncryptedData cmsmk = commProtoCmsEncrypt(Base64.decode(
                     userInitInfo.getServiceSessionInfo().getMk(), Base64.NO_WRAP), kek);
 
             String strdek;
@@ -263,7 +263,7 @@ public class CipherUtil2 implements CipherApi {
                     .setEncryptedDekString(strdek)
                     .setEncryptedMkString(strmk)
                     .build(), Omkms3.NonceClass.class);
-            AppInfo2 appInfo = userInitInfo.getKmsSession().getAppInfo();
+            AppInfo2 appInfo = userInitInfo.getInitParamData().getAppInfo();
             Omkms3.ServiceSessionInfo serviceSessionInfo = userInitInfo.getServiceSessionInfo();
             if (serviceSessionInfo == null) {
                 // should not take place.
@@ -401,14 +401,14 @@ public class CipherUtil2 implements CipherApi {
             // The header carries the ticket plus the nonce JSON. It is serialized once, and those
             // exact bytes are both signed and stored. Re-serializing could change the bytes and
             // break signature checks.
-            Omkms3.Header header = NetApiHelper.createSessionHeader(context, userInitInfo.getKmsSession(),
+            Omkms3.Header header = NetApiHelper.buildSessionHeader(context, userInitInfo.getInitParamData(),
                     serviceSessionInfo.getTicket(), cmsJsonString);
             // Android HMAC
             String headerJsonString = JsonUtil2.toJson(header, Omkms3.Header.class);
             encryptedTextString = JsonUtil2.toJson(cmsEncryptedData, Omkms3.CMSEncryptedData.class);
             // The HMAC covers the header bytes and the payload bytes under the MK, so tampering
             // with either is caught by the authenticator on decrypt.
-            Omkms3.CMSSignedData signedData = CmsSigner.hmacSign(headerJsonString.getBytes(),
+            Omkms3.CMSSignedData signedData = CmsSigner.sign(headerJsonString.getBytes(),
                     encryptedTextString.getBytes(), Base64.decode(serviceSessionInfo.getMk(), Base64.NO_WRAP));
             String hmacString = JsonUtil2.toJson(signedData, Omkms3.CMSSignedData.class);
 
@@ -546,7 +546,7 @@ public class CipherUtil2 implements CipherApi {
      * @return CMSEncryptedData.
      */
     @Override
-    public Omkms3.CMSEncryptedData encryptCmsProtobufData(byte[] plainText, byte[] aesKey) {
+    public Omkms3.CMSEncryptedData commProtoCmsEncrypt(byte[] plainText, byte[] aesKey) {
         if (plainText == null || aesKey == null) {
             Logger2.error(LOG_TAG, "commProtoCmsEncrypt: Parameters invalid.");
             return null;
@@ -597,7 +597,7 @@ public class CipherUtil2 implements CipherApi {
      */
     @Override
     @Nullable
-    public byte[] decryptCmsProtobufData(Omkms3.CMSEncryptedData encryptData, byte[] aesKey) {
+    public byte[] commProtoCmsSessionKeyDecrypt(Omkms3.CMSEncryptedData encryptData, byte[] aesKey) {
         if (encryptData == null) {
             Logger2.error(LOG_TAG, "commProtoCmsSessionKeyDecrypt: cmsEncryptedData cannot be null.");
             return null;
@@ -739,8 +739,8 @@ public class CipherUtil2 implements CipherApi {
             Logger2.error(LOG_TAG, "wbEncrypt: cmsEncryptData == null,should not take place always.");
             return null;
         }
-        Omkms3.Header header = NetApiHelper.createWbHeader(kmsSession,
-                DeviceInfoHelper.getInstance().getDeviceInfo(context));
+        Omkms3.Header header = NetApiHelper.buildWbKeyHeader(kmsSession,
+                DeviceInfoHelper.getInstance().getTimeOffset(context));
         // Android HMAC
         String headerJsonString = JsonUtil2.toJson(header, Omkms3.Header.class);
         String encryptedTextString = JsonUtil2.toJson(encryptData, Omkms3.CMSEncryptedData.class);
@@ -864,7 +864,7 @@ public class CipherUtil2 implements CipherApi {
 
     @Override
     @Nullable
-    public byte[] decryptWbCmsProtobufData(Context context, KmsSession kmsSession, Omkms3.CMSEncryptedData encryptData) {
+    public byte[] commProtoCmsWbDecrypt(Context context, KmsSession kmsSession, Omkms3.CMSEncryptedData encryptData) {
         if (context == null) {
             throw new IllegalArgumentException("commProtoCmsWbDecrypt: context cannot be null.");
         }
@@ -907,7 +907,7 @@ public class CipherUtil2 implements CipherApi {
     }
 
     @Override
-    public Omkms3.CMSEncryptedData encryptWbCmsProtobufData(Context context, byte[] plainText, KmsSession kmsSession) {
+    public Omkms3.CMSEncryptedData commProtoCmsWbEncrypt(Context context, byte[] plainText, KmsSession kmsSession) {
         if (context == null) {
             throw new IllegalArgumentException("commProtoCmsWbEncrypt: context cannot be null.");
         }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.heytap.omas.omkms.data.AppInfo2;
+import com.heytap.omas.omkms.data.KmsSession;
 import com.heytap.omas.omkms.data.UserInitInfo;
 import com.heytap.omas.omkms.exception.AuthenticationException;
 import com.heytap.omas.omkms.exception.NoSuchAlgorithmException;
 import com.heytap.omas.omkms.exception.NoSuchPaddingException;
 import com.heytap.omas.omkms.feature.KekProvider;
+import com.heytap.omas.omkms.manager.WbKeyManager;
+import com.heytap.omas.proto.Omkms3;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,6 +46,92 @@ public final class CmsEncryptor {
 
     public static CmsEncryptor getInstance(AppInfo2 appInfo) {
         return new CmsEncryptor(appInfo);
+    }
+
+    /** Registers the "OMAS" cipher provider once, so Cipher.getInstance(..., "OMAS") finds it. */
+    public static synchronized void ensureProvider() {
+        if (java.security.Security.getProvider(com.heytap.omas.provider.OmasProvider.NAME) == null) {
+            java.security.Security.addProvider(new com.heytap.omas.provider.OmasProvider());
+        }
+    }
+
+    /** The encryptor for a session's crypto type (its auth mode): the same AES-GCM for each. */
+    public static CmsEncryptor forType(String cryptoType) {
+        return new CmsEncryptor(null);
+    }
+
+    /** [data] under the session's white-box key, counted as a white-box use; null without a key. */
+    public Omkms3.CMSEncryptedData wbEncrypt(Context context, byte[] data, KmsSession session) {
+        if (session == null || session.getWbKey() == null) {
+            return null;
+        }
+        Omkms3.CMSEncryptedData result = encrypt(data, session.getWbKey());
+        if (result != null) {
+            WbKeyManager.getInstance().recordEncrypt(context, session.getAppInfo());
+        }
+        return result;
+    }
+
+    /** [data] under [key] with AES-256-GCM: Base64 cipher text, tag, IV and random AAD; null on failure. */
+    public Omkms3.CMSEncryptedData encrypt(byte[] data, byte[] key) {
+        if (data == null || key == null || key.length == 0) {
+            return null;
+        }
+        try {
+            byte[] iv = new byte[12];
+            byte[] aad = new byte[16];
+            RANDOM.nextBytes(iv);
+            RANDOM.nextBytes(aad);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey(key), "AES"), new GCMParameterSpec(GCM_TAG_BITS, iv));
+            cipher.updateAAD(aad);
+            byte[] sealed = cipher.doFinal(data);
+            int length = sealed.length - GCM_TAG_BITS / 8;
+            return Omkms3.CMSEncryptedData.newBuilder()
+                    .setEncryptedData(Base64.encodeToString(sealed, 0, length, Base64.NO_WRAP))
+                    .setTag(Base64.encodeToString(sealed, length, sealed.length - length, Base64.NO_WRAP))
+                    .setIv(Base64.encodeToString(iv, Base64.NO_WRAP))
+                    .setAad(Base64.encodeToString(aad, Base64.NO_WRAP))
+                    .setAlg("AES-256-GCM")
+                    .setPadding("NoPadding")
+                    .build();
+        } catch (GeneralSecurityException | AuthenticationException e) {
+            return null;
+        }
+    }
+
+    /** [data] opened with the session's white-box key, counted as a white-box use; null on failure. */
+    public byte[] decryptBySession(Context context, KmsSession session, Omkms3.CMSEncryptedData data) {
+        if (session == null || session.getWbKey() == null) {
+            return null;
+        }
+        byte[] plain = decryptByKey(data, session.getWbKey());
+        if (plain != null) {
+            WbKeyManager.getInstance().recordDecrypt(context, session.getAppInfo());
+        }
+        return plain;
+    }
+
+    /** [data] (as encrypt makes it) opened with [key]; null when it does not open. */
+    public byte[] decryptByKey(Omkms3.CMSEncryptedData data, byte[] key) {
+        if (data == null || data.getEncryptedData() == null || data.getIv() == null || key == null
+                || key.length == 0) {
+            return null;
+        }
+        try {
+            byte[] sealed = com.heytap.omas.omkms.utils.ByteUtil.concat(
+                    Base64.decode(data.getEncryptedData(), Base64.NO_WRAP),
+                    data.getTag() == null ? null : Base64.decode(data.getTag(), Base64.NO_WRAP));
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey(key), "AES"),
+                    new GCMParameterSpec(GCM_TAG_BITS, Base64.decode(data.getIv(), Base64.NO_WRAP)));
+            if (data.getAad() != null && !data.getAad().isEmpty()) {
+                cipher.updateAAD(Base64.decode(data.getAad(), Base64.NO_WRAP));
+            }
+            return cipher.doFinal(sealed);
+        } catch (GeneralSecurityException | AuthenticationException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public String encrypt(Context context, byte[] data, String metaData, String algTransform,

@@ -127,7 +127,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                         break;
                 case WB_KEY_TYPE:
                         header.getKeyType();
-                        returnByte = wbDecrypt(context,cmsEncryptedData, userInitInfo.getKmsSession());
+                        returnByte = wbDecrypt(context,cmsEncryptedData, userInitInfo.getInitParamData());
                         break;
 
                 default:
@@ -183,7 +183,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                     .setEncryptedDekString(enDekBase64Json)
                     .setEncryptedMkString(enMkBase64Json).build();
             String nonceJson = JsonUtil2.toJson(nonceClass, NonceClass.class);
-            AppInfo2 appInfo2 = userInitInfo.getKmsSession().getAppInfo();
+            AppInfo2 appInfo2 = userInitInfo.getInitParamData().getAppInfo();
             ServiceSessionInfo enServiceSessionInfo = userInitInfo.getServiceSessionInfo();
             
             //2 encrypt data.cMSEncryptData.
@@ -319,7 +319,7 @@ public class ProviderCipherUtil  implements  CipherApi {
             }
 
             //3 create payload, sign signature.
-            String headerStr = JsonUtil2.toJson(NetApiHelper.buildSessionHeader(context,userInitInfo.getKmsSession(),enServiceSessionInfo.getTicket(),nonceJson),Header.class);
+            String headerStr = JsonUtil2.toJson(NetApiHelper.buildSessionHeader(context,userInitInfo.getInitParamData(),enServiceSessionInfo.getTicket(),nonceJson),Header.class);
             String payloadStr = JsonUtil2.toJson(cmsEncryptData,CMSEncryptedData.class);
             // The signature covers the header JSON and the payload JSON and is keyed with the
             // session MK. Both strings are converted with the platform default charset, which is
@@ -359,7 +359,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                     return sessionEncrypt(context,plainText,alg,padding,userInitInfo,kekProvider);
 
                 case WB_KEY_TYPE:
-                   return wbEncrypt(context,plainText,alg,padding,userInitInfo.getKmsSession());
+                   return wbEncrypt(context,plainText,alg,padding,userInitInfo.getInitParamData());
 
                 default:
                     Logger2.error(TAG, "businessDataEncrypt: Unexpected keyType value: " + userInitInfo.getKeyType());
@@ -639,7 +639,7 @@ public class ProviderCipherUtil  implements  CipherApi {
             byte[] cmsData = WbkitAndr.WBkit_AES_GCM_decrypt(kmsSession.getWbTable(),kmsSession.getWbKey(), android.util.Base64.decode(cmsEncryptedData.getIv().getBytes(),Base64.NO_WRAP), mAesBytes,Base64.encode(cmsEncryptedData.getAad().getBytes(),Base64.NO_WRAP),   kmsSession.getAppInfo().getWbId(), kmsSession.getAppInfo().getWbKeyId(),kmsSession.getAppInfo().getWbVersion());
 
             // 更新本地Key状态,无论解密结果如何.
-                WbKeyManager.getInstance().onDecrypted(context,kmsSession.getAppInfo());
+                WbKeyManager.getInstance().recordDecrypt(context,kmsSession.getAppInfo());
                 if (cmsData == null || cmsData.length == 0) {
                     Logger2.error(TAG, "commProtoCmsWbDecrypt: WBkit_AES_GCM_decrypt fail.");
                     return null;
@@ -683,7 +683,7 @@ public class ProviderCipherUtil  implements  CipherApi {
 
             byte[] encodeData = WbkitAndr.WBkit_AES_GCM_encrypt(kmsSession.getWbTable(),kmsSession.getWbKey(), iv, plainText, aad,kmsSession.getAppInfo().getWbId(), kmsSession.getAppInfo().getWbKeyId(),kmsSession.getAppInfo().getWbVersion());
             //更新本地Key.
-            WbKeyManager.getInstance().onEncrypted(context,kmsSession.getAppInfo());
+            WbKeyManager.getInstance().recordEncrypt(context,kmsSession.getAppInfo());
                 if (encodeData == null)
                 {
                     Logger2.error(TAG, "commProtoCmsWbEncrypt: WBkit_AES_GCM_encrypt fail.");
@@ -759,7 +759,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                            break;
                        }
                        // 更新本地Key状态.
-                       WbKeyManager.getInstance().onDecrypted(context, kmsSession.getAppInfo());
+                       WbKeyManager.getInstance().recordDecrypt(context, kmsSession.getAppInfo());
                        return cmsData;
 
                    case "AES-256-CTR":
@@ -769,7 +769,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                            break;
                        }
                        // 更新本地Key状态.
-                       WbKeyManager.getInstance().onDecrypted(context, kmsSession.getAppInfo());
+                       WbKeyManager.getInstance().recordDecrypt(context, kmsSession.getAppInfo());
                        return cmsData;
 
                        //check input.
@@ -798,7 +798,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                            break;
                        }
                        // 更新本地Key状态.
-                       WbKeyManager.getInstance().onDecrypted(context, kmsSession.getAppInfo());
+                       WbKeyManager.getInstance().recordDecrypt(context, kmsSession.getAppInfo());
                        return cmsData;
 
 
@@ -809,7 +809,7 @@ public class ProviderCipherUtil  implements  CipherApi {
                            break;
                        }
                        // 更新本地Key状态.
-                       WbKeyManager.getInstance().onDecrypted(context, kmsSession.getAppInfo());
+                       WbKeyManager.getInstance().recordDecrypt(context, kmsSession.getAppInfo());
                        return cmsData;
 
                    default:
@@ -936,13 +936,13 @@ public class ProviderCipherUtil  implements  CipherApi {
                    default:throw  new NoSuchAlgorithmException("Not support this algorithm:"+alg);
                }
             //更新本地Key.
-            WbKeyManager.getInstance().onEncrypted(context,kmsSession.getAppInfo());
+            WbKeyManager.getInstance().recordEncrypt(context,kmsSession.getAppInfo());
                 if(cmsEncryptData == null) {
                     Logger2.error(TAG, "wbEncrypt: cmsEncryptData == null,should not take place always.");
                     return  null;
                 }
             //3 create payload, sign signature.
-            String headerJson = JsonUtil2.toJson(NetApiHelper.buildWbHeader(kmsSession,DeviceInfoHelper.getInstance().getDeviceInfo(context)),Header.class);
+            String headerJson = JsonUtil2.toJson(NetApiHelper.buildWbKeyHeader(kmsSession,DeviceInfoHelper.getInstance().getTimeOffset(context)),Header.class);
             String payloadJson = JsonUtil2.toJson(cmsEncryptData,CMSEncryptedData.class);
             // The white-box signature covers the header bytes followed directly by the payload
             // bytes. The receiver must concatenate them in the same order to verify.

@@ -52,6 +52,11 @@ public class AppInfo2 {
         return signMode;
     }
 
+    /** The device's id, as the key service's account names it. */
+    public byte[] getDeviceId() {
+        return com.heytap.omas.omkms.utils.DeviceInfoHelper.getInstance().getDeviceId().getBytes();
+    }
+
     public EnvConfig getEnvConfig() {
         return envConfig;
     }

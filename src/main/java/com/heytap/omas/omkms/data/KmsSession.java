@@ -7,10 +7,12 @@ package com.heytap.omas.omkms.data;
 public final class KmsSession {
     private final AppInfo2 appInfo;
     private final byte[] wbKey;
+    private final byte[] wbTable;
 
     private KmsSession(Builder b) {
         this.appInfo = b.appInfo;
         this.wbKey = b.wbKey;
+        this.wbTable = b.wbTable;
     }
 
     public static Builder builder(AppInfo2 appInfo) {
@@ -26,6 +28,16 @@ public final class KmsSession {
         return wbKey;
     }
 
+    /** The white-box key table the key is used with; null when none is installed. */
+    public byte[] getWbTable() {
+        return wbTable;
+    }
+
+    /** How the app authenticates (AppInfo2's auth mode), which picks the response decryption. */
+    public String getCryptoType() {
+        return appInfo.getAuthMode();
+    }
+
     @Override
     public String toString() {
         return "KmsSession{appInfo=" + appInfo + ", hasWbKey=" + (wbKey != null) + '}';
@@ -34,6 +46,7 @@ public final class KmsSession {
     public static final class Builder {
         private final AppInfo2 appInfo;
         private byte[] wbKey;
+        private byte[] wbTable;
 
         private Builder(AppInfo2 appInfo) {
             if (appInfo == null) {
@@ -44,6 +57,11 @@ public final class KmsSession {
 
         public Builder setWbKey(byte[] wbKey) {
             this.wbKey = wbKey;
+            return this;
+        }
+
+        public Builder setWbTable(byte[] wbTable) {
+            this.wbTable = wbTable;
             return this;
         }
 

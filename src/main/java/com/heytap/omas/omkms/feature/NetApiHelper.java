@@ -32,7 +32,7 @@ import com.heytap.omas.omkms.utils.CryptoUtil;
 import com.heytap.omas.omkms.utils.DeviceInfoHelper;
 import com.heytap.omas.omkms.utils.JsonUtil2;
 import com.dalreren.perftest.Logger2;
-import com.heytap.omas.omkms.utils.NetworkUtil2;
+import com.dalreren.perftest.NetworkUtil2;
 import com.heytap.omas.omkms.utils.RequestIdUtil;
 import com.heytap.omas.omkms.utils.SecureBytesUtil;
 import com.heytap.omas.proto.Omkms3;
