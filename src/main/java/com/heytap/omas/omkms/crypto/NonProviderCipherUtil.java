@@ -90,19 +90,19 @@ public class NonProviderCipherUtil implements CipherApi {
             Omkms3.Pack pack = JsonUtil2.fromJson(cipherJsonString, Omkms3.Pack.class);
             // Authentication runs before any decryption, so an unauthenticated payload is never
             // decrypted.
-            WhiteBoxAuthenticator.Checker.authenticate(pack, userInitInfo, kekProvider);
+            auth.WhiteBoxAuthenticator.verify(pack, userInitInfo, kekProvider);
             Omkms3.Header header = pack.getHeader();
             Omkms3.CMSEncryptedData cmsEncryptedData = pack.getPayload();
             switch (header.getKeyType()) {
                 case KEY_TYPE_WB:
                     header.getKeyType();
-                    return wbDecrypt(context, cmsEncryptedData, userInitInfo.getKmsSession());
+                    return wbDecrypt(context, cmsEncryptedData, userInitInfo.getInitParamData());
                 case KEY_TYPE_SESSION:
                     header.getKeyType();
                     // For session keys the DEK is not sent in clear. It is recovered from the
                     // header nonce by decrypting it with the local KEK, and then used as the AES
                     // key for the payload.
-                    byte[] kek = kekProvider.getKek();
+                    byte[] kek = kekProvider.getLocalKek();
                     if (null == kek || kek.length == 0) {
                         Logger2.e(logTag, "businessDataDecrypt: fatal error,cannot found local kek,always should not take place.");
                         return null;
@@ -151,7 +151,7 @@ public class NonProviderCipherUtil implements CipherApi {
         }
 
         try {
-            byte[] kek = kekProvider.getKek();
+            byte[] kek = kekProvider.getLocalKek();
             // The KEK is not null-checked here. A null KEK makes commProtoCmsEncrypt return null,
             // and that is handled just below.
             Omkms3.CMSEncryptedData enDek = commProtoCmsEncrypt(Base64.decode(userInitInfo.getServiceSessionInfo().getDek(), Base64.NO_WRAP), kek);
@@ -168,7 +168,7 @@ public class NonProviderCipherUtil implements CipherApi {
                         .setEncryptedMkString(enMkString)
                         .build();
                 String nonce = JsonUtil2.toJson(nonceClass, Omkms3.NonceClass.class);
-                AppInfo2 appInfo2 = userInitInfo.getKmsSession().getAppInfo();
+                AppInfo2 appInfo2 = userInitInfo.getInitParamData().getAppInfo();
                 Omkms3.ServiceSessionInfo enServiceSessionInfo = userInitInfo.getServiceSessionInfo();
                 if (null == enServiceSessionInfo) {
                     Logger2.e(logTag, "sessionEncrypt: enServiceSessionInfo is null, should not take place  always.");
@@ -297,7 +297,7 @@ public class NonProviderCipherUtil implements CipherApi {
                 }
 
                 Omkms3.Header header = com.heytap.omas.omkms.feature.NetApiHelper.
-                        buildSessionHeader(context, userInitInfo.getKmsSession(), enServiceSessionInfo.getTicket(), nonce);
+                        buildSessionHeader(context, userInitInfo.getInitParamData(), enServiceSessionInfo.getTicket(), nonce);
 
                 String headerString = JsonUtil2.toJson(header, Omkms3.Header.class);
                 String payLoadString = JsonUtil2.toJson(cmsEncryptedData, Omkms3.CMSEncryptedData.class);
@@ -345,7 +345,7 @@ public class NonProviderCipherUtil implements CipherApi {
                 case KEY_TYPE_SESSION:
                     return sessionEncrypt(context, plainBytes, alg, padding, userInitInfo, kekProvider);
                 case KEY_TYPE_WB:
-                    return wbEncrypt(context, plainBytes, alg, padding, userInitInfo.getKmsSession());
+                    return wbEncrypt(context, plainBytes, alg, padding, userInitInfo.getInitParamData());
                 default:
                     Logger2.e(logTag, "businessDataEncrypt: Unexpected keyType value: " + userInitInfo.getKeyType());
 
@@ -564,8 +564,8 @@ public class NonProviderCipherUtil implements CipherApi {
                 byte tag[] = Base64.decode(cmsEncrypData.getTag().getBytes(), Base64.NO_WRAP);
                 byte inputData[] = ByteUtil.concat(data, tag);
                 plainText = WbkitAndr.WBkit_AES_GCM_decrypt(
+                        userInitInfo.getWbTable(),
                         userInitInfo.getWbKey(),
-                        userInitInfo.getWbKeyParams(),
                         Base64.decode(cmsEncrypData.getIv().getBytes(), Base64.NO_WRAP),
                         inputData,
                         Base64.encode(cmsEncrypData.getAad().getBytes(), Base64.NO_WRAP),
@@ -604,7 +604,7 @@ public class NonProviderCipherUtil implements CipherApi {
                 secureRandom.nextBytes(iv);
                 byte[] aad = new byte[16];
                 secureRandom.nextBytes(aad);
-                cipherData = WbkitAndr.WBkit_AES_GCM_encrypt(KmsSession.getWbKey(), KmsSession.getWbKeyParams(), iv, plainBytes, aad,
+                cipherData = WbkitAndr.WBkit_AES_GCM_encrypt(KmsSession.getWbTable(), KmsSession.getWbKey(), iv, plainBytes, aad,
                         KmsSession.getAppInfo().getWbId(), KmsSession.getAppInfo().getWbKeyId(), KmsSession.getAppInfo().getWbVersion());
 
                 // The encrypt is recorded before the null check, so a failed encrypt is still
@@ -724,8 +724,8 @@ public class NonProviderCipherUtil implements CipherApi {
                     } else {
                         data = Base64.decode(cmsEncryptedData.getEncryptedData(), Base64.NO_WRAP);
                     }
-                    plainText = WbkitAndr.WBkit_AES_GCM_decrypt(userInitInfo.getWbKey(),
-                            userInitInfo.getWbKeyParams(),
+                    plainText = WbkitAndr.WBkit_AES_GCM_decrypt(userInitInfo.getWbTable(),
+                            userInitInfo.getWbKey(),
                             Base64.decode(cmsEncryptedData.getIv(), Base64.NO_WRAP),
                             data,
                             Base64.decode(cmsEncryptedData.getAad(), Base64.NO_WRAP),
@@ -739,8 +739,8 @@ public class NonProviderCipherUtil implements CipherApi {
                     WbKeyManager.getInstance().recordDecrypt(context, userInitInfo.getAppInfo());
                     return plainText;
                 case "AES-256-CTR":
-                    plainText = WbkitAndr.WBkit_AES_CTR_decrypt(userInitInfo.getWbKey(),
-                            userInitInfo.getWbKeyParams(),
+                    plainText = WbkitAndr.WBkit_AES_CTR_decrypt(userInitInfo.getWbTable(),
+                            userInitInfo.getWbKey(),
                             Base64.decode(cmsEncryptedData.getIv(), Base64.NO_WRAP),
                             Base64.decode(cmsEncryptedData.getEncryptedData(), Base64.NO_WRAP),
                             padding,
@@ -754,8 +754,8 @@ public class NonProviderCipherUtil implements CipherApi {
                     WbKeyManager.getInstance().recordDecrypt(context, userInitInfo.getAppInfo());
                     return plainText;
                 case "AES-256-CFB":
-                    plainText = WbkitAndr.WBkit_AES_CFB_decrypt(userInitInfo.getWbKey(),
-                            userInitInfo.getWbKeyParams(),
+                    plainText = WbkitAndr.WBkit_AES_CFB_decrypt(userInitInfo.getWbTable(),
+                            userInitInfo.getWbKey(),
                             Base64.decode(cmsEncryptedData.getIv(), Base64.NO_WRAP),
                             Base64.decode(cmsEncryptedData.getEncryptedData(), Base64.NO_WRAP),
                             padding,
@@ -769,8 +769,8 @@ public class NonProviderCipherUtil implements CipherApi {
                     WbKeyManager.getInstance().recordDecrypt(context, userInitInfo.getAppInfo());
                     return plainText;
                 case "AES-256-OFB":
-                    plainText = WbkitAndr.WBkit_AES_OFB_decrypt(userInitInfo.getWbKey(),
-                            userInitInfo.getWbKeyParams(),
+                    plainText = WbkitAndr.WBkit_AES_OFB_decrypt(userInitInfo.getWbTable(),
+                            userInitInfo.getWbKey(),
                             Base64.decode(cmsEncryptedData.getIv(), Base64.NO_WRAP),
                             Base64.decode(cmsEncryptedData.getEncryptedData(), Base64.NO_WRAP),
                             padding,
@@ -829,7 +829,7 @@ public class NonProviderCipherUtil implements CipherApi {
                 case "AES-256-GCM":
                     byte[] aad = new byte[16];
                     secureRandom.nextBytes(aad);
-                    cipherData = WbkitAndr.WBkit_AES_GCM_encrypt(KmsSession.getWbKey(), KmsSession.getWbKeyParams(),
+                    cipherData = WbkitAndr.WBkit_AES_GCM_encrypt(KmsSession.getWbTable(), KmsSession.getWbKey(),
                             iv,
                             plainBytes,
                             aad,
@@ -860,7 +860,7 @@ public class NonProviderCipherUtil implements CipherApi {
                     break;
                 case "AES-256-CTR":
 
-                    cipherData = WbkitAndr.WBkit_AES_CTR_encrypt(KmsSession.getWbKey(), KmsSession.getWbKeyParams(),
+                    cipherData = WbkitAndr.WBkit_AES_CTR_encrypt(KmsSession.getWbTable(), KmsSession.getWbKey(),
                             iv, plainBytes, paddingMode, KmsSession.getAppInfo().getWbId(), KmsSession.getAppInfo().getWbKeyId(),
                             KmsSession.getAppInfo().getWbVersion());
                     if (null == cipherData || cipherData.length == 0) {
@@ -876,7 +876,7 @@ public class NonProviderCipherUtil implements CipherApi {
                     }
                     break;
                 case "AES-256-CFB":
-                    cipherData = WbkitAndr.WBkit_AES_CFB_encrypt(KmsSession.getWbKey(), KmsSession.getWbKeyParams(), iv,
+                    cipherData = WbkitAndr.WBkit_AES_CFB_encrypt(KmsSession.getWbTable(), KmsSession.getWbKey(), iv,
                             plainBytes, paddingMode, KmsSession.getAppInfo().getWbId(),
                             KmsSession.getAppInfo().getWbKeyId(), KmsSession.getAppInfo().getWbVersion());
 
@@ -893,7 +893,7 @@ public class NonProviderCipherUtil implements CipherApi {
                     }
                     break;
                 case "AES-256-OFB":
-                    cipherData = WbkitAndr.WBkit_AES_OFB_encrypt(KmsSession.getWbKey(), KmsSession.getWbKeyParams(),
+                    cipherData = WbkitAndr.WBkit_AES_OFB_encrypt(KmsSession.getWbTable(), KmsSession.getWbKey(),
                             iv, plainBytes, paddingMode,
                             KmsSession.getAppInfo().getWbId(),
                             KmsSession.getAppInfo().getWbKeyId(),
@@ -924,12 +924,12 @@ public class NonProviderCipherUtil implements CipherApi {
 
             Omkms3.Header mHeader = com.heytap.omas.omkms.feature.NetApiHelper.buildWbKeyHeader(
                     KmsSession,
-                    DeviceInfoHelper.getInstance().getSystemTime(context));
+                    DeviceInfoHelper.getInstance().getTimeOffset(context));
             String headerString = JsonUtil2.toJson(mHeader, Omkms3.Header.class);
             String payLoadString = JsonUtil2.toJson(cmsEncrypData, Omkms3.CMSEncryptedData.class);
             // The signature covers the header bytes followed by the payload bytes. The verifier
             // must concatenate them in the same order.
-            Omkms3.CMSSignedData cmsSignedData = CmsSigner.sign(
+            Omkms3.CMSSignedData cmsSignedData = CmsSigner.wbSign(
                     KmsSession,
                     ByteUtil.concat(headerString.getBytes(), payLoadString.getBytes()));
             String CmsSignedDataString = JsonUtil2.toJson(cmsSignedData, Omkms3.CMSSignedData.class);
