@@ -40,7 +40,7 @@ public class ColorGradient2 {
         float startPosition = positions[insertionPoint - 1];
         float endPosition = positions[insertionPoint];
         float fraction = (position - startPosition) / (endPosition - startPosition);
-        return MathUtils2.interpolateColor(fraction, colors[insertionPoint - 1], colors[insertionPoint]);
+        return ColorEvaluator.evaluate(fraction, colors[insertionPoint - 1], colors[insertionPoint]);
       }
     }
   }
@@ -64,8 +64,8 @@ public class ColorGradient2 {
           + gradient1.colors.length + " vs " + gradient2.colors.length + ")");
     }
     for (int i = 0; i < gradient1.colors.length; i++) {
-      positions[i] = LerpUtils.lerp(gradient1.positions[i], gradient2.positions[i], progress);
-      colors[i] = MathUtils2.interpolateColor(progress, gradient1.colors[i], gradient2.colors[i]);
+      positions[i] = MathUtils.lerp(gradient1.positions[i], gradient2.positions[i], progress);
+      colors[i] = ColorEvaluator.evaluate(progress, gradient1.colors[i], gradient2.colors[i]);
     }
   }
 

@@ -1,18 +1,18 @@
 package com.dalreren.perftest;
 
 import com.airbnb.lottie.model.DocumentData;
-import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.oplus.anim.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class DocumentDataParser implements JsonValueParser<DocumentData> {
+public class DocumentDataParser implements ValueFactory<DocumentData> {
   private DocumentDataParser() {}
 
   /**
    * Each index in this list is the case number in parse, so reordering the names means renumbering
    * the cases.
    */
-  private static final JsonReader.Options FIELD_OPTIONS = JsonReader.Options.of(
+  private static final JsonReader.a_2 FIELD_OPTIONS = JsonReader.a_2.a(
       "t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
 
   @Override public DocumentData parse(JsonReader reader, float scale) throws IOException {
@@ -32,7 +32,7 @@ public class DocumentDataParser implements JsonValueParser<DocumentData> {
     float strokeWidth = 0f;
     boolean strokeOverFill = true;
     while (reader.k()) {
-      switch (reader.selectName(FIELD_OPTIONS)) {
+      switch (reader.A(FIELD_OPTIONS)) {
         case 0:
           text = reader.v();
           break;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 浮点型关键帧动画，按关键帧进度在起止值之间插值。
  */
-public class FloatKeyframeAnimation2 extends BaseKeyframeAnimation<Float> {
+public class FloatKeyframeAnimation2 extends KeyframeAnimation<Float> {
 
     public FloatKeyframeAnimation2(List<Keyframe2<Float>> keyframes) {
         super(keyframes);
@@ -27,7 +27,7 @@ public class FloatKeyframeAnimation2 extends BaseKeyframeAnimation<Float> {
                     keyframe.startValue,
                     keyframe.endValue,
                     keyframeProgress,
-                    getLinearKeyframeProgress(),
+                    getLinearProgress(),
                     getProgress()
             );
             if (value != null) {
@@ -41,6 +41,6 @@ public class FloatKeyframeAnimation2 extends BaseKeyframeAnimation<Float> {
     }
 
     public float getCurrentValue() {
-        return interpolateValue(getCurrentKeyframe(), getInterpolatedKeyframeProgress());
+        return interpolateValue(getCurrentKeyframe(), getInterpolatedProgress());
     }
 }

@@ -6,14 +6,14 @@ import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class FontGlyph {
-  private final List<ShapeGroupData> shapes;
+  private final List<ShapeGroup> shapes;
   private final char character;
   private final double width;
   private final double size;
   private final String style;
   private final String fontFamily;
 
-  public FontGlyph(List<ShapeGroupData> shapes, char character, double width, double size,
+  public FontGlyph(List<ShapeGroup> shapes, char character, double width, double size,
       String style, String fontFamily) {
     this.shapes = shapes;
     this.character = character;
@@ -38,7 +38,7 @@ public class FontGlyph {
     return size;
   }
 
-  public List<ShapeGroupData> getShapes() {
+  public List<ShapeGroup> getShapes() {
     return shapes;
   }
 

@@ -33,7 +33,7 @@ public class GeometryUtils {
         scratchPoint.set(start.x, start.y);
         for (int i = 0; i < pathData.getSegments().size(); i++) {
             // Every segment must be a CubicSegment, or this throws ClassCastException.
-            CubicSegment segment = (CubicSegment) pathData.getSegments().get(i);
+            ShapeData segment = (ShapeData) pathData.getSegments().get(i);
             PointF cp1 = segment.getCp1();
             PointF cp2 = segment.getCp2();
             PointF vertex = segment.getVertex();

@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * A keyframe whose Integer endpoints are interpolated linearly by MathUtils.lerp.
  */
-public class IntegerKeyframe extends InterpolatedRange<Integer> {
+public class IntegerKeyframe extends InterpolatedKeyframe<Integer> {
 
 
     public IntegerKeyframe(Integer startValue, Integer endValue) {
@@ -17,7 +17,7 @@ public class IntegerKeyframe extends InterpolatedRange<Integer> {
     }
 
     @Override
-    public Integer evaluate(Integer startValue, Integer endValue, float interpolatedProgress) {
+    public Integer interpolate(Integer startValue, Integer endValue, float interpolatedProgress) {
         return MathUtils.lerp(startValue, endValue, interpolatedProgress);
     }
 }

@@ -9,14 +9,14 @@ public class IntegerListFactory extends AnimatableValueBase<Integer, Integer> {
         super(100);
     }
 
-    public IntegerListFactory(List<ValueKeyframe<Integer>> mList) {
+    public IntegerListFactory(List<Keyframe2<Integer>> mList) {
         super(mList);
     }
 
     @Override
-    public ValueAnimationBase<Integer, Integer> createAnimation() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         // Each call creates a new animation over the same keyframes.
-        return new IntegerValueAnimation(mList);
+        return new IntegerKeyframeAnimation2(keyframes);
     }
 
 }

@@ -15,7 +15,7 @@ public class KeyframeParserFactory {
     private static final ValueFactory<Integer> INTEGER =
             (reader, scale) -> Math.round(PointParsers.valueFromObject(reader) * scale);
     /** [r, g, b] or [r, g, b, a], each 0..1 (or all 0..255), into an ARGB int. */
-    private static final ValueFactory<Integer> COLOR = (reader, scale) -> {
+    static final ValueFactory<Integer> COLOR = (reader, scale) -> {
         boolean isArray = reader.x() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             reader.b();

@@ -1,7 +1,11 @@
 package com.dalreren.perftest;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Build;
 
 import androidx.annotation.Nullable;
 
@@ -20,5 +24,14 @@ public class KeyframeUtils {
             path.lineTo(endPoint.x, endPoint.y);
         }
         return path;
+    }
+
+    /** Starts an offscreen layer over bounds, drawn back with paint on restore. */
+    public static void saveLayerCompat(Canvas canvas, RectF bounds, Paint paint) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            canvas.saveLayer(bounds, paint, Canvas.ALL_SAVE_FLAG);
+        } else {
+            canvas.saveLayer(bounds, paint);
+        }
     }
 }

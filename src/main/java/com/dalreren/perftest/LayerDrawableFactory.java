@@ -10,5 +10,5 @@ public interface LayerDrawableFactory {
      * May return null when no content is created for the layer.
      */
     @Nullable
-    Content createLayerView(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer);
+    Content createLayerView(LottieDrawable drawable, com.oplus.anim.model.layer.a_2 layer);
 }

@@ -1,11 +1,11 @@
 package com.dalreren.perftest;
 
-import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.oplus.anim.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
 public class LayerParser {
- public static JsonReader.Options NAMES = JsonReader.Options.of("nm", "ind", "ks", "hd");
+ public static JsonReader.a_2 NAMES = JsonReader.a_2.a("nm", "ind", "ks", "hd");
 
  /**
   * Fields that are absent keep their defaults: null name, index 0, null transform, not hidden.

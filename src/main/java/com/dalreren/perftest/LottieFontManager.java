@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.MutablePair;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,12 +16,12 @@ import java.util.Map;
  * {@link FontDelegate} or the "fonts/" asset folder.
  **/
 public class LottieFontManager {
-    private final ReusablePair<String> reusableKey = new ReusablePair<>();
+    private final MutablePair<String> reusableKey = new MutablePair<>();
     /**
      * Keyed by name and style and holds styled faces; typefaceCache holds the unstyled face per
      * name.
      */
-    private final Map<ReusablePair<String>, Typeface> typefaceByKey = new HashMap<>();
+    private final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
     private final Map<String, Typeface> typefaceCache = new HashMap<>();
 
     private String fileExtension = ".ttf";
@@ -36,7 +39,7 @@ public class LottieFontManager {
         assetManager = ((View) callback).getContext().getAssets();
     }
 
-    public Typeface getTypeface(FontSpec font) {
+    public Typeface getTypeface(Font font) {
         reusableKey.set(font.getName(), font.getStyle());
         Typeface typeface = typefaceByKey.get(reusableKey);
         if (typeface != null) {
@@ -52,7 +55,7 @@ public class LottieFontManager {
      * Order: cache by name, then the delegate's font, then the delegate's path, then the font's
      * own typeface, then "fonts/" plus name plus extension, e.g. "fonts/Roboto.ttf".
      */
-    private Typeface resolveTypeface(FontSpec font) {
+    private Typeface resolveTypeface(Font font) {
         String name = font.getName();
         Typeface typeface = typefaceCache.get(name);
         if (typeface != null) {

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Content that provides a {@link Path}.
  */
-public interface PathContent extends DrawableContent{
+public interface PathContent extends Content{
     /**
      * Path describing this content's drawn shape.
      */

@@ -21,7 +21,7 @@ public class PathKeyframeAnimation extends KeyframeAnimation<PointF> {
     super(keyframes);
   }
 
-  @Override public PointF interpolatePoint(Keyframe2<PointF> keyframe, float keyframeProgress) {
+  @Override public PointF getValue(Keyframe2<PointF> keyframe, float keyframeProgress) {
     PointKeyframePath pathKeyframe = (PointKeyframePath) keyframe;
     Path path = pathKeyframe.getPath();
     // A keyframe without a path yields its start value unchanged.
@@ -30,7 +30,7 @@ public class PathKeyframeAnimation extends KeyframeAnimation<PointF> {
     }
     if (valueCallback != null) {
       PointF valueCallbackValue = (PointF) valueCallback.getValue(pathKeyframe.startFrame, pathKeyframe.endFrame,
-          pathKeyframe.startValue, pathKeyframe.endValue, getLinearCurrentKeyframeProgress(), keyframeProgress,
+          pathKeyframe.startValue, pathKeyframe.endValue, getLinearProgress(), keyframeProgress,
           getProgress());
 
       // A null from the value callback falls through to sampling the path.

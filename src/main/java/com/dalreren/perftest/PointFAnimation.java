@@ -11,17 +11,17 @@ import java.util.Collections;
  * callbacks. This allows you a) control over each dimension independently
  * and b) flexibility in what types of interpolation are used in each dimension.
  */
-public class PointFAnimation extends KeyframeAnimation<PointF, PointF> {
+public class PointFAnimation extends KeyframeAnimation<PointF> {
 
     @Nullable
-    public ValueCallback2<Float> xValueCallback;
-    @Nullable public ValueCallback2<Float> yValueCallback;
+    public ValueCallback<Float> xValueCallback;
+    @Nullable public ValueCallback<Float> yValueCallback;
     private final PointF point = new PointF();
     private final PointF result = new PointF();
-    private final KeyframeAnimation<Float, Float> xAnimation;
-    private final KeyframeAnimation<Float, Float> yAnimation;
+    private final KeyframeAnimation<Float> xAnimation;
+    private final KeyframeAnimation<Float> yAnimation;
 
-    public PointFAnimation(KeyframeAnimation<Float, Float> xAnimation, KeyframeAnimation<Float, Float> yAnimation) {
+    public PointFAnimation(KeyframeAnimation<Float> xAnimation, KeyframeAnimation<Float> yAnimation) {
         // No keyframes of its own; the value comes from the two child animations.
         super(Collections.<Keyframe2<PointF>>emptyList());
         this.xAnimation = xAnimation;
@@ -42,7 +42,7 @@ public class PointFAnimation extends KeyframeAnimation<PointF, PointF> {
     }
 
     @Override
-    public PointF getValueAt(Keyframe2<PointF> keyFrame2, float keyframeProgress) {
+    public PointF getValue(Keyframe2<PointF> keyFrame2, float keyframeProgress) {
         // x stays null when there is no callback or no current keyframe, and then the plain
         // animated x is used.
         Float x = null;
@@ -82,7 +82,7 @@ public class PointFAnimation extends KeyframeAnimation<PointF, PointF> {
         return result;
     }
 
-    public void setXValueCallback(@Nullable ValueCallback2<Float> xValueCallback) {
+    public void setXValueCallback(@Nullable ValueCallback<Float> xValueCallback) {
         // Detaches the old callback so it no longer points at this animation.
         if (this.xValueCallback != null) {
             this.xValueCallback.setAnimation(null);
@@ -93,7 +93,7 @@ public class PointFAnimation extends KeyframeAnimation<PointF, PointF> {
         }
     }
 
-    public void setYValueCallback(@Nullable ValueCallback2<Float> yValueCallback) {
+    public void setYValueCallback(@Nullable ValueCallback<Float> yValueCallback) {
         if (this.yValueCallback != null) {
             this.yValueCallback.setAnimation(null);
         }
@@ -107,6 +107,6 @@ public class PointFAnimation extends KeyframeAnimation<PointF, PointF> {
     public PointF getValue() {
         // Null keyframe and progress 0 are ignored by getValueAt; the value comes from point and
         // the callbacks.
-        return getValueAt(null, 0f);
+        return getValue(null, 0f);
     }
 }

@@ -15,7 +15,7 @@ public class PointKeyframeAnimation2 extends AnimatableValueBase<FloatSize2, Flo
         super(floatSize2);
     }
 
-    public PointKeyframeAnimation2(List<Keyframe<FloatSize2>> list) {
+    public PointKeyframeAnimation2(List<Keyframe2<FloatSize2>> list) {
         super(list);
     }
 

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeAnimation3 extends PropertyValues<PointF, PointF> {
-    public PointKeyframeAnimation3(List<Value<PointF>> list) {
+public class PointKeyframeAnimation3 extends AnimatableValueBase<PointF, PointF> {
+    public PointKeyframeAnimation3(List<Keyframe2<PointF>> list) {
         super(list);
     }
 
@@ -13,7 +13,7 @@ public class PointKeyframeAnimation3 extends PropertyValues<PointF, PointF> {
      * Each call builds a new PointValueAnimation over the same keyframe list.
      */
     @Override
-    public KeyframeAnimationBase<PointF, PointF> createAnimation() {
-        return new PointValueAnimation(this.values);
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new PointKeyframeValue(this.keyframes);
     }
 }

@@ -4,21 +4,21 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeProvider implements AnimatableSource<PointF, PointF> {
-    private final List<Value<PointF>> keyframes;
+public class PointKeyframeProvider implements AnimatableValue<PointF, PointF> {
+    private final List<Keyframe2<PointF>> keyframes;
 
-    public PointKeyframeProvider(List<Value<PointF>> list) {
+    public PointKeyframeProvider(List<Keyframe2<PointF>> list) {
         this.keyframes = list;
     }
 
     @Override
-    public AnimationBase<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Only the first keyframe decides the animation type, and an empty list throws here.
-        return this.keyframes.get(0).isStatic() ? new PointFrameAnimation(this.keyframes) : new PathFrameAnimation(this.keyframes);
+        return this.keyframes.get(0).isStatic() ? new PointKeyframeValue(this.keyframes) : new PathKeyframeAnimation(this.keyframes);
     }
 
     @Override
-    public List<Value<PointF>> getKeyframes() {
+    public List<Keyframe2<PointF>> getKeyframes() {
         return this.keyframes;
     }
 

@@ -30,7 +30,7 @@ public class PointKeyframeValue extends KeyframeAnimation<PointF> {
         }
         PointF pointF = (PointF) keyframe.startValue;
         PointF endPoint = (PointF) keyframe.endValue;
-        KeyframeValueCallback<PointF> callback = this.valueCallback;
+        ValueCallback<PointF> callback = this.valueCallback;
         if (callback != null) {
             // A non-null callback result replaces the interpolated point and leaves tempPoint
             // untouched.

@@ -10,28 +10,28 @@ import java.util.List;
  * keyframe only, so the list must not be empty.
  */
 public class PointKeyframes implements AnimatableValue<PointF, PointF> {
-    private final List<Keyframe<PointF>> keyframes;
+    private final List<Keyframe2<PointF>> keyframes;
 
-    public PointKeyframes(List<Keyframe<PointF>> keyframes) {
+    public PointKeyframes(List<Keyframe2<PointF>> keyframes) {
         this.keyframes = keyframes;
     }
 
     public PointKeyframes() {
         // One static keyframe at the origin, so isStatic() is true for this instance.
-        this.keyframes = Collections.singletonList(new Keyframe<>(new PointF(0.0f, 0.0f)));
+        this.keyframes = Collections.singletonList(new Keyframe2<>(new PointF(0.0f, 0.0f)));
     }
 
     @Override
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // get(0) throws IndexOutOfBoundsException on an empty keyframe list.
         if (this.keyframes.get(0).isStatic()) {
-            return new PointKeyframeAnimation(this.keyframes);
+            return new PointKeyframeValue(this.keyframes);
         }
         return new PathKeyframeAnimation(this.keyframes);
     }
 
     @Override
-    public List<Keyframe<PointF>> getKeyframes() {
+    public List<Keyframe2<PointF>> getKeyframes() {
         return this.keyframes;
     }
 

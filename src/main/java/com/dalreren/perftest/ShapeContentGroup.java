@@ -101,7 +101,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
     }
 
     @Override
-    public void invalidate() {
+    public void onValueChanged() {
         drawable.invalidateSelf();
     }
 
@@ -127,7 +127,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
     }
 
     @Override
-    public void addChildContents(List<Content> childContents, List<Content> parentContents) {
+    public void setContents(List<Content> childContents, List<Content> parentContents) {
         List<Content> myChildContents = new ArrayList<>(childContents.size() + contents.size());
         myChildContents.addAll(childContents);
         // Children are iterated in reverse.
@@ -136,7 +136,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
             // Each child gets the contents before it as parents. As children it gets this group's
             // inherited children plus the later siblings already visited. subList is a live view
             // of contents.
-            content.addChildContents(myChildContents, contents.subList(0, i));
+            content.setContents(myChildContents, contents.subList(0, i));
             myChildContents.add(content);
         }
     }
@@ -146,7 +146,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
     }
 
     @Override
-    public void computeBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
         // transformMatrix is shared by the drawing, bounds and path code and is overwritten on
         // each call.
         transformMatrix.set(parentMatrix);
@@ -160,14 +160,14 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content content = contents.get(i);
             if (content instanceof DrawableContent2) {
-                ((DrawableContent2) content).computeBounds(childBounds, transformMatrix, applyParents);
+                ((DrawableContent2) content).getBounds(childBounds, transformMatrix, applyParents);
                 outBounds.union(childBounds);
             }
         }
     }
 
     @Override
-    public void drawContent(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         if (hidden) {
             return;
         }
@@ -186,7 +186,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
         boolean isWithinAlpha = drawable.k0() && hasMultipleLayers() && parentAlpha != 255;
         if (isWithinAlpha) {
             contentBounds.set(0, 0, 0, 0);
-            computeBounds(contentBounds, transformMatrix, true);
+            getBounds(contentBounds, transformMatrix, true);
             layerPaint.setAlpha(parentAlpha);
             KeyframeUtils.saveLayerCompat(canvas, contentBounds, layerPaint);
         }
@@ -200,7 +200,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
         for (int i = contents.size() - 1; i >= 0; i--) {
             Object content = contents.get(i);
             if (content instanceof DrawableContent2) {
-                ((DrawableContent2) content).drawContent(canvas, transformMatrix, parentAlpha);
+                ((DrawableContent2) content).draw(canvas, transformMatrix, parentAlpha);
             }
         }
 
@@ -220,10 +220,10 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
         }
 
         if (!"__container".equals(getName())) {
-            currentPartialKeyPath = currentPartialKeyPath.addKey(getName());
+            currentPartialKeyPath = currentPartialKeyPath.child(getName());
 
             if (keyPath.fullyResolvesTo(getName(), depth)) {
-                accumulator.add(currentPartialKeyPath.resolve(this));
+                accumulator.add(currentPartialKeyPath.attach(this));
             }
         }
 
@@ -242,7 +242,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
      * Only transform properties are handled; without a transform this does nothing.
      */
     @Override
-    public <T> void setValueCallback(T property, @Nullable ValueCallback2<T> callback) {
+    public <T> void setValueCallback(T property, @Nullable ValueCallback<T> callback) {
         if (transform != null) {
             transform.applyValueCallback(property, callback);
         }

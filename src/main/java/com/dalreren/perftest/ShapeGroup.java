@@ -23,10 +23,10 @@ public class ShapeGroup implements ContentFactory {
     }
 
     @Override
-    public AnimContent createContent(EffectiveAnimationDrawable drawable, AnimationComposition composition,
+    public Content toContent(EffectiveAnimationDrawable drawable, LottieComposition composition,
                                       com.oplus.anim.model.layer.a_2 layer) {
         // Each call builds a new content group for the given layer.
-        return new AnimContentGroup(drawable, layer, this, composition);
+        return new ShapeContentGroup(drawable, layer, this, composition);
     }
 
     public List<ContentFactory> getShapes() {

@@ -1,0 +1,50 @@
+package com.dalreren.perftest;
+
+import android.graphics.PointF;
+
+import androidx.annotation.Nullable;
+
+import com.oplus.anim.EffectiveAnimationDrawable;
+import com.oplus.anim.model.layer.a_2;
+
+import java.util.List;
+
+/**
+ * A shape group's transform as read from the animation JSON: anchor point, position, scale
+ * (factors, 1 = unchanged), rotation in degrees and opacity in 0..100, each as keyframes; a part
+ * the file leaves out stays as it is. It draws nothing itself: the group's transform animation
+ * (createAnimation) applies it.
+ */
+public class AnimatableTransform implements ContentFactory {
+    @Nullable private final List<Keyframe2<PointF>> anchorPoint;
+    @Nullable private final List<Keyframe2<PointF>> position;
+    @Nullable private final List<Keyframe2<PointF>> scale;
+    @Nullable private final FloatKeyframeAnimation rotation;
+    @Nullable private final IntegerKeyframeAnimation opacity;
+
+    public AnimatableTransform(@Nullable List<Keyframe2<PointF>> anchorPoint,
+            @Nullable List<Keyframe2<PointF>> position, @Nullable List<Keyframe2<PointF>> scale,
+            @Nullable FloatKeyframeAnimation rotation, @Nullable IntegerKeyframeAnimation opacity) {
+        this.anchorPoint = anchorPoint;
+        this.position = position;
+        this.scale = scale;
+        this.rotation = rotation;
+        this.opacity = opacity;
+    }
+
+    public TransformAnimation createAnimation() {
+        return new TransformAnimation(
+                anchorPoint == null ? null : new PointKeyframeValue(anchorPoint),
+                position == null ? null : new PointKeyframeValue(position),
+                scale == null ? null : new PointKeyframeValue(scale),
+                rotation == null ? null : new FloatKeyframeAnimation2(rotation.keyframes),
+                opacity == null ? null : new IntegerKeyframeAnimation2(opacity.keyframes));
+    }
+
+    /** A transform is applied by its group, not drawn as content. */
+    @Nullable
+    @Override
+    public Content toContent(EffectiveAnimationDrawable drawable, LottieComposition composition, a_2 layer) {
+        return null;
+    }
+}
