@@ -2,16 +2,16 @@ package com.dalreren.perftest;
 
 import java.util.List;
 
-public class FloatKeyframeAnimation4 extends PropertyValues<Float, Float> {
+public class FloatKeyframeAnimation4 extends AnimatableValueBase<Float, Float> {
 
-    public FloatKeyframeAnimation4(List<Value<Float>> list) {
+    public FloatKeyframeAnimation4(List<Keyframe2<Float>> list) {
         super(list);
     }
 
     @Override
-    public Animation<Float, Float> createAnimation() {
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
         // Each call returns a new FloatKeyframeAnimation3 built from this.values.
-        return new FloatKeyframeAnimation3(this.values);
+        return new FloatKeyframeAnimation3(this.keyframes);
     }
 
 }

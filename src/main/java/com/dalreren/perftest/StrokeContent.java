@@ -52,10 +52,10 @@ public class StrokeContent extends BaseStroke {
     }
 
     @Override
-    public <T> void addValueCallback(T t, @Nullable ValueCallback3<T> valueCallback3) {
+    public <T> void addValueCallback(T t, @Nullable ValueCallback<T> valueCallback3) {
         super.addValueCallback(t, valueCallback3);
         if (t == Property.OPACITY) {
-            opacityAnimation.setValueCallback((ValueCallback3<Integer>) valueCallback3);
+            opacityAnimation.setValueCallback((ValueCallback<Integer>) valueCallback3);
         } else if (t == Property.COLOR_FILTER) {
             // The previous filter animation is removed from the layer before it is replaced or
             // cleared, so the layer never keeps a stale one.
@@ -68,7 +68,7 @@ public class StrokeContent extends BaseStroke {
             if (valueCallback3 == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new ValueCallbackAnimation<>(valueCallback3);
+                colorFilterAnimation = new ValueCallbackAnimation<>((ValueCallback<ColorFilter>) valueCallback3);
                 colorFilterAnimation.addListener(this);
 
                 layer.i(colorFilterAnimation);
