@@ -27,7 +27,7 @@ class AppTraceInterceptor(val logger: Logger?,  val appTrace: TraceInterceptor? 
         } else {
             // 获取全链路追踪器
             val traceManager = TraceManager
-            val link = traceManager.buildTraceKey(request.url.toString(), request.method(), request.header(HOST_HEADER))
+            val link = traceManager.buildTraceKey(request.url().toString(), request.method(), request.header(HOST_HEADER))
             // createSegment may return null, for example when sampling excludes the request; the
             // request is then sent without tracing at the end of this method.
             val traceSegment = traceManager.createSegment(link, appTrace?.getSampleRate())
@@ -52,7 +52,7 @@ class AppTraceInterceptor(val logger: Logger?,  val appTrace: TraceInterceptor? 
                     // The server IP is empty when the request has no RequestAttachInfo tag.
                     traceSegment.setServerIp(if (info is RequestAttachInfo) info.targetIp() else "")
                     traceSegment.setEndTime(timeMillis())
-                    traceSegment.setStatus(response.code.toString())
+                    traceSegment.setStatus(response.code().toString())
                     return response
 
                 } catch (e: IOException) {
@@ -68,7 +68,7 @@ class AppTraceInterceptor(val logger: Logger?,  val appTrace: TraceInterceptor? 
                 } finally {
                     logger?.d(TAG, "upload com.heytap.trace-> $traceSegment")
                     try {
-                        appTrace?.upload(traceSegment)
+                        appTrace?.report(traceSegment)
                     } catch (e: Throwable) {
                         logger?.d(TAG, "upload error ", e)
                     }

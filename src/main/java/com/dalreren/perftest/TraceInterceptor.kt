@@ -16,4 +16,7 @@ interface TraceInterceptor {
    * The order value decides where this interceptor runs among the others.
    */
   fun getOrder(): Int
+
+  /** Percentage (0-100) of requests traced. */
+  fun getSampleRate(): Int
 }

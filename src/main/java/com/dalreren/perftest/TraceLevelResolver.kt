@@ -1,0 +1,31 @@
+package com.dalreren.perftest
+
+import com.heytap.trace.TraceLevel
+import java.util.WeakHashMap
+import okhttp3.Request
+
+/**
+ * Decides how much of a request is traced. A request asks for a level by carrying a [TraceLevel]
+ * tag; one without it is not traced. The level resolved for a request is remembered for the later
+ * steps of its call.
+ */
+object TraceLevelResolver {
+    private const val TRACE_ID_HEADER = "traceId"
+    private val levels = WeakHashMap<Request, TraceLevel>()
+
+    @JvmStatic
+    fun resolveTraceLevel(request: Request): TraceLevel {
+        val level = request.tag(TraceLevel::class.java) ?: TraceLevel.NONE
+        synchronized(levels) { levels[request] = level }
+        return level
+    }
+
+    /** The level resolved for this request, or its tag's when it has not been resolved yet. */
+    @JvmStatic
+    fun getTraceLevel(request: Request): TraceLevel =
+        synchronized(levels) { levels[request] } ?: request.tag(TraceLevel::class.java) ?: TraceLevel.NONE
+
+    /** A request that already carries a trace id (a retry, a forwarded call) gets no second one. */
+    @JvmStatic
+    fun shouldAddTraceHeaders(request: Request): Boolean = request.header(TRACE_ID_HEADER) == null
+}
