@@ -7,6 +7,8 @@ package com.oplus.nearx.track;
 import android.app.Application;
 import android.util.Log;
 
+import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +44,18 @@ public class TrackApi {
         }
     }
 
+    /** The instances by app id, under the name the SDK's own classes use. */
+    public static final Registry y = new Registry();
+
+    public static final class Registry {
+        /** The instance of an app id, as {@link #z(long)}. */
+        public TrackApi i(long appId) {
+            return z(appId);
+        }
+    }
+
     private final long mAppId;
+    private final RemoteAppConfigManager mRemoteConfig = new RemoteAppConfigManager();
     private b mAppConfig;
     private final JSONObject mHeader = new JSONObject();
     private String mUserId;
@@ -62,6 +75,11 @@ public class TrackApi {
             }
             return api;
         }
+    }
+
+    /** This app id's remote config (event rules and black list). */
+    public RemoteAppConfigManager E() {
+        return mRemoteConfig;
     }
 
     /** Initialises the SDK with the app and its region/debug configuration. */

@@ -10,6 +10,10 @@ open class CloudLogger(private val tagPrefix: String = DEFAULT_PREFIX) {
         Logger3.d("$tagPrefix.$tag", message)
     }
 
+    open fun info(tag: String, message: String) {
+        Logger3.i("$tagPrefix.$tag", message)
+    }
+
     open fun error(tag: String, message: String) {
         Logger3.e("$tagPrefix.$tag", message)
     }

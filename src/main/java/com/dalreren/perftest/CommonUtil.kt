@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.content.Context
 import android.os.Build
 import android.os.Looper
+import android.util.Log
 import com.oplus.nearx.track.internal.utils.Logger
 
 object CommonUtil {
@@ -24,6 +25,12 @@ object CommonUtil {
         // false.
         return EXPECTED_CRYPTO_TYPE == SystemProperties2.get(CRYPTO_TYPE_PROP)
     }
+
+    /** The track SDK's logger. */
+    fun getLogger(): Logger = com.dalreren.perftest.getLogger()
+
+    /** An error's stack trace as text. */
+    fun getStackMessage(e: Throwable): String = Log.getStackTraceString(e)
 
     fun isMainThread(): Boolean {
         return  Looper.getMainLooper() == Looper.myLooper()

@@ -65,8 +65,9 @@ open class EntityQuery<T : Any>(
         // A null or empty map is left alone; otherwise the map is cleared and refilled in place,
         // so the caller's QueryParams object itself carries the converted keys afterwards.
         if (queryMap.isNullOrEmpty()) return
-        if (queryConverter is QueryConverter<*>) {
-            val newQueryMap = queryConverter.convertQuery(queryMap)
+        if (queryConverter is QueryConverter<*, *>) {
+            @Suppress("UNCHECKED_CAST")
+            val newQueryMap = (queryConverter as QueryConverter<Map<String, String>, Map<String, String>>).convertQuery(queryMap)
             queryMap.clear()
             queryMap.putAll(newQueryMap)
         }
@@ -83,20 +84,20 @@ open class EntityQuery<T : Any>(
         entityClass: Class<T>
     ): EntityConverter<T, Any>? {
         val entityConverter = cloudConfig
-            .x(entityClass, queryParams.resultType)
+            .x(entityClass, queryParams.getResultType())
 
         // If both maps are empty the converter is returned without touching the flag, so a later
         // call with conditions can still apply it once.
-        val queryMap = queryParams.queryMapCopy
-        val queryLikeMap = queryParams.queryLikeMap
+        val queryMap = queryParams.queryMap
+        val queryLikeMap = queryParams.queryLike
         if (queryMap.isNullOrEmpty() && queryLikeMap.isNullOrEmpty()) return entityConverter
 
         // The conversion runs only for the first call on this instance; reused QueryParams would
         // otherwise be converted again. get then set is not one atomic step, so two concurrent
         // first calls can both convert.
         if (!converterApplied.get()) {
-            applyQueryConverter(entityConverter, queryParams.queryMapCopy)
-            applyQueryConverter(entityConverter, queryParams.queryLikeMap)
+            applyQueryConverter(entityConverter, queryParams.queryMap)
+            applyQueryConverter(entityConverter, queryParams.queryLike)
             converterApplied.set(true)
         }
 
@@ -130,7 +131,7 @@ open class EntityQuery<T : Any>(
                         .map { entity -> entityConverter?.convert(entity) ?: entity }
                 }
 
-                is QueryListProvider -> provider.query(queryParams)
+                is QueryListProvider<*, *> -> provider.query(queryParams)
 
                 is ConfigFileProvider -> provider.query(queryParams)
 
