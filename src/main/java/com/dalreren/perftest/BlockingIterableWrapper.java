@@ -1,10 +1,13 @@
 package com.dalreren.perftest;
 
+import io.reactivex.ObservableSource;
 import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.util.NotificationLite;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+
+import io.reactivex.observers.DefaultObserver;
 
 /**
  * Wraps an existing {@link ObservableSource} and returns its values as an {@link Iterable} that
@@ -29,7 +32,7 @@ public final class BlockingIterableWrapper<T> implements Iterable<T> {
         return subscriber.newIterator();
     }
 
-    public static final class IterableSubscriber<T> extends BaseObserver<T> {
+    public static final class IterableSubscriber<T> extends DefaultObserver<T> {
         /**
          * Holds only the latest signal. Values that arrive between reads are overwritten, and the
          * same value can be returned more than once.

@@ -5,6 +5,8 @@ import android.widget.RadioGroup;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
+
 /**
  * Static factory methods for creating observables and miscellaneous observable operators for
  * {@link RadioGroup}.
@@ -22,7 +24,7 @@ public final class RxRadioGroup {
      */
     @CheckResult
     @NonNull
-    public static RxObservableSource<Integer> checkedChanges(@NonNull RadioGroup view) {
+    public static InitialValueObservable<Integer> checkedChanges(@NonNull RadioGroup view) {
         // Fails when the observable is built, not later on subscription.
         Preconditions2.checkNotNull(view, "view == null");
         return new RadioGroupChangeObservable(view);
