@@ -9,4 +9,11 @@ public class SupportChecker {
     public static boolean check(Context context, String url) {
         return false;
     }
+
+    /** The client's config needs an app id and an app key; the channel key may be left out. */
+    public static void checkConfig(String appId, String appKey, String channel) {
+        if (appId == null || appId.isEmpty() || appKey == null || appKey.isEmpty()) {
+            throw new IllegalArgumentException("download config needs an app id and an app key");
+        }
+    }
 }

@@ -114,7 +114,7 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
     }
 
     @Override
-    public void resumeDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ApiResponse<Void>> successCallback) {
+    public void resumeDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ResponseResult<Void>> successCallback) {
         operatorExecutor.execute(() -> pauseDownload(request, successCallback));
     }
 
@@ -129,24 +129,24 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
     }
 
     @Override
-    public void reserveDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ApiResponse<Void>> successCallback) {
+    public void reserveDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ResponseResult<Void>> successCallback) {
         operatorExecutor.execute(() -> updateDownload(request, successCallback));
     }
 
     @Override
-    public void startDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ApiResponse<Void>> successCallback) {
+    public void startDownload(@NonNull MarketDownloadRequest request, @Nullable ResponseCallback<ResponseResult<Void>> successCallback) {
         operatorExecutor.execute(() -> startDownload2(request, successCallback));
     }
 
     @Override
-    public void cancelAll(@Nullable ResponseCallback<ApiResponse<Void>> callback) {
+    public void cancelAll(@Nullable ResponseCallback<ResponseResult<Void>> callback) {
         if (callback != null) {
-            callback.onResponse(new ApiResponse<>(200, "is connected."));
+            callback.onResponse(new ResponseResult<>(200, "is connected."));
         }
     }
 
     @Override
-    public void queryDownloadCount(@Nullable ResponseCallback<ApiResponse<Integer>> responseCallback) {
+    public void queryDownloadCount(@Nullable ResponseCallback<ResponseResult<Integer>> responseCallback) {
         operatorExecutor.execute(() -> checkCta(responseCallback));
     }
 
@@ -155,10 +155,10 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
         ThreadUtils2.runOffMain(() -> getDownloadInfo(callback, pkgName));
     }
 
-    private void checkCta(ResponseCallback<ApiResponse<Integer>> responseCallback) {
+    private void checkCta(ResponseCallback<ResponseResult<Integer>> responseCallback) {
         if (responseCallback != null) {
             boolean support = checkSupport();
-            responseCallback.onResponse(new ApiResponse<>(200, "oaps sdk checkCta", support ? 1 : 0));
+            responseCallback.onResponse(new ResponseResult<>(200, "oaps sdk checkCta", support ? 1 : 0));
         }
     }
 
@@ -219,15 +219,15 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
         }
     }
 
-    private void startDownload2(MarketDownloadRequest request, ResponseCallback<ApiResponse<Void>> successCallback) {
+    private void startDownload2(MarketDownloadRequest request, ResponseCallback<ResponseResult<Void>> successCallback) {
         if (checkSupport()) {
             ipcClient.cancel(request.getPkgName());
             if (successCallback != null) {
-                successCallback.onResponse(new ApiResponse<>(200, "success"));
+                successCallback.onResponse(new ResponseResult<>(200, "success"));
             }
         } else {
             if (successCallback != null) {
-                successCallback.onResponse(new ApiResponse<>(-101, "no support oaps download!!!"));
+                successCallback.onResponse(new ResponseResult<>(-101, "no support oaps download!!!"));
             }
         }
     }
@@ -239,7 +239,7 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
      */
     @WorkerThread
     private boolean checkSupport() {
-        boolean support = ipcClient.support2();
+        boolean support = ipcClient.support();
         if (support != supported) {
             Logger8.logWarn("remote", "ClientOapsIpcDownloadManager_" + hashCode() + ": support change: last: "
                     + supported + ", current: " + support);
@@ -261,28 +261,28 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
      * The callback gets 200 once the pause is sent, or -101 when support is missing. A null
      * callback is skipped.
      */
-    private void pauseDownload(MarketDownloadRequest request, ResponseCallback<ApiResponse<Void>> successCallback) {
+    private void pauseDownload(MarketDownloadRequest request, ResponseCallback<ResponseResult<Void>> successCallback) {
         if (checkSupport()) {
             ipcClient.pause(request.getPkgName());
             if (successCallback != null) {
-                successCallback.onResponse(new ApiResponse<>(200, "success"));
+                successCallback.onResponse(new ResponseResult<>(200, "success"));
             }
         } else {
             if (successCallback != null) {
-                successCallback.onResponse(new ApiResponse<>(-101, "no support oaps download!!!"));
+                successCallback.onResponse(new ResponseResult<>(-101, "no support oaps download!!!"));
             }
         }
     }
 
-    private void updateDownload(MarketDownloadRequest request, ResponseCallback<ApiResponse<Void>> successCallback) {
+    private void updateDownload(MarketDownloadRequest request, ResponseCallback<ResponseResult<Void>> successCallback) {
         if (checkSupport()) {
             ipcClient.start(DownloadInfoConverter.toDownloadTask(request));
             if (successCallback != null) {
-                successCallback.onResponse(new ApiResponse<>(200, "success"));
+                successCallback.onResponse(new ResponseResult<>(200, "success"));
             }
         } else {
             if (successCallback != null) {
-                successCallback.onResponse(new ApiResponse<>(-101, "no support oaps download!!!"));
+                successCallback.onResponse(new ResponseResult<>(-101, "no support oaps download!!!"));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.dalreren.perftest;
 
+import com.heytap.yoli.component.network.entity.ResultData;
+
 import io.reactivex.annotations.NonNull;
 
 /**

@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import io.reactivex.Single;
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -8,5 +9,5 @@ import io.reactivex.annotations.NonNull;
 public interface ResultTransformer2<T, R> {
 
   @NonNull
-  R apply(@NonNull Observable3<T> upstream);
+  R apply(@NonNull Single<T> upstream);
 }

@@ -1,6 +1,7 @@
 package com.dalreren.perftest;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callback whose code may throw.
@@ -11,5 +12,5 @@ public interface ThrowingCallback {
      * @param d the handle passed to the callback
      * @throws Exception allowed to be thrown
      */
-    void accept(@NonNull SubscriptionHandle d) throws Exception;
+    void accept(@NonNull Disposable d) throws Exception;
 }
