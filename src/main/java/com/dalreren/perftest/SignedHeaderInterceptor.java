@@ -66,7 +66,7 @@ public class SignedHeaderInterceptor extends BaseInterceptor {
             }
         }
         if (bytes != null) {
-            String md5 = Md5Utils2.md5(bytes);
+            String md5 = Md5Util.INSTANCE.md5(bytes);
             new StringBuilder().append("calculate  bytes.length:").append(bytes.length).append(", md5:").append(md5);
             return md5;
         }

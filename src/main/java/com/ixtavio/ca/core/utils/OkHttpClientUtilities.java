@@ -27,7 +27,7 @@ public class OkHttpClientUtilities {
                 // httpDns is optional; when the OkHttp on the classpath lacks it, the client is
                 // built without it.
                 try{
-                    builder.httpDns(context);
+                    OkHttpClient.Builder.class.getMethod("httpDns", Context.class).invoke(builder, context);
                     LogTool.d("OkHttpClientUtilities", "initOkHttpClient: httpDns");
                 }catch (Throwable thr){
                     LogTool.d("OkHttpClientUtilities", "initOkHttpClient: not support httpDns");

@@ -22,4 +22,16 @@ public class TimeStamp {
         long fraction = (millis % 1000) * 0x100000000L / 1000;
         return new TimeStamp(seconds << 32 | fraction);
     }
+
+    /** The 64-bit NTP value. */
+    public long ntpValue() {
+        return ntpTime;
+    }
+
+    /** The time in Java milliseconds since 1970. */
+    public long getTime() {
+        long seconds = (ntpTime >>> 32) & 0xffffffffL;
+        long fraction = ntpTime & 0xffffffffL;
+        return (seconds - SECONDS_1900_TO_1970) * 1000 + Math.round(1000.0 * fraction / 0x100000000L);
+    }
 }
