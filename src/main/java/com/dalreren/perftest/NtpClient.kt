@@ -19,18 +19,18 @@ class NtpClient : UdpSocketClient() {
      */
     @Throws(IOException::class)
     fun query(host: InetAddress?, port: Int): NtpSample {
-        if (!isConnected()) {
+        if (!isConnected) {
             open()
         }
         val request: NtpPacket = NtpPacketImpl()
         // Mode 3 is the NTP client mode.
         request.setMode(3)
         request.setVersion(version)
-        var requestPacket: DatagramPacket? = request.getDatagramPacket()
+        var requestPacket: DatagramPacket? = request.packet
         requestPacket?.setAddress(host)
         requestPacket?.setPort(port)
         val response: NtpPacket = NtpPacketImpl()
-        val responsePacket = response.getDatagramPacket()
+        val responsePacket = response.packet
         // The transmit time is stamped just before sending, so local delay before the send is not
         // counted.
         val requestStamp = TimeStamp.c()
