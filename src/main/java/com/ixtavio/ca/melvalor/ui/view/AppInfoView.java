@@ -9,10 +9,9 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixtavio.ca.ui.common.view.AbsAppInfoView;
 import com.ixtavio.ca.melvalor.ui.utils.ThemeUtils;
 
-public class AppInfoView extends AbsAppInfoView {
+public class AppInfoView extends com.ixtavio.feed.api.view.AppInfoView {
 
     private int normalTextColor = Color.WHITE;
     private int linkTextColor = Color.WHITE;

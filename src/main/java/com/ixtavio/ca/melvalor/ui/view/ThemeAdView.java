@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.ixtavio.ca.melvalor.ui.api.params.UiConfig;
-import com.ixtavio.ca.ui.common.view.AbsAppInfoView;
 import com.ixtavio.feed.api.ad.FeedAd;
 import com.ixtavio.feed.api.params.AdConfigs;
 import com.ixtavio.feed.api.params.ImageLoader;
@@ -20,8 +19,6 @@ import com.ixtavio.feed.api.view.InteractionButton;
 import com.ixtavio.feed.api.view.NativeAdTemplateView;
 import com.ixtavio.feed.api.view.PlayerView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * An ad template view built from a layout: it binds a feed ad to its parts (player, picture, app
@@ -103,30 +100,24 @@ public class ThemeAdView extends NativeAdTemplateView {
         }
     }
 
-    /** Shows the app facts of an app ad; false when the ad names no app. */
+    /** Shows the app facts of an app ad; false when there is nothing to show. */
     public boolean setupAppInfo(@NonNull FeedAd feedAd) {
-        AbsAppInfoView appInfoView = findFirst(this, AbsAppInfoView.class);
+        com.ixtavio.feed.api.view.AppInfoView appInfoView = findFirst(this, com.ixtavio.feed.api.view.AppInfoView.class);
         if (appInfoView == null) {
             return false;
         }
-        String pkg = feedAd.getPackageName();
-        boolean show = !TextUtils.isEmpty(pkg);
-        if (show) {
-            List<AbsAppInfoView.Part> parts = new ArrayList<>();
-            parts.add(new AbsAppInfoView.Part(feedAd.getSubTitle(), AbsAppInfoView.TYPE_NAME, null));
-            appInfoView.setParts(parts);
-        }
-        appInfoView.setVisibility(show ? VISIBLE : GONE);
+        appInfoView.binNativeAdView(this);
+        boolean show = appInfoView.bindData(feedAd);
         InteractionButton button = getInteractionButton();
         if (button != null) {
-            button.getInteraction().setPackageName(pkg);
+            button.getInteraction().setPackageName(feedAd.getPackageName());
         }
         return show;
     }
 
     @Nullable
     public View getMelvalorAppInfoView() {
-        return findFirst(this, AbsAppInfoView.class);
+        return findFirst(this, com.ixtavio.feed.api.view.AppInfoView.class);
     }
 
     /** The small "ad" mark, tagged "adFlag" in templates that have one. */
