@@ -17,4 +17,14 @@ public final class HeytapIDSDK {
     public static boolean getOUIDStatus(Context context) {
         return false;
     }
+
+    /** No id service: no open id. */
+    public static String getOUID(Context context) {
+        return "";
+    }
+
+    /** No id service: no open id. */
+    public static String getDUID(Context context) {
+        return "";
+    }
 }

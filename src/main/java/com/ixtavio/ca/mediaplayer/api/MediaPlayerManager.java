@@ -2,6 +2,9 @@ package com.ixtavio.ca.mediaplayer.api;
 
 import android.content.Context;
 
+import com.ixtavio.ca.mediaplayer.api.player.AbsMediaPlayer;
+import com.ixtavio.ca.mediaplayer.api.player.SystemMediaPlayer;
+
 /**
  * One per process: the ad SDK's media player settings (which player type, whether playback runs in a
  * remote process, whether the player caches), set at SDK init.
@@ -45,5 +48,14 @@ public final class MediaPlayerManager {
 
     public void setPlayerCacheEnable(boolean playerCacheEnable) {
         mPlayerCacheEnable = playerCacheEnable;
+    }
+
+    /**
+     * Builds a player with the given settings in place of the SDK-wide ones. No remote playback
+     * process and no media cache run here, and the platform player serves every player type, so
+     * every player plays in this process, uncached.
+     */
+    public AbsMediaPlayer buildMediaPlayer(boolean playWithRemote, int playerType, boolean playerCacheEnable) {
+        return new SystemMediaPlayer();
     }
 }

@@ -17,6 +17,14 @@ public final class IdTool {
         return HeytapIDSDK.getOUIDStatus(context);
     }
 
+    public static String getOUID(Context context) {
+        return HeytapIDSDK.getOUID(context);
+    }
+
+    public static String getDUID(Context context) {
+        return HeytapIDSDK.getDUID(context);
+    }
+
     /** (Re)starts the open-id SDK so later reads see the current ids. */
     public static void updateOpenId(Context context) {
         HeytapIDSDK.init(context.getApplicationContext());

@@ -1,8 +1,12 @@
 package com.ixtavio.ca.mediaplayer.api.view;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -10,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.ixtavio.ca.mediaplayer.api.MediaPlayerManager;
+import com.ixtavio.ca.mediaplayer.api.player.AbsMediaPlayer;
 import com.ixtavio.feed.api.params.ImageLoader;
 
 import java.util.ArrayList;
@@ -18,7 +24,9 @@ import java.util.List;
 /**
  * The ad SDK's video view: it shows the content's thumbnail and keeps the play state (playing,
  * paused, stopped, completed), the position and the mute switch, telling its listeners and its
- * controller of every change. No video is decoded on this machine, so playing only moves the state.
+ * controller of every change. Playing hands the content to the player createMediaPlayer builds,
+ * which draws on the view's texture; the state is the view's own whether or not the player can
+ * decode the content.
  */
 public class MediaPlayerView extends FrameLayout {
     public static final int STATE_IDLE = 1;
@@ -46,6 +54,19 @@ public class MediaPlayerView extends FrameLayout {
 
     private final List<OnPlayStateChangedListener> listeners = new ArrayList<>();
     private final ImageView thumbnailView;
+    /** The surface the player draws the video on, under the thumbnail. */
+    protected final TextureView mTextureView;
+    @Nullable
+    private AbsMediaPlayer mediaPlayer;
+    @Nullable
+    private Surface surface;
+    private boolean handleAudioFocus = true;
+    private boolean stopPlayWhenAudioFocusLost = true;
+    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = focusChange -> {
+        if (focusChange < 0 && stopPlayWhenAudioFocusLost) {
+            pause();
+        }
+    };
     @Nullable
     private PlayerContent content;
     @Nullable
@@ -65,12 +86,44 @@ public class MediaPlayerView extends FrameLayout {
 
     public MediaPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTextureView = new TextureView(context);
+        mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(surface);
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture texture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(@NonNull SurfaceTexture texture) {
+            }
+        });
+        addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         thumbnailView = new ImageView(context);
         thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setPlayerContent(@Nullable PlayerContent content) {
+        releasePlayer();
         this.content = content;
         position = 0;
         setState(STATE_IDLE);
@@ -147,8 +200,91 @@ public class MediaPlayerView extends FrameLayout {
         if (state == STATE_COMPLETED) {
             position = 0;
         }
+        requestAudioFocus();
+        startPlayer();
         setState(STATE_PLAYING);
         return true;
+    }
+
+    /** Builds the player that plays this view's content; subclasses choose another. */
+    public AbsMediaPlayer createMediaPlayer(Context context) {
+        return MediaPlayerManager.getInstance(context).buildMediaPlayer(false, getPlayerType(context), false);
+    }
+
+    /** Whether playing asks for the audio focus (and gives it back when stopped). */
+    public void setHandleAudioFocus(boolean handleAudioFocus) {
+        this.handleAudioFocus = handleAudioFocus;
+    }
+
+    /** Whether losing the audio focus pauses playback. */
+    public void setStopPlayWhenAudioFocusLost(boolean stopPlayWhenAudioFocusLost) {
+        this.stopPlayWhenAudioFocusLost = stopPlayWhenAudioFocusLost;
+    }
+
+    private void startPlayer() {
+        try {
+            if (mediaPlayer == null) {
+                mediaPlayer = createMediaPlayer(getContext());
+                if (mediaPlayer == null) {
+                    return;
+                }
+                mediaPlayer.setListener(new AbsMediaPlayer.Listener() {
+                    @Override
+                    public void onCompletion() {
+                        MediaPlayerView.this.onCompletion();
+                    }
+
+                    @Override
+                    public void onError(int what, int extra) {
+                        if (controller != null) {
+                            controller.onError(what, extra, null, null);
+                        }
+                    }
+                });
+                if (surface != null) {
+                    mediaPlayer.setSurface(surface);
+                }
+                mediaPlayer.setMute(muted);
+                mediaPlayer.setDataSource(content.url);
+            }
+            mediaPlayer.seekTo(position);
+            mediaPlayer.start();
+        } catch (RuntimeException e) {
+            // the view keeps its state; a player that can't play shows the thumbnail
+        }
+    }
+
+    private void releasePlayer() {
+        final AbsMediaPlayer player = mediaPlayer;
+        mediaPlayer = null;
+        if (player != null) {
+            try {
+                player.release();
+            } catch (RuntimeException ignore) {
+                // already gone
+            }
+        }
+        abandonAudioFocus();
+    }
+
+    private void requestAudioFocus() {
+        if (!handleAudioFocus) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    private void abandonAudioFocus() {
+        if (!handleAudioFocus) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
     }
 
     public boolean pause() {
@@ -156,6 +292,9 @@ public class MediaPlayerView extends FrameLayout {
             return false;
         }
         setState(STATE_PAUSED);
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
         if (controller != null) {
             controller.onPause();
         }
@@ -167,6 +306,7 @@ public class MediaPlayerView extends FrameLayout {
             return false;
         }
         position = 0;
+        releasePlayer();
         setState(STATE_STOPPED);
         if (controller != null) {
             controller.onReset();
@@ -179,6 +319,9 @@ public class MediaPlayerView extends FrameLayout {
             return false;
         }
         position = (int) Math.max(0, content.duration > 0 ? Math.min(msec, content.duration) : msec);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
         return true;
     }
 
@@ -215,6 +358,9 @@ public class MediaPlayerView extends FrameLayout {
     public boolean mute(boolean mute) {
         final boolean changed = muted != mute;
         muted = mute;
+        if (mediaPlayer != null) {
+            mediaPlayer.setMute(mute);
+        }
         if (changed && lifecycleListener != null) {
             lifecycleListener.onMute(mute);
         }

@@ -25,4 +25,23 @@ public final class PkgMgrTool {
             return "";
         }
     }
+
+    /** The installed version name, or "" when the package is not installed. */
+    public static String getAppVerName(Context context, String packageName) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            return name != null ? name : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The installed version code, or -1 when the package is not installed. */
+    public static int getAppVerCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
 }
