@@ -49,6 +49,15 @@ public interface ExtraInfo {
     /** Whether the ad is a full-screen ("sky full") ad. */
     boolean isSkyFullAd();
 
+    /** Whether a sky-full splash hands over to its linked ad through the blank area (subscript). */
+    boolean isSkyFullSubScript();
+
+    /** Display switches as bits (8: show the splash's bottom logo). */
+    long getShowFlag();
+
+    /** How long the splash shows before it closes itself, in milliseconds (0: the default). */
+    long getCountTime();
+
     /** Whether the ad is pinned to the top of its list. */
     boolean isTopped();
 

@@ -30,6 +30,9 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final org.json.JSONObject mediaTransparent;
     private final boolean persistentEnable;
     private final boolean skyFullAd;
+    private final boolean skyFullSubScript;
+    private final long showFlag;
+    private final long countTime;
     private final boolean topped;
 
     private final int webWithVideo;
@@ -63,6 +66,9 @@ public class ExtraInfoImpl implements ExtraInfo {
         mediaTransparent = builder.mediaTransparent != null ? builder.mediaTransparent : new org.json.JSONObject();
         persistentEnable = builder.persistentEnable;
         skyFullAd = builder.skyFullAd;
+        skyFullSubScript = builder.skyFullSubScript;
+        showFlag = builder.showFlag;
+        countTime = builder.countTime;
         topped = builder.topped;
     }
 
@@ -163,6 +169,21 @@ public class ExtraInfoImpl implements ExtraInfo {
     }
 
     @Override
+    public boolean isSkyFullSubScript() {
+        return skyFullSubScript;
+    }
+
+    @Override
+    public long getShowFlag() {
+        return showFlag;
+    }
+
+    @Override
+    public long getCountTime() {
+        return countTime;
+    }
+
+    @Override
     public boolean isTopped() {
         return topped;
     }
@@ -251,6 +272,24 @@ public class ExtraInfoImpl implements ExtraInfo {
         private org.json.JSONObject mediaTransparent;
         private boolean persistentEnable;
         private boolean skyFullAd;
+        private boolean skyFullSubScript;
+        private long showFlag;
+        private long countTime;
+
+        public Builder setSkyFullSubScript(boolean skyFullSubScript) {
+            this.skyFullSubScript = skyFullSubScript;
+            return this;
+        }
+
+        public Builder setShowFlag(long showFlag) {
+            this.showFlag = showFlag;
+            return this;
+        }
+
+        public Builder setCountTime(long countTime) {
+            this.countTime = countTime;
+            return this;
+        }
         private boolean topped;
 
         public Builder setAdSource(int adSource) {

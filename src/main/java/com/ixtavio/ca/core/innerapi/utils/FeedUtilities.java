@@ -282,6 +282,20 @@ public final class FeedUtilities {
     private static final java.util.Map<android.view.View, String> CLICK_POSITION_OVERLAYS = new java.util.WeakHashMap<>();
 
     /** Tags a view so a click on it reports the given click position type; null removes it. */
+    /** Hands the player view to the feed ad's monitor, which reports its playback. */
+    public static void bindPlayerView(com.ixtavio.feed.api.ad.FeedAd feedAd, com.ixtavio.feed.api.view.PlayerView playerView) {
+        android.view.View.OnClickListener monitor = getAdClickListener(feedAd);
+        if (monitor instanceof com.ixtavio.ca.core.monitor.AdViewMonitor) {
+            ((com.ixtavio.ca.core.monitor.AdViewMonitor) monitor).bindPlayerView(playerView);
+        }
+    }
+
+    /** The click handler the feed ad put on the views it is bound to; null for another kind of ad. */
+    public static android.view.View.OnClickListener getAdClickListener(com.ixtavio.feed.api.ad.FeedAd feedAd) {
+        return feedAd instanceof com.ixtavio.ca.core.innerapi.provider.FeedAdImpl
+                ? ((com.ixtavio.ca.core.innerapi.provider.FeedAdImpl) feedAd).getOnClickListener() : null;
+    }
+
     public static void setClickPositionOverlay(android.view.View view, String clickPositionType) {
         synchronized (CLICK_POSITION_OVERLAYS) {
             if (clickPositionType == null) {

@@ -11,6 +11,9 @@ public abstract class AbsMediaPlayer {
 
     /** What a player reports back to the view that drives it. */
     public interface Listener {
+        /** The media is ready; its video size in pixels (0 when it has no video). */
+        void onPrepared(int width, int height);
+
         void onCompletion();
 
         void onError(int what, int extra);

@@ -16,6 +16,9 @@ public class SystemMediaPlayer extends AbsMediaPlayer {
     public SystemMediaPlayer() {
         player.setOnPreparedListener(mp -> {
             prepared = true;
+            if (listener != null) {
+                listener.onPrepared(mp.getVideoWidth(), mp.getVideoHeight());
+            }
             if (seekWhenPrepared >= 0) {
                 mp.seekTo(seekWhenPrepared);
                 seekWhenPrepared = -1;

@@ -8,18 +8,24 @@ import android.os.Bundle;
  */
 public interface MediaPlayerController {
 
-    void attach(MediaPlayerView player);
+    void bindPlayerView(MediaPlayerView player);
 
-    void onPlayStateChanged(int newState);
+    /** The player's state changed (MediaPlayerView.STATE_*; STATE_PREPARED when the media is ready). */
+    void onStateChanged(int state);
+
+    void onVideoMute(boolean muted);
 
     void onLoadingChanged(boolean loading);
 
     void onError(int errorCode, int extraCode, Bundle extra, Throwable t);
 
-    void onPause();
-
-    void onReset();
+    boolean isMobileConfirmShowing();
 
     /** Asks the user before playing over a mobile network; true when the question is shown. */
     boolean showMobileConfirm();
+
+    void dismissMobileConfirm();
+
+    /** The player was stopped and went back to the start. */
+    void reset();
 }

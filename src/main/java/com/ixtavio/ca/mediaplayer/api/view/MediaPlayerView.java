@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class MediaPlayerView extends FrameLayout {
     public static final int STATE_IDLE = 1;
+    /** Told to the controller when the player has the media ready (the view's state stays). */
+    public static final int STATE_PREPARED = 4;
     public static final int STATE_PLAYING = 8;
     public static final int STATE_PAUSED = 16;
     public static final int STATE_STOPPED = 32;
@@ -61,6 +63,10 @@ public class MediaPlayerView extends FrameLayout {
     @Nullable
     private Surface surface;
     private boolean handleAudioFocus = true;
+    private int maxRetryCount;
+    private int retryCount;
+    private int videoWidth;
+    private int videoHeight;
     private boolean stopPlayWhenAudioFocusLost = true;
     private final AudioManager.OnAudioFocusChangeListener audioFocusListener = focusChange -> {
         if (focusChange < 0 && stopPlayWhenAudioFocusLost) {
@@ -168,7 +174,7 @@ public class MediaPlayerView extends FrameLayout {
     public void setController(@Nullable MediaPlayerController controller) {
         this.controller = controller;
         if (controller != null) {
-            controller.attach(this);
+            controller.bindPlayerView(this);
         }
     }
 
@@ -211,6 +217,20 @@ public class MediaPlayerView extends FrameLayout {
         return MediaPlayerManager.getInstance(context).buildMediaPlayer(false, getPlayerType(context), false);
     }
 
+    /** How often a failed playback is tried again before the controller hears of the error. */
+    public void setMaxRetryCount(int maxRetryCount) {
+        this.maxRetryCount = Math.max(0, maxRetryCount);
+    }
+
+    /** The playing video's width in pixels, 0 until the player has it ready. */
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
+
     /** Whether playing asks for the audio focus (and gives it back when stopped). */
     public void setHandleAudioFocus(boolean handleAudioFocus) {
         this.handleAudioFocus = handleAudioFocus;
@@ -230,12 +250,28 @@ public class MediaPlayerView extends FrameLayout {
                 }
                 mediaPlayer.setListener(new AbsMediaPlayer.Listener() {
                     @Override
+                    public void onPrepared(int width, int height) {
+                        retryCount = 0;
+                        videoWidth = width;
+                        videoHeight = height;
+                        if (controller != null) {
+                            controller.onStateChanged(STATE_PREPARED);
+                        }
+                    }
+
+                    @Override
                     public void onCompletion() {
                         MediaPlayerView.this.onCompletion();
                     }
 
                     @Override
                     public void onError(int what, int extra) {
+                        if (retryCount < maxRetryCount && state == STATE_PLAYING) {
+                            retryCount++;
+                            releasePlayer();
+                            startPlayer();
+                            return;
+                        }
                         if (controller != null) {
                             controller.onError(what, extra, null, null);
                         }
@@ -295,9 +331,6 @@ public class MediaPlayerView extends FrameLayout {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
-        if (controller != null) {
-            controller.onPause();
-        }
         return true;
     }
 
@@ -309,7 +342,7 @@ public class MediaPlayerView extends FrameLayout {
         releasePlayer();
         setState(STATE_STOPPED);
         if (controller != null) {
-            controller.onReset();
+            controller.reset();
         }
         return true;
     }
@@ -361,6 +394,9 @@ public class MediaPlayerView extends FrameLayout {
         if (mediaPlayer != null) {
             mediaPlayer.setMute(mute);
         }
+        if (changed && controller != null) {
+            controller.onVideoMute(mute);
+        }
         if (changed && lifecycleListener != null) {
             lifecycleListener.onMute(mute);
         }
@@ -394,7 +430,7 @@ public class MediaPlayerView extends FrameLayout {
         }
         state = newState;
         if (controller != null) {
-            controller.onPlayStateChanged(newState);
+            controller.onStateChanged(newState);
         }
         final PlayerLifecycleListener lifecycle = lifecycleListener;
         if (lifecycle != null) {

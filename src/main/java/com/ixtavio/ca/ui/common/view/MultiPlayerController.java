@@ -14,16 +14,23 @@ public class MultiPlayerController implements MediaPlayerController {
     }
 
     @Override
-    public void attach(MediaPlayerView player) {
+    public void bindPlayerView(MediaPlayerView player) {
         for (MediaPlayerController c : controllers) {
-            c.attach(player);
+            c.bindPlayerView(player);
         }
     }
 
     @Override
-    public void onPlayStateChanged(int newState) {
+    public void onStateChanged(int state) {
         for (MediaPlayerController c : controllers) {
-            c.onPlayStateChanged(newState);
+            c.onStateChanged(state);
+        }
+    }
+
+    @Override
+    public void onVideoMute(boolean muted) {
+        for (MediaPlayerController c : controllers) {
+            c.onVideoMute(muted);
         }
     }
 
@@ -42,16 +49,26 @@ public class MultiPlayerController implements MediaPlayerController {
     }
 
     @Override
-    public void onPause() {
+    public boolean isMobileConfirmShowing() {
         for (MediaPlayerController c : controllers) {
-            c.onPause();
+            if (c.isMobileConfirmShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void dismissMobileConfirm() {
+        for (MediaPlayerController c : controllers) {
+            c.dismissMobileConfirm();
         }
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
         for (MediaPlayerController c : controllers) {
-            c.onReset();
+            c.reset();
         }
     }
 

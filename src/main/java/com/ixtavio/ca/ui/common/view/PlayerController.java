@@ -26,6 +26,7 @@ public class PlayerController implements MediaPlayerController {
     @Nullable
     private IMobileConfirm mobileConfirm;
     private boolean mobileConfirmed;
+    private boolean mobileConfirmShowing;
 
     public PlayerController(Context context) {
         this.context = context;
@@ -41,6 +42,37 @@ public class PlayerController implements MediaPlayerController {
     }
 
     @Override
+    public void bindPlayerView(MediaPlayerView player) {
+        attach(player);
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        onPlayStateChanged(state);
+        if (state == MediaPlayerView.STATE_PAUSED) {
+            onPause();
+        }
+    }
+
+    @Override
+    public void onVideoMute(boolean muted) {
+    }
+
+    @Override
+    public boolean isMobileConfirmShowing() {
+        return mobileConfirmShowing;
+    }
+
+    @Override
+    public void dismissMobileConfirm() {
+        mobileConfirmShowing = false;
+    }
+
+    @Override
+    public void reset() {
+        onReset();
+    }
+
     public void attach(MediaPlayerView player) {
         this.player = player;
     }
@@ -71,14 +103,15 @@ public class PlayerController implements MediaPlayerController {
         if (mobileConfirm == null) {
             return false;
         }
+        mobileConfirmShowing = true;
         mobileConfirm.showMobileConfirm(() -> {
+            mobileConfirmShowing = false;
             mobileConfirmed = true;
             play();
         });
         return true;
     }
 
-    @Override
     public void onPlayStateChanged(int newState) {
     }
 
@@ -90,11 +123,9 @@ public class PlayerController implements MediaPlayerController {
     public void onError(int errorCode, int extraCode, Bundle extra, Throwable t) {
     }
 
-    @Override
     public void onPause() {
     }
 
-    @Override
     public void onReset() {
     }
 }

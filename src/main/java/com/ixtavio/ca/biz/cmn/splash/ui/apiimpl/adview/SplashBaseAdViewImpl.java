@@ -269,7 +269,7 @@ public abstract class SplashBaseAdViewImpl extends SplashAdView implements View.
         ViewStub viewStub = findViewById(R.id.view_stub_swipe);
         viewStub.inflate();
         swipeView = findViewById(R.id.swipe_view);
-        swipeView.bindAd(feedAd, this);
+        swipeView.bindData(feedAd, this);
         swipeView.setAdClickListener(this);
     }
 
@@ -293,7 +293,7 @@ public abstract class SplashBaseAdViewImpl extends SplashAdView implements View.
                     hotZoneTextView.release();
                 }
                 if (swipeView != null) {
-                    swipeView.release();
+                    swipeView.stopAnimation();
                 }
                 if (skipView != null) {
                     skipView.release();
