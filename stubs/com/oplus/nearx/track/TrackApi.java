@@ -77,6 +77,14 @@ public class TrackApi {
         }
     }
 
+    /**
+     * The size (bytes) at which this app id's event database counts as full: SQLite's largest
+     * file less 64 KB, the limit the first commit's RuntimeConfig.maxStorageBytes names.
+     */
+    public long B() {
+        return 4L * 1024 * 1024 * 1024 - 64 * 1024;
+    }
+
     /** This app id's remote config (event rules and black list). */
     public RemoteAppConfigManager E() {
         return mRemoteConfig;

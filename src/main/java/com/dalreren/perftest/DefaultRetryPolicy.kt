@@ -21,7 +21,7 @@ class DefaultRetryPolicy : RetryPolicy {
 
     override fun onCheckUpdateFailed(tag: String) {
         // Logs only when init has run; before that the controller is null and nothing happens.
-        cloudConfigCtrl?.E()?.log("DefaultRetryPolicyTAG", "request failed.....default policy catch")
+        cloudConfigCtrl?.E()?.debug("DefaultRetryPolicyTAG", "request failed.....default policy catch")
     }
 
     override fun onNetChanged() {

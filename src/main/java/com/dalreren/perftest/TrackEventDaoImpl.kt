@@ -140,7 +140,7 @@ internal class TrackEventDaoImpl(private val appId: Long, private val database: 
         }
     }
 
-    override fun queryEventsByStatus(startIndex: Long, desiredCount: Int, status: Int, clazz: Class<out TrackEvent>): List<TrackEvent>? {
+    override fun queryEvent(startIndex: Long, desiredCount: Int, status: Int, clazz: Class<out TrackEvent>): List<TrackEvent>? {
         return queryEvent(startIndex, desiredCount, -1, status, clazz)
     }
 
