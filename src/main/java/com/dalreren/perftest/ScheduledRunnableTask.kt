@@ -21,6 +21,6 @@ internal class ScheduledRunnableTask(
 
     override fun toString(): String {
         // Shows the block's class name, its address in hex, the time and the queue.
-        return "Task[${block.simpleClassName()}@${block.hexAddress()}, $time, $queue]"
+        return "Task[${DebugUtils.classSimpleName(block)}@${DebugUtils.hexAddress(block)}, $time, $queue]"
     }
 }
