@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+/**
+ * The result of a signed request: the data, or the failure's code and message.
+ */
+interface Callback3<T> {
+    fun onSuccess(data: T)
+
+    fun onFailed(code: Int?, msg: String?)
+}
