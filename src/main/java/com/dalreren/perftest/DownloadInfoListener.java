@@ -8,5 +8,5 @@ import com.heytap.market.external.download.api.MarketDownloadInfo;
 
 public abstract class DownloadInfoListener implements ViewBinder<View, String, MarketDownloadInfo> {
     @Override
-    public abstract void onDownloadInfoChanged(View view, String key, @Nullable MarketDownloadInfo info);
+    public abstract void bind(View view, String key, @Nullable MarketDownloadInfo info);
 }
