@@ -1,31 +1,36 @@
 package com.dalreren.perftest;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.exceptions.CompositeException;
 
-public final class SingleDoFinally2<T> extends Observable3<T> {
+public final class SingleDoFinally2<T> extends Single<T> {
 
     public final SingleSource<T> source;
-    public final RxAction onFinally;
+    public final Action onFinally;
 
-    public SingleDoFinally2(SingleSource<T> source, RxAction onFinally) {
+    public SingleDoFinally2(SingleSource<T> source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }
 
     @Override
-    public void subscribeActual(Observer3<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(new DoFinallyObserver(observer));
     }
 
-    public final class DoFinallyObserver implements Observer3<T> {
-        public final Observer3<? super T> downstream;
+    public final class DoFinallyObserver implements SingleObserver<T> {
+        public final SingleObserver<? super T> downstream;
 
-        public DoFinallyObserver(Observer3<? super T> observer) {
+        public DoFinallyObserver(SingleObserver<? super T> observer) {
             this.downstream = observer;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             downstream.onSubscribe(d);
         }
 

@@ -1,11 +1,15 @@
 package com.dalreren.perftest;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 
 /**
  * DoOnError操作符
  */
-public final class SingleDoOnError<T> extends Observable3<T> {
+public final class SingleDoOnError<T> extends Single<T> {
 
     public final SingleSource<T> source;
     public final ConsumerCallback<? super Throwable> errorConsumer;
@@ -16,7 +20,7 @@ public final class SingleDoOnError<T> extends Observable3<T> {
     }
 
     @Override
-    public void subscribeActual(final Observer3<? super T> observer) {
+    public void subscribeActual(final SingleObserver<? super T> observer) {
 
         // Each subscriber gets its own wrapping observer, so the error consumer runs once per
         // subscription.
@@ -25,16 +29,16 @@ public final class SingleDoOnError<T> extends Observable3<T> {
 
 
 
-    public final class DoOnErrorObserver implements Observer3<T> {
+    public final class DoOnErrorObserver implements SingleObserver<T> {
 
-        public final Observer3<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public DoOnErrorObserver(Observer3<? super T> observer) {
+        public DoOnErrorObserver(SingleObserver<? super T> observer) {
             this.downstream = observer;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             downstream.onSubscribe(d);
         }
 
