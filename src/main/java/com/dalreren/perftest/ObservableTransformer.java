@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import io.reactivex.Single;
 import io.reactivex.annotations.NonNull;
 
 public interface ObservableTransformer<Upstream, Downstream> {
@@ -11,5 +12,5 @@ public interface ObservableTransformer<Upstream, Downstream> {
      * @return 转换后的可观察对象
      */
     @NonNull
-    Observable3<Downstream> transform(@NonNull Observable3<Upstream> upstream);
+    Single<Downstream> transform(@NonNull Single<Upstream> upstream);
 }
