@@ -175,8 +175,8 @@ public class MelvalorBaseAdView extends BaseAdView {
         touchTargets.add(getMelvalorAppInfoView());
         touchTargets.add(getCloseView());
         final PlayerView playerView = getPlayerView();
-        if (playerView instanceof TouchableViewProvider) {
-            final List<View> views = ((TouchableViewProvider) playerView).getTouchableViews();
+        if (playerView instanceof TouchableViewsProvider) {
+            final List<View> views = ((TouchableViewsProvider) playerView).getTouchableViews();
             if (playerView != null) {
                 touchTargets.addAll(views);
             }

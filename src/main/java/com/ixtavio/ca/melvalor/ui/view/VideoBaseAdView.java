@@ -198,8 +198,8 @@ public class VideoBaseAdView extends BaseAdView {
         list.add(getCloseView());
 
         PlayerView playerView = getPlayerView();
-        if (playerView instanceof TouchablePlayerView) {
-            List<View> playerViews = ((TouchablePlayerView) playerView).getTouchableViews();
+        if (playerView instanceof TouchableViewsProvider) {
+            List<View> playerViews = ((TouchableViewsProvider) playerView).getTouchableViews();
             if (playerView != null) {
                 list.addAll(playerViews);
             }
