@@ -9,7 +9,7 @@ public class IpInfo {
     private int dnsType;
     private String ip = "";
     private int port;
-    private String dnUnitSet = "";
+    private String dn_unit_set = "";
     private int failCount;
     private long failTime;
     private String failMsg = "";
@@ -66,11 +66,11 @@ public class IpInfo {
     }
 
     public String getDnUnitSet() {
-        return dnUnitSet;
+        return dn_unit_set;
     }
 
     public void setDnUnitSet(String dnUnitSet) {
-        this.dnUnitSet = dnUnitSet;
+        this.dn_unit_set = dnUnitSet;
     }
 
     public int getFailCount() {

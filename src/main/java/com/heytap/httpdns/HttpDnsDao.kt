@@ -2,9 +2,9 @@ package com.heytap.httpdns
 
 import android.content.ContentValues
 import android.content.Context
-import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.ITapDatabase.InsertType
-import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.database.ITapDatabase
+import com.oplus.nearx.database.ITapDatabase.InsertType
+import com.oplus.nearx.database.TapDatabase
 import com.heytap.common.Logger
 import com.heytap.common.bean.DnsType
 import com.heytap.common.util.default
@@ -118,7 +118,7 @@ internal class HttpDnsDao private constructor(
     fun updateDnUnitSet(setInfo: DomainUnitEntity) {
         try {
             val host = setInfo.host
-            database.runTransaction(object : TransactionCallback {
+            database.runInTransaction(object : TransactionCallback {
                 override fun onTransaction(db: ITapDatabase): Boolean {
                     // An empty or null aug deletes every unit row for the host, not just one aug;
                     // a non-empty aug limits the delete to that host and aug pair before the new
@@ -140,14 +140,14 @@ internal class HttpDnsDao private constructor(
     }
     fun dropDnUnit(host: String, aug: String?) {
         try {
-            database.runTransaction(DropDnUnitTask(aug, host))
+            database.runInTransaction(DropDnUnitTask(aug, host))
         } catch (e: Exception) {
             logger?.v(TAG, "dropDnUnit sqlite error")
         }
     }
     fun clearDnUnitSet(host: String, aug: String) {
         try {
-            database.runTransaction(object : TransactionCallback {
+            database.runInTransaction(object : TransactionCallback {
                 override fun onTransaction(db: ITapDatabase): Boolean {
                     // Same rule as updateDnUnitSet: an empty aug clears all units of the host.
                     val delRet = if (aug.default().isEmpty())
@@ -187,42 +187,42 @@ internal class HttpDnsDao private constructor(
     }
     fun dropAllUnitData() {
         try {
-            database.runTransaction(DropAllUnitTask())
+            database.runInTransaction(DropAllUnitTask())
         } catch (e: Exception) {
             logger?.v(TAG, "dropAllUnitData sqlite error")
         }
     }
     fun updateServerHostList(presetHost: String, carrier: String?, list: List<ServerHostInfo>) {
         try {
-            database.runTransaction(UpdateServerHostTask(presetHost, list, carrier))
+            database.runInTransaction(UpdateServerHostTask(presetHost, list, carrier))
         } catch (e: Exception) {
             logger?.v(TAG, "updateServerHostList sqlite error")
         }
     }
     fun dropServerList() {
         try {
-            database.runTransaction(DropServerListTask())
+            database.runInTransaction(DropServerListTask())
         } catch (e: Exception) {
             logger?.v(TAG, "dropServerList sqlite error")
         }
     }
     fun updateWhiteDomainList(dnList: List<DomainWhiteEntity>) {
         try {
-            database.runTransaction(UpdateWhiteListTask(dnList))
+            database.runInTransaction(UpdateWhiteListTask(dnList))
         } catch (e: Exception) {
             logger?.v(TAG, "updateWhiteDomainList sqlite error")
         }
     }
     fun clearWhiteList() {
         try {
-            database.runTransaction(ClearWhiteListTask())
+            database.runInTransaction(ClearWhiteListTask())
         } catch (e: Exception) {
             logger?.v(TAG, "clearWhiteList sqlite error")
         }
     }
     fun addWhiteList(dnList: List<DomainWhiteEntity>) {
         try {
-            database.runTransaction(InsertWhiteListTask(dnList))
+            database.runInTransaction(InsertWhiteListTask(dnList))
         } catch (e: Exception) {
             logger?.v(TAG, "addWhiteList sqlite error")
         }
@@ -240,14 +240,14 @@ internal class HttpDnsDao private constructor(
     }
     fun insertOrReplaceIpInfo(ipList: List<IpInfo>) {
         try {
-            database.runTransaction(InsertIpInfoTask(ipList))
+            database.runInTransaction(InsertIpInfoTask(ipList))
         } catch (e: Exception) {
             logger?.v(TAG, "insertOrReplaceIpInfo sqlite error")
         }
     }
     fun updateIpInfo(ipList: List<IpInfo>) {
         try {
-            database.runTransaction(object : TransactionCallback {
+            database.runInTransaction(object : TransactionCallback {
                 override fun onTransaction(db: ITapDatabase): Boolean {
                     for (ipInfo in ipList) {
                         val values = ContentValues().apply {
@@ -315,21 +315,21 @@ internal class HttpDnsDao private constructor(
     }
     fun clearIpInfoList() {
         try {
-            database.runTransaction(ClearIpInfoTask())
+            database.runInTransaction(ClearIpInfoTask())
         } catch (e: Exception) {
             logger?.v(TAG, "clearIpInfolist sqlite error")
         }
     }
     fun updateAddressInfos(addressInfo: AddressInfo) {
         try {
-            database.runTransaction(UpdateAddressInfoTask(addressInfo))
+            database.runInTransaction(UpdateAddressInfoTask(addressInfo))
         } catch (e: Exception) {
             logger?.v(TAG, "updateAddressInfos sqlite error")
         }
     }
     fun clearAddressInfoList() {
         try {
-            database.runTransaction(ClearAddressInfoTask())
+            database.runInTransaction(ClearAddressInfoTask())
         } catch (e: Exception) {
             logger?.v(TAG, "clearAddressInfoList sqlite error")
         }
