@@ -51,4 +51,10 @@ public interface FeedNativeAd {
      * The ad's monitor links, one per track event.
      */
     StatisticMonitors getMonitors();
+
+    /** The ad's second line of text (advertiser or brand name), or null. */
+    String getSubTitle();
+
+    /** The advertiser's brand logo image, or null when it has none. */
+    Material getBrandLogo();
 }

@@ -55,7 +55,14 @@ public class MediaPlayerView extends FrameLayout {
     }
 
     private final List<OnPlayStateChangedListener> listeners = new ArrayList<>();
-    private final ImageView thumbnailView;
+    /** Shows the content's thumbnail over the video; createImageView builds it. */
+    protected final ImageView mThumbnail;
+    /** Holds the video surface and the thumbnail; subclasses add their own layers to it. */
+    protected final FrameLayout mContainer;
+    /** Texture mode that keeps the video's ratio (setTextureRatio), centred; others fill the view. */
+    public static final int TEXTURE_MODE_FIT = 2;
+    private int textureMode;
+    private float textureRatio;
     /** The surface the player draws the video on, under the thumbnail. */
     protected final TextureView mTextureView;
     @Nullable
@@ -122,10 +129,67 @@ public class MediaPlayerView extends FrameLayout {
             public void onSurfaceTextureUpdated(@NonNull SurfaceTexture texture) {
             }
         });
-        addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        thumbnailView = new ImageView(context);
-        thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(thumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mContainer = new FrameLayout(context);
+        addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mContainer.addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mThumbnail = createImageView(context);
+        mThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mContainer.addView(mThumbnail, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Builds the thumbnail view; called from the constructor, before subclass fields are set. */
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+
+    /** The video's width to height ratio, used by TEXTURE_MODE_FIT. */
+    public void setTextureRatio(float ratio) {
+        textureRatio = ratio;
+        requestLayout();
+    }
+
+    public void setTextureMode(int mode) {
+        textureMode = mode;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (textureMode != TEXTURE_MODE_FIT || textureRatio <= 0 || mTextureView.getParent() == null) {
+            return;
+        }
+        // The video keeps its ratio inside the texture's parent, centred, as large as fits.
+        final android.view.View parent = (android.view.View) mTextureView.getParent();
+        final int width = parent.getWidth();
+        final int height = parent.getHeight();
+        int fitWidth = width;
+        int fitHeight = Math.round(width / textureRatio);
+        if (fitHeight > height) {
+            fitHeight = height;
+            fitWidth = Math.round(height * textureRatio);
+        }
+        final int x = (width - fitWidth) / 2;
+        final int y = (height - fitHeight) / 2;
+        mTextureView.layout(x, y, x + fitWidth, y + fitHeight);
+    }
+
+    /** Called when the app's day/night mode changes; light is true in day mode. */
+    public void onModeChanged(boolean light) {
+        // The base view has nothing drawn in mode colours; subclasses restyle their layers.
+    }
+
+    /** Whether a paused video plays on when its window gets the focus back. */
+    public boolean windowFocusAutoPlay() {
+        return false;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus && state == STATE_PAUSED && windowFocusAutoPlay()) {
+            start();
+        }
     }
 
     public void setPlayerContent(@Nullable PlayerContent content) {
@@ -134,7 +198,7 @@ public class MediaPlayerView extends FrameLayout {
         position = 0;
         setState(STATE_IDLE);
         if (content != null) {
-            setUpThumbnail(thumbnailView, content);
+            setUpThumbnail(mThumbnail, content);
             if (lifecycleListener != null) {
                 lifecycleListener.onSetUp();
             }
@@ -451,6 +515,11 @@ public class MediaPlayerView extends FrameLayout {
                     break;
             }
         }
+        onPlayStateChanged(newState);
+    }
+
+    /** Called after every change of the play state; tells the listeners. */
+    public void onPlayStateChanged(int newState) {
         for (OnPlayStateChangedListener listener : new ArrayList<>(listeners)) {
             listener.onPlayStateChanged(newState);
         }
