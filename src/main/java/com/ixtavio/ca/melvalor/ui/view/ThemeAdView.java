@@ -180,6 +180,56 @@ public class ThemeAdView extends NativeAdTemplateView {
         return mode;
     }
 
+    /** The app facts row of an app ad, or null when the template has none. */
+    @Nullable
+    public com.ixtavio.feed.api.view.AppInfoView getAppInfoView() {
+        return findFirst(this, com.ixtavio.feed.api.view.AppInfoView.class);
+    }
+
+    /** Whether closing the ad asks why first; only a showBlockingDialog config of 2 turns it off. */
+    public boolean shouldShowBlockingDialog() {
+        return adConfigs == null || adConfigs.showBlockingDialog != 2;
+    }
+
+    /** Colours title and subtitle for the mode: the UiConfig's colours, else light on dark, dark on light. */
+    public void applyTextNightMode(boolean apply, boolean isDarkMode) {
+        if (!apply) {
+            return;
+        }
+        final int fallback = isDarkMode ? 0xDEFFFFFF : 0xDE000000;
+        final android.widget.TextView title = getTitleView();
+        if (title != null) {
+            title.setTextColor(pick(uiConfig != null ? uiConfig.getTitleTextColor() : null, fallback));
+        }
+        final android.widget.TextView subTitle = getSubTitleView();
+        if (subTitle != null) {
+            subTitle.setTextColor(pick(uiConfig != null ? uiConfig.getSubTitleTextColor() : null, fallback));
+        }
+    }
+
+    /** Tints the close icon for the mode: the UiConfig's colour, else light on dark, dark on light. */
+    public void applyIconNightMode(boolean apply, boolean isDarkMode) {
+        final View close = getCloseView();
+        if (!apply || !(close instanceof ImageView)) {
+            return;
+        }
+        final int fallback = isDarkMode ? 0x8AFFFFFF : 0x8A000000;
+        ((ImageView) close).setColorFilter(pick(uiConfig != null ? uiConfig.getCloseIconColor() : null, fallback));
+    }
+
+    /** Paints the ad's background for the mode: the UiConfig's colour, else black at night, white by day. */
+    public void applyBackgroundNightMode(boolean apply, boolean isDarkMode) {
+        if (!apply) {
+            return;
+        }
+        final int fallback = isDarkMode ? 0xFF000000 : 0xFFFFFFFF;
+        setBackgroundColor(pick(uiConfig != null ? uiConfig.getAdViewBackgroundColor() : null, fallback));
+    }
+
+    private static int pick(@Nullable Integer color, int fallback) {
+        return color != null ? color : fallback;
+    }
+
     @Nullable
     private static <T> T findFirst(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
