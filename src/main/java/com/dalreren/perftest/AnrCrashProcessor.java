@@ -5,15 +5,9 @@ import android.content.Context;
 /**
  * Completes an ANR's record: the main thread's stack, every thread's stack, the process's state.
  */
-public class AnrCrashProcessor implements CrashProcessor {
-    private final Context context;
-    private final StackInfoCollector stackInfoCollector;
-    private final ProcessInfoCollector processInfoCollector;
-
+public class AnrCrashProcessor extends CustomJavaCrashProcessor {
     public AnrCrashProcessor(Context context, StackInfoCollector stackInfoCollector, ProcessInfoCollector processInfoCollector) {
-        this.context = context;
-        this.stackInfoCollector = stackInfoCollector;
-        this.processInfoCollector = processInfoCollector;
+        super(context, stackInfoCollector, processInfoCollector);
     }
 
     @Override

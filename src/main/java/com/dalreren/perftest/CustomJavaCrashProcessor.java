@@ -4,11 +4,12 @@ import android.content.Context;
 
 /**
  * Completes the record of an exception the app reports itself: its stack and the process's state.
+ * The Java-crash and ANR processors build on it.
  */
 public class CustomJavaCrashProcessor implements CrashProcessor {
-    private final Context context;
-    private final StackInfoCollector stackInfoCollector;
-    private final ProcessInfoCollector processInfoCollector;
+    protected final Context context;
+    protected final StackInfoCollector stackInfoCollector;
+    protected final ProcessInfoCollector processInfoCollector;
 
     public CustomJavaCrashProcessor(Context context, StackInfoCollector stackInfoCollector, ProcessInfoCollector processInfoCollector) {
         this.context = context;

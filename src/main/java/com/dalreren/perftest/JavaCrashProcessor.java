@@ -5,22 +5,15 @@ import android.content.Context;
 /**
  * Completes a Java crash's record: its stack, every thread's stack, the process's state.
  */
-public class JavaCrashProcessor implements CrashProcessor {
-    private final Context context;
-    private final StackInfoCollector stackInfoCollector;
-    private final ProcessInfoCollector processInfoCollector;
-
+public class JavaCrashProcessor extends CustomJavaCrashProcessor {
     public JavaCrashProcessor(Context context, StackInfoCollector stackInfoCollector, ProcessInfoCollector processInfoCollector) {
-        this.context = context;
-        this.stackInfoCollector = stackInfoCollector;
-        this.processInfoCollector = processInfoCollector;
+        super(context, stackInfoCollector, processInfoCollector);
     }
 
     @Override
     public CrashInfo process(CrashInfo crashInfo) {
-        crashInfo.stackTrace = stackInfoCollector.stackOf(crashInfo.throwable);
+        super.process(crashInfo);
         crashInfo.allThreadStacks = stackInfoCollector.allThreadStacks();
-        crashInfo.processInfo.putAll(processInfoCollector.collect());
         return crashInfo;
     }
 }
