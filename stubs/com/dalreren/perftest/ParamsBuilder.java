@@ -32,6 +32,11 @@ public class ParamsBuilder {
         return this;
     }
 
+    /** The same write as put, under the name the parameter wrappers use. */
+    public ParamsBuilder set(String key, Object value) {
+        return put(key, value);
+    }
+
     public Object get(String key) throws NotContainsKeyException {
         if (!map.containsKey(key)) {
             throw new NotContainsKeyException(key);
@@ -67,6 +72,12 @@ public class ParamsBuilder {
 
     public ParamsBuilder group(String group) {
         return put(KEY_GROUP, group);
+    }
+
+    /** The package a request names (its "pkg" entry, as RequestParams writes it); "" without one. */
+    public String getPackageName() {
+        Object pkg = map.get("pkg");
+        return pkg == null ? "" : String.valueOf(pkg);
     }
 
     /** Copies every entry of params in. */

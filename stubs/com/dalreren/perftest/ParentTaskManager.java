@@ -121,4 +121,49 @@ public class ParentTaskManager implements TaskMapProvider {
             l.onChange(info);
         }
     }
+
+    /** Every record, as the query helper reads them. */
+    public Map<String, DownloadInfo2> getAll() {
+        return new HashMap<>(tasks);
+    }
+
+    public void put(String key, DownloadInfo2 info) {
+        put(key, asTask(info));
+    }
+
+    public void updateAll(Map<String, DownloadInfo2> map) {
+        if (map == null) {
+            return;
+        }
+        Map<String, DownloadTaskInfo> tasksOf = new HashMap<>();
+        for (Map.Entry<String, DownloadInfo2> e : map.entrySet()) {
+            tasksOf.put(e.getKey(), asTask(e.getValue()));
+        }
+        update(tasksOf);
+    }
+
+    public void addAll(Map<String, DownloadInfo2> map) {
+        if (map == null) {
+            return;
+        }
+        for (Map.Entry<String, DownloadInfo2> e : map.entrySet()) {
+            put(e.getKey(), asTask(e.getValue()));
+        }
+    }
+
+    /** A record under the task manager's name: the same one when it already is, else a copy. */
+    private static DownloadTaskInfo asTask(DownloadInfo2 info) {
+        if (info == null || info instanceof DownloadTaskInfo) {
+            return (DownloadTaskInfo) info;
+        }
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setPackageName(info.getPackageName());
+        task.setStatus(info.getStatus());
+        task.setErrorCode(info.getErrorCode());
+        task.setPercent(info.getPercent());
+        task.setSpeed(info.getSpeed());
+        task.setTotalLength(info.getTotalLength());
+        task.setClientTraceId(info.getClientTraceId());
+        return task;
+    }
 }

@@ -109,4 +109,43 @@ public class RequestParams {
             }
         };
     }
+
+    /**
+     * The market's download rows as records by package name: each row's pkg, status, errorCode,
+     * percent, speed, totalLength and clientTraceId columns; rows without a package are skipped.
+     */
+    public static Map<String, DownloadInfo2> toDownloadInfoMap(java.util.List<Map<String, Object>> rows) {
+        Map<String, DownloadInfo2> map = new HashMap<>();
+        if (rows == null) {
+            return map;
+        }
+        for (Map<String, Object> row : rows) {
+            Object pkg = row.get("pkg");
+            if (pkg == null) {
+                continue;
+            }
+            DownloadTaskInfo info = new DownloadTaskInfo();
+            info.setPackageName(String.valueOf(pkg));
+            info.setStatus(number(row.get("status")).intValue());
+            info.setErrorCode(number(row.get("errorCode")).intValue());
+            info.setPercent(number(row.get("percent")).floatValue());
+            info.setSpeed(number(row.get("speed")).longValue());
+            info.setTotalLength(number(row.get("totalLength")).longValue());
+            Object traceId = row.get("clientTraceId");
+            info.setClientTraceId(traceId == null ? null : String.valueOf(traceId));
+            map.put(info.getPackageName(), info);
+        }
+        return map;
+    }
+
+    private static Number number(Object value) {
+        if (value instanceof Number) {
+            return (Number) value;
+        }
+        try {
+            return value == null ? 0 : Double.valueOf(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -5,10 +5,31 @@ package com.dalreren.perftest;
 import android.content.Context;
 import android.os.Build;
 
-/** Whether the market on this device is at least a given version. */
+/** Whether the market on this device is at least a given version; which compat API path this system offers. */
 public class VersionChecker {
     public static boolean isVersionAtLeast(Context context, int version) {
         return VersionReader.readInt(context, "version_code", "mk") >= version;
+    }
+
+    /**
+     * The OPlus compat SDK's choice of path for a hidden framework API: the system API itself on an
+     * OPlus ROM from Android 12 (S), its inner wrapper on Android 11 (R), reflection on Android 10
+     * (Q). Without an OPlus ROM (its API level property unset) none of them is there.
+     */
+    public static boolean isSystemApiSupported() {
+        return isOplusRom() && Build.VERSION.SDK_INT >= 31;
+    }
+
+    public static boolean isWrapperApiSupported() {
+        return isOplusRom() && Build.VERSION.SDK_INT == Build.VERSION_CODES.R;
+    }
+
+    public static boolean isReflectionApiSupported() {
+        return isOplusRom() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q;
+    }
+
+    private static boolean isOplusRom() {
+        return !SystemPropertyHelper.getProperty("ro.build.version.oplus.api").isEmpty();
     }
 
     /** Whether this device runs Android 10 (Q) or later. */

@@ -30,7 +30,7 @@ public abstract class DownloadInfoRegistry {
     public DownloadInfoRegistry() {
         // After a (re)connection every package that still has listeners is watched again, holding
         // the lock so the key set cannot change mid-iteration.
-        MarketConnectionManager.getInstance().addConnectionListener(new MarketConnectionListener() {
+        RemoteConnectionManager.getInstance().addConnectionListener(new ConnectionListener() {
             @Override
             public void onConnected() {
                 // Watch again every key that still has listeners.

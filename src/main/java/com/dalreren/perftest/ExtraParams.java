@@ -4,7 +4,7 @@ import com.cdo.oaps.exception.NotContainsKeyException;
 
 import java.util.Map;
 
-public class ExtraParams extends ParamsWrapper {
+public class ExtraParams extends ParamsBuilder {
     private static final String DTP_KEY = "dtp";
     private static final String DSP_KEY = "dsp";
     private static final String DADA_KEY = "dada";

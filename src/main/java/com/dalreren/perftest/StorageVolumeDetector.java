@@ -48,29 +48,29 @@ public class StorageVolumeDetector extends StorageDetector {
             }
             // Arrays.asList never returns null, so that null check cannot hit, and a null volume
             // array would throw here first.
-            List<StorageVolume> volumes = Arrays.asList(StorageCompat.getVolumeList(storageManager));
+            List<StorageVolume> volumes = Arrays.asList(StorageReflection.getVolumeList(storageManager));
             List<StorageVolume> result = new ArrayList<StorageVolume>();
             if (volumes == null) {
                 return;
             }
             for (StorageVolume volume : volumes) {
-                if (matchesVolumePath(StorageCompat.getPath(volume))) {
+                if (matchesVolumePath(StorageReflection.getPath(volume))) {
                     result.add(volume);
                 }
             }
 
             for (StorageVolume v : result) {
-                if (StorageCompat.isRemovable(v)) {
-                    externalPath = StorageCompat.getPath(v);
+                if (StorageReflection.isRemovable(v)) {
+                    externalPath = StorageReflection.getPath(v);
                 } else {
-                    internalPath = StorageCompat.getPath(v);
+                    internalPath = StorageReflection.getPath(v);
                 }
             }
         } else {
             if (storageManager == null) {
                 storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             }
-            StorageVolume[] volumes = StorageCompat.getVolumeList(storageManager);
+            StorageVolume[] volumes = StorageReflection.getVolumeList(storageManager);
             // The length is read before the null check, so a null array throws when DEBUG is set.
             if (DEBUG) {
                 new StringBuilder().append("the length of volumes[] is: ").append(volumes.length);
@@ -85,9 +85,9 @@ public class StorageVolumeDetector extends StorageDetector {
                 otgPaths = new ArrayList<String>();
             }
             for (StorageVolume volume : volumes) {
-                String volumePath = StorageCompat.getPath(volume);
+                String volumePath = StorageReflection.getPath(volume);
                 if (volumePath != null) {
-                    if (StorageCompat.isRemovable(volume)) {
+                    if (StorageReflection.isRemovable(volume)) {
                         // A removable volume counts as external SD only when "sdcard" appears
                         // after the first character of its path; any other removable volume is
                         // taken as an OTG path.
@@ -126,7 +126,7 @@ public class StorageVolumeDetector extends StorageDetector {
     @Override
     public String getExternalSdState(Context context) {
         update(context);
-        return (externalPath == null) ? null : StorageCompat.getVolumeState(storageManager, externalPath);
+        return (externalPath == null) ? null : StorageReflection.getVolumeState(storageManager, externalPath);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class StorageVolumeDetector extends StorageDetector {
     @Override
     public String getInternalSdState(Context context) {
         update(context);
-        return (internalPath == null) ? null : StorageCompat.getVolumeState(storageManager, internalPath);
+        return (internalPath == null) ? null : StorageReflection.getVolumeState(storageManager, internalPath);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class StorageVolumeDetector extends StorageDetector {
             return true;
         }
 
-        String state = StorageCompat.getVolumeState(storageManager, externalPath);
+        String state = StorageReflection.getVolumeState(storageManager, externalPath);
         if (DEBUG) {
             new StringBuilder().append("the state of volume is: ").append(state);
         }
