@@ -1,6 +1,7 @@
 package com.dalreren.perftest;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.SingleEmitter;
 
 /**
  * May throw; the exception is expected to reach the emitter's consumer.

@@ -1,21 +1,25 @@
 package com.dalreren.perftest;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.flowables.ConnectableFlowable;
+import org.reactivestreams.Subscriber;
 
-public final class AutoConnectFlowable<T> extends BaseFlowable<T> {
-    public final ConsumerCallback<? super Disposable2> connectConsumer;
-    public final ConnectableSource<? extends T> source;
+public final class AutoConnectFlowable<T> extends Flowable<T> {
+    public final ConsumerCallback<? super Disposable> connectConsumer;
+    public final ConnectableFlowable<? extends T> source;
     public final AtomicInteger subscriberCount = new AtomicInteger();
     public final int subscriberThreshold;
 
-    public AutoConnectFlowable(ConnectableSource<? extends T> source, int numberOfSubscribers, ConsumerCallback<? super Disposable2> connection) {
+    public AutoConnectFlowable(ConnectableFlowable<? extends T> source, int numberOfSubscribers, ConsumerCallback<? super Disposable> connection) {
         this.source = source;
         this.subscriberThreshold = numberOfSubscribers;
         this.connectConsumer = connection;
     }
 
     @Override
-    public void subscribeActual(FlowSubscriber<? super T> subscriber) {
+    public void subscribeActual(Subscriber<? super T> subscriber) {
         this.source.subscribe(subscriber);
         // Subscribes before counting, so the subscriber that reaches the threshold is attached
         // before connect. Connects once, on exactly that count. A threshold of 0 or less is never

@@ -1,12 +1,16 @@
 package com.dalreren.perftest;
 
 import com.uber.autodispose.g;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-public final class AutodisposeObservable<T> extends Observable3<T> implements ReactiveSource<T> {
+public final class AutodisposeObservable<T> extends Single<T> implements ReactiveSource<T> {
     public final SingleSource<T> source;
-    public final Subscribable scope;
+    public final CompletableSource scope;
 
-    public AutodisposeObservable(SingleSource<T> source, Subscribable scope) {
+    public AutodisposeObservable(SingleSource<T> source, CompletableSource scope) {
         this.source = source;
         this.scope = scope;
     }
@@ -15,7 +19,7 @@ public final class AutodisposeObservable<T> extends Observable3<T> implements Re
      * Each subscription wraps the observer with the scope before subscribing upstream.
      */
     @Override
-    public void subscribeActual(Observer3<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         g<T> autodisposeSelfSingle = new g<>(scope, observer);
         source.subscribe(autodisposeSelfSingle);
     }

@@ -2,25 +2,28 @@ package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 /**
  * Wraps a downstream observer and runs one action on subscribe and another on dispose.
  */
-public final class CallbackObserver<T> implements Observer2<T>, Disposable2 {
-    public final Observer2<? super T> downstream;
-    public final ConsumerCallback<? super Disposable2> onSubscribeAction;
-    public final RxAction onDisposeAction;
+public final class CallbackObserver<T> implements Observer<T>, Disposable {
+    public final Observer<? super T> downstream;
+    public final ConsumerCallback<? super Disposable> onSubscribeAction;
+    public final Action onDisposeAction;
 
-    public Disposable2 upstream;
+    public Disposable upstream;
 
-    public CallbackObserver(Observer2<? super T> actual, ConsumerCallback<? super Disposable2> onSubscribe, RxAction onDispose) {
+    public CallbackObserver(Observer<? super T> actual, ConsumerCallback<? super Disposable> onSubscribe, Action onDispose) {
         this.downstream = actual;
         this.onSubscribeAction = onSubscribe;
         this.onDisposeAction = onDispose;
     }
 
     @Override public void dispose() {
-        Disposable2 s = upstream;
+        Disposable s = upstream;
         // DISPOSED is set before the action runs, so repeated dispose calls run it once. If the
         // action fails, upstream is still disposed.
         if (s != DisposableHelper.DISPOSED) {
@@ -39,7 +42,7 @@ public final class CallbackObserver<T> implements Observer2<T>, Disposable2 {
         return upstream.isDisposed();
     }
 
-    @Override public void onSubscribe(Disposable2 s) {
+    @Override public void onSubscribe(Disposable s) {
 
         try {
             // If the subscribe action fails, the incoming disposable is disposed. Downstream then
@@ -65,7 +68,7 @@ public final class CallbackObserver<T> implements Observer2<T>, Disposable2 {
     }
 
     @Override public void onError(Throwable t) {
-        Disposable2 s = upstream;
+        Disposable s = upstream;
         // Only the first terminal event goes downstream. A later error goes to the global hook.
         if (s != DisposableHelper.DISPOSED) {
             upstream = DisposableHelper.DISPOSED;
@@ -76,7 +79,7 @@ public final class CallbackObserver<T> implements Observer2<T>, Disposable2 {
     }
 
     @Override public void onComplete() {
-        Disposable2 s = upstream;
+        Disposable s = upstream;
         // A completion after termination is dropped.
         if (s != DisposableHelper.DISPOSED) {
             upstream = DisposableHelper.DISPOSED;

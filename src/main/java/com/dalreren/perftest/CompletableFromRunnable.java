@@ -1,21 +1,25 @@
 package com.dalreren.perftest;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 /**
  * Runs the action on subscribe and completes without emitting a value. A failure goes to onError.
  */
 public final class CompletableFromRunnable<T> extends Maybe<T> implements Callable<T> {
 
-    public final RxAction action;
+    public final Action action;
 
-    public CompletableFromRunnable(RxAction action) {
+    public CompletableFromRunnable(Action action) {
         this.action = action;
     }
 
     @Override
     public void subscribeActual(MaybeObserver<? super T> observer) {
-        Disposable2 d = io.reactivex.disposables.a_2.b();
+        Disposable d = io.reactivex.disposables.Disposables.empty();
         observer.onSubscribe(d);
         // Disposal is checked before the run, after a failure and before completion, so a disposed
         // observer receives no signals.

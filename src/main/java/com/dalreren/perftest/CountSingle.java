@@ -1,35 +1,41 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.HasUpstreamMaybeSource;
 
 /**
  * Turns an optional source into a count of 0 or 1. Success emits 1, completion with no value emits
  * 0, and errors pass through.
  */
-public final class CountSingle<T> extends Observable3<Long> implements UpstreamHolder<T> {
+public final class CountSingle<T> extends Single<Long> implements HasUpstreamMaybeSource<T> {
 
-    public final OptionalSource<T> source;
+    public final MaybeSource<T> source;
 
-    public CountSingle(OptionalSource<T> source) {
+    public CountSingle(MaybeSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(ResultObserver<? super Long> observer) {
+    public void subscribeActual(SingleObserver<? super Long> observer) {
         source.subscribe(new CountObserver(observer));
     }
 
     @Override
-    public OptionalSource<T> source() {
+    public MaybeSource<T> source() {
         return source;
     }
 
-    public static final class CountObserver implements OptionalObserver<Object>, Disposable2 {
-        public final ResultObserver<? super Long> downstream;
+    public static final class CountObserver implements MaybeObserver<Object>, Disposable {
+        public final SingleObserver<? super Long> downstream;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
-        public CountObserver(ResultObserver<? super Long> downstream) {
+        public CountObserver(SingleObserver<? super Long> downstream) {
             this.downstream = downstream;
         }
 
@@ -47,7 +53,7 @@ public final class CountSingle<T> extends Observable3<Long> implements UpstreamH
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second subscription and leaves the first upstream in place.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

@@ -1,33 +1,36 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Maybe operator that runs onSuccessAction on each success value after that value has gone
  * downstream.
  */
-public final class DoOnSuccessObservable<T> extends MaybeOperator<T, T> {
+public final class DoOnSuccessObservable<T> extends MaybeWithSource<T, T> {
 
   public final ConsumerCallback<? super T> onSuccessAction;
 
-  public DoOnSuccessObservable(MaybeProducer<T> source, ConsumerCallback<? super T> onSuccessAction) {
+  public DoOnSuccessObservable(MaybeSource<T> source, ConsumerCallback<? super T> onSuccessAction) {
     super(source);
     this.onSuccessAction = onSuccessAction;
   }
 
   @Override
-  public void subscribeActual(MaybeSubscriber<? super T> t) {
+  public void subscribeActual(MaybeObserver<? super T> t) {
     source.subscribe(new DoOnSuccessObserver<>(t, onSuccessAction));
   }
 
-  public static final class DoOnSuccessObserver<T> implements MaybeSubscriber<T>, Disposable2 {
-    public final MaybeSubscriber<? super T> downstream;
+  public static final class DoOnSuccessObserver<T> implements MaybeObserver<T>, Disposable {
+    public final MaybeObserver<? super T> downstream;
 
     public final ConsumerCallback<? super T> onSuccessAction;
 
-    public Disposable2 upstream;
+    public Disposable upstream;
 
-    public DoOnSuccessObserver(MaybeSubscriber<? super T> actual, ConsumerCallback<? super T> onSuccessAction) {
+    public DoOnSuccessObserver(MaybeObserver<? super T> actual, ConsumerCallback<? super T> onSuccessAction) {
       this.downstream = actual;
       this.onSuccessAction = onSuccessAction;
     }
@@ -38,7 +41,7 @@ public final class DoOnSuccessObservable<T> extends MaybeOperator<T, T> {
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
       // A second upstream is rejected by DisposableHelper.validate, so downstream sees onSubscribe
       // at most once.
       if (DisposableHelper.validate(this.upstream, d)) {

@@ -4,6 +4,9 @@ import com.uber.autodispose.internal.DoNotMock;
 
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Represents an events-based scope provider that delivers a lifecycle via an observable.
@@ -13,13 +16,13 @@ import io.reactivex.annotations.Nullable;
 @DoNotMock("Use TestLifecycleScopeProvider instead")
 public interface EventScopeProvider<E> extends ScopeProvider {
   @CheckReturnValue
-  Observable2<E> lifecycleEvents();
+  Observable<E> lifecycleEvents();
 
   @CheckReturnValue
-  Maybe2<E> lifecycleMaybe();
+  Maybe<E> lifecycleMaybe();
 
   @Override
-  Subscribable requestScope();
+  CompletableSource requestScope();
 
   /**
    * Returns the current lifecycle event or null, so callers must check for null.

@@ -4,6 +4,9 @@ import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.ScalarSubscription;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 public final class FlatMapHelper {
     private FlatMapHelper() {
@@ -65,11 +68,11 @@ public final class FlatMapHelper {
     /**
      * The mapper is not applied here; it runs once per subscription inside ScalarFlatMapPublisher.
      */
-    public static <T, U> Observable2<U> scalarFlatMap(T t, ThrowingFunction<? super T, ? extends Publisher<? extends U>> mapper) {
+    public static <T, U> Flowable<U> scalarFlatMap(T t, ThrowingFunction<? super T, ? extends Publisher<? extends U>> mapper) {
         return RxJavaPlugins.R(new ScalarFlatMapPublisher<>(t, mapper));
     }
 
-    public static final class ScalarFlatMapPublisher<T, R> extends Observable2<R> {
+    public static final class ScalarFlatMapPublisher<T, R> extends Flowable<R> {
 
         public final ThrowingFunction<? super T, ? extends Publisher<? extends R>> mapper;
         public final T value;

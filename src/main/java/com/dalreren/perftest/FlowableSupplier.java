@@ -1,8 +1,10 @@
 package com.dalreren.perftest;
 
+import org.reactivestreams.Publisher;
+
 /**
  * Supplies the AsyncSource that produces values of type T.
  */
 public interface FlowableSupplier<T> {
-    AsyncSource<T> getSource();
+    Publisher<T> getSource();
 }

@@ -4,8 +4,10 @@ import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
-public final class FutureFlowable<T> extends BaseFlowable<T> {
+public final class FutureFlowable<T> extends Flowable<T> {
     public final Future<? extends T> future;
     public final long timeout;
     public final TimeUnit timeUnit;
@@ -17,7 +19,7 @@ public final class FutureFlowable<T> extends BaseFlowable<T> {
     }
 
     @Override
-    public void subscribeActual(FlowSubscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         DeferredScalarSubscription<T> deferred = new DeferredScalarSubscription<>(s);
         // onSubscribe runs before the blocking get, so the subscriber can cancel while waiting.
         s.onSubscribe(deferred);

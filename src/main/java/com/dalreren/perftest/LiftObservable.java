@@ -1,13 +1,17 @@
 package com.dalreren.perftest;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableOperator;
+import org.reactivestreams.Subscriber;
+
 /**
  * Adapts a subscriber of R into one of T through the operator, then subscribes the upstream source
  * with it.
  */
 public final class LiftObservable<R, T> extends UpstreamFlowable<T, R> {
-    public final Operator<? extends R, ? super T> operator;
+    public final FlowableOperator<? extends R, ? super T> operator;
 
-    public LiftObservable(Observable2<T> source, Operator<? extends R, ? super T> operator) {
+    public LiftObservable(Flowable<T> source, FlowableOperator<? extends R, ? super T> operator) {
         super(source);
         this.operator = operator;
     }
@@ -30,7 +34,7 @@ public final class LiftObservable<R, T> extends UpstreamFlowable<T, R> {
             // Fatal errors are rethrown first; anything else is reported to the plugin hook, then
             // wrapped so only a NullPointerException leaves this method.
             FatalErrors.throwIfFatal(ex);
-            ErrorPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
 
             // other failures are rethrown wrapped in a NullPointerException
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");

@@ -4,30 +4,35 @@ import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Completes only after every source from the iterable has terminated. Errors from the sources and
  * from the iterator are collected and reported together at the end.
  */
-public final class MergeDelayErrorIterable extends BaseCompletable {
+public final class MergeDelayErrorIterable extends Completable {
 
-    public final Iterable<? extends Subscribable> sources;
+    public final Iterable<? extends CompletableSource> sources;
 
-    public MergeDelayErrorIterable(Iterable<? extends Subscribable> sources) {
+    public MergeDelayErrorIterable(Iterable<? extends CompletableSource> sources) {
         this.sources = sources;
     }
 
     @Override
-    public void subscribeActual(CompletionObserver completableObserver) {
-        DisposableSet set = new DisposableSet();
+    public void subscribeActual(CompletableObserver completableObserver) {
+        CompositeDisposable set = new CompositeDisposable();
         completableObserver.onSubscribe(set);
 
-        Iterator<? extends Subscribable> iterator;
+        Iterator<? extends CompletableSource> iterator;
 
         try {
             // A failing or null iterator is reported straight to the observer, before any source
             // has been subscribed.
-            iterator = NullChecks.requireNonNull(sources.iterator(), "The source iterator returned is null");
+            iterator = ObjectHelper.requireNonNull(sources.iterator(), "The source iterator returned is null");
         } catch (Throwable e) {
             RxExceptions.throwIfFatal(e);
             completableObserver.onError(e);
@@ -67,10 +72,10 @@ public final class MergeDelayErrorIterable extends BaseCompletable {
                 return;
             }
 
-            Subscribable source;
+            CompletableSource source;
 
             try {
-                source = NullChecks.requireNonNull(iterator.next(), "The iterator returned a null CompletableSource");
+                source = ObjectHelper.requireNonNull(iterator.next(), "The iterator returned a null CompletableSource");
             } catch (Throwable e) {
                 RxExceptions.throwIfFatal(e);
                 error.addThrowable(e);

@@ -1,9 +1,17 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableCount;
 
-public final class ObservableCountSingle<T> extends Observable3<Long> 
-        implements ObservableConvertible<Long> {
+public final class ObservableCountSingle<T> extends Single<Long> 
+        implements FuseToObservable<Long> {
     
     public final ObservableSource<T> source;
     
@@ -12,25 +20,25 @@ public final class ObservableCountSingle<T> extends Observable3<Long>
     }
     
     @Override
-    public Observable2<Long> toObservable() {
+    public Observable<Long> fuseToObservable() {
         return RxJavaPlugins.onAssembly(new ObservableCount<T>(source));
     }
     
     @Override
-    public void subscribeActual(Observer3<? super Long> observer) {
+    public void subscribeActual(SingleObserver<? super Long> observer) {
         source.subscribe(new CountObserver(observer));
     }
     
     public static final class CountObserver 
-            implements Observer2<Object>, Disposable2 {
+            implements Observer<Object>, Disposable {
         
-        public final Observer3<? super Long> downstream;
+        public final SingleObserver<? super Long> downstream;
         
-        public Disposable2 upstream;
+        public Disposable upstream;
         
         public long count;
         
-        public CountObserver(Observer3<? super Long> observer) {
+        public CountObserver(SingleObserver<? super Long> observer) {
             this.downstream  =  observer;
         }
         
@@ -46,7 +54,7 @@ public final class ObservableCountSingle<T> extends Observable3<Long>
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream  =  d;
                 downstream.onSubscribe(this);

@@ -1,6 +1,9 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Emits a single true as soon as one item passes the predicate, or a single false when the source
@@ -15,17 +18,17 @@ public final class ObservableFilter<T> extends ObservableBase<T,Boolean> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super Boolean> observer) {
+    public void subscribeActual(Observer<? super Boolean> observer) {
         source.subscribe(new FilterObserver<>(observer,predicate));
     }
 
-    public static final class FilterObserver<T> implements Observer2<T>, Disposable2 {
+    public static final class FilterObserver<T> implements Observer<T>, Disposable {
 
-        public final Observer2<? super Boolean> downstream;
+        public final Observer<? super Boolean> downstream;
         public final Predicate2<? super T> predicate;
-        public Disposable2 upstream;
+        public Disposable upstream;
         public boolean done;
-        public FilterObserver(Observer2<? super Boolean> observer, Predicate2<? super T> predicate) {
+        public FilterObserver(Observer<? super Boolean> observer, Predicate2<? super T> predicate) {
             this.downstream = observer;
             this.predicate = predicate;
         }
@@ -79,7 +82,7 @@ public final class ObservableFilter<T> extends ObservableBase<T,Boolean> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             // validate rejects a second subscription and keeps the first upstream.
             if(DisposableHelper.validate(upstream,disposable)) {
                 this.upstream = disposable;

@@ -1,6 +1,9 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Emits a single Boolean: false at the first item failing the predicate, or true once the source
@@ -9,31 +12,31 @@ import io.reactivex.internal.disposables.DisposableHelper;
 public final class ObservableFilter2<T> extends ObservableBase<T,Boolean> {
     public final Predicate2<? super T> predicate;
 
-    public ObservableFilter2(ObservableSource2<T> source, Predicate2<? super T> predicate) {
+    public ObservableFilter2(ObservableSource<T> source, Predicate2<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super Boolean> t) {
+    public void subscribeActual(Observer<? super Boolean> t) {
         source.subscribe(new FilterObserver<T>(t, predicate));
     }
 
-    public static final class FilterObserver<T> implements Observer2<T>,Disposable2{
-        public final Observer2<? super Boolean> downstream;
+    public static final class FilterObserver<T> implements Observer<T>,Disposable{
+        public final Observer<? super Boolean> downstream;
         public final Predicate2<? super T> predicate;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public boolean done;
 
-        public FilterObserver(Observer2<? super Boolean> downstream, Predicate2<? super T> predicate) {
+        public FilterObserver(Observer<? super Boolean> downstream, Predicate2<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Only the first upstream is accepted; validate rejects a second subscription.
             if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;

@@ -2,6 +2,10 @@ package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.SerializedObserver;
 
 /**
  * Drops source items until other emits an item or completes. An error from other ends the whole
@@ -17,8 +21,8 @@ public final class ObservableSkipUntil<T, U> extends ObservableBase<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> s) {
-        DownstreamObserver<T> serial = new DownstreamObserver<T>(s);
+    public void subscribeActual(Observer<? super T> s) {
+        SerializedObserver<T> serial = new SerializedObserver<T>(s);
 
         // Slot 0 holds the source subscription and slot 1 holds other's, so disposing this tears
         // down both.
@@ -38,22 +42,22 @@ public final class ObservableSkipUntil<T, U> extends ObservableBase<T, T> {
         source.subscribe(gate);
     }
 
-    public final class OtherObserver implements Observer2<U>{
+    public final class OtherObserver implements Observer<U>{
 
         public final ArrayCompositeDisposable frc;
         public final GatedObserver<T> gate;
-        public final DownstreamObserver<T> serial;
+        public final SerializedObserver<T> serial;
 
-        public Disposable2 s;
+        public Disposable s;
 
-        public OtherObserver(ArrayCompositeDisposable frc, GatedObserver<T> gate, DownstreamObserver<T> serial) {
+        public OtherObserver(ArrayCompositeDisposable frc, GatedObserver<T> gate, SerializedObserver<T> serial) {
             this.frc = frc;
             this.gate = gate;
             this.serial = serial;
         }
 
         @Override
-        public void onSubscribe(Disposable2 s) {
+        public void onSubscribe(Disposable s) {
             if (DisposableHelper.validate(this.s, s)) {
                 this.s = s;
 
@@ -82,13 +86,13 @@ public final class ObservableSkipUntil<T, U> extends ObservableBase<T, T> {
         }
     }
 
-    public static final class GatedObserver<T> implements Observer2<T>{
+    public static final class GatedObserver<T> implements Observer<T>{
 
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         public final ArrayCompositeDisposable frc;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         /**
          * Written on other's thread and read on the source's thread, hence volatile.
@@ -100,13 +104,13 @@ public final class ObservableSkipUntil<T, U> extends ObservableBase<T, T> {
          */
         public boolean forwarding;
 
-        public GatedObserver(Observer2<? super T> actual, ArrayCompositeDisposable frc) {
+        public GatedObserver(Observer<? super T> actual, ArrayCompositeDisposable frc) {
             this.downstream = actual;
             this.frc = frc;
         }
 
         @Override
-        public void onSubscribe(Disposable2 s) {
+        public void onSubscribe(Disposable s) {
             if (DisposableHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 

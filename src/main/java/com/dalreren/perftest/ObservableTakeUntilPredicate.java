@@ -1,8 +1,12 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
 
-public final class ObservableTakeUntilPredicate<T> extends AbstractObservableWithUpstream<T, T> {
+public final class ObservableTakeUntilPredicate<T> extends ObservableBase<T, T> {
 
   public final Predicate<? super T> predicate;
 

@@ -1,31 +1,35 @@
 package com.dalreren.perftest;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
 
-public final class ObservableWrapper extends LifecycleScope {
+public final class ObservableWrapper extends Completable {
 
-    public final Subscribable source;
+    public final CompletableSource source;
 
-    public ObservableWrapper(Subscribable source) {
+    public ObservableWrapper(CompletableSource source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(CompletionObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         source.subscribe(new WrapperObserver(observer));
     }
 
-    public static final class WrapperObserver implements CompletionObserver, Disposable2 {
+    public static final class WrapperObserver implements CompletableObserver, Disposable {
 
-        public final CompletionObserver downstream;
-        public Disposable2 upstream;
+        public final CompletableObserver downstream;
+        public Disposable upstream;
 
-        public WrapperObserver(CompletionObserver downstream) {
+        public WrapperObserver(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);

@@ -2,33 +2,36 @@ package com.dalreren.perftest;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completes instead of failing when errorPredicate accepts the error; every other error passes
  * through unchanged.
  */
-public final class OnErrorObservable<T> extends MaybeOperator<T, T> {
+public final class OnErrorObservable<T> extends MaybeWithSource<T, T> {
 
   public final Predicate2<? super Throwable> errorPredicate;
 
-  public OnErrorObservable(MaybeProducer<T> source, Predicate2<? super Throwable> errorPredicate) {
+  public OnErrorObservable(MaybeSource<T> source, Predicate2<? super Throwable> errorPredicate) {
     super(source);
     this.errorPredicate = errorPredicate;
   }
 
   @Override
-  public void subscribeActual(MaybeSubscriber<? super T> t) {
+  public void subscribeActual(MaybeObserver<? super T> t) {
     source.subscribe(new OnErrorObserver<>(t, errorPredicate));
   }
 
-  public static final class OnErrorObserver<T> implements MaybeSubscriber<T>, Disposable2 {
-    public final MaybeSubscriber<? super T> downstream;
+  public static final class OnErrorObserver<T> implements MaybeObserver<T>, Disposable {
+    public final MaybeObserver<? super T> downstream;
 
     public final Predicate2<? super Throwable> errorPredicate;
 
-    public Disposable2 upstream;
+    public Disposable upstream;
 
-    public OnErrorObserver(MaybeSubscriber<? super T> actual, Predicate2<? super Throwable> errorPredicate) {
+    public OnErrorObserver(MaybeObserver<? super T> actual, Predicate2<? super Throwable> errorPredicate) {
       this.downstream = actual;
       this.errorPredicate = errorPredicate;
     }
@@ -53,7 +56,7 @@ public final class OnErrorObservable<T> extends MaybeOperator<T, T> {
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
       // A second upstream is rejected by DisposableHelper.validate, so downstream sees onSubscribe
       // at most once.
       if (DisposableHelper.validate(this.upstream, d)) {

@@ -21,6 +21,10 @@ public final class Preconditions2 {
         return Preconditions.checkMainThread(observer);
     }
 
+    public static boolean check(Observer<?> observer) {
+        return Preconditions.checkMainThread(observer);
+    }
+
     public static void checkNotNull(Object value, String message) {
         Preconditions.checkNotNull(value, message);
     }

@@ -2,6 +2,10 @@ package com.dalreren.perftest;
 
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Push-style source of T; the subscribe and test overloads all attach an observer, differing only
@@ -9,12 +13,12 @@ import io.reactivex.observers.TestObserver;
  */
 public interface ReactiveSource<T> {
 
-    void subscribe(Observer3<? super T> observer);
+    void subscribe(SingleObserver<? super T> observer);
 
     @CheckReturnValue
-    <E extends Observer3<? super T>> E subscribeWith(E observer);
+    <E extends SingleObserver<? super T>> E subscribeWith(E observer);
 
-    Disposable2 subscribe();
+    Disposable subscribe();
 
     @CheckReturnValue
     TestObserver<T> test();
@@ -23,8 +27,8 @@ public interface ReactiveSource<T> {
     TestObserver<T> test(boolean dispose);
 
 
-    Disposable2 subscribe(ConsumerCallback<? super T> onNext);
-    Disposable2 subscribe(ConsumerCallback<? super T> onNext, ConsumerCallback<? super Throwable> onErrorCallback);
+    Disposable subscribe(Consumer<? super T> onNext);
+    Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onErrorCallback);
 
-    Disposable2 subscribe(BiConsumerCallback<? super T, ? super Throwable> onCallback);
+    Disposable subscribe(BiConsumer<? super T, ? super Throwable> onCallback);
 }

@@ -4,30 +4,35 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 /**
  * Abstract base class for {@link Observer2} that holds upstream's {@link Disposable2}
  * and handles safe disposal via {@link #dispose()}.
  */
-public abstract class ResourceObserver<T> implements Observer2<T>, Disposable2 {
+public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
 
     /**
      * The active subscription.
      */
-    private final AtomicReference<Disposable2> upstream = new AtomicReference<Disposable2>();
+    private final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
 
     /**
      * The resource composite, can never be null.
      */
-    private final DisposableList resources = new DisposableList();
+    private final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     /**
      * Adds a resource to this observer to be disposed later.
      * @param resource the resource to add
      */
-    public final void add(@NonNull Disposable2 resource) {
+    public final void add(@NonNull Disposable resource) {
         // Null throws with the given message.
-        NullChecks.requireNonNull(resource, "resource is null");
+        ObjectHelper.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 
@@ -47,9 +52,9 @@ public abstract class ResourceObserver<T> implements Observer2<T>, Disposable2 {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
         // onStart runs only when setOnce accepts d, so at most once per observer.
-        if (UpstreamHelper.setOnce(upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart();
         }
     }

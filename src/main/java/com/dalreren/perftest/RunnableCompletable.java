@@ -1,18 +1,23 @@
 package com.dalreren.perftest;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
 /**
  * Completable that runs the action synchronously on the subscribing thread.
  */
-public final class RunnableCompletable extends LifecycleScope {
-    public final ThrowingAction action;
+public final class RunnableCompletable extends Completable {
+    public final Action action;
 
-    public RunnableCompletable(ThrowingAction run) {
+    public RunnableCompletable(Action run) {
         this.action = run;
     }
 
     @Override
-    public void subscribeActual(CompletionObserver observer) {
-        Disposable2 d = io.reactivex.disposables.a_2.b();
+    public void subscribeActual(CompletableObserver observer) {
+        Disposable d = io.reactivex.disposables.Disposables.empty();
         // The observer gets its disposable before the action runs, so it can dispose during the
         // run and suppress the terminal event.
         observer.onSubscribe(d);

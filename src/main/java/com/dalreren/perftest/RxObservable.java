@@ -2,20 +2,24 @@ package com.dalreren.perftest;
 
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Source of T items. Each subscribe overload takes a different set of callbacks.
  */
 public interface RxObservable<T> {
 
-    void subscribe(RxObserver<? super T> observer);
+    void subscribe(MaybeObserver<? super T> observer);
 
     /**
      * Subscribes the given consumer to this source.
      * @param onNext the consumer that accepts emitted items
      * @return the {@link Disposable} reference of the subscription
      */
-    Disposable subscribe(Consumer2<? super T> onNext);
+    Disposable subscribe(Consumer<? super T> onNext);
 
     /**
      * Subscribes the given two consumers to this source.
@@ -23,17 +27,17 @@ public interface RxObservable<T> {
      * @param onError the consumer called when the source fails
      * @return the {@link Disposable} reference of the subscription
      */
-    Disposable subscribe(Consumer2<? super T> onNext, Consumer2<? super Throwable> onError);
+    Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError);
 
     /**
      * Adds a completion callback to onNext and onError.
      */
-    Disposable subscribe(Consumer2<? super T> onNext, Consumer2<? super Throwable> onError, RxAction onComplete);
+    Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete);
 
     Disposable subscribe();
 
     @CheckReturnValue
-    <E extends RxObserver<? super T>> E subscribeWith(E observer);
+    <E extends MaybeObserver<? super T>> E subscribeWith(E observer);
 
     @CheckReturnValue
     TestObserver<T> test();

@@ -3,6 +3,8 @@ package com.dalreren.perftest;
 import com.uber.autodispose.internal.DoNotMock;
 
 import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 @DoNotMock("Use TestScopeProvider instead")
 public interface ScopeProvider {
@@ -10,8 +12,8 @@ public interface ScopeProvider {
   /**
    * A provider whose scope never ends, so bound subscriptions stay alive until disposed.
    */
-  ScopeProvider NEVER = LifecycleScope::never;
+  ScopeProvider NEVER = Completable::never;
 
   @CheckReturnValue
-  Subscribable requestScope() throws Exception;
+  CompletableSource requestScope() throws Exception;
 }

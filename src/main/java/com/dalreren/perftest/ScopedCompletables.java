@@ -7,6 +7,13 @@ import com.uber.autodispose.lifecycle.LifecycleNotStartedException;
 import io.reactivex.annotations.Nullable;
 
 import java.util.Comparator;
+import com.uber.autodispose.AutoDisposePlugins;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 public final class ScopedCompletables {
     /**
@@ -18,11 +25,11 @@ public final class ScopedCompletables {
         throw new InstantiationError();
     }
 
-    public static <E> Subscribable scopeAsCompletable(
-            final EventScopeProvider<E> provider, final boolean returnExceptionIfScopeEnded)
+    public static <E> CompletableSource scopeAsCompletable(
+            final LifecycleScopeProvider<E> provider, final boolean returnExceptionIfScopeEnded)
             throws OutsideScopeException {
         final E lifecycleEvent = provider.peekLifecycle();
-        final LifecycleFunction<E> function = provider.correspondingEvents();
+        final CorrespondingEventsFunction<E> function = provider.correspondingEvents();
         // A provider that has emitted no lifecycle event yet cannot be scoped.
         if (lifecycleEvent == null) {
             throw new LifecycleNotStartedException();
@@ -35,26 +42,26 @@ public final class ScopedCompletables {
             // no handler it is rethrown. If the handler returns, the result completes at once; if
             // it throws, that error is emitted.
             if (returnExceptionIfScopeEnded && e instanceof LifecycleEndedException) {
-                final ConsumerCallback callback = ScopeHandlerRegistry.getOutsideScopeHandler();
+                final Consumer callback = AutoDisposePlugins.getOutsideScopeHandler();
                 if (callback == null) {
                     throw e;
                 }
                 try {
                     callback.accept((LifecycleEndedException) e);
-                    return LifecycleScope.complete();
+                    return Completable.complete();
                 } catch (final Exception e2) {
-                    return LifecycleScope.error(e2);
+                    return Completable.error(e2);
                 }
             }
             // Other failures are returned as an error Subscribable, not thrown.
-            return LifecycleScope.error(e);
+            return Completable.error(e);
         }
         return completeWhenValueReached(provider.lifecycle(), endedEvent);
     }
 
     @SuppressWarnings("unchecked")
-    public static <E> Subscribable completeWhenValueReached(
-            final Observable2<E> view, final E value) {
+    public static <E> CompletableSource completeWhenValueReached(
+            final Observable<E> view, final E value) {
         // Comparable events end once the stream reaches or passes the end event; other types need
         // an exact equals match.
         if (value instanceof Comparable) {
@@ -63,8 +70,8 @@ public final class ScopedCompletables {
         return completeWhenValueReachedCompared(view, value, null);
     }
 
-    public static <E> Subscribable completeWhenValueReachedCompared(
-            final Observable2<E> view,
+    public static <E> CompletableSource completeWhenValueReachedCompared(
+            final Observable<E> view,
             final E endedEvent, @Nullable final Comparator<E> comparator) {
 
         final Predicate2<E> scopeEndPredicate =
@@ -90,7 +97,7 @@ public final class ScopedCompletables {
         return value.equals(endedEvent);
     }
 
-    public static <E> Subscribable toCompletable(final EventScopeProvider<E> provider) throws OutsideScopeException {
+    public static <E> CompletableSource toCompletable(final LifecycleScopeProvider<E> provider) throws OutsideScopeException {
         // Routes an already ended lifecycle through the outside-scope handler.
         return scopeAsCompletable(provider, true);
     }

@@ -1,33 +1,38 @@
 package com.dalreren.perftest;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 /**
  * Runs onFinally before forwarding any terminal signal downstream.
  */
-public final class SingleDoFinally<T> extends MaybeBase<T> {
-    public final MaybeProducer<T> source;
-    public final RunAction onFinally;
+public final class SingleDoFinally<T> extends Maybe<T> {
+    public final MaybeSource<T> source;
+    public final Action onFinally;
 
-    public SingleDoFinally(MaybeProducer<T> source, RunAction onFinally) {
+    public SingleDoFinally(MaybeSource<T> source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }
 
     @Override
-    public void subscribeActual(MaybeConsumer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         this.source.subscribe(new DoFinallyObserver(observer));
     }
 
-    public final class DoFinallyObserver implements MaybeConsumer<T> {
-        public final MaybeConsumer<? super T> downstream;
+    public final class DoFinallyObserver implements MaybeObserver<T> {
+        public final MaybeObserver<? super T> downstream;
 
-        public DoFinallyObserver(MaybeConsumer<? super T> actual) {
+        public DoFinallyObserver(MaybeObserver<? super T> actual) {
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             this.downstream.onSubscribe(d);
         }
 

@@ -1,8 +1,13 @@
 package com.dalreren.perftest;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-public final class SingleEqualsComparison<T> extends Observable3<Boolean> {
+public final class SingleEqualsComparison<T> extends Single<Boolean> {
     public final SingleSource<? extends T> first;
     public final SingleSource<? extends T> second;
 
@@ -12,10 +17,10 @@ public final class SingleEqualsComparison<T> extends Observable3<Boolean> {
     }
 
     @Override // com.dalreren.perftest.Observable3
-    public void subscribeActual(Observer3<? super Boolean> s) {
+    public void subscribeActual(SingleObserver<? super Boolean> s) {
         AtomicInteger count = new AtomicInteger();
         Object[] values = {null, null};
-        CompositeDisposable2 disposable = new CompositeDisposable2();
+        CompositeDisposable disposable = new CompositeDisposable();
         // Downstream receives the composite before either source is subscribed, so disposing it
         // reaches both inner subscriptions.
         s.onSubscribe(disposable);
@@ -23,14 +28,14 @@ public final class SingleEqualsComparison<T> extends Observable3<Boolean> {
         this.second.subscribe(new EqualsObserver(1, disposable, values, s, count));
     }
 
-    public static class EqualsObserver<T> implements Observer3<T> {
-        public final CompositeDisposable2 disposables;
+    public static class EqualsObserver<T> implements SingleObserver<T> {
+        public final CompositeDisposable disposables;
         public final int index;
         public final Object[] values;
-        public final Observer3<? super Boolean> downstream;
+        public final SingleObserver<? super Boolean> downstream;
         public final AtomicInteger remaining;
 
-        public EqualsObserver(int index2, CompositeDisposable2 disposables2, Object[] values2, Observer3<? super Boolean> downstream2, AtomicInteger remaining2) {
+        public EqualsObserver(int index2, CompositeDisposable disposables2, Object[] values2, SingleObserver<? super Boolean> downstream2, AtomicInteger remaining2) {
             this.index = index2;
             this.disposables = disposables2;
             this.values = values2;
@@ -39,7 +44,7 @@ public final class SingleEqualsComparison<T> extends Observable3<Boolean> {
         }
 
         @Override // com.dalreren.perftest.Observer3
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             this.disposables.add(d);
         }
 
@@ -49,7 +54,7 @@ public final class SingleEqualsComparison<T> extends Observable3<Boolean> {
             // Each observer writes only its own slot, and the atomic increment publishes it. So
             // the success that brings the count to 2 sees both values.
             if (this.remaining.incrementAndGet() == 2) {
-                Observer3<? super Boolean> observer3 = this.downstream;
+                SingleObserver<? super Boolean> observer3 = this.downstream;
                 Object[] objArr = this.values;
                 observer3.onSuccess(ObjectChecks.areEqual(objArr[0], objArr[1]));
             }

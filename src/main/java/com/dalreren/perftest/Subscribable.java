@@ -1,10 +1,11 @@
 package com.dalreren.perftest;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.CompletableObserver;
 
 /**
  * A source that pushes values into the supplied emitter.
  */
 public interface Subscribable {
-    void subscribe(@NonNull SubscriptionEmitter emitter);
+    void subscribe(@NonNull CompletableObserver emitter);
 }

@@ -1,6 +1,7 @@
 package com.dalreren.perftest;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 
 /**
  * Turns an upstream source of T into an R, which must not be null.
@@ -10,5 +11,5 @@ public interface Transformer<T, R> {
      * 将上游转换为R
      */
     @NonNull
-    R apply(@NonNull UpstreamSource<T> upstream);
+    R apply(@NonNull Observable<T> upstream);
 }

@@ -3,15 +3,18 @@ package com.dalreren.perftest;
 import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ViewClickObservable extends Flow<Object> {
+public final class ViewClickObservable extends Observable<Object> {
   public final View view;
 
   public ViewClickObservable(View view) {
     this.view = view;
   }
 
-  @Override public void subscribeActual(Observer2<? super Object> observer) {
+  @Override public void subscribeActual(Observer<? super Object> observer) {
     // When the check fails, the observer gets neither onSubscribe nor any event.
     if (!Preconditions2.check(observer)) {
       return;
@@ -24,11 +27,11 @@ public final class ViewClickObservable extends Flow<Object> {
     view.setOnClickListener(listener);
   }
 
-  public static final class ViewClickDisposable extends AbstractDisposable implements View.OnClickListener {
+  public static final class ViewClickDisposable extends MainThreadDisposable implements View.OnClickListener {
     public final View view;
-    public final Observer2<? super Object> observer;
+    public final Observer<? super Object> observer;
 
-    public ViewClickDisposable(View view, Observer2<? super Object> observer) {
+    public ViewClickDisposable(View view, Observer<? super Object> observer) {
       this.view = view;
       this.observer = observer;
     }
