@@ -15,4 +15,41 @@ public class VersionChecker {
     public static boolean isAtLeastQ() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
+
+    // The maker's compat layer asks the same class which path reaches an API. This device runs no
+    // maker ROM: its direct, inner-wrapper and reflection paths are not there, only the platform's.
+
+    /** The platform API itself (android.os.Trace's async calls) is there from Android 10 (Q). */
+    public static boolean isSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean supportsDirectApi() {
+        return false;
+    }
+
+    public static boolean supportsInnerWrapper() {
+        return false;
+    }
+
+    public static boolean supportsReflection() {
+        return false;
+    }
+
+    /** The platform's own ComponentInfo call, from Android 8.1 (API 27). */
+    public static boolean supportsPlatformApi() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
+    }
+
+    public static boolean isR() {
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.R;
+    }
+
+    public static boolean isAtLeastR() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
+    public static boolean isAboveR() {
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.R;
+    }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Reads fixed-size binary values from the underlying stream. Short and BigEndian reads treat the
  * first byte as the most significant.
  */
-public class BinaryReader extends BaseStreamReader {
+public class BinaryReader extends ForwardingInput {
     public BinaryReader(RenderState state) {
         super(state);
     }

@@ -28,13 +28,13 @@ public final class CollectionRecordDao2 implements CollectionRecordDao {
         insertionAdapter = new EntityInsertionAdapter<CollectionRecord>(roomDatabase) {
             @Override
             public void bind(SupportSQLiteStatement statement, CollectionRecord record) {
-                statement.bindLong(1, record.getDataType());
+                statement.bindLong(1, record.getRecordType());
                 if (record.getData() == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, record.getData());
                 }
-                statement.bindLong(3, record.getTime());
+                statement.bindLong(3, record.getTimestamp());
                 // An id of 0 becomes NULL through nullif in the insert, so SQLite assigns a new
                 // row id.
                 statement.bindLong(4, record.getId());
@@ -55,7 +55,7 @@ public final class CollectionRecordDao2 implements CollectionRecordDao {
     }
 
     @Override
-    public Single3<List<CollectionRecord>> queryByTypeAndTime(int dataType, long startTime, long endTime) {
+    public io.reactivex.Single<List<CollectionRecord>> queryByTypeAndTime(int dataType, long startTime, long endTime) {
         // Both time bounds are exclusive, and the results are sorted by time ascending.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, dataType, data, time FROM collection_record WHERE dataType = ? AND time > ? AND time < ? ORDER BY time",
                 3);

@@ -4,7 +4,7 @@ import com.cdo.oaps.exception.NotContainsKeyException;
 
 import java.util.Map;
 
-public class DrtParams extends MapWrapper {
+public class DrtParams extends ParamsBuilder {
     public DrtParams(Map<String, Object> map) {
         super(map);
     }
@@ -28,6 +28,6 @@ public class DrtParams extends MapWrapper {
      * Writes the same drt_tp key that getDrtType reads.
      */
     public DrtParams setDrtType(int type) {
-        return (DrtParams) set("drt_tp", type);
+        return (DrtParams) put("drt_tp", type);
     }
 }

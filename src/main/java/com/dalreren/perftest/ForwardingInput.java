@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -48,6 +49,23 @@ public class ForwardingInput implements RenderState {
   @Override
   public int getPosition() throws IOException {
     return delegate.getPosition();
+  }
+
+  /** Reads exactly len bytes into b at off, or throws EOFException when the source ends first. */
+  public void readFully(byte[] b, int off, int len) throws IOException {
+    int done = 0;
+    while (done < len) {
+      int n = read(b, off + done, len - done);
+      if (n < 0) {
+        throw new EOFException();
+      }
+      done += n;
+    }
+  }
+
+  /** Bytes left from the current position to the end of the source. */
+  public int remaining() throws IOException {
+    return length() - getPosition();
   }
 
 }

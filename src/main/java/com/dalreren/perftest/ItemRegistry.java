@@ -28,7 +28,7 @@ public class ItemRegistry {
             if (item == null) {
                 continue;
             }
-            items.put(item.getKey(), item);
+            items.put(item.getName(), item);
         }
     }
 

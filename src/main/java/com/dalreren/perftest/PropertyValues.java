@@ -3,11 +3,11 @@ package com.dalreren.perftest;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class PropertyValues<V, O> implements ValueHolder2<V, O> {
+public abstract class PropertyValues<V, O> implements AnimatableValue<V, O> {
 
-    public final List<Value<V>> values;
+    public final List<Keyframe<V>> values;
 
-    public PropertyValues(List<Value<V>> values) {
+    public PropertyValues(List<Keyframe<V>> values) {
         this.values = values;
     }
 
@@ -24,15 +24,15 @@ public abstract class PropertyValues<V, O> implements ValueHolder2<V, O> {
     }
 
     @Override
-    public boolean isDefault() {
+    public boolean isStatic() {
         // A list holding a single default value also counts as default, not just an empty list.
         boolean empty = values.isEmpty() || (values.size() == 1 &&
-                values.get(0).isDefault());
+                values.get(0).isStatic());
         return empty;
     }
 
     @Override
-    public List<Value<V>> getValues() {
+    public List<Keyframe<V>> getKeyframes() {
         return values;
     }
 

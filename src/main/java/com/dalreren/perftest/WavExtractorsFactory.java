@@ -22,6 +22,6 @@ public final class WavExtractorsFactory implements ExtractorsFactory {
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
         // The Uri and header map overload delegates to ExtractorUtils, passing this factory.
-        return ExtractorUtils.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }
