@@ -1,6 +1,7 @@
 package com.dalreren.perftest;
 
 import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 
 /**
  * Holds a SurfaceTexture together with a listener for texture view events.
@@ -8,7 +9,7 @@ import android.graphics.SurfaceTexture;
 public interface SurfaceTextureHolder {
     SurfaceTexture getSurfaceTexture();
 
-    void setListener(TextureViewListener listener);
+    void setListener(TextureView.SurfaceTextureListener listener);
 
     void setSurfaceTexture(SurfaceTexture surfaceTexture);
 }

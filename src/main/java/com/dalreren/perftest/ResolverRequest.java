@@ -1,0 +1,7 @@
+package com.dalreren.perftest;
+
+/**
+ * What a NameResolver is asked to name.
+ */
+public interface ResolverRequest {
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest;
+
+/**
+ * The writing end of a channel (see ChannelPair).
+ */
+public interface SinkStage {
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest;
+
+/**
+ * The reading end of a channel (see ChannelPair).
+ */
+public interface SourceStage {
+}
