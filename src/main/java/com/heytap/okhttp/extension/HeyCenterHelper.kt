@@ -48,7 +48,7 @@ import com.dalreren.perftest.DnsConfigManager
 import com.dalreren.perftest.SampleRatioProvider
 import com.dalreren.perftest.TraceSettingWrapper
 import com.dalreren.perftest.UrlParser
-import com.dalreren.perftest.isDebugEnv
+import com.dalreren.perftest.isDebug
 
 import okhttp3.OkHttpClient
 import okhttp3.internal.Version
@@ -82,7 +82,7 @@ object HeyCenterHelper {
             builder.defaultConfigs(object : ConfigParser {
                 override fun configInfo(service: Class<*>): Pair<String, Int> {
                     return if (service == HostObservable::class.java) {
-                        Pair(iPv6Config.getIpv6ConfigCodeValue(), -1)
+                        Pair(iPv6Config.ipv6ConfigCode, -1)
                     } else if (service == SampleRatioProvider::class.java) {
                         Pair(appTraceConfig.getConfigKey(), -1)
                     } else if (service == RetryEntityProvider::class.java) {
@@ -128,7 +128,7 @@ object HeyCenterHelper {
             .productId(cloudProductId)
             .areaHost(DynamicAreaHost())
             .apiEnv(
-                if (apiEnv.isDebugEnv()) {
+                if (apiEnv.isDebug()) {
                     Env.TEST
                 } else {
                     Env.RELEASE
@@ -223,9 +223,9 @@ object HeyCenterHelper {
         // A caller-supplied pool takes priority; otherwise the shared HeyCenter IO pool runs the
         // DNS and cloud-config setup.
         val threadPool = heyConfig.threadPool ?: HeyCenter.getIOExcPool()
-        val dnsConfigCtrl = DnsConfigManager.getInstance()
+        val dnsConfigCtrl = DnsConfigManager.create()
         // The DNS config manager is bound to this center only when the IPv6 switcher is on.
-        if (heyConfig.iPv6Config.isUseIpv6SwitcherValue()) {
+        if (heyConfig.iPv6Config.useIpv6Switcher) {
             dnsConfigCtrl.bindCenter(heyCenter)
         }
 
@@ -287,7 +287,7 @@ object HeyCenterHelper {
             val cloudConfigCtrl = createCloudConfigCtrl(heyCenter, heyConfig)
             // The IPv6 switch is checked again here because bindCenter above ran only under the
             // same condition, and attach pairs with that binding.
-            if (heyConfig.iPv6Config.isUseIpv6SwitcherValue()) {
+            if (heyConfig.iPv6Config.useIpv6Switcher) {
                 dnsConfigCtrl.attach(cloudConfigCtrl!!, heyCenter, heyConfig.cloudProductId)
             }
             if (heyConfig.appTraceConfig.isEnabled()) {

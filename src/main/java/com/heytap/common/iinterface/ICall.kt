@@ -1,0 +1,6 @@
+package com.heytap.common.iinterface
+
+/**
+ * An HTTP call as network event listeners see it.
+ */
+interface ICall
