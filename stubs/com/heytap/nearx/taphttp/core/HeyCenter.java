@@ -2,7 +2,7 @@
 // registry serves: the hub an HTTP client's extension registers its parts on. It holds the app
 // context and logger, the per-center components (HTTP DNS, device info, statistics, retry logic...),
 // the process-wide services (URL parser, request handler, app info), the request and response header
-// handlers, the network event listeners, the default user agent and a
+// handlers, the DNS lookup interceptors, the network event listeners, the default user agent and a
 // shared IO thread pool. The served okhttp 3.12 does the HTTP work; nothing here opens a connection.
 package com.heytap.nearx.taphttp.core;
 
@@ -14,6 +14,10 @@ import com.heytap.common.iinterface.ICall;
 import com.heytap.common.iinterface.INetworkEvent;
 import com.heytap.common.iinterface.IReqHeaderChain;
 import com.heytap.common.iinterface.IRspHeaderChain;
+import com.heytap.common.bean.DnsRequest;
+import com.heytap.common.bean.DnsResponse;
+import com.heytap.common.interceptor.DnsChain;
+import com.heytap.common.interceptor.IDnsInterceptor;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +37,7 @@ public class HeyCenter {
     private final Map<Class<?>, Object> components = new ConcurrentHashMap<>();
     private final List<IReqHeaderChain> requestHeaderHandles = new CopyOnWriteArrayList<>();
     private final List<IRspHeaderChain> responseHeaderInterceptors = new CopyOnWriteArrayList<>();
+    private final List<IDnsInterceptor> lookupInterceptors = new CopyOnWriteArrayList<>();
     private final List<INetworkEvent> eventListeners = new CopyOnWriteArrayList<>();
     private volatile String defaultUserAgent = "";
 
@@ -114,6 +119,15 @@ public class HeyCenter {
         for (IRspHeaderChain interceptor : responseHeaderInterceptors) {
             interceptor.handleResponseHeader(url, headerGetter);
         }
+    }
+
+    public void addLookupInterceptors(IDnsInterceptor interceptor) {
+        lookupInterceptors.add(interceptor);
+    }
+
+    /** Looks a host up through the lookup interceptors, the system resolver answering last. */
+    public DnsResponse lookup(DnsRequest request) {
+        return new DnsChain(new java.util.ArrayList<>(lookupInterceptors), 0, request).proceed(request);
     }
 
     public void registerEvent(INetworkEvent listener) {
