@@ -32,13 +32,13 @@ class DnsCombineInterceptor(
     override fun intercept(chain: ICommonInterceptor.Chain): DnsResponse {
         with(chain.request()) {
             // 检查是否强制使用本地DNS
-            if (getBoolean(DnsRequestKeys.forceLocalKey(), false) || tryExtDns(this, extDnsCallback, dnsCombineLogic)) {
+            if (getBoolean(DnsRequestKeys.getCodeForceLocal(), false) || tryExtDns(this, extDnsCallback, dnsCombineLogic)) {
                 logger?.i(TAG, "domain force local dns")
                 return chain.proceed(this)
             }
 
             // 检查是否在HTTPDNS白名单中
-            val inWhiteList = getBoolean(DnsRequestKeys.whiteListKey(), false)
+            val inWhiteList = getBoolean(DnsRequestKeys.getCodeHostNotInWhiteList(), false)
             var ipList: Collection<IpInfo>?
             if (enableHttpDns && inWhiteList) {
                 logger?.i(TAG, "enter domain unit and ipList")
@@ -46,7 +46,7 @@ class DnsCombineInterceptor(
                 // domainIpKey. The second value is the IP list that this interceptor returns.
                 val httpDns = dnsCombineLogic.f(dnsIndex)
                 if (httpDns.first != null) {
-                    putString(DnsRequestKeys.domainIpKey(), httpDns.first!!)
+                    putString(DnsRequestKeys.getDomainUnitSet(), httpDns.first!!)
                 }
                 ipList = httpDns.second
             } else if (allNetHttpDnsEnable) {
@@ -83,7 +83,7 @@ class DnsCombineInterceptor(
      */
     fun tryExtDns(source: DnsRequest, extDnsCallback: ExtDnsCallback?, dnsCombineLogic: DnsCombineLogic): Boolean {
         return if (extDnsCallback != null) {
-            extDnsCallback.query(
+            extDnsCallback.canProbe(
                 dnsCombineLogic.n().context,
                 source.dnsIndex.j(),
                 source.dnsIndex.k(),

@@ -51,13 +51,32 @@ interface DnsConfigManager {
     }
 
     /**
+     * A product's host config from the cloud: the strategy of each listed host, the addresses
+     * marked as failed, and whether local DNS goes by it.
+     */
+    interface HostConfig {
+        /** The strategy listed for the domain; null when the domain is not listed. */
+        fun getIpArrayByDomain(domain: String, isWhiteCheck: Boolean): String?
+
+        /** The score of an address: below 0 once it failed, 0 when nothing is known of it. */
+        fun getScoreByCNIPV4(address: String): Int
+
+        fun markIPInvalid(ip: String)
+
+        /** Starts following the host list. */
+        fun initHostWhiteList()
+
+        val isEnableLocalDNS: Boolean
+    }
+
+    /**
      * Nullable as a whole, and its first element can also be null.
      */
-    val versionInfo: Pair<String?, Int>?
+    fun getVersionInfo(): Pair<String?, Int>?
 
     val statHandler: StatHandler?
 
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     /**
      * Sets the version number carried in the versionInfo pair.

@@ -27,7 +27,7 @@ class DomainWhiteInterceptor(private val whiteDnsLogic: DomainWhiteLogic, privat
         // A forced-local host skips the whitelist check entirely, and its whitelist key is never
         // written.
         if (forceLocal) {
-            request.putBoolean(DnsRequestKeys.forceLocalDnsKey(), forceLocal)
+            request.putBoolean(DnsRequestKeys.getCodeForceLocal(), forceLocal)
             logger?.d(TAG, "force local dns :$hostNick")
             return chain.proceed(request)
         }
@@ -35,7 +35,7 @@ class DomainWhiteInterceptor(private val whiteDnsLogic: DomainWhiteLogic, privat
 
         // The flag is always set, whether true or false, so later interceptors can tell "not
         // listed" from "not checked".
-        request.putBoolean(DnsRequestKeys.inWhiteListKey(), allow)
+        request.putBoolean(DnsRequestKeys.getCodeHostNotInWhiteList(), allow)
         if (!allow) logger?.d(
             TAG, ":$hostNick not in white list"
         )

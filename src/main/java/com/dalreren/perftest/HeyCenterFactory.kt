@@ -34,7 +34,7 @@ object HeyCenterFactory {
             logHook?.let { logger.setLogHook(ConfigConverter.toLogHook(it)) }
             HeyCenter(context, logger).also { heyCenter ->
                 //UrlParseService
-                HeyCenter.addService(IUrlParse::class.java, UrlParseService())
+                HeyCenter.addService(IUrlParse::class.java, UrlParser())
                 //requestHandlerFactory
                 requestHandler?.let { requestConfig ->
                     HeyCenter.addService(IRequestHandler::class.java, ConfigConverter.toRequestHandler(requestConfig))
@@ -59,7 +59,7 @@ object HeyCenterFactory {
                     heyCenter.regComponent(com.heytap.common.iinterface.IDevice::class.java, it)
                 }
                 // processSuffix keeps DNS storage separate for each named process.
-                val dao = HttpDnsDao.b(context, logger, properties.getProcessFlag(), processSuffix)
+                val dao = HttpDnsDao.getOrCreate(context, logger, properties.getProcessFlag(), processSuffix)
                 //HttpStat相关逻辑
                 statConfig?.takeIf { it.isEnable() }?.let {
                     heyCenter.regComponent(
@@ -80,7 +80,7 @@ object HeyCenterFactory {
                     // q() is called only when network access is permitted; the component is
                     // registered either way.
                     if (NetAccessPermission.hasAccessNetPermission()) {
-                        it.q()
+                        it.initialize()
                     }
                     heyCenter.regComponent(com.heytap.common.iinterface.HttpDns::class.java, it)
                 }

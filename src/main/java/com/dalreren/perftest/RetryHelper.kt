@@ -27,8 +27,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import okhttp3.evict
 import okhttp3.internal.connection.RouteException
 import okhttp3.internal.connection.RouteSelector
+import okhttp3.internal.connection.RouteSelections
 import okhttp3.internal.connection.StreamAllocation
 
 /**
@@ -105,8 +107,8 @@ public class RetryHelper {
                 val originalRequest = chain.request()
                 val traceLevelResolver = TraceLevelResolver
                 val count = traceLevelResolver.getRetryCount(originalRequest)
-                val maxTryTimesDns = heyCenter?.getComponent(HttpDns::class.java)?.getMaxRetryTime(originalRequest.url.host())
-                val maxTryTimesNear = heyCenter?.getComponent(RetryLogic::class.java)?.c(originalRequest.url.host())
+                val maxTryTimesDns = heyCenter?.getComponent(HttpDns::class.java)?.getMaxRetryTime(originalRequest.url().host())
+                val maxTryTimesNear = heyCenter?.getComponent(RetryLogic::class.java)?.c(originalRequest.url().host())
                 // The larger limit wins: HttpDns 2 and RetryLogic 3 allow 3 retries. With neither
                 // component the limit is 0, so nothing retries.
                 val maxRetry = when {
@@ -121,7 +123,7 @@ public class RetryHelper {
                     traceLevelResolver.setRetryCount(originalRequest, count + 1)
                     logger?.d(
                         "$TAG Custom",
-                        "enterRetry start ,number ${count + 1} of retry times , url is ${originalRequest.url}"
+                        "enterRetry start ,number ${count + 1} of retry times , url is ${originalRequest.url()}"
                     )
                     traceLevelResolver.onRetryStart(originalRequest)
                     return true
@@ -164,7 +166,7 @@ public class RetryHelper {
                 } ?: route?.let { it1 -> listOf<Route>(it1.withResolvedIp(it.first())) }
             }
             return if (newRoutes?.isNotEmpty() == true) {
-                RouteSelector.Selection(newRoutes)
+                RouteSelections.of(newRoutes)
             } else {
                 null
             }
@@ -189,7 +191,7 @@ public class RetryHelper {
         public fun evictOnServerError(response: Response?, okHttpClient: OkHttpClient, address: Address?) {
             // Any 5xx evicts connections for the address. A null response or null address does
             // nothing.
-            if (response != null && response.code >= 500) {
+            if (response != null && response.code() >= 500) {
                 address?.let { okHttpClient.connectionPool().evict(it) }
             }
         }

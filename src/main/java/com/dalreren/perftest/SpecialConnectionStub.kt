@@ -22,13 +22,13 @@ class SpecialConnectionStub constructor(val heyCenter: HeyCenter?) : Interceptor
         //响应码处理
         //1、如果返回码是399，则标记该ip不可用
         //2、如果返回码是501、502、503或者504，则标记该ip不可用
-        val codeSuccess = when (response.code) {
+        val codeSuccess = when (response.code()) {
             // Codes 399 and 501 to 504 mark the target IP as failed; every other code, including
             // other 4xx and 5xx, counts as success.
             399, 501, 502, 503, 504 -> false
             else -> true
         }
-        markDnsResult(request, "rsp code ${response.code}", codeSuccess)
+        markDnsResult(request, "rsp code ${response.code()}", codeSuccess)
     }
 
     /**
@@ -41,8 +41,8 @@ class SpecialConnectionStub constructor(val heyCenter: HeyCenter?) : Interceptor
         // Results are recorded only while the device reports a network connection, so failures
         // with the network down don't count against the IP.
         if (device != null && device.isConnectNet() && httpDns != null) {
-            val host = request.url.host()
-            val port = request.url.port()
+            val host = request.url().host()
+            val port = request.url().port()
             // With no RequestAttachInfo tag, the IP falls back to the default() value instead of
             // null.
             val ipAddr = requestAttachInfo?.targetIp().default()

@@ -11,6 +11,7 @@ import org.conscrypt.ClientSessionContext
 import org.conscrypt.FileClientSessionCache
 import org.conscrypt.OpenSSLContextImpl
 import org.conscrypt.SSLClientSessionCache
+import org.conscrypt.setStrategy
 
 object SslSessionCacheConfigurer {
 

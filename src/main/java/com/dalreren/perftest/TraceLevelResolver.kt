@@ -12,6 +12,7 @@ import okhttp3.Request
 object TraceLevelResolver {
     private const val TRACE_ID_HEADER = "traceId"
     private val levels = WeakHashMap<Request, TraceLevel>()
+    private val retryCounts = WeakHashMap<Request, Int>()
 
     @JvmStatic
     fun resolveTraceLevel(request: Request): TraceLevel {
@@ -26,6 +27,21 @@ object TraceLevelResolver {
         synchronized(levels) { levels[request] } ?: request.tag(TraceLevel::class.java) ?: TraceLevel.NONE
 
     /** A request that already carries a trace id (a retry, a forwarded call) gets no second one. */
+    /** How often this request's call has been retried so far. */
+    @JvmStatic
+    fun getRetryCount(request: Request): Int = synchronized(retryCounts) { retryCounts[request] } ?: 0
+
+    @JvmStatic
+    fun setRetryCount(request: Request, count: Int) {
+        synchronized(retryCounts) { retryCounts[request] = count }
+    }
+
+    /** A retry is traced as a new attempt: its level is resolved again from the request. */
+    @JvmStatic
+    fun onRetryStart(request: Request) {
+        resolveTraceLevel(request)
+    }
+
     @JvmStatic
     fun shouldAddTraceHeaders(request: Request): Boolean = request.header(TRACE_ID_HEADER) == null
 }

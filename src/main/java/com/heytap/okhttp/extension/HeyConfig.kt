@@ -11,6 +11,7 @@ import com.heytap.common.iinterface.IUnexpectedCallback
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.nearx.taphttp.statitics.HttpStatConfig
+import java.io.File
 import java.util.concurrent.ExecutorService
 
 /**
@@ -51,7 +52,7 @@ class HeyConfig private constructor(
     /** 1 selects the open TLS session strategy; anything else the recommended one. */
     val sslStrategy: Int = 0
     /** Where TLS sessions are kept across starts; null keeps them in memory only. */
-    val sslSessionCachePath: String? = null
+    val sslSessionCachePath: File? = null
 
     class Builder {
         private var httpDnsConfig: HttpDnsConfig? = null
