@@ -7,4 +7,7 @@ object DebugSwitch {
     @JvmStatic
     @Volatile
     var enabled: Boolean = false
+
+    /** The same switch, under the name the signer's log config reads. */
+    val isLogOn: Boolean get() = enabled
 }

@@ -23,7 +23,7 @@ object HttpUtils {
 
     fun <T> doPost(
         url: String,
-        headers: MutableMap<String, String>,
+        headers: Map<String, String>,
         body: ByteArray?,
         type: Class<*>,
         callback: Callback3<T>

@@ -12,14 +12,14 @@ import org.json.JSONObject
  */
 internal class JsonResponseCallback(
     /** 所属客户端。 */
-    private val client: MspAuthClient,
+    private val client: SignedRequestClient,
     /** 当前请求的 bizTag，传给 [MspAuthClient.isBaseUrl] 判断是否走 base URL。 */
     private val bizTag: String,
     /** 业务层期望收到的数据类型，决定如何处理响应。 */
     private val responseType: Class<*>,
     /** 最终消费结果的业务回调。 */
-    private val delegate: ResultCallback<Any>,
-) : ResultCallback<Any?> {
+    private val delegate: Callback3<Any?>,
+) : Callback3<Any?> {
 
     override fun onFailed(code: Int?, msg: String?) {
         if (msg != null) {

@@ -5,6 +5,10 @@ package com.dalreren.perftest
  * where the module is the log tag and the tag heads the message. Writes through [Logger3].
  */
 object LogUtil {
+    /** The request signer's log switch (set through SignHelper.setLogEnabled). */
+    @JvmStatic
+    val logConfig: DebugSwitch get() = DebugSwitch
+
     private fun tagged(tag: String?, msg: String?) = "[$tag] $msg"
 
     @JvmStatic

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class SignedRequestClient
 constructor(context: Context) {
-    private val tag = "RequestApiImpl"
+    internal val tag = "RequestApiImpl"
 
     private val timestampKey = "msp-timestamp"
     private val authTypeKey = "authType"
@@ -50,11 +50,11 @@ constructor(context: Context) {
         callBack: Callback3<String>
     ) {
         val result = signJsonParams(headerMap, params)
-        SdkExecutor.execute {
+        AppExecutor.execute {
             HttpUtils.doPost(
                 url,
-                result.headerMap,
-                result.rawBody?.toByteArray(Charsets.UTF_8),
+                result.headers,
+                result.body.toByteArray(Charsets.UTF_8),
                 String::class.java,
                 JsonResponseCallback(this, url, String::class.java, callBack)
             )
@@ -72,10 +72,10 @@ constructor(context: Context) {
         url: String,
         headerMap: Map<String, String>,
         body: ByteArray,
-        callBack: Callback3<ByteArray>
+        callBack: Callback3<ByteArray?>
     ) {
         val headers = signHeaders(headerMap, body)
-        SdkExecutor.execute {
+        AppExecutor.execute {
             HttpUtils.doPost(
                 url,
                 headers,
