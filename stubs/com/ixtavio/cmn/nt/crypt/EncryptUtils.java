@@ -11,4 +11,12 @@ public final class EncryptUtils {
     public static boolean isSoEnabled() {
         return false;
     }
+
+    /**
+     * Encrypts a request body with the native library: without the library nothing is encrypted,
+     * so the answer is null and callers send the body as it is.
+     */
+    public static byte[] executeEncryptBytesV2(byte[] data) {
+        return null;
+    }
 }

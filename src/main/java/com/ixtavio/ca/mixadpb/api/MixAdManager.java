@@ -2,9 +2,12 @@ package com.ixtavio.ca.mixadpb.api;
 
 import android.content.Context;
 
+import com.ixtavio.ca.mixadpb.loader.IMixAdLoader;
+import com.ixtavio.ca.mixadpb.loader.MixAdLoaderImpl;
+
 /**
  * One per process: the mixed-ad (protobuf) module, set up at SDK init with the device brand and
- * region its requests carry.
+ * region its requests carry. Requests go through one MixAdLoaderImpl, made on first use.
  */
 public final class MixAdManager {
     private static final MixAdManager INSTANCE = new MixAdManager();
@@ -12,6 +15,7 @@ public final class MixAdManager {
     private volatile Context mContext;
     private volatile String mBrand;
     private volatile String mRegion;
+    private volatile IMixAdLoader mLoader;
 
     private MixAdManager() {
     }
@@ -24,5 +28,21 @@ public final class MixAdManager {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mBrand = brand;
         mRegion = region;
+    }
+
+    /**
+     * Posts the request synchronously through the given transport (the loader's own when null) and
+     * returns the answer or the error code the loader gives.
+     */
+    public MixAdResponse reqMixAd(Context context, MixAdRequest request, IHttpRequest httpRequest) {
+        return getLoader(context).reqMixAd(request, httpRequest);
+    }
+
+    private synchronized IMixAdLoader getLoader(Context context) {
+        if (mLoader == null) {
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            mLoader = new MixAdLoaderImpl(appContext);
+        }
+        return mLoader;
     }
 }

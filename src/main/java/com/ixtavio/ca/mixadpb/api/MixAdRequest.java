@@ -1,8 +1,17 @@
 package com.ixtavio.ca.mixadpb.api;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * One mixed-ad request: the positions asked for and the system, channel, module and scene they
- * are asked in. Built with Builder.
+ * are asked in, with the app, user and device facts MixRequestEncoder writes into the request's
+ * header and data. Built with Builder; what a caller does not set stays unset (null or 0) and is
+ * left out of the request. extMap is the request's own mutable map, so values may be added after
+ * build.
  */
 public class MixAdRequest {
     public final String[] posId;
@@ -10,6 +19,51 @@ public class MixAdRequest {
     public final String moduleId;
     public final int scenesId;
     public final String systemId;
+    public final String enterId;
+    public final String ssoId;
+    public final int versionCode;
+    public final String instantVersion;
+    public final String pkgName;
+    public final long pkgVerCode;
+    public final String pkgVerName;
+    public final Map<String, String> extMap;
+    public final String classifyByAge;
+    public final Integer minorsMode;
+    public final Integer minorsModeEnable;
+    public final Integer minorsModeAgeRange;
+    public final ArrayList<Integer> cachedMatIds;
+    public final double lat;
+    public final double lon;
+    public final String webUA;
+    public final boolean appOuidStatus;
+    public final boolean useHttp;
+    // Set by no caller here: the encoder leaves them out of the request while unset.
+    public String androidId;
+    public String macAddress;
+    public String carrier;
+    public Integer ori;
+    public String appStoreVerName;
+    public Integer appStoreVerCode;
+    public Integer linkSpeed;
+    public String appId;
+    public Map<String, String> sdkToken;
+    public Integer wxAppSupportAPI;
+    public Integer openSdkVersion;
+    public String parModuleId;
+    public String[] posSize;
+    public String query;
+    public int contentAdCount;
+    public int adCount;
+    public Integer weather;
+    public Integer temperature;
+    public Map<String, String> weatherInfo;
+    public List<String> cachedAdIds;
+    public int[] queryIntentTagIds;
+    public List<String> mediaExps;
+    public Map<String, String> mediaTransparent;
+    public ArrayList<Integer> supportInteractiveTypes;
+    public Map<String, String> headMap;
+    public String requestUrl;
 
     private MixAdRequest(Builder builder) {
         posId = builder.posId;
@@ -17,6 +71,32 @@ public class MixAdRequest {
         moduleId = builder.moduleId;
         scenesId = builder.scenesId;
         systemId = builder.systemId;
+        enterId = builder.enterId;
+        ssoId = builder.ssoId;
+        versionCode = builder.versionCode;
+        instantVersion = builder.instantVersion;
+        pkgName = builder.pkgName;
+        pkgVerCode = builder.pkgVerCode;
+        pkgVerName = builder.pkgVerName;
+        extMap = builder.extMap != null ? new HashMap<>(builder.extMap) : new HashMap<String, String>();
+        classifyByAge = builder.classifyByAge;
+        minorsMode = builder.minorsMode;
+        minorsModeEnable = builder.minorsModeEnable;
+        minorsModeAgeRange = builder.minorsModeAgeRange;
+        cachedMatIds = builder.cachedMatIds;
+        lat = builder.lat;
+        lon = builder.lon;
+        webUA = builder.webUA;
+        appOuidStatus = builder.appOuidStatus;
+        useHttp = builder.useHttp;
+    }
+
+    @Override
+    public String toString() {
+        return "MixAdRequest{posId=" + Arrays.toString(posId) + ", channel='" + channel + "', moduleId='" + moduleId
+                + "', scenesId=" + scenesId + ", systemId='" + systemId + "', enterId='" + enterId
+                + "', versionCode=" + versionCode + ", pkgName='" + pkgName + "', extMap=" + extMap
+                + ", cachedMatIds=" + cachedMatIds + ", useHttp=" + useHttp + '}';
     }
 
     public static class Builder {
@@ -25,6 +105,25 @@ public class MixAdRequest {
         private String moduleId;
         private int scenesId;
         private String systemId;
+        private String enterId;
+        private String ssoId;
+        private int versionCode;
+        private String instantVersion;
+        private String pkgName;
+        private long pkgVerCode;
+        private String pkgVerName;
+        private Map<String, String> extMap;
+        private String classifyByAge;
+        private Integer minorsMode;
+        private Integer minorsModeEnable;
+        private Integer minorsModeAgeRange;
+        private ArrayList<Integer> cachedMatIds;
+        /** Out-of-range defaults, so an unset location is not sent (see MixRequestEncoder). */
+        private double lat = Double.MAX_VALUE;
+        private double lon = Double.MAX_VALUE;
+        private String webUA;
+        private boolean appOuidStatus;
+        private boolean useHttp;
 
         public Builder setPosId(String[] posId) {
             this.posId = posId;
@@ -48,6 +147,89 @@ public class MixAdRequest {
 
         public Builder setSystemId(String systemId) {
             this.systemId = systemId;
+            return this;
+        }
+
+        public Builder setEnterId(String enterId) {
+            this.enterId = enterId;
+            return this;
+        }
+
+        public Builder setSsoId(String ssoId) {
+            this.ssoId = ssoId;
+            return this;
+        }
+
+        /** The SDK's version code, sent as the header's vn. */
+        public Builder setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
+            return this;
+        }
+
+        public Builder setInstantVersion(String instantVersion) {
+            this.instantVersion = instantVersion;
+            return this;
+        }
+
+        /** The host app's package, version code and version name. */
+        public Builder setPkg(String pkgName, long pkgVerCode, String pkgVerName) {
+            this.pkgName = pkgName;
+            this.pkgVerCode = pkgVerCode;
+            this.pkgVerName = pkgVerName;
+            return this;
+        }
+
+        public Builder setExtMap(Map<String, String> extMap) {
+            this.extMap = extMap;
+            return this;
+        }
+
+        public Builder setClassifyByAge(String classifyByAge) {
+            this.classifyByAge = classifyByAge;
+            return this;
+        }
+
+        /** 1 when the app supports minor mode. */
+        public Builder setMinorsMode(int minorsMode) {
+            this.minorsMode = minorsMode;
+            return this;
+        }
+
+        /** 1 when minor mode is on. */
+        public Builder setMinorsModeEnable(int minorsModeEnable) {
+            this.minorsModeEnable = minorsModeEnable;
+            return this;
+        }
+
+        public Builder setMinorsModeAgeRange(Integer minorsModeAgeRange) {
+            this.minorsModeAgeRange = minorsModeAgeRange;
+            return this;
+        }
+
+        public Builder setCachedMatIds(ArrayList<Integer> cachedMatIds) {
+            this.cachedMatIds = cachedMatIds;
+            return this;
+        }
+
+        public Builder setLocation(double lat, double lon) {
+            this.lat = lat;
+            this.lon = lon;
+            return this;
+        }
+
+        public Builder setWebUA(String webUA) {
+            this.webUA = webUA;
+            return this;
+        }
+
+        public Builder setAppOuidStatus(boolean appOuidStatus) {
+            this.appOuidStatus = appOuidStatus;
+            return this;
+        }
+
+        /** true: the default ad-list address is asked over http instead of https. */
+        public Builder setUseHttp(boolean useHttp) {
+            this.useHttp = useHttp;
             return this;
         }
 

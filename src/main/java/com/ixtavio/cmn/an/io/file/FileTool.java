@@ -26,6 +26,23 @@ public final class FileTool {
     }
 
     /**
+     * Everything left in the stream (the stream is not closed); null for a null stream.
+     */
+    @Nullable
+    public static byte[] inputStream2Bytes(InputStream in) throws IOException {
+        if (in == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /**
      * True when the folder exists afterwards.
      */
     public static boolean makeDirs(File dir) {
