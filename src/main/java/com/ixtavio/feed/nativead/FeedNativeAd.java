@@ -57,4 +57,9 @@ public interface FeedNativeAd {
 
     /** The advertiser's brand logo image, or null when it has none. */
     Material getBrandLogo();
+
+    /**
+     * The linked sub ads of a full-screen or subscript splash ad, or null.
+     */
+    List<FeedNativeAd> getSubItems();
 }

@@ -6,7 +6,12 @@ package com.ixtavio.feed.nativead;
  */
 public interface Material {
 
-    String getId();
+    int getId();
+
+    /**
+     * Checksum of the file, as the ad server sent it.
+     */
+    String getMd5();
 
     String getUrl();
 

@@ -5,16 +5,15 @@ import androidx.annotation.Nullable;
 import com.ixtavio.feed.api.AbsAdViewFactory;
 
 import java.util.Arrays;
-import java.util.UUID;
+import org.json.JSONObject;
 
 /**
  * A request for ads of some ad positions: which positions (and their indexes in the list), the
  * system, channel, source and module asking, how long to wait, and the view factory and image
  * modes the ads are shown with.
  */
-public class AdRequest {
-    private final String requestId;
-    private final String[] posIds;
+public class AdRequest extends BaseRequest {
+    public final String[] posIds;
     @Nullable
     private final int[] posIndexes;
     private final String systemId;
@@ -23,13 +22,31 @@ public class AdRequest {
     private final String moduleId;
     private final long timeout;
     private final int scenesId;
+    /** The caller can show full-screen (sky full) splash ads, and their subscript variant. */
+    public boolean supportSkyFull;
+    public boolean supportSkyFullSubScript;
+    /** The listener is called on the main thread. */
+    public boolean callbackOnMainThread;
+    /** The default ad-list address is asked over http instead of https. */
+    public boolean useHttp;
+    /** Data the request shares with each ad it yields (kept in the ad's mutable info), or null. */
     @Nullable
-    private final AbsAdViewFactory adViewFactory;
+    public JSONObject requestSharedData;
+    /** The caller's web user agent, account id, location, ouid switch, extra values and AB test id; unset: null, out of range (no location), false. */
     @Nullable
-    private final int[] supportImageModes;
+    public String webUA;
+    @Nullable
+    public String ssoid;
+    public double lat = Double.MAX_VALUE;
+    public double lon = Double.MAX_VALUE;
+    public boolean appOuidStatus;
+    @Nullable
+    public JSONObject extJson;
+    @Nullable
+    public String adAbTestSid;
 
     private AdRequest(Builder builder) {
-        requestId = UUID.randomUUID().toString();
+        super(null, builder.adViewFactory, builder.supportImageModes);
         posIds = builder.posIds;
         posIndexes = builder.posIndexes;
         systemId = builder.systemId;
@@ -38,12 +55,38 @@ public class AdRequest {
         moduleId = builder.moduleId;
         timeout = builder.timeout;
         scenesId = builder.scenesId;
-        adViewFactory = builder.adViewFactory;
-        supportImageModes = builder.supportImageModes;
     }
 
-    public String getRequestId() {
-        return requestId;
+    @Nullable
+    public String getWebUA() {
+        return webUA;
+    }
+
+    @Nullable
+    public String getSsoid() {
+        return ssoid;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public boolean isAppOuidStatus() {
+        return appOuidStatus;
+    }
+
+    @Nullable
+    public JSONObject getExtJson() {
+        return extJson;
+    }
+
+    @Nullable
+    public String getAdAbTestSid() {
+        return adAbTestSid;
     }
 
     public String[] getPosIds() {
@@ -80,19 +123,9 @@ public class AdRequest {
         return timeout;
     }
 
-    @Nullable
-    public AbsAdViewFactory getAdViewFactory() {
-        return adViewFactory;
-    }
-
-    @Nullable
-    public int[] getSupportImageModes() {
-        return supportImageModes;
-    }
-
     @Override
     public String toString() {
-        return "AdRequest{requestId=" + requestId + ", posIds=" + Arrays.toString(posIds) + ", systemId=" + systemId
+        return "AdRequest{requestId=" + getRequestId() + ", posIds=" + Arrays.toString(posIds) + ", systemId=" + systemId
                 + ", channel=" + channel + ", moduleId=" + moduleId + ", timeout=" + timeout + "}";
     }
 

@@ -21,11 +21,17 @@ public class BaseRequest {
     private final int[] supportImageModes;
 
     private BaseRequest(Builder builder) {
+        this(builder.marketModule, builder.adViewFactory, builder.supportImageModes);
+    }
+
+    /** For the request kinds built on this one: a new id and time with the given view facts. */
+    protected BaseRequest(@Nullable String marketModule, @Nullable AbsAdViewFactory adViewFactory,
+            @Nullable int[] supportImageModes) {
         requestId = UUID.randomUUID().toString();
         requestTime = System.currentTimeMillis();
-        marketModule = builder.marketModule;
-        adViewFactory = builder.adViewFactory;
-        supportImageModes = builder.supportImageModes;
+        this.marketModule = marketModule;
+        this.adViewFactory = adViewFactory;
+        this.supportImageModes = supportImageModes;
     }
 
     public String getRequestId() {

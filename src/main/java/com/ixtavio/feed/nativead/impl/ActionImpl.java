@@ -24,7 +24,10 @@ public class ActionImpl implements Action {
     private final String wxMiniProgramPath;
     private final String instantAppUrl;
     private final String instantCreateIcon;
+    private final boolean webNecessary;
+
     private ActionImpl(Builder builder) {
+        webNecessary = builder.webNecessary;
         tkPosition = builder.tkPosition;
         tkRoomId = builder.tkRoomId;
         tkRequestId = builder.tkRequestId;
@@ -39,6 +42,11 @@ public class ActionImpl implements Action {
         deeplinkUrl = builder.deeplinkUrl;
         packageName = builder.packageName;
         marketDp = builder.marketDp;
+    }
+
+    /** True when the action must be able to fall back to the ad's web page. */
+    public boolean isWebNecessary() {
+        return webNecessary;
     }
 
     @Override
@@ -179,6 +187,12 @@ public class ActionImpl implements Action {
         private String deeplinkUrl;
         private String packageName;
         private boolean marketDp;
+        private boolean webNecessary;
+
+        public Builder setWebNecessary(boolean webNecessary) {
+            this.webNecessary = webNecessary;
+            return this;
+        }
 
         public Builder setType(int type) {
             this.type = type;

@@ -40,8 +40,14 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final String webResourceListUrl;
     private final boolean openInstallApp;
     private final boolean splashAd;
+    private final String channel;
+    private final int jsWhiteListSwitch;
+    private final int countDown;
     private ExtraInfoImpl(Builder builder) {
         splashAd = builder.splashAd;
+        channel = builder.channel;
+        jsWhiteListSwitch = builder.jsWhiteListSwitch;
+        countDown = builder.countDown;
         webWithVideo = builder.webWithVideo;
         webResourceUrl = builder.webResourceUrl;
         webResourceListUrl = builder.webResourceListUrl;
@@ -220,8 +226,41 @@ public class ExtraInfoImpl implements ExtraInfo {
         return splashAd;
     }
 
+    /** The ad's delivery channel. */
+    public String getChannel() {
+        return channel;
+    }
+
+    /** 1 when the ad's web pages may call only white-listed JS APIs. */
+    public int getJsWhiteListSwitch() {
+        return jsWhiteListSwitch;
+    }
+
+    /** Seconds a splash ad counts down before it closes itself. */
+    public int getCountDown() {
+        return countDown;
+    }
+
     public static class Builder {
         private boolean splashAd;
+        private String channel;
+        private int jsWhiteListSwitch;
+        private int countDown;
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setJsWhiteListSwitch(int jsWhiteListSwitch) {
+            this.jsWhiteListSwitch = jsWhiteListSwitch;
+            return this;
+        }
+
+        public Builder setCountDown(int countDown) {
+            this.countDown = countDown;
+            return this;
+        }
 
         public Builder setSplashAd(boolean splashAd) {
             this.splashAd = splashAd;

@@ -16,6 +16,7 @@ import com.ixtavio.feed.nativead.LiveInfo;
 import com.ixtavio.feed.nativead.Material;
 import com.ixtavio.feed.nativead.MutableInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,8 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     private final LiveInfo liveInfo;
     private final Material brandLogo;
     private final List<BlockingTag> blockingTags;
+    private final List<FeedNativeAd> subItems;
+    private final int duration;
 
     private FeedNativeAdImpl(Builder builder) {
         id = builder.id;
@@ -68,6 +71,8 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         liveInfo = builder.liveInfo;
         brandLogo = builder.brandLogo;
         blockingTags = builder.blockingTags;
+        subItems = builder.subItems;
+        duration = builder.duration;
     }
 
     @Override
@@ -177,6 +182,17 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         return blockingTags;
     }
 
+    @Override
+    @Nullable
+    public List<FeedNativeAd> getSubItems() {
+        return subItems;
+    }
+
+    /** The video's length in milliseconds, 0 when unknown. */
+    public int getDuration() {
+        return duration;
+    }
+
     /** The live room the ad leads to, or null. */
     @Nullable
     public LiveInfo getLiveInfo() {
@@ -237,6 +253,18 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         private LiveInfo liveInfo;
         private Material brandLogo;
         private List<BlockingTag> blockingTags;
+        private List<FeedNativeAd> subItems;
+        private int duration;
+
+        public Builder setSubItems(List<FeedNativeAd> subItems) {
+            this.subItems = subItems;
+            return this;
+        }
+
+        public Builder setDuration(int duration) {
+            this.duration = duration;
+            return this;
+        }
 
         public Builder setBrandLogo(Material brandLogo) {
             this.brandLogo = brandLogo;
@@ -328,8 +356,8 @@ public class FeedNativeAdImpl implements FeedNativeAd {
             return this;
         }
 
-        public Builder setMaterials(List<Material> materials) {
-            this.materials = materials;
+        public Builder setMaterials(List<? extends Material> materials) {
+            this.materials = materials != null ? new ArrayList<Material>(materials) : null;
             return this;
         }
 

@@ -339,4 +339,50 @@ public final class FeedUtilities {
     public static boolean isSplashAd(com.ixtavio.feed.api.AbsAdViewFactory factory) {
         return factory != null && SPLASH_AD_VIEW_FACTORY.equals(factory.getClass().getName());
     }
+
+    /**
+     * The throwable's class and message, cut to 256 characters, for the short reason a load report
+     * carries.
+     */
+    public static String getSubExceptionMessage(Throwable t) {
+        String message = getExceptionMessage(t);
+        return message.length() > 256 ? message.substring(0, 256) : message;
+    }
+
+    /**
+     * The object's members as text values (nested objects as their JSON text); empty for null.
+     */
+    public static java.util.Map<String, String> jsonToMap(org.json.JSONObject jsonObject) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (jsonObject != null) {
+            java.util.Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, jsonObject.optString(key));
+            }
+        }
+        return map;
+    }
+
+    /**
+     * A value as it goes into a monitor url: url-encoded, "" for null.
+     */
+    public static String formatValue(String value) {
+        return value == null ? "" : urlEncode(value);
+    }
+
+    /**
+     * Reports a stat event of the ad SDK (off the caller's thread) with the ad's transparent value
+     * added to the event's keys when there is one.
+     */
+    public static void reportStEvent(Context context, String transparent, java.util.Map<String, String> eventMap) {
+        java.util.Map<String, String> keyMap = new java.util.HashMap<>();
+        if (eventMap != null) {
+            keyMap.putAll(eventMap);
+        }
+        if (transparent != null && !transparent.isEmpty()) {
+            keyMap.put("transparent", transparent);
+        }
+        com.ixtavio.ca.core.utils.StatMonitorUtilities.reportStEvent(context, null, keyMap);
+    }
 }

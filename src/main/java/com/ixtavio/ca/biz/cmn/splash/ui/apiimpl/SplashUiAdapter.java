@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import com.ixtavio.ca.biz.cmn.splash.feature.api.loader.SplashAdLoaderManager;
 import com.ixtavio.ca.biz.cmn.splash.ui.apiimpl.manager.LifeCycleManager2;
 import com.ixtavio.ca.biz.cmn.splash.ui.apiimpl.manager.SplashLinkManager;
-import com.ixtavio.ca.biz.cmn.splash.ui.apiimpl.web.WebActivity;
+import com.ixtavio.ca.melvalor.ui.api.WebActivity;
 import com.ixtavio.ca.core.innerapi.provider.ILifeCycleCallback;
 import com.ixtavio.ca.core.innerapi.provider.ISplashLinkManager;
 import com.ixtavio.ca.core.innerapi.provider.splash.ISplashAdLoader;
-import com.ixtavio.ca.ui.common.view.CommonUIFeedUiAdapter;
+import com.ixtavio.ca.ui.ca.api.CaUiFeedUiAdapter;
 import com.ixtavio.feed.api.FeedUiAdapterHelper;
 import com.ixtavio.feed.api.IFeedUiAdapter;
 import com.ixtavio.feed.api.params.DownloadListener;
@@ -22,7 +22,7 @@ import com.ixtavio.feed.api.params.DownloadListener;
  * instance with FeedUiAdapterHelper, so at most one is created and registered.
  */
 @IFeedUiAdapter.UiAdapter(priority = 10)
-public class SplashUiAdapter extends CommonUIFeedUiAdapter {
+public class SplashUiAdapter extends CaUiFeedUiAdapter {
 
     /**
      * Private so that construction and registration happen only through getInstance.
