@@ -2,7 +2,7 @@
 // no registry serves. Nothing is fetched: each config code's entities come from a local file named
 // after the code, in configDir (default: the app's files directory, cloud_config/). The callers
 // ask whether it runs in debug mode (then the test environment's settings apply), for a config's
-// provider (R) and trace (e0), for the converter of a result type (x: by field name, from the
+// provider (R) and trace (e0), for the adapter of a method's return type (w: none), for the converter of a result type (x: by field name, from the
 // stored entity's fields), for a service's declared config (H), for other parameter handlers (U:
 // none) and for its log (E).
 package com.oplus.nearx.cloudconfig
@@ -12,6 +12,7 @@ import com.dalreren.perftest.AppContextHolder
 import com.dalreren.perftest.CloudLogger
 import com.dalreren.perftest.ConfigProvider2
 import com.dalreren.perftest.ConfigTrace
+import com.dalreren.perftest.EntityAdapter
 import com.dalreren.perftest.EntityConverter
 import com.dalreren.perftest.ParameterHandler
 import com.oplus.nearx.cloudconfig.anotation.Config
@@ -66,6 +67,14 @@ class CloudConfigCtrl @JvmOverloads constructor(
      */
     fun U(method: Method, index: Int, type: Type, annotations: Array<Annotation>, annotation: Annotation): ParameterHandler<Any>? =
         null
+
+    /**
+     * The adapter from a config method's result to its declared return type, from the adapter
+     * factories the controller was built with. This stand-in is built with none, so no return
+     * type has one: it refuses, as the SDK does for a type no factory takes.
+     */
+    fun w(returnType: Type, annotations: Array<Annotation>): EntityAdapter<*, *> =
+        throw IllegalArgumentException("no entity adapter for $returnType")
 
     private fun appContext(): Context = context ?: AppContextHolder.getContext()
         ?: throw IllegalStateException("CloudConfigCtrl: no application context")

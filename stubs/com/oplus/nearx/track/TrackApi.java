@@ -102,6 +102,12 @@ public class TrackApi {
         Y(application, config);
     }
 
+    /** The region the SDK was started with; empty before it starts. */
+    public static String getRegion() {
+        c config = sConfig;
+        return config == null || config.region == null ? "" : config.region;
+    }
+
     public static boolean isInitialized() {
         return sApplication != null;
     }

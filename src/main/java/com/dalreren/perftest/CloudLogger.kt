@@ -18,6 +18,10 @@ open class CloudLogger(private val tagPrefix: String = DEFAULT_PREFIX) {
         Logger3.e("$tagPrefix.$tag", message)
     }
 
+    open fun error(tag: String, message: String, throwable: Throwable?) {
+        Logger3.e("$tagPrefix.$tag", throwable, message)
+    }
+
     companion object {
         private const val DEFAULT_PREFIX = "CloudConfig"
         private val fallback = CloudLogger()

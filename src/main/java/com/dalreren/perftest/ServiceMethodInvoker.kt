@@ -16,7 +16,7 @@ class ServiceMethodInvoker<ResultT, ReturnT> private constructor(
 
     @Throws(IOException::class)
     override fun invoke(configId: String?, args: Array<Any?>): ReturnT? {
-        return adapter.adapt(configId, methodParams, args)
+        return adapter.invoke(configId, methodParams, args)
     }
 
     companion object {

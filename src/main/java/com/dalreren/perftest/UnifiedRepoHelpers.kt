@@ -13,7 +13,7 @@ import com.heytap.yoli.unified.network.repo.UnifiedRepo
  * With no consumer given, the repo's own errorHandler gets the error. The refreshing flag is
  * cleared only after the handler returns.
  */
-private fun <B, T, R : UnifiedResult<out Any>> UnifiedRepo<B, T, R>.onLoadError(errorConsumer: ri0<Throwable>?, e: Throwable) {
+private fun <B, T, R : UnifiedResult<out Any>> UnifiedRepo<B, T, R>.onLoadError(errorConsumer: ConsumerCallback<Throwable>?, e: Throwable) {
     e.logBizFailure()
     (errorConsumer ?: errorHandler).accept(e)
     isRefreshing = false

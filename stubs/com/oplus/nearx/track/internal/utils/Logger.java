@@ -11,6 +11,10 @@ public class Logger {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     /** Error line. */
     public void d(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
