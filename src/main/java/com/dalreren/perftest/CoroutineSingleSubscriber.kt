@@ -3,11 +3,14 @@ package com.dalreren.perftest
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
 /**
  * Coroutine that delivers its result to a [SingleEmitter].
  */
-class CoroutineSingleSubscriber<T>(
+@OptIn(InternalCoroutinesApi::class)
+class CoroutineSingleSubscriber<T : Any>(
     parentContext: CoroutineContext,
     @JvmField val emitter: SingleEmitter<T>,
 ) : AbstractCoroutine<T>(parentContext, initParentJob = false, active = true) {
@@ -26,7 +29,7 @@ class CoroutineSingleSubscriber<T>(
             exception.addSuppressed(e)
         }
 
-        exception.handleCoroutineException(context)
+        handleCoroutineException(context, exception)
     }
 
     override fun onCompleted(value: T) {
@@ -34,7 +37,7 @@ class CoroutineSingleSubscriber<T>(
             emitter.onSuccess(value)
         } catch (e: Throwable) {
             // A throw from onSuccess is routed to the coroutine exception handler, not rethrown.
-            e.handleCoroutineException(context)
+            handleCoroutineException(context, e)
         }
     }
 }

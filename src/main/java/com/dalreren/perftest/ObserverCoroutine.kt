@@ -1,18 +1,21 @@
 package com.dalreren.perftest
 
-import kotlinx.coroutines.a_2
+import io.reactivex.MaybeEmitter
+import kotlinx.coroutines.AbstractCoroutine as a_2
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.CoroutineContext
 
 /**
  * 将协程结果转发给 [observer]：null 视为完成，异常优先交给 tryOnError
  */
+@OptIn(InternalCoroutinesApi::class)
 internal class ObserverCoroutine<T>(
 	context: CoroutineContext,
-	@JvmField val observer: SingleEmitter<T>
+	@JvmField val observer: MaybeEmitter<T>
 ) :
-	a_2<T>(context, false, true) {
+	a_2<T?>(context, false, true) {
 
-	override fun E1(value: T) {
+	override fun onCompleted(value: T?) {
 		try {
 			// A null result is reported as completion, not as success, because onSuccess cannot
 			// carry null.
@@ -22,11 +25,11 @@ internal class ObserverCoroutine<T>(
 				observer.onSuccess(value)
 			}
 		} catch (e1: Throwable) {
-			handleUncaught(e1, context)
+			CoroutineExceptionHelper.handleException(e1, context)
 		}
 	}
 
-	override fun D1(cause: Throwable, handled: Boolean) {
+	override fun onCancelled(cause: Throwable, handled: Boolean) {
 		try {
 			// When the observer rejects the error or throws, the error goes to the context's
 			// uncaught handler so it is not lost.
@@ -35,6 +38,6 @@ internal class ObserverCoroutine<T>(
 			cause.addSuppressed(e2)
 		}
 
-		handleUncaught(cause, context)
+		CoroutineExceptionHelper.handleException(cause, context)
 	}
 }

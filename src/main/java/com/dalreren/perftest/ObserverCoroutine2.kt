@@ -1,8 +1,11 @@
 package com.dalreren.perftest
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.a_2
+import io.reactivex.CompletableEmitter as Observer4
+import kotlinx.coroutines.AbstractCoroutine as a_2
+import kotlinx.coroutines.InternalCoroutinesApi
 
+@OptIn(InternalCoroutinesApi::class)
 class ObserverCoroutine2(
         context: CoroutineContext,
         val observer: Observer4
@@ -11,7 +14,7 @@ class ObserverCoroutine2(
      * An exception from onComplete goes to CoroutineExceptionHelper with this context instead of
      * propagating.
      */
-    override fun E1(unit: Unit) {
+    override fun onCompleted(unit: Unit) {
         try {
             observer.onComplete()
         } catch (e: Throwable) {
@@ -23,7 +26,7 @@ class ObserverCoroutine2(
      * If tryOnError accepts the error, nothing is reported; if it throws, that throwable is
      * attached as suppressed.
      */
-    override fun D1(e: Throwable, handled: Boolean) {
+    override fun onCancelled(e: Throwable, handled: Boolean) {
         try {
             if (observer.tryOnError(e)) {
                 return

@@ -11,6 +11,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
 
+import io.reactivex.Completable as LifecycleScope
+import io.reactivex.CompletableEmitter
+
 fun rxCompletable(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit
@@ -57,7 +60,7 @@ private fun subscribeCompletable(
     emitter: CompletableEmitter
 ) {
     val newContext = scope.newCoroutineContext(context)
-    val disposable = CompletableCoroutine(newContext, emitter)
+    val disposable = ObserverCoroutine2(newContext, emitter)
     // Registering the cancellable before start means a disposal during start still cancels the
     // coroutine.
     emitter.setCancellable(CancelHandleAdapter(disposable))

@@ -6,8 +6,12 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
+
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 
 /**
  * Creates a [Maybe] which runs a given [block] in a coroutine.
@@ -29,7 +33,7 @@ public fun <T : Any> rxMaybe2(
                 "Its lifecycle should be managed via Disposable handle. Had $context"
     }
     // The coroutine runs under EmptyScope, not under any caller scope.
-    return createMaybe(EmptyScope, context, block)
+    return createMaybe(GlobalScope, context, block)
 }
 
 @Deprecated(

@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
 
@@ -27,7 +28,7 @@ public fun <T: Any> rxSingle2(
                 "Its lifecycle should be managed via Disposable handle. Had $context")
     }
     // EmptyScope contributes nothing, so the coroutine context comes from the given context alone.
-    return createSingle(EmptyScope, context, block)
+    return createSingle(GlobalScope, context, block)
 }
 
 /**

@@ -2,6 +2,19 @@ package com.dalreren.perftest
 
 import android.view.View
 
+import com.uber.autodispose.CompletableSubscribeProxy as bf0
+import com.uber.autodispose.FlowableSubscribeProxy as ya1
+import com.uber.autodispose.MaybeSubscribeProxy as bo2
+import com.uber.autodispose.ObservableSubscribeProxy as o03
+import com.uber.autodispose.ParallelFlowableSubscribeProxy as a73
+import com.uber.autodispose.ScopeProvider as av3
+import com.uber.autodispose.SingleSubscribeProxy as hc4
+import io.reactivex.Completable as ud0
+import io.reactivex.Flowable as x81
+import io.reactivex.Maybe as om2
+import io.reactivex.Observable as yx2
+import io.reactivex.parallel.ParallelFlowable as y63
+
 import io.reactivex.annotations.CheckReturnValue
 
 import kotlin.DeprecationLevel
@@ -23,7 +36,7 @@ import kotlin.ReplaceWith
 fun ud0.autoDisposable(
     view: View
 ): bf0 {
-    return `as`(nk.b(e65.e(view)))
+    return `as`(nk.b<Any>(e65.e(view)))
 }
 
 @CheckReturnValue
@@ -71,7 +84,7 @@ fun <T : Any> yx2<T>.autoDisposable(
 fun <T : Any> y63<T>.autoDisposable(
     view: View
 ): a73<T> {
-    return b(nk.b(e65.e(view)))
+    return `as`(nk.b(e65.e(view)))
 }
 
 @CheckReturnValue
@@ -98,7 +111,7 @@ fun <T : Any?> za4<T>.autoDisposable(
 fun ud0.autoDispose(
     view: View
 ): bf0 {
-    return `as`(nk.b(e65.e(view)))
+    return `as`(nk.b<Any>(e65.e(view)))
 }
 
 @CheckReturnValue
@@ -128,7 +141,7 @@ fun <T : Any> y63<T>.autoDispose(
 ): a73<T> {
     // This receiver type converts through b rather than `as`, the same as its deprecated
     // counterpart.
-    return b(nk.b(e65.e(view)))
+    return `as`(nk.b(e65.e(view)))
 }
 
 @CheckReturnValue
