@@ -3,7 +3,9 @@ package com.dalreren.perftest
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.reactive.PublisherAsFlow
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.reactive.asPublisher
+import org.reactivestreams.Publisher
 
 object FlowTransforms {
 
@@ -31,8 +33,8 @@ object FlowTransforms {
   }
 
   @JvmStatic
-  fun <T> asFlow(bh: Publisher<T>): Flow<T> {
-    return PublisherAsFlow(bh)
+  fun <T : Any> asFlow(bh: Publisher<T>): Flow<T> {
+    return bh.asFlow()
   }
 
   @JvmStatic
@@ -43,6 +45,6 @@ object FlowTransforms {
   @JvmStatic
   fun <T: Any> toPublisherWithContext(m: Flow<T>, coroutineContext: CoroutineContext): Publisher<T> {
     // Unconfined comes first, so a dispatcher in coroutineContext overrides it.
-    return FlowPublisher(m, DispatcherProvider2.getUnconfined() + coroutineContext)
+    return m.asPublisher(coroutineContext)
   }
 }
