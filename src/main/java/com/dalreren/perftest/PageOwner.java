@@ -1,0 +1,7 @@
+package com.dalreren.perftest;
+
+/**
+ * Something that has pages whose events PageListeners hear (see PageEventsKt).
+ */
+public interface PageOwner {
+}
