@@ -6,6 +6,6 @@ import io.reactivex.CompletableObserver;
 /**
  * A source that pushes values into the supplied emitter.
  */
-public interface Subscribable {
+public interface Subscribable extends io.reactivex.CompletableSource {
     void subscribe(@NonNull CompletableObserver emitter);
 }
