@@ -218,7 +218,7 @@ public class RetryHelper {
 
         @JvmStatic
         public fun retryOnConnectionFailure(request: Request, client: OkHttpClient): Boolean {
-            val retryOnConnectionFailureKeep = request.getAttachInfo()?.retryOnConnectionFailureKeep
+            val retryOnConnectionFailureKeep = request.attachInfo?.retryOnConnectionFailureKeep
             // A null attach info or field is not NONE, so the result is false rather than the
             // client setting.
             return if (retryOnConnectionFailureKeep != BoolConfig.NONE) {
