@@ -1,6 +1,10 @@
 package com.dalreren.perftest;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.parser.AnimatedValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -10,11 +14,11 @@ public class MaskParser {
      * Parses one mask object. Unknown keys are skipped, missing fields stay null, and inverted
      * defaults to false.
      */
-    public static Mask parseMask(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static Mask parseMask(JsonReader reader, LottieComposition composition) throws IOException {
         reader.beginObject();
         Mask.MaskMode maskMode = null;
-        AnimatedPath path = null;
-        AnimatedOpacity opacity = null;
+        AnimatableShapeValue path = null;
+        AnimatableIntegerValue opacity = null;
         boolean inverted = false;
 
         while (reader.hasNext()) {
