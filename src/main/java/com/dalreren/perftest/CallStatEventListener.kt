@@ -19,6 +19,7 @@ import java.net.Proxy
 import okhttp3.Call
 import okhttp3.Connection
 import okhttp3.EventListener
+import okhttp3.ForkEventListener
 import okhttp3.Handshake
 import okhttp3.HttpUrl
 import okhttp3.Protocol
@@ -33,7 +34,7 @@ class CallStatEventListener constructor(
     val listener: EventListener?,
     val eventDispatcher: INetworkEvent?,
     val statHelper: HttpStatHelper?
-) : EventListener() {
+) : ForkEventListener() {
 
     /**
      * The track helper exists only when a stat helper was supplied; every track call below is

@@ -64,7 +64,7 @@ class HttpStatEventListener(private val statHelper: HttpStatHelper?) {
     }
 
     private fun bindCallStat(call: Call, callStat: CallStat) {
-        CallStatRegistry.putCallStat(call, callStat)
+        CallStatRegistry.setCallStat(call, callStat)
     }
 
     private fun getCallStat(call: Call): CallStat? {
@@ -202,7 +202,7 @@ class HttpStatEventListener(private val statHelper: HttpStatHelper?) {
     ) {
         CallStatRegistry.getTimeStat(call)?.socketStart()
         // RTT is reset on each socket attempt so a value from an earlier socket is not reported.
-        CallStatRegistry.putRtt(call, 0)
+        CallStatRegistry.setRtt(call, 0)
     }
 
     /**
@@ -236,7 +236,7 @@ class HttpStatEventListener(private val statHelper: HttpStatHelper?) {
     }
 
     fun onConnectionAcquired(call: Call, connection: Connection) {
-        CallStatRegistry.putNetwork(call, connection.route().address().network)
+        CallStatRegistry.setNetworkType(call, connection.route().address().network)
         val ip = connection.route().socketAddress().address?.hostAddress.default()
         getCallStat(call)?.apply {
             commonStat.targetIp = ip
@@ -256,7 +256,7 @@ class HttpStatEventListener(private val statHelper: HttpStatHelper?) {
         }
 
         // Runs even when no CallStat is bound.
-        RequestTracker.recordRouteIp(call.request(), ip)
+        TraceLevelResolver.recordTargetIp(call.request(), ip)
     }
 
     fun onConnectionReleased(call: Call, connection: Connection) {
@@ -333,7 +333,7 @@ class HttpStatEventListener(private val statHelper: HttpStatHelper?) {
     fun onResponseHeadersEnd(call: Call, response: okhttp3.Response) {
         CallStatRegistry.getTimeStat(call)?.responseHeadersEnd()
         val request = call.request()
-        RequestTracker.recordResponseCode(request, response.code.default())
+        TraceLevelResolver.recordResponseCode(request, response.code.default())
         val callStat = getCallStat(call)
         callStat?.let {
             val code = response.code.default()

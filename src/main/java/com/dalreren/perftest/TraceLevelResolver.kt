@@ -28,4 +28,28 @@ object TraceLevelResolver {
     /** A request that already carries a trace id (a retry, a forwarded call) gets no second one. */
     @JvmStatic
     fun shouldAddTraceHeaders(request: Request): Boolean = request.header(TRACE_ID_HEADER) == null
+
+    /** Notes on the request's attachment the IP its connection went to. */
+    @JvmStatic
+    fun recordTargetIp(request: Request, ip: String) {
+        request.attachInfo?.setTargetIp(ip)
+    }
+
+    /**
+     * An attempt of the request failed (its HTTP/3 stream): what that attempt noted on the request's
+     * attachment is cleared, so the next attempt notes its own.
+     */
+    @JvmStatic
+    fun onRequestFailed(request: Request) {
+        request.attachInfo?.apply {
+            setTargetIp(null)
+            setResponseCode(0)
+        }
+    }
+
+    /** Notes on the request's attachment the status code its response came with. */
+    @JvmStatic
+    fun recordResponseCode(request: Request, code: Int) {
+        request.attachInfo?.setResponseCode(code)
+    }
 }

@@ -143,6 +143,11 @@ public class HeyCenter {
         }
     }
 
+    /** The event listener a call's statistics listener tells: it hands each event to every registered one. */
+    public INetworkEvent dispatcher() {
+        return this::dispatchEvent;
+    }
+
     public String getDefaultUserAgent() {
         return defaultUserAgent;
     }

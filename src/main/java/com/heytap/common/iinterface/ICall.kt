@@ -3,4 +3,7 @@ package com.heytap.common.iinterface
 /**
  * An HTTP call as network event listeners see it.
  */
-interface ICall
+interface ICall {
+    /** The call's request tag of this type, or null. */
+    fun <T : Any?> tag(type: Class<out T>): T?
+}
