@@ -1,7 +1,8 @@
 // Stand-in for the network SDK's request attachment (com.heytap.common.bean.RequestAttachInfo, the
 // TapHttp common module no registry serves), carried as a request tag: the address the request was
-// sent to, the code of its last response, how often it was retried for a 389 or 399 answer, and
-// its own redirect and retry switches (NONE keeps the client's), as the app's interceptors read them.
+// sent to, the status code it got (as the call statistics note it), the code of its last response,
+// how often it was retried for a 389 or 399 answer, and its own redirect and retry switches (NONE
+// keeps the client's), as the app's interceptors read them.
 package com.heytap.common.bean
 
 class RequestAttachInfo {
@@ -38,5 +39,15 @@ class RequestAttachInfo {
 
     fun setTargetIp(ip: String?) {
         targetIp = ip
+    }
+
+    @Volatile
+    private var responseCode: Int = 0
+
+    /** The status code of the request's response; 0 before its headers came. */
+    fun responseCode(): Int = responseCode
+
+    fun setResponseCode(code: Int) {
+        responseCode = code
     }
 }

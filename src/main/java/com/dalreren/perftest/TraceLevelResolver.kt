@@ -26,7 +26,6 @@ object TraceLevelResolver {
     fun getTraceLevel(request: Request): TraceLevel =
         synchronized(levels) { levels[request] } ?: request.tag(TraceLevel::class.java) ?: TraceLevel.NONE
 
-    /** A request that already carries a trace id (a retry, a forwarded call) gets no second one. */
     /** How often this request's call has been retried so far. */
     @JvmStatic
     fun getRetryCount(request: Request): Int = synchronized(retryCounts) { retryCounts[request] } ?: 0
@@ -42,6 +41,31 @@ object TraceLevelResolver {
         resolveTraceLevel(request)
     }
 
+    /** A request that already carries a trace id (a retry, a forwarded call) gets no second one. */
     @JvmStatic
     fun shouldAddTraceHeaders(request: Request): Boolean = request.header(TRACE_ID_HEADER) == null
+
+    /** Notes on the request's attachment the IP its connection went to. */
+    @JvmStatic
+    fun recordTargetIp(request: Request, ip: String) {
+        request.attachInfo?.setTargetIp(ip)
+    }
+
+    /**
+     * An attempt of the request failed (its HTTP/3 stream): what that attempt noted on the request's
+     * attachment is cleared, so the next attempt notes its own.
+     */
+    @JvmStatic
+    fun onRequestFailed(request: Request) {
+        request.attachInfo?.apply {
+            setTargetIp(null)
+            setResponseCode(0)
+        }
+    }
+
+    /** Notes on the request's attachment the status code its response came with. */
+    @JvmStatic
+    fun recordResponseCode(request: Request, code: Int) {
+        request.attachInfo?.setResponseCode(code)
+    }
 }
