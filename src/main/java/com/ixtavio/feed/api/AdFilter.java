@@ -14,6 +14,16 @@ public abstract class AdFilter {
         return (getSpecialConfig(context) & flag) == flag;
     }
 
+    /** Whether the factory shows optional extra ads of one answer (all of an app list, not only the first); no by default. */
+    public boolean acceptOptionAd(Context context) {
+        return false;
+    }
+
+    /** How the factory groups the ads of one answer: 0 none, 1 or 2 the grouped layouts; none by default. */
+    public int getGroupBasic(Context context) {
+        return 0;
+    }
+
     /** The activity the factory's ads open their web pages in; null for the SDK's own page. */
     @androidx.annotation.Nullable
     public Class<? extends android.app.Activity> getWebActivity() {

@@ -44,9 +44,11 @@ public class AdRequest extends BaseRequest {
     public JSONObject extJson;
     @Nullable
     public String adAbTestSid;
+    /** How many ads are asked for; one unless the caller sets more. */
+    public int requestCount = 1;
 
     private AdRequest(Builder builder) {
-        super(null, builder.adViewFactory, builder.supportImageModes);
+        super(null, null, builder.adViewFactory, builder.supportImageModes);
         posIds = builder.posIds;
         posIndexes = builder.posIndexes;
         systemId = builder.systemId;
@@ -87,6 +89,10 @@ public class AdRequest extends BaseRequest {
     @Nullable
     public String getAdAbTestSid() {
         return adAbTestSid;
+    }
+
+    public int getRequestCount() {
+        return requestCount;
     }
 
     public String[] getPosIds() {

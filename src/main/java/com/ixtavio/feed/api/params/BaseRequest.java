@@ -16,20 +16,23 @@ public class BaseRequest {
     @Nullable
     private final String marketModule;
     @Nullable
+    private final String marketCpd;
+    @Nullable
     private final AbsAdViewFactory adViewFactory;
     @Nullable
     private final int[] supportImageModes;
 
     private BaseRequest(Builder builder) {
-        this(builder.marketModule, builder.adViewFactory, builder.supportImageModes);
+        this(builder.marketModule, builder.marketCpd, builder.adViewFactory, builder.supportImageModes);
     }
 
     /** For the request kinds built on this one: a new id and time with the given view facts. */
-    protected BaseRequest(@Nullable String marketModule, @Nullable AbsAdViewFactory adViewFactory,
+    protected BaseRequest(@Nullable String marketModule, @Nullable String marketCpd, @Nullable AbsAdViewFactory adViewFactory,
             @Nullable int[] supportImageModes) {
         requestId = UUID.randomUUID().toString();
         requestTime = System.currentTimeMillis();
         this.marketModule = marketModule;
+        this.marketCpd = marketCpd;
         this.adViewFactory = adViewFactory;
         this.supportImageModes = supportImageModes;
     }
@@ -45,6 +48,11 @@ public class BaseRequest {
     @Nullable
     public String getMarketModule() {
         return marketModule;
+    }
+
+    @Nullable
+    public String getMarketCpd() {
+        return marketCpd;
     }
 
     @Nullable
@@ -69,13 +77,19 @@ public class BaseRequest {
          */
         @Nullable
         public String marketModule;
+        /**
+         * The CPD market value the request's ads carry; null for none.
+         */
+        @Nullable
+        public String marketCpd;
         @Nullable
         public AbsAdViewFactory adViewFactory;
         @Nullable
         public int[] supportImageModes;
 
-        public Builder setMarketCpd(@Nullable String marketModule) {
-            this.marketModule = marketModule;
+        public Builder setMarketCpd(@Nullable String marketCpd) {
+            this.marketCpd = marketCpd;
+        this.marketCpd = marketCpd;
             return this;
         }
 

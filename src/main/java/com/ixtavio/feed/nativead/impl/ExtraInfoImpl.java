@@ -43,7 +43,11 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final String channel;
     private final int jsWhiteListSwitch;
     private final int countDown;
+    private final String marketModule;
+    private final String marketCpd;
     private ExtraInfoImpl(Builder builder) {
+        marketModule = builder.marketModule;
+        marketCpd = builder.marketCpd;
         splashAd = builder.splashAd;
         channel = builder.channel;
         jsWhiteListSwitch = builder.jsWhiteListSwitch;
@@ -241,8 +245,30 @@ public class ExtraInfoImpl implements ExtraInfo {
         return countDown;
     }
 
+    /** The app market module the ad's app is downloaded through, or null. */
+    public String getMarketModule() {
+        return marketModule;
+    }
+
+    /** The request's CPD market value, or null. */
+    public String getMarketCpd() {
+        return marketCpd;
+    }
+
     public static class Builder {
         private boolean splashAd;
+        private String marketModule;
+        private String marketCpd;
+
+        public Builder setMarketModule(String marketModule) {
+            this.marketModule = marketModule;
+            return this;
+        }
+
+        public Builder setMarketCpd(String marketCpd) {
+            this.marketCpd = marketCpd;
+            return this;
+        }
         private String channel;
         private int jsWhiteListSwitch;
         private int countDown;

@@ -326,8 +326,13 @@ public class FeedNativeAdImpl implements FeedNativeAd {
             return this;
         }
 
-        public Builder setGroupNativeAds(List<FeedNativeAd> groupNativeAds) {
-            this.groupNativeAds = groupNativeAds;
+        /**
+         * The list is kept, not copied: a loader may add the group's later ads to it after this ad
+         * is built.
+         */
+        @SuppressWarnings("unchecked")
+        public Builder setGroupNativeAds(List<? extends FeedNativeAd> groupNativeAds) {
+            this.groupNativeAds = (List<FeedNativeAd>) groupNativeAds;
             return this;
         }
 
