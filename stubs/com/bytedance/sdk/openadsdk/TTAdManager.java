@@ -13,4 +13,9 @@ public class TTAdManager {
     /** The SDK's own permission prompt; nothing to ask for here. */
     public void requestPermissionIfNecessary(Context context) {
     }
+
+    /** The bid token of a slot for server bidding; none here, as no ad server is reached. */
+    public String getBiddingToken(AdSlot slot) {
+        return null;
+    }
 }

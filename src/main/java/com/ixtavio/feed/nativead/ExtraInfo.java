@@ -110,4 +110,7 @@ public interface ExtraInfo {
 
     /** Whether the ad was served as a splash ad. */
     boolean isSplashAd();
+
+    /** What the ad's server-bidding injection recorded for it (e.g. its bid's load id), or null. */
+    java.util.Map<String, String> getInjectionInfo();
 }

@@ -46,7 +46,7 @@ public class MixAdRequest {
     public Integer appStoreVerCode;
     public Integer linkSpeed;
     public String appId;
-    public Map<String, String> sdkToken;
+    public final Map<String, String> sdkToken;
     public Integer wxAppSupportAPI;
     public Integer openSdkVersion;
     public String parModuleId;
@@ -89,6 +89,7 @@ public class MixAdRequest {
         webUA = builder.webUA;
         appOuidStatus = builder.appOuidStatus;
         useHttp = builder.useHttp;
+        sdkToken = builder.sdkToken;
     }
 
     @Override
@@ -124,6 +125,13 @@ public class MixAdRequest {
         private String webUA;
         private boolean appOuidStatus;
         private boolean useHttp;
+        /** Bid tokens of the server-bidding partners, by partner; an injection adds to it. */
+        public Map<String, String> sdkToken;
+
+        public Builder setSdkToken(Map<String, String> sdkToken) {
+            this.sdkToken = sdkToken;
+            return this;
+        }
 
         public Builder setPosId(String[] posId) {
             this.posId = posId;

@@ -47,7 +47,13 @@ public class MixSortSdkTransparentRequest {
         private String instantVersion;
         private Map<String, String> extMap;
         private Map<String, String> mediaTransparent;
-        private Map<String, String> sdkToken;
+        /** Bid tokens of the server-bidding partners, by partner; an injection adds to it. */
+        public Map<String, String> sdkToken;
+
+        public Builder setSdkToken(Map<String, String> sdkToken) {
+            this.sdkToken = sdkToken;
+            return this;
+        }
         private Integer wxAppSupportAPI;
         private Integer openSdkVersion;
         private ArrayList<Integer> supportInteractiveTypes;

@@ -104,6 +104,9 @@ public final class Ad extends Message<Ad, Ad.Builder> {
   @WireField(tag = 28, adapter = "com.ixtavio.ca.mixadpb.proto.Interactive#ADAPTER")
   public final Interactive interactive;
 
+  @WireField(tag = 29, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String externalSdkType;
+
   public Ad(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     id = builder.id;
@@ -134,6 +137,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
     downloadToken = builder.downloadToken;
     appSize = builder.appSize;
     interactive = builder.interactive;
+    externalSdkType = builder.externalSdkType;
   }
 
   @Override
@@ -167,6 +171,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
     builder.downloadToken = downloadToken;
     builder.appSize = appSize;
     builder.interactive = interactive;
+    builder.externalSdkType = externalSdkType;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -200,6 +205,7 @@ public final class Ad extends Message<Ad, Ad.Builder> {
     public String downloadToken;
     public Long appSize;
     public Interactive interactive;
+    public String externalSdkType;
 
     public Builder id(String id) {
       this.id = id;
@@ -342,6 +348,11 @@ public final class Ad extends Message<Ad, Ad.Builder> {
 
     public Builder interactive(Interactive interactive) {
       this.interactive = interactive;
+      return this;
+    }
+
+    public Builder externalSdkType(String externalSdkType) {
+      this.externalSdkType = externalSdkType;
       return this;
     }
 

@@ -18,6 +18,7 @@ public final class TTAdUtilities {
     private static final String TT_SDK_CLASS = "com.bytedance.sdk.openadsdk.TTAdSdk";
 
     private static volatile boolean sInitSuccess;
+    private static volatile boolean sAllowPersonalRecommend;
     private static final Map<UniqueAd, DislikeDialogCreator> DISLIKE_DIALOGS = new WeakHashMap<>();
 
     /** Makes a fresh "not interested" dialog for a TT ad each time one is shown. */
@@ -44,6 +45,18 @@ public final class TTAdUtilities {
         }
         sInitSuccess = isTTAdExist();
         LogTool.i(TAG, "init: " + feature + ", success = " + sInitSuccess);
+    }
+
+    /**
+     * Whether the TT SDK may personalise its ads (the user allowed personal recommendation).
+     */
+    public static void setAllowPersonalRecommend(Context context, boolean allow) {
+        sAllowPersonalRecommend = allow;
+        LogTool.i(TAG, "setAllowPersonalRecommend: " + allow);
+    }
+
+    public static boolean isAllowPersonalRecommend() {
+        return sAllowPersonalRecommend;
     }
 
     public static boolean isTTAdInitSuccess() {

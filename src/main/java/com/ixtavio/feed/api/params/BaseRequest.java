@@ -18,12 +18,17 @@ public class BaseRequest {
     @Nullable
     private final String marketCpd;
     @Nullable
+    private String rewardName;
+    private int rewardAmount;
+    @Nullable
     private final AbsAdViewFactory adViewFactory;
     @Nullable
     private final int[] supportImageModes;
 
     private BaseRequest(Builder builder) {
         this(builder.marketModule, builder.marketCpd, builder.adViewFactory, builder.supportImageModes);
+        rewardName = builder.rewardName;
+        rewardAmount = builder.rewardAmount;
     }
 
     /** For the request kinds built on this one: a new id and time with the given view facts. */
@@ -55,6 +60,16 @@ public class BaseRequest {
         return marketCpd;
     }
 
+    /** The reward a reward video ad of this request grants (name and amount); null and 0 for none. */
+    @Nullable
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
     @Nullable
     public AbsAdViewFactory getAdViewFactory() {
         return adViewFactory;
@@ -82,6 +97,12 @@ public class BaseRequest {
          */
         @Nullable
         public String marketCpd;
+        /**
+         * The reward a reward video ad grants; null and 0 for none.
+         */
+        @Nullable
+        public String rewardName;
+        public int rewardAmount;
         @Nullable
         public AbsAdViewFactory adViewFactory;
         @Nullable

@@ -45,7 +45,9 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final int countDown;
     private final String marketModule;
     private final String marketCpd;
+    private final Map<String, String> injectionInfo;
     private ExtraInfoImpl(Builder builder) {
+        injectionInfo = builder.injectionInfo;
         marketModule = builder.marketModule;
         marketCpd = builder.marketCpd;
         splashAd = builder.splashAd;
@@ -255,8 +257,19 @@ public class ExtraInfoImpl implements ExtraInfo {
         return marketCpd;
     }
 
+    @Override
+    public Map<String, String> getInjectionInfo() {
+        return injectionInfo;
+    }
+
     public static class Builder {
         private boolean splashAd;
+        private Map<String, String> injectionInfo;
+
+        public Builder setInjectionInfo(Map<String, String> injectionInfo) {
+            this.injectionInfo = injectionInfo;
+            return this;
+        }
         private String marketModule;
         private String marketCpd;
 
