@@ -43,7 +43,13 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final String channel;
     private final int jsWhiteListSwitch;
     private final int countDown;
+    private final String marketModule;
+    private final String marketCpd;
+    private final Map<String, String> injectionInfo;
     private ExtraInfoImpl(Builder builder) {
+        injectionInfo = builder.injectionInfo;
+        marketModule = builder.marketModule;
+        marketCpd = builder.marketCpd;
         splashAd = builder.splashAd;
         channel = builder.channel;
         jsWhiteListSwitch = builder.jsWhiteListSwitch;
@@ -241,8 +247,41 @@ public class ExtraInfoImpl implements ExtraInfo {
         return countDown;
     }
 
+    /** The app market module the ad's app is downloaded through, or null. */
+    public String getMarketModule() {
+        return marketModule;
+    }
+
+    /** The request's CPD market value, or null. */
+    public String getMarketCpd() {
+        return marketCpd;
+    }
+
+    @Override
+    public Map<String, String> getInjectionInfo() {
+        return injectionInfo;
+    }
+
     public static class Builder {
         private boolean splashAd;
+        private Map<String, String> injectionInfo;
+
+        public Builder setInjectionInfo(Map<String, String> injectionInfo) {
+            this.injectionInfo = injectionInfo;
+            return this;
+        }
+        private String marketModule;
+        private String marketCpd;
+
+        public Builder setMarketModule(String marketModule) {
+            this.marketModule = marketModule;
+            return this;
+        }
+
+        public Builder setMarketCpd(String marketCpd) {
+            this.marketCpd = marketCpd;
+            return this;
+        }
         private String channel;
         private int jsWhiteListSwitch;
         private int countDown;
