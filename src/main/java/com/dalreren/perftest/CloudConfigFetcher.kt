@@ -6,6 +6,7 @@ import com.oplus.nearx.cloudconfig.bean.CheckUpdateConfigResponse
 import com.oplus.nearx.cloudconfig.bean.SystemCondition
 import com.oplus.nearx.net.ICloudHttpClient
 import java.io.IOException
+import java.util.Base64 as Encoder
 import java.util.concurrent.TimeoutException
 
 /**
@@ -77,18 +78,18 @@ internal class CloudConfigFetcher(
             httpResponse = client.a(cloudHttpRequest)
             // A success code with no body is treated as a failure and falls through to the
             // code-only response.
-            if (httpResponse.isSuccess() && httpResponse.body() != null) {
+            if (httpResponse.isSuccess && httpResponse.getBody() != null) {
                 val formDataResponse =
                     CheckUpdateConfigResponse.ADAPTER.i(
-                        httpResponse.body()?.let { CodecUtils.ungzip(it) }
+                        httpResponse.getBody()?.let { CodecUtils.ungzip(it) }
                     )
                 logDebug("url: ${cloudHttpRequest.url()} \n request: $checkUpdateRequest \n response: $formDataResponse")
                 return formDataResponse
             } else {
                 logError(
                     "url: ${cloudHttpRequest.url()} , request: $checkUpdateRequest \n error response: " +
-                        "code[${httpResponse.code()}], reason: ${httpResponse.message()}, \n header[${httpResponse.headers()}]," +
-                        "\n body:[${httpResponse.body()?.let { String(it) }}] "
+                        "code[${httpResponse.code}], reason: ${httpResponse.message}, \n header[${httpResponse.header}]," +
+                        "\n body:[${httpResponse.getBody()?.let { String(it) }}] "
                 )
             }
         } catch (e: IOException) {
@@ -98,7 +99,7 @@ internal class CloudConfigFetcher(
         }
 
         // On failure only the HTTP code is reported, or -1 when no response arrived
-        return CheckUpdateConfigResponse(resultCode = httpResponse?.code() ?: -1)
+        return CheckUpdateConfigResponse(resultCode = httpResponse?.code ?: -1)
     }
 
     private fun buildRequestUrl(checkUpdateUrl: String, params: String): String {
