@@ -42,6 +42,7 @@ abstract class Dispatcher : CoroutineDispatcher() {
     /**
      * Falls back to un0.a and un0.b joined by "@" for any dispatcher other than Main.
      */
+    @OptIn(InternalCoroutinesApi::class)
     override fun toString(): String =
         describeMainName() ?: "${un0.a(this)}@${un0.b(this)}"
 }

@@ -1,10 +1,12 @@
 package com.dalreren.perftest
 
 import java.util.ServiceLoader
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * 用于管理 [Dispatcher] 的加载。
  */
+@OptIn(InternalCoroutinesApi::class)
 internal object ServiceSelector {
     /**
      * The fast loader is used unless the flag is turned off; it defaults to enabled.
