@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import java.util.stream.Stream
-import kotlinx.coroutines.stream.StreamFlow
+import kotlinx.coroutines.stream.consumeAsFlow
 
 public object StreamFlows {
     /**
@@ -10,5 +10,5 @@ public object StreamFlows {
      */
     @JvmStatic
     @JvmName("asFlow")
-    public fun <T> Stream<T>.asFlow():Flow<T> = StreamFlow(this)
+    public fun <T> Stream<T>.asFlow():Flow<T> = consumeAsFlow()
 }
