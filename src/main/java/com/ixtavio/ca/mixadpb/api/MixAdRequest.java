@@ -37,6 +37,7 @@ public class MixAdRequest {
     public final String webUA;
     public final boolean appOuidStatus;
     public final boolean useHttp;
+    public final Map<String, String> sdkToken;
     // Set by no caller here: the encoder leaves them out of the request while unset.
     public String androidId;
     public String macAddress;
@@ -46,7 +47,6 @@ public class MixAdRequest {
     public Integer appStoreVerCode;
     public Integer linkSpeed;
     public String appId;
-    public final Map<String, String> sdkToken;
     public Integer wxAppSupportAPI;
     public Integer openSdkVersion;
     public String parModuleId;
