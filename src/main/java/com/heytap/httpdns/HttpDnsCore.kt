@@ -2,12 +2,16 @@ package com.heytap.httpdns
 
 import android.content.SharedPreferences
 import com.dalreren.perftest.ClientOptions
+import com.dalreren.perftest.DnsCombineInterceptor
+import com.dalreren.perftest.DomainWhiteInterceptor
 import com.dalreren.perftest.RegionConfig
 import com.dalreren.perftest.TraceSettingWrapper
 import com.heytap.common.bean.DnsType
 import com.heytap.common.iinterface.HttpDns
+import com.heytap.httpdns.dns.DnsCombineLogic
 import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.httpdns.whilteList.DomainWhiteEntity
+import com.heytap.httpdns.whilteList.DomainWhiteLogic
 import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.httpdns.IpInfo
 import java.util.concurrent.ConcurrentHashMap
@@ -18,7 +22,8 @@ import java.util.concurrent.ExecutorService
  * serves (loaded by [initialize], grown by the hosts the server names), the failure record of each
  * stored address, and how often a failed connection to a served host may be retried (once for each
  * other stored address, at most [MAX_RETRY]). Database writes run on the given pool, else the
- * center's IO pool.
+ * center's IO pool. On creation it puts its lookup steps on the center: the white-list check, then
+ * the HTTP DNS answer from the stored addresses (all-net DNS when external DNS is on).
  */
 class HttpDnsCore internal constructor(
     private val heyCenter: HeyCenter,
@@ -35,6 +40,14 @@ class HttpDnsCore internal constructor(
     @Volatile
     var isInitialized = false
         private set
+
+    init {
+        val logger = heyCenter.getLogger()
+        heyCenter.addLookupInterceptors(DomainWhiteInterceptor(DomainWhiteLogic(dao, logger), logger))
+        heyCenter.addLookupInterceptors(
+            DnsCombineInterceptor(DnsCombineLogic(heyCenter, dao), logger, httpDnsConfig.enableHttpDns, extDnsConf.isExtDnsEnabled())
+        )
+    }
 
     fun initialize() {
         if (isInitialized) return
