@@ -16,16 +16,30 @@ public class BaseRequest {
     @Nullable
     private final String marketModule;
     @Nullable
+    private final String marketCpd;
+    @Nullable
+    private String rewardName;
+    private int rewardAmount;
+    @Nullable
     private final AbsAdViewFactory adViewFactory;
     @Nullable
     private final int[] supportImageModes;
 
     private BaseRequest(Builder builder) {
+        this(builder.marketModule, builder.marketCpd, builder.adViewFactory, builder.supportImageModes);
+        rewardName = builder.rewardName;
+        rewardAmount = builder.rewardAmount;
+    }
+
+    /** For the request kinds built on this one: a new id and time with the given view facts. */
+    protected BaseRequest(@Nullable String marketModule, @Nullable String marketCpd, @Nullable AbsAdViewFactory adViewFactory,
+            @Nullable int[] supportImageModes) {
         requestId = UUID.randomUUID().toString();
         requestTime = System.currentTimeMillis();
-        marketModule = builder.marketModule;
-        adViewFactory = builder.adViewFactory;
-        supportImageModes = builder.supportImageModes;
+        this.marketModule = marketModule;
+        this.marketCpd = marketCpd;
+        this.adViewFactory = adViewFactory;
+        this.supportImageModes = supportImageModes;
     }
 
     public String getRequestId() {
@@ -39,6 +53,21 @@ public class BaseRequest {
     @Nullable
     public String getMarketModule() {
         return marketModule;
+    }
+
+    @Nullable
+    public String getMarketCpd() {
+        return marketCpd;
+    }
+
+    /** The reward a reward video ad of this request grants (name and amount); null and 0 for none. */
+    @Nullable
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     @Nullable
@@ -63,13 +92,25 @@ public class BaseRequest {
          */
         @Nullable
         public String marketModule;
+        /**
+         * The CPD market value the request's ads carry; null for none.
+         */
+        @Nullable
+        public String marketCpd;
+        /**
+         * The reward a reward video ad grants; null and 0 for none.
+         */
+        @Nullable
+        public String rewardName;
+        public int rewardAmount;
         @Nullable
         public AbsAdViewFactory adViewFactory;
         @Nullable
         public int[] supportImageModes;
 
-        public Builder setMarketCpd(@Nullable String marketModule) {
-            this.marketModule = marketModule;
+        public Builder setMarketCpd(@Nullable String marketCpd) {
+            this.marketCpd = marketCpd;
+        this.marketCpd = marketCpd;
             return this;
         }
 
