@@ -8,7 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
+import com.airbnb.lottie.parser.AnimatedValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.utils.Utils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -37,27 +40,27 @@ public class KeyframeParser2 {
      * An animated keyframe carries its frame, values and easing. Otherwise the whole value becomes
      * a single static keyframe.
      */
-    public static <T> Keyframe<T> parseKeyframe(JsonReader reader, AnimationComposition composition, float scale, JsonValueParser<T> valueParser, boolean animated) throws IOException {
+    public static <T> Keyframe<T> parseKeyframe(JsonReader reader, LottieComposition composition, float scale, JsonValueParser<T> valueParser, boolean animated) throws IOException {
         if (animated) {
             return parseBezierKeyframe(composition, reader, scale, valueParser);
         }
         return parseValueKeyframe(reader, scale, valueParser);
     }
-    public static <T> Keyframe<T> parseBezierKeyframe(AnimationComposition composition, JsonReader reader, float scale, JsonValueParser<T> valueParser) throws IOException {
+    public static <T> Keyframe<T> parseBezierKeyframe(LottieComposition composition, JsonReader reader, float scale, JsonValueParser<T> valueParser) throws IOException {
         float startFrame = 0.0f;
         boolean hold = false;
         Interpolator interpolator = null;
-        reader.c();
+        reader.beginObject();
         PointF cp1 = null;
         PointF cp2 = null;
         Object endValue = null;
         Object startValue = null;
         PointF pathCp1 = null;
         PointF pathCp2 = null;
-        while (reader.k()) {
+        while (reader.hasNext()) {
             switch (reader.selectName(NAMES)) {
                 case 0:
-                    startFrame = (float) reader.q();
+                    startFrame = (float) reader.nextDouble();
                     break;
                 case 1:
                     startValue = valueParser.parse(reader, scale);
@@ -66,26 +69,26 @@ public class KeyframeParser2 {
                     endValue = valueParser.parse(reader, scale);
                     break;
                 case 3:
-                    cp1 = JsonReaderUtils.readPoint(reader, scale);
+                    cp1 = AnimatedValueParser.readPoint(reader, scale);
                     break;
                 case 4:
-                    cp2 = JsonReaderUtils.readPoint(reader, scale);
+                    cp2 = AnimatedValueParser.readPoint(reader, scale);
                     break;
                 case 5:
-                    hold = reader.r() == 1;
+                    hold = reader.nextInt() == 1;
                     break;
                 case 6:
-                    pathCp1 = JsonReaderUtils.readPoint(reader, scale);
+                    pathCp1 = AnimatedValueParser.readPoint(reader, scale);
                     break;
                 case 7:
-                    pathCp2 = JsonReaderUtils.readPoint(reader, scale);
+                    pathCp2 = AnimatedValueParser.readPoint(reader, scale);
                     break;
                 default:
-                    reader.C();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.g();
+        reader.endObject();
         // The interpolator is chosen only after all keys are read, because hold and both control
         // points decide it. A hold keyframe keeps its start value throughout, and a missing
         // control point means linear easing.
@@ -98,11 +101,11 @@ public class KeyframeParser2 {
             // Points are clamped before hashing, so points that differ only beyond the range share
             // a cache entry. Example: with scale 2, cp1.x 3 becomes 2, then 1 after dividing by
             // scale.
-            cp1.x = ClampUtils.clamp(cp1.x, -scale, scale);
-            cp1.y = ClampUtils.clamp(cp1.y, -100.0f, 100.0f);
-            cp2.x = ClampUtils.clamp(cp2.x, -scale, scale);
-            cp2.y = ClampUtils.clamp(cp2.y, -100.0f, 100.0f);
-            int hash = CanvasUtils.hashOf(cp1.x, cp1.y, cp2.x, cp2.y);
+            cp1.x = MiscUtils.clamp(cp1.x, -scale, scale);
+            cp1.y = MiscUtils.clamp(cp1.y, -100.0f, 100.0f);
+            cp2.x = MiscUtils.clamp(cp2.x, -scale, scale);
+            cp2.y = MiscUtils.clamp(cp2.y, -100.0f, 100.0f);
+            int hash = Utils.hashFor(cp1.x, cp1.y, cp2.x, cp2.y);
             WeakReference<Interpolator> cachedInterpolator = getCachedInterpolator(hash);
             if (cachedInterpolator != null) {
                 interpolator = cachedInterpolator.get();
