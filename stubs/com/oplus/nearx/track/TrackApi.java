@@ -118,6 +118,17 @@ public class TrackApi {
         log("register appId=" + mAppId + " key=" + (appConfig == null ? null : appConfig.appKey));
     }
 
+    /** The app's key, empty before it registers (the name the SDK's upload classes read). */
+    public String s() {
+        String key = getAppKey();
+        return key == null ? "" : key;
+    }
+
+    /** The region the SDK was started with (the name the SDK's upload classes read). */
+    public String r() {
+        return getRegion();
+    }
+
     public synchronized String getAppKey() {
         return mAppConfig == null ? null : mAppConfig.appKey;
     }

@@ -28,7 +28,7 @@ abstract class BaseNetwork(val appId: Long) {
      * Returns an empty array and empty string when the codec returns null.
      */
     fun decryptBody(body: ByteArray, aesKey: String): Pair<ByteArray, String> {
-        return encryptAesCbcPkcs5(body, CodecUtil.convertKey(aesKey)) ?: return ByteArray(0) to ""
+        return body.encryptAesCbcPkcs5(CodecUtil.convertKey(aesKey)) ?: return ByteArray(0) to ""
     }
 
 

@@ -17,4 +17,8 @@ object CodecUtil {
 
     @JvmStatic
     fun encode(data: ByteArray): String = Md5Util.md5(data) ?: ""
+
+    /** The AES key an upload body is enciphered with: the app key itself (the cipher takes its first 16 bytes). */
+    @JvmStatic
+    fun convertKey(appKey: String): String = appKey
 }
