@@ -40,8 +40,20 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final String webResourceListUrl;
     private final boolean openInstallApp;
     private final boolean splashAd;
+    private final String channel;
+    private final int jsWhiteListSwitch;
+    private final int countDown;
+    private final String marketModule;
+    private final String marketCpd;
+    private final Map<String, String> injectionInfo;
     private ExtraInfoImpl(Builder builder) {
+        injectionInfo = builder.injectionInfo;
+        marketModule = builder.marketModule;
+        marketCpd = builder.marketCpd;
         splashAd = builder.splashAd;
+        channel = builder.channel;
+        jsWhiteListSwitch = builder.jsWhiteListSwitch;
+        countDown = builder.countDown;
         webWithVideo = builder.webWithVideo;
         webResourceUrl = builder.webResourceUrl;
         webResourceListUrl = builder.webResourceListUrl;
@@ -220,8 +232,74 @@ public class ExtraInfoImpl implements ExtraInfo {
         return splashAd;
     }
 
+    /** The ad's delivery channel. */
+    public String getChannel() {
+        return channel;
+    }
+
+    /** 1 when the ad's web pages may call only white-listed JS APIs. */
+    public int getJsWhiteListSwitch() {
+        return jsWhiteListSwitch;
+    }
+
+    /** Seconds a splash ad counts down before it closes itself. */
+    public int getCountDown() {
+        return countDown;
+    }
+
+    /** The app market module the ad's app is downloaded through, or null. */
+    public String getMarketModule() {
+        return marketModule;
+    }
+
+    /** The request's CPD market value, or null. */
+    public String getMarketCpd() {
+        return marketCpd;
+    }
+
+    @Override
+    public Map<String, String> getInjectionInfo() {
+        return injectionInfo;
+    }
+
     public static class Builder {
         private boolean splashAd;
+        private Map<String, String> injectionInfo;
+
+        public Builder setInjectionInfo(Map<String, String> injectionInfo) {
+            this.injectionInfo = injectionInfo;
+            return this;
+        }
+        private String marketModule;
+        private String marketCpd;
+
+        public Builder setMarketModule(String marketModule) {
+            this.marketModule = marketModule;
+            return this;
+        }
+
+        public Builder setMarketCpd(String marketCpd) {
+            this.marketCpd = marketCpd;
+            return this;
+        }
+        private String channel;
+        private int jsWhiteListSwitch;
+        private int countDown;
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setJsWhiteListSwitch(int jsWhiteListSwitch) {
+            this.jsWhiteListSwitch = jsWhiteListSwitch;
+            return this;
+        }
+
+        public Builder setCountDown(int countDown) {
+            this.countDown = countDown;
+            return this;
+        }
 
         public Builder setSplashAd(boolean splashAd) {
             this.splashAd = splashAd;
