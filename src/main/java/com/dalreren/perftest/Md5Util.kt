@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import java.io.File
+import java.io.FileInputStream
 import java.security.MessageDigest
 
 /**
@@ -49,5 +51,29 @@ object Md5Util {
         str ?: return null
         // Uses the platform default charset for the string bytes.
         return md5(str.toByteArray())
+    }
+
+    /**
+     * Md5 of the file's bytes in lowercase hex; null when it can't be read.
+     */
+    @JvmStatic
+    fun getFileMd5(file: File?): String? {
+        if (file == null || !file.isFile) {
+            return null
+        }
+        return try {
+            val digest = MessageDigest.getInstance("MD5")
+            FileInputStream(file).use { input ->
+                val buffer = ByteArray(8192)
+                while (true) {
+                    val n = input.read(buffer)
+                    if (n < 0) break
+                    digest.update(buffer, 0, n)
+                }
+            }
+            toHex(digest.digest())
+        } catch (ignore: Throwable) {
+            null
+        }
     }
 }

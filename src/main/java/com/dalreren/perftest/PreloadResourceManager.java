@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PreloadResourceManager implements PreloadResApi.ResourceManager {
+public class PreloadResourceManager implements ResourceManager {
 
   /**
    * 日志TAG
@@ -90,7 +90,7 @@ public class PreloadResourceManager implements PreloadResApi.ResourceManager {
     if (!enabled) {
       return;
     }
-    if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+    if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getContext())) {
       PreloadLog.print(TAG, "not net work, do request config");
       return;
     }
