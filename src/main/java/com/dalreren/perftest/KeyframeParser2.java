@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.oplus.anim.parser.moshi.JsonReader;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -23,7 +24,7 @@ public class KeyframeParser2 {
     /**
      * Case numbers in parseBezierKeyframe follow this array's order.
      */
-    public static JsonReader.Options NAMES = JsonReader.Options.of(new String[] { "t", "s", "e", "o", "i", "h", "to", "ti" });
+    public static JsonReader.a_2 NAMES = JsonReader.a_2.a(new String[] { "t", "s", "e", "o", "i", "h", "to", "ti" });
 
     @Nullable
     public static WeakReference<Interpolator> getCachedInterpolator(int i) {
@@ -37,13 +38,13 @@ public class KeyframeParser2 {
      * An animated keyframe carries its frame, values and easing. Otherwise the whole value becomes
      * a single static keyframe.
      */
-    public static <T> Keyframe<T> parseKeyframe(JsonReader reader, AnimationComposition composition, float scale, JsonValueParser<T> valueParser, boolean animated) throws IOException {
+    public static <T> Keyframe<T> parseKeyframe(JsonReader reader, LottieComposition composition, float scale, ValueFactory<T> valueParser, boolean animated) throws IOException {
         if (animated) {
             return parseBezierKeyframe(composition, reader, scale, valueParser);
         }
         return parseValueKeyframe(reader, scale, valueParser);
     }
-    public static <T> Keyframe<T> parseBezierKeyframe(AnimationComposition composition, JsonReader reader, float scale, JsonValueParser<T> valueParser) throws IOException {
+    public static <T> Keyframe<T> parseBezierKeyframe(LottieComposition composition, JsonReader reader, float scale, ValueFactory<T> valueParser) throws IOException {
         float startFrame = 0.0f;
         boolean hold = false;
         Interpolator interpolator = null;
@@ -55,7 +56,7 @@ public class KeyframeParser2 {
         PointF pathCp1 = null;
         PointF pathCp2 = null;
         while (reader.k()) {
-            switch (reader.selectName(NAMES)) {
+            switch (reader.A(NAMES)) {
                 case 0:
                     startFrame = (float) reader.q();
                     break;
@@ -66,19 +67,19 @@ public class KeyframeParser2 {
                     endValue = valueParser.parse(reader, scale);
                     break;
                 case 3:
-                    cp1 = JsonReaderUtils.readPoint(reader, scale);
+                    cp1 = PointParsers.jsonToPoint(reader, scale);
                     break;
                 case 4:
-                    cp2 = JsonReaderUtils.readPoint(reader, scale);
+                    cp2 = PointParsers.jsonToPoint(reader, scale);
                     break;
                 case 5:
                     hold = reader.r() == 1;
                     break;
                 case 6:
-                    pathCp1 = JsonReaderUtils.readPoint(reader, scale);
+                    pathCp1 = PointParsers.jsonToPoint(reader, scale);
                     break;
                 case 7:
-                    pathCp2 = JsonReaderUtils.readPoint(reader, scale);
+                    pathCp2 = PointParsers.jsonToPoint(reader, scale);
                     break;
                 default:
                     reader.C();
@@ -98,11 +99,11 @@ public class KeyframeParser2 {
             // Points are clamped before hashing, so points that differ only beyond the range share
             // a cache entry. Example: with scale 2, cp1.x 3 becomes 2, then 1 after dividing by
             // scale.
-            cp1.x = ClampUtils.clamp(cp1.x, -scale, scale);
-            cp1.y = ClampUtils.clamp(cp1.y, -100.0f, 100.0f);
-            cp2.x = ClampUtils.clamp(cp2.x, -scale, scale);
-            cp2.y = ClampUtils.clamp(cp2.y, -100.0f, 100.0f);
-            int hash = CanvasUtils.hashOf(cp1.x, cp1.y, cp2.x, cp2.y);
+            cp1.x = GeometryUtils.clamp(cp1.x, -scale, scale);
+            cp1.y = GeometryUtils.clamp(cp1.y, -100.0f, 100.0f);
+            cp2.x = GeometryUtils.clamp(cp2.x, -scale, scale);
+            cp2.y = GeometryUtils.clamp(cp2.y, -100.0f, 100.0f);
+            int hash = Utils.hashFor(cp1.x, cp1.y, cp2.x, cp2.y);
             WeakReference<Interpolator> cachedInterpolator = getCachedInterpolator(hash);
             if (cachedInterpolator != null) {
                 interpolator = cachedInterpolator.get();
@@ -132,7 +133,7 @@ public class KeyframeParser2 {
         keyframe.pathCp2 = pathCp2;
         return keyframe;
     }
-    public static <T> Keyframe<T> parseValueKeyframe(JsonReader reader, float scale, JsonValueParser<T> valueParser) throws IOException {
+    public static <T> Keyframe<T> parseValueKeyframe(JsonReader reader, float scale, ValueFactory<T> valueParser) throws IOException {
         return new Keyframe(valueParser.parse(reader, scale));
     }
     public static SparseArrayCompat<WeakReference<Interpolator>> getInterpolatorCache() {

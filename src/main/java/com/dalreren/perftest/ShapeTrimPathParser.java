@@ -1,6 +1,9 @@
 package com.dalreren.perftest;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -16,35 +19,35 @@ public class ShapeTrimPathParser {
     /**
      * Keys may come in any order. Absent keys leave their field null, and hd stays false.
      */
-    public static ShapeTrimPath parse(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static ShapeTrimPath parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
         ShapeTrimPath.Type type = null;
-        AnimatableFloat analogInt = null;
-        AnimatableFloat analogInt2 = null;
-        AnimatableFloat analogInt3 = null;
+        AnimatableFloatValue analogInt = null;
+        AnimatableFloatValue analogInt2 = null;
+        AnimatableFloatValue analogInt3 = null;
         boolean hd = false;
-        while (reader.k()) {
+        while (reader.hasNext()) {
             switch (reader.selectName(NAMES)) {
                 case 0:
-                    analogInt = AnimatableParsers.parseFloat(reader, composition, false);
+                    analogInt = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case 1:
-                    analogInt2 = AnimatableParsers.parseFloat(reader, composition, false);
+                    analogInt2 = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case 2:
-                    analogInt3 = AnimatableParsers.parseFloat(reader, composition, false);
+                    analogInt3 = AnimatableValueParser.parseFloat(reader, composition, false);
                     break;
                 case 3:
-                    name = reader.v();
+                    name = reader.nextString();
                     break;
                 case 4:
-                    type = ShapeTrimPath.Type.forId(reader.r());
+                    type = ShapeTrimPath.Type.forId(reader.nextInt());
                     break;
                 case 5:
-                    hd = reader.m();
+                    hd = reader.nextBoolean();
                     break;
                 default:
-                    reader.C();
+                    reader.skipValue();
                     break;
             }
         }
