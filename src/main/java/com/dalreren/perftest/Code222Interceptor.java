@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class Code222Interceptor extends BaseAcInterceptor {
+public class Code222Interceptor extends BaseInterceptor {
     private static final String TAG = "AcIntercept.Code222";
     private Context context;
 
@@ -22,7 +22,7 @@ public class Code222Interceptor extends BaseAcInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (isIgnoreIntercept(request)) {
-            AcLogger.info(TAG, "ignore intercept!");
+            AppLogger.info(TAG, "ignore intercept!");
             return chain.proceed(request);
         }
         Response response = chain.proceed(request);
@@ -30,7 +30,7 @@ public class Code222Interceptor extends BaseAcInterceptor {
         // then sent once more after the key is stored.
         if (null != response && 222 == response.code()) {
             if (null == response.body()) {
-                AcLogger.info(TAG, "Server Code 222 but body null return.");
+                AppLogger.info(TAG, "Server Code 222 but body null return.");
                 return response;
             }
             byte[] rawEncodeKee = response.body().bytes();
@@ -38,16 +38,16 @@ public class Code222Interceptor extends BaseAcInterceptor {
             // If decoding gives an empty key, the 222 response is returned with its body already
             // read.
             if (TextUtils.isEmpty(str)) {
-                AcLogger.info(TAG, "decode key failed then return");
+                AppLogger.info(TAG, "decode key failed then return");
                 return response;
             }
             AcKeyStore.saveKey(context, str);
-            AcLogger.info(TAG, "Server Code 222 create newRequest proceed request.");
+            AppLogger.info(TAG, "Server Code 222 create newRequest proceed request.");
             // The same request is rebuilt so the retry can pick up the newly saved key.
             Request newRequest = request.newBuilder().build();
             return chain.proceed(newRequest);
         }
-        AcLogger.info(TAG, "not intercept!, response http code is: " + (null != response ? response.code() : "null"));
+        AppLogger.info(TAG, "not intercept!, response http code is: " + (null != response ? response.code() : "null"));
         return response;
     }
 }
