@@ -1,6 +1,9 @@
 package com.dalreren.perftest
 
+import java.io.ByteArrayInputStream
+import java.io.InputStream
 import java.net.HttpURLConnection
+import java.nio.charset.Charset
 import java.util.concurrent.ConcurrentHashMap
 
 class HttpResponse(
@@ -25,6 +28,20 @@ class HttpResponse(
 
     fun getContentLength(): Long? {
         return contentLengthFunction()
+    }
+
+    /** The body's charset as the Content-Type header names it; null when it names none. */
+    fun getCharset(): String? = header.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
+        ?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("charset=", true) }
+        ?.substringAfter('=')?.trim('"')
+
+    fun getBodyStream(): InputStream = ByteArrayInputStream(getBody() ?: ByteArray(0))
+
+    /** The body as text in its charset (UTF-8 when none is named). */
+    fun getBodyString(): String = String(getBody() ?: ByteArray(0), Charset.forName(getCharset() ?: "UTF-8"))
+
+    /** The body comes from [bodyFunction] whole; the response holds nothing open to release. */
+    fun close() {
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class JsonHttpClient {
      */
     @NonNull
     @WorkerThread
-    public HttpResponse execute(HttpRequest request) throws Exception {
+    public HttpResponse execute(RequestSpec request) throws Exception {
         //Request interception
         HttpInterceptor httpInterceptor = HttpManager.getInstance().getInterceptor();
         // The interceptor is looked up on every call. It may return a different request, and that
@@ -121,7 +121,7 @@ public abstract class JsonHttpClient {
     public <T> T parseJsonResponse(HttpResponse resp, final Type type) throws Exception {
         // The cast to T is unchecked, so a type mismatch shows up as a ClassCastException where
         // the caller uses the result.
-        return parseResponse(resp, reader -> parseJson(type, reader));
+        return parseResponse(resp, reader -> (T) parseJson(type, reader));
     }
 
     @WorkerThread
