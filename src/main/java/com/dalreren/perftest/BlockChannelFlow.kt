@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.internal.ChannelFlow
@@ -11,6 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * A ChannelFlow whose producer body is the given block; the block runs in the producer scope, so
  * it may send from any coroutine it launches there.
  */
+@OptIn(InternalCoroutinesApi::class)
 internal open class BlockChannelFlow<T>(
     @JvmField val block: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext = EmptyCoroutineContext,

@@ -1,7 +1,5 @@
 package com.dalreren.perftest
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Subclasses supply the onCancellation hook; being a Function1 it can be passed where a
  * (Throwable?) -> Unit handler is expected.

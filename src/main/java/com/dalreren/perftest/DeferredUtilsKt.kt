@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred as DefaultCompletableDeferred
 import kotlinx.coroutines.Job
 
 /**

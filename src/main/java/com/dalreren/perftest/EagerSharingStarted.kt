@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flowOf
 
 class EagerSharingStarted : SharingStarted {
     /**
