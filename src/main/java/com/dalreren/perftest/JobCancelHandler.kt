@@ -1,12 +1,15 @@
 package com.dalreren.perftest
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
-import kotlinx.coroutines.r
+import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job as r
 
 /**
  * Interrupts the thread that built it when the job cancels; the state field decides whether cancel
  * or release ran first.
  */
+@OptIn(InternalCoroutinesApi::class)
 class JobCancelHandler(val job: r) : (Throwable?) -> Unit {
 
     @Volatile
@@ -70,7 +73,7 @@ class JobCancelHandler(val job: r) : (Throwable?) -> Unit {
 
     fun register() {
         // Kept so releaseHandle can dispose it.
-        handle = job.o(true, true, this)
+        handle = job.invokeOnCompletion(true, true, this)
         do {
             val state = STATE_UPDATER.get(this)
             when (state) {

@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.r
+import kotlinx.coroutines.Job as r
 
 @InternalCoroutinesApi
 internal object NonDisposableHandle : DisposableHandle, Disposable {
