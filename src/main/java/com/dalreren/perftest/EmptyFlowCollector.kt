@@ -1,5 +1,8 @@
 package com.dalreren.perftest
 
+import kotlinx.coroutines.flow.Flow as FlowCollector
+import kotlinx.coroutines.flow.FlowCollector as Collector
+
 /**
  * Collects nothing and returns at once, so any collector it is given never receives a value.
  */
