@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.ixtavio.ca.ui.common.util.Utils;
 import com.ixtavio.ca.ui.common.util.ViewUtilities;
-import com.ixtavio.ca.ui.common.view.BaseAdView;
 import com.ixtavio.ca.ui.common.view.Touchable;
 import com.ixtavio.ca.melvalor.ui.api.params.UiConfig;
 import com.ixtavio.ca.melvalor.ui.factoryimpl.DelegatingAdViewFactory;
@@ -34,7 +33,7 @@ import java.util.List;
  * image placeholders from UiConfig.
  */
 @SuppressLint("ViewConstructor")
-public class MelvalorBaseAdView extends BaseAdView {
+public class MelvalorBaseAdView extends ThemeAdView {
     private UiConfig uiConfig;
     @Nullable
     private FeedAd feedAd;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.ixtavio.ca.melvalor.ui.api.params.UiConfig;
+import com.ixtavio.ca.ui.common.view.Touchable;
 import com.ixtavio.feed.api.ad.FeedAd;
 import com.ixtavio.feed.api.params.AdConfigs;
 import com.ixtavio.feed.api.params.ImageLoader;
@@ -178,6 +179,19 @@ public class ThemeAdView extends NativeAdTemplateView {
 
     public int getMode() {
         return mode;
+    }
+
+    /** Whether a press on the ad shows no pressed state: while one of its own controls is being touched. */
+    public boolean shouldDisallowPressFeedback() {
+        final View button = getInteractionButton();
+        final View close = getCloseView();
+        return (button instanceof Touchable && ((Touchable) button).isTouching())
+                || (close instanceof Touchable && ((Touchable) close).isTouching());
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed && !shouldDisallowPressFeedback());
     }
 
     /** The app facts row of an app ad, or null when the template has none. */

@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixtavio.ca.ui.common.util.Utils;
-import com.ixtavio.ca.ui.common.view.BaseAdView;
 import com.ixtavio.ca.ui.common.view.Touchable;
 import com.ixtavio.ca.melvalor.ui.api.params.UiConfig;
-import com.ixtavio.ca.melvalor.ui.factoryimpl.ConfigAwareViewFactory;
-import com.ixtavio.ca.melvalor.ui.factoryimpl.UiConfigViewFactory;
+import com.ixtavio.ca.melvalor.ui.factoryimpl.DelegatingAdViewFactory;
+import com.ixtavio.ca.melvalor.ui.factoryimpl.NullAdViewFactory;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.feed.api.AbsAdViewFactory;
 import com.ixtavio.feed.api.ad.FeedAd;
@@ -33,7 +32,7 @@ import java.util.List;
  * Only a (Context, int) constructor exists, so this view cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-public class VideoBaseAdView extends BaseAdView {
+public class VideoBaseAdView extends ThemeAdView {
 
     private final AppInfoView appInfoView; // 应用信息视图
     private UiConfig uiConfig;
@@ -98,10 +97,10 @@ public class VideoBaseAdView extends BaseAdView {
         // The config is read before super.bindData, so code reached during binding sees this
         // factory's config. If the factory matches neither type, the previous uiConfig is kept.
         AbsAdViewFactory factory = getAdViewFactory();
-        if (factory instanceof UiConfigViewFactory) {
-            uiConfig = ((UiConfigViewFactory) factory).getUiConfig();
-        } else if (factory instanceof ConfigAwareViewFactory) {
-            uiConfig = ((ConfigAwareViewFactory) factory).getUiConfig();
+        if (factory instanceof DelegatingAdViewFactory) {
+            uiConfig = ((DelegatingAdViewFactory) factory).getUiConfig();
+        } else if (factory instanceof NullAdViewFactory) {
+            uiConfig = ((NullAdViewFactory) factory).getUiConfig();
         }
 
         super.bindData(feedAd, adConfigs);

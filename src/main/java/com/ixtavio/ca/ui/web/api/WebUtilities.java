@@ -3,6 +3,10 @@ package com.ixtavio.ca.ui.web.api;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.ixtavio.ca.core.api.WebInjection;
+import com.ixtavio.ca.ui.web.web.js.IMobileDownloadDialogBuilder;
+import com.ixtavio.ca.ui.web.web.js.injector.WebInjectionManager;
+
 /**
  * Helpers of the ad framework's web pages.
  */
@@ -20,5 +24,15 @@ public final class WebUtilities {
         }
         int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return mode == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * A new web injection (JS API) for one page visit; the builder, when given, makes the page's
+     * download-over-mobile-data dialog.
+     */
+    public static WebInjection createWebInjection(Context context, IMobileDownloadDialogBuilder dialogBuilder) {
+        WebInjectionManager injection = new WebInjectionManager(context);
+        injection.setMobileDownloadDialogBuilder(dialogBuilder);
+        return injection;
     }
 }

@@ -6,12 +6,13 @@ import android.content.DialogInterface;
 
 import com.ixtavio.ca.core.innerapi.provider.AbsMobileDownloadDialog;
 import com.ixtavio.ca.ui.ca.api.util.CaUiUtilities;
+import com.ixtavio.ca.ui.common.view.MobileDownloadDialog;
 
 /**
  * The common UI's question before an app download over mobile data: download now, or wait for
  * Wi-Fi. A mode change closes a shown dialog, as it keeps the old colours.
  */
-public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
+public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog implements MobileDownloadDialog {
     private final Context context;
     private boolean nightMode;
     private Dialog dialog;
@@ -45,6 +46,7 @@ public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
         dialog.show();
     }
 
+    @Override
     public void onModeChanged(boolean nightMode) {
         this.nightMode = nightMode;
         if (dialog != null && dialog.isShowing()) {
