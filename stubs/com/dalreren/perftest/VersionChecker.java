@@ -37,24 +37,22 @@ public class VersionChecker {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
-    // The maker's compat layer asks the same class which path reaches an API. This device runs no
-    // maker ROM: its direct, inner-wrapper and reflection paths are not there, only the platform's.
-
     /** The platform API itself (android.os.Trace's async calls) is there from Android 10 (Q). */
     public static boolean isSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
+    /** The same three paths under the names ComponentInfoCompat asks for. */
     public static boolean supportsDirectApi() {
-        return false;
+        return isSystemApiSupported();
     }
 
     public static boolean supportsInnerWrapper() {
-        return false;
+        return isWrapperApiSupported();
     }
 
     public static boolean supportsReflection() {
-        return false;
+        return isReflectionApiSupported();
     }
 
     /** The platform's own ComponentInfo call, from Android 8.1 (API 27). */

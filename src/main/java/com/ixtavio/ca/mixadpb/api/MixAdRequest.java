@@ -37,6 +37,7 @@ public class MixAdRequest {
     public final String webUA;
     public final boolean appOuidStatus;
     public final boolean useHttp;
+    public final Map<String, String> sdkToken;
     // Set by no caller here: the encoder leaves them out of the request while unset.
     public String androidId;
     public String macAddress;
@@ -46,7 +47,6 @@ public class MixAdRequest {
     public Integer appStoreVerCode;
     public Integer linkSpeed;
     public String appId;
-    public Map<String, String> sdkToken;
     public Integer wxAppSupportAPI;
     public Integer openSdkVersion;
     public String parModuleId;
@@ -89,6 +89,7 @@ public class MixAdRequest {
         webUA = builder.webUA;
         appOuidStatus = builder.appOuidStatus;
         useHttp = builder.useHttp;
+        sdkToken = builder.sdkToken;
     }
 
     @Override
@@ -124,6 +125,13 @@ public class MixAdRequest {
         private String webUA;
         private boolean appOuidStatus;
         private boolean useHttp;
+        /** Bid tokens of the server-bidding partners, by partner; an injection adds to it. */
+        public Map<String, String> sdkToken;
+
+        public Builder setSdkToken(Map<String, String> sdkToken) {
+            this.sdkToken = sdkToken;
+            return this;
+        }
 
         public Builder setPosId(String[] posId) {
             this.posId = posId;
