@@ -2,15 +2,10 @@ package com.ixtavio.mobad;
 
 import android.content.Context;
 
-import com.ixtavio.mobad.cmn.service.install.PkgInstallService;
-import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallChecker;
-import com.ixtavio.mobad.model.holder.ContextHolder;
-import com.ixtavio.mobad.service.ad.AdService;
-
 /**
  * What an ad request runs in: the host app's ids and token, its context, and the SDK's services.
  */
-public interface AdContext {
+public interface AdContext extends ServiceHub {
 
     String getToken();
 
@@ -24,30 +19,4 @@ public interface AdContext {
     String getAppKey();
 
     String getAppName();
-
-    AdLoader getAdLoader();
-
-    AdService getAdService();
-
-    AdUtils getAdUtils();
-
-    EventReporter getEventReporter();
-
-    ContextHolder getPkgInstallChecker();
-
-    PkgInstallService getPkgInstallService();
-
-    PkgInstallChecker getCommon();
-
-    NetworkService getNetworkService();
-
-    AdCache getAdCache();
-
-    AppInfo2 getAppInfo();
-
-    AdRouter getAdRouter();
-
-    AdMonitor2 getAdMonitor();
-
-    AdSetting getAdSetting();
 }
