@@ -2,13 +2,16 @@ package com.dalreren.perftest
 
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Delay
-import kotlinx.coroutines.rx2.disposeOnCancellation
+import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Coroutine dispatcher that runs both plain and delayed work on one ScheduledExecutor.
  */
+@OptIn(InternalCoroutinesApi::class)
 class ScheduledDispatcher(private val executor: ScheduledExecutor) : CoroutineDispatcher(), Delay {
 
     val scheduler: ScheduledExecutor
@@ -16,7 +19,7 @@ class ScheduledDispatcher(private val executor: ScheduledExecutor) : CoroutineDi
 
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        executor.execute(block)
+        executor.scheduleDirect(block)
     }
 
     /**
@@ -24,12 +27,12 @@ class ScheduledDispatcher(private val executor: ScheduledExecutor) : CoroutineDi
      */
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         // CancellableContinuation 是支持外部取消的续体
-        val task = executor.schedule(
-            Runnable { continuation.resumeUndispatched(this, Unit) },
+        val task = executor.scheduleDirect(
+            Runnable { with(continuation) { resumeUndispatched(Unit) } },
             timeMillis, TimeUnit.MILLISECONDS
         )
         // 协程被取消时释放已调度的任务
-        continuation.disposeOnCancellation(task)
+        continuation.invokeOnCancellation { task.dispose() }
     }
 
     /**
@@ -42,7 +45,7 @@ class ScheduledDispatcher(private val executor: ScheduledExecutor) : CoroutineDi
         context: CoroutineContext
     ): Disposable {
         val registeredTask =
-            executor.schedule(block, timeMillis, TimeUnit.MILLISECONDS)
+            executor.scheduleDirect(block, timeMillis, TimeUnit.MILLISECONDS)
         // 返回的句柄在释放时取消已调度的任务
         return Disposable {
             registeredTask.dispose()
