@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Role of an object that handles statistics events (see [TaskStatFactory]).
+ */
+interface StatHandler
