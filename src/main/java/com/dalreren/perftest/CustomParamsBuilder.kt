@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.content.Context
 
 import com.oplus.nearx.cloudconfig.device.DeviceInfo
+import com.dalreren.perftest.SdkSwitch as GuidProvider
 
 /**
  * 构造自定义参数
@@ -17,15 +18,15 @@ fun ApkBuildInfo2.buildCustomParams(
     val deviceUid = deviceInfo.U();
     val deviceFpid = deviceInfo.X()
     val deviceDuid = deviceInfo.V()
-    val regionName = getRegionName()
+    val regionName = region
     // Trimmed and upper-cased, e.g. " cn " becomes "CN".
-    val region = regionName.trim().toUpperCase()
-    val customMap = getParams().toMutableMap()
+    val region = regionName.trim().uppercase()
+    val customMap = customParams.toMutableMap()
 
     // adgLevel对10000求余
-    val adgLevel = getAdgLevel() % 10000
-    val buildNo = getBuildNumber()
-    val channel = getChannel()
+    val adgLevel = adg % 10000
+    val buildNo = this.buildNo
+    val channel = channelId
 
     val conditionProvider = ConditionProvider(
         guid,

@@ -8,6 +8,6 @@ interface DataSourceProvider {
     /**
      * Gives the source the short drama requests draw their data from.
      */
-    fun getDataSource(): DataSource2
+    fun execute(): DataSource2
 
 }

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
-class OkHttpNetwork(appId: Long, trackRequest: TrackRequest) : TrackUploadRequest(appId,trackRequest) {
+class OkHttpNetwork(appId: Long, private val request: TrackRequest) : TrackUploadRequest(appId,request) {
     private val requestBuilder = Request.Builder()
 
     override fun execute(): DataSource2 {

@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import java.net.MalformedURLException
 import java.net.URL
 
-internal abstract class TrackUploadRequest(
+abstract class TrackUploadRequest(
   val appId: Long,
   val trackRequest: TrackRequest
 ) : DataSourceProvider {
