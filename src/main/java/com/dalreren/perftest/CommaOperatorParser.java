@@ -6,7 +6,7 @@ import java.util.Deque;
 
 public class CommaOperatorParser extends TokenParser {
     @Override
-    public int parseComma(String input, int idx, Deque<ResultAdapter> stack, OperandParser operandParser) {
+    public int parse(String input, int idx, Deque<ResultAdapter> stack, OperandParser operandParser) {
         int next = idx;
         char metadata = charAt(idx, input);
         // A comma becomes an operator node and advances one character. Anything else is handed to

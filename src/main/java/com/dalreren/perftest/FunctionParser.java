@@ -4,9 +4,9 @@ import java.util.Deque;
 
 public class FunctionParser extends TokenParser{
     @Override
-    public int parseFunctionStart(String expression, int k, Deque<ResultAdapter> tokens, OperandParser mOperandPareser) {
+    public int parse(String expression, int k, Deque<ResultAdapter> tokens, OperandParser mOperandPareser) {
         int start = k;
-        for (; (CharClassifier.isLetter(charAt(k, expression))) || (CharClassifier.isDigit(charAt(k, expression))); ) {
+        for (; (Character.isLetter(charAt(k, expression))) || (Character.isDigit(charAt(k, expression))); ) {
             k++;
         }
         char c = charAt(k, expression);

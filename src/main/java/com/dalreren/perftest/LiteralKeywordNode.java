@@ -26,8 +26,8 @@ public class LiteralKeywordNode implements ResultAdapter {
     }
 
     @Override
-    public String describe() {
-        // A null value is shown as "NULL" so that describe never returns null.
+    public String toExpressionString() {
+        // A null value is shown as "NULL" so that toExpressionString never returns null.
         return value != null ? value.toString() : "NULL";
     }
 
@@ -37,7 +37,7 @@ public class LiteralKeywordNode implements ResultAdapter {
     }
 
     @Override
-    public NodeType getNodeType() {
+    public ExpressionType getResultType() {
         return com.bytedance.adsdk.d.d.p.iw.CONSTANT;
     }
 

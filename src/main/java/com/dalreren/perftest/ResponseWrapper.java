@@ -16,23 +16,23 @@ public class ResponseWrapper implements ResultAdapter {
     }
 
     @Override
-    public Object parse(Map<String, JSONObject> map) {
-        // Parsing is not supported through this wrapper.
+    public Object evaluate(Map<String, JSONObject> map) {
+        // Evaluation is not supported through this wrapper.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public SourceNode getSource() {
+    public ExpressionType getResultType() {
         return source;
     }
 
     @Override
-    public String getName() {
+    public String toExpressionString() {
         return source.dq();
     }
 
     @Override
     public String toString() {
-        return getName();
+        return toExpressionString();
     }
 }

@@ -25,18 +25,18 @@ public class StringLiteral implements ResultAdapter {
     }
 
     @Override
-    public ValueType getType() {
+    public ExpressionType getResultType() {
         return com.bytedance.adsdk.d.d.p.iw.STRING;
     }
 
     @Override
-    public String toSource() {
+    public String toExpressionString() {
         // value is wrapped in single quotes as is, with no escaping.
         return "'" + value + "'";
     }
 
     @Override
     public String toString() {
-        return this.toSource();
+        return this.toExpressionString();
     }
 }
