@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class AnimationKeyframes {
    private final List<ia> sources;
-   private final List<KeyframeAnimation<ShapePathData, Path>> pathKeyframes;
-   private final List<KeyframeAnimation<Integer,Integer>> alphaKeyframes;
+   private final List<BaseKeyframeAnimation<PathData, Path>> pathKeyframes;
+   private final List<BaseKeyframeAnimation<Integer,Integer>> alphaKeyframes;
 
     public AnimationKeyframes(List<ia> value) {
         sources = value;
@@ -27,7 +27,7 @@ public class AnimationKeyframes {
         }
     }
 
-    public List<KeyframeAnimation<ShapePathData,Path>> getPathKeyframes() {
+    public List<BaseKeyframeAnimation<PathData,Path>> getPathKeyframes() {
         return pathKeyframes;
     }
 
@@ -35,7 +35,7 @@ public class AnimationKeyframes {
         return sources;
     }
 
-    public List<KeyframeAnimation<Integer, Integer>> getAlphaKeyframes() {
+    public List<BaseKeyframeAnimation<Integer, Integer>> getAlphaKeyframes() {
         return alphaKeyframes;
     }
 

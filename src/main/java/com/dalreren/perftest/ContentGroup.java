@@ -15,8 +15,8 @@ import java.util.List;
  * Groups child contents under one optional transform. Children are stored in file order but drawn,
  * measured and pathed from last to first, so the first item ends up on top.
  */
-public class ContentGroup implements KeyframeAnimation.ValueChangeListener, PathContent, DrawableNode {
-    private final Paint paint = new ContentPaint();
+public class ContentGroup implements KeyframeAnimation.AnimationListener, PathContent, DrawableContent2 {
+    private final Paint paint = new LayerPaint();
     private final RectF contentBounds = new RectF();
     private final Matrix matrix = new Matrix();
     private final Path path = new Path();
@@ -28,9 +28,9 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
      * Owned list; the constructor lets path modifiers absorb entries from it, so it may be shorter
      * after construction than it was when passed in.
      */
-    private final List<DrawableContent> contents;
+    private final List<Content> contents;
 
-    private TransformHolder transform;
+    private TransformAnimation transform;
     /**
      * Built lazily on the first getDrawableContents call and never rebuilt, so later changes to
      * contents are not reflected.
@@ -38,26 +38,26 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
     private List<PathContent> drawableContents;
 
     /**
-     * Returns the first TransformContent in the list, or null if there is none; any later
+     * Returns the first AnimatableTransform in the list, or null if there is none; any later
      * transforms are ignored.
      */
-    public static TransformContent findTransform(List<ContentModel> list) {
+    public static AnimatableTransform findTransform(List<ContentFactory> list) {
         for (int i = 0; i < list.size(); i++) {
-            ContentModel contentModel = list.get(i);
-            if (contentModel instanceof TransformContent) {
-                return (TransformContent) contentModel;
+            ContentFactory contentModel = list.get(i);
+            if (contentModel instanceof AnimatableTransform) {
+                return (AnimatableTransform) contentModel;
             }
         }
         return null;
     }
 
-    private static List<DrawableContent> createContents(ia drawable, com.bytedance.adsdk.lottie.a_2 composition,
-            com.bytedance.adsdk.lottie.ox.ox.b layer, List<ContentModel> list) {
+    private static List<Content> createContents(ia drawable, com.bytedance.adsdk.lottie.a_2 composition,
+            com.bytedance.adsdk.lottie.ox.ox.b layer, List<ContentFactory> list) {
         // Models whose toContent returns null are dropped, so indexes here need not match the
         // model list.
-        List<DrawableContent> arrayList = new ArrayList<>(list.size());
+        List<Content> arrayList = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
-            DrawableContent content = list.get(i).toContent(drawable, composition, layer);
+            Content content = list.get(i).toContent(drawable, composition, layer);
             if (content != null) {
                 arrayList.add(content);
             }
@@ -65,21 +65,21 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
         return arrayList;
     }
 
-    public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, ShapeGroupData shapeGroupData,
+    public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, ShapeGroup shapeGroupData,
             com.bytedance.adsdk.lottie.a_2 composition) {
         this(drawable, layer, shapeGroupData.getName(), shapeGroupData.isHidden(),
-                createContents(drawable, composition, layer, shapeGroupData.getItems()),
-                findTransform(shapeGroupData.getItems()));
+                createContents(drawable, composition, layer, shapeGroupData.getShapes()),
+                findTransform(shapeGroupData.getShapes()));
     }
 
     /**
-     * Stops counting at the second DrawableNode, since isolation only needs to know whether there
+     * Stops counting at the second DrawableContent2, since isolation only needs to know whether there
      * are at least two.
      */
     private boolean hasMultipleDrawables() {
         int count = 0;
         for (int i = 0; i < this.contents.size(); i++) {
-            if (this.contents.get(i) instanceof DrawableNode) {
+            if (this.contents.get(i) instanceof DrawableContent2) {
                 count++;
                 if (count >= 2) {
                     return true;
@@ -90,7 +90,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
     }
 
     public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, String str, boolean isHidden,
-            List<DrawableContent> arrayList, TransformContent transformContent) {
+            List<Content> arrayList, AnimatableTransform transformContent) {
         this.name = str;
         this.lottieDrawable = drawable;
         this.hidden = isHidden;
@@ -98,7 +98,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
         // With no transform the group uses the parent matrix unchanged and never registers for
         // value changes.
         if (transformContent != null) {
-            TransformHolder holder = transformContent.createAnimation();
+            TransformAnimation holder = transformContent.createAnimation();
             this.transform = holder;
             holder.addAnimationsToLayer(layer);
             this.transform.addListener(this);
@@ -107,14 +107,14 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
         // that list back, so absorption runs in file order.
         List modifiers = new ArrayList();
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            DrawableContent content = arrayList.get(size);
-            if (content instanceof PathModifier) {
-                modifiers.add((PathModifier) content);
+            Content content = arrayList.get(size);
+            if (content instanceof GreedyContent) {
+                modifiers.add((GreedyContent) content);
             }
         }
         // Each modifier absorbs the contents listed after it
         for (int size2 = modifiers.size() - 1; size2 >= 0; size2--) {
-            ((PathModifier) modifiers.get(size2)).absorbContent(arrayList.listIterator(arrayList.size()));
+            ((GreedyContent) modifiers.get(size2)).absorbContent(arrayList.listIterator(arrayList.size()));
         }
     }
 
@@ -124,7 +124,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
             return;
         }
         this.matrix.set(matrix);
-        TransformHolder currentTransform = this.transform;
+        TransformAnimation currentTransform = this.transform;
         int opacity = 100;
         if (currentTransform != null) {
             this.matrix.preConcat(currentTransform.getMatrix());
@@ -150,7 +150,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
             this.contentBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
             getBounds(this.contentBounds, this.matrix, true);
             this.paint.setAlpha(i);
-            DrawUtils.saveLayer(canvas, this.contentBounds, this.paint);
+            KeyframeUtils.saveLayerCompat(canvas, this.contentBounds, this.paint);
         }
         if (isolated) {
             // Children inside the saved layer draw fully opaque; the layer paint applies the alpha
@@ -159,8 +159,8 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
         }
         for (int size = this.contents.size() - 1; size >= 0; size--) {
             Object obj = this.contents.get(size);
-            if (obj instanceof DrawableNode) {
-                ((DrawableNode) obj).draw(canvas, this.matrix, i);
+            if (obj instanceof DrawableContent2) {
+                ((DrawableContent2) obj).draw(canvas, this.matrix, i);
             }
         }
         if (isolated) {
@@ -178,29 +178,29 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
     public void getBounds(RectF rectF, Matrix matrix, boolean applyParents) {
         // Reuses the same matrix field as draw, so this method is not reentrant with draw.
         this.matrix.set(matrix);
-        TransformHolder currentTransform = this.transform;
+        TransformAnimation currentTransform = this.transform;
         if (currentTransform != null) {
             this.matrix.preConcat(currentTransform.getMatrix());
         }
         this.tempBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
-            DrawableContent content = this.contents.get(size);
-            if (content instanceof DrawableNode) {
-                ((DrawableNode) content).getBounds(this.tempBounds, this.matrix, applyParents);
+            Content content = this.contents.get(size);
+            if (content instanceof DrawableContent2) {
+                ((DrawableContent2) content).getBounds(this.tempBounds, this.matrix, applyParents);
                 rectF.union(this.tempBounds);
             }
         }
     }
 
     @Override
-    public void updateContents(List<DrawableContent> list, List<DrawableContent> list2) {
+    public void setContents(List<Content> list, List<Content> list2) {
         // Each child sees the contents before the group plus the already visited later siblings,
         // and the earlier siblings as its following list.
-        List<DrawableContent> arrayList = new ArrayList<>(list.size() + this.contents.size());
+        List<Content> arrayList = new ArrayList<>(list.size() + this.contents.size());
         arrayList.addAll(list);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
-            DrawableContent content = this.contents.get(size);
-            content.updateContents(arrayList, this.contents.subList(0, size));
+            Content content = this.contents.get(size);
+            content.setContents(arrayList, this.contents.subList(0, size));
             arrayList.add(content);
         }
     }
@@ -209,7 +209,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
         if (this.drawableContents == null) {
             this.drawableContents = new ArrayList();
             for (int i = 0; i < this.contents.size(); i++) {
-                DrawableContent content = this.contents.get(i);
+                Content content = this.contents.get(i);
                 if (content instanceof PathContent) {
                     this.drawableContents.add((PathContent) content);
                 }
@@ -219,7 +219,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
     }
 
     public Matrix getTransformMatrix() {
-        TransformHolder currentTransform = this.transform;
+        TransformAnimation currentTransform = this.transform;
         if (currentTransform != null) {
             return currentTransform.getMatrix();
         }
@@ -234,7 +234,7 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
         // The matrix is set before the hidden check, but a hidden group still yields an empty
         // path.
         this.matrix.reset();
-        TransformHolder currentTransform = this.transform;
+        TransformAnimation currentTransform = this.transform;
         if (currentTransform != null) {
             this.matrix.set(currentTransform.getMatrix());
         }
@@ -243,11 +243,16 @@ public class ContentGroup implements KeyframeAnimation.ValueChangeListener, Path
             return this.path;
         }
         for (int size = this.contents.size() - 1; size >= 0; size--) {
-            DrawableContent content = this.contents.get(size);
+            Content content = this.contents.get(size);
             if (content instanceof PathContent) {
                 this.path.addPath(((PathContent) content).getPath(), this.matrix);
             }
         }
         return this.path;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
     }
 }

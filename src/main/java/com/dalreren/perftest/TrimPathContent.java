@@ -5,14 +5,14 @@ import com.bytedance.adsdk.lottie.ox.d.gh;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrimPathContent implements KeyframeAnimation.ValueChangeListener, DrawableContent {
-    private final List<KeyframeAnimation.ValueChangeListener> listeners = new ArrayList<>();
+public class TrimPathContent implements KeyframeAnimation.AnimationListener, Content {
+    private final List<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     private final String name;
     private final boolean hidden;
     private final gh.dq type;
-    private final KeyframeAnimation<?, Float> start;
-    private final KeyframeAnimation<?, Float> end;
-    private final KeyframeAnimation<?, Float> offset;
+    private final BaseKeyframeAnimation<?, Float> start;
+    private final BaseKeyframeAnimation<?, Float> end;
+    private final BaseKeyframeAnimation<?, Float> offset;
 
     public TrimPathContent(com.bytedance.adsdk.lottie.ox.ox.b compositionLayer, gh gh) {
         this.name = gh.c();
@@ -24,9 +24,9 @@ public class TrimPathContent implements KeyframeAnimation.ValueChangeListener, D
         compositionLayer.v(this.start);
         compositionLayer.v(this.end);
         compositionLayer.v(this.offset);
-        this.start.addUpdateListener(this);
-        this.end.addUpdateListener(this);
-        this.offset.addUpdateListener(this);
+        this.start.addListener(this);
+        this.end.addListener(this);
+        this.offset.addListener(this);
     }
 
     @Override public void onValueChanged() {
@@ -35,19 +35,19 @@ public class TrimPathContent implements KeyframeAnimation.ValueChangeListener, D
         }
     }
 
-    @Override public void setContents(List<DrawableContent> contentsBefore,
-                                      List<DrawableContent> contentsAfter) {
+    @Override public void setContents(List<Content> contentsBefore,
+                                      List<Content> contentsAfter) {
     }
 
-    public KeyframeAnimation<?, Float> getStart() {
+    public BaseKeyframeAnimation<?, Float> getStart() {
         return start;
     }
 
-    public void addUpdateListener(KeyframeAnimation.ValueChangeListener listener) {
+    public void addUpdateListener(KeyframeAnimation.AnimationListener listener) {
         listeners.add(listener);
     }
 
-    public KeyframeAnimation<?, Float> getEnd() {
+    public BaseKeyframeAnimation<?, Float> getEnd() {
         return end;
     }
 
@@ -55,11 +55,15 @@ public class TrimPathContent implements KeyframeAnimation.ValueChangeListener, D
         return type;
     }
 
-    public KeyframeAnimation<?, Float> getOffset() {
+    public BaseKeyframeAnimation<?, Float> getOffset() {
         return offset;
     }
 
     public boolean isHidden() {
         return hidden;
+    }
+
+    @Override public String getName() {
+        return name;
     }
 }

@@ -5,16 +5,16 @@ package com.oplus.anim.model.layer;
 
 import androidx.annotation.Nullable;
 
-import com.dalreren.perftest.BaseKeyframeAnimation2;
+import com.dalreren.perftest.BaseKeyframeAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class a_2 {
-    private final List<BaseKeyframeAnimation2<?, ?>> animations = new ArrayList<>();
+    private final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
 
     /** addAnimation (a null animation is not added) */
-    public void i(@Nullable BaseKeyframeAnimation2<?, ?> animation) {
+    public void i(@Nullable BaseKeyframeAnimation<?, ?> animation) {
         if (animation == null) {
             return;
         }
@@ -22,7 +22,7 @@ public class a_2 {
     }
 
     /** removeAnimation */
-    public void G(BaseKeyframeAnimation2<?, ?> animation) {
+    public void G(BaseKeyframeAnimation<?, ?> animation) {
         animations.remove(animation);
     }
 
