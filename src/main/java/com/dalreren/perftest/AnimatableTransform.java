@@ -4,6 +4,7 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.oplus.anim.EffectiveAnimationDrawable;
 import com.oplus.anim.model.layer.a_2;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * the file leaves out stays as it is. It draws nothing itself: the group's transform animation
  * (createAnimation) applies it.
  */
-public class AnimatableTransform implements ContentFactory {
+public class AnimatableTransform implements ContentFactory, LayerDrawableFactory {
     @Nullable private final List<Keyframe2<PointF>> anchorPoint;
     @Nullable private final List<Keyframe2<PointF>> position;
     @Nullable private final List<Keyframe2<PointF>> scale;
@@ -45,6 +46,13 @@ public class AnimatableTransform implements ContentFactory {
     @Nullable
     @Override
     public Content toContent(EffectiveAnimationDrawable drawable, LottieComposition composition, a_2 layer) {
+        return null;
+    }
+
+    /** Nor does a group that makes its contents as layer views draw it. */
+    @Nullable
+    @Override
+    public Content createLayerView(LottieDrawable drawable, a_2 layer) {
         return null;
     }
 }

@@ -18,10 +18,10 @@ import java.util.List;
  * children from last to first.
  */
 public class ContentGroup2
-        implements DrawableContent3, PathContent2, BaseKeyframeAnimation.AnimationListener,
+        implements DrawableContent2, PathContent, BaseKeyframeAnimation.AnimationListener,
         KeyPathElement {
 
-    private Paint fillPaint = new AntiAliasPaint();
+    private Paint fillPaint = new LayerPaint();
     private RectF tempBounds = new RectF();
 
     private final Matrix matrix = new Matrix();
@@ -32,13 +32,13 @@ public class ContentGroup2
     private final List<Content> contents;
     private final LottieDrawable drawable;
     @Nullable
-    private List<PathContent2> pathContents;
+    private List<PathContent> pathContents;
 
     private final boolean hidden;
     @Nullable
-    private AnimatableTransform transform;
+    private TransformAnimation transform;
 
-    public ContentGroup2(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer, ShapeGroupModel group) {
+    public ContentGroup2(LottieDrawable drawable, com.oplus.anim.model.layer.a_2 layer, ShapeGroupModel group) {
         this(
                 drawable,
                 layer,
@@ -52,11 +52,11 @@ public class ContentGroup2
      * The first TransformModel found wins. Returns null if there is none.
      */
     @Nullable
-    public static TransformModel findTransformModel(List<LayerDrawableFactory> contentModels) {
+    public static AnimatableTransform findTransformModel(List<LayerDrawableFactory> contentModels) {
         for (int i = 0; i < contentModels.size(); i++) {
             LayerDrawableFactory contentModel = contentModels.get(i);
-            if (contentModel instanceof TransformModel) {
-                return (TransformModel) contentModel;
+            if (contentModel instanceof AnimatableTransform) {
+                return (AnimatableTransform) contentModel;
             }
         }
         return null;
@@ -66,7 +66,7 @@ public class ContentGroup2
      * Models that create no content are skipped, so the result can be shorter than the input.
      */
     private static List<Content> createContents(
-            LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer, List<LayerDrawableFactory> contentModels) {
+            LottieDrawable drawable, com.oplus.anim.model.layer.a_2 layer, List<LayerDrawableFactory> contentModels) {
         List<Content> contents = new ArrayList<>(contentModels.size());
         for (int i = 0; i < contentModels.size(); i++) {
             LayerDrawableFactory contentModel = contentModels.get(i);
@@ -80,11 +80,11 @@ public class ContentGroup2
 
     public ContentGroup2(
             final LottieDrawable drawable,
-            com.airbnb.lottie.model.layer.a_2 layer,
+            com.oplus.anim.model.layer.a_2 layer,
             String name,
             boolean hidden,
             List<Content> contents,
-            @Nullable TransformModel transformModel) {
+            @Nullable AnimatableTransform transformModel) {
         this.name = name;
         this.drawable = drawable;
         this.hidden = hidden;
@@ -96,14 +96,14 @@ public class ContentGroup2
             this.transform.addListener(this);
         }
 
-        List<ContentConsumer> contentConsumers = new ArrayList<>();
+        List<GreedyContent> contentConsumers = new ArrayList<>();
         // Consumers are collected back to front and the next loop walks that list backward, so
         // absorbContent runs in forward order. Each call gets an iterator starting at the end of
         // contents.
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content content = contents.get(i);
-            if (content instanceof ContentConsumer) {
-                contentConsumers.add((ContentConsumer) content);
+            if (content instanceof GreedyContent) {
+                contentConsumers.add((GreedyContent) content);
             }
         }
 
@@ -142,8 +142,8 @@ public class ContentGroup2
         contentBounds.set(0, 0, 0, 0);
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content content = contents.get(i);
-            if (content instanceof DrawableContent3) {
-                ((DrawableContent3) content).getBounds(contentBounds, matrix, applyParents);
+            if (content instanceof DrawableContent2) {
+                ((DrawableContent2) content).getBounds(contentBounds, matrix, applyParents);
                 outBounds.union(contentBounds);
             }
         }
@@ -166,20 +166,20 @@ public class ContentGroup2
         }
 
         // Draw the children into one shared layer carrying the group alpha.
-        boolean isDrawableWithoutPerAlphaChildren = drawable.L() && hasMultipleDrawables() && alpha != 255;
+        boolean isDrawableWithoutPerAlphaChildren = drawable.isApplyingOpacityToLayersEnabled() && hasMultipleDrawables() && alpha != 255;
         if (isDrawableWithoutPerAlphaChildren) {
             tempBounds.set(0, 0, 0, 0);
             getBounds(tempBounds, matrix, true);
             fillPaint.setAlpha(alpha);
-            CanvasUtils.saveLayerCompat(canvas, tempBounds, fillPaint);
+            KeyframeUtils.saveLayerCompat(canvas, tempBounds, fillPaint);
         }
         // Inside the shared layer the children draw fully opaque, so the group alpha is applied
         // once rather than on every child.
         int childAlpha = isDrawableWithoutPerAlphaChildren ? 255 : alpha;
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content content = contents.get(i);
-            if (content instanceof DrawableContent3) {
-                ((DrawableContent3) content).draw(canvas, matrix, childAlpha);
+            if (content instanceof DrawableContent2) {
+                ((DrawableContent2) content).draw(canvas, matrix, childAlpha);
             }
         }
         if (isDrawableWithoutPerAlphaChildren) {
@@ -193,7 +193,7 @@ public class ContentGroup2
     private boolean hasMultipleDrawables() {
         int drawableCount = 0;
         for (int i = 0; i < contents.size(); i++) {
-            if (contents.get(i) instanceof DrawableContent3) {
+            if (contents.get(i) instanceof DrawableContent2) {
                 drawableCount++;
                 if (drawableCount >= 2) {
                     return true;
@@ -205,17 +205,17 @@ public class ContentGroup2
 
     @Override
     public void resolveKeyPath(
-            KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+            ViewNode keyPath, int depth, List<ViewNode> accumulator, ViewNode currentPartialKeyPath) {
         if (!keyPath.matches(getName(), depth)) {
             return;
         }
 
         // A "__container" group adds no key of its own, but its children are still resolved.
         if (!"__container".equals(getName())) {
-            currentPartialKeyPath = currentPartialKeyPath.addKey(getName());
+            currentPartialKeyPath = currentPartialKeyPath.child(getName());
 
             if (keyPath.fullyResolvesTo(getName(), depth)) {
-                accumulator.add(currentPartialKeyPath.resolve(this));
+                accumulator.add(currentPartialKeyPath.attach(this));
             }
         }
 
@@ -235,7 +235,7 @@ public class ContentGroup2
      * Only transform properties take callbacks. Without a transform they are ignored.
      */
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void setValueCallback(T property, @Nullable ValueCallback<T> callback) {
         if (transform != null) {
             transform.applyValueCallback(property, callback);
         }
@@ -258,8 +258,8 @@ public class ContentGroup2
 
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content content = contents.get(i);
-            if (content instanceof PathContent2) {
-                path.addPath(((PathContent2) content).getPath(), matrix);
+            if (content instanceof PathContent) {
+                path.addPath(((PathContent) content).getPath(), matrix);
             }
         }
         return path;
@@ -268,13 +268,13 @@ public class ContentGroup2
     /**
      * Built on the first call and cached. Later changes to contents are not reflected.
      */
-    public List<PathContent2> getPathContents() {
+    public List<PathContent> getPathContents() {
         if (pathContents == null) {
             pathContents = new ArrayList<>();
             for (int i = 0; i < contents.size(); i++) {
                 Content content = contents.get(i);
-                if (content instanceof PathContent2) {
-                    pathContents.add((PathContent2) content);
+                if (content instanceof PathContent) {
+                    pathContents.add((PathContent) content);
                 }
             }
         }

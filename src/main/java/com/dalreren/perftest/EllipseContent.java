@@ -6,8 +6,9 @@ import android.graphics.PointF;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.model.content.ShapeTrimPath;
-import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieProperty;
+import com.bytedance.adsdk.lottie.ox.d.gh;
+import com.oplus.anim.model.layer.a_2;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * Builds an ellipse centred on the animated position from the animated size, caching the path
  * until size, position or a merged trim path changes.
  */
-public class EllipseContent implements PathContent2, BaseKeyframeAnimation.AnimationListener,
+public class EllipseContent implements PathContent, BaseKeyframeAnimation.AnimationListener,
     KeyPathElement {
   /**
    * Cubic Bézier control-point ratio for a quarter ellipse: control points sit at KAPPA times the
@@ -34,7 +35,7 @@ public class EllipseContent implements PathContent2, BaseKeyframeAnimation.Anima
 
   private TrimPathMerger trimPaths = new TrimPathMerger();
 
-  public EllipseContent(LottieDrawable drawable, BaseLayer layer, EllipseShape shapeData) {
+  public EllipseContent(LottieDrawable drawable, a_2 layer, EllipseShape shapeData) {
     this.name = shapeData.getName();
     this.drawable = drawable;
     this.sizeAnimation = shapeData.getSize().createAnimation();
@@ -69,9 +70,9 @@ public class EllipseContent implements PathContent2, BaseKeyframeAnimation.Anima
       Content content = contentsBefore.get(i);
       if (content instanceof TrimPathContent) {
         TrimPathContent trimPath = (TrimPathContent) content;
-        if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+        if (trimPath.getType() == gh.dq.SIMULTANEOUSLY) {
           this.trimPaths.addTrimPath(trimPath);
-          trimPath.addListener(this);
+          trimPath.addUpdateListener(this);
         }
       }
     }
@@ -80,7 +81,7 @@ public class EllipseContent implements PathContent2, BaseKeyframeAnimation.Anima
   /**
    * Properties other than ELLIPSE_SIZE and POSITION are ignored.
    */
-  @Override public <T> void addValueCallback(final T property, @Nullable final ValueCallback<T> callback) {
+  @Override public <T> void setValueCallback(final T property, @Nullable final ValueCallback<T> callback) {
     if (property == LottieProperty.ELLIPSE_SIZE) {
       sizeAnimation.setValueCallback((ValueCallback<PointF>) callback);
     } else if (property == LottieProperty.POSITION) {
@@ -89,8 +90,8 @@ public class EllipseContent implements PathContent2, BaseKeyframeAnimation.Anima
   }
 
   @Override public void resolveKeyPath(
-      KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
-    MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+      ViewNode keyPath, int depth, List<ViewNode> accumulator, ViewNode currentPartialKeyPath) {
+    GeometryUtils.collectMatchingNode(keyPath, depth, accumulator, currentPartialKeyPath, this);
   }
 
   @Override public Path getPath() {
