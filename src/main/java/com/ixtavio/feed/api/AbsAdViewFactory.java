@@ -25,6 +25,15 @@ public interface AbsAdViewFactory {
     @Nullable
     int[] getSupportImageModes();
 
+    /**
+     * Ad type codes (web, market app, instant, mini program, ...) the factory's ads may take; by
+     * default the ones this device supports.
+     */
+    @Nullable
+    default int[] getSupportTypeCodes() {
+        return com.ixtavio.ca.core.innerapi.utils.ActionUtilities.getDefaultSupportTypeCodes(this);
+    }
+
     @Nullable
     AdFilter getAdFilter();
 

@@ -127,6 +127,14 @@ public abstract class AdViewFactory implements AbsAdViewFactory {
         }
     }
 
+    /**
+     * Whether the factory shows live-room (TK live) ads in the given image mode. A factory that
+     * draws live ads (createTkLiveAdView) overrides this for its modes; by default it shows none.
+     */
+    public boolean supportTkLive(int imageMode) {
+        return false;
+    }
+
     @Nullable
     @Override
     public AdFilter getAdFilter() {

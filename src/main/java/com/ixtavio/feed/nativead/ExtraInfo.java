@@ -61,6 +61,9 @@ public interface ExtraInfo {
     /** Whether the ad is pinned to the top of its list. */
     boolean isTopped();
 
+    /** Whether the ad is dropped when its deeplink opens no installed app. */
+    boolean isFilterUninstallDpAd();
+
     /** Stat values the ad server passes through every report of the ad. */
     java.util.Map<String, String> getStatTransparentMap();
 

@@ -26,7 +26,7 @@ import com.ixtavio.ca.core.nativead.impl.InteractiveCouponImpl;
 import com.ixtavio.ca.core.nativead.impl.InteractiveImpl;
 import com.ixtavio.ca.core.nativead.impl.InteractiveSuperThemeImpl;
 import com.ixtavio.ca.core.nativead.impl.ItemInfoImpl;
-import com.ixtavio.ca.core.provider.SupportsInfo;
+import com.ixtavio.ca.core.provider.SupportChecker;
 import com.ixtavio.ca.core.utils.OkHttpClientUtilities;
 import com.ixtavio.ca.core.utils.obus.corelink.AdOBusTrackUtils;
 import com.ixtavio.ca.mixadpb.api.IHttpRequest;
@@ -51,7 +51,7 @@ import com.ixtavio.ca.mixadpb.proto.Mat;
 import com.ixtavio.ca.mixadpb.proto.MixRequest;
 import com.ixtavio.ca.mixadpb.proto.Tag;
 import com.ixtavio.ca.mixadpb.proto.Track;
-import com.ixtavio.cmn.an.crypt.Md5Tool;
+import com.dalreren.perftest.HashUtils;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.cmn.an.ptc.json.JsonTool;
 import com.ixtavio.cmn.an.tp.ThreadPoolTool;
@@ -313,7 +313,7 @@ public class PbMixAdLoader implements AdLoader {
                 .setMediaExps(adRequest.getMediaExps())
                 .setMediaTransparent(mediaTransparent)
                 .setWeatherInfo(correlation != null ? correlation.getWeatherInfo() : null);
-        SupportsInfo supports = Providers.getInstance(context).getSupports();
+        SupportChecker supports = Providers.getInstance(context).getSupports();
         if (supports.isWxSupported()) {
             requestBuilder.setWXAppSupportAPI(supports.getWxAppSupportApi());
             requestBuilder.setOpenSdkVersion(supports.getOpenSdkVersion());
@@ -883,7 +883,7 @@ public class PbMixAdLoader implements AdLoader {
                 .setInstantVersion(InstantTool.getVersion(context))
                 .setExtMap(extMap)
                 .setMediaTransparent(mediaTransparent);
-        SupportsInfo supports = Providers.getInstance(context).getSupports();
+        SupportChecker supports = Providers.getInstance(context).getSupports();
         if (supports.isWxSupported()) {
             requestBuilder.setWXAppSupportAPI(supports.getWxAppSupportApi());
             requestBuilder.setOpenSdkVersion(supports.getOpenSdkVersion());
@@ -1895,9 +1895,9 @@ public class PbMixAdLoader implements AdLoader {
 
         if (isMarketDp) {
             if (TextUtils.isEmpty(ad.traceId)) {
-                clientTraceId = Md5Tool.md5(IdUtilities.generateUniqueId());
+                clientTraceId = HashUtils.md5(IdUtilities.generateUniqueId());
             } else {
-                clientTraceId = Md5Tool.md5(ad.traceId);
+                clientTraceId = HashUtils.md5(ad.traceId);
             }
 
             deeplinkUrl += ("&clientTraceId=" + clientTraceId);
@@ -2555,7 +2555,7 @@ public class PbMixAdLoader implements AdLoader {
         statisticMonitors = new StatisticMonitorsImpl();
         if (trackList != null && !trackList.isEmpty()) {
             List<String> videoTrackUrls = null;
-            List<String> videoTrackSdks = null;
+            List<Integer> videoTrackSdks = null;
             Track videoTrack = null;
             boolean visibleTrack = extJsonObject != null && extJsonObject.optInt("visibleTrack") == 1;
 
@@ -2634,11 +2634,11 @@ public class PbMixAdLoader implements AdLoader {
                             monitorUrls.addAll(oldUrls);
                         }
                     }
-                    List<String> monitorSdkTypes = oldMonitor != null ? oldMonitor.getMonitorSdkTypes() : null;
+                    List<Integer> monitorSdkTypes = oldMonitor != null ? oldMonitor.getMonitorSdkTypes() : null;
                     // The 211 SDK types come first and the old monitor's types are appended. With
                     // no 211 SDK types, the old monitor's list is used as it is.
                     if (videoTrackSdks != null) {
-                        List<String> newList = new ArrayList<>(videoTrackSdks);
+                        List<Integer> newList = new ArrayList<>(videoTrackSdks);
                         if (monitorSdkTypes != null) {
                             newList.addAll(monitorSdkTypes);
                         }

@@ -26,6 +26,8 @@ public class StatInfo {
     public int ret = -101;
     public long loadStartTime = -1;
     public long loadEndTime = -1;
+    // 是否接受多于请求条数的广告
+    public boolean isOptionAd;
 
     public JSONObject tagJson;
     public JSONObject detailJson;

@@ -94,6 +94,11 @@ public class SupportChecker {
         return marketDetailSupported;
     }
 
+    /** WeChat can be reached: the app has a WeChat app id and the installed WeChat tells its support API. */
+    public boolean isWxSupported() {
+        return !TextUtils.isEmpty(wxAppId) && getWxAppSupportApi() != 0;
+    }
+
     public boolean isMiniProgramSupported() {
         return miniProgramSupported == null ? checkMiniProgramSupport() : miniProgramSupported;
     }

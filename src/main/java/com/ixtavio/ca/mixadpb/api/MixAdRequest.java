@@ -38,7 +38,7 @@ public class MixAdRequest {
     public final boolean appOuidStatus;
     public final boolean useHttp;
     public final Map<String, String> sdkToken;
-    // Set by no caller here: the encoder leaves them out of the request while unset.
+    // The encoder leaves these out of the request while unset (null or 0).
     public String androidId;
     public String macAddress;
     public String carrier;
@@ -90,6 +90,26 @@ public class MixAdRequest {
         appOuidStatus = builder.appOuidStatus;
         useHttp = builder.useHttp;
         sdkToken = builder.sdkToken;
+        androidId = builder.androidId;
+        macAddress = builder.macAddress;
+        carrier = builder.carrier;
+        ori = builder.ori;
+        appStoreVerName = builder.appStoreVerName;
+        appStoreVerCode = builder.appStoreVerCode;
+        wxAppSupportAPI = builder.wxAppSupportAPI;
+        openSdkVersion = builder.openSdkVersion;
+        parModuleId = builder.parModuleId;
+        query = builder.query;
+        contentAdCount = builder.contentAdCount;
+        adCount = builder.adCount;
+        weather = builder.weather;
+        temperature = builder.temperature;
+        weatherInfo = builder.weatherInfo;
+        queryIntentTagIds = builder.queryIntentTagIds;
+        mediaExps = builder.mediaExps;
+        mediaTransparent = builder.mediaTransparent;
+        supportInteractiveTypes = builder.supportInteractiveTypes;
+        headMap = builder.headMap;
     }
 
     @Override
@@ -127,6 +147,26 @@ public class MixAdRequest {
         private boolean useHttp;
         /** Bid tokens of the server-bidding partners, by partner; an injection adds to it. */
         public Map<String, String> sdkToken;
+        private String androidId;
+        private String macAddress;
+        private String carrier;
+        private Integer ori;
+        private String appStoreVerName;
+        private Integer appStoreVerCode;
+        private Integer wxAppSupportAPI;
+        private Integer openSdkVersion;
+        private String parModuleId;
+        private String query;
+        private int contentAdCount;
+        private int adCount;
+        private Integer weather;
+        private Integer temperature;
+        private Map<String, String> weatherInfo;
+        private int[] queryIntentTagIds;
+        private List<String> mediaExps;
+        private Map<String, String> mediaTransparent;
+        private ArrayList<Integer> supportInteractiveTypes;
+        private Map<String, String> headMap;
 
         public Builder setSdkToken(Map<String, String> sdkToken) {
             this.sdkToken = sdkToken;
@@ -238,6 +278,119 @@ public class MixAdRequest {
         /** true: the default ad-list address is asked over http instead of https. */
         public Builder setUseHttp(boolean useHttp) {
             this.useHttp = useHttp;
+            return this;
+        }
+
+        /** Where the request is asked from: module and its parent module, entry, account, channel, system, scene and SDK version. */
+        public Builder setPlatform(String moduleId, String parModuleId, String enterId, String ssoId, String channel,
+                                   String systemId, int scenesId, int versionCode) {
+            this.moduleId = moduleId;
+            this.parModuleId = parModuleId;
+            this.enterId = enterId;
+            this.ssoId = ssoId;
+            this.channel = channel;
+            this.systemId = systemId;
+            this.scenesId = scenesId;
+            this.versionCode = versionCode;
+            return this;
+        }
+
+        /** One more HTTP header the request is sent with. */
+        public Builder setHttpHead(String name, String value) {
+            if (headMap == null) {
+                headMap = new HashMap<>();
+            }
+            headMap.put(name, value);
+            return this;
+        }
+
+        public Builder setAndroidId(String androidId) {
+            this.androidId = androidId;
+            return this;
+        }
+
+        public Builder setMacAddress(String macAddress) {
+            this.macAddress = macAddress;
+            return this;
+        }
+
+        public Builder setCarrier(String carrier) {
+            this.carrier = carrier;
+            return this;
+        }
+
+        public Builder setOri(Integer ori) {
+            this.ori = ori;
+            return this;
+        }
+
+        public Builder setAppStoreVerName(String appStoreVerName) {
+            this.appStoreVerName = appStoreVerName;
+            return this;
+        }
+
+        public Builder setAppStoreVerCode(Integer appStoreVerCode) {
+            this.appStoreVerCode = appStoreVerCode;
+            return this;
+        }
+
+        public Builder setWXAppSupportAPI(Integer wxAppSupportAPI) {
+            this.wxAppSupportAPI = wxAppSupportAPI;
+            return this;
+        }
+
+        public Builder setOpenSdkVersion(Integer openSdkVersion) {
+            this.openSdkVersion = openSdkVersion;
+            return this;
+        }
+
+        public Builder setQuery(String query) {
+            this.query = query;
+            return this;
+        }
+
+        public Builder setContentAdCount(int contentAdCount) {
+            this.contentAdCount = contentAdCount;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            this.adCount = adCount;
+            return this;
+        }
+
+        public Builder setWeather(Integer weather) {
+            this.weather = weather;
+            return this;
+        }
+
+        public Builder setTemperature(Integer temperature) {
+            this.temperature = temperature;
+            return this;
+        }
+
+        public Builder setWeatherInfo(Map<String, String> weatherInfo) {
+            this.weatherInfo = weatherInfo;
+            return this;
+        }
+
+        public Builder setQueryIntentTagIds(int[] queryIntentTagIds) {
+            this.queryIntentTagIds = queryIntentTagIds;
+            return this;
+        }
+
+        public Builder setMediaExps(List<String> mediaExps) {
+            this.mediaExps = mediaExps;
+            return this;
+        }
+
+        public Builder setMediaTransparent(Map<String, String> mediaTransparent) {
+            this.mediaTransparent = mediaTransparent;
+            return this;
+        }
+
+        public Builder setSupportInteractiveTypes(ArrayList<Integer> supportInteractiveTypes) {
+            this.supportInteractiveTypes = supportInteractiveTypes;
             return this;
         }
 

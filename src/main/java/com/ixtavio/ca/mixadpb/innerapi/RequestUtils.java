@@ -9,12 +9,16 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.Surface;
+import android.view.WindowManager;
 
 import com.ixtavio.cmn.an.logan.LogTool;
 
 /**
- * Device facts an ad request header carries: android id, Wi-Fi MAC address and the version of the
- * app store that opens market links. Each answers "" (or 0) when the system does not tell it.
+ * Device facts an ad request header carries: android id, Wi-Fi MAC address, screen orientation,
+ * network operator and the version of the app store that opens market links. Each answers "" (or
+ * 0) when the system does not tell it.
  */
 public final class RequestUtils {
     private static final String TAG = "RequestUtils";
@@ -42,6 +46,33 @@ public final class RequestUtils {
             return mac != null ? mac : "";
         } catch (Exception e) {
             LogTool.w(TAG, "getMacAddress", e);
+            return "";
+        }
+    }
+
+    /**
+     * How far the device is turned clockwise from its natural orientation: 0, 90, 180 or 270.
+     * The display's rotation is counted the other way (its content turns against the device).
+     */
+    public static int getOriByClockWise(Context context) {
+        try {
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            int rotation = windowManager != null ? windowManager.getDefaultDisplay().getRotation() : Surface.ROTATION_0;
+            return (360 - rotation * 90) % 360;
+        } catch (Exception e) {
+            LogTool.w(TAG, "getOriByClockWise", e);
+            return 0;
+        }
+    }
+
+    /** The network operator's MCC+MNC code, or "" without a mobile network. */
+    public static String getNetOperator(Context context) {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String operator = telephonyManager != null ? telephonyManager.getNetworkOperator() : null;
+            return operator != null ? operator : "";
+        } catch (Exception e) {
+            LogTool.w(TAG, "getNetOperator", e);
             return "";
         }
     }

@@ -107,6 +107,72 @@ public final class Ad extends Message<Ad, Ad.Builder> {
   @WireField(tag = 29, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String externalSdkType;
 
+  @WireField(tag = 30, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String styleCode;
+
+  @WireField(tag = 31, adapter = "com.ixtavio.ca.mixadpb.proto.BlockingTag#ADAPTER", label = WireField.Label.REPEATED)
+  public final List<BlockingTag> blockingTags;
+
+  @WireField(tag = 32, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+  public final Integer preInstallCapability;
+
+  @WireField(tag = 33, adapter = "com.ixtavio.ca.mixadpb.proto.Tag#ADAPTER", label = WireField.Label.REPEATED)
+  public final List<Tag> tags;
+
+  @WireField(tag = 34, adapter = "com.ixtavio.ca.mixadpb.proto.EnhanceStyle#ADAPTER")
+  public final EnhanceStyle enhanceStyle;
+
+  @WireField(tag = 35, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+  public final Integer adMode;
+
+  @WireField(tag = 36, adapter = "com.ixtavio.ca.mixadpb.proto.Mat#ADAPTER")
+  public final Mat adLogo;
+
+  @WireField(tag = 37, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String adText;
+
+  @WireField(tag = 38, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String urlType;
+
+  @WireField(tag = 39, adapter = "com.ixtavio.ca.mixadpb.proto.LiveInfo#ADAPTER")
+  public final LiveInfo liveInfo;
+
+  @WireField(tag = 40, adapter = "com.ixtavio.ca.mixadpb.proto.AppointmentInfo#ADAPTER")
+  public final AppointmentInfo appointmentInfo;
+
+  @WireField(tag = 41, adapter = "com.ixtavio.ca.mixadpb.proto.LBSInfo#ADAPTER")
+  public final LBSInfo lbsInfo;
+
+  @WireField(tag = 42, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String videoUrl;
+
+  @WireField(tag = 43, adapter = "com.ixtavio.ca.mixadpb.proto.AppInfo#ADAPTER")
+  public final AppInfo appInfo;
+
+  @WireField(tag = 44, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String versionName;
+
+  @WireField(tag = 45, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String developer;
+
+  @WireField(tag = 46, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String privacyJump;
+
+  @WireField(tag = 47, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String permissionJump;
+
+  @WireField(tag = 48, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String appName;
+
+  @WireField(tag = 49, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long downloadCount;
+
+  @WireField(tag = 50, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String oneWordDesc;
+
+  @WireField(tag = 51, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long endTime;
+
   public Ad(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     id = builder.id;
@@ -138,6 +204,28 @@ public final class Ad extends Message<Ad, Ad.Builder> {
     appSize = builder.appSize;
     interactive = builder.interactive;
     externalSdkType = builder.externalSdkType;
+    styleCode = builder.styleCode;
+    blockingTags = Internal.immutableCopyOf("blockingTags", builder.blockingTags);
+    preInstallCapability = builder.preInstallCapability;
+    tags = Internal.immutableCopyOf("tags", builder.tags);
+    enhanceStyle = builder.enhanceStyle;
+    adMode = builder.adMode;
+    adLogo = builder.adLogo;
+    adText = builder.adText;
+    urlType = builder.urlType;
+    liveInfo = builder.liveInfo;
+    appointmentInfo = builder.appointmentInfo;
+    lbsInfo = builder.lbsInfo;
+    videoUrl = builder.videoUrl;
+    appInfo = builder.appInfo;
+    versionName = builder.versionName;
+    developer = builder.developer;
+    privacyJump = builder.privacyJump;
+    permissionJump = builder.permissionJump;
+    appName = builder.appName;
+    downloadCount = builder.downloadCount;
+    oneWordDesc = builder.oneWordDesc;
+    endTime = builder.endTime;
   }
 
   @Override
@@ -172,6 +260,28 @@ public final class Ad extends Message<Ad, Ad.Builder> {
     builder.appSize = appSize;
     builder.interactive = interactive;
     builder.externalSdkType = externalSdkType;
+    builder.styleCode = styleCode;
+    builder.blockingTags = Internal.copyOf("blockingTags", blockingTags);
+    builder.preInstallCapability = preInstallCapability;
+    builder.tags = Internal.copyOf("tags", tags);
+    builder.enhanceStyle = enhanceStyle;
+    builder.adMode = adMode;
+    builder.adLogo = adLogo;
+    builder.adText = adText;
+    builder.urlType = urlType;
+    builder.liveInfo = liveInfo;
+    builder.appointmentInfo = appointmentInfo;
+    builder.lbsInfo = lbsInfo;
+    builder.videoUrl = videoUrl;
+    builder.appInfo = appInfo;
+    builder.versionName = versionName;
+    builder.developer = developer;
+    builder.privacyJump = privacyJump;
+    builder.permissionJump = permissionJump;
+    builder.appName = appName;
+    builder.downloadCount = downloadCount;
+    builder.oneWordDesc = oneWordDesc;
+    builder.endTime = endTime;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -206,6 +316,28 @@ public final class Ad extends Message<Ad, Ad.Builder> {
     public Long appSize;
     public Interactive interactive;
     public String externalSdkType;
+    public String styleCode;
+    public List<BlockingTag> blockingTags = Internal.newMutableList();
+    public Integer preInstallCapability;
+    public List<Tag> tags = Internal.newMutableList();
+    public EnhanceStyle enhanceStyle;
+    public Integer adMode;
+    public Mat adLogo;
+    public String adText;
+    public String urlType;
+    public LiveInfo liveInfo;
+    public AppointmentInfo appointmentInfo;
+    public LBSInfo lbsInfo;
+    public String videoUrl;
+    public AppInfo appInfo;
+    public String versionName;
+    public String developer;
+    public String privacyJump;
+    public String permissionJump;
+    public String appName;
+    public Long downloadCount;
+    public String oneWordDesc;
+    public Long endTime;
 
     public Builder id(String id) {
       this.id = id;
@@ -353,6 +485,118 @@ public final class Ad extends Message<Ad, Ad.Builder> {
 
     public Builder externalSdkType(String externalSdkType) {
       this.externalSdkType = externalSdkType;
+      return this;
+    }
+
+    public Builder styleCode(String styleCode) {
+      this.styleCode = styleCode;
+      return this;
+    }
+
+    public Builder blockingTags(List<BlockingTag> blockingTags) {
+      Internal.checkElementsNotNull(blockingTags);
+      this.blockingTags = blockingTags;
+      return this;
+    }
+
+    public Builder preInstallCapability(Integer preInstallCapability) {
+      this.preInstallCapability = preInstallCapability;
+      return this;
+    }
+
+    public Builder tags(List<Tag> tags) {
+      Internal.checkElementsNotNull(tags);
+      this.tags = tags;
+      return this;
+    }
+
+    public Builder enhanceStyle(EnhanceStyle enhanceStyle) {
+      this.enhanceStyle = enhanceStyle;
+      return this;
+    }
+
+    public Builder adMode(Integer adMode) {
+      this.adMode = adMode;
+      return this;
+    }
+
+    public Builder adLogo(Mat adLogo) {
+      this.adLogo = adLogo;
+      return this;
+    }
+
+    public Builder adText(String adText) {
+      this.adText = adText;
+      return this;
+    }
+
+    public Builder urlType(String urlType) {
+      this.urlType = urlType;
+      return this;
+    }
+
+    public Builder liveInfo(LiveInfo liveInfo) {
+      this.liveInfo = liveInfo;
+      return this;
+    }
+
+    public Builder appointmentInfo(AppointmentInfo appointmentInfo) {
+      this.appointmentInfo = appointmentInfo;
+      return this;
+    }
+
+    public Builder lbsInfo(LBSInfo lbsInfo) {
+      this.lbsInfo = lbsInfo;
+      return this;
+    }
+
+    public Builder videoUrl(String videoUrl) {
+      this.videoUrl = videoUrl;
+      return this;
+    }
+
+    public Builder appInfo(AppInfo appInfo) {
+      this.appInfo = appInfo;
+      return this;
+    }
+
+    public Builder versionName(String versionName) {
+      this.versionName = versionName;
+      return this;
+    }
+
+    public Builder developer(String developer) {
+      this.developer = developer;
+      return this;
+    }
+
+    public Builder privacyJump(String privacyJump) {
+      this.privacyJump = privacyJump;
+      return this;
+    }
+
+    public Builder permissionJump(String permissionJump) {
+      this.permissionJump = permissionJump;
+      return this;
+    }
+
+    public Builder appName(String appName) {
+      this.appName = appName;
+      return this;
+    }
+
+    public Builder downloadCount(Long downloadCount) {
+      this.downloadCount = downloadCount;
+      return this;
+    }
+
+    public Builder oneWordDesc(String oneWordDesc) {
+      this.oneWordDesc = oneWordDesc;
+      return this;
+    }
+
+    public Builder endTime(Long endTime) {
+      this.endTime = endTime;
       return this;
     }
 

@@ -6,6 +6,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.util.List;
+import java.util.Map;
 
 import okio.ByteString;
 
@@ -31,12 +32,40 @@ public final class Item extends Message<Item, Item.Builder> {
   @WireField(tag = 4, adapter = "com.ixtavio.ca.mixadpb.proto.Track#ADAPTER", label = WireField.Label.REPEATED)
   public final List<Track> tracks;
 
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String subTitle;
+
+  @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String targetUrl;
+
+  @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String dplUrl;
+
+  @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String instantUrl;
+
+  @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+  public final Integer itemType;
+
+  @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final Map<String, String> ext;
+
+  @WireField(tag = 11, adapter = "com.ixtavio.ca.mixadpb.proto.Tag#ADAPTER", label = WireField.Label.REPEATED)
+  public final List<Tag> tags;
+
   public Item(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     id = builder.id;
     title = builder.title;
     mats = Internal.immutableCopyOf("mats", builder.mats);
     tracks = Internal.immutableCopyOf("tracks", builder.tracks);
+    subTitle = builder.subTitle;
+    targetUrl = builder.targetUrl;
+    dplUrl = builder.dplUrl;
+    instantUrl = builder.instantUrl;
+    itemType = builder.itemType;
+    ext = Internal.immutableCopyOf("ext", builder.ext);
+    tags = Internal.immutableCopyOf("tags", builder.tags);
   }
 
   @Override
@@ -46,6 +75,13 @@ public final class Item extends Message<Item, Item.Builder> {
     builder.title = title;
     builder.mats = Internal.copyOf("mats", mats);
     builder.tracks = Internal.copyOf("tracks", tracks);
+    builder.subTitle = subTitle;
+    builder.targetUrl = targetUrl;
+    builder.dplUrl = dplUrl;
+    builder.instantUrl = instantUrl;
+    builder.itemType = itemType;
+    builder.ext = Internal.copyOf("ext", ext);
+    builder.tags = Internal.copyOf("tags", tags);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -55,6 +91,13 @@ public final class Item extends Message<Item, Item.Builder> {
     public String title;
     public List<Mat> mats = Internal.newMutableList();
     public List<Track> tracks = Internal.newMutableList();
+    public String subTitle;
+    public String targetUrl;
+    public String dplUrl;
+    public String instantUrl;
+    public Integer itemType;
+    public Map<String, String> ext = Internal.newMutableMap();
+    public List<Tag> tags = Internal.newMutableList();
 
     public Builder id(String id) {
       this.id = id;
@@ -75,6 +118,43 @@ public final class Item extends Message<Item, Item.Builder> {
     public Builder tracks(List<Track> tracks) {
       Internal.checkElementsNotNull(tracks);
       this.tracks = tracks;
+      return this;
+    }
+
+    public Builder subTitle(String subTitle) {
+      this.subTitle = subTitle;
+      return this;
+    }
+
+    public Builder targetUrl(String targetUrl) {
+      this.targetUrl = targetUrl;
+      return this;
+    }
+
+    public Builder dplUrl(String dplUrl) {
+      this.dplUrl = dplUrl;
+      return this;
+    }
+
+    public Builder instantUrl(String instantUrl) {
+      this.instantUrl = instantUrl;
+      return this;
+    }
+
+    public Builder itemType(Integer itemType) {
+      this.itemType = itemType;
+      return this;
+    }
+
+    public Builder ext(Map<String, String> ext) {
+      Internal.checkElementsNotNull(ext);
+      this.ext = ext;
+      return this;
+    }
+
+    public Builder tags(List<Tag> tags) {
+      Internal.checkElementsNotNull(tags);
+      this.tags = tags;
       return this;
     }
 

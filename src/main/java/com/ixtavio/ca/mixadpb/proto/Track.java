@@ -6,6 +6,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
 import java.util.List;
+import java.util.Map;
 
 import okio.ByteString;
 
@@ -28,11 +29,19 @@ public final class Track extends Message<Track, Track.Builder> {
   @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32", label = WireField.Label.REPEATED)
   public final List<Integer> urlsReportSdk;
 
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long timeInterval;
+
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final Map<String, String> trackSdkTransparent;
+
   public Track(Builder builder, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     event = builder.event;
     urls = Internal.immutableCopyOf("urls", builder.urls);
     urlsReportSdk = Internal.immutableCopyOf("urlsReportSdk", builder.urlsReportSdk);
+    timeInterval = builder.timeInterval;
+    trackSdkTransparent = Internal.immutableCopyOf("trackSdkTransparent", builder.trackSdkTransparent);
   }
 
   @Override
@@ -41,6 +50,8 @@ public final class Track extends Message<Track, Track.Builder> {
     builder.event = event;
     builder.urls = Internal.copyOf("urls", urls);
     builder.urlsReportSdk = Internal.copyOf("urlsReportSdk", urlsReportSdk);
+    builder.timeInterval = timeInterval;
+    builder.trackSdkTransparent = Internal.copyOf("trackSdkTransparent", trackSdkTransparent);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -49,6 +60,8 @@ public final class Track extends Message<Track, Track.Builder> {
     public Integer event;
     public List<String> urls = Internal.newMutableList();
     public List<Integer> urlsReportSdk = Internal.newMutableList();
+    public Long timeInterval;
+    public Map<String, String> trackSdkTransparent = Internal.newMutableMap();
 
     public Builder event(Integer event) {
       this.event = event;
@@ -64,6 +77,17 @@ public final class Track extends Message<Track, Track.Builder> {
     public Builder urlsReportSdk(List<Integer> urlsReportSdk) {
       Internal.checkElementsNotNull(urlsReportSdk);
       this.urlsReportSdk = urlsReportSdk;
+      return this;
+    }
+
+    public Builder timeInterval(Long timeInterval) {
+      this.timeInterval = timeInterval;
+      return this;
+    }
+
+    public Builder trackSdkTransparent(Map<String, String> trackSdkTransparent) {
+      Internal.checkElementsNotNull(trackSdkTransparent);
+      this.trackSdkTransparent = trackSdkTransparent;
       return this;
     }
 

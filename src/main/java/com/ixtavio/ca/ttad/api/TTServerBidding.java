@@ -5,6 +5,11 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixtavio.ca.core.innerapi.provider.MixAdInjection;
+import com.ixtavio.ca.core.innerapi.provider.ServerBidding;
+import com.ixtavio.ca.ttad.TTAdInjection;
+import com.ixtavio.feed.api.params.BaseRequest;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,7 +17,7 @@ import java.lang.ref.WeakReference;
  * feed, else feed), how long an ad may take to load from its bid, and the activity the ads are
  * loaded for (held weakly; null when gone).
  */
-public class TTServerBidding {
+public class TTServerBidding extends ServerBidding {
     private final String codeId;
     private final int adSlotType;
     private final long admTimeout;
@@ -41,6 +46,12 @@ public class TTServerBidding {
     @Nullable
     public Activity getActivity() {
         return activity.get();
+    }
+
+    /** The TT hooks into the request: its bid token goes with it and its bid ads load from the answer. */
+    @Override
+    public MixAdInjection getMixAdInjection(@NonNull BaseRequest request) {
+        return new TTAdInjection(request, this);
     }
 
     @Override

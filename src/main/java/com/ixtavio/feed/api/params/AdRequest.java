@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import com.ixtavio.feed.api.AbsAdViewFactory;
 
 import java.util.Arrays;
-import org.json.JSONObject;
 
 /**
  * A request for ads of some ad positions: which positions (and their indexes in the list), the
@@ -29,23 +28,39 @@ public class AdRequest extends BaseRequest {
     public boolean callbackOnMainThread;
     /** The default ad-list address is asked over http instead of https. */
     public boolean useHttp;
-    /** Data the request shares with each ad it yields (kept in the ad's mutable info), or null. */
-    @Nullable
-    public JSONObject requestSharedData;
-    /** The caller's web user agent, account id, location, ouid switch, extra values and AB test id; unset: null, out of range (no location), false. */
+    /** The caller's web user agent, account id, ouid switch and AB test id; unset: null, false. */
     @Nullable
     public String webUA;
     @Nullable
     public String ssoid;
-    public double lat = Double.MAX_VALUE;
-    public double lon = Double.MAX_VALUE;
     public boolean appOuidStatus;
-    @Nullable
-    public JSONObject extJson;
     @Nullable
     public String adAbTestSid;
     /** How many ads are asked for; one unless the caller sets more. */
     public int requestCount = 1;
+    /** How many content (native content) ads are asked for besides them; 0 for none. */
+    public int requestContentAdCount;
+    /** Soft-ad positions asked for besides posIds, or null. */
+    @Nullable
+    public String[] advertorialPosIds;
+    /** Scroll direction of the feed (true: down) and how many times it has cycled each way. */
+    public boolean down;
+    public int downCycleCount;
+    public int upCycleCount;
+    /** The module the request's module sits in, or null. */
+    @Nullable
+    public String parModuleId;
+    /** Weather and temperature the ads may match, or null. */
+    @Nullable
+    public com.ixtavio.ca.core.api.params.Correlation correlation;
+    /** Intent tags of the search query, or null. */
+    @Nullable
+    public int[] queryIntentTagIds;
+    /** The media's experiment ids, or null. */
+    @Nullable
+    public java.util.List<String> mediaExps;
+    /** Whether more ads than asked for may be handed back. */
+    public boolean acceptOptionAd;
 
     private AdRequest(Builder builder) {
         super(null, null, builder.adViewFactory, builder.supportImageModes);
@@ -69,21 +84,8 @@ public class AdRequest extends BaseRequest {
         return ssoid;
     }
 
-    public double getLat() {
-        return lat;
-    }
-
-    public double getLon() {
-        return lon;
-    }
-
     public boolean isAppOuidStatus() {
         return appOuidStatus;
-    }
-
-    @Nullable
-    public JSONObject getExtJson() {
-        return extJson;
     }
 
     @Nullable
@@ -99,9 +101,58 @@ public class AdRequest extends BaseRequest {
         return posIds;
     }
 
+    /** The positions' indexes in the feed, or null. */
     @Nullable
-    public int[] getPosIndexes() {
-        return posIndexes;
+    public java.util.List<Integer> getPosIndexes() {
+        if (posIndexes == null) {
+            return null;
+        }
+        java.util.List<Integer> list = new java.util.ArrayList<>(posIndexes.length);
+        for (int index : posIndexes) {
+            list.add(index);
+        }
+        return list;
+    }
+
+    @Nullable
+    public String[] getAdvertorialPosIds() {
+        return advertorialPosIds;
+    }
+
+    public boolean isDown() {
+        return down;
+    }
+
+    public int getDownCycleCount() {
+        return downCycleCount;
+    }
+
+    public int getUpCycleCount() {
+        return upCycleCount;
+    }
+
+    @Nullable
+    public String getParModuleId() {
+        return parModuleId;
+    }
+
+    @Nullable
+    public com.ixtavio.ca.core.api.params.Correlation getCorrelation() {
+        return correlation;
+    }
+
+    @Nullable
+    public int[] getQueryIntentTagIds() {
+        return queryIntentTagIds;
+    }
+
+    @Nullable
+    public java.util.List<String> getMediaExps() {
+        return mediaExps;
+    }
+
+    public boolean isAcceptOptionAd() {
+        return acceptOptionAd;
     }
 
     public String getSystemId() {

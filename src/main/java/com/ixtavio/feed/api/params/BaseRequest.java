@@ -2,16 +2,20 @@ package com.ixtavio.feed.api.params;
 
 import androidx.annotation.Nullable;
 
+import com.ixtavio.ca.core.api.params.IServerBidding;
 import com.ixtavio.feed.api.AbsAdViewFactory;
 
+import java.util.Map;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 /**
  * What an ad request carries besides its position: the view factory that will show the ads and
  * the image modes it supports. Each request gets its own id and time when built.
  */
 public class BaseRequest {
-    private final String requestId;
+    public final String requestId;
     private final long requestTime;
     @Nullable
     private final String marketModule;
@@ -21,9 +25,31 @@ public class BaseRequest {
     private String rewardName;
     private int rewardAmount;
     @Nullable
-    private final AbsAdViewFactory adViewFactory;
+    public final AbsAdViewFactory adViewFactory;
     @Nullable
     private final int[] supportImageModes;
+    /** Data the request shares with each ad it yields (kept in the ad's mutable info), or null. */
+    @Nullable
+    public JSONObject requestSharedData;
+    /** The caller's location (out of range: none) and extra values (null: none). */
+    public double lat = Double.MAX_VALUE;
+    public double lon = Double.MAX_VALUE;
+    @Nullable
+    public JSONObject extJson;
+    /** Ad abilities the caller supports; null or empty: the defaults the loader works out. */
+    @Nullable
+    public int[] supportAdAbility;
+    /** Ad type codes the caller supports; null: the view factory's. */
+    @Nullable
+    public int[] supportTypeCodes;
+    /** Values the media passes through to the ad server, and stat values passed through every report. */
+    @Nullable
+    public Map<String, String> mediaTransparent;
+    @Nullable
+    public Map<String, String> statTransparent;
+    /** The server-bidding partners taking part in the request, or null. */
+    @Nullable
+    public IServerBidding[] serverBidding;
 
     private BaseRequest(Builder builder) {
         this(builder.marketModule, builder.marketCpd, builder.adViewFactory, builder.supportImageModes);
@@ -78,6 +104,34 @@ public class BaseRequest {
     @Nullable
     public int[] getSupportImageModes() {
         return supportImageModes;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    @Nullable
+    public JSONObject getExtJson() {
+        return extJson;
+    }
+
+    @Nullable
+    public int[] getSupportTypeCodes() {
+        return supportTypeCodes;
+    }
+
+    @Nullable
+    public Map<String, String> getStatTransparent() {
+        return statTransparent;
+    }
+
+    @Nullable
+    public IServerBidding[] getServerBidding() {
+        return serverBidding;
     }
 
     @Override

@@ -26,7 +26,10 @@ public class ActionImpl implements Action {
     private final String instantCreateIcon;
     private final boolean webNecessary;
 
+    private final String clientTraceId;
+
     private ActionImpl(Builder builder) {
+        clientTraceId = builder.clientTraceId;
         webNecessary = builder.webNecessary;
         tkPosition = builder.tkPosition;
         tkRoomId = builder.tkRoomId;
@@ -126,6 +129,10 @@ public class ActionImpl implements Action {
         return instantCreateIcon;
     }
 
+    public String getClientTraceId() {
+        return clientTraceId;
+    }
+
     public static class Builder {
         private int tkPosition;
         private String tkRoomId;
@@ -216,6 +223,13 @@ public class ActionImpl implements Action {
 
         public Builder setMarketDp(boolean marketDp) {
             this.marketDp = marketDp;
+            return this;
+        }
+
+        private String clientTraceId;
+
+        public Builder setClientTraceId(String clientTraceId) {
+            this.clientTraceId = clientTraceId;
             return this;
         }
 

@@ -18,7 +18,18 @@ public class AppInfoImpl implements AppInfo {
     private final String permissionUrl;
     private final String privacyUrl;
 
+    private final String desc;
+    private final float score;
+    private final String dynamicIconUrl;
+    private final long downloadCount;
+    private final String oneWordDesc;
+
     private AppInfoImpl(Builder builder) {
+        desc = builder.desc;
+        score = builder.score;
+        dynamicIconUrl = builder.dynamicIconUrl;
+        downloadCount = builder.downloadCount;
+        oneWordDesc = builder.oneWordDesc;
         packageName = builder.packageName;
         name = builder.name;
         iconUrl = builder.iconUrl;
@@ -82,6 +93,26 @@ public class AppInfoImpl implements AppInfo {
                 + ", size=" + size + "}";
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public String getDynamicIconUrl() {
+        return dynamicIconUrl;
+    }
+
+    public long getDownloadCount() {
+        return downloadCount;
+    }
+
+    public String getOneWordDesc() {
+        return oneWordDesc;
+    }
+
     public static class Builder {
         private String packageName;
         private String name;
@@ -135,6 +166,37 @@ public class AppInfoImpl implements AppInfo {
 
         public Builder setPrivacyUrl(String privacyUrl) {
             this.privacyUrl = privacyUrl;
+            return this;
+        }
+
+        private String desc;
+        private float score;
+        private String dynamicIconUrl;
+        private long downloadCount;
+        private String oneWordDesc;
+
+        public Builder setDesc(String desc) {
+            this.desc = desc;
+            return this;
+        }
+
+        public Builder setScore(float score) {
+            this.score = score;
+            return this;
+        }
+
+        public Builder setDynamicIconUrl(String dynamicIconUrl) {
+            this.dynamicIconUrl = dynamicIconUrl;
+            return this;
+        }
+
+        public Builder setDownloadCount(long downloadCount) {
+            this.downloadCount = downloadCount;
+            return this;
+        }
+
+        public Builder setOneWordDesc(String oneWordDesc) {
+            this.oneWordDesc = oneWordDesc;
             return this;
         }
 

@@ -46,7 +46,39 @@ public class ExtraInfoImpl implements ExtraInfo {
     private final String marketModule;
     private final String marketCpd;
     private final Map<String, String> injectionInfo;
+    private final ExtraInfo.TriggerCondition autoPlayTriggerCondition;
+    private final float quickOpenAppVisibleAreaRatio;
+    private final String tkRef;
+    private final String tkCon;
+    private final long persistentExpireTime;
+    private final boolean filterUninstallDpAd;
+    private final String jsWhiteList;
+    private final LabelImpl advertorialLabel;
+    private final String displayAdText;
+    private final int rewardAmount;
+    private final String rewardName;
+    private final String scheduleIcon;
+    private final String scheduleIcon2;
+    private final int scheduleDate;
+    private final int scheduleTopicColor;
+    private final boolean buttonHidden;
     private ExtraInfoImpl(Builder builder) {
+        autoPlayTriggerCondition = builder.autoPlayTriggerCondition;
+        quickOpenAppVisibleAreaRatio = builder.quickOpenAppVisibleAreaRatio;
+        tkRef = builder.tkRef;
+        tkCon = builder.tkCon;
+        persistentExpireTime = builder.persistentExpireTime;
+        filterUninstallDpAd = builder.filterUninstallDpAd;
+        jsWhiteList = builder.jsWhiteList;
+        advertorialLabel = builder.advertorialLabel;
+        displayAdText = builder.displayAdText;
+        rewardAmount = builder.rewardAmount;
+        rewardName = builder.rewardName;
+        scheduleIcon = builder.scheduleIcon;
+        scheduleIcon2 = builder.scheduleIcon2;
+        scheduleDate = builder.scheduleDate;
+        scheduleTopicColor = builder.scheduleTopicColor;
+        buttonHidden = builder.buttonHidden;
         injectionInfo = builder.injectionInfo;
         marketModule = builder.marketModule;
         marketCpd = builder.marketCpd;
@@ -257,6 +289,12 @@ public class ExtraInfoImpl implements ExtraInfo {
         return marketCpd;
     }
 
+    /** Whether the ad is dropped when its deeplink opens no installed app. */
+    @Override
+    public boolean isFilterUninstallDpAd() {
+        return filterUninstallDpAd;
+    }
+
     @Override
     public Map<String, String> getInjectionInfo() {
         return injectionInfo;
@@ -425,7 +463,7 @@ public class ExtraInfoImpl implements ExtraInfo {
             return this;
         }
 
-        public Builder setClickReportInterval(long clickReportInterval) {
+        public Builder setReportClickInterval(long clickReportInterval) {
             this.clickReportInterval = clickReportInterval;
             return this;
         }
@@ -440,8 +478,15 @@ public class ExtraInfoImpl implements ExtraInfo {
             return this;
         }
 
-        public Builder setServerTypeCode(int serverTypeCode) {
-            this.serverTypeCode = serverTypeCode;
+        /** The server's type code as it sends it; a missing or non-numeric code counts as 0. */
+        public Builder setServerTypeCode(String serverTypeCode) {
+            int code = 0;
+            try {
+                code = serverTypeCode != null ? Integer.parseInt(serverTypeCode.trim()) : 0;
+            } catch (NumberFormatException e) {
+                code = 0;
+            }
+            this.serverTypeCode = code;
             return this;
         }
 
@@ -467,6 +512,103 @@ public class ExtraInfoImpl implements ExtraInfo {
 
         public Builder setBrandReportStrategy(ExtraInfo.BrandReportStrategy brandReportStrategy) {
             this.brandReportStrategy = brandReportStrategy;
+            return this;
+        }
+
+        private ExtraInfo.TriggerCondition autoPlayTriggerCondition;
+        private float quickOpenAppVisibleAreaRatio;
+        private String tkRef;
+        private String tkCon;
+        private long persistentExpireTime;
+        private boolean filterUninstallDpAd;
+        private String jsWhiteList;
+        private LabelImpl advertorialLabel;
+        private String displayAdText;
+        private int rewardAmount;
+        private String rewardName;
+        private String scheduleIcon;
+        private String scheduleIcon2;
+        private int scheduleDate;
+        private int scheduleTopicColor;
+        private boolean buttonHidden;
+
+        public Builder setAutoPlayTriggerCondition(ExtraInfo.TriggerCondition autoPlayTriggerCondition) {
+            this.autoPlayTriggerCondition = autoPlayTriggerCondition;
+            return this;
+        }
+
+        public Builder setQuickOpenAppVisibleAreaRatio(float quickOpenAppVisibleAreaRatio) {
+            this.quickOpenAppVisibleAreaRatio = quickOpenAppVisibleAreaRatio;
+            return this;
+        }
+
+        public Builder setTkRef(String tkRef) {
+            this.tkRef = tkRef;
+            return this;
+        }
+
+        public Builder setTkCon(String tkCon) {
+            this.tkCon = tkCon;
+            return this;
+        }
+
+        public Builder setPersistentExpireTime(long persistentExpireTime) {
+            this.persistentExpireTime = persistentExpireTime;
+            return this;
+        }
+
+        public Builder setFilterUninstallDpAd(boolean filterUninstallDpAd) {
+            this.filterUninstallDpAd = filterUninstallDpAd;
+            return this;
+        }
+
+        public Builder setJsWhiteList(String jsWhiteList) {
+            this.jsWhiteList = jsWhiteList;
+            return this;
+        }
+
+        public Builder setAdvertorialLabel(LabelImpl advertorialLabel) {
+            this.advertorialLabel = advertorialLabel;
+            return this;
+        }
+
+        public Builder setDisplayAdText(String displayAdText) {
+            this.displayAdText = displayAdText;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            this.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            this.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setScheduleIcon(String scheduleIcon) {
+            this.scheduleIcon = scheduleIcon;
+            return this;
+        }
+
+        public Builder setScheduleIcon2(String scheduleIcon2) {
+            this.scheduleIcon2 = scheduleIcon2;
+            return this;
+        }
+
+        public Builder setScheduleDate(int scheduleDate) {
+            this.scheduleDate = scheduleDate;
+            return this;
+        }
+
+        public Builder setScheduleTopicColor(int scheduleTopicColor) {
+            this.scheduleTopicColor = scheduleTopicColor;
+            return this;
+        }
+
+        public Builder setButtonHidden(boolean buttonHidden) {
+            this.buttonHidden = buttonHidden;
             return this;
         }
 

@@ -15,6 +15,7 @@ import com.ixtavio.feed.nativead.FeedNativeAd;
 import com.ixtavio.feed.nativead.LiveInfo;
 import com.ixtavio.feed.nativead.Material;
 import com.ixtavio.feed.nativead.MutableInfo;
+import com.ixtavio.feed.nativead.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,10 @@ public class FeedNativeAdImpl implements FeedNativeAd {
     private final List<BlockingTag> blockingTags;
     private final List<FeedNativeAd> subItems;
     private final int duration;
+    private final AppointmentInfoImpl appointmentInfo;
+    private final LbsInfoImpl lbsInfo;
+    private final boolean preInstallCapability;
+    private final List<Tag> tags;
 
     private FeedNativeAdImpl(Builder builder) {
         id = builder.id;
@@ -73,6 +78,10 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         blockingTags = builder.blockingTags;
         subItems = builder.subItems;
         duration = builder.duration;
+        appointmentInfo = builder.appointmentInfo;
+        lbsInfo = builder.lbsInfo;
+        preInstallCapability = builder.preInstallCapability;
+        tags = builder.tags;
     }
 
     @Override
@@ -199,6 +208,29 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         return liveInfo;
     }
 
+    /** The calendar appointment the ad offers, or null. */
+    @Nullable
+    public AppointmentInfoImpl getAppointmentInfo() {
+        return appointmentInfo;
+    }
+
+    /** The place search of a location ad, or null. */
+    @Nullable
+    public LbsInfoImpl getLbsInfo() {
+        return lbsInfo;
+    }
+
+    /** Whether the ad's app can be pre-installed. */
+    public boolean isPreInstallCapability() {
+        return preInstallCapability;
+    }
+
+    /** The labels the ad server attached, or null. */
+    @Nullable
+    public List<Tag> getTags() {
+        return tags;
+    }
+
     /**
      * Why this ad can't be shown (no id, no position, no action), or null when it can.
      */
@@ -255,14 +287,39 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         private List<BlockingTag> blockingTags;
         private List<FeedNativeAd> subItems;
         private int duration;
+        private AppointmentInfoImpl appointmentInfo;
+        private LbsInfoImpl lbsInfo;
+        private boolean preInstallCapability;
+        private List<Tag> tags;
 
-        public Builder setSubItems(List<FeedNativeAd> subItems) {
-            this.subItems = subItems;
+        public Builder setSubItems(List<? extends FeedNativeAd> subItems) {
+            this.subItems = subItems != null ? new ArrayList<FeedNativeAd>(subItems) : null;
             return this;
         }
 
-        public Builder setDuration(int duration) {
-            this.duration = duration;
+        /** Milliseconds; a video ad's length. */
+        public Builder setDuration(long duration) {
+            this.duration = (int) duration;
+            return this;
+        }
+
+        public Builder setAppointmentInfo(AppointmentInfoImpl appointmentInfo) {
+            this.appointmentInfo = appointmentInfo;
+            return this;
+        }
+
+        public Builder setLbsInfoImpl(LbsInfoImpl lbsInfo) {
+            this.lbsInfo = lbsInfo;
+            return this;
+        }
+
+        public Builder setPreInstallCapability(boolean preInstallCapability) {
+            this.preInstallCapability = preInstallCapability;
+            return this;
+        }
+
+        public Builder setTags(List<? extends Tag> tags) {
+            this.tags = tags != null ? new ArrayList<Tag>(tags) : null;
             return this;
         }
 
@@ -271,8 +328,8 @@ public class FeedNativeAdImpl implements FeedNativeAd {
             return this;
         }
 
-        public Builder setBlockingTags(List<BlockingTag> blockingTags) {
-            this.blockingTags = blockingTags;
+        public Builder setBlockingTags(List<? extends BlockingTag> blockingTags) {
+            this.blockingTags = blockingTags != null ? new ArrayList<BlockingTag>(blockingTags) : null;
             return this;
         }
 

@@ -40,6 +40,10 @@ public abstract class MixAdInjection {
     public void onAdLoad(@NonNull Map<String, AdPosData> adPosMap) {
     }
 
+    /** Told each ad of the answer as parsed, before its native ad is built from the builder. */
+    public void onParseAd(@NonNull Ad ad, @NonNull FeedNativeAdImpl.Builder builder) {
+    }
+
     @Nullable
     public FeedAdImpl createFeedAd(@NonNull FeedNativeAdImpl nativeAd) {
         return null;

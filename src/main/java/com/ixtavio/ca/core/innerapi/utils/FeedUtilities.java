@@ -385,4 +385,95 @@ public final class FeedUtilities {
         }
         com.ixtavio.ca.core.utils.StatMonitorUtilities.reportStEvent(context, null, keyMap);
     }
+
+    /** The value kept within min..max. */
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /**
+     * A creative value of an interactive's data: the value under the key, else the key's value in
+     * the JSON object under "creative"; null when neither has it.
+     */
+    public static String getCreativeValue(java.util.Map<String, String> map, String key) {
+        if (map == null || key == null) {
+            return null;
+        }
+        String value = map.get(key);
+        if (value == null) {
+            Object creative = getJsonValue(map.get("creative"), key);
+            value = creative != null ? String.valueOf(creative) : null;
+        }
+        return value;
+    }
+
+    /** The value under the key of a JSON object string; null when the string is no object or lacks the key. */
+    public static Object getJsonValue(String json, String key) {
+        if (json == null || json.isEmpty() || key == null) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(json).opt(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A colour string ("#RRGGBB", "#AARRGGBB", with or without "#") as a colour; the default when it is none. */
+    public static int getFormatColor(String color, int defaultColor) {
+        if (color == null || color.trim().isEmpty()) {
+            return defaultColor;
+        }
+        String value = color.trim();
+        try {
+            return android.graphics.Color.parseColor(value.startsWith("#") ? value : "#" + value);
+        } catch (Exception e) {
+            return defaultColor;
+        }
+    }
+
+    /** The list as an array; null for a null list. */
+    public static String[] listToArray(java.util.List<String> list) {
+        return list != null ? list.toArray(new String[0]) : null;
+    }
+
+    /**
+     * The body of a GET of the url as text (sent with the given headers, null for none); null when
+     * the request fails or does not answer 200. Blocks: not for the main thread.
+     */
+    public static String getContentFromHttpUrl(Context context, String url, java.util.Map<String, String> headers) {
+        java.net.HttpURLConnection connection = null;
+        try {
+            connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (headers != null) {
+                for (java.util.Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+            if (connection.getResponseCode() != java.net.HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            java.io.InputStream in = connection.getInputStream();
+            try {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("FeedUtilities", "getContentFromHttpUrl: " + url, e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
 }

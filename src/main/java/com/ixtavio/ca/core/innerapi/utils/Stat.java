@@ -43,6 +43,11 @@ public final class Stat {
         return new StatMsgObject();
     }
 
+    /** The stat's number. */
+    public int getStatisticCode() {
+        return statId;
+    }
+
     public Stat putRequestId(String requestId) {
         values.put("requestId", requestId);
         return this;
