@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.util.Log
 import com.oplus.nearx.track.internal.utils.Logger
 
 /**
@@ -13,6 +14,15 @@ object LoggerFactory {
 
     @JvmStatic
     fun getLogger(): Logger = com.dalreren.perftest.logger
+
+    /** The factory itself, for callers that take it as an instance. */
+    @JvmStatic
+    fun getInstance(): LoggerFactory = this
+
+    /** A printer that writes each line to logcat at its priority (a line without a tag under this factory's). */
+    fun createPrinter(): LogPrinter = LogPrinter { priority, tag, message ->
+        Log.println(priority, tag ?: "LoggerFactory", message)
+    }
 }
 
 /** The track SDK's logger, for callers outside [LoggerFactory]. */

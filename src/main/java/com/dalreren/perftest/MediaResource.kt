@@ -37,6 +37,14 @@ class MediaResource @JvmOverloads constructor(
         this.backupType = backupType
     }
 
+    /** The sources to open, as the player's media url takes them: the main url, then the backup url if any. */
+    val urls: Array<MediaSourceInfo>
+        get() = if (backupUrl.isNullOrEmpty()) {
+            arrayOf(MediaSourceInfo(resourceUrl, type, null))
+        } else {
+            arrayOf(MediaSourceInfo(resourceUrl, type, null), MediaSourceInfo(backupUrl, backupType, null))
+        }
+
     /** A resource can be played once it has a url. */
     val isVaild: Boolean
         get() = !resourceUrl.isNullOrEmpty()

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class MediaUrlFactory {
     public static MediaUrl toMediaUrl(MediaResource mediaResource) {
-        MediaSourceInfo[] urls = mediaResource.urls;
+        MediaSourceInfo[] urls = mediaResource.getUrls();
         // An empty array throws. Only the first two entries are used, the second as backup.
         MediaSourceInfo primary = urls[0];
         MediaSourceInfo backup = urls.length > 1 ? urls[1] : null;
