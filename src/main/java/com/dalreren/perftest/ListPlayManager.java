@@ -112,7 +112,7 @@ public class ListPlayManager implements PlayController {
         registry.register("short_drama", CommonPlayerStrategy.class);
         registry.register("short_drama_feed", CommonPlayerStrategy.class);
         registry.register("short_drama_detail", CommonPlayerStrategy.class);
-        registry.register("bus_channel_cover_preview", BusinessIdPlayFilter.class);
+        registry.register("bus_channel_cover_preview", CoverPreviewHolder.class);
     }
 
     @Override

@@ -1,35 +1,21 @@
 package com.dalreren.perftest
 
 /**
- * One request of the track uploads: address, query parameters, headers, the sign (sent as the
- * "sign" header), the body (posted as it is; none means GET) and the timeouts in milliseconds.
+ * How the track uploads build their [TrackRequest]: address, query parameters, headers, the sign
+ * (sent as the "sign" header), the body (posted as it is; none means GET) and the timeouts in
+ * milliseconds.
  */
-class TrackHttpRequest private constructor(builder: Builder) {
-    val url: String = builder.url
-    val params: Map<String, String> = HashMap(builder.params)
-    val headers: Map<String, String> = HashMap(builder.headers)
-    val body: ByteArray? = builder.body
-    val sign: String? = builder.sign
-    val connectTimeout: Long = builder.connectTimeout
-    val readTimeout: Long = builder.readTimeout
-    val writeTimeout: Long = builder.writeTimeout
-
-    /** The url with the parameters added to its query (already URL-safe, as the sign takes them). */
-    fun urlString(): String {
-        if (params.isEmpty()) return url
-        val query = params.entries.joinToString("&") { "${it.key}=${it.value}" }
-        return url + (if (url.contains("?")) "&" else "?") + query
-    }
+object TrackHttpRequest {
 
     class Builder {
-        internal var url: String = ""
-        internal val params = HashMap<String, String>()
-        internal val headers = HashMap<String, String>()
-        internal var body: ByteArray? = null
-        internal var sign: String? = null
-        internal var connectTimeout = DEFAULT_TIMEOUT_MS
-        internal var readTimeout = DEFAULT_TIMEOUT_MS
-        internal var writeTimeout = DEFAULT_TIMEOUT_MS
+        private var url: String = ""
+        private val params = HashMap<String, String>()
+        private val headers = HashMap<String, String>()
+        private var body: ByteArray? = null
+        private var sign: String? = null
+        private var connectTimeout = TrackRequest.DEFAULT_TIMEOUT_MS
+        private var readTimeout = TrackRequest.DEFAULT_TIMEOUT_MS
+        private var writeTimeout = TrackRequest.DEFAULT_TIMEOUT_MS
 
         fun addHeader(name: String, value: String) = apply { headers[name] = value }
 
@@ -40,9 +26,9 @@ class TrackHttpRequest private constructor(builder: Builder) {
         fun setSign(sign: String?) = apply { this.sign = sign }
 
         fun setTimeout(
-            connectTimeout: Long = DEFAULT_TIMEOUT_MS,
-            readTimeout: Long = DEFAULT_TIMEOUT_MS,
-            writeTimeout: Long = DEFAULT_TIMEOUT_MS
+            connectTimeout: Long = TrackRequest.DEFAULT_TIMEOUT_MS,
+            readTimeout: Long = TrackRequest.DEFAULT_TIMEOUT_MS,
+            writeTimeout: Long = TrackRequest.DEFAULT_TIMEOUT_MS
         ) = apply {
             this.connectTimeout = connectTimeout
             this.readTimeout = readTimeout
@@ -51,10 +37,9 @@ class TrackHttpRequest private constructor(builder: Builder) {
 
         fun setUrl(url: String) = apply { this.url = url }
 
-        fun build(): TrackHttpRequest = TrackHttpRequest(this)
-    }
-
-    companion object {
-        private const val DEFAULT_TIMEOUT_MS = 10000L
+        /** The request, with the tags handed back with its result. */
+        fun build(tags: Map<String, Any?> = emptyMap()): TrackRequest =
+            TrackRequest(url, HashMap(params), HashMap(headers), body, sign, tags,
+                connectTimeout, readTimeout, writeTimeout)
     }
 }

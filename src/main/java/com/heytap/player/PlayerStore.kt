@@ -1,6 +1,6 @@
 package com.heytap.player
 
-import com.dalreren.perftest.BusinessIdPlayFilter
+import com.dalreren.perftest.CoverPreviewHolder
 import com.dalreren.perftest.CommonPlayerStrategy
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayerController2
@@ -36,7 +36,7 @@ object PlayerStore {
 
     @JvmStatic
     val theaterStrategy by lazy {
-        BusinessIdPlayFilter("bus_channel_cover_preview")
+        CoverPreviewHolder("bus_channel_cover_preview")
     }
 
 }

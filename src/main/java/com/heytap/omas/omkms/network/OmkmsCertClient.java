@@ -1,19 +1,14 @@
 package com.heytap.omas.omkms.network;
 
-import com.heytap.omas.omkms.data.EnvConfig;
-import com.heytap.omas.omkms.network.request.BaseOmkmsRequest;
 import com.heytap.omas.omkms.network.response.BaseOmkmsResponse;
 import com.heytap.omas.omkms.network.response.CertsResponse;
 import com.heytap.omas.proto.Omkms3;
 
-/** Builds the request for the certificates (endpoint "certs" of the service URL) and its response. */
-public class OmkmsCertClient implements ResponseFactory {
-    private static final String PATH = "certs";
+/** The request for the certificates (endpoint "certs" of the service URL) and its response. */
+public class OmkmsCertClient extends OmkmsClient {
 
-    public BaseOmkmsRequest buildRequest(Omkms3.Header header, Omkms3.CMSEncryptedData payload,
-                                         Omkms3.CMSSignedData signature, EnvConfig envConfig) {
-        return new BaseOmkmsRequest(CloudUrlManager.getInstance().getCloudUrl() + PATH, header,
-                OmkmsPacks.pack(header, payload, signature));
+    public OmkmsCertClient() {
+        super("certs");
     }
 
     @Override

@@ -1,19 +1,14 @@
 package com.heytap.omas.omkms.network;
 
-import com.heytap.omas.omkms.data.EnvConfig;
-import com.heytap.omas.omkms.network.request.BaseOmkmsRequest;
 import com.heytap.omas.omkms.network.response.BaseOmkmsResponse;
 import com.heytap.omas.omkms.network.response.ServiceTicketResponse;
 import com.heytap.omas.proto.Omkms3;
 
-/** Builds the request for a service ticket (endpoint "service-ticket" of the service URL) and its response. */
-public class OmkmsServiceTicketClient implements ResponseFactory {
-    private static final String PATH = "service-ticket";
+/** The request for a service ticket (endpoint "service-ticket" of the service URL) and its response. */
+public class OmkmsServiceTicketClient extends OmkmsClient {
 
-    public BaseOmkmsRequest buildRequest(Omkms3.Header header, Omkms3.CMSEncryptedData payload,
-                                         Omkms3.CMSSignedData signature, EnvConfig envConfig) {
-        return new BaseOmkmsRequest(CloudUrlManager.getInstance().getCloudUrl() + PATH, header,
-                OmkmsPacks.pack(header, payload, signature));
+    public OmkmsServiceTicketClient() {
+        super("service-ticket");
     }
 
     @Override
