@@ -114,6 +114,16 @@ object Logger {
         Log.w(tag, message.toString(), error)
     }
 
+    @JvmStatic
+    fun warn(tag: String?, message: String?, vararg args: Any?) {
+        Log.w(tag, format(message, args))
+    }
+
+    @JvmStatic
+    fun warn(tag: String?, message: String?, error: Throwable?) {
+        Log.w(tag, message.toString(), error)
+    }
+
     private fun format(message: String?, args: Array<out Any?>): String =
         if (args.isEmpty()) message.toString() else String.format(message.toString(), *args)
 }
