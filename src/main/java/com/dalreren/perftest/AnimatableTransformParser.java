@@ -11,10 +11,11 @@ import java.util.List;
 /**
  * Reads a transform object of the animation JSON ("ks" of a layer, "tr" of a group): anchor point
  * "a" and position "p" (in dp, scaled to pixels), scale "s" (in percent), rotation "r" (degrees)
- * and opacity "o" (0..100), each keyframed or static; other keys are skipped.
+ * and opacity "o" (0..100), and a repeater's start and end opacity "so" and "eo" (0..100), each
+ * keyframed or static; other keys are skipped.
  */
 public class AnimatableTransformParser {
-    private static final JsonReader.a_2 NAMES = JsonReader.a_2.a("a", "p", "s", "r", "o");
+    private static final JsonReader.a_2 NAMES = JsonReader.a_2.a("a", "p", "s", "r", "o", "so", "eo");
     private static final ValueFactory<PointF> POINT = PointParsers::jsonToPoint;
     private static final ValueFactory<PointF> SCALE = (reader, scale) -> {
         PointF percent = PointParsers.jsonToPoint(reader, scale);
@@ -29,6 +30,8 @@ public class AnimatableTransformParser {
         List<Keyframe2<PointF>> scale = null;
         FloatKeyframeAnimation rotation = null;
         IntegerKeyframeAnimation opacity = null;
+        FloatKeyframeAnimation startOpacity = null;
+        FloatKeyframeAnimation endOpacity = null;
 
         reader.c();
         while (reader.k()) {
@@ -49,11 +52,20 @@ public class AnimatableTransformParser {
                 case 4:
                     opacity = KeyframeParserFactory.parseIntegerAnimation(reader, composition);
                     break;
+                case 5:
+                    startOpacity = new FloatKeyframeAnimation(
+                            KeyframeParser.parseKeyframes(reader, composition, 1f, FLOAT, false));
+                    break;
+                case 6:
+                    endOpacity = new FloatKeyframeAnimation(
+                            KeyframeParser.parseKeyframes(reader, composition, 1f, FLOAT, false));
+                    break;
                 default:
                     reader.C();
             }
         }
         reader.g();
-        return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity);
+        return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity,
+                endOpacity);
     }
 }

@@ -8,7 +8,8 @@ import android.graphics.RectF;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieProperty;
+import com.oplus.anim.model.layer.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,7 @@ import java.util.ListIterator;
 /**
  * Repeat / Copies
  */
-public class RepeaterContent implements DrawableContent3, PathContent2, ContentConsumer, BaseKeyframeAnimation.AnimationListener, GreedyContent {
+public class RepeaterContent implements DrawableContent2, PathContent, BaseKeyframeAnimation.AnimationListener, GreedyContent, KeyPathElement {
 
     private final Matrix matrix = new Matrix();
     private final Path path = new Path();
@@ -26,9 +27,9 @@ public class RepeaterContent implements DrawableContent3, PathContent2, ContentC
     private final LottieDrawable drawable;
     private final BaseKeyframeAnimation<Float, Float> copies;
     private final BaseKeyframeAnimation<Float, Float> offset;
-    private final TransformKeyframeAnimation transform;
+    private final TransformAnimation transform;
 
-    private final BaseLayer layer;
+    private final a_2 layer;
     private final String name;
     private final boolean hidden;
 
@@ -38,7 +39,7 @@ public class RepeaterContent implements DrawableContent3, PathContent2, ContentC
      * Each animation is registered with the layer and listened to, so any change in value
      * invalidates the drawable.
      */
-    public RepeaterContent(LottieDrawable drawable, BaseLayer layer, Repeater repeater) {
+    public RepeaterContent(LottieDrawable drawable, a_2 layer, Repeater repeater) {
         this.drawable = drawable;
         this.layer = layer;
         this.name = repeater.getName();
@@ -46,11 +47,11 @@ public class RepeaterContent implements DrawableContent3, PathContent2, ContentC
 
         copies = repeater.getCopies().createAnimation();
         layer.i(copies);
-        copies.addUpdateListener(this);
+        copies.addListener(this);
 
         offset = repeater.getOffset().createAnimation();
         layer.i(offset);
-        offset.addUpdateListener(this);
+        offset.addListener(this);
 
         transform = repeater.getTransform().createAnimation();
         transform.addAnimationsToLayer(layer);
@@ -100,13 +101,13 @@ public class RepeaterContent implements DrawableContent3, PathContent2, ContentC
 
             // With copies 4, opacity 100 to 0 and i 2: lerp(1, 0, 0.5) = 0.5, so 255 becomes 127.
             // i/copies stays below 1, so endOpacity itself is never reached.
-            float newAlpha = parentAlpha * MiscUtils.lerp(startOpacity, endOpacity, i / copies);
+            float newAlpha = parentAlpha * MathUtils.lerp(startOpacity, endOpacity, i / copies);
             content.draw(canvas, matrix, (int)newAlpha);
         }
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void setValueCallback(T property, @Nullable ValueCallback<T> callback) {
         // Transform properties are taken first. Any other unknown property is ignored.
         if (transform.applyValueCallback(property, callback)) {
             return;
@@ -153,8 +154,8 @@ public class RepeaterContent implements DrawableContent3, PathContent2, ContentC
     }
 
     @Override
-    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
-        MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    public void resolveKeyPath(ViewNode keyPath, int depth, List<ViewNode> accumulator, ViewNode currentPartialKeyPath) {
+        GeometryUtils.collectMatchingNode(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
