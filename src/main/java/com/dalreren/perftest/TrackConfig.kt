@@ -18,4 +18,8 @@ object TrackConfig {
 
     @JvmStatic
     fun getExecutor(): ExecutorService = trackExecutor
+
+    /** The SDK records events: it has been initialised and uploads are allowed. */
+    @JvmStatic
+    fun isEnabled(): Boolean = TrackSdk.isUploadAllowed()
 }

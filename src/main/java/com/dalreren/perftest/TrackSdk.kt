@@ -38,6 +38,10 @@ class TrackSdk private constructor(val context: Context) {
             this.uploadProcess = uploadProcess
         }
 
+        /** The SDK's settings. */
+        @JvmField
+        val config: TrackConfig = TrackConfig
+
         @JvmStatic
         fun getSdkInstance(): TrackSdk =
             instance ?: throw IllegalStateException("TrackSdk.init(context) has not been called")
