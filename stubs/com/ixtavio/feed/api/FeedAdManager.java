@@ -23,7 +23,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FeedAdManager {
     private static final String TAG = "FeedAdManager";
@@ -83,6 +86,46 @@ public final class FeedAdManager {
         public void loadFeedAd(@NonNull AdRequest adRequest, @NonNull IFeedAdListener listener) {
             Log.d(TAG, "loadFeedAd " + adRequest + ": no ad");
             new Handler(Looper.getMainLooper()).post(() -> listener.onError(ERROR_NO_AD, "no ad"));
+        }
+
+        @Override
+        public void loadFeedAd(@NonNull AdRequest adRequest, @NonNull IFeedAdListener listener, int loaderClass) {
+            loadFeedAd(adRequest, listener);
+        }
+
+        @Override
+        public UniqueAd cloneFeedAd(String adUid) {
+            // Nothing is kept, so there is no ad to copy.
+            return null;
+        }
+
+        @Override
+        public void addFeedAd(UniqueAd uniqueAd) {
+            Log.d(TAG, "addFeedAd " + uniqueAd + ": not kept, no ad service");
+        }
+
+        @Override
+        public int freeFeedAdExclude(ArrayList<String> adUids) {
+            // Nothing is kept, so nothing is freed.
+            return 0;
+        }
+
+        @Override
+        public byte[] uniqueAdToBytes(@NonNull String uniqueAdId) {
+            // Nothing is kept, so there is no ad to write.
+            return null;
+        }
+
+        @Override
+        public UniqueAd createUniqueAdfromBytes(@NonNull byte[] adBytes) {
+            Log.d(TAG, "createUniqueAdfromBytes " + adBytes.length + " bytes: no ad");
+            return null;
+        }
+
+        @Override
+        public Map<String, UniqueAd> findFeedAds(List<String> adUids, boolean returnAllInfo) {
+            // Nothing is kept, so none of the uids has an ad.
+            return new HashMap<>();
         }
 
         @Override

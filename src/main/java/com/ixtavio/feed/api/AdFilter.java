@@ -24,6 +24,14 @@ public abstract class AdFilter {
         return 0;
     }
 
+    /**
+     * Removes from the list the ads the factory won't show and returns how many it removed; it
+     * keeps all of them by default.
+     */
+    public int filter(Context context, java.util.List<com.ixtavio.feed.api.ad.UniqueAd> uniqueAds) {
+        return 0;
+    }
+
     /** The activity the factory's ads open their web pages in; null for the SDK's own page. */
     @androidx.annotation.Nullable
     public Class<? extends android.app.Activity> getWebActivity() {

@@ -8,6 +8,7 @@ import com.ixtavio.feed.api.ad.UniqueAd;
 import com.ixtavio.feed.api.params.AdRequest;
 import com.ixtavio.feed.api.params.BaseRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,31 @@ public abstract class FeedAdNative {
 
     /** Loads the ads of the request's positions and tells the listener. */
     public abstract void loadFeedAd(@NonNull AdRequest adRequest, @NonNull IFeedAdListener listener);
+
+    /** Like loadFeedAd, through the loader of the given class (0 the mixed-ad loader, 1 the other one). */
+    public abstract void loadFeedAd(@NonNull AdRequest adRequest, @NonNull IFeedAdListener listener, int loaderClass);
+
+    /** A copy of the kept ad of this uid under a new uid, or null when none is kept. */
+    @Nullable
+    public abstract UniqueAd cloneFeedAd(String adUid);
+
+    /** Keeps an ad made elsewhere (e.g. from bytes) so it can be found by its uid. */
+    public abstract void addFeedAd(UniqueAd uniqueAd);
+
+    /** Frees every kept ad but those of the given uids; returns how many were freed. */
+    public abstract int freeFeedAdExclude(ArrayList<String> adUids);
+
+    /** The kept ad of this uid as bytes createUniqueAdfromBytes reads back; null when none is kept. */
+    @Nullable
+    public abstract byte[] uniqueAdToBytes(@NonNull String uniqueAdId);
+
+    /** An ad (with a new uid) from uniqueAdToBytes' bytes; null when they hold none. */
+    @Nullable
+    public abstract UniqueAd createUniqueAdfromBytes(@NonNull byte[] adBytes);
+
+    /** The kept ads of the uids, by uid; uids without an ad are left out. */
+    @Nullable
+    public abstract Map<String, UniqueAd> findFeedAds(List<String> adUids, boolean returnAllInfo);
 
     /**
      * Parses one ad and keeps it; null when the bytes hold no ad to show.

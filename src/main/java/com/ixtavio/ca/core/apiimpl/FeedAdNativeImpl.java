@@ -363,7 +363,7 @@ public class FeedAdNativeImpl extends FeedAdNative {
         byte[] requestBytes;
         String errMsg;
         try {
-            requestBytes = pbMixAdLoader.createRequest(baseRequest);
+            requestBytes = pbMixAdLoader.fetchSortTransparent(baseRequest);
             errMsg = null;
         } catch (Throwable t) {
             LogTool.w(TAG, "createRequest: ", t);

@@ -91,6 +91,11 @@ public final class LogTool {
         log(Log.WARN, tag, msg, t);
     }
 
+    /** Warns with the throwable's own message and stack. */
+    public static void w(String tag, Throwable t) {
+        log(Log.WARN, tag, String.valueOf(t), t);
+    }
+
     public static void e(String tag, String msg) {
         log(Log.ERROR, tag, msg, null);
     }

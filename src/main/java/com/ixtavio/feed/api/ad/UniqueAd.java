@@ -18,6 +18,16 @@ public interface UniqueAd {
 
     String getAdUid();
 
+    /** The ad server's id of the ad. */
+    String getId();
+
+    /**
+     * The ads shown together with this one as one group (itself included), or null when it is
+     * shown alone.
+     */
+    @Nullable
+    List<UniqueAd> getGroupAds();
+
     /**
      * Template of the ad (1 small image, 2 large image, 3 group image, 4 video, ...).
      */

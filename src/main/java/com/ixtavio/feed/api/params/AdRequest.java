@@ -61,6 +61,9 @@ public class AdRequest extends BaseRequest {
     public java.util.List<String> mediaExps;
     /** Whether more ads than asked for may be handed back. */
     public boolean acceptOptionAd;
+    /** Uids the loaded ads take, by index (a missing or empty one: a new uid), or null. */
+    @Nullable
+    public String[] adUids;
 
     private AdRequest(Builder builder) {
         super(null, null, builder.adViewFactory, builder.supportImageModes);
@@ -153,6 +156,11 @@ public class AdRequest extends BaseRequest {
 
     public boolean isAcceptOptionAd() {
         return acceptOptionAd;
+    }
+
+    @Nullable
+    public String[] getAdUids() {
+        return adUids;
     }
 
     public String getSystemId() {

@@ -133,6 +133,64 @@ public class ActionImpl implements Action {
         return clientTraceId;
     }
 
+    /** The ad part as JSON, as ActionImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("type", type);
+            json.put("targetUrl", targetUrl);
+            json.put("deeplinkUrl", deeplinkUrl);
+            json.put("packageName", packageName);
+            json.put("marketDp", marketDp);
+            json.put("tkPosition", tkPosition);
+            json.put("tkRoomId", tkRoomId);
+            json.put("tkRequestId", tkRequestId);
+            json.put("tkTrans", tkTrans);
+            json.put("wxExtInfo", wxExtInfo);
+            json.put("wxMiniProgramId", wxMiniProgramId);
+            json.put("wxMiniProgramPath", wxMiniProgramPath);
+            json.put("instantAppUrl", instantAppUrl);
+            json.put("instantCreateIcon", instantCreateIcon);
+            json.put("webNecessary", webNecessary);
+            json.put("clientTraceId", clientTraceId);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("ActionImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static ActionImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.type = json.optInt("type");
+            builder.targetUrl = json.optString("targetUrl", null);
+            builder.deeplinkUrl = json.optString("deeplinkUrl", null);
+            builder.packageName = json.optString("packageName", null);
+            builder.marketDp = json.optBoolean("marketDp");
+            builder.tkPosition = json.optInt("tkPosition");
+            builder.tkRoomId = json.optString("tkRoomId", null);
+            builder.tkRequestId = json.optString("tkRequestId", null);
+            builder.tkTrans = json.optString("tkTrans", null);
+            builder.wxExtInfo = json.optString("wxExtInfo", null);
+            builder.wxMiniProgramId = json.optString("wxMiniProgramId", null);
+            builder.wxMiniProgramPath = json.optString("wxMiniProgramPath", null);
+            builder.instantAppUrl = json.optString("instantAppUrl", null);
+            builder.instantCreateIcon = json.optString("instantCreateIcon", null);
+            builder.webNecessary = json.optBoolean("webNecessary");
+            builder.clientTraceId = json.optString("clientTraceId", null);
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("ActionImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private int tkPosition;
         private String tkRoomId;

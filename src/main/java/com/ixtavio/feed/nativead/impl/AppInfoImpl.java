@@ -113,6 +113,60 @@ public class AppInfoImpl implements AppInfo {
         return oneWordDesc;
     }
 
+    /** The ad part as JSON, as AppInfoImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("packageName", packageName);
+            json.put("name", name);
+            json.put("iconUrl", iconUrl);
+            json.put("versionName", versionName);
+            json.put("size", size);
+            json.put("developer", developer);
+            json.put("descUrl", descUrl);
+            json.put("permissionUrl", permissionUrl);
+            json.put("privacyUrl", privacyUrl);
+            json.put("desc", desc);
+            json.put("score", score);
+            json.put("dynamicIconUrl", dynamicIconUrl);
+            json.put("downloadCount", downloadCount);
+            json.put("oneWordDesc", oneWordDesc);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("AppInfoImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static AppInfoImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.packageName = json.optString("packageName", null);
+            builder.name = json.optString("name", null);
+            builder.iconUrl = json.optString("iconUrl", null);
+            builder.versionName = json.optString("versionName", null);
+            builder.size = json.optLong("size");
+            builder.developer = json.optString("developer", null);
+            builder.descUrl = json.optString("descUrl", null);
+            builder.permissionUrl = json.optString("permissionUrl", null);
+            builder.privacyUrl = json.optString("privacyUrl", null);
+            builder.desc = json.optString("desc", null);
+            builder.score = (float) json.optDouble("score", 0);
+            builder.dynamicIconUrl = json.optString("dynamicIconUrl", null);
+            builder.downloadCount = json.optLong("downloadCount");
+            builder.oneWordDesc = json.optString("oneWordDesc", null);
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("AppInfoImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private String packageName;
         private String name;

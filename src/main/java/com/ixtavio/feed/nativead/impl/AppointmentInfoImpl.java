@@ -53,6 +53,60 @@ public class AppointmentInfoImpl {
                 + "', instantUrl='" + instantUrl + "', trackings=" + trackings + '}';
     }
 
+    /** The ad part as JSON, as AppointmentInfoImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("id", id);
+            json.put("type", type);
+            json.put("traceId", traceId);
+            json.put("title", title);
+            json.put("desc", desc);
+            json.put("beginTime", beginTime);
+            json.put("endTime", endTime);
+            json.put("alertAheadTime", alertAheadTime);
+            json.put("alertType", alertType);
+            json.put("memo", memo);
+            json.put("deeplinkUrl", deeplinkUrl);
+            json.put("targetUrl", targetUrl);
+            json.put("instantUrl", instantUrl);
+            json.put("trackings", trackings);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("AppointmentInfoImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static AppointmentInfoImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.id = json.optLong("id");
+            builder.type = json.optInt("type");
+            builder.traceId = json.optString("traceId", null);
+            builder.title = json.optString("title", null);
+            builder.desc = json.optString("desc", null);
+            builder.beginTime = json.optLong("beginTime");
+            builder.endTime = json.optLong("endTime");
+            builder.alertAheadTime = json.optInt("alertAheadTime");
+            builder.alertType = json.optInt("alertType");
+            builder.memo = json.optString("memo", null);
+            builder.deeplinkUrl = json.optString("deeplinkUrl", null);
+            builder.targetUrl = json.optString("targetUrl", null);
+            builder.instantUrl = json.optString("instantUrl", null);
+            builder.trackings = json.optString("trackings", null);
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("AppointmentInfoImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private long id;
         private int type;

@@ -61,6 +61,64 @@ public class BlockingTagImpl extends BlockingTag {
                 + "', desc='" + desc + "', url='" + url + "', subTags=" + subTags + '}';
     }
 
+    /** The ad part as JSON, as BlockingTagImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("type", type);
+            json.put("id", id);
+            json.put("name", name);
+            json.put("transparent", transparent);
+            json.put("desc", desc);
+            json.put("url", url);
+            if (subTags != null) {
+                org.json.JSONArray subTagsArray = new org.json.JSONArray();
+                for (BlockingTag item : subTags) {
+                    if (item instanceof BlockingTagImpl) {
+                        subTagsArray.put(((BlockingTagImpl) item).toJSONObject());
+                    }
+                }
+                json.put("subTags", subTagsArray);
+            }
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("BlockingTagImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static BlockingTagImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.type = json.optInt("type");
+            builder.id = json.optInt("id");
+            builder.name = json.optString("name", null);
+            builder.transparent = json.optString("transparent", null);
+            builder.desc = json.optString("desc", null);
+            builder.url = json.optString("url", null);
+            org.json.JSONArray subTagsArray = json.optJSONArray("subTags");
+            if (subTagsArray != null) {
+                java.util.List<BlockingTag> subTagsList = new java.util.ArrayList<>();
+                for (int i = 0; i < subTagsArray.length(); i++) {
+                    BlockingTagImpl item = BlockingTagImpl.createFromJson(subTagsArray.optString(i));
+                    if (item != null) {
+                        subTagsList.add(item);
+                    }
+                }
+                builder.subTags = subTagsList;
+            }
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("BlockingTagImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private int type;
         private int id;

@@ -40,6 +40,38 @@ public class BrandReportStrategyImpl implements ExtraInfo.BrandReportStrategy {
                 + ", playDelay=" + playReportDelay + "}";
     }
 
+    /** The ad part as JSON, as BrandReportStrategyImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("exposeReportNew", exposeReportNew);
+            json.put("playBeginReportNew", playBeginReportNew);
+            json.put("playReportDelay", playReportDelay);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("BrandReportStrategyImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static BrandReportStrategyImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.exposeReportNew = json.optBoolean("exposeReportNew");
+            builder.playBeginReportNew = json.optBoolean("playBeginReportNew");
+            builder.playReportDelay = json.optInt("playReportDelay");
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("BrandReportStrategyImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private boolean exposeReportNew;
         private boolean playBeginReportNew;

@@ -300,6 +300,132 @@ public class ExtraInfoImpl implements ExtraInfo {
         return injectionInfo;
     }
 
+    /** The ad part as JSON, as ExtraInfoImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("moduleId", moduleId);
+            json.put("requestId", requestId);
+            json.put("traceId", traceId);
+            json.put("exposeTriggerCondition", exposeTriggerCondition instanceof TriggerConditionImpl ? ((TriggerConditionImpl) exposeTriggerCondition).toJSONObject() : null);
+            json.put("posIndex", posIndex);
+            json.put("clickReportInterval", clickReportInterval);
+            json.put("downloadToken", downloadToken);
+            json.put("quickOpenApp", quickOpenApp);
+            json.put("serverTypeCode", serverTypeCode);
+            json.put("contentAd", contentAd);
+            json.put("advertorial", advertorial);
+            json.put("statTransparentMap", statTransparentMap != null ? new org.json.JSONObject(statTransparentMap) : null);
+            json.put("statMap", statMap != null ? new org.json.JSONObject(statMap) : null);
+            json.put("brandReportStrategy", brandReportStrategy instanceof BrandReportStrategyImpl ? ((BrandReportStrategyImpl) brandReportStrategy).toJSONObject() : null);
+            json.put("rpBatchNo", rpBatchNo);
+            json.put("adSource", adSource);
+            json.put("mediaTransparent", mediaTransparent);
+            json.put("persistentEnable", persistentEnable);
+            json.put("skyFullAd", skyFullAd);
+            json.put("skyFullSubScript", skyFullSubScript);
+            json.put("showFlag", showFlag);
+            json.put("countTime", countTime);
+            json.put("topped", topped);
+            json.put("webWithVideo", webWithVideo);
+            json.put("webResourceUrl", webResourceUrl);
+            json.put("webResourceListUrl", webResourceListUrl);
+            json.put("openInstallApp", openInstallApp);
+            json.put("splashAd", splashAd);
+            json.put("channel", channel);
+            json.put("jsWhiteListSwitch", jsWhiteListSwitch);
+            json.put("countDown", countDown);
+            json.put("marketModule", marketModule);
+            json.put("marketCpd", marketCpd);
+            json.put("injectionInfo", injectionInfo != null ? new org.json.JSONObject(injectionInfo) : null);
+            json.put("autoPlayTriggerCondition", autoPlayTriggerCondition instanceof TriggerConditionImpl ? ((TriggerConditionImpl) autoPlayTriggerCondition).toJSONObject() : null);
+            json.put("quickOpenAppVisibleAreaRatio", quickOpenAppVisibleAreaRatio);
+            json.put("tkRef", tkRef);
+            json.put("tkCon", tkCon);
+            json.put("persistentExpireTime", persistentExpireTime);
+            json.put("filterUninstallDpAd", filterUninstallDpAd);
+            json.put("jsWhiteList", jsWhiteList);
+            json.put("advertorialLabel", advertorialLabel instanceof LabelImpl ? ((LabelImpl) advertorialLabel).toJSONObject() : null);
+            json.put("displayAdText", displayAdText);
+            json.put("rewardAmount", rewardAmount);
+            json.put("rewardName", rewardName);
+            json.put("scheduleIcon", scheduleIcon);
+            json.put("scheduleIcon2", scheduleIcon2);
+            json.put("scheduleDate", scheduleDate);
+            json.put("scheduleTopicColor", scheduleTopicColor);
+            json.put("buttonHidden", buttonHidden);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("ExtraInfoImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static ExtraInfoImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.moduleId = json.optString("moduleId", null);
+            builder.requestId = json.optString("requestId", null);
+            builder.traceId = json.optString("traceId", null);
+            builder.exposeTriggerCondition = TriggerConditionImpl.createFromJson(json.optString("exposeTriggerCondition", null));
+            builder.posIndex = json.optInt("posIndex");
+            builder.clickReportInterval = json.optLong("clickReportInterval");
+            builder.downloadToken = json.optString("downloadToken", null);
+            builder.quickOpenApp = json.optBoolean("quickOpenApp");
+            builder.serverTypeCode = json.optInt("serverTypeCode");
+            builder.contentAd = json.optBoolean("contentAd");
+            builder.advertorial = json.optBoolean("advertorial");
+            builder.statTransparentMap = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("statTransparentMap", null));
+            builder.statMap = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("statMap", null));
+            builder.brandReportStrategy = BrandReportStrategyImpl.createFromJson(json.optString("brandReportStrategy", null));
+            builder.rpBatchNo = json.optString("rpBatchNo", null);
+            builder.adSource = json.optInt("adSource");
+            builder.mediaTransparent = json.optJSONObject("mediaTransparent");
+            builder.persistentEnable = json.optBoolean("persistentEnable");
+            builder.skyFullAd = json.optBoolean("skyFullAd");
+            builder.skyFullSubScript = json.optBoolean("skyFullSubScript");
+            builder.showFlag = json.optLong("showFlag");
+            builder.countTime = json.optLong("countTime");
+            builder.topped = json.optBoolean("topped");
+            builder.webWithVideo = json.optInt("webWithVideo");
+            builder.webResourceUrl = json.optString("webResourceUrl", null);
+            builder.webResourceListUrl = json.optString("webResourceListUrl", null);
+            builder.openInstallApp = json.optBoolean("openInstallApp");
+            builder.splashAd = json.optBoolean("splashAd");
+            builder.channel = json.optString("channel", null);
+            builder.jsWhiteListSwitch = json.optInt("jsWhiteListSwitch");
+            builder.countDown = json.optInt("countDown");
+            builder.marketModule = json.optString("marketModule", null);
+            builder.marketCpd = json.optString("marketCpd", null);
+            builder.injectionInfo = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("injectionInfo", null));
+            builder.autoPlayTriggerCondition = TriggerConditionImpl.createFromJson(json.optString("autoPlayTriggerCondition", null));
+            builder.quickOpenAppVisibleAreaRatio = (float) json.optDouble("quickOpenAppVisibleAreaRatio", 0);
+            builder.tkRef = json.optString("tkRef", null);
+            builder.tkCon = json.optString("tkCon", null);
+            builder.persistentExpireTime = json.optLong("persistentExpireTime");
+            builder.filterUninstallDpAd = json.optBoolean("filterUninstallDpAd");
+            builder.jsWhiteList = json.optString("jsWhiteList", null);
+            builder.advertorialLabel = LabelImpl.createFromJson(json.optString("advertorialLabel", null));
+            builder.displayAdText = json.optString("displayAdText", null);
+            builder.rewardAmount = json.optInt("rewardAmount");
+            builder.rewardName = json.optString("rewardName", null);
+            builder.scheduleIcon = json.optString("scheduleIcon", null);
+            builder.scheduleIcon2 = json.optString("scheduleIcon2", null);
+            builder.scheduleDate = json.optInt("scheduleDate");
+            builder.scheduleTopicColor = json.optInt("scheduleTopicColor");
+            builder.buttonHidden = json.optBoolean("buttonHidden");
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("ExtraInfoImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private boolean splashAd;
         private Map<String, String> injectionInfo;

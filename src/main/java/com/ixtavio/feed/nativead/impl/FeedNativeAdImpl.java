@@ -262,6 +262,145 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         return toSimpleString();
     }
 
+    /**
+     * The ad as JSON, as createFromJson reads it back. Its group ads and sub items are left out (the
+     * caller writes them beside it) and so is its mutable (shown, clicked, ...) state.
+     */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("id", id);
+            json.put("posId", posId);
+            json.put("title", title);
+            json.put("extraInfo", extraInfo instanceof ExtraInfoImpl ? ((ExtraInfoImpl) extraInfo).toJSONObject() : null);
+            if (materials != null) {
+                org.json.JSONArray materialsArray = new org.json.JSONArray();
+                for (Material item : materials) {
+                    if (item instanceof MaterialImpl) {
+                        materialsArray.put(((MaterialImpl) item).toJSONObject());
+                    }
+                }
+                json.put("materials", materialsArray);
+            }
+            json.put("videoCover", videoCover instanceof MaterialImpl ? ((MaterialImpl) videoCover).toJSONObject() : null);
+            json.put("enhanceStyle", enhanceStyle instanceof com.ixtavio.ca.core.nativead.impl.EnhanceStyleImpl ? ((com.ixtavio.ca.core.nativead.impl.EnhanceStyleImpl) enhanceStyle).toJSONObject() : null);
+            json.put("monitors", monitors instanceof StatisticMonitorsImpl ? ((StatisticMonitorsImpl) monitors).toJSONObject() : null);
+            json.put("action", action instanceof ActionImpl ? ((ActionImpl) action).toJSONObject() : null);
+            json.put("interactionType", interactionType);
+            json.put("interactionText", interactionText);
+            json.put("appInfo", appInfo instanceof AppInfoImpl ? ((AppInfoImpl) appInfo).toJSONObject() : null);
+            json.put("interactive", interactive instanceof com.ixtavio.ca.core.nativead.impl.InteractiveImpl ? ((com.ixtavio.ca.core.nativead.impl.InteractiveImpl) interactive).toJSONObject() : null);
+            json.put("subTitle", subTitle);
+            json.put("imageMode", imageMode);
+            json.put("adFlagText", adFlagText);
+            json.put("itemInfo", itemInfo instanceof com.ixtavio.ca.core.nativead.impl.ItemInfoImpl ? ((com.ixtavio.ca.core.nativead.impl.ItemInfoImpl) itemInfo).toJSONObject() : null);
+            json.put("liveInfo", liveInfo instanceof LiveInfoImpl ? ((LiveInfoImpl) liveInfo).toJSONObject() : null);
+            json.put("brandLogo", brandLogo instanceof MaterialImpl ? ((MaterialImpl) brandLogo).toJSONObject() : null);
+            if (blockingTags != null) {
+                org.json.JSONArray blockingTagsArray = new org.json.JSONArray();
+                for (BlockingTag item : blockingTags) {
+                    if (item instanceof BlockingTagImpl) {
+                        blockingTagsArray.put(((BlockingTagImpl) item).toJSONObject());
+                    }
+                }
+                json.put("blockingTags", blockingTagsArray);
+            }
+            json.put("duration", duration);
+            json.put("appointmentInfo", appointmentInfo instanceof AppointmentInfoImpl ? ((AppointmentInfoImpl) appointmentInfo).toJSONObject() : null);
+            json.put("lbsInfo", lbsInfo instanceof LbsInfoImpl ? ((LbsInfoImpl) lbsInfo).toJSONObject() : null);
+            json.put("preInstallCapability", preInstallCapability);
+            if (tags != null) {
+                org.json.JSONArray tagsArray = new org.json.JSONArray();
+                for (Tag item : tags) {
+                    if (item instanceof TagImpl) {
+                        tagsArray.put(((TagImpl) item).toJSONObject());
+                    }
+                }
+                json.put("tags", tagsArray);
+            }
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("FeedNativeAdImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /**
+     * The ad toJSONObject wrote, with its group ads and sub items (null for none); null for empty
+     * or unreadable text. Its mutable state starts afresh.
+     */
+    @Nullable
+    public static FeedNativeAdImpl createFromJson(String jsonStr, @Nullable List<FeedNativeAdImpl> groupNativeAds,
+                                                  @Nullable List<FeedNativeAdImpl> subItems) {
+        if (TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.id = json.optString("id", null);
+            builder.posId = json.optString("posId", null);
+            builder.title = json.optString("title", null);
+            builder.extraInfo = ExtraInfoImpl.createFromJson(json.optString("extraInfo", null));
+            org.json.JSONArray materialsArray = json.optJSONArray("materials");
+            if (materialsArray != null) {
+                java.util.List<Material> materialsList = new java.util.ArrayList<>();
+                for (int i = 0; i < materialsArray.length(); i++) {
+                    MaterialImpl item = MaterialImpl.createFromJson(materialsArray.optString(i));
+                    if (item != null) {
+                        materialsList.add(item);
+                    }
+                }
+                builder.materials = materialsList;
+            }
+            builder.videoCover = MaterialImpl.createFromJson(json.optString("videoCover", null));
+            builder.enhanceStyle = com.ixtavio.ca.core.nativead.impl.EnhanceStyleImpl.createFromJson(json.optString("enhanceStyle", null));
+            builder.monitors = StatisticMonitorsImpl.createFromJson(json.optString("monitors", null));
+            builder.action = ActionImpl.createFromJson(json.optString("action", null));
+            builder.interactionType = json.optInt("interactionType");
+            builder.interactionText = json.optString("interactionText", null);
+            builder.appInfo = AppInfoImpl.createFromJson(json.optString("appInfo", null));
+            builder.interactive = com.ixtavio.ca.core.nativead.impl.InteractiveImpl.createFromJson(json.optString("interactive", null));
+            builder.subTitle = json.optString("subTitle", null);
+            builder.imageMode = json.optInt("imageMode");
+            builder.adFlagText = json.optString("adFlagText", null);
+            builder.itemInfo = com.ixtavio.ca.core.nativead.impl.ItemInfoImpl.createFromJson(json.optString("itemInfo", null));
+            builder.liveInfo = LiveInfoImpl.createFromJson(json.optString("liveInfo", null));
+            builder.brandLogo = MaterialImpl.createFromJson(json.optString("brandLogo", null));
+            org.json.JSONArray blockingTagsArray = json.optJSONArray("blockingTags");
+            if (blockingTagsArray != null) {
+                java.util.List<BlockingTag> blockingTagsList = new java.util.ArrayList<>();
+                for (int i = 0; i < blockingTagsArray.length(); i++) {
+                    BlockingTagImpl item = BlockingTagImpl.createFromJson(blockingTagsArray.optString(i));
+                    if (item != null) {
+                        blockingTagsList.add(item);
+                    }
+                }
+                builder.blockingTags = blockingTagsList;
+            }
+            builder.duration = json.optInt("duration");
+            builder.appointmentInfo = AppointmentInfoImpl.createFromJson(json.optString("appointmentInfo", null));
+            builder.lbsInfo = LbsInfoImpl.createFromJson(json.optString("lbsInfo", null));
+            builder.preInstallCapability = json.optBoolean("preInstallCapability");
+            org.json.JSONArray tagsArray = json.optJSONArray("tags");
+            if (tagsArray != null) {
+                java.util.List<Tag> tagsList = new java.util.ArrayList<>();
+                for (int i = 0; i < tagsArray.length(); i++) {
+                    TagImpl item = TagImpl.createFromJson(tagsArray.optString(i));
+                    if (item != null) {
+                        tagsList.add(item);
+                    }
+                }
+                builder.tags = tagsList;
+            }
+            builder.setGroupNativeAds(groupNativeAds);
+            builder.setSubItems(subItems);
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("FeedNativeAdImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private String id;
         private String posId;

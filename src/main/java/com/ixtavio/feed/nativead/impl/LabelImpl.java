@@ -23,6 +23,38 @@ public class LabelImpl {
         return "LabelImpl{name='" + name + "', dayColor=" + dayColor + ", nightColor=" + nightColor + '}';
     }
 
+    /** The ad part as JSON, as LabelImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("name", name);
+            json.put("dayColor", dayColor);
+            json.put("nightColor", nightColor);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("LabelImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static LabelImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.name = json.optString("name", null);
+            builder.dayColor = json.optInt("dayColor");
+            builder.nightColor = json.optInt("nightColor");
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("LabelImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private String name;
         private int dayColor;

@@ -23,6 +23,38 @@ public class LbsInfoImpl {
         return "LbsInfoImpl{keyword='" + keyword + "', lat=" + lat + ", lon=" + lon + '}';
     }
 
+    /** The ad part as JSON, as LbsInfoImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("keyword", keyword);
+            json.put("lat", lat);
+            json.put("lon", lon);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("LbsInfoImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static LbsInfoImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.keyword = json.optString("keyword", null);
+            builder.lat = json.optDouble("lat", 0);
+            builder.lon = json.optDouble("lon", 0);
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("LbsInfoImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private String keyword;
         private double lat = Double.MAX_VALUE;

@@ -54,6 +54,44 @@ public class LiveInfoImpl implements LiveInfo {
                 + requestId + "', liveType=" + liveType + ", position=" + position + '}';
     }
 
+    /** The ad part as JSON, as LiveInfoImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("liveStreamUrl", liveStreamUrl);
+            json.put("liveSdkTransparent", liveSdkTransparent);
+            json.put("openRoomId", openRoomId);
+            json.put("requestId", requestId);
+            json.put("liveType", liveType);
+            json.put("position", position);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("LiveInfoImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static LiveInfoImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.liveStreamUrl = json.optString("liveStreamUrl", null);
+            builder.liveSdkTransparent = json.optString("liveSdkTransparent", null);
+            builder.openRoomId = json.optString("openRoomId", null);
+            builder.requestId = json.optString("requestId", null);
+            builder.liveType = json.optInt("liveType");
+            builder.position = json.optInt("position");
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("LiveInfoImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private String liveStreamUrl;
         private String liveSdkTransparent;

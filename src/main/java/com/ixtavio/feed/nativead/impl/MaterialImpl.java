@@ -67,6 +67,43 @@ public class MaterialImpl implements Material {
                 + ", aspectRatio=" + aspectRatio + ", filePath='" + filePath + "'}";
     }
 
+    /** The ad part as JSON, as MaterialImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("id", id);
+            json.put("url", url);
+            json.put("md5", md5);
+            json.put("size", size);
+            json.put("aspectRatio", aspectRatio);
+            json.put("filePath", filePath);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("MaterialImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static MaterialImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder(json.optString("url", null));
+            builder.id = json.optInt("id");
+            builder.md5 = json.optString("md5", null);
+            builder.size = json.optLong("size");
+            builder.aspectRatio = (float) json.optDouble("aspectRatio", 0);
+            builder.filePath = json.optString("filePath", null);
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("MaterialImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private final String url;
         private int id;

@@ -130,6 +130,67 @@ public class StatisticMonitorImpl implements StatisticMonitors.StatisticMonitor 
                 + ", endTime=" + endTime + ", timeInterval=" + timeInterval + ", sent=" + sent + "}";
     }
 
+    /** The ad part as JSON, as StatisticMonitorImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("type", type);
+            json.put("monitorUrls", monitorUrls != null ? new org.json.JSONArray(monitorUrls) : null);
+            json.put("monitorSdkTypes", monitorSdkTypes != null ? new org.json.JSONArray(monitorSdkTypes) : null);
+            json.put("visibleTrackMonitor", visibleTrackMonitor);
+            json.put("duplicateRemoval", duplicateRemoval);
+            json.put("replaceMap", replaceMap != null ? new org.json.JSONObject(replaceMap) : null);
+            json.put("statisticMap", statisticMap != null ? new org.json.JSONObject(statisticMap) : null);
+            json.put("statisticTransparent", statisticTransparent != null ? new org.json.JSONObject(statisticTransparent) : null);
+            json.put("trackTransparent", trackTransparent != null ? new org.json.JSONObject(trackTransparent) : null);
+            json.put("endTime", endTime);
+            json.put("timeInterval", timeInterval);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("StatisticMonitorImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static StatisticMonitorImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder(json.optInt("type"));
+            org.json.JSONArray monitorUrlsArray = json.optJSONArray("monitorUrls");
+            if (monitorUrlsArray != null) {
+                java.util.List<String> monitorUrlsList = new java.util.ArrayList<>();
+                for (int i = 0; i < monitorUrlsArray.length(); i++) {
+                    monitorUrlsList.add(monitorUrlsArray.optString(i));
+                }
+                builder.monitorUrls = monitorUrlsList;
+            }
+            org.json.JSONArray monitorSdkTypesArray = json.optJSONArray("monitorSdkTypes");
+            if (monitorSdkTypesArray != null) {
+                java.util.List<Integer> monitorSdkTypesList = new java.util.ArrayList<>();
+                for (int i = 0; i < monitorSdkTypesArray.length(); i++) {
+                    monitorSdkTypesList.add(monitorSdkTypesArray.optInt(i));
+                }
+                builder.monitorSdkTypes = monitorSdkTypesList;
+            }
+            builder.visibleTrackMonitor = json.optBoolean("visibleTrackMonitor");
+            builder.duplicateRemoval = json.optBoolean("duplicateRemoval");
+            builder.replaceMap = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("replaceMap", null));
+            builder.statisticMap = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("statisticMap", null));
+            builder.statisticTransparent = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("statisticTransparent", null));
+            builder.trackTransparent = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("trackTransparent", null));
+            builder.endTime = json.optLong("endTime");
+            builder.timeInterval = json.optLong("timeInterval");
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("StatisticMonitorImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private final int type;
         private List<String> monitorUrls;

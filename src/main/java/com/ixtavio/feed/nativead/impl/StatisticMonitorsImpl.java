@@ -34,6 +34,42 @@ public class StatisticMonitorsImpl extends StatisticMonitors {
 
     private final Map<Integer, StatisticMonitorImpl> monitors = new LinkedHashMap<>();
 
+    /** The monitors as JSON ("monitors": each monitor's JSON), as createFromJson reads them back. */
+    public synchronized org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray();
+            for (StatisticMonitorImpl monitor : monitors.values()) {
+                array.put(monitor.toJSONObject());
+            }
+            json.put("monitors", array);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("StatisticMonitorsImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The monitors toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static StatisticMonitorsImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONObject(jsonStr).optJSONArray("monitors");
+            StatisticMonitorsImpl monitors = new StatisticMonitorsImpl();
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    monitors.addStatisticMonitor(StatisticMonitorImpl.createFromJson(array.optString(i)));
+                }
+            }
+            return monitors;
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("StatisticMonitorsImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public synchronized void addStatisticMonitor(StatisticMonitorImpl monitor) {
         if (monitor != null) {
             monitors.put(monitor.getType(), monitor);

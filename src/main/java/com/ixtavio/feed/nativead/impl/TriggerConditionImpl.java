@@ -40,6 +40,38 @@ public class TriggerConditionImpl implements ExtraInfo.TriggerCondition {
                 + ", interval=" + reportInterval + "}";
     }
 
+    /** The ad part as JSON, as TriggerConditionImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("visibleAreaRatio", visibleAreaRatio);
+            json.put("visibleDuration", visibleDuration);
+            json.put("reportInterval", reportInterval);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("TriggerConditionImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static TriggerConditionImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.visibleAreaRatio = (float) json.optDouble("visibleAreaRatio", 0);
+            builder.visibleDuration = json.optLong("visibleDuration");
+            builder.reportInterval = json.optLong("reportInterval");
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("TriggerConditionImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private float visibleAreaRatio;
         private long visibleDuration;

@@ -19,4 +19,12 @@ public interface IReportStatInterceptor {
      */
     void reportStatisticMonitor(Context context, View view, FeedNativeAdImpl nativeAd, StatisticMonitorImpl monitor,
                                 Map<String, String> extra, MonitorEvent monitorEvent);
+
+    /**
+     * Told before the SDK reports an ad added from bytes (stat 202: one ad, 203: a group); it may
+     * add values to the report's JSON. The ad is null when none could be added.
+     */
+    void statAddFeedAd(Context context, com.ixtavio.feed.api.params.BaseRequest request,
+                       com.ixtavio.feed.api.FeedAdNative.AdInfo adInfo, com.ixtavio.feed.api.ad.UniqueAd uniqueAd,
+                       org.json.JSONObject jsonObject, int statCode);
 }

@@ -45,6 +45,38 @@ public class EnhanceStyleImpl extends EnhanceStyle {
         return "EnhanceStyleImpl{id=" + id + ", type='" + type + "', styleInfo=" + styleInfo + '}';
     }
 
+    /** The ad part as JSON, as EnhanceStyleImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("id", id);
+            json.put("type", type);
+            json.put("styleInfo", styleInfo != null ? new org.json.JSONObject(styleInfo) : null);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("EnhanceStyleImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static EnhanceStyleImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.id = json.optLong("id");
+            builder.type = json.optString("type", null);
+            builder.styleInfo = com.ixtavio.feed.nativead.impl.NativeAdUtilities.jsonToMap(json.optString("styleInfo", null));
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("EnhanceStyleImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private long id;
         private String type;

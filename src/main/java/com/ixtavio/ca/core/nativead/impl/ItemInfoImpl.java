@@ -33,6 +33,47 @@ public class ItemInfoImpl implements ItemInfo {
                 + ", tags=" + tags + '}';
     }
 
+    /** The ad part as JSON, as ItemInfoImpl.createFromJson reads it back. */
+    public org.json.JSONObject toJSONObject() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("type", type);
+            json.put("heatIconType", heatIconType);
+            json.put("heatValue", heatValue);
+            json.put("tags", tags != null ? new org.json.JSONArray(tags) : null);
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("ItemInfoImpl", "toJSONObject", e);
+        }
+        return json;
+    }
+
+    /** The ad part toJSONObject wrote; null for empty or unreadable text. */
+    @androidx.annotation.Nullable
+    public static ItemInfoImpl createFromJson(String jsonStr) {
+        if (android.text.TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonStr);
+            Builder builder = new Builder();
+            builder.type = json.optInt("type");
+            builder.heatIconType = json.optString("heatIconType", null);
+            builder.heatValue = json.optLong("heatValue");
+            org.json.JSONArray tagsArray = json.optJSONArray("tags");
+            if (tagsArray != null) {
+                java.util.List<String> tagsList = new java.util.ArrayList<>();
+                for (int i = 0; i < tagsArray.length(); i++) {
+                    tagsList.add(tagsArray.optString(i));
+                }
+                builder.tags = tagsList;
+            }
+            return builder.build();
+        } catch (Exception e) {
+            com.ixtavio.cmn.an.logan.LogTool.w("ItemInfoImpl", "createFromJson", e);
+            return null;
+        }
+    }
+
     public static class Builder {
         private int type;
         private String heatIconType;
