@@ -15,6 +15,7 @@ import com.ixtavio.cmn.biz.ext.RegionTool;
 import com.ixtavio.cmn.biz.ext.RouteDataTool;
 import com.ixtavio.cmn.third.id.IdTool;
 import com.ixtavio.cmn.third.id.ImeiTool;
+import com.ixtavio.cmn.third.instant.InstantTool;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -190,9 +191,9 @@ public final class PreRequestDataManager {
             return PkgMgrTool.getAppVerName(context, context.getPackageName());
         }
 
-        /** The instant-app platform's version; "" as this device has no instant-app platform. */
+        /** The instant-app platform's version; "" when the device has none. */
         public String getInstantVersion() {
-            return "";
+            return InstantTool.getVersion(context);
         }
 
         public String getMspTransparent() {
