@@ -17,4 +17,12 @@ public abstract class BaseInterceptor implements Interceptor {
     protected boolean isIgnoreIntercept(Request request) {
         return AnnotationUtils.getAnnotation(request, AcNeedEncrypt.class) == null;
     }
+
+    /**
+     * Whether a header interceptor adds its headers to this request: the account requests, those an
+     * interceptor of the request key does not leave alone.
+     */
+    protected boolean shouldIntercept(Request request) {
+        return !isIgnoreIntercept(request);
+    }
 }

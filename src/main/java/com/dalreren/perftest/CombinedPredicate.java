@@ -16,17 +16,14 @@ public final class CombinedPredicate implements Predicate {
         return PredicateHelper.combinedTest(first, second, t);
     }
 
-    @Override
     public Predicate and(Predicate other) {
         return PredicateHelper.and(this, other);
     }
 
-    @Override
     public Predicate negate() {
         return PredicateHelper.negate(this);
     }
 
-    @Override
     public Predicate or(Predicate other) {
         return PredicateHelper.or(this, other);
     }

@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.CertificatePinner;
-import okhttp3.CertificatePinnerWrapper;
+import okhttp3.CertificatePinnerWrapperKt;
 import okhttp3.HostnameVerifierWrapper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,6 +25,8 @@ import okhttp3.Response;
 import okhttp3.internal.Util;
 import okhttp3.internal.tls.CertificateChainCleaner;
 import okhttp3.internal.tls.OkHostnameVerifier;
+
+import com.dalreren.perftest.ProgressInterceptor.DownloadListener;
 
 public class FileDownloader2 implements DownloadListener {
    private static final String TAG  =  "DownloadHelper";
@@ -55,7 +57,7 @@ public class FileDownloader2 implements DownloadListener {
          SSLSocketFactory socketFactory  =  sSLContext.getSocketFactory();
          OkHttpClient.Builder builder  =  new OkHttpClient.Builder();
          builder.sslSocketFactory(socketFactory, x509TrustManager);
-         builder.certificatePinner(new CertificatePinnerWrapper(new LinkedHashSet(),
+         builder.certificatePinner(CertificatePinnerWrapperKt.CertificatePinnerWrapper(new LinkedHashSet(),
                  CertificateChainCleaner.get(x509TrustManager), new CertificatePinner.Builder().build()));
          builder.hostnameVerifier(new HostnameVerifierWrapper(OkHostnameVerifier.INSTANCE));
          return builder;

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Adds device, parameter and extra headers to every request that passes shouldIntercept; failures
  * while building headers never block the request.
  */
-public class HeaderInterceptor extends InterceptorBase {
+public class HeaderInterceptor extends BaseInterceptor {
     private static final String TAG = "HeaderInterceptor";
     private final Context context;
     private final DeviceInfoProvider config;

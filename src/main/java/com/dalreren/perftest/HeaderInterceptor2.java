@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Adds device headers and params to requests accepted by shouldIntercept; other requests pass
  * through untouched.
  */
-public class HeaderInterceptor2 extends InterceptorBase {
+public class HeaderInterceptor2 extends BaseInterceptor {
     
     private final static String TAG = "HeaderInterceptor";
     private final Context context;

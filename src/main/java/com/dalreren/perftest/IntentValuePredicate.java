@@ -10,12 +10,10 @@ import androidx.core.util.Predicate;
 public final class IntentValuePredicate implements Predicate {
     public static final IntentValuePredicate INSTANCE = new IntentValuePredicate();
 
-    @Override
     public Predicate and(Predicate other) {
         return PredicateHelper.and(this, other);
     }
 
-    @Override
     public Predicate or(Predicate other) {
         return PredicateHelper.or(this, other);
     }
@@ -25,7 +23,6 @@ public final class IntentValuePredicate implements Predicate {
         return IntentSanitizer.Builder.f(value);
     }
 
-    @Override
     public Predicate negate() {
         return PredicateHelper.negate(this);
     }

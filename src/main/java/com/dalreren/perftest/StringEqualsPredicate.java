@@ -12,17 +12,14 @@ public final class StringEqualsPredicate implements Predicate {
         this.value = value;
     }
 
-    @Override
     public Predicate and(Predicate predicate) {
         return PredicateDefaults.and(this, predicate);
     }
 
-    @Override
     public Predicate negate() {
         return PredicateDefaults.negate(this);
     }
 
-    @Override
     public Predicate or(Predicate predicate) {
         return PredicateDefaults.or(this, predicate);
     }

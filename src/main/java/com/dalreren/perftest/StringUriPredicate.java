@@ -22,17 +22,14 @@ public final class StringUriPredicate implements Predicate {
         return IntentSanitizer.Builder.n(this.target, (Uri) uri);
     }
 
-    @Override
     public Predicate negate() {
         return PredicateHelper.negate(this);
     }
 
-    @Override
     public Predicate or(Predicate other) {
         return PredicateHelper.or(this, other);
     }
 
-    @Override
     public Predicate and(Predicate other) {
         return PredicateHelper.and(this, other);
     }
