@@ -6,12 +6,12 @@ import com.heytap.yoli.component.stat.bean.PageParams
 
 /**
  * A provider's own page params win; the statistics source is only consulted when the fragment is
- * not a PageParamsProvider or returns null.
+ * not a PageParamsProvider2 or returns null.
  */
 fun ItemContext.findPageParams(): PageParams? {
     val p = this.fragment
-    val fp = p as? PageParamsProvider
-    return fp?.pageParams()
+    val fp = p as? PageParamsProvider2
+    return fp?.getPageParams()
         ?: (this.fragment as? PageStatistics)?.resolveStatSource()?.pageParams()
 }
 

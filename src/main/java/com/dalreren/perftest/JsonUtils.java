@@ -72,6 +72,13 @@ public class JsonUtils {
     }
 
     /**
+     * A field of a parsed object as a whole number; 0 when it is missing or not a number.
+     */
+    public static int getInt(JSONObject json, String key) {
+        return json.optInt(key, 0);
+    }
+
+    /**
      * A field of a parsed object as a number; 0 when it is missing or not a number.
      */
     public static long getLong(JSONObject json, String key) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.dalreren.perftest.BaseMultiItemAdapter
 import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.ImageLoader2
-import com.dalreren.perftest.PageParamsProvider
+import com.dalreren.perftest.PageParamsProvider2
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.VideoJumpReporter
 import com.dalreren.perftest.ViewBindingHolder
@@ -83,7 +83,7 @@ class SearchHotRankItem : BaseMultiItemAdapter<UnifiedSearchHotRankWordEntity, S
                 true,
                 false
             )
-            val pageParams = (itemContext.fragment as? PageParamsProvider)?.pageParams()
+            val pageParams = (itemContext.fragment as? PageParamsProvider2)?.getPageParams()
             VideoJumpReporter.report(position, getModuleParams(itemContext), drama, pageParams, "videoJump", "hotRank")
         }
     }

@@ -13,7 +13,7 @@ import com.dalreren.perftest.BaseMultiItemAdapter
 import com.dalreren.perftest.ConfigFactory
 import com.dalreren.perftest.DeviceUtils
 import com.dalreren.perftest.ImageLoader2
-import com.dalreren.perftest.PageParamsProvider
+import com.dalreren.perftest.PageParamsProvider2
 import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.ResourceResolver
 import com.dalreren.perftest.SpanBuilder
@@ -123,7 +123,7 @@ class SearchSquareItem : BaseMultiItemAdapter<UnifiedShortDramaEntity, SearchSqu
 
             // Null when the hosting fragment does not provide page params; the report is still
             // sent.
-            val pageParams = (itemContext.fragment as? PageParamsProvider)?.pageParams()
+            val pageParams = (itemContext.fragment as? PageParamsProvider2)?.getPageParams()
 
             VideoJumpReporter.report(
                 i,

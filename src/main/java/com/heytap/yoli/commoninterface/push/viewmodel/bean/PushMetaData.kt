@@ -2,7 +2,7 @@ package com.heytap.yoli.commoninterface.push.viewmodel.bean
 
 import androidx.annotation.Keep
 
-import ld.JsonUtils
+import com.dalreren.perftest.JsonUtils
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package com.heytap.yoli.commoninterface.push.viewmodel.bean
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
-import ld.JsonUtils
+import com.dalreren.perftest.JsonUtils
 import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.ListItemDefaults
 import org.json.JSONException
