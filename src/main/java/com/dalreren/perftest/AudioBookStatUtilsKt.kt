@@ -12,8 +12,8 @@ fun AudioBookInfo.buildBookPlayParams(
     position: Int? = null,
     playScene: String? = null,
     chapterInfo: AudioBookChapterInfo? = null
-): PlayReportParams {
-    return PlayReportParams.Builder()
+): WidgetParams {
+    return WidgetParams.Builder()
             .setEp(chapterInfo?.chapterNum?.toString() ?: realCurrentChapter?.chapterNum.toString())
             .setEpStatus("0")
             .setVideoLength(chapterInfo?.duration?.toString() ?: realCurrentChapter?.duration.toString())
@@ -37,8 +37,8 @@ fun AudioBookInfo.buildBookPlayParams(
 /**
  * Duration comes from the caller, not from the play info.
  */
-fun AudioBookPlayInfo.buildPlayInfoParams(playScene: String? = null, position: Int? = null, duration: Long): PlayReportParams {
-    return PlayReportParams.Builder()
+fun AudioBookPlayInfo.buildPlayInfoParams(playScene: String? = null, position: Int? = null, duration: Long): WidgetParams {
+    return WidgetParams.Builder()
         .setContentProvider(source)
         .setSid(bookId)
         .setSidName(bookName)

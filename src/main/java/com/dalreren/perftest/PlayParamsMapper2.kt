@@ -1,9 +1,9 @@
 package com.dalreren.perftest
 
 /**
- * 将 PlayReportParams 转换为 Map<String, String>
+ * 将 WidgetParams 转换为 Map<String, String>
  */
-fun toParamsMap(params: PlayReportParams?): Map<String, String> {
+fun toParamsMap(params: WidgetParams?): Map<String, String> {
     if (params == null) {
         return emptyMap()
     }

@@ -195,14 +195,6 @@ object StatReporter2 {
             .commitShortDrama()
     }
 
-    /** A popup click with an item's play statistics (the same fields as its widget params). */
-    fun reportPopClick(params: PageParams?, moduleParams: ModuleParams?, playParams: PlayReportParams?, clickName: String) =
-        reportPopClick(params, moduleParams, null as WidgetParams?, clickName, extra = toParamsMap(playParams))
-
-    /** A popup shown with an item's play statistics. */
-    fun reportPopShow(params: PageParams?, moduleParams: ModuleParams?, playParams: PlayReportParams?) =
-        reportPopShow(params, moduleParams, null as WidgetParams?, extra = toParamsMap(playParams))
-
     /**
      * 内容曝光埋点：页面、模块和组件参数
      */
@@ -241,7 +233,7 @@ object StatReporter2 {
     fun reportPopClickSimple(
         pageParams: PageParams?,
         moduleParams: ModuleParams?,
-        widgetParams: PlayReportParams?,
+        widgetParams: WidgetParams?,
         widgetId: String
     ) {
         ModelStatBuilder
@@ -259,7 +251,7 @@ object StatReporter2 {
     fun reportPopShowSimple(
         pageParams: PageParams?,
         moduleParams: ModuleParams?,
-        widgetParams: PlayReportParams?
+        widgetParams: WidgetParams?
     ) {
         ModelStatBuilder
             .create("client_type", "pop_show")

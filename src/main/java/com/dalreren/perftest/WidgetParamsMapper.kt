@@ -6,37 +6,12 @@ package com.dalreren.perftest
 object WidgetParamsMapper {
 
     /**
-     * Every field under its own name, in declaration order; a null widget gives an empty map.
+     * Every field under its own name, as the package's toParamsMap (PlayParamsMapper2) lists them,
+     * copied into a map the caller can add to; a null widget gives an empty map.
      */
     @JvmStatic
-    fun toParamsMap(widget: WidgetParams?): Map<String, String> {
-        val paramsMap = LinkedHashMap<String, String>()
-        widget ?: return paramsMap
-        paramsMap["category"] = widget.category
-        paramsMap["contentProvider"] = widget.contentProvider
-        paramsMap["sid"] = widget.sid
-        paramsMap["sidName"] = widget.sidName
-        paramsMap["maxEp"] = widget.maxEp
-        paramsMap["playContainer"] = widget.playContainer
-        paramsMap["showReason"] = widget.showReason
-        paramsMap["stratagyID"] = widget.stratagyID
-        paramsMap["stratagyPos"] = widget.stratagyPos
-        paramsMap["showTag"] = widget.showTag
-        paramsMap["position"] = widget.position
-        paramsMap["playScene"] = widget.playScene
-        paramsMap["historyStatus"] = widget.historyStatus
-        paramsMap["followStatus"] = widget.followStatus
-        paramsMap["ep"] = widget.ep
-        paramsMap["epStatus"] = widget.epStatus
-        paramsMap["videoLength"] = widget.videoLength
-        paramsMap["clipFrom"] = widget.clipFrom
-        paramsMap["mid"] = widget.mid
-        paramsMap["cid"] = widget.cid
-        paramsMap["algRecoShortDrama"] = widget.algRecoShortDrama
-        paramsMap["epuuid"] = widget.epuuid
-        paramsMap["categoryTags"] = widget.categoryTags
-        return paramsMap
-    }
+    fun toParamsMap(widget: WidgetParams?): Map<String, String> =
+        LinkedHashMap(com.dalreren.perftest.toParamsMap(widget))
 
     /**
      * The same pairs in a map the caller may add its own fields to.

@@ -8,7 +8,7 @@ import com.heytap.yoli.component.stat.bean.PlayParams
 import com.dalreren.perftest.BuildConfigReader
 import com.dalreren.perftest.Logger3
 import com.dalreren.perftest.PageParamsUtils
-import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.WidgetParams
 import com.dalreren.perftest.PlayStrategy
 import com.dalreren.perftest.PlayerController2
 import com.dalreren.perftest.Playable
@@ -394,6 +394,6 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
     interface PlayInfoProvider {
         fun getPageParams(): PageParams?
         fun getModuleParams(): ModuleParams?
-        fun getPlayReportParams(): PlayReportParams?
+        fun getPlayReportParams(): WidgetParams?
     }
 }

@@ -3,7 +3,7 @@ package com.heytap.yoli.shortDrama.utils
 import com.heytap.video.unified.biz.entity.EpiPosition
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
-import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.WidgetParams
 import com.dalreren.perftest.RealDramaProvider
 
 /**
@@ -14,8 +14,8 @@ fun ShortDramaInfo.toPlayReportParams(
     episode: ShortDramaEpisode?,
     position: Int?,
     playScene: String?
-): PlayReportParams {
-    val builder = PlayReportParams.Builder()
+): WidgetParams {
+    val builder = WidgetParams.Builder()
         .setCategory("shortDrama")
         .setContentProvider(source)
         .setSid(id)
@@ -27,24 +27,24 @@ fun ShortDramaInfo.toPlayReportParams(
         .setClipFrom("50")
     if (episode != null) {
         builder.setEp(episode.index.toString())
-            .setEpuuid(episode.episodeUuid)
+            .setEpisodeUUID(episode.episodeUuid)
             .setVideoLength(episode.videoDurationMs.toString())
     }
     return builder.build()
 }
 
 /** The episode at [epiPosition] (the current one when none is known). */
-fun ShortDramaInfo.buildPlayReportParams(epiPosition: EpiPosition?, playScene: String?): PlayReportParams =
+fun ShortDramaInfo.buildPlayReportParams(epiPosition: EpiPosition?, playScene: String?): WidgetParams =
     toPlayReportParams(epiPosition?.episode ?: currentEpisode, epiPosition?.position, playScene)
 
 /** The drama's current episode. */
-fun ShortDramaInfo.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =
+fun ShortDramaInfo.toPlayReportParams(position: Int?, playScene: String?): WidgetParams =
     toPlayReportParams(currentEpisode, position, playScene)
 
 /** The episode in focus, with its list position (as the page reports it). */
-fun ShortDramaInfo.toPlayReportParams(position: EpiPosition?, playScene: String?): PlayReportParams =
+fun ShortDramaInfo.toPlayReportParams(position: EpiPosition?, playScene: String?): WidgetParams =
     toPlayReportParams(position?.episode ?: currentEpisode, position?.position, playScene)
 
 /** The item's drama and the episode it plays. */
-fun RealDramaProvider.toPlayReportParams(position: Int?, playScene: String?): PlayReportParams =
+fun RealDramaProvider.toPlayReportParams(position: Int?, playScene: String?): WidgetParams =
     getRealShortDrama().toPlayReportParams(getRealEpisode(), position, playScene)

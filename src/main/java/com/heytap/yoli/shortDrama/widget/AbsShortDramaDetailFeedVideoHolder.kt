@@ -10,7 +10,7 @@ import com.heytap.yoli.component.stat.bean.PageParams
 import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedVideoItem
 import com.heytap.yoli.shortDrama.utils.toPlayReportParams
 import com.dalreren.perftest.PageSourceReporter
-import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.WidgetParams
 import com.dalreren.perftest.RealDramaProvider
 import com.dalreren.perftest.ViewBindingHolder
 import com.dalreren.perftest.getModuleParams
@@ -51,7 +51,7 @@ abstract class AbsShortDramaDetailFeedVideoHolder<T : UnifiedFeedsContentEntity>
             setPlayInfoProvider(object : PlayStatWatcher.PlayInfoProvider {
                 // Each provider method reads the item and context when called, not when attached.
                 // Params come out null when the item is not a RealDramaProvider.
-                override fun getPlayReportParams(): PlayReportParams? {
+                override fun getPlayReportParams(): WidgetParams? {
                     return (videoInfo as? RealDramaProvider)?.toPlayReportParams(
                         position, PageSourceReporter.getPageSource(itemContext)
                     )

@@ -32,7 +32,7 @@ import com.dalreren.perftest.FastClickGuard
 import com.dalreren.perftest.ImageLoader2
 import com.dalreren.perftest.PageContext
 import com.dalreren.perftest.PageSourceReporter
-import com.dalreren.perftest.PlayReportParams
+import com.dalreren.perftest.WidgetParams
 import com.dalreren.perftest.PlayerProgressListener
 import com.dalreren.perftest.PlayerStatBinder
 import com.dalreren.perftest.ProviderRegistry
@@ -313,7 +313,7 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 // reflect the entity bound when the event fires, not the one bound when this
                 // provider was created.
                 playStatHelper.playStatWatcher?.setPlayInfoProvider(object : PlayStatWatcher.PlayInfoProvider {
-                    override fun getPlayReportParams(): PlayReportParams? {
+                    override fun getPlayReportParams(): WidgetParams? {
                         return getEntity().drama.toPlayReportParams(
                             getEntity().getLightsEpisode(),
                             position,
