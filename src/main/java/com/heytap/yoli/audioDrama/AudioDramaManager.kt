@@ -20,6 +20,7 @@ import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity
 import com.heytap.yoli.shortDrama.utils.createDramaWidget
 import com.dalreren.perftest.ActivityTracker
 import com.dalreren.perftest.AppLifecycleListener
+import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.AppStateObserver
 import com.dalreren.perftest.AudioDramaConfigManager
 import com.dalreren.perftest.AudioInfo
@@ -52,7 +53,7 @@ object AudioDramaManager {
     private const val TIME_TAG = "$TAG-Time"
 
     var isPlayingWhenBackground = false
-    var isEnabled = false
+    var isEnabled = AppSpStore.isAudioDramaOn()
     var inBackground = false
     var backgroundStopped = false
     private var currentEntity: UnifiedShortDramaDetailEntity? = null

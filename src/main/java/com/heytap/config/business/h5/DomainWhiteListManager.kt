@@ -8,6 +8,8 @@ import com.heytap.config.GroupConfigManager
 import com.heytap.struct.webservice.executor.AppExecutors
 import com.dalreren.perftest.AppSpStore
 import com.dalreren.perftest.EmptyScope
+import com.dalreren.perftest.JsApiAuthManager
+import com.dalreren.perftest.SpWhiteListAuth
 import com.dalreren.perftest.launch
 
 object DomainWhiteListManager : GroupConfigManager() {
@@ -100,6 +102,7 @@ object DomainWhiteListManager : GroupConfigManager() {
                     AppExecutors.runOnMainThread {
                         dynamicHosts.clear()
                         dynamicHosts.addAll(tempList)
+                        JsApiAuthManager.saveWhiteList(tempList.joinToString(SpWhiteListAuth.SEPARATOR))
                     }
                 } catch (e: Exception) {
                 }

@@ -47,8 +47,10 @@ class BaseUserPrivacyServiceImpl : IBaseUserPrivacyService {
                     }
                     showPrivacyAgreement(activity, callBack)
                 } else if (clickType == DialogClickType.AGREE) {
-                    // Only a recorded consent and a cleared basic mode skip the dialog, and agree
-                    // here sets neither.
+                    // The dialog has recorded consent (basic mode is left as it is); login is
+                    // told, as showPrivacyPolicy's agree tells it.
+                    ProviderRegistry.getProvider(IUniformLoginService::class.java)
+                        .setPrivacyConfirmed(activity, true)
                     callBack.invoke(true)
                 }
             }
