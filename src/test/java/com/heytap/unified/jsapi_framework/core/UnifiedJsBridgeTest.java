@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.heytap.config.business.h5.DomainWhiteListManager;
 import com.heytap.yoli.h5.HtmlDetailActivityN;
 import com.heytap.yoli.h5.HtmlDetailActivityNTest;
 import com.melvalor.drama.AppPageTest;
@@ -22,7 +23,11 @@ public class UnifiedJsBridgeTest extends AppPageTest {
     private static WebView web;
 
     private static UnifiedJsBridge bridge(String path) throws Exception {
-        HtmlDetailActivityN page = HtmlDetailActivityNTest.openPage(server.url() + path);
+        return bridgeAt(server.url() + path);
+    }
+
+    private static UnifiedJsBridge bridgeAt(String url) throws Exception {
+        HtmlDetailActivityN page = HtmlDetailActivityNTest.openPage(url);
         web = page.getWebView();
         return (UnifiedJsBridge) shadowOf(web).getJavascriptInterface("HeytapApi");
     }
@@ -45,6 +50,20 @@ public class UnifiedJsBridgeTest extends AppPageTest {
         assertEquals(-101, answer.getInt("code"));
         assertTrue(answer.getString("message"), answer.getString("message").startsWith("check permission failed"));
         assertNotEquals("Coins collected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The server config fetched at start names drama-h5.example in domainWhiteHost: the bridge's stored white list
+     * takes it in, so a page on that host may call a checked API.
+     */
+    @Test
+    public void configuredHostPassesCheckedApi() throws Exception {
+        // The domain whitelist takes the fetched hosts in on the main thread, handing them to the bridge's list.
+        until(() -> DomainWhiteListManager.isInWhiteList("https://act.drama-h5.example/"));
+        JSONObject answer = new JSONObject(bridgeAt("https://drama-h5.example/task.html").callApi("Action.showToast", "[\"Coins collected\"]"));
+        idle();
+        assertEquals(0, answer.getInt("code"));
+        assertEquals("Coins collected", ShadowToast.getTextOfLatestToast());
     }
 
     /** A broadcast one page sends reaches the other open page that registered for it, at its callback. */

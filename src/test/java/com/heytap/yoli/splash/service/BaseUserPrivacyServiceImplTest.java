@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalreren.perftest.AppSpStore;
+import com.heytap.login.LoginManager;
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
@@ -41,15 +42,18 @@ public class BaseUserPrivacyServiceImplTest extends AppPageTest {
         return app().getResources().getIdentifier(name, "id", app().getPackageName());
     }
 
-    /** First start: the main tabs ask for privacy consent; agreeing records it in full mode. */
+    /** First start: the main tabs ask for privacy consent; agreeing records it in full mode and tells login. */
     @Test
     public void agreeOnFirstStart() throws Exception {
         Dialog privacy = privacyDialog();
+        // Login outlives a test (one JVM); on a first start it has no consent yet.
+        LoginManager.getInstance().setPrivacyConfirmedFlag(false);
         privacy.findViewById(id("agree_btn")).performClick();
         assertEquals("com.heytap.yoli.maintabact.MainActivity", screen.getClass().getName());
         assertFalse(privacy.isShowing());
         assertFalse(AppSpStore.getPrivacyAgree().isEmpty());
         assertFalse(AppSpStore.isBasicFunctionMode());
+        assertTrue(LoginManager.getInstance().isPrivacyConfirmed());
     }
 
     /** Declining offers basic mode; taking it records basic function mode. */
