@@ -93,26 +93,6 @@ public class AppInfoImpl implements AppInfo {
                 + ", size=" + size + "}";
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
-    public float getScore() {
-        return score;
-    }
-
-    public String getDynamicIconUrl() {
-        return dynamicIconUrl;
-    }
-
-    public long getDownloadCount() {
-        return downloadCount;
-    }
-
-    public String getOneWordDesc() {
-        return oneWordDesc;
-    }
-
     /** The ad part as JSON, as AppInfoImpl.createFromJson reads it back. */
     public org.json.JSONObject toJSONObject() {
         org.json.JSONObject json = new org.json.JSONObject();

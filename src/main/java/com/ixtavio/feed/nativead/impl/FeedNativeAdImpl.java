@@ -208,21 +208,10 @@ public class FeedNativeAdImpl implements FeedNativeAd {
         return liveInfo;
     }
 
-    /** The calendar appointment the ad offers, or null. */
-    @Nullable
-    public AppointmentInfoImpl getAppointmentInfo() {
-        return appointmentInfo;
-    }
-
     /** The place search of a location ad, or null. */
     @Nullable
     public LbsInfoImpl getLbsInfo() {
         return lbsInfo;
-    }
-
-    /** Whether the ad's app can be pre-installed. */
-    public boolean isPreInstallCapability() {
-        return preInstallCapability;
     }
 
     /** The labels the ad server attached, or null. */
