@@ -12,9 +12,9 @@ public class VersionChecker {
     }
 
     /**
-     * The OPlus compat SDK's choice of path for a hidden framework API: the system API itself on an
-     * OPlus ROM from Android 12 (S), its inner wrapper on Android 11 (R), reflection on Android 10
-     * (Q). Without an OPlus ROM (its API level property unset) none of them is there.
+     * The phone maker's compat SDK's choice of path for a hidden framework API: the system API itself
+     * on the maker's own system from Android 12 (S), its inner wrapper on Android 11 (R), reflection on
+     * Android 10 (Q). Without that system (its API level property unset) none of them is there.
      */
     public static boolean isSystemApiSupported() {
         return isOplusRom() && Build.VERSION.SDK_INT >= 31;

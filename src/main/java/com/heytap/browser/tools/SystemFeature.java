@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.heytap.browser.tools.util.SystemPropertiesReflect;
 
 /**
- * What the device's ROM and SIM offer: the OS (ColorOS) version, the ROM type, system features.
+ * What the device's ROM and SIM offer: the phone system's version, the ROM type, system features.
  */
 public class SystemFeature {
     private static final String PROP_OS_VERSION_NAME = "ro.build.version.opporom";

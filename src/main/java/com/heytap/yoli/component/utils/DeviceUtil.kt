@@ -68,7 +68,7 @@ object DeviceUtil {
     @JvmStatic
     fun isDeviceSupported(context: Context?): Boolean = isOwnBrand()
 
-    /** ColorOS is the system of the own-brand phones. */
+    /** The phone maker's own system runs on its own-brand phones. */
     @JvmStatic
     fun isColorOS(): Boolean = isOwnBrand()
 
