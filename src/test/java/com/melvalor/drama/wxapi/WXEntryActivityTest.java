@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalreren.perftest.AppSpStore;
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.heytap.yoli.splash.privacy.PrivacyPassUtils;
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.home.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public class WXEntryActivityTest extends AppPageTest {
 
@@ -70,5 +76,19 @@ public class WXEntryActivityTest extends AppPageTest {
         assertEquals(detail + "" + detail.getExtras(), ShortDramaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("d1004", Uri.parse(detail.getStringExtra("uri_data")).getQueryParameter("dramaId"));
         assertTrue(detail.getBooleanExtra("from_deep_link", false));
+    }
+
+    /** The player's more panel offers WeChat friends and moments; with no WeChat on the phone a share says so. */
+    @Test
+    public void sharePanelOffersWeChat() throws Exception {
+        ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1004").withString("source", "melvalor").navigation();
+        ShortDramaDetailActivity page = (ShortDramaDetailActivity) launch(shadowOf(app()).getNextStartedActivity());
+        until(() -> page.findViewById(R.id.panel_bar_more) != null);
+        page.findViewById(R.id.panel_bar_more).performClick();
+        idle();
+        View panel = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("share_panel")).getDialog().getWindow().getDecorView();
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("微信好友", "微信朋友圈")));
+        click(panel, "微信好友");
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -126,6 +126,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.empty_view, View.VISIBLE)
                 views.setViewVisibility(R.id.widget_loading, View.GONE)
                 views.setViewVisibility(2131361930, View.VISIBLE)
+                appWidgetManager?.updateAppWidget(appWidgetId, views)
             } else {
                 views.setViewVisibility(R.id.list_view, View.VISIBLE)
                 views.setViewVisibility(R.id.empty_view, View.GONE)

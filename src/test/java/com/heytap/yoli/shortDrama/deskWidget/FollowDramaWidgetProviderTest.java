@@ -52,4 +52,30 @@ public class FollowDramaWidgetProviderTest extends AppPageTest {
         assertEquals("com.heytap.yoli.maintabact.MainMcsActivity", opened.getComponent().getClassName());
         assertEquals("d1004", opened.getData().getQueryParameter("dramaId"));
     }
+
+    /**
+     * Placed with nothing followed (the default list is empty too): the launcher's update draws the empty tip, and the
+     * search box opens search.
+     */
+    @Test
+    public void emptyWidgetShowsTipAndOpensSearch() throws Exception {
+        // The manager outlives a test (one JVM): drop the cards an earlier refresh left in memory.
+        java.lang.reflect.Field items = FollowDramaWidgetManager.class.getDeclaredField("deskCardItems");
+        items.setAccessible(true);
+        ((List<?>) items.get(FollowDramaWidgetManager.Companion.getInstance())).clear();
+        assertEquals(List.of(), FollowDramaWidgetManager.Companion.getInstance().getDeskCardItems());
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app(), FollowDramaWidgetProvider.class);
+        ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(FollowDramaWidgetManager.Companion.getContext()));
+        launcher.addBoundWidget(8, info);
+
+        FollowDramaWidgetManager.Companion.getContext().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {8}));
+        idle();
+        assertTrue(String.valueOf(launcher.getViewFor(8)), texts(launcher.getViewFor(8)).contains("还没有追剧，去看看吧"));
+
+        click(launcher.getViewFor(8), "搜索短剧");
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals("/search/searchMainPage", opened.getData().getPath());
+    }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 /** Job 11: the Me tab, opened through the tab bar after consent (MineModuleProviderImpl serves MineFragment). */
 public class MineFragmentTest extends AppPageTest {
 
-    /** Not signed in: the account card asks to sign in, coins and cash show "--", the menu list's banner shows. */
+    /** Not signed in: the account card asks to sign in, coins and cash show "--", the menu list's banner shows; the About and version rows are labelled. */
     @Test
     public void meTabNotSignedIn() throws Exception {
         Activity main = openTab("Me");
@@ -33,6 +33,7 @@ public class MineFragmentTest extends AppPageTest {
         List<String> texts = texts(main);
         assertTrue(texts.toString(), texts.contains("登录"));
         assertTrue(texts.contains("开通会员，免广告看剧"));
+        assertTrue(texts.containsAll(List.of("关于", "版本更新")));
         assertEquals(texts.toString(), 2, texts.stream().filter("--"::equals).count());
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_layout).getVisibility());
     }

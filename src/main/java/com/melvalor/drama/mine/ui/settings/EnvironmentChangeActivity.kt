@@ -97,33 +97,33 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
         var copyLabel = ""
         var copyContent = ""
         when (it?.id) {
-            R.id.push_id -> {
+            R.id.developer_push_id -> {
                 copyContent = AppSpStore.getRegisterId()
                 copyLabel = "pushId"
             }
 
-            R.id.tv_kkua -> {
+            R.id.developer_kkua -> {
                 copyContent = KkUserAgent.getInstance()
                     .encodeParams(ContextListenerHub.getInstance().appContext)
                 copyLabel = "kkua"
             }
 
-            R.id.tv_duid -> {
+            R.id.developer_duid -> {
                 copyContent = AppInfo2.getDuid()
                 copyLabel = "duid"
             }
 
-            R.id.tv_ouid -> {
+            R.id.developer_ouid -> {
                 copyContent = AppInfo2.getOuid()
                 copyLabel = "ouid"
             }
 
-            R.id.buuid -> {
+            R.id.developer_buuid -> {
                 copyContent = BuuidStore.getBuuid(this).toString()
                 copyLabel = "buuid"
             }
 
-            R.id.tv_ssoid -> {
+            R.id.developer_ssoid -> {
                 // Throws when no user is cached, because of the non-null assertion.
                 var user =
                     ProviderRegistry.getProvider(IUniformLoginService::class.java).getCachedUser()
@@ -137,7 +137,7 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
                 copyLabel = "ssoid"
             }
 
-            R.id.tv_app_uuid -> {
+            R.id.developer_uuid -> {
                 copyContent = AppInfo2.getUuid()
                 copyLabel = "uuid"
             }

@@ -27,13 +27,14 @@ public class SettingEntranceActivityTest extends AppPageTest {
         return (SettingEntranceActivity) launch(new Intent(app(), SettingEntranceActivity.class));
     }
 
-    /** Settings shows the cache size and the recommendation switch on; its teen-mode entry opens the teen guide. */
+    /** Settings shows the cache size, the About row and the recommendation switch on; its teen-mode entry opens the teen guide. */
     @Test
     public void settingsShowCacheAndOpenTeenMode() throws Exception {
         SettingEntranceActivity page = openSettings();
         String size = ((TextView) page.findViewById(R.id.cache_size)).getText().toString();
         assertTrue(size, size.endsWith(" MB") && Double.parseDouble(size.replace(" MB", "")) >= 5);
         assertTrue(((CompoundButton) page.findViewById(R.id.personalized_switch)).isChecked());
+        assertTrue(texts(page).contains("关于"));
 
         page.findViewById(R.id.layout_teen_mode).performClick();
         Intent next = shadowOf(app()).getNextStartedActivity();
