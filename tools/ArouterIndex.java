@@ -61,11 +61,14 @@ public class ArouterIndex {
             if (indexed.values().stream().anyMatch(c -> c.getSimpleName().equals(group))) {
                 continue;
             }
-            root.put(group.substring("ARouter$$Group$$".length()), group);
+            String name = group.substring("ARouter$$Group$$".length());
+            root.put(name, group);
             Map<String, RouteMeta> atlas = new HashMap<>();
             IRouteGroup routeGroup = (IRouteGroup) Class.forName(ROUTES + "." + group).getConstructor().newInstance();
             routeGroup.loadInto(atlas);
-            for (RouteMeta meta : atlas.values()) {
+            // as arouter-compiler, a provider's entry holds its route's own path and group (the table's metas hold them lower-cased)
+            for (Map.Entry<String, RouteMeta> route : atlas.entrySet()) {
+                RouteMeta meta = route.getValue();
                 if (meta.getType() != RouteType.PROVIDER) {
                     continue;
                 }
@@ -75,7 +78,7 @@ public class ArouterIndex {
                             : IProvider.class.isAssignableFrom(face) ? face.getCanonicalName() : null;
                     if (key != null) {
                         providers.put(key, String.format("RouteMeta.build(RouteType.PROVIDER, %s.class, \"%s\", \"%s\", null, %d, %d)",
-                                destination.getCanonicalName(), meta.getPath(), meta.getGroup(), meta.getPriority(), meta.getExtra()));
+                                destination.getCanonicalName(), route.getKey(), name, meta.getPriority(), meta.getExtra()));
                     }
                 }
             }

@@ -395,8 +395,8 @@ public class AppSpStore {
         return SpManager.getLong("short_drama", "welfare_last_un_login_play_time", 0L);
     }
     public static void setVersionCode(int i) {
-        // Stored with putLong but read back via getInt in getVersionCode; the two must be kept in
-        // step with how SpManager handles that pairing.
+        // Stored with putLong and read back via getInt in getVersionCode: SpManager.getInt reads a
+        // stored long as an int.
         SpManager.putLong("short_drama", "version_code", i);
     }
     public static void setRealWatchRecordCardCloseNumber(int i) {

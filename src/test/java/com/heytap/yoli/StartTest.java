@@ -1,15 +1,29 @@
 package com.heytap.yoli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalreren.perftest.AppSpStore;
+import com.heytap.config.ad.ADConfigManager;
+import com.heytap.yoli.maintabact.MainActivity;
+import com.heytap.yoli.splash.DramaSplashActivity;
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.widget.splash.DramaSplashManager;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,6 +38,7 @@ public class StartTest extends AppPageTest {
 
     @Test
     public void launcherAgreeMainTabs() throws Exception {
+        App.finishAndRemoveAll(); // a fresh process
         Intent start = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity activity = launch(start);
         assertEquals("com.heytap.yoli.splash.DramaSplashActivity", activity.getClass().getName());
@@ -35,5 +50,67 @@ public class StartTest extends AppPageTest {
         click(main.getWindow().getDecorView(), "Theater");
         idle();
         assertTrue(texts(main).toString(), texts(main).containsAll(TABS));
+        // Tab links reach the main page that is there (its launch mode) rather than open another
+        followLink("melvalor://melvalor.com/main/tab?tabType=mine");
+        followLink("melvalor://melvalor.com/main/tab?tabType=theater");
+        assertEquals(main, App.getMainActivity());
+        assertNull(App.getOtherMainActivity(main));
+    }
+
+    /**
+     * A later start, in a new process, after the teen-mode bar showed on the first: the splash shows the
+     * operations splash that the first start fetched and cached, and the main page reads the version the
+     * bar stored, without a crash.
+     */
+    @Test
+    public void laterStartShowsCachedSplash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Activity main = startMain();
+            String teenBar = main.getString(com.heytap.yoli.maintabact.R.string.toast_open_teen_mode_guide);
+            until(() -> texts(main).contains(teenBar));
+            assertTrue(texts(main).toString(), texts(main).contains(teenBar));
+            until(() -> !AppSpStore.getSplashDataCacheList().isEmpty());
+
+            // A new process: a cold start that has shown no splash yet, its splash list read from the cache
+            set(DramaSplashActivity.class, "isColdStart", true);
+            set(DramaSplashManager.class, "splashShown", false);
+            ADConfigManager.loadBusinessSplashData(false);
+            Activity splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+            until(() -> splash.getWindow().getDecorView().findViewById(com.melvalor.drama.R.id.iv_splash_image) != null);
+            assertNotNull(splash.getWindow().getDecorView().findViewById(com.melvalor.drama.R.id.iv_splash_image));
+
+            Activity second = untilMain(splash);
+            assertEquals(MainActivity.class, second.getClass());
+            for (int i = 0; i < 12 && crashes.isEmpty(); i++) { // past the 5 s after which the main page checks the stored version
+                idle();
+            }
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+    }
+
+    private static void set(Class<?> type, String name, boolean value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Opens a link through the app's link entry, as Android starts it: an activity of launch mode singleTask that is there gets the intent. */
+    private static void followLink(String link) throws Exception {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app(), "com.heytap.yoli.maintabact.MainMcsActivity"));
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        if (App.getMainActivity() != null
+                && app().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(App.getMainActivity(), next);
+        } else {
+            launch(next);
+        }
+        idle();
     }
 }

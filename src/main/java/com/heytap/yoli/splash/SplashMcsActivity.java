@@ -93,9 +93,9 @@ public class SplashMcsActivity extends SplashActivity {
 
     @Override
     public void setupContent(@Nullable Bundle savedInstanceState) {
-        // A push notification opens this page: the push bridge marks its intent for the splash, or routes it at once.
+        // A push notification opens this page: the push bridge marks its intent for the splash, or routes it
+        // (from this page, at once or 500 ms later) and finishes this page itself.
         if (new MCSBridgeHandler().handleLaunchIntent(this, getIntent())) {
-            finish();
             return;
         }
         SplashJumpInterceptor splashJumpIntercept = new SplashJumpInterceptor();

@@ -97,8 +97,16 @@ object SpManager {
         return open(context, name, mode).getString(key, defValue)
     }
 
+    /** A value stored with [putLong] under the key reads back as an Int too. */
     @JvmStatic
-    fun getInt(name: String, key: String, defValue: Int): Int = getSharedPreferences(name).getInt(key, defValue)
+    fun getInt(name: String, key: String, defValue: Int): Int {
+        val preferences = getSharedPreferences(name)
+        return try {
+            preferences.getInt(key, defValue)
+        } catch (e: ClassCastException) {
+            preferences.getLong(key, defValue.toLong()).toInt()
+        }
+    }
 
     @JvmStatic
     fun putInt(name: String, key: String, value: Int) {

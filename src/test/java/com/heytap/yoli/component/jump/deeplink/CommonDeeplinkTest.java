@@ -1,15 +1,19 @@
 package com.heytap.yoli.component.jump.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.coui.appcompat.searchview.COUISearchBar;
 import com.dalreren.perftest.DeeplinkNavigator;
 import com.heytap.yoli.App;
 import com.heytap.yoli.maintabact.MainActivity;
+import com.heytap.yoli.maintabact.MainMcsActivity;
+import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.heytap.yoli.splash.privacy.PrivacyPassUtils;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.search.R;
@@ -60,6 +64,23 @@ public class CommonDeeplinkTest extends AppPageTest {
         page.finish();
         until(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * After start, a light quick link (a quick app hands the app a drama link) opens that drama: the
+     * handler ShortDramaEntrance registers at start, once the start finds it by its route.
+     */
+    @Test
+    public void lightQuickLinkOpensDrama() throws Exception {
+        startMain();
+        String link = "melvalor://melvalor.com.light/shortDrama/quick?jumpType=qapp&quickUrl="
+                + Uri.encode("melvalor://melvalor.com/shortDrama/detail?dramaId=d1002");
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app(), MainMcsActivity.class));
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("the link opened nothing", detail);
+        assertEquals(ShortDramaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d1002", Uri.parse(detail.getStringExtra("uri_data")).getQueryParameter("dramaId"));
     }
 
     private static String searchHint() throws Exception {
