@@ -43,22 +43,22 @@ class HomeModuleProvider : IHomeModuleProvider {
     }
 
     override fun openShortDramaDetail(
-        drama: ShortDramaInfo,
-        isLogin: Boolean,
-        selectEpisode: Int,
-        fromType: Int?,
+        dramaInfo: ShortDramaInfo,
+        autoPlay: Boolean,
+        selectIndex: Int,
+        sourceIndex: Int?,
         moduleParams: ModuleParams?,
-        isVip: Boolean,
-        paidJump: Boolean,
-        dynamicRank: Boolean
+        fromSearch: Boolean,
+        fromHistory: Boolean,
+        fromPush: Boolean
     ) {
-        // The arguments are positional, so their order must match the GoDetailParams constructor
-        // exactly; a null fromType stays null here.
+        // The episode to open is the selected one (targetIndex follows currentIndex); a null
+        // sourceIndex stays null here.
         ShortDramaManager.openDetail(
             GoDetailParams(
-                drama, selectEpisode, 0,
-                false, isLogin, fromType?.toString(), null, null,
-                moduleParams, null, isVip, null, 0, paidJump, false, false, false, dynamicRank
+                dramaInfo, currentIndex = selectIndex, playHistoryIndex = fromHistory,
+                sposition = sourceIndex?.toString(), contentRankID = null, contentRankPos = null,
+                sModuleParams = moduleParams, playSpeedType = null, playUrl = null, isMaterial = fromPush
             )
         )
     }

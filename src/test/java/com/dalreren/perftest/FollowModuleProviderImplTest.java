@@ -55,6 +55,20 @@ public class FollowModuleProviderImplTest extends AppPageTest {
         assertTrue(texts(main).toString(), texts(main).contains("看到第3集"));
     }
 
+    /** A history row opens the player on the episode it shows ("看到第3集"), not on episode 1. */
+    @Test
+    public void historyRowOpensItsEpisode() throws Exception {
+        server("melvalor/history/add?duanjuId=d1005&index=3");
+        Activity main = openFollowing();
+        click(main.getWindow().getDecorView(), app().getString(com.melvalor.drama.follow.R.string.follow_history_txt));
+        until(() -> texts(main).contains("看到第3集"));
+        click(main.getWindow().getDecorView(), "Snow Village Doctor");
+        Activity page = launch(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+        until(() -> texts(page).contains("第3集"));
+        assertTrue(texts(page).toString(), texts(page).contains("第3集"));
+        assertFalse(texts(page).toString(), texts(page).contains("第1集"));
+    }
+
     /** Edit, pick a watched drama, delete, confirm: it leaves the history (and the server's), the other stays. */
     @Test
     public void deletedHistoryLeavesTheList() throws Exception {

@@ -286,7 +286,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshEpisodeAdapter() {
         episodeAdapter?.apply {
-            updateEpisodes(episodes)
+            updateEpisodes(this@DramaIntroductionFragment.episodes)
             notifyDataSetChanged()
         }
     }

@@ -1096,6 +1096,9 @@ class ShortDramaDetailViewHolder(
     /** The like icon turns to the like colour as a double-tap like lands. */
     fun playLikeAnimation() = controllerView.playLikeAnimation()
 
+    /** A like or unlike landed: the icon and count show the episode's stored state. */
+    fun onLikeChanged() = controllerView.resetLikeColor()
+
     /** A like or unlike request failed: the icon shows the episode's stored state again. */
     fun onLikeFailed() = controllerView.resetLikeColor()
 

@@ -1,7 +1,12 @@
 package com.heytap.yoli.shortDrama.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo;
 import com.heytap.yoli.shortDrama.bean.GoDramaIntroductionParams;
@@ -12,7 +17,7 @@ import org.junit.Test;
 
 public class DramaIntroductionActivityTest extends AppPageTest {
 
-    /** The player's introduction entry opens the page of the drama it plays; its cast comes from the server. */
+    /** The player's introduction entry opens the page of the drama it plays; its cast and episodes come from the server. */
     @Test
     public void introductionShowsDramaAndCast() throws Exception {
         ShortDramaInfo drama = new ShortDramaInfo();
@@ -29,5 +34,10 @@ public class DramaIntroductionActivityTest extends AppPageTest {
         assertTrue(texts(page).toString(), texts(page).contains("The Last Emperor's Cook"));
         assertTrue(texts(page).toString().contains("Zhou Han"));
         assertTrue(texts(page).toString().contains("Ma Lin"));
+        // the episode grid lists the drama's 20 episodes; the drama is not followed, so the button offers 追剧
+        RecyclerView grid = page.findViewById(com.melvalor.drama.home.R.id.episode_recycler_view);
+        until(() -> grid.getAdapter().getItemCount() == 20);
+        assertEquals(20, grid.getAdapter().getItemCount());
+        assertEquals("追剧", ((TextView) page.findViewById(com.melvalor.drama.home.R.id.follow_drama_btn)).getText().toString());
     }
 }

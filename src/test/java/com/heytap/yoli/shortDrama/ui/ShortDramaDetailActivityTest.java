@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +43,24 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         Activity page = launch(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
         until(() -> shown(page).contains("第2集"));
         assertTrue(shown(page).toString(), shown(page).contains("Moonlit Harbour"));
+    }
+
+    /** A quick double tap on the player likes the episode: the like animation plays and the count shown goes up by one. */
+    @Test
+    public void doubleTapLikesEpisode() throws Exception {
+        com.heytap.yoli.splash.privacy.PrivacyPassUtils.applyPrivacyAgreement(true);
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1003")
+                .withString("source", "melvalor").withString("index", "1"));
+        until(() -> shown(page).contains("12"));
+        TextView likes = page.findViewById(com.melvalor.drama.home.R.id.like_drama_cnt);
+        View player = page.findViewById(com.melvalor.drama.home.R.id.detail_feed_gesture_view);
+        for (int i = 0; i < 2; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, player.getWidth() / 2f, player.getHeight() / 3f, 0));
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, player.getWidth() / 2f, player.getHeight() / 3f, 0));
+        }
+        until(() -> "13".contentEquals(likes.getText()));
+        assertEquals("13", likes.getText().toString());
     }
 
     /** The server has no such drama (ret -1404): the page shows the removed-drama card instead of a player. */

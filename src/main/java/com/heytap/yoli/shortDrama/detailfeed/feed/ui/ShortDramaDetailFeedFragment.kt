@@ -1399,6 +1399,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     override fun onEpisodeSelected(episode: ShortDramaEpisode, success: Boolean) {
         if (success) {
             ShortDramaUtils.updateLikeState(episode, true)
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.onLikeChanged()
             showFirstLikeToast()
         } else {
             (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.onLikeFailed()
@@ -1420,6 +1421,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     override fun onEpisodeStateChanged(episode: ShortDramaEpisode, success: Boolean) {
         if (success) {
             ShortDramaUtils.updateLikeState(episode, false)
+            (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.onLikeChanged()
         } else {
             (requirePlayPageView().getCurrentVideoViewHolder() as? ShortDramaDetailViewHolder)?.onUnlikeFailed()
         }
