@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.heytap.yoli.component.app.BaseFragment
+import com.melvalor.drama.follow.R
 import com.melvalor.drama.follow.ui.CustomFollowFragment
 import com.melvalor.drama.follow.ui.CustomHistoryFragment
 import com.melvalor.drama.follow.ui.FollowPageFragment
@@ -32,11 +33,11 @@ class FollowModuleProviderImpl : IFollowModuleProvider {
     }
 
     override fun createFragment(name: String): BaseFragment {
-        return CustomFollowFragment.newInstance(name)
+        return CustomHistoryFragment()
     }
 
     override fun createDefaultFragment(): BaseFragment {
-        return CustomHistoryFragment()
+        return CustomFollowFragment.newInstance(ResourceResolver.instance.getString(R.string.follow_txt))
     }
 
     override fun attachToFragment(fragment: Fragment) {

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.provider.IMineModuleProvider;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +75,38 @@ public class FollowModuleProviderImplTest extends AppPageTest {
         until(() -> !texts(main).contains("Snow Village Doctor"));
         assertFalse(texts(main).toString(), texts(main).contains("Snow Village Doctor"));
         assertTrue(texts(main).toString(), texts(main).contains("Moon Over the Desert"));
+    }
+
+    /** Edit mode's cancel shows its word and leaves edit mode: the follow tabs show again. */
+    @Test
+    public void cancelLeavesEditMode() throws Exception {
+        server("melvalor/bingeWatch/add?duanjuId=d1002");
+        Activity main = openFollowing();
+        until(() -> texts(main).contains("The Last Emperor's Cook"));
+        main.findViewById(com.melvalor.drama.follow.R.id.follow_title_edit).performClick();
+        idle();
+        String history = app().getString(com.melvalor.drama.follow.R.string.follow_history_txt);
+        assertFalse(texts(main).contains(history));
+        click(main.getWindow().getDecorView(), "取消");
+        assertTrue(texts(main).toString(), texts(main).contains(history));
+        assertFalse(texts(main).contains("取消"));
+    }
+
+    /** The Me page (V2, the mine provider's page) lists the follows under 在追 and the history under 看过. */
+    @Test
+    public void meV2ShowsFollowsThenHistory() throws Exception {
+        server("melvalor/bingeWatch/add?duanjuId=d1002");
+        server("melvalor/history/add?duanjuId=d1003&index=2");
+        FragmentActivity main = (FragmentActivity) startMain();
+        Fragment page = ProviderRegistry.getProvider(IMineModuleProvider.class).getMineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View root = page.requireView();
+        until(() -> texts(root).contains("The Last Emperor's Cook"));
+        assertTrue(texts(root).toString(), texts(root).contains("The Last Emperor's Cook"));
+        assertFalse(texts(root).contains("Moon Over the Desert"));
+        click(root, "看过");
+        until(() -> texts(root).contains("Moon Over the Desert"));
+        assertTrue(texts(root).toString(), texts(root).contains("Moon Over the Desert"));
     }
 
     /** Nothing followed: the follow list says so instead of showing an empty list. */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowTrace;
 
 import java.net.URI;
 import java.time.Duration;
@@ -69,6 +70,8 @@ public abstract class AppPageTest {
         java.lang.reflect.Field lastClick = com.dalreren.perftest.ClickThrottler.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // A device's trace takes a tagged section begun again before its end (the feed's request after a failed one); Robolectric's would throw.
+        ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }

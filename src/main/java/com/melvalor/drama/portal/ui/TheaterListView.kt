@@ -627,6 +627,7 @@ class TheaterListView @JvmOverloads constructor(
                 reloadData()
             } else {
                 this.getTheaterListAdapter()?.replaceItems(cachedItems)
+                getTheaterFragment()?.setListLoaded(true)
                 reportPageParams(getCategoryInfo())
                 showRefreshLayout {
                     val refreshLayout = binding.refreshLayout

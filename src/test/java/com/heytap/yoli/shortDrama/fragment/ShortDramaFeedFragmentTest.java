@@ -3,19 +3,36 @@ package com.heytap.yoli.shortDrama.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.perftest.ChannelRequestHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.heytap.struct.webservice.WebServiceFactory;
+import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity;
+import com.heytap.video.unified.biz.entity.UnifiedShortDramaFeedEntity;
 import com.heytap.yoli.shortDrama.R;
+import com.heytap.yoli.shortDrama.detailfeed.common.adapter.DetailFeedPlayerAdapter;
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.server.AppServer;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,7 +65,10 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         assertTrue(texts(first).toString(), texts(first).contains("2211"));
     }
 
-    /** A failed feed answer leaves the list empty and shows the no-content state in its place. */
+    /**
+     * A failed feed answer leaves the list empty and shows the no-content state in its place; its
+     * retry loads the feed once the server answers again.
+     */
     @Test
     public void feedErrorShowsNoContent() throws Exception {
         server.store().fail("xifan/drama/v1/getList", "feed down");
@@ -58,8 +78,67 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
             assertTrue(texts(main).toString(), texts(main).contains("暂无内容，点击重试"));
             assertEquals(0, feedList(main).getAdapter().getItemCount());
             assertFalse(texts(main).contains("Second Chance CEO"));
+            server.store().fail("xifan/drama/v1/getList", null);
+            click(main.getWindow().getDecorView(), "重试");
+            until(() -> texts(main).contains("Second Chance CEO"));
+            assertTrue(texts(main).toString(), texts(main).contains("Second Chance CEO"));
         } finally {
             server.store().fail("xifan/drama/v1/getList", null);
+        }
+    }
+
+    /** The card's "全30集" bar opens the drama's detail page, without the episode panel. */
+    @Test
+    public void episodeBarOpensDetail() throws Exception {
+        RecyclerView list = feedList(startToMain());
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the start's own activities
+        }
+        click(list.findViewHolderForAdapterPosition(0).itemView, "全30集");
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertEquals("d1004", detail.getStringExtra("dramaId"));
+        assertFalse(detail.getBooleanExtra("showEpisode", true));
+    }
+
+    /** Swiped past the first page (five dramas), the list holds every drama of it, then the next page's. */
+    @Test
+    public void nextPageFollowsFirstPage() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/com/melvalor/server/server-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray dramas = data.getAsJsonArray("dramas");
+        JsonObject model = dramas.get(0).getAsJsonObject();
+        for (int i = 6; i <= 13; i++) {
+            JsonObject extra = model.deepCopy();
+            extra.addProperty("duanjuId", "d90" + i);
+            extra.addProperty("dramaUuid", 9000 + i);
+            extra.addProperty("title", "Extra Drama " + i);
+            extra.addProperty("popularity", 100 - i);
+            dramas.add(extra);
+        }
+        Path file = Files.createTempFile("server-data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        System.setProperty(AppServer.DATA_PROPERTY, file.toString());
+        server = AppServer.start(port);
+        try {
+            RecyclerView list = feedList(startToMain());
+            until(() -> list.getAdapter().getItemCount() == 5);
+            list.scrollToPosition(4);
+            until(() -> list.getAdapter().getItemCount() == 10);
+            List<String> titles = new ArrayList<>();
+            for (UnifiedFeedsContentEntity item : ((DetailFeedPlayerAdapter) list.getAdapter()).getItems()) {
+                titles.add(((UnifiedShortDramaFeedEntity) item).getShortDramaInfo().getTitle());
+            }
+            assertEquals(Arrays.asList("Second Chance CEO", "The Last Emperor's Cook", "Moonlit Harbour", "Moon Over the Desert",
+                    "Snow Village Doctor", "Extra Drama 6", "Extra Drama 7", "Extra Drama 8", "Extra Drama 9", "Extra Drama 10"), titles);
+        } finally {
+            server.stop();
+            System.clearProperty(AppServer.DATA_PROPERTY);
+            server = AppServer.start(port);
+            System.setProperty(WebServiceFactory.SERVER_PROPERTY, server.url());
+            Files.delete(file);
         }
     }
 

@@ -57,6 +57,17 @@ public class TheaterModuleProviderImplTest extends AppPageTest {
         }
     }
 
+    /** The theater page made again in the same process (its list restored from the cache) still shows the random-watch button. */
+    @Test
+    public void randomWatchShowsOnTheaterMadeAgain() throws Exception {
+        openTheater(startMain());
+        Activity main = startMain();
+        openTheater(main);
+        View randomWatch = main.findViewById(R.id.theaterRandomWatch);
+        until(randomWatch::isShown);
+        assertTrue(randomWatch.isShown());
+    }
+
     private static View openTheater(Activity main) throws InterruptedException {
         click(main.getWindow().getDecorView(), "Theater");
         View list = main.findViewById(R.id.theater_list_view);

@@ -97,21 +97,25 @@ open class PortraitImmersedEmptyView @JvmOverloads constructor(
     /**
      * 暂无可播放视频
      */
-    fun showNoContent(s: String?, visible: Boolean = false) {
+    fun showNoContent(s: String?, visible: Boolean = false, function: (() -> Unit)? = null) {
         statusView?.let {
             it.setCanScroll(visible)
             it.showNoData(R.drawable.view_ic_no_content_tip)
             // A null s is passed through as is; the no-arg overload supplies the default retry
             // text.
             it.setMsgText(s)
+            // showNoData hides the retry button; this page shows it again with the caller's retry.
+            it.setRetryText(it.resources.getString(R.string.ui_play_retry))
+            it.setRetryViewVisibility(true)
+            it.setOnRetryClickListener(RetryFunctionListener(function))
         }
     }
 
     /**
      * 展示空视图
      */
-    fun showNoContent(visible: Boolean = false) {
-        showNoContent(resources.getString(R.string.ui_play_video_no_content_retry), visible)
+    fun showNoContent(visible: Boolean = false, function: (() -> Unit)? = null) {
+        showNoContent(resources.getString(R.string.ui_play_video_no_content_retry), visible, function)
     }
 
     /**

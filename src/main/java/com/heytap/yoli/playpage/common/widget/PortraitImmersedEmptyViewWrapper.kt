@@ -85,7 +85,7 @@ class PortraitImmersedEmptyViewWrapper @JvmOverloads constructor(
             }
             STATUS_NO_DATA -> {
                 setSelfIsVisible(true)
-                showNoContent(isCanScroll)
+                showNoContent(isCanScroll, function)
             }
             // Hides this view and reveals the content view; the status view keeps its last state
             // for the next show.

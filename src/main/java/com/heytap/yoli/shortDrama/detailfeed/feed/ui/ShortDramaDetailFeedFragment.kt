@@ -329,7 +329,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         if (mDetailFeedViewModel.isRefresh) {
 
             // While refreshing, the data is appended through the play page view and the idle
-            // dispatch is re-armed. Otherwise appendEntities merges or replaces the adapter data.
+            // dispatch is re-armed. Otherwise appendEntities merges or appends the adapter data.
             view.appendVideoList(data)
             view.onLoadResult(0, mDetailFeedViewModel.isLoading)
             // 更新频道停留时间
@@ -372,7 +372,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 onGlobalLayoutListener
             )
         } else {
-            adapter.replaceData(entities)
+            adapter.appendDataList(entities)
         }
     }
 
