@@ -275,7 +275,8 @@ public final class ServerStore {
         routes.put("melvalor/reward/task/getTaskConfig", r -> taskConfig(r.get("transparent", "")));
         routes.put("melvalor/reward/task/complete", this::completeTask);
         routes.put("melvalor/reward/task/viewDurationReport", r -> {
-            viewSeconds += Math.max(0, r.getInt("reportValue", 0));
+            // reportValue is the client's count of today's watched seconds (each report sends the whole day): the larger count stands.
+            viewSeconds = Math.max(viewSeconds, r.getInt("reportValue", 0));
             return obj("reportResult", "success", "viewDuration", viewSeconds);
         });
         routes.put("melvalor/reward/common/getCommonConfig", r -> obj("halfScreenJumpUrl", str(data, "welfareUrl")));

@@ -5,15 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dalreren.perftest.ProviderRegistry;
+import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService;
+import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.ui.MineFragmentTest;
+import com.platform.usercenter.account.ams.AcAccountManager;
+import com.platform.usercenter.account.ams.apis.beans.AcAccountToken;
+import com.platform.usercenter.account.ams.ipc.AcAccountInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** Job 12: the Rewards tab, opened through the tab bar after consent, shows the reward channel's H5 task centre. */
 public class RewardFragmentTest extends AppPageTest {
@@ -39,6 +55,53 @@ public class RewardFragmentTest extends AppPageTest {
         Activity shown = next == null ? main : launch(next);
         until(() -> loadedUrl(shown) != null);
         assertEquals(server.url() + "/h5/welfare.html", loadedUrl(shown));
+    }
+
+    /**
+     * Signed in, the home feed plays five minutes: the switch to Rewards reports the watched time and loads the
+     * task config, Home then shows the welfare hover ball, and a tap on it collects the first watch task's 100 coins.
+     */
+    @Test
+    public void watchingCollectsWatchTaskCoins() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(server.url().replaceAll("/$", "") + "/media/video/d1004/1.mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "600000");
+        AcAccountManager.signInForTests(new AcAccountToken("ac-token-7", "7007", "device-7"), new AcAccountInfo());
+        try {
+            Activity main = startMain();
+            int later = id(main, "upgrade_update_dialog_cancel");
+            until(() -> {
+                // An update offered at the start pauses the feed: the user puts it off.
+                Dialog shown = ShadowDialog.getLatestDialog();
+                if (shown != null && shown.isShowing() && shown.findViewById(later) != null) {
+                    shown.findViewById(later).performClick();
+                }
+                return ProviderRegistry.getProvider(IUniformLoginService.class).isLoggedIn()
+                        && ShortDramaWelfareManager.getInstance().getPlayStatus() == ShortDramaWelfareManager.PlayStatus.START;
+            });
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(300));
+            click(main.getWindow().getDecorView(), "Rewards");
+            click(main.getWindow().getDecorView(), "Home");
+            until(() -> main.findViewById(id(main, "rootLayout")) != null && main.findViewById(id(main, "rootLayout")).isShown());
+            main.findViewById(id(main, "rootLayout")).performClick();
+            until(() -> gold() == 100);
+            assertEquals(100, gold());
+        } finally {
+            AcAccountManager.signInForTests(null, null);
+        }
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The server's coin count for the user. */
+    private static int gold() {
+        try (InputStream in = new URL(server.url() + "/melvalor/reward/asset/userAssetInfo").openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return Integer.parseInt(answer.replaceAll("(?s).*\"gold\":(\\d+).*", "$1"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View clickable(View view) {

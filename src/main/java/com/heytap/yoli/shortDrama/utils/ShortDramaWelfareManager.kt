@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.common.utils.TimeUtils
 import com.heytap.yoli.commoninterface.app.constant.TabTypeHelper
@@ -490,7 +491,8 @@ class ShortDramaWelfareManager private constructor() {
     }
 
     /**
-     * 结算当前播放中的时长；未登录时把时长记到本地，登录后与服务端时长合并。
+     * 结算当前播放中的时长；未登录时把时长记到本地，登录后把今日累计时长上报服务端并采用服务端的时长。
+     * [needLoadConfig] 时随后重新加载任务配置（任务控件随之刷新）。
      */
     fun reportViewDurationOrDefault(needLoadConfig: Boolean) {
         if (playStatus == PlayStatus.START) {
@@ -501,12 +503,15 @@ class ShortDramaWelfareManager private constructor() {
             AppSpStore.setWelfareLastUnLoginPlayTimeStamp(System.currentTimeMillis())
         }
         Log.i(TAG, "reportViewDuration needLoadConfig:$needLoadConfig playTime:$playTimeSeconds")
-        if (needLoadConfig) {
-            listeners.forEach { it.onTaskStatusRefreshed() }
+        val seconds = playTimeSeconds
+        val report = isLoggedIn()
+        configScope.launch {
+            val result = if (report) withContext(Dispatchers.IO) { shortDramaRepository.reportVideoOperation(seconds) } else null
+            applyViewDurationReport(needLoadConfig, this@ShortDramaWelfareManager, result, null)
         }
     }
 
-    /** Config loads and their applying run here, on the main thread. */
+    /** Config loads and their applying run here, on the main thread; the signed requests go to IO (SecKit refuses the main thread). */
     private val configScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
@@ -519,7 +524,7 @@ class ShortDramaWelfareManager private constructor() {
     }
 
     private suspend fun loadAndApplyConfig() {
-        val data = runCatching { shortDramaRepository.getTaskConfig("", TASK_CODE_VIEW_DRAMA) }
+        val data = runCatching { withContext(Dispatchers.IO) { shortDramaRepository.getTaskConfig("", TASK_CODE_VIEW_DRAMA) } }
             .onFailure { Log.e(TAG, "loadConfig error:${it.message}") }
             .getOrNull()
         val unLoginPlaytime = AppSpStore.getWelfareLastUnLoginPlayTime() ?: 0L
@@ -617,7 +622,7 @@ class ShortDramaWelfareManager private constructor() {
         Log.i(TAG, "collectCoin from:$clickFrom task:${task.taskId}")
         // The server completes the reached sub task; its answer is handled (and reported) as one.
         configScope.launch {
-            val result = runCatching { shortDramaRepository.collectCoin(task.taskId, task.taskCode, clickFrom) }
+            val result = runCatching { withContext(Dispatchers.IO) { shortDramaRepository.collectCoin(task.taskId, task.taskCode, clickFrom) } }
                 .getOrNull()
             if (result?.ret == 0) {
                 collectedTaskIds.add(task.taskId)

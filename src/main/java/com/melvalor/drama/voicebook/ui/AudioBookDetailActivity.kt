@@ -69,13 +69,15 @@ class AudioBookDetailActivity : BaseActivity(), AudioBookCallback {
     }
 
     override fun onDestroy() {
+        // First: the detail fragment's onDestroyView (run by super) asks the play controller whether the book
+        // still plays, to keep it going under the mini player rather than close it.
+        super.onDestroy()
         if (serviceBound) {
             unbindService(connection)
             serviceBound = false
         }
         playController?.detachService()
         playController = null
-        super.onDestroy()
     }
 
     private fun loadBook() {
