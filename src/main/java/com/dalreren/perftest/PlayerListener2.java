@@ -91,8 +91,6 @@ public interface PlayerListener2 {
 
     default void onPositionUpdate(long position) {}
 
-    default void onProgressUpdate(long position) {}
-
     default void onPositionChanged(long position) {}
 
     default void onBufferPositionChanged(long bufferPosition) {}

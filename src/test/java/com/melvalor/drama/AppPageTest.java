@@ -62,9 +62,11 @@ public abstract class AppPageTest {
         if (context.get(null) != null) {
             context.set(null, app());
         }
-        // The app's stores outlive a test (one JVM runs every class): each page starts in full function mode, listen mode off.
+        // The app's stores outlive a test (one JVM runs every class): each page starts in full function mode, listen mode off
+        // and no background listening session left over.
         com.dalreren.perftest.AppSpStore.setBasicFunctionMode(false);
         com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setEnabled(false);
+        com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setBackgroundStopped(false);
         // So does the click throttle's last click, taken on another test's clock.
         java.lang.reflect.Field lastClick = com.dalreren.perftest.ClickThrottler.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

@@ -417,6 +417,10 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         notifyProgress(position)
     }
 
+    override fun onProgressUpdate2(reportPosition: Long) {
+        notifyProgress(reportPosition)
+    }
+
     override fun applyAspectRatio(aspectRatio: Float, contentFrame: AspectRatioFrameLayout?, surfaceView: View?) {
         super.applyAspectRatio(aspectRatio, contentFrame, surfaceView)
         // An aspect ratio of exactly 1.0 counts as not landscape.

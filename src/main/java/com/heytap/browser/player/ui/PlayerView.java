@@ -483,7 +483,7 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
     private final PlayerListener2 mPlayerListener = new PlayerListener2() {
 
         @Override
-        public void onProgressUpdate(long reportPosition) {
+        public void onPositionUpdate(long reportPosition) {
             onProgressUpdate2(reportPosition);
         }
 
@@ -557,6 +557,9 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         @Override
         public void onStartPlayable(@Nullable Playable playable, @Nullable String s) {
+            if (PlayerView.this.listener != null) {
+                PlayerView.this.listener.onStart();
+            }
             for (PlayerViewListener listener : listeners) {
                 listener.onStart();
             }

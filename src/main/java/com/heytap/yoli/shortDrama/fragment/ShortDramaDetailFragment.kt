@@ -17,6 +17,7 @@ import com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
 import com.heytap.yoli.audioDrama.AudioDramaManager
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode
 import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo
+import com.heytap.yoli.component.extendskt.runOnceOnGlobalLayout
 import com.heytap.yoli.shortDrama.bean.GoDetailParams
 import com.heytap.yoli.shortDrama.constant.OperatingMode
 import com.heytap.yoli.shortDrama.detailfeed.common.adapteritem.AbsDetailFeedItem
@@ -137,7 +138,7 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
         maskContainer = view.findViewById(R.id.fl_mask_container)
         requirePlayPageView().playPageAdapter.registerAdapterDataObserver(RecyclerViewDataObserver(this))
         updateAudioAnimation()
-        // The panel state (set by the opener's showEpisode request) opens or closes the episode sheet.
+        // The panel state (set by the opener's showEpisode request or the card's episode control) opens or closes the episode sheet.
         detailViewModel.epPanelShowData.observe(viewLifecycleOwner) { show ->
             val sheet = childFragmentManager.findFragmentByTag(CustomBottomSheetDialogFragment.TAG) as? DialogFragment
             if (show == true && sheet == null && detailViewModel.dramaInfo != null) {
@@ -205,7 +206,11 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
         scrollToPosition(position)
         updateScrollPosition(position)
         view.focusItemAt(position)
-        view.playCurrentFocus()
+        // The target's holder is there once the scroll is laid out; the episode playing then gives way to it.
+        view.recyclerView?.runOnceOnGlobalLayout {
+            view.autoPlayController.pausePlayVideo()
+            view.playCurrentFocus()
+        }
     }
 
     /** The episode count changed: the list is replaced and the playing episode kept in focus. */
@@ -213,6 +218,10 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
         val view = playPageViewRef ?: return
         val index = currentEpisode?.index
         view.playPageAdapter.replaceData(list)
+        // The list may have been empty (a fast-play drama that came without episodes): it leaves the
+        // empty state, and its next layout hands the focus on to play, as a first page does.
+        view.showNormalEmptyState()
+        view.recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
         val position = list.indexOfFirst { it is UnifiedShortDramaDetailEntity && it.episode.index == index }
         if (position >= 0) {
             scrollToPosition(position)
@@ -348,6 +357,14 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
             drama, DetailViewUnlockHelper.UnlockParams(drama.episodeList, first, second, text),
             requirePlayPageView(), container, unlockCallback
         )
+    }
+
+    /** Focus moved to an episode that may play: a mask a locked one left (or its loading unlock) goes. */
+    fun hideUnlock() {
+        val helper = unlockHelper ?: return
+        if (helper.canShowUnlock()) return
+        helper.release()
+        unlockHelper = null
     }
 
     /** The unlock ad rewarded episodes [requestCode]..[resultCode]: the server is told, its answer goes to [result]. */

@@ -87,6 +87,9 @@ class ShortDramaDetailControllerView @JvmOverloads constructor(
             currentEntity?.let { onLikeStateChanged(it.shortDramaInfo, it.episode) }
         }
         binding.includePanelBar.panelBarMore.setOnClickListener { openMorePanel(itemContext) }
+        // The episode control opens the episode panel (the page shows the sheet for the panel state).
+        binding.selectEpisodeBtn.text = ResourceResolver.getString(R.string.episode_sheet_tab_episodes)
+        binding.selectEpisodeView.setOnClickListener { PresenterProvider.get(itemContext)?.viewModel?.epPanelShowData?.value = true }
         binding.shortDramaAutoGoNext.visibility = View.GONE
     }
 

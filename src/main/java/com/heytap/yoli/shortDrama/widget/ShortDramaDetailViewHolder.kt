@@ -44,6 +44,7 @@ import com.heytap.yoli.shortDrama.utils.ShortDramaNotificationManager
 import com.heytap.yoli.shortDrama.utils.ShortDramaPushRecorder
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager
 import com.heytap.yoli.shortDrama.utils.createDramaWidget
+import com.heytap.yoli.shortDrama.view.DramaPanelPlaySpeedView
 import com.heytap.yoli.shortDrama.viewmodel.ShortDramaDetailViewModel
 import com.heytap.yoli.shortDrama.widget.error.AbsPlayRecommendView
 import com.heytap.yoli.shortDrama.widget.error.PlayRecommendListView
@@ -132,6 +133,10 @@ class ShortDramaDetailViewHolder(
         gestureView.enableDoubleClickCallback()
         gestureView.setShortDramaGesture(this)
         gestureView.setOnDoubleClickListener(this)
+        // A speed picked on the card's speed control applies to the episode playing now (the next ones take it in onStart).
+        controllerView.binding.includePanelBar.playSpeedView.callback = object : DramaPanelPlaySpeedView.PlaySpeedCallback {
+            override fun onPlaySpeedSelected(speedType: PlaySpeedType, notify: Boolean) = setPlaySpeed(speedType.speed, notify)
+        }
     }
 
     /**
@@ -277,6 +282,7 @@ class ShortDramaDetailViewHolder(
             )
             return true
         }
+        detailFragment?.hideUnlock()
         return false
     }
 
@@ -709,7 +715,7 @@ class ShortDramaDetailViewHolder(
             // onProgressUpdate.
             if (CommonConfigManager.getSecondDelayMs() >= 0) {
                 val currentPosition = getController()?.getPlayer()?.getCurrentPosition() ?: 0L
-                if (currentPosition >= CommonConfigManager.getSecondDelayMs()
+                if (playInfo.episode.unlock && currentPosition >= CommonConfigManager.getSecondDelayMs()
                     && !AudioDramaManager.backgroundStopped) {
                     playInfo.shortDramaInfo.currentEpisode = playInfo.episode
                     ShortDramaLogger.logDebug(LOG_TAG) { "onPaused updatePlayHistory:${playInfo.shortDramaInfo.title}:${playInfo.shortDramaInfo.currentEpisode.index}:${getController()?.getPlayer()?.getCurrentPosition()}" }

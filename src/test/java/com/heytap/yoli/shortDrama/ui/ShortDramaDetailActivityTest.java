@@ -2,6 +2,7 @@ package com.heytap.yoli.shortDrama.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +61,7 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         assertTrue(shown(page).toString(), shown(page).contains("第2集"));
         assertTrue("episode 2 plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
         assertEquals("the list's focus moved to episode 2", 2, focusedEpisode(page));
+        assertEquals("the page's current episode follows the start", 2, ((ShortDramaDetailActivity) page).getDetailFragment().getCurrentEpisode().getIndex());
     }
 
     /** The opener asks for the episode panel (showEpisode): the episode sheet opens; picking episode 4 closes it and plays episode 4. */
@@ -73,6 +75,99 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         until(() -> focusedEpisode(page) == 4);
         assertEquals(4, focusedEpisode(page));
         assertEquals(null, episodeSheet(page));
+        until(() -> playingEpisode() == 4);
+        assertEquals("episode 4 plays", 4, playingEpisode());
+    }
+
+    /** The card's episode control (选集) opens the episode sheet. */
+    @Test
+    public void cardEpisodeControlOpensPanel() throws Exception {
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1003")
+                .withString("source", "melvalor").withString("index", "1"));
+        until(() -> shown(page).contains("选集"));
+        click(shownItem(page), "选集");
+        until(() -> episodeSheet(page) != null);
+        assertTrue(String.valueOf(texts(page)), episodeSheet(page) != null && texts(episodeSheet(page)).contains("4"));
+    }
+
+    /** The home feed's first card opens its drama to play on (fast, continued play): the detail page plays it. */
+    @Test
+    public void homeFeedCardOpensPlayingDetail() throws Exception {
+        // The installed app is the server's current version (1): no upgrade prompt comes over the pages.
+        android.content.pm.PackageInfo installed = org.robolectric.Shadows.shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        installed.versionCode = 1;
+        installed.setLongVersionCode(1);
+        // A new process has no feed paging yet: the process-wide helper an earlier start kept is dropped.
+        java.lang.reflect.Field helper = com.dalreren.perftest.ChannelRequestHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Activity main = startMain();
+        until(() -> playList(main.getWindow().getDecorView()) != null);
+        playList(main.getWindow().getDecorView()).getChildAt(0).findViewById(com.heytap.yoli.shortDrama.R.id.feed_bottom_bar_container).performClick();
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main); // the detail page covers the home page
+        system.callActivityOnStop(main);
+        Activity page = launch(detail);
+        until(() -> shown(page).contains("Second Chance CEO") && playingEpisode() > 0);
+        assertTrue(shown(page).toString(), shown(page).contains("Second Chance CEO"));
+        assertTrue("an episode of the drama plays", playingEpisode() > 0);
+    }
+
+    /** While an episode plays its card hears the position: history is written during play, not only on pause. */
+    @Test
+    public void playWritesHistory() throws Exception {
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1005")
+                .withString("source", "melvalor").withString("index", "3"));
+        until(() -> playingEpisode() == 3 && watchedIndex("d1005") == 3);
+        assertTrue("episode 3 plays", com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying());
+        assertEquals(3, watchedIndex("d1005"));
+    }
+
+    /** The user picks 1.5 倍速 on the card: the episode plays at 1.5, and so does the next one. */
+    @Test
+    public void pickedSpeedAppliesToNextEpisode() throws Exception {
+        Activity page = playToEnd("d1001", 1);
+        until(() -> playingEpisode() == 1);
+        shownItem(page).findViewById(com.melvalor.drama.home.R.id.play_speed_view).performClick();
+        idle();
+        for (View window : windows()) {
+            if (find(window, "1.5 倍速") != null) {
+                click(window, "1.5 倍速");
+            }
+        }
+        assertEquals(1.5f, com.heytap.player.PlayerStore.INSTANCE.getPlayer().getSpeed(), 0f);
+        until(() -> playingEpisode() == 2);
+        assertEquals(2, playingEpisode());
+        assertEquals(1.5f, com.heytap.player.PlayerStore.INSTANCE.getPlayer().getSpeed(), 0f);
+    }
+
+    /** The root views of the app's windows (the speed popup's among them). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new java.util.ArrayList<>((List<View>) views.get(global));
+    }
+
+    /** The episode the player plays (0 when it plays none). */
+    private static int playingEpisode() {
+        com.dalreren.perftest.PlayerController3 player = com.heytap.player.PlayerStore.INSTANCE.getPlayer();
+        Object playable = player == null || !com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying() ? null : player.getPlayable();
+        return playable instanceof com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
+                ? ((com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity) playable).getEpisode().getIndex() : 0;
+    }
+
+    /** The episode the server's history has reached for the drama (1 when none). */
+    private static int watchedIndex(String dramaId) {
+        try (java.io.Reader in = new java.io.InputStreamReader(new java.net.URL(server.url().replaceAll("/$", "")
+                + "/melvalor/drama/getDuanjuInfo?duanjuId=" + dramaId).openStream())) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("result")
+                    .getAsJsonObject("currentEpisode").get("index").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The episode sheet's window while it shows. */
@@ -119,6 +214,23 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         }
     }
 
+    /** From locked episode 5 the user swipes back to free episode 4: the mask goes and 4 plays; 5, never played, is no history. */
+    @Test
+    public void swipeBackFromLockedEpisodePlays() throws Exception {
+        Activity page = playToEnd("d1003", 4);
+        until(() -> mask(page) != null);
+        assertNotEquals("the locked episode is not history", 5, watchedIndex("d1003"));
+        playList(page.getWindow().getDecorView()).smoothScrollToPosition(focusedPosition(page) - 1);
+        until(() -> playingEpisode() == 4);
+        assertEquals(null, mask(page));
+        assertEquals(4, focusedEpisode(page));
+        assertEquals("episode 4 plays", 4, playingEpisode());
+    }
+
+    private static int focusedPosition(Activity page) {
+        return ((ShortDramaDetailActivity) page).getDetailFragment().getPlayPageView().getCurrentFocusPosition();
+    }
+
     private static String mask(Activity page) {
         return texts(page).stream().filter(t -> t.startsWith("解锁看广告解锁")).findFirst().orElse(null);
     }
@@ -136,13 +248,19 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
 
     /** The texts of the play list's item on screen. */
     private static List<String> shown(Activity page) {
+        View item = shownItem(page);
+        return item == null ? List.of() : texts(item);
+    }
+
+    /** The play list's item on screen (null while the list is hidden or empty). */
+    private static View shownItem(Activity page) {
         RecyclerView list = playList(page.getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (list.getChildAt(i).getTop() == 0) {
-                return texts(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        return List.of();
+        return null;
     }
 
     private static RecyclerView playList(View view) {
