@@ -1,6 +1,7 @@
 // Stand-in for the push SDK's service settings (ServiceConfig, flattened into the app's package),
 // which no registry serves: the push service app's package and the action it receives the SDK's
-// messages under. No such app is installed here, so intents sent there reach nothing.
+// messages under. The sources name neither: each reads the setting platform.push_service_package /
+// platform.push_service_action (a system property), empty when unset, so intents sent there reach nothing.
 package com.dalreren.perftest;
 
 import android.content.Context;
@@ -13,10 +14,10 @@ public class ServiceConfig {
     }
 
     public String getServicePackage(Context context) {
-        return "com.heytap.mcs";
+        return System.getProperty("platform.push_service_package", "");
     }
 
     public String getAction(Context context) {
-        return getServicePackage(context) + ".action.RECEIVE_SDK_MESSAGE";
+        return System.getProperty("platform.push_service_action", "");
     }
 }

@@ -42,6 +42,8 @@ public final class AppServer {
     }
 
     public static AppServer start(int port) throws IOException {
+        // Answers go out at once (no Nagle wait on the client's delayed ACK: ~40 ms a request otherwise).
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
         AppServer server = new AppServer(http, new ServerStore(readData(), base));

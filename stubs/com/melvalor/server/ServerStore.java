@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: the data it serves and what clients have told it (follows, history,
-// unlocks, likes, reports, coins, teen mode), and the answer to each path the app calls. See AppServer.
+// unlocks, likes, follow rewards, reports, coins, teen mode, tracked events), and the answer to each path the app calls. See AppServer.
 package com.melvalor.server;
 
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ import java.util.zip.CRC32;
  * data can't answer (unknown id, missing parameter) gets a non-zero ret. The sign-in path answers in
  * the protobuf envelope of the webservice stand-in: the user of an account token the data lists, else ret
  * 1401 (not signed in); the ad paths answer
- * "no ad". Paths are matched without their leading slash.
+ * "no ad" unless a test fills them ({@link #set}). Paths are matched without their leading slash.
  */
 public final class ServerStore {
     private static final Gson GSON = new Gson();
@@ -54,9 +54,14 @@ public final class ServerStore {
     /** drama id to the indexes of its liked episodes, the latest liked drama last. */
     private final LinkedHashMap<String, Set<Integer>> likes = new LinkedHashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    /** The events the track SDK uploaded: {appId, event}. */
+    private final List<JsonObject> tracked = new ArrayList<>();
     private final Set<Integer> completedTasks = new HashSet<>();
     private final Set<String> clearedRedDots = new HashSet<>();
     private final Set<String> closedPopups = new HashSet<>();
+    /** Follow rewards paid (drama/reward type) and the nonces of the signed follows that asked for them. */
+    private final Set<String> rewardedFollows = new HashSet<>();
+    private final Set<String> usedNonces = new HashSet<>();
     private int gold;
     private long viewSeconds;
     private int basicFunctionMode;
@@ -187,7 +192,10 @@ public final class ServerStore {
         if (path.startsWith("media/")) {
             return media(path);
         }
-        Function<Request, Object> route = routes.get(path);
+        if (path.startsWith("h5/") && path.endsWith(".html")) {
+            return page(path);
+        }
+        Function<Request, Object> route = routes.get(path.startsWith("v3_1/") ? "v3_1" : path);
         if (route == null) {
             return Answer.json(404, "{\"ret\":404,\"msg\":\"no such path: " + path + "\"}");
         }
@@ -220,7 +228,7 @@ public final class ServerStore {
         routes.put("melvalor/splashscreen/list", r -> splashList());
         routes.put("melvalor/navigate/getTabList", r -> obj("tabList", data.get("tabs"), "tabStrategyId", "default"));
         routes.put("melvalor/navigate/getChannelList", this::channelList);
-        routes.put("melvalor/common/getConfig", r -> new JsonObject());
+        routes.put("melvalor/common/getConfig", r -> data.has("config") ? data.get("config") : new JsonObject());
         // the server-config module (NetRequest): its key-value configs, module versions and static files
         routes.put("common/setting/getConfig", r -> data.has("serverConfig") ? data.get("serverConfig") : new JsonObject());
         routes.put("versions/getFeatureVersion", r -> obj("refreshConfigs", new JsonArray()));
@@ -316,7 +324,7 @@ public final class ServerStore {
             activeSeconds += Math.max(0, r.getInt("activeTime", 0));
             return obj("activeTime", activeSeconds, "result", true);
         });
-        // download token (requests kept with the reports); feed ads from the data; sign-in stays plain
+        // download token (requests kept with the reports); feed ads only as a test fills them; sign-in stays plain
         routes.put("melvalorAd/download/getDownloadToken", r -> {
             if (r.get("pkgName") == null) {
                 return new Failure(1, "pkgName missing");
@@ -329,6 +337,9 @@ public final class ServerStore {
         routes.put("xifanAd/v1/audiobookBottomAd", r -> ads(r, "audiobookBottomAd"));
         routes.put("xifanAd/v1/getInflowAdMixSortAlg", r -> new JsonObject());
         routes.put("v2/user/login", r -> new Raw(new Answer(200, "application/x-protobuf", login(r.get("token")))));
+        // the JS API permission list of a page's host (UrlBuilder), and the track SDK's uploads ($uploadHost/v3_1/{method}/{appId})
+        routes.put("common/jsapi/getJsApiList", r -> new Raw(Answer.json(200, GSON.toJson(jsApiList(r)))));
+        routes.put("v3_1", this::trackUpload);
     }
 
     // ---- dramas ----
@@ -526,18 +537,48 @@ public final class ServerStore {
             return historyPage(r.get("historyType", "duanjuHistory"), offset, r.getInt("limit", 15));
         }
         if (reqType.equals("duanjuCategory")) {
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonElement c : data.getAsJsonArray("categories")) {
-                items.add(c.getAsJsonObject());
-            }
-            return page(List.of(drawer(reqType, "categoryItemVo", items, items.size(), false)), items.size(), false);
+            return categoryPage(reqType, true);
         }
         if (reqType.equals("duanjuSlideRank")) {
             return page(List.of(slideRank(ranked(null))), 0, false);
         }
         String category = r.get("categoryId");
-        return dramaPage(reqType.isEmpty() ? "outFlow" : reqType,
-                ranked(category == null || category.isEmpty() ? null : Integer.valueOf(category)), offset, r.getInt("limit", 10));
+        List<JsonObject> list = ranked(category == null || category.isEmpty() ? null : Integer.valueOf(category));
+        // sub-categories picked in the theater's panel: the dramas tagged with any of them
+        if (!r.get("categoryNames", "").isEmpty()) {
+            Set<String> names = new HashSet<>(Arrays.asList(r.get("categoryNames").split(",")));
+            list = list.stream().filter(d -> tagged(d, names)).collect(Collectors.toList());
+        }
+        return dramaPage(reqType.isEmpty() ? "outFlow" : reqType, list, offset, r.getInt("limit", 10));
+    }
+
+    private static boolean tagged(JsonObject d, Set<String> names) {
+        for (JsonElement t : d.getAsJsonArray("categories")) {
+            if (names.contains(t.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The categories, one tab entry each; with the mapping, also each category with its dramas' tags as
+     * sub-categories (entries typed duanjuCategoryMapping: the theater's select panel).
+     */
+    private JsonObject categoryPage(String reqType, boolean withMapping) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            items.add(c.getAsJsonObject());
+        }
+        JsonObject drawer = drawer(reqType, "categoryItemVo", items, items.size(), false);
+        for (JsonObject c : withMapping ? items : List.<JsonObject>of()) {
+            Set<String> tags = new LinkedHashSet<>();
+            ranked(c.get("categoryId").getAsInt()).forEach(d -> d.getAsJsonArray("categories").forEach(t -> tags.add(t.getAsString())));
+            JsonObject mapped = c.deepCopy();
+            mapped.add("subCategories", GSON.toJsonTree(tags.stream().map(t -> obj("oppoCategory", t)).collect(Collectors.toList())));
+            drawer.getAsJsonArray("contents").add(obj("type", List.of("duanjuCategoryMapping"), "categoryItemVo", mapped));
+        }
+        return page(List.of(drawer), items.size(), false);
     }
 
     private JsonObject slideRank(List<JsonObject> list) {
@@ -722,7 +763,33 @@ public final class ServerStore {
         }
         boolean added = !follows.containsKey(id);
         follows.put(id, System.currentTimeMillis());
-        return obj("bingeWatchResult", true, "rewardResult", obj("success", false, "index", 0, "ret", added ? 0 : 1));
+        if (r.get("rewardType", "").isEmpty()) {
+            return obj("bingeWatchResult", true);
+        }
+        return obj("bingeWatchResult", true, "rewardResult", followReward(r, dramas.get(id), added));
+    }
+
+    /**
+     * The reward a signed follow asks for (rewardType, rewardNum: a count or "all"): once a drama and nonce, for a new
+     * follow, it unlocks that many of the drama's locked episodes; index is the first of them.
+     */
+    private JsonObject followReward(Request r, JsonObject d, boolean added) {
+        String id = str(d, "duanjuId");
+        boolean fresh = !r.get("sign", "").isEmpty() && !r.get("nonce", "").isEmpty() && usedNonces.add(r.get("nonce"));
+        if (!added || !fresh || !rewardedFollows.add(id + "/" + r.get("rewardType"))) {
+            return obj("success", false, "index", 0, "ret", 1);
+        }
+        String num = r.get("rewardNum", "0");
+        int left = num.equals("all") ? Integer.MAX_VALUE : Math.max(0, Integer.parseInt(num.matches("\\d+") ? num : "0"));
+        int first = 0;
+        for (int i = 1; i <= d.get("total").getAsInt() && left > 0; i++) {
+            if (!isUnlocked(d, i)) {
+                unlocked.computeIfAbsent(id, k -> new HashSet<>()).add(i);
+                first = first == 0 ? i : first;
+                left--;
+            }
+        }
+        return obj("success", first > 0, "index", first, "ret", 0);
     }
 
     private Object removeAll(Map<String, ?> map, List<String> ids) {
@@ -862,6 +929,9 @@ public final class ServerStore {
     }
 
     private Object searchRecommend(Request r) {
+        if (r.get("reqType", "").equals("duanjuCategory")) {
+            return categoryPage("duanjuCategory", false);
+        }
         String category = r.get("categoryId");
         return dramaPage(r.get("reqType", "searchRecommendCard"),
                 ranked(category == null || category.isEmpty() ? null : Integer.valueOf(category)), r.getInt("offset", 0), r.getInt("limit", 10));
@@ -898,11 +968,12 @@ public final class ServerStore {
                 "playUrl", base + "/media/audio/" + id + "/" + num + ".mp3", "mediaType", "audio", "duration", 600000L);
     }
 
+    /** Pages count from 0; a page past the end starts the list over (the app opens it on a page it picks at random). */
     private Object bookList(Request r) {
         int size = Math.max(1, r.getInt("pageSize", 10));
-        int pageNum = Math.max(1, r.getInt("pageNum", 1));
         List<JsonObject> all = new ArrayList<>(books.values());
-        int from = Math.min(all.size(), (pageNum - 1) * size);
+        int pages = Math.max(1, (all.size() + size - 1) / size);
+        int from = Math.min(all.size(), Math.max(0, r.getInt("pageNum", 0)) % pages * size);
         int to = Math.min(all.size(), from + size);
         JsonArray items = new JsonArray();
         all.subList(from, to).forEach(b -> items.add(book(b)));
@@ -1181,10 +1252,94 @@ public final class ServerStore {
         return new Answer(200, "image/png", Png.solid(8, 8, 0x404040 + (int) (crc(path) & 0x7F7F7F)));
     }
 
+    /** An H5 page the server's answers name (the welfare page, the privacy documents): a plain page titled with its name. */
+    private static Answer page(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".html".length());
+        return new Answer(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+                + "</title></head><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- JS API permissions, track uploads ----
+
+    /**
+     * The JS APIs a page's host may call (the data's "jsApis": host, its level-2 key, the APIs), each for a day:
+     * code 0 when signLevel2 is the key's HMAC-SHA1 of url + timestamp, else 1.
+     */
+    private JsonObject jsApiList(Request r) {
+        String url = r.get("url", "");
+        String host = url.replaceFirst("^[a-z]+://", "").replaceFirst("[:/?#].*$", "");
+        for (JsonElement e : data.has("jsApis") ? data.getAsJsonArray("jsApis") : new JsonArray()) {
+            if (str(e, "host").equals(host) && hex(digest("HmacSHA1", str(e, "key"), url + r.get("timestamp", ""))).equals(r.get("signLevel2"))) {
+                JsonArray infos = new JsonArray();
+                for (JsonElement api : e.getAsJsonObject().getAsJsonArray("apis")) {
+                    infos.add(obj("api", api.getAsString(), "expiretime", System.currentTimeMillis() / 1000 + 86400));
+                }
+                return obj("code", 0, "msg", "success", "data", obj("jsApiInfos", infos));
+            }
+        }
+        return obj("code", 1, "msg", "no JS APIs for " + host);
+    }
+
+    /**
+     * An upload of the track SDK (v3_1/{method}/{appId}): its events as a gzipped JSON array, enciphered with the app's key
+     * (AES/CBC/PKCS5, the iv in the query) and signed with the MD5 of the sorted query, the body and the key. The app ids
+     * and their registered keys are the data's "trackApps"; the key is the one the sign was made with. Each event is kept
+     * ({@link #trackedEvents}).
+     */
+    private Object trackUpload(Request r) {
+        String appId = r.path.substring(r.path.lastIndexOf('/') + 1);
+        Map<String, String> query = new java.util.TreeMap<>(r.params);
+        query.remove("sign");
+        query.put("iv", query.getOrDefault("iv", "").replace(' ', '+')); // form decoding read the iv's '+' as spaces
+        String signed = query.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+        for (JsonElement a : data.has("trackApps") ? data.getAsJsonArray("trackApps") : new JsonArray()) {
+            for (JsonElement k : str(a, "appId").equals(appId) ? a.getAsJsonObject().getAsJsonArray("appKeys") : new JsonArray()) {
+                byte[] key = k.getAsString().getBytes(StandardCharsets.UTF_8);
+                try {
+                    ByteArrayOutputStream signedBytes = new ByteArrayOutputStream();
+                    signedBytes.write(signed.getBytes(StandardCharsets.UTF_8));
+                    signedBytes.write(r.body);
+                    signedBytes.write(key);
+                    if (!hex(java.security.MessageDigest.getInstance("MD5").digest(signedBytes.toByteArray())).equals(r.get("sign"))) {
+                        continue;
+                    }
+                    javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                    cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(Arrays.copyOf(key, 16), "AES"),
+                            new javax.crypto.spec.IvParameterSpec(java.util.Base64.getDecoder().decode(query.get("iv"))));
+                    byte[] events = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(cipher.doFinal(r.body))).readAllBytes();
+                    JsonParser.parseString(new String(events, StandardCharsets.UTF_8)).getAsJsonArray()
+                            .forEach(e -> tracked.add(obj("appId", appId, "event", e)));
+                    return true;
+                } catch (IOException | java.security.GeneralSecurityException | RuntimeException e) {
+                    return new Failure(3, "unreadable upload: " + e);
+                }
+            }
+        }
+        return new Failure(2, "no key of app " + appId + " signs this upload");
+    }
+
+    private static byte[] digest(String algorithm, String key, String data) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance(algorithm);
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), algorithm));
+            return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b & 0xFF));
+        }
+        return out.toString();
+    }
+
     // ---- ads ----
 
     /**
-     * The feed ads the data holds for the request's adType (none for other types): adCount of them, else
+     * The feed ads a test filled for the request's adType ({@link #set} "ads"; none by default): adCount of them, else
      * one per listed ad position (placed there), else one. Each request is kept with the reports.
      */
     private Object ads(Request r) {
@@ -1230,9 +1385,26 @@ public final class ServerStore {
         }
     }
 
+    /**
+     * Replaces one entry of the served data (tests), e.g. "config" or "serverConfig", or fills "ads" (the feed ads by
+     * ad type: none unless a test sets them); null removes it. Answers the entry it replaced.
+     */
+    public synchronized JsonElement set(String key, JsonElement value) {
+        JsonElement old = data.remove(key);
+        if (value != null) {
+            data.add(key, value);
+        }
+        return old;
+    }
+
     /** The reports, feedback and pushes received so far, oldest first. */
     public synchronized List<JsonObject> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The events the track SDK uploaded so far, oldest first: {appId, event (its group, id, info, ...)}. */
+    public synchronized List<JsonObject> trackedEvents() {
+        return new ArrayList<>(tracked);
     }
 
     private static String str(JsonElement o, String key) {

@@ -4,6 +4,7 @@ package com.coui.appcompat.tablayout;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -45,6 +46,19 @@ public class COUITabLayout extends HorizontalScrollView {
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mPageListener;
     private OnTabSelectedListener mPagerTabListener;
+    private ViewPager.OnAdapterChangeListener mAdapterListener;
+    private PagerAdapter mPagerAdapter;
+    private final DataSetObserver mPagerObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            populateFromPager();
+        }
+
+        @Override
+        public void onInvalidated() {
+            populateFromPager();
+        }
+    };
 
     public COUITabLayout(Context context) {
         this(context, null);
@@ -152,22 +166,23 @@ public class COUITabLayout extends HorizontalScrollView {
         smoothScrollTo(Math.max(target, 0), 0);
     }
 
-    /** Fills the tabs from the pager's page titles and keeps the selected tab and page in step. */
+    /**
+     * Fills the tabs from the pager's page titles, again whenever the pager gets another adapter or its adapter's
+     * data changes, and keeps the selected tab and page in step.
+     */
     public void setupWithViewPager(@Nullable ViewPager viewPager) {
         if (mViewPager != null && mPageListener != null) {
             mViewPager.removeOnPageChangeListener(mPageListener);
+            mViewPager.removeOnAdapterChangeListener(mAdapterListener);
         }
         removeOnTabSelectedListener(mPagerTabListener);
-        removeAllTabs();
         mViewPager = viewPager;
+        setPagerAdapter(viewPager == null ? null : viewPager.getAdapter());
         if (viewPager == null) {
             return;
         }
-        PagerAdapter adapter = viewPager.getAdapter();
-        int current = viewPager.getCurrentItem();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            addTab(newTab().setText(adapter.getPageTitle(i)), i == current);
-        }
+        mAdapterListener = (pager, oldAdapter, newAdapter) -> setPagerAdapter(newAdapter);
+        viewPager.addOnAdapterChangeListener(mAdapterListener);
         mPageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -195,6 +210,25 @@ public class COUITabLayout extends HorizontalScrollView {
             }
         };
         addOnTabSelectedListener(mPagerTabListener);
+    }
+
+    private void setPagerAdapter(@Nullable PagerAdapter adapter) {
+        if (mPagerAdapter != null) {
+            mPagerAdapter.unregisterDataSetObserver(mPagerObserver);
+        }
+        mPagerAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mPagerObserver);
+        }
+        populateFromPager();
+    }
+
+    private void populateFromPager() {
+        removeAllTabs();
+        int current = mViewPager == null ? -1 : mViewPager.getCurrentItem();
+        for (int i = 0; mPagerAdapter != null && i < mPagerAdapter.getCount(); i++) {
+            addTab(newTab().setText(mPagerAdapter.getPageTitle(i)), i == current);
+        }
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {

@@ -1,12 +1,20 @@
 // Stand-in for the track SDK's entry point (com.oplus.nearx.track.TrackApi), which no registry
 // serves. One instance per app id keeps the app's key, common header, app info and user id, and
-// records each tracked event in memory and in logcat; nothing is uploaded. Member names are the
-// ones the app calls.
+// records each tracked event in memory and in logcat; once the SDK is started, each event goes on to
+// the SDK's own uploader (TrackUploadManager), real-time events at once, the others in its batches.
+// There is one process here, so it is the one that uploads. Member names are the ones the app calls.
 package com.oplus.nearx.track;
 
 import android.app.Application;
 import android.util.Log;
 
+import com.dalreren.perftest.TrackEventDaoImpl;
+import com.dalreren.perftest.TrackFlusher;
+import com.dalreren.perftest.TrackSdk;
+import com.dalreren.perftest.TrackUploadManager;
+import com.heytap.baselib.database.TapDatabase;
+import com.oplus.nearx.track.internal.common.UploadType;
+import com.oplus.nearx.track.internal.record.TrackBean;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager;
 
 import org.json.JSONException;
@@ -55,7 +63,8 @@ public class TrackApi {
     }
 
     private final long mAppId;
-    private final RemoteAppConfigManager mRemoteConfig = new RemoteAppConfigManager();
+    private final RemoteAppConfigManager mRemoteConfig;
+    private TrackFlusher mUploader;
     private b mAppConfig;
     private final JSONObject mHeader = new JSONObject();
     private String mUserId;
@@ -63,6 +72,7 @@ public class TrackApi {
 
     private TrackApi(long appId) {
         mAppId = appId;
+        mRemoteConfig = new RemoteAppConfigManager(appId);
     }
 
     /** The instance of an app id, made on first use. */
@@ -94,6 +104,7 @@ public class TrackApi {
     public static void Y(Application application, c config) {
         sApplication = application;
         sConfig = config;
+        TrackSdk.init(application, getRegion(), true);
         log("init region=" + (config == null ? null : config.region));
     }
 
@@ -112,8 +123,12 @@ public class TrackApi {
         return sApplication != null;
     }
 
-    /** Registers the app's key and secret for this app id. */
+    /** Registers the app's key and secret for this app id; a registration without a key is refused. */
     public synchronized void M(b appConfig) {
+        if (appConfig == null || appConfig.appKey == null || appConfig.appKey.isEmpty()) {
+            log("register appId=" + mAppId + " refused: no app key");
+            return;
+        }
         mAppConfig = appConfig;
         log("register appId=" + mAppId + " key=" + (appConfig == null ? null : appConfig.appKey));
     }
@@ -202,6 +217,24 @@ public class TrackApi {
             mEvents.add(new Event(mAppId, eventGroup, eventId, copy, realtime));
         }
         log("track appId=" + mAppId + " " + eventGroup + "/" + eventId + " " + copy);
+        if (isInitialized()) {
+            TrackBean bean = new TrackBean();
+            bean.event_group = eventGroup;
+            bean.event_id = eventId;
+            bean.event_info = new JSONObject(copy).toString();
+            bean.upload_type = realtime ? UploadType.REALTIME.value() : UploadType.TIMING.value();
+            uploader().insertChecked(bean);
+        }
+    }
+
+    /** This app id's uploader, over its event database (track_<appId>.db), made on first use. */
+    private synchronized TrackFlusher uploader() {
+        if (mUploader == null) {
+            String name = "track_" + mAppId + ".db";
+            mUploader = new TrackUploadManager(mAppId, new TrackEventDaoImpl(mAppId, new TapDatabase(sApplication, name),
+                    sApplication.getDatabasePath(name)), mRemoteConfig);
+        }
+        return mUploader;
     }
 
     private void merge(JSONObject from) {

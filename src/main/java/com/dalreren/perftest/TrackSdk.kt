@@ -19,7 +19,8 @@ class TrackSdk private constructor(val context: Context) {
         private var region: String = "CN"
 
         /**
-         * Uploads run in the SDK's own upload process rather than the calling one.
+         * This process is the SDK's upload process: it uploads itself (otherwise it hands its events
+         * to the upload process through the SDK's provider).
          */
         @Volatile
         private var uploadProcess: Boolean = false

@@ -26,7 +26,7 @@ public class StatReporter2Test extends AppPageTest {
         return null;
     }
 
-    /** A click the user makes (clean cache) is reported: the function_click event reaches the track SDK with its fields. */
+    /** A click the user makes (clean cache) is reported: the function_click event reaches the track SDK with its fields, and its uploader sends it to the server. */
     @Test
     public void cleanClickReachesTracker() throws Exception {
         com.melvalor.drama.mine.ui.cleancache.CleanCacheActivity page =
@@ -39,5 +39,14 @@ public class StatReporter2Test extends AppPageTest {
         assertTrue(event != null);
         assertEquals("client_type", event.eventGroup);
         assertEquals("click", event.data.get("clickType"));
+        until(() -> uploaded("clean"));
+        assertTrue(server.store().trackedEvents().toString(), uploaded("clean"));
+    }
+
+    /** Whether the server received a function_click of this type from the track SDK's uploader. */
+    private static boolean uploaded(String functionType) {
+        return server.store().trackedEvents().stream().map(e -> e.getAsJsonObject("event")).anyMatch(e ->
+                "function_click".equals(e.get("event_id").getAsString())
+                        && e.get("event_info").getAsString().contains("\"functionType\":\"" + functionType + "\""));
     }
 }

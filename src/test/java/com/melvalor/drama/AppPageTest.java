@@ -65,10 +65,12 @@ public abstract class AppPageTest {
         // The app's stores outlive a test (one JVM runs every class): each page starts in full function mode, listen mode off.
         com.dalreren.perftest.AppSpStore.setBasicFunctionMode(false);
         com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setEnabled(false);
-        // So does the click throttle's last click, taken on another test's clock.
-        java.lang.reflect.Field lastClick = com.dalreren.perftest.ClickThrottler.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        // So do the click throttles' last clicks, taken on another test's clock.
+        for (Class<?> throttle : new Class<?>[] {com.dalreren.perftest.ClickThrottler.class, com.dalreren.perftest.FastClickChecker.class}) {
+            java.lang.reflect.Field lastClick = throttle.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        }
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }

@@ -1,3 +1,6 @@
+// Stand-in for the key service SDK's session provider for white-box authenticated apps
+// (com.heytap.omas.omkms.feature.WbSessionProvider), which no registry serves: no key service answers
+// here, so it holds no session tickets (see OfflineSessionProvider).
 package com.heytap.omas.omkms.feature;
 
 /**

@@ -54,16 +54,21 @@ public class UnifiedJsBridgeTest extends AppPageTest {
 
     /**
      * The server config fetched at start names drama-h5.example in domainWhiteHost: the bridge's stored white list
-     * takes it in, so a page on that host may call a checked API.
+     * takes it in, so a page on that host may call a checked API. A level-2 API (Common.getBrowserInfo) also needs the
+     * host's JS API list: refused until the page asks the server for it (jsApiConfig with its url and key), then passed.
      */
     @Test
     public void configuredHostPassesCheckedApi() throws Exception {
         // The domain whitelist takes the fetched hosts in on the main thread, handing them to the bridge's list.
         until(() -> DomainWhiteListManager.isInWhiteList("https://act.drama-h5.example/"));
-        JSONObject answer = new JSONObject(bridgeAt("https://drama-h5.example/task.html").callApi("Action.showToast", "[\"Coins collected\"]"));
+        UnifiedJsBridge bridge = bridgeAt("https://drama-h5.example/task.html");
+        JSONObject answer = new JSONObject(bridge.callApi("Action.showToast", "[\"Coins collected\"]"));
         idle();
         assertEquals(0, answer.getInt("code"));
         assertEquals("Coins collected", ShadowToast.getTextOfLatestToast());
+        assertEquals(-101, new JSONObject(bridge.callApi("Common.getBrowserInfo", "[]")).getInt("code"));
+        bridge.callApi("Common.jsApiConfig", "[\"https://drama-h5.example/task.html\", \"h5-level2-key\"]");
+        assertEquals(0, new JSONObject(bridge.callApi("Common.getBrowserInfo", "[]")).getInt("code"));
     }
 
     /** A broadcast one page sends reaches the other open page that registered for it, at its callback. */

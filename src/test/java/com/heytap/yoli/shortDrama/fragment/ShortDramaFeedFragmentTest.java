@@ -48,6 +48,17 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         assertTrue(texts(first).toString(), texts(first).contains("2211"));
     }
 
+    /** Home shows the server's channels as tabs; tapping "Audio books" switches to the book list, which opens with books whichever page it starts on. */
+    @Test
+    public void channelTabSwitchesToAudioBooks() throws Exception {
+        Activity main = startToMain();
+        until(() -> texts(main).contains("Audio books"));
+        assertTrue(texts(main).toString(), texts(main).contains("Recommended"));
+        click(main.getWindow().getDecorView(), "Audio books");
+        until(() -> texts(main).contains("The Night Market"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(List.of("River Town Tales", "The Night Market")));
+    }
+
     /** A failed feed answer leaves the list empty and shows the no-content state in its place. */
     @Test
     public void feedErrorShowsNoContent() throws Exception {

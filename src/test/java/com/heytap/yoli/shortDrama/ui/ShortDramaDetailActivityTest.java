@@ -17,9 +17,14 @@ import com.dalreren.perftest.DeeplinkNavigator;
 import com.heytap.yoli.component.jump.deeplink.CommonDeeplink;
 import com.melvalor.drama.AppPageTest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class ShortDramaDetailActivityTest extends AppPageTest {
@@ -119,6 +124,21 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         }
     }
 
+    /** Following on episode 2 asks for the follow reward: the server unlocks the next three locked episodes (6-8) and the page confirms the follow. */
+    @Test
+    public void followInPlayerEarnsReward() throws Exception {
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1005")
+                .withString("source", "melvalor").withString("index", "2"));
+        until(() -> shown(page).contains("第2集"));
+        onScreen(page).findViewById(com.melvalor.drama.home.R.id.follow_drama_layout).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已关闭追剧提醒", ShadowToast.getTextOfLatestToast());
+        JSONArray episodes = new JSONObject(new String(new URL(server.url() + "/melvalor/drama/getDuanjuInfo?duanjuId=d1005")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getJSONArray("episodeList");
+        assertTrue(episodes.getJSONObject(7).getBoolean("unlock"));
+        assertFalse(episodes.getJSONObject(8).getBoolean("unlock"));
+    }
+
     private static String mask(Activity page) {
         return texts(page).stream().filter(t -> t.startsWith("解锁看广告解锁")).findFirst().orElse(null);
     }
@@ -136,13 +156,18 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
 
     /** The texts of the play list's item on screen. */
     private static List<String> shown(Activity page) {
+        View item = onScreen(page);
+        return item == null ? List.of() : texts(item);
+    }
+
+    private static View onScreen(Activity page) {
         RecyclerView list = playList(page.getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (list.getChildAt(i).getTop() == 0) {
-                return texts(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        return List.of();
+        return null;
     }
 
     private static RecyclerView playList(View view) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.heytap.common.ad.cavideo.CaAdNativeRepo;
 import com.heytap.video.unified.biz.entity.UnifiedAdTransparentEntity;
 import com.heytap.yoli.commoninterface.longvideo.bean.TransAdInfo;
@@ -24,6 +25,8 @@ public class ShortDramaAdPoolTest extends AppPageTest {
     /** The home feed's empty ad slot (as its drawer data makes one) waits on the pool, which asks the ad server and hands the slot the server's ad. */
     @Test
     public void feedAdSlotGetsServerAd() throws Exception {
+        server.store().set("ads", JsonParser.parseString("{\"outflowFeedAd\": [{\"id\": \"ad2001\", \"adPosId\": \"2110142\", "
+                + "\"adModuleId\": \"m1\", \"adReqId\": \"req2001\", \"ecpm\": 120, \"adMode\": 1, \"adTransparentByteArray\": \"\"}]}"));
         PrivacyPassUtils.applyPrivacyAgreement(true);
         startFinished();
         UnifiedAdTransparentEntity slot = new UnifiedAdTransparentEntity("shortDramaFeed", StyleServerType.AD_TRANSPARENT.getType(), new TransAdInfo(), null, null);

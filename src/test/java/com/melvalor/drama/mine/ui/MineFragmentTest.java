@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.dalreren.perftest.ConfigSdkInit;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.heytap.config.business.CommonConfigManager;
 import com.heytap.struct.webservice.WebServiceFactory;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.R;
@@ -82,6 +90,35 @@ public class MineFragmentTest extends AppPageTest {
             server = AppServer.start(port);
             System.setProperty(WebServiceFactory.SERVER_PROPERTY, server.url());
         }
+    }
+
+    /** The server config's CommonControl turns useMineTabV2 on (the app pulls it again): the tab bar's Me opens the second Me page. */
+    @Test
+    public void serverConfigPicksMineV2() throws Exception {
+        JsonElement config = server.store().set("serverConfig", null);
+        JsonObject v2 = config.deepCopy().getAsJsonObject();
+        v2.addProperty("CommonControl", "{\"useMineTabV2\": 1}");
+        server.store().set("serverConfig", v2);
+        try {
+            ConfigSdkInit.INSTANCE.releaseConfig();
+            until(CommonConfigManager.INSTANCE::isUseMineTabV2);
+            Activity main = openTab("Me");
+            until(() -> shows(((FragmentActivity) main).getSupportFragmentManager(), MineFragmentV2.class));
+            assertTrue(shows(((FragmentActivity) main).getSupportFragmentManager(), MineFragmentV2.class));
+        } finally {
+            server.store().set("serverConfig", config);
+            ConfigSdkInit.INSTANCE.releaseConfig();
+            until(() -> !CommonConfigManager.INSTANCE.isUseMineTabV2());
+        }
+    }
+
+    private static boolean shows(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isVisible() || f.isAdded() && shows(f.getChildFragmentManager(), type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void post(String pathAndQuery) throws Exception {

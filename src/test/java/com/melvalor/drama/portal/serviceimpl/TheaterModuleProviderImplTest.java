@@ -12,6 +12,7 @@ import com.melvalor.drama.theater.R;
 import com.melvalor.server.AppServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -36,6 +37,23 @@ public class TheaterModuleProviderImplTest extends AppPageTest {
         until(() -> !texts(list).contains("Moon Over the Desert"));
         assertTrue(texts(list).toString(), texts(list).contains("The Last Emperor's Cook"));
         assertFalse(texts(list).toString(), texts(list).contains("Second Chance CEO"));
+    }
+
+    /** The category button opens the select panel: each category with its dramas' tags; picking a tag lists only the dramas it tags. */
+    @Test
+    public void categoryPanelPicksTag() throws Exception {
+        Activity main = startMain();
+        View list = openTheater(main);
+        main.findViewById(R.id.selectCategory).performClick();
+        idle();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> texts(panel).contains("rebirth"));
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(Arrays.asList("city", "romance", "rebirth", "suspense")));
+        click(panel, "rebirth");
+        panel.findViewById(R.id.confirm_select).performClick();
+        until(() -> !texts(list).contains("Moon Over the Desert"));
+        assertTrue(texts(list).toString(), texts(list).contains("Second Chance CEO"));
+        assertFalse(texts(list).toString(), texts(list).contains("Moonlit Harbour"));
     }
 
     /** A category whose list fails to load (the server is gone) shows the failure state instead of dramas. */

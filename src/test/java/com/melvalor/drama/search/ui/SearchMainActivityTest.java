@@ -4,22 +4,52 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dalreren.perftest.ConfigResultHolder;
 import com.dalreren.perftest.ProviderRegistry;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.heytap.config.core.ShortDramaServerConfigManager;
+import com.heytap.yoli.commoninterface.maintab.viewmodel.bean.ConfigResult;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.provider.ISearchModuleProvider;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class SearchMainActivityTest extends AppPageTest {
 
-    /** A word handed to the search page is searched at once; the results are the dramas that match it. */
+    /** A word handed to the search page is searched at once; the results are the dramas that match it, over the server's recommendation categories. */
     @Test
     public void searchListsMatchingDramas() throws Exception {
-        ProviderRegistry.getProvider(ISearchModuleProvider.class).startSearchActivity(app(), "Moon", null, null);
+        SearchMainActivity page = search("Moon");
+        assertTrue(texts(page).contains("Moonlit Harbour"));
+        assertFalse(texts(page).contains("Snow Village Doctor"));
+        until(() -> texts(page).contains("family"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("city", "costume", "adventure", "family")));
+    }
+
+    /** The server's config (melvalor/common/getConfig, read at the app's start) turns the AI entry on: the results' button offers the AI search. */
+    @Test
+    public void configuredAiEntryShowsOnResults() throws Exception {
+        JsonElement config = server.store().set("config", JsonParser.parseString("{\"genericConfig\": {\"aiEntrySwitch\": 1}}"));
+        try {
+            startMain();
+            until(ShortDramaServerConfigManager.INSTANCE::isAiEntryEnabled);
+            SearchMainActivity page = search("Moon");
+            until(() -> texts(page).contains("没找到想看的？让AI帮你找"));
+            assertTrue(texts(page).toString(), texts(page).contains("没找到想看的？让AI帮你找"));
+        } finally {
+            server.store().set("config", config);
+            ConfigResultHolder.applyConfig(new ConfigResult());
+        }
+    }
+
+    private static SearchMainActivity search(String word) throws Exception {
+        ProviderRegistry.getProvider(ISearchModuleProvider.class).startSearchActivity(app(), word, null, null);
         SearchMainActivity page = (SearchMainActivity) launch(shadowOf(app()).getNextStartedActivity());
         until(() -> texts(page).contains("Moon Over the Desert"));
         assertTrue(texts(page).toString(), texts(page).contains("Moon Over the Desert"));
-        assertTrue(texts(page).contains("Moonlit Harbour"));
-        assertFalse(texts(page).contains("Snow Village Doctor"));
+        return page;
     }
 }
