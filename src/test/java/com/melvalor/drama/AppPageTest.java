@@ -68,10 +68,12 @@ public abstract class AppPageTest {
         com.dalreren.perftest.AppSpStore.setBasicFunctionMode(false);
         com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setEnabled(false);
         com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setBackgroundStopped(false);
-        // So does the click throttle's last click, taken on another test's clock.
-        java.lang.reflect.Field lastClick = com.dalreren.perftest.ClickThrottler.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        // So do the click throttles' last clicks, taken on another test's clock.
+        for (Class<?> throttle : new Class<?>[] {com.dalreren.perftest.ClickThrottler.class, com.dalreren.perftest.FastClickChecker.class}) {
+            java.lang.reflect.Field lastClick = throttle.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        }
         // A device's trace takes a tagged section begun again before its end (the feed's request after a failed one); Robolectric's would throw.
         ShadowTrace.doNotUseSetCrashOnIncorrectUsage(false);
         ShadowChoreographer.setPaused(true);
