@@ -263,8 +263,9 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
                 .withString("source", "melvalor").withString("index", "2"));
         until(() -> shown(page).contains("第2集"));
         shownItem(page).findViewById(com.melvalor.drama.home.R.id.follow_drama_layout).performClick();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("已关闭追剧提醒", ShadowToast.getTextOfLatestToast());
+        until(() -> ShadowToast.showedToast("已关闭追剧提醒"));
+        assertTrue(ShadowToast.showedToast("已关闭追剧提醒"));
+        assertFalse(ShadowToast.showedToast("跳过将无法获得奖励"));
         JSONArray episodes = new JSONObject(new String(new URL(server.url() + "/melvalor/drama/getDuanjuInfo?duanjuId=d1005")
                 .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getJSONArray("episodeList");
         assertTrue(episodes.getJSONObject(7).getBoolean("unlock"));
