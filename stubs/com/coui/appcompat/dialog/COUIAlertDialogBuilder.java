@@ -1,12 +1,16 @@
 // Stand-in for the COUI widget library (com.coui.appcompat), which no registry serves:
-// an AppCompat AlertDialog.Builder that can also place the dialog window and set its animation.
+// an AppCompat AlertDialog.Builder that can also place the dialog window and set its animation, and
+// gives the dialog the custom view its theme names (customContentLayout; a caller's setView replaces it).
 package com.coui.appcompat.dialog;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+
+import com.melvalor.drama.R;
 
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     private int mWindowGravity = -1;
@@ -18,6 +22,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        TypedArray a = getContext().obtainStyledAttributes(new int[]{R.attr.customContentLayout});
+        int layout = a.getResourceId(0, 0);
+        a.recycle();
+        if (layout != 0) {
+            setView(layout);
+        }
     }
 
     public COUIAlertDialogBuilder setWindowGravity(int gravity) {

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -8,9 +9,10 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "collection_record")
 class CollectionRecord(
-        var recordType: Int = 0,
+        // the columns the DAO's queries name
+        @ColumnInfo(name = "dataType") var recordType: Int = 0,
         var data: String = "",
-        var timestamp: Long = 0L
+        @ColumnInfo(name = "time") var timestamp: Long = 0L
 ) {
 
     /**

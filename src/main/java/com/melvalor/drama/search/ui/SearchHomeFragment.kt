@@ -93,7 +93,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
                 setTheme(2132019029)
                 setCustomMessage(getString(R.string.search_clear_history))
                 setNeutralButton(
-                    R.string.search_clear_cancel,
+                    R.string.search_clear_delete,
                     DialogInterface.OnClickListener { di, _ ->
                         hiddenWords.clear()
                         shownWords.clear()
@@ -103,7 +103,7 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
                     ResourceResolver.getColor(R.color.search_black_coloraccent_orange),
                 )
                 setNegativeButton(
-                    R.string.search_clear_delete,
+                    R.string.search_clear_cancel,
                     DialogInterface.OnClickListener { di, _ ->
                         di.dismiss()
                     },

@@ -31,9 +31,7 @@ public class UpgradeHelperTest extends AppPageTest {
 
     /** Settings -> About, as the user gets there; About asks the server for its update config. */
     private static AboutActivity openAbout(int installedVersion) throws Exception {
-        PackageInfo installed = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
-        installed.versionCode = installedVersion;
-        installed.setLongVersionCode(installedVersion);
+        install(installedVersion);
         SettingEntranceActivity settings = (SettingEntranceActivity) launch(new Intent(app(), SettingEntranceActivity.class));
         settings.findViewById(R.id.layout_about).performClick();
         AboutActivity about = (AboutActivity) launch(shadowOf(app()).getNextStartedActivity());
@@ -76,9 +74,17 @@ public class UpgradeHelperTest extends AppPageTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
+    /** Installed in place of the manifest's version. */
+    private static void install(int version) {
+        PackageInfo installed = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        installed.versionCode = version;
+        installed.setLongVersionCode(version);
+    }
+
     /** On start the main page prompts for the server's newer version, once a day (the daily limit's default is 1). */
     @Test
     public void startPromptsOncePerDay() throws Exception {
+        install(0);
         AppSpStore.setPrivacyAgree(PrivacyPassUtils.PRIVACY_AGREE_KEY);
         Activity main = launch(new Intent(app(), MainActivity.class));
         until(() -> upgradeDialogs() == 1);

@@ -2,9 +2,11 @@ package com.melvalor.drama.mine.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -13,12 +15,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalreren.perftest.AppSpStore;
+import com.heytap.yoli.component.db.collection.CollectionHelper;
+import com.heytap.yoli.component.db.collection.DataType;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.R;
+import com.melvalor.drama.mine.ui.settings.about.AboutActivity;
 import com.melvalor.drama.teenmode.ui.TeenModeGuideActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 public class SettingEntranceActivityTest extends AppPageTest {
 
@@ -55,5 +62,32 @@ public class SettingEntranceActivityTest extends AppPageTest {
         idle();
         assertFalse(AppSpStore.isPersonalizedSwitchOn());
         assertFalse(((CompoundButton) page.findViewById(R.id.personalized_switch)).isChecked());
+    }
+
+    /** User info lists the collected data; a name the app stored before today shows on its detail page, counted. */
+    @Test
+    public void userInfoShowsCollectedRecord() throws Exception {
+        CollectionHelper.INSTANCE.addRecord(DataType.USER_NAME, "Moon", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        openSettings().findViewById(R.id.layout_user_info).performClick();
+        Activity info = launch(shadowOf(app()).getNextStartedActivity());
+        click(info.getWindow().getDecorView(), app().getString(R.string.self_info_name));
+        Activity detail = launch(shadowOf(app()).getNextStartedActivity());
+        until(() -> texts(detail).contains("Moon"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("1条", "Moon")));
+    }
+
+    /** About shows the manifest's version, "latest" when the server offers none newer, and its open-source row opens the statement. */
+    @Test
+    public void aboutShowsVersionAndOpensOpenSource() throws Exception {
+        openSettings().findViewById(R.id.layout_about).performClick();
+        AboutActivity about = (AboutActivity) launch(shadowOf(app()).getNextStartedActivity());
+        TextView tip = about.findViewById(R.id.app_version_tip);
+        until(() -> tip.getText().length() > 0);
+        assertEquals("版本 1.0.0.27", ((TextView) about.findViewById(R.id.app_version_name)).getText().toString());
+        assertEquals("已是最新版本", tip.getText().toString());
+
+        about.findViewById(R.id.layout_open_source_license).performClick();
+        Activity statement = launch(shadowOf(app()).getNextStartedActivity());
+        assertNotNull(statement.findViewById(R.id.notic_textview));
     }
 }

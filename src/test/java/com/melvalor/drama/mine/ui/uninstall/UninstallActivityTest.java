@@ -1,10 +1,17 @@
 package com.melvalor.drama.mine.ui.uninstall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melvalor.drama.AppPageTest;
@@ -12,6 +19,9 @@ import com.melvalor.drama.mine.R;
 import com.melvalor.drama.mine.ui.cleancache.CleanCacheActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 public class UninstallActivityTest extends AppPageTest {
 
@@ -34,5 +44,25 @@ public class UninstallActivityTest extends AppPageTest {
         assertTrue(page.isFinishing());
         assertEquals(CleanCacheActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("backToHomeTab"));
+    }
+
+    /** Continuing to uninstall asks why: the dialog lists the reasons, and confirm works once one is picked. */
+    @Test
+    public void uninstallDialogNeedsAReason() throws Exception {
+        UninstallActivity page = open(ARouter.getInstance().build("/uninstall/uninstallPage"));
+        page.findViewById(R.id.continue_uninstall).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        idle();
+        assertTrue(texts(window).toString(), texts(window).containsAll(Arrays.asList(app().getResources().getStringArray(R.array.uninstall_reason_array))));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        idle();
+        click(window, "广告太多");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+        assertFalse(dialog.isShowing());
     }
 }
