@@ -68,6 +68,10 @@ public abstract class AppPageTest {
         com.dalreren.perftest.AppSpStore.setBasicFunctionMode(false);
         com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setEnabled(false);
         com.heytap.yoli.audioDrama.AudioDramaManager.INSTANCE.setBackgroundStopped(false);
+        // So does the feed's paging: a new process's first feed request starts at offset 0, not past the last test's pages.
+        java.lang.reflect.Field paging = com.dalreren.perftest.ChannelRequestHelper.class.getDeclaredField("instance");
+        paging.setAccessible(true);
+        paging.set(null, null);
         // So do the click throttles' last clicks, taken on another test's clock.
         for (Class<?> throttle : new Class<?>[] {com.dalreren.perftest.ClickThrottler.class, com.dalreren.perftest.FastClickChecker.class}) {
             java.lang.reflect.Field lastClick = throttle.getDeclaredField("lastClickTime");
