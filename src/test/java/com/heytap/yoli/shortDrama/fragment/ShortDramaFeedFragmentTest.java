@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalreren.perftest.ChannelRequestHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +24,6 @@ import com.melvalor.server.AppServer;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -159,15 +157,8 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         return main.findViewById(R.id.detail_feed_play_page_view).findViewById(R.id.play_page_rv);
     }
 
-    /**
-     * Launcher intent, privacy dialog agreed with its own button, until MainActivity. A new process
-     * has no feed paging yet: the process-wide ChannelRequestHelper kept by an earlier test's start is
-     * dropped.
-     */
+    /** Launcher intent, privacy dialog agreed with its own button, until MainActivity. */
     private static Activity startToMain() throws Exception {
-        Field helper = ChannelRequestHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         Activity main = startMain();
         assertEquals("com.heytap.yoli.maintabact.MainActivity", main.getClass().getName());
         return main;

@@ -118,14 +118,6 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
     /** The home feed's first card opens its drama to play on (fast, continued play): the detail page plays it. */
     @Test
     public void homeFeedCardOpensPlayingDetail() throws Exception {
-        // The installed app is the server's current version (1): no upgrade prompt comes over the pages.
-        android.content.pm.PackageInfo installed = org.robolectric.Shadows.shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
-        installed.versionCode = 1;
-        installed.setLongVersionCode(1);
-        // A new process has no feed paging yet: the process-wide helper an earlier start kept is dropped.
-        java.lang.reflect.Field helper = com.dalreren.perftest.ChannelRequestHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         Activity main = startMain();
         until(() -> playList(main.getWindow().getDecorView()) != null);
         playList(main.getWindow().getDecorView()).getChildAt(0).findViewById(com.heytap.yoli.shortDrama.R.id.feed_bottom_bar_container).performClick();
