@@ -192,6 +192,11 @@ public abstract class AppPageTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The app's view id of that name. */
+    protected static int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
     /** Starts the app as its launcher does and agrees to the privacy dialog; the main page once its tab bar shows. */
     protected static Activity startMain() throws Exception {
         Activity main = untilMain(launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())));

@@ -68,7 +68,7 @@ public class RewardFragmentTest extends AppPageTest {
         AcAccountManager.signInForTests(new AcAccountToken("ac-token-7", "7007", "device-7"), new AcAccountInfo());
         try {
             Activity main = startMain();
-            int later = id(main, "upgrade_update_dialog_cancel");
+            int later = id("upgrade_update_dialog_cancel");
             until(() -> {
                 // An update offered at the start pauses the feed: the user puts it off.
                 Dialog shown = ShadowDialog.getLatestDialog();
@@ -81,8 +81,8 @@ public class RewardFragmentTest extends AppPageTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(300));
             click(main.getWindow().getDecorView(), "Rewards");
             click(main.getWindow().getDecorView(), "Home");
-            until(() -> main.findViewById(id(main, "rootLayout")) != null && main.findViewById(id(main, "rootLayout")).isShown());
-            main.findViewById(id(main, "rootLayout")).performClick();
+            until(() -> main.findViewById(id("rootLayout")) != null && main.findViewById(id("rootLayout")).isShown());
+            main.findViewById(id("rootLayout")).performClick();
             until(() -> gold() == 100);
             assertEquals(100, gold());
         } finally {
@@ -90,9 +90,6 @@ public class RewardFragmentTest extends AppPageTest {
         }
     }
 
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
 
     /** The server's coin count for the user. */
     private static int gold() {

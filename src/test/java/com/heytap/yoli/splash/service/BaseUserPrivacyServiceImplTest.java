@@ -38,9 +38,6 @@ public class BaseUserPrivacyServiceImplTest extends AppPageTest {
         throw new AssertionError("no privacy dialog on " + screen);
     }
 
-    private static int id(String name) {
-        return app().getResources().getIdentifier(name, "id", app().getPackageName());
-    }
 
     /** First start: the main tabs ask for privacy consent; agreeing records it in full mode and tells login. */
     @Test

@@ -54,13 +54,10 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         }
         idle();
         assertTrue(service.isPlaying());
-        View panel = main.findViewById(id(main, "r9_video_left_audiobook_layout"));
-        assertTrue("no mini player", panel != null && panel.findViewById(id(main, "play_icon")).isShown());
+        View panel = main.findViewById(id("r9_video_left_audiobook_layout"));
+        assertTrue("no mini player", panel != null && panel.findViewById(id("play_icon")).isShown());
     }
 
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
 
     /** Robolectric creates no service on bindService: the page binds to this one. */
     private static AudioBookPlayService playService() {
