@@ -249,6 +249,8 @@ class AudioBookFloatingController(
             // created window always reports out-flow show once.
             state = 0
             bindAudioBook(param.bookInfo)
+            // The chapter that arrived while no window existed: the cover opens the book on it.
+            this@AudioBookFloatingController.playInfo?.let { setPlayInfo(it) }
             // This returns without reporting when no playInfo has arrived yet on
             // "voice_book_play_current_chapter".
             reportPlayExposure()

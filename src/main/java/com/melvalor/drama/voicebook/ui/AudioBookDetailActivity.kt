@@ -76,7 +76,7 @@ class AudioBookDetailActivity : BaseActivity(), AudioBookCallback {
             unbindService(connection)
             serviceBound = false
         }
-        playController?.detachService()
+        // Not detached: the service hands this same binder to every later page that binds to it.
         playController = null
     }
 

@@ -1,6 +1,7 @@
 package com.melvalor.drama.voicebook.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,14 +40,41 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         assertTrue(page.getPlayController().isPlaying());
     }
 
-    /** Leaving the page while the book plays: the service (handed the commands sent to it) plays on, the main page shows the mini player's play button. */
+    /**
+     * Leaving the page while the book plays: the service (handed the commands sent to it) plays on, the main page shows the
+     * mini player's play button. Its cover opens the book again on the playing chapter, whose play button acts on the service,
+     * and leaving that page keeps the book playing under the mini player.
+     */
     @Test
     public void leavingKeepsPlayingUnderMiniPlayer() throws Exception {
         Activity main = startMain();
         AudioBookPlayService service = playService();
-        ARouter.getInstance().build("/voice_book/detail").withString("bookId", "b2001").navigation();
-        ActivityController<AudioBookDetailActivity> page = Robolectric.buildActivity(AudioBookDetailActivity.class,
-                shadowOf(app()).getNextStartedActivity()).setup();
+        ARouter.getInstance().build("/voice_book/detail").withString("bookId", "b2001").withInt("bookTargetChapter", 4).navigation();
+        leave(Robolectric.buildActivity(AudioBookDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup(), service);
+        View panel = main.findViewById(id("r9_video_left_audiobook_layout"));
+        assertTrue("no mini player", panel != null && panel.findViewById(id("play_icon")).isShown());
+
+        View cover = panel.findViewById(id("uni_frame_outside_orange"));
+        long now = android.os.SystemClock.uptimeMillis();
+        cover.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cover.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent reopened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(4, reopened.getIntExtra("bookTargetChapter", -1));
+        ActivityController<AudioBookDetailActivity> again = Robolectric.buildActivity(AudioBookDetailActivity.class, reopened).setup();
+        until(() -> again.get().getCurrentData() != null);
+        assertNotNull("no chapter playing", again.get().getCurrentData());
+        assertEquals(4, again.get().getCurrentData().getChapterNum());
+        again.get().findViewById(id("iv_play_or_pause")).performClick();
+        until(() -> !service.isPlaying());
+        assertFalse(service.isPlaying());
+        again.get().findViewById(id("iv_play_or_pause")).performClick();
+        leave(again, service);
+        assertTrue(service.isPlaying());
+        assertTrue("no mini player", panel.findViewById(id("play_icon")).isShown());
+    }
+
+    /** Leaves the page once the book plays and hands the service the commands sent to it. */
+    private static void leave(ActivityController<AudioBookDetailActivity> page, AudioBookPlayService service) throws Exception {
         until(() -> service.isPlaying());
         page.pause().stop().destroy();
         idle();
@@ -53,11 +82,7 @@ public class AudioBookDetailActivityTest extends AppPageTest {
             service.onStartCommand(sent, 0, 1);
         }
         idle();
-        assertTrue(service.isPlaying());
-        View panel = main.findViewById(id("r9_video_left_audiobook_layout"));
-        assertTrue("no mini player", panel != null && panel.findViewById(id("play_icon")).isShown());
     }
-
 
     /** Robolectric creates no service on bindService: the page binds to this one. */
     private static AudioBookPlayService playService() {
