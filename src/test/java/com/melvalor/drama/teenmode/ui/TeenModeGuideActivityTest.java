@@ -19,7 +19,10 @@ import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.teenmode.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class TeenModeGuideActivityTest extends AppPageTest {
 
@@ -36,7 +39,7 @@ public class TeenModeGuideActivityTest extends AppPageTest {
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
-    /** Setting a password (typed twice) turns teen mode on; exiting then takes that password, and a wrong one uses an attempt. */
+    /** Setting a password (typed twice) turns teen mode on; exiting then takes that password, and a wrong one uses an attempt; each tells what it did. */
     @Test
     public void passwordSetThenVerifiedOnExit() throws Exception {
         TeenModePasswordActivity set = passwordPage(1);
@@ -44,12 +47,18 @@ public class TeenModeGuideActivityTest extends AppPageTest {
         assertEquals(app().getString(R.string.password_confirm_hint), text(set, R.id.sub_title));
         type(set, "1234");
         assertTrue(AppSpStore.isTeenModeState());
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("青少年模式已开启", "你已进入青少年模式，部分功能不可用")));
 
         TeenModePasswordActivity exit = passwordPage(2);
         type(exit, "0000");
         assertEquals(app().getString(R.string.verify_input_times, "4"), text(exit, R.id.sub_title));
         type(exit, "1234");
         assertFalse(AppSpStore.isTeenModeState());
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("青少年模式已关闭", "你已退出青少年模式，可正常使用全部功能")));
+    }
+
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** As the guide and the expired screen open it. */

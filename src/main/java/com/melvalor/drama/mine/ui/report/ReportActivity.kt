@@ -103,9 +103,9 @@ class ReportActivity : BaseActivity() {
             return
         }
 
-        // The contact fields are checked only when the chosen reason's description equals the
-        // localized "other" string. If no reason is selected, the description is "", which never
-        // matches, so validation is skipped.
+        // The contact fields are checked only when the chosen reason is the one that shows them:
+        // R.string.other holds that reason's text (侵权, the adapter's mine_report_name). If no
+        // reason is selected, the description is "", which never matches, so validation is skipped.
         isOtherReason = getString(R.string.other) == getReportDescription()
 
         if (isOtherReason) {

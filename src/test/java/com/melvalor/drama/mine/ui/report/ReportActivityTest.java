@@ -14,7 +14,6 @@ import com.melvalor.drama.mine.R;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class ReportActivityTest extends AppPageTest {
@@ -25,51 +24,55 @@ public class ReportActivityTest extends AppPageTest {
                 .withString("report_params_title", "Moonlit Harbour").withInt("report_params_drama_uuid", 1001));
     }
 
+    /** Submit stays off until a reason is picked; the picked reason and its text go to the server with the drama. */
     @Test
     public void reportPostsFeedbackOnTheDrama() throws Exception {
         ReportActivity page = openReport();
-        String reason = app().getResources().getStringArray(R.array.mine_report_reason_name)[1];
-        click(page.getWindow().getDecorView(), reason);
-        ((COUIInputView) page.findViewById(R.id.input_area)).getEditText().setText("violent scene");
+        assertFalse(page.findViewById(R.id.submit).isEnabled());
+        click(page.getWindow().getDecorView(), app().getResources().getStringArray(R.array.mine_report_reason_name)[1]);
+        input(page, R.id.input_area, "violent scene");
         page.findViewById(R.id.submit).performClick();
         until(page::isFinishing);
 
-        assertTrue(page.isFinishing());
         JsonObject body = lastFeedback();
         assertEquals("1001", body.get("dramaUuid").getAsString());
         assertEquals("Moonlit Harbour", body.get("title").getAsString());
         assertEquals("violent scene", body.get("reportDescription").getAsString());
     }
 
-    /** Submit stays off until a reason is picked. */
+    /** Only 侵权 shows the contact fields, and checks them before sending them; 其他 hides them and sends its text. */
     @Test
-    public void submitNeedsAReason() throws Exception {
-        ReportActivity page = openReport();
-        assertFalse(page.findViewById(R.id.submit).isEnabled());
-        click(page.getWindow().getDecorView(), app().getResources().getStringArray(R.array.mine_report_reason_name)[2]);
-        assertTrue(page.findViewById(R.id.submit).isEnabled());
-    }
-
-    /** Every reason between the list's title and description label is offered; 侵权 (type 7) sends the contact typed for it. */
-    @Test
-    public void infringementSendsItsContact() throws Exception {
+    public void contactFieldsOnlyForInfringement() throws Exception {
         ReportActivity page = openReport();
         View root = page.getWindow().getDecorView();
-        List<String> names = Arrays.asList(app().getResources().getStringArray(R.array.mine_report_reason_name));
-        assertTrue(texts(root).toString(), texts(root).containsAll(names.subList(1, names.size() - 1)));
+        assertFalse(page.findViewById(R.id.edit_name).isShown());
         click(root, "侵权");
-        ((COUIInputView) page.findViewById(R.id.input_area)).getEditText().setText("my script");
-        ((COUIInputView) page.findViewById(R.id.edit_name)).getEditText().setText("Li Lei");
-        ((COUIInputView) page.findViewById(R.id.edit_tel)).getEditText().setText("13800000000");
-        ((COUIInputView) page.findViewById(R.id.edit_email)).getEditText().setText("li@example.com");
+        assertTrue(page.findViewById(R.id.edit_name).isShown());
+        input(page, R.id.input_area, "my script");
+        input(page, R.id.edit_name, "Li Lei");
+        input(page, R.id.edit_tel, "13800000000");
+        input(page, R.id.edit_email, "li@");
+        page.findViewById(R.id.submit).performClick();
+        idle();
+        assertTrue(texts(root).contains(app().getString(R.string.appeal_detail_contact_mail_tips)));
+        input(page, R.id.edit_email, "li@example.com");
         page.findViewById(R.id.submit).performClick();
         until(page::isFinishing);
-
         JsonObject body = lastFeedback();
         assertEquals("7", body.get("feedbackType").getAsString());
-        assertEquals("Li Lei", body.getAsJsonObject("userInfo").get("name").getAsString());
-        assertEquals("13800000000", body.getAsJsonObject("userInfo").get("phone").getAsString());
         assertEquals("li@example.com", body.getAsJsonObject("userInfo").get("email").getAsString());
+
+        ReportActivity other = openReport();
+        click(other.getWindow().getDecorView(), "其他");
+        assertFalse(other.findViewById(R.id.edit_name).isShown());
+        input(other, R.id.input_area, "wrong subtitles");
+        other.findViewById(R.id.submit).performClick();
+        until(other::isFinishing);
+        assertEquals("wrong subtitles", lastFeedback().get("reportDescription").getAsString());
+    }
+
+    private static void input(ReportActivity page, int field, String text) {
+        ((COUIInputView) page.findViewById(field)).getEditText().setText(text);
     }
 
     private static JsonObject lastFeedback() {

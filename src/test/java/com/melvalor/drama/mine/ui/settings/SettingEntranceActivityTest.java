@@ -2,7 +2,6 @@ package com.melvalor.drama.mine.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,7 @@ public class SettingEntranceActivityTest extends AppPageTest {
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("1条", "Moon")));
     }
 
-    /** About shows the manifest's version, "latest" when the server offers none newer, and its open-source row opens the statement. */
+    /** About shows the manifest's version, "latest" when the server offers none newer, and its open-source row opens the statement of the libraries' licences. */
     @Test
     public void aboutShowsVersionAndOpensOpenSource() throws Exception {
         openSettings().findViewById(R.id.layout_about).performClick();
@@ -89,6 +88,8 @@ public class SettingEntranceActivityTest extends AppPageTest {
 
         about.findViewById(R.id.layout_open_source_license).performClick();
         Activity statement = launch(shadowOf(app()).getNextStartedActivity());
-        assertNotNull(statement.findViewById(R.id.notic_textview));
+        assertEquals("开源声明", statement.getTitle().toString());
+        String notice = ((TextView) statement.findViewById(R.id.notic_textview)).getText().toString();
+        assertTrue(notice, notice.contains("OkHttp") && notice.contains("Apache License 2.0"));
     }
 }
