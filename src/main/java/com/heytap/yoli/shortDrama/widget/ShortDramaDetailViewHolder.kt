@@ -288,6 +288,9 @@ class ShortDramaDetailViewHolder(
 
     override fun play(canExitFull: Boolean) {
         PlaybackRateSource.getInstance().onSwitch(playInfo.playSession)
+        // A free episode (swiped back to from a locked one) takes the mask the locked one left away
+        // before it asks; onEnable, which does the same, comes only once the swipe has settled.
+        if (!shouldShowUnlock()) detailFragment?.hideUnlock()
 
         // Playback is blocked while the feed reports locked, or while the recommend card covers
         // the player. Only the allowed path marks the continuous and advance-play state.

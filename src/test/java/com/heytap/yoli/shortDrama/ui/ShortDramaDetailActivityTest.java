@@ -169,7 +169,7 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
     }
 
     /** The episode the player plays (0 when it plays none). */
-    private static int playingEpisode() {
+    static int playingEpisode() {
         com.dalreren.perftest.PlayerController3 player = com.heytap.player.PlayerStore.INSTANCE.getPlayer();
         Object playable = player == null || !com.heytap.player.PlayerStore.getCommonStrategy().isPlayerPlaying() ? null : player.getPlayable();
         return playable instanceof com.heytap.video.unified.biz.entity.UnifiedShortDramaDetailEntity
@@ -231,21 +231,34 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         }
     }
 
-    /** From locked episode 5 the user swipes back to free episode 4: the mask goes and 4 plays; 5, never played, is no history. */
+    /** On d1002 (7 on locked, no ad) the user swipes from free episode 6 to 7 (the mask shows) and back: the mask goes and 6 plays; 7 is no history. */
     @Test
     public void swipeBackFromLockedEpisodePlays() throws Exception {
-        Activity page = playToEnd("d1003", 4);
+        Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1002")
+                .withString("source", "melvalor").withString("index", "6"));
+        until(() -> playingEpisode() == 6);
+        swipe(page, -1);
         until(() -> mask(page) != null);
-        assertNotEquals("the locked episode is not history", 5, watchedIndex("d1003"));
-        playList(page.getWindow().getDecorView()).smoothScrollToPosition(focusedPosition(page) - 1);
-        until(() -> playingEpisode() == 4);
+        assertEquals(7, focusedEpisode(page));
+        assertNotEquals("the locked episode is not history", 7, watchedIndex("d1002"));
+        swipe(page, 1);
+        until(() -> playingEpisode() == 6);
         assertEquals(null, mask(page));
-        assertEquals(4, focusedEpisode(page));
-        assertEquals("episode 4 plays", 4, playingEpisode());
+        assertEquals(6, focusedEpisode(page));
+        assertEquals("episode 6 plays", 6, playingEpisode());
     }
 
-    private static int focusedPosition(Activity page) {
-        return ((ShortDramaDetailActivity) page).getDetailFragment().getPlayPageView().getCurrentFocusPosition();
+    /** A finger swipe over the play list: up (-1) to the next episode, down (1) to the one before. */
+    private static void swipe(Activity page, int direction) throws InterruptedException {
+        RecyclerView list = playList(page.getWindow().getDecorView());
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f, dy = direction * list.getHeight() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
     }
 
     /** Following on episode 2 asks for the follow reward: the server unlocks the next three locked episodes (6-8) and the page confirms the follow. */
