@@ -261,6 +261,7 @@ final class ClockMediaPlayer implements IMediaPlayer {
         }
         long played = getCurrentPosition();
         boolean wasPlaying = state == State.STARTED;
+        anchorPosition = played;
         main.removeCallbacks(completion);
         generation++;
         state = State.STOPPED;

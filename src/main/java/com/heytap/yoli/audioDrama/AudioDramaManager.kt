@@ -415,6 +415,12 @@ object AudioDramaManager {
 
     private fun onAudioStop(position: Long) {
         currentEntity?.episode?.playPosition = position
+        // onDramaDetailPause shares the episode with the detail page: while its video still holds
+        // that episode, the video plays on from where the audio stopped.
+        val episode = currentEntity?.episode
+        if (episode != null && (PlayerStore.player?.getPlayable() as? UnifiedShortDramaDetailEntity)?.episode === episode) {
+            PlayerStore.player?.seekTo(position)
+        }
         ShortDramaLogger.logDebug(TAG) { "onAudioStop:playPosition=$position" }
     }
 

@@ -95,6 +95,35 @@ public class AudioDramaManagerTest extends AppPageTest {
         assertFalse(PlayerStore.INSTANCE.getPlayer().isPlaying());
     }
 
+    /** With listen mode on, back in the app the video plays on from where the background audio stopped. */
+    @Test
+    public void returningToAppPlaysVideoOnFromAudio() throws Exception {
+        listenInBackground();
+        until(() -> AudioDramaManager.INSTANCE.isPlaying());
+        long video = PlayerStore.INSTANCE.getPlayer().getCurrentPosition();
+        for (int i = 0; i < 6; i++) {
+            idle();
+        }
+        backToApp();
+        long audio = AudioDramaManager.INSTANCE.getCurrentDetailEntity().getEpisode().getPlayPosition();
+        assertTrue("the audio played on past the video", audio > video + 2000);
+        assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
+        assertTrue(PlayerStore.INSTANCE.getPlayer().getCurrentPosition() >= audio);
+    }
+
+    /** With listen mode off, back in the app the page paused by leaving it plays on from where it paused. */
+    @Test
+    public void returningToAppPlaysOnFromPause() throws Exception {
+        page = Robolectric.buildActivity(ShortDramaDetailActivity.class, detailIntent()).setup();
+        until(() -> PlayerStore.INSTANCE.getPlayer().isPlaying() && PlayerStore.INSTANCE.getPlayer().getCurrentPosition() > 2000);
+        page.pause().stop();
+        idle();
+        long paused = PlayerStore.INSTANCE.getPlayer().getCurrentPosition();
+        backToApp();
+        assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
+        assertTrue(PlayerStore.INSTANCE.getPlayer().getCurrentPosition() >= paused);
+    }
+
     /** When the episode ends in the background the audio goes on to the next one, and the notification names it. */
     @Test
     public void backgroundAudioGoesOnToNextEpisode() throws Exception {
