@@ -56,14 +56,15 @@ public final class ServerStore {
     private final List<JsonObject> reports = new ArrayList<>();
     /** The events the track SDK uploaded: {appId, event}. */
     private final List<JsonObject> tracked = new ArrayList<>();
-    private final Set<Integer> completedTasks = new HashSet<>();
+    /** Completed sub-tasks and watched seconds by the server's date ({@link #today}). */
+    private final Map<String, Set<Integer>> completedTasks = new HashMap<>();
+    private final Map<String, Long> viewSeconds = new HashMap<>();
     private final Set<String> clearedRedDots = new HashSet<>();
     private final Set<String> closedPopups = new HashSet<>();
     /** Follow rewards paid (drama/reward type) and the nonces of the signed follows that asked for them. */
     private final Set<String> rewardedFollows = new HashSet<>();
     private final Set<String> usedNonces = new HashSet<>();
     private int gold;
-    private long viewSeconds;
     private int basicFunctionMode;
     private String teenPassword;
     private boolean teenMode;
@@ -284,8 +285,8 @@ public final class ServerStore {
         routes.put("melvalor/reward/task/complete", this::completeTask);
         routes.put("melvalor/reward/task/viewDurationReport", r -> {
             // reportValue is the client's count of today's watched seconds (each report sends the whole day): the larger count stands.
-            viewSeconds = Math.max(viewSeconds, r.getInt("reportValue", 0));
-            return obj("reportResult", "success", "viewDuration", viewSeconds);
+            viewSeconds.merge(today(), (long) r.getInt("reportValue", 0), Math::max);
+            return obj("reportResult", "success", "viewDuration", viewSeconds.get(today()));
         });
         routes.put("melvalor/reward/common/getCommonConfig", r -> obj("halfScreenJumpUrl", str(data, "welfareUrl")));
         routes.put("melvalor/reward/task/popupClose", r -> closedPopups.add(r.get("taskCode", "") + "/" + r.get("type", "")) || true);
@@ -1014,13 +1015,28 @@ public final class ServerStore {
 
     // ---- welfare, assets, red dots ----
 
+    /** The server's date: watch time and daily tasks count for the day, a new day starts them at none. */
+    private String today() {
+        return java.time.LocalDate.now(clock).toString();
+    }
+
+    private long viewSeconds() {
+        return viewSeconds.getOrDefault(today(), 0L);
+    }
+
+    /** A daily task's (period 1) sub-task is done once a day, a once task's (period 0) once. */
+    private boolean completed(JsonObject t, int taskId) {
+        return t.get("period").getAsInt() == 0 ? completedTasks.values().stream().anyMatch(done -> done.contains(taskId))
+                : completedTasks.getOrDefault(today(), Set.of()).contains(taskId);
+    }
+
     private JsonObject task(JsonObject t) {
         JsonArray subs = new JsonArray();
         int done = 0;
         int sort = 0;
         for (JsonElement s : t.getAsJsonArray("subTasks")) {
             JsonObject sub = s.getAsJsonObject();
-            boolean complete = completedTasks.contains(sub.get("taskId").getAsInt());
+            boolean complete = completed(t, sub.get("taskId").getAsInt());
             done += complete ? 1 : 0;
             subs.add(obj("taskId", sub.get("taskId").getAsInt(), "taskCode", str(sub, "taskCode"), "title", str(sub, "title"),
                     "subTitle", "", "condition", sub.get("condition").getAsInt(), "reward", sub.get("reward").getAsInt(),
@@ -1029,7 +1045,7 @@ public final class ServerStore {
         int status = done == t.getAsJsonArray("subTasks").size() ? 1 : 0;
         return obj("taskId", t.get("taskId").getAsInt(), "taskCode", str(t, "taskCode"), "title", str(t, "title"),
                 "subTitle", str(t, "subTitle"), "totalReward", t.get("totalReward").getAsInt(), "subTaskList", subs,
-                "completeStatus", status, "currentSeconds", viewSeconds, "sort", t.get("taskId").getAsInt(),
+                "completeStatus", status, "currentSeconds", viewSeconds(), "sort", t.get("taskId").getAsInt(),
                 "period", t.get("period").getAsInt(), "todayCompleteStatus", status, "lastCompleteTime", 0L);
     }
 
@@ -1058,13 +1074,13 @@ public final class ServerStore {
                 if (sub.get("taskId").getAsInt() != taskId) {
                     continue;
                 }
-                if (completedTasks.contains(taskId)) {
+                if (completed(t.getAsJsonObject(), taskId)) {
                     return new Failure(2, "task already completed");
                 }
-                if (str(sub, "taskCode").equals("viewDrama") && viewSeconds < sub.get("condition").getAsInt()) {
-                    return new Failure(3, "watched " + viewSeconds + " of " + sub.get("condition").getAsInt() + " seconds");
+                if (str(sub, "taskCode").equals("viewDrama") && viewSeconds() < sub.get("condition").getAsInt()) {
+                    return new Failure(3, "watched " + viewSeconds() + " of " + sub.get("condition").getAsInt() + " seconds");
                 }
-                completedTasks.add(taskId);
+                completedTasks.computeIfAbsent(today(), d -> new HashSet<>()).add(taskId);
                 int reward = sub.get("reward").getAsInt();
                 gold += reward;
                 JsonArray list = new JsonArray();
@@ -1089,7 +1105,7 @@ public final class ServerStore {
     }
 
     private int dot(String name, int taskId) {
-        return clearedRedDots.contains(name) || completedTasks.contains(taskId) ? 0 : 1;
+        return clearedRedDots.contains(name) || completedTasks.getOrDefault(today(), Set.of()).contains(taskId) ? 0 : 1;
     }
 
     private Object clearRedDots(Request r) {
@@ -1372,6 +1388,14 @@ public final class ServerStore {
         reports.add(obj("path", r.path, "params", GSON.toJsonTree(r.params), "body", r.json == null ? JsonNull.INSTANCE : r.json,
                 "time", System.currentTimeMillis()));
         return true;
+    }
+
+    /** The server's clock, whose date ({@link #today}) the watched seconds and completed tasks count for. */
+    private java.time.Clock clock = java.time.Clock.systemDefaultZone();
+
+    /** Sets the server's clock (tests: the next day). */
+    public synchronized void setClock(java.time.Clock clock) {
+        this.clock = clock;
     }
 
     /** Paths a test made fail, with their message: each answers a failed ResultData (ret 1). */

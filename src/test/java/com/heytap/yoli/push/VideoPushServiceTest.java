@@ -5,16 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcel;
 
+import com.heytap.yoli.App;
+import com.heytap.yoli.push.apppush.AppPushReceiver;
+import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,5 +72,47 @@ public class VideoPushServiceTest extends AppPageTest {
         deliver("202", "g202", "{\"msgBizType\":\"video_rule_recall_msg\",\"content\":\"g201\"}");
         until(() -> !titles().contains("Tonight only"));
         assertFalse(titles().toString(), titles().contains("Tonight only"));
+    }
+
+    /**
+     * A drama message for the in-app push path while the main page shows: its broadcast reaches AppPushReceiver
+     * parcelled, as on a device. The dialog shows the message's title, and 去看看 opens its drama.
+     */
+    @Test
+    public void appPushDialogOpensDrama() throws Exception {
+        Activity main = startMain();
+        // As on a device, only the page in front stays resumed: the splash the app finished (and earlier tests' pages) pause.
+        Field tracked = App.class.getDeclaredField("activities");
+        tracked.setAccessible(true);
+        for (Object page : new ArrayList<>((List<?>) tracked.get(null))) {
+            if (page != main) {
+                new Instrumentation().callActivityOnPause((Activity) page);
+            }
+        }
+        // Robolectric hands a broadcast's extras to the receiver as they are; a device parcels them, as below.
+        for (ShadowApplication.Wrapper receiver : shadowOf(app()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof AppPushReceiver) {
+                receiver.context.unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
+        deliver("301", "g301", "{\"msgBizType\":\"video_rule_app_push\",\"title\":\"New drama\",\"content\":\"Watch it now\","
+                + "\"appPushStyle\":2,\"url\":\"melvalor://melvalor.com/shortDrama/detail?dramaId=d1002\"}");
+        Intent sent = null;
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            sent = "app_push_received".equals(i.getAction()) ? i : sent;
+        }
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        new AppPushReceiver().onReceive(app(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(), texts(dialog.getWindow().getDecorView()).contains("New drama"));
+        click(dialog.getWindow().getDecorView(), "去看看");
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShortDramaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d1002", Uri.parse(detail.getStringExtra("uri_data")).getQueryParameter("dramaId"));
     }
 }

@@ -2,6 +2,7 @@ package com.heytap.yoli.welfare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 
 import com.dalreren.perftest.ProviderRegistry;
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService;
+import com.heytap.yoli.h5.jsinterface.TaskJsInterface;
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.ui.MineFragmentTest;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.Duration;
 
 /** Job 12: the Rewards tab, opened through the tab bar after consent, shows the reward channel's H5 task centre. */
@@ -60,6 +63,7 @@ public class RewardFragmentTest extends AppPageTest {
     /**
      * Signed in, the home feed plays five minutes: the switch to Rewards reports the watched time and loads the
      * task config, Home then shows the welfare hover ball, and a tap on it collects the first watch task's 100 coins.
+     * The next day (the date-change broadcast) the Rewards page's count starts from 0 and the watch task is open again.
      */
     @Test
     public void watchingCollectsWatchTaskCoins() throws Exception {
@@ -85,8 +89,19 @@ public class RewardFragmentTest extends AppPageTest {
             main.findViewById(id("rootLayout")).performClick();
             until(() -> gold() == 100);
             assertEquals(100, gold());
+            click(main.getWindow().getDecorView(), "Rewards");
+            TaskJsInterface page = (TaskJsInterface) shadowOf(webView(main.getWindow().getDecorView())).getJavascriptInterface("TaskJsInterface");
+            assertTrue(page.getViewDuration() >= 300);
+            // The next day: the server's date moves on, and the system's date-change broadcast has the app reload the task config.
+            Object yesterday = ShortDramaWelfareManager.getInstance().getViewDramaTask();
+            server.store().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(1)));
+            app().sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+            until(() -> ShortDramaWelfareManager.getInstance().getViewDramaTask() != yesterday);
+            assertEquals(0L, page.getViewDuration());
+            assertFalse(ShortDramaWelfareManager.getInstance().getViewDramaTask().getSubTaskList().get(0).isComplete());
         } finally {
             AcAccountManager.signInForTests(null, null);
+            server.store().setClock(Clock.systemDefaultZone());
         }
     }
 

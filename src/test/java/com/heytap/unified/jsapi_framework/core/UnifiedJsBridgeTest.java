@@ -53,22 +53,28 @@ public class UnifiedJsBridgeTest extends AppPageTest {
     }
 
     /**
-     * The server config fetched at start names drama-h5.example in domainWhiteHost: the bridge's stored white list
-     * takes it in, so a page on that host may call a checked API. A level-2 API (Common.getBrowserInfo) also needs the
-     * host's JS API list: refused until the page asks the server for it (jsApiConfig with its url and key), then passed.
+     * The server config fetched at start lists act.drama-h5.example in domainWhiteHost, beside its domain: the bridge's
+     * stored white list takes the host in, so a page on it may call a checked API. A level-2 API (Common.getBrowserInfo)
+     * also needs the host's JS API list: refused until the page asks the server for it (jsApiConfig with its url and key),
+     * then it answers the device info. A page on another sub-domain, which the lists don't name, is refused.
      */
     @Test
     public void configuredHostPassesCheckedApi() throws Exception {
         // The domain whitelist takes the fetched hosts in on the main thread, handing them to the bridge's list.
         until(() -> DomainWhiteListManager.isInWhiteList("https://act.drama-h5.example/"));
-        UnifiedJsBridge bridge = bridgeAt("https://drama-h5.example/task.html");
+        UnifiedJsBridge bridge = bridgeAt("https://act.drama-h5.example/task.html");
         JSONObject answer = new JSONObject(bridge.callApi("Action.showToast", "[\"Coins collected\"]"));
         idle();
         assertEquals(0, answer.getInt("code"));
         assertEquals("Coins collected", ShadowToast.getTextOfLatestToast());
         assertEquals(-101, new JSONObject(bridge.callApi("Common.getBrowserInfo", "[]")).getInt("code"));
-        bridge.callApi("Common.jsApiConfig", "[\"https://drama-h5.example/task.html\", \"h5-level2-key\"]");
-        assertEquals(0, new JSONObject(bridge.callApi("Common.getBrowserInfo", "[]")).getInt("code"));
+        bridge.callApi("Common.jsApiConfig", "[\"https://act.drama-h5.example/task.html\", \"h5-level2-key\"]");
+        JSONObject info = new JSONObject(bridge.callApi("Common.getBrowserInfo", "[]"));
+        assertEquals(0, info.getInt("code"));
+        assertTrue(info.toString(), new JSONObject(info.getString("data")).has("androidReleaseVersion"));
+        UnifiedJsBridge other = bridgeAt("https://m.drama-h5.example/task.html");
+        other.callApi("Common.jsApiConfig", "[\"https://m.drama-h5.example/task.html\", \"h5-level2-key\"]");
+        assertEquals(-101, new JSONObject(other.callApi("Common.getBrowserInfo", "[]")).getInt("code"));
     }
 
     /** A broadcast one page sends reaches the other open page that registered for it, at its callback. */

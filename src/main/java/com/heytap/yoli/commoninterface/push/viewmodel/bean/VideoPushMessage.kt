@@ -122,8 +122,9 @@ class VideoPushMessage : Parcelable, ListItem {
         parcel.writeInt(requestCode)
         parcel.writeString(globalId)
         parcel.writeString(rule)
-        parcel.writeString(content)
+        parcel.writeString(raw)
         parcel.writeLong(receiveTime)
+        parcel.writeInt(type)
     }
 
     override fun describeContents(): Int {
@@ -159,8 +160,16 @@ class VideoPushMessage : Parcelable, ListItem {
         this.requestCode = parcel.readInt()
         this.globalId = parcel.readString() ?: ""
         this.rule = parcel.readString()
-        this.content = parcel.readString()
+        this.raw = parcel.readString() ?: ""
         this.receiveTime = parcel.readLong()
+        // The fields and the shown text are read again from the message as received.
+        if (raw.isNotEmpty()) {
+            JSONObject(raw).let {
+                readContent(it)
+                this.content = convertToEmoji(it.optString("content"))
+            }
+        }
+        this.type = parcel.readInt()
     }
 
     @Throws(JSONException::class)
