@@ -201,6 +201,14 @@ public final class ServerStore {
         }
         Object result;
         synchronized (this) {
+            while (held.contains(path)) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             result = failing.containsKey(path) ? new Failure(1, failing.get(path))
                     : route.apply(new Request(method, path, params, body, contentType));
         }
@@ -590,9 +598,13 @@ public final class ServerStore {
         return drawer("duanjuSlideRank", "duanjuSlideRankVo", items, items.size(), false);
     }
 
-    /** The home feed: dramas by popularity from the offset in the query, each on its current episode. */
+    /**
+     * The home feed: dramas by popularity from the offset in the query, each on its current episode; an offset past
+     * the last drama starts from the first again, as an endless recommendation feed does.
+     */
     private Object feed(Request r) {
-        return dramaPage("outFlow", ranked(null), r.getInt("offset", 0), r.getInt("limit", 5));
+        List<JsonObject> list = ranked(null);
+        return dramaPage("outFlow", list, r.getInt("offset", 0) % Math.max(1, list.size()), r.getInt("limit", 5));
     }
 
     private Object historyPage(String historyType, int offset, int limit) {
@@ -1383,6 +1395,19 @@ public final class ServerStore {
             failing.remove(path);
         } else {
             failing.put(path, msg);
+        }
+    }
+
+    /** Paths a test holds: their answers wait until it lets them go, as on a slow network. */
+    private final Set<String> held = new HashSet<>();
+
+    /** Holds the path's answers (true) until let go (false). */
+    public synchronized void hold(String path, boolean on) {
+        if (on) {
+            held.add(path);
+        } else {
+            held.remove(path);
+            notifyAll();
         }
     }
 

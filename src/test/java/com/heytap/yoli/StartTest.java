@@ -93,6 +93,17 @@ public class StartTest extends AppPageTest {
         }
     }
 
+    /** Left and started again from the launcher in the same process, Home shows the feed's dramas again. */
+    @Test
+    public void secondStartShowsFeed() throws Exception {
+        Activity first = startMain();
+        until(() -> texts(first).contains("Second Chance CEO"));
+        App.finishAndRemoveAll();
+        Activity second = startMain();
+        until(() -> texts(second).contains("Second Chance CEO"));
+        assertTrue(texts(second).toString(), texts(second).contains("Second Chance CEO"));
+    }
+
     private static void set(Class<?> type, String name, boolean value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

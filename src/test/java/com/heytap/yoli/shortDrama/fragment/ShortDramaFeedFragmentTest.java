@@ -11,9 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalreren.perftest.AppSpStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.heytap.player.PlayerStore;
 import com.heytap.struct.webservice.WebServiceFactory;
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity;
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaFeedEntity;
@@ -52,15 +54,45 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         assertTrue(card.toString(), card.contains("第1集 A bankrupt founder wakes up ten years earlier."));
     }
 
-    /** The card's follow button follows the drama: it then shows the drama's follower count, one more. */
+    /**
+     * The card's follow button follows the drama, also when the first page comes after the list's first layout (a slow
+     * network): it then shows the drama's follower count, one more; a second tap unfollows it back to 追剧.
+     */
     @Test
     public void followFromCard() throws Exception {
-        RecyclerView list = feedList(startToMain());
+        AppSpStore.setTwoLevelImmersedSlideGuide(true); // shown on an earlier run: its demo swipe no longer settles the list
+        server.store().hold("xifan/drama/v1/getList", true);
+        RecyclerView list;
+        try {
+            list = feedList(startToMain());
+            idle();
+            assertTrue("the list was not laid out empty", list.isLaidOut() && list.getAdapter().getItemCount() == 0);
+        } finally {
+            server.store().hold("xifan/drama/v1/getList", false);
+        }
         until(() -> list.findViewHolderForAdapterPosition(0) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         click(first, "追剧");
         until(() -> texts(first).contains("2211"));
         assertTrue(texts(first).toString(), texts(first).contains("2211"));
+        Thread.sleep(500); // a second tap, past the button's 500 ms fast-click guard (wall clock)
+        click(first, "2211");
+        until(() -> texts(first).contains("追剧"));
+        assertTrue(texts(first).toString(), texts(first).contains("追剧"));
+    }
+
+    /** Back on Home from the Me tab, the card that played before Me paused it plays again. */
+    @Test
+    public void cardPlaysAgainAfterMeTab() throws Exception {
+        AppSpStore.setTwoLevelImmersedSlideGuide(true); // shown on an earlier run: no demo swipe under way at the tab switch
+        Activity main = startToMain();
+        feedList(main);
+        until(() -> PlayerStore.INSTANCE.getPlayer() != null && PlayerStore.INSTANCE.getPlayer().isPlaying());
+        click(main.getWindow().getDecorView(), "Me");
+        assertFalse(PlayerStore.INSTANCE.getPlayer().isPlaying());
+        click(main.getWindow().getDecorView(), "Home");
+        until(() -> PlayerStore.INSTANCE.getPlayer().isPlaying());
+        assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
     }
 
     /** Home shows the server's channels as tabs; tapping "Audio books" switches to the book list, which opens with books whichever page it starts on. */

@@ -239,11 +239,11 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
             return
         }
         val playable = viewHolder.getPlayKey() as? UnifiedFeedsContentEntity
-        // An item that is in the paused state is left paused on resume. Only items not marked
-        // paused are resumed or restarted here.
-        if (playable != null && !PlayerStore.commonStrategy.isPaused(playable)) {
+        // A playing item is left as it is; a paused one (the page's own pause) resumes and any
+        // other starts again.
+        if (playable != null && !PlayerStore.commonStrategy.isPlaying(playable)) {
             PlayReporter.getInstance().playMode = PlayMode.CONTINUE
-            if (PlayerStore.commonStrategy.isPlaying(playable)) {
+            if (PlayerStore.commonStrategy.isPaused(playable)) {
                 Logger3.info(TAG, "onHandleOnResume resume:$playable")
                 viewHolder.resume()
             } else {

@@ -372,6 +372,14 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
                 onGlobalLayoutListener
             )
         } else {
+            // A first page into an empty list (laid out before it came) re-arms the idle dispatch
+            // that layout spent; it is taken off first so a pending one is not added twice.
+            if (adapter.getItems().isEmpty()) {
+                requirePlayPageView().recyclerView?.viewTreeObserver?.run {
+                    removeOnGlobalLayoutListener(onGlobalLayoutListener)
+                    addOnGlobalLayoutListener(onGlobalLayoutListener)
+                }
+            }
             adapter.appendDataList(entities)
         }
     }

@@ -56,6 +56,11 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
                         "onScrollStateChanged: SCROLL_STATE_IDLE execute handleOnFocusContent"
                     )
                     val canPlay = fragment.requirePlayPageView().autoPlayController.canStartPlay()
+                    // The focus moves to the item on screen first, so a list without one yet (its
+                    // first page) takes it here.
+                    if (canPlay) {
+                        fragment.requirePlayPageView().autoPlayController.handleOnFocusContent()
+                    }
                     // With no focused item there is nothing to play or show; lastScrollState stays
                     // unchanged in that case.
                     val focusedContent = fragment.getCurrentFocusEntity() ?: return
@@ -90,7 +95,6 @@ class ShortDramaScrollListener(private val fragment: ShortDramaDetailFeedFragmen
     }
 
     private fun handleFocusedContent(content: UnifiedFeedsContentEntity) {
-        fragment.requirePlayPageView().autoPlayController.handleOnFocusContent()
         fragment.timeBarController?.let {
             it.resetProgress()
             fragment.showTimeBar(isLongVideo = false)
