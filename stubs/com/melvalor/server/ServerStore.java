@@ -294,7 +294,7 @@ public final class ServerStore {
         routes.put("melvalor/reward/task/viewDurationReport", r -> {
             // reportValue is the client's count of today's watched seconds (each report sends the whole day): the larger count stands.
             viewSeconds.merge(today(), (long) r.getInt("reportValue", 0), Math::max);
-            return obj("reportResult", "success", "viewDuration", viewSeconds.get(today()));
+            return obj("reportResult", "success", "viewDuration", viewSeconds());
         });
         routes.put("melvalor/reward/common/getCommonConfig", r -> obj("halfScreenJumpUrl", str(data, "welfareUrl")));
         routes.put("melvalor/reward/task/popupClose", r -> closedPopups.add(r.get("taskCode", "") + "/" + r.get("type", "")) || true);
@@ -1039,7 +1039,11 @@ public final class ServerStore {
     /** A daily task's (period 1) sub-task is done once a day, a once task's (period 0) once. */
     private boolean completed(JsonObject t, int taskId) {
         return t.get("period").getAsInt() == 0 ? completedTasks.values().stream().anyMatch(done -> done.contains(taskId))
-                : completedTasks.getOrDefault(today(), Set.of()).contains(taskId);
+                : doneToday(taskId);
+    }
+
+    private boolean doneToday(int taskId) {
+        return completedTasks.getOrDefault(today(), Set.of()).contains(taskId);
     }
 
     private JsonObject task(JsonObject t) {
@@ -1117,7 +1121,7 @@ public final class ServerStore {
     }
 
     private int dot(String name, int taskId) {
-        return clearedRedDots.contains(name) || completedTasks.getOrDefault(today(), Set.of()).contains(taskId) ? 0 : 1;
+        return clearedRedDots.contains(name) || doneToday(taskId) ? 0 : 1;
     }
 
     private Object clearRedDots(Request r) {
