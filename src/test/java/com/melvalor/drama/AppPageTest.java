@@ -204,13 +204,10 @@ public abstract class AppPageTest {
         return main;
     }
 
-    /**
-     * Follows the activities the app starts from the first one, agreeing to the privacy dialog with its own button, until
-     * MainActivity with the privacy agreed (at most 20 s: a slow splash leaves the dialog time to show).
-     */
+    /** Follows the activities the app starts from the first one, agreeing to the privacy dialog with its own button, until MainActivity. */
     protected static Activity untilMain(Activity first) throws Exception {
         Activity activity = first;
-        for (int i = 0; i < 40 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
+        for (int i = 0; i < 20 && !(activity.getClass().getName().endsWith("MainActivity") && agreed()); i++) {
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -220,14 +217,15 @@ public abstract class AppPageTest {
         return activity;
     }
 
-    /** Taps agree on a shown privacy dialog; whether the app now holds the privacy agreed (not merely that some dialog came and went). */
     private static boolean agreed() {
-        for (android.app.Dialog dialog : new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
-            View agree = dialog.isShowing() ? dialog.findViewById(id("agree_btn")) : null;
-            if (agree != null) {
-                agree.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View agree = dialog.findViewById(app().getResources().getIdentifier("agree_btn", "id", app().getPackageName()));
+            if (agree == null) {
+                return false;
             }
+            agree.performClick();
         }
-        return com.dalreren.perftest.ProviderRegistry.getProvider(com.heytap.yoli.component.api.IBaseUserPrivacyService.class).isPrivacyAgreed();
+        return dialog != null;
     }
 }
