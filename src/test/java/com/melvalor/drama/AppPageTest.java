@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +97,16 @@ public abstract class AppPageTest {
     }
 
     /**
+     * RxJava's timer threads outlive a test too (one JVM): a countdown a page left running (an unlock ad's) would tick
+     * into a later test. End them with the test, as its process would.
+     */
+    @After
+    public void endTimers() {
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
+    }
+
+    /**
      * The app's login (LoginManager) outlives a test (one JVM): an update still in flight would wait on
      * main-thread messages that end with the test, and hold every later request for its timeout. Let it
      * finish first, as the process would.
@@ -167,6 +179,33 @@ public abstract class AppPageTest {
             throw new AssertionError("nothing to click at \"" + text + "\" in " + texts(root));
         }
         view.performClick();
+        idle();
+    }
+
+    /** Taps the shown text as a finger does: a touch down and up at its middle, which must lie on the window. */
+    protected static void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing to tap at \"" + text + "\" in " + texts(root));
+        }
+        tap(view);
+    }
+
+    protected static void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError(view + " is not on the window: its middle at " + x + "," + y);
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 
