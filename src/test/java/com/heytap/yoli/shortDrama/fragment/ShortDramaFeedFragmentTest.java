@@ -72,11 +72,11 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         }
         until(() -> list.findViewHolderForAdapterPosition(0) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        click(first, "追剧");
+        tap(first, "追剧");
         until(() -> texts(first).contains("2211"));
         assertTrue(texts(first).toString(), texts(first).contains("2211"));
         Thread.sleep(500); // a second tap, past the button's 500 ms fast-click guard (wall clock)
-        click(first, "2211");
+        tap(first, "2211");
         until(() -> texts(first).contains("追剧"));
         assertTrue(texts(first).toString(), texts(first).contains("追剧"));
     }

@@ -110,7 +110,7 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         Activity page = open(ARouter.getInstance().build("/shortDrama/detail").withString("dramaId", "d1003")
                 .withString("source", "melvalor").withString("index", "1"));
         until(() -> shown(page).contains("选集"));
-        click(shownItem(page), "选集");
+        tap(shownItem(page), "选集");
         until(() -> episodeSheet(page) != null);
         assertTrue(String.valueOf(texts(page)), episodeSheet(page) != null && texts(episodeSheet(page)).contains("4"));
     }
