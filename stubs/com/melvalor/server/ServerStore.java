@@ -328,7 +328,7 @@ public final class ServerStore {
         routes.put("melvalor/teenMode/setTeenMode", this::setTeenMode);
         routes.put("melvalor/teenMode/verifyParentPassword", this::setTeenPassword);
         routes.put("melvalor/teenMode/verifyPassword", this::verifyTeenPassword);
-        routes.put("melvalor/teenMode/checkSecurityAnswer", r -> securityAnswers.containsValue(r.get("answer", "")));
+        routes.put("melvalor/teenMode/checkSecurityAnswer", r -> teenPassword != null && teenPassword.equals(r.get("answer", "")));
         routes.put("melvalor/teenMode/resetPassword", this::resetTeenPassword);
         routes.put("melvalor/teenMode/uploadActiveTime", r -> {
             activeSeconds += Math.max(0, r.getInt("activeTime", 0));

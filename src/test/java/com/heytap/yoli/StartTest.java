@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -102,6 +108,41 @@ public class StartTest extends AppPageTest {
         Activity second = startMain();
         until(() -> texts(second).contains("Second Chance CEO"));
         assertTrue(texts(second).toString(), texts(second).contains("Second Chance CEO"));
+    }
+
+    /**
+     * Each tab the user switches to shows its label and its icon selected, the other tabs theirs unselected; on Rewards
+     * the labels stay readable on the bar.
+     */
+    @Test
+    public void tabBarShowsSelectedTab() throws Exception {
+        Activity main = startMain();
+        View bar = main.findViewById(id("tab_view"));
+        for (String tab : Arrays.asList("Theater", "Rewards", "Home")) {
+            click(bar, tab);
+            idle();
+            for (String other : TABS) {
+                View item = (View) find(bar, other).getParent();
+                assertEquals(other, other.equals(tab), item.findViewById(id("title")).isSelected());
+                assertEquals(other + " on " + tab, other.equals(tab) ? "press" : "unpress", shownIcon(item));
+            }
+        }
+        click(bar, "Rewards");
+        int background = ((ColorDrawable) ((ImageView) bar.findViewById(id("tabs_bg"))).getDrawable()).getColor();
+        for (String tab : TABS) {
+            int label = ((TextView) find(bar, tab)).getCurrentTextColor();
+            assertTrue(tab, ColorUtils.calculateContrast(ColorUtils.compositeColors(label, background), background) >= 3);
+        }
+    }
+
+    /** The icon shown (of the tab's unselected and selected ones): the end of its drawable's name. */
+    private static String shownIcon(View item) {
+        ImageView icon = item.findViewById(id("pic_image_press"));
+        if (icon.getAlpha() == 0f) {
+            icon = item.findViewById(id("pic_image"));
+        }
+        String name = app().getResources().getResourceEntryName(shadowOf(icon.getBackground()).getCreatedFromResId());
+        return name.substring(name.lastIndexOf('_') + 1);
     }
 
     private static void set(Class<?> type, String name, boolean value) throws Exception {

@@ -89,7 +89,7 @@ class TabIconHelper {
             bindDrawable(pressView, pressIconUrl, pressIconRes)
         }
 
-        private fun getTabIconRes(tabInfo: TabInfo, isDarkMode: Boolean, selected: Boolean): Int {
+        private fun getTabIconRes(tabInfo: TabInfo, selected: Boolean, isDarkMode: Boolean): Int {
             val type = tabInfo.tabType
             return when {
                 isDarkMode -> {
@@ -103,11 +103,11 @@ class TabIconHelper {
                 }
                 else -> {
                     when {
-                        type == TabTypeHelper.TabType.HOME.type -> if (selected) R.drawable.tab_icon_home_item_light_unpress else R.drawable.tab_icon_home_item_light_press
-                        type == TabTypeHelper.TabType.THEATER.type -> if (selected) R.drawable.tab_icon_home_theater_light_unpress else R.drawable.tab_icon_home_theater_light_press
-                        type == TabTypeHelper.TabType.FOLLOW.type -> if (selected) R.drawable.tab_icon_home_follow_light_unpress else R.drawable.tab_icon_home_follow_light_press
-                        type == TabTypeHelper.TabType.MINE.type -> if (selected) R.drawable.tab_icon_home_mine_light_unpress else R.drawable.tab_icon_home_mine_light_press
-                        else -> if (selected) R.drawable.tab_icon_home_item_light_unpress else R.drawable.tab_icon_home_item_light_press
+                        type == TabTypeHelper.TabType.HOME.type -> if (selected) R.drawable.tab_icon_home_item_light_press else R.drawable.tab_icon_home_item_light_unpress
+                        type == TabTypeHelper.TabType.THEATER.type -> if (selected) R.drawable.tab_icon_home_theater_light_press else R.drawable.tab_icon_home_theater_light_unpress
+                        type == TabTypeHelper.TabType.FOLLOW.type -> if (selected) R.drawable.tab_icon_home_follow_light_press else R.drawable.tab_icon_home_follow_light_unpress
+                        type == TabTypeHelper.TabType.MINE.type -> if (selected) R.drawable.tab_icon_home_mine_light_press else R.drawable.tab_icon_home_mine_light_unpress
+                        else -> if (selected) R.drawable.tab_icon_home_item_light_press else R.drawable.tab_icon_home_item_light_unpress
                     }
                 }
             }

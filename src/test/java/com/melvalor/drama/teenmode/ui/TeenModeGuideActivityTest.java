@@ -57,6 +57,29 @@ public class TeenModeGuideActivityTest extends AppPageTest {
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("青少年模式已关闭", "你已退出青少年模式，可正常使用全部功能")));
     }
 
+    /**
+     * With teen mode on, the time-limit screen's 输入密码延长时间 opens the password page, which refuses a wrong password
+     * and takes the parent's: the user goes on, teen mode still on.
+     */
+    @Test
+    public void expiredScreenTakesPassword() throws Exception {
+        TeenModePasswordActivity set = passwordPage(1);
+        type(set, "2580");
+        type(set, "2580");
+        assertTrue(AppSpStore.isTeenModeState());
+
+        TeenExpiredScreenActivity expired = open(ARouter.getInstance().build("/teen_mode/overlayScreen")
+                .withInt(TeenModeConstants.EXPIRED_OPEN_TYPE_KEY, 1));
+        click(expired.getWindow().getDecorView(), app().getString(R.string.overlay_screen_btn_text_expiration));
+        TeenModePasswordActivity page = (TeenModePasswordActivity) launch(shadowOf(expired).getNextStartedActivityForResult().intent);
+        type(page, "0000");
+        assertEquals(app().getString(R.string.verify_input_times, "4"), text(page, R.id.sub_title));
+        type(page, "2580");
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("verifyResult", false));
+        assertTrue(AppSpStore.isTeenModeState());
+    }
+
     private static List<String> dialogTexts() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
