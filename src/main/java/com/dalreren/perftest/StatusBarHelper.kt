@@ -119,9 +119,9 @@ object StatusBarHelper {
             contentView?.getRootView()?.findViewById<AppBarLayout>(R.id.appBarLayout)
         val toolbar = contentView?.getRootView()?.findViewById<COUIToolbar>(R.id.toolbar)
         toolbar?.setBackgroundColor(color)
+        toolbar?.setTitle(titleRes)
         activity?.setSupportActionBar(toolbar)
         activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar?.setTitle(titleRes)
         // Each call adds another status view; nothing here checks for one already present.
         addStatusView(contentView, appBar, activity, color)
     }
@@ -136,9 +136,9 @@ object StatusBarHelper {
             contentView?.getRootView()?.findViewById<AppBarLayout>(R.id.appBarLayout)
         val toolbar = contentView?.getRootView()?.findViewById<COUIToolbar>(R.id.toolbar)
         toolbar?.setBackgroundColor(color)
+        toolbar?.setTitle(title)
         activity?.setSupportActionBar(toolbar)
         activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar?.setTitle(title)
         toolbar?.setTitleTextSize(18f)
         addStatusView(contentView, appBar, activity, color)
     }

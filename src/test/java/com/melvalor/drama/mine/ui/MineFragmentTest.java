@@ -3,6 +3,7 @@ package com.melvalor.drama.mine.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.heytap.config.business.CommonConfigManager;
 import com.heytap.struct.webservice.WebServiceFactory;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.R;
+import com.melvalor.drama.mine.ui.settings.about.AboutActivity;
 import com.melvalor.server.AppServer;
 import com.platform.usercenter.account.ams.AcAccountManager;
 import com.platform.usercenter.account.ams.apis.beans.AcAccountToken;
@@ -33,7 +35,7 @@ import java.util.List;
 /** Job 11: the Me tab, opened through the tab bar after consent (MineModuleProviderImpl serves MineFragment). */
 public class MineFragmentTest extends AppPageTest {
 
-    /** Not signed in: the account card asks to sign in, coins and cash show "--", the menu list's banner shows; the About and version rows are labelled. */
+    /** Not signed in: the account card asks to sign in, coins and cash show "--", the menu list's banner shows; the About and version rows are labelled, and a finger on About opens it. */
     @Test
     public void meTabNotSignedIn() throws Exception {
         Activity main = openTab("Me");
@@ -44,6 +46,10 @@ public class MineFragmentTest extends AppPageTest {
         assertTrue(texts.containsAll(List.of("关于", "版本更新")));
         assertEquals(texts.toString(), 2, texts.stream().filter("--"::equals).count());
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_layout).getVisibility());
+
+        while (shadowOf(app()).getNextStartedActivity() != null) { }
+        tap(main.getWindow().getDecorView(), "关于");
+        assertEquals(AboutActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The menu list's latest liked drama shows, cut to seven characters; watched dramas fill the history row. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.coui.appcompat.edittext.COUIInputView;
 import com.google.gson.JsonObject;
@@ -24,14 +26,15 @@ public class ReportActivityTest extends AppPageTest {
                 .withString("report_params_title", "Moonlit Harbour").withInt("report_params_drama_uuid", 1001));
     }
 
-    /** Submit stays off until a reason is picked; the picked reason and its text go to the server with the drama. */
+    /** The page is titled 举报; submit stays off until a reason is picked; a finger on 提交 sends the picked reason and its text to the server with the drama. */
     @Test
     public void reportPostsFeedbackOnTheDrama() throws Exception {
         ReportActivity page = openReport();
+        assertEquals("举报", ((Toolbar) page.findViewById(id("toolbar"))).getTitle().toString());
         assertFalse(page.findViewById(R.id.submit).isEnabled());
         click(page.getWindow().getDecorView(), app().getResources().getStringArray(R.array.mine_report_reason_name)[1]);
         input(page, R.id.input_area, "violent scene");
-        page.findViewById(R.id.submit).performClick();
+        tap(page.getWindow().getDecorView(), "提交");
         until(page::isFinishing);
 
         JsonObject body = lastFeedback();

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.dalreren.perftest.AppSpStore;
 import com.heytap.yoli.component.db.collection.CollectionHelper;
@@ -28,15 +29,21 @@ import java.util.List;
 
 public class SettingEntranceActivityTest extends AppPageTest {
 
+    /** The title the page's title bar shows once the page is created (after onPostCreate). */
+    private static String title(Activity page) {
+        return ((Toolbar) page.findViewById(id("toolbar"))).getTitle().toString();
+    }
+
     /** As Mine's settings gear opens it. */
     private static SettingEntranceActivity openSettings() throws Exception {
         return (SettingEntranceActivity) launch(new Intent(app(), SettingEntranceActivity.class));
     }
 
-    /** Settings shows the cache size, the About row and the recommendation switch on; its teen-mode entry opens the teen guide. */
+    /** Settings shows its title 设置, the cache size, the About row and the recommendation switch on; its teen-mode entry opens the teen guide. */
     @Test
     public void settingsShowCacheAndOpenTeenMode() throws Exception {
         SettingEntranceActivity page = openSettings();
+        assertEquals("设置", title(page));
         String size = ((TextView) page.findViewById(R.id.cache_size)).getText().toString();
         assertTrue(size, size.endsWith(" MB") && Double.parseDouble(size.replace(" MB", "")) >= 5);
         assertTrue(((CompoundButton) page.findViewById(R.id.personalized_switch)).isChecked());
@@ -76,7 +83,7 @@ public class SettingEntranceActivityTest extends AppPageTest {
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("1条", "Moon")));
     }
 
-    /** About shows the manifest's version, "latest" when the server offers none newer, and its open-source row opens the statement of the libraries' licences. */
+    /** About (titled 关于) shows the manifest's version, "latest" when the server offers none newer, and its open-source row opens the statement of the libraries' licences, titled 开源声明 in its title bar. */
     @Test
     public void aboutShowsVersionAndOpensOpenSource() throws Exception {
         openSettings().findViewById(R.id.layout_about).performClick();
@@ -85,10 +92,11 @@ public class SettingEntranceActivityTest extends AppPageTest {
         until(() -> tip.getText().length() > 0);
         assertEquals("版本 1.0.0.27", ((TextView) about.findViewById(R.id.app_version_name)).getText().toString());
         assertEquals("已是最新版本", tip.getText().toString());
+        assertEquals("关于", title(about));
 
         about.findViewById(R.id.layout_open_source_license).performClick();
         Activity statement = launch(shadowOf(app()).getNextStartedActivity());
-        assertEquals("开源声明", statement.getTitle().toString());
+        assertEquals("开源声明", title(statement));
         String notice = ((TextView) statement.findViewById(R.id.notic_textview)).getText().toString();
         assertTrue(notice, notice.contains("OkHttp") && notice.contains("Apache License 2.0"));
     }
