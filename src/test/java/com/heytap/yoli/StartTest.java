@@ -10,9 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dalreren.perftest.AppSpStore;
 import com.heytap.config.ad.ADConfigManager;
 import com.heytap.yoli.maintabact.MainActivity;
@@ -26,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's start (README: "Start the app"): the launcher intent opens the splash, which opens
@@ -90,6 +96,37 @@ public class StartTest extends AppPageTest {
             assertEquals(List.of(), crashes);
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+    }
+
+    /**
+     * A cold start with a splash ad to show (the ad SDK's stand-in filled): the splash shows the ad's view, handed to the
+     * SDK on the main thread (a device's window takes views only there).
+     */
+    @Test
+    public void coldStartShowsSplashAd() throws Exception {
+        List<Thread> shownOn = new CopyOnWriteArrayList<>();
+        TextView view = new TextView(app());
+        view.setText("Splash ad");
+        TTAdSdk.fillForTests(null, List.of(new CSJSplashAd(view) {
+            @Override
+            public void showSplashView(ViewGroup container) {
+                shownOn.add(Thread.currentThread());
+                super.showSplashView(container);
+            }
+        }));
+        try {
+            // A new process: a cold start that has shown no splash and has no operations splash cached
+            App.finishAndRemoveAll();
+            set(DramaSplashActivity.class, "isColdStart", true);
+            set(DramaSplashManager.class, "splashShown", false);
+            ADConfigManager.setBusinessSplashDataList(null);
+            Activity splash = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+            until(() -> texts(splash).contains("Splash ad"));
+            assertTrue(texts(splash).toString(), texts(splash).contains("Splash ad"));
+            assertEquals(List.of(Looper.getMainLooper().getThread()), shownOn);
+        } finally {
+            TTAdSdk.fillForTests(null, null);
         }
     }
 

@@ -126,7 +126,7 @@ object DramaSplashManager : SplashViewCallback {
                 reportSplashLoad(loadStartTime, resultPair)
 
                 // 只有在没有开屏广告时才需要延时finish
-                withContext(DispatcherProvider2.computation()) {
+                withContext(DispatcherProvider2.main()) {
                     // A cached ad only signals ready. The caller is expected to show it later
                     // through tryShowCacheAd, which reads cachedHotSplashAd.
                     if (cachedHotSplashAd != null) {

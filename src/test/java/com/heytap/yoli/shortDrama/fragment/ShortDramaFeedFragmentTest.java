@@ -95,6 +95,23 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
     }
 
+    /** Home left for Theater as soon as its first card starts, and back: the card plays again. */
+    @Test
+    public void cardPlaysAgainAfterTheaterAtFirstStart() throws Exception {
+        AppSpStore.setTwoLevelImmersedSlideGuide(false); // a new user: the guide's demo swipe starts the first card
+        Activity main = startToMain();
+        feedList(main);
+        for (int i = 0; i < 600 && (PlayerStore.INSTANCE.getPlayer() == null || !PlayerStore.INSTANCE.getPlayer().isPlaying()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            Thread.sleep(5);
+        }
+        click(main.getWindow().getDecorView(), "Theater");
+        assertFalse(PlayerStore.INSTANCE.getPlayer().isPlaying());
+        click(main.getWindow().getDecorView(), "Home");
+        until(() -> PlayerStore.INSTANCE.getPlayer().isPlaying());
+        assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
+    }
+
     /** Home shows the server's channels as tabs; tapping "Audio books" switches to the book list, which opens with books whichever page it starts on. */
     @Test
     public void channelTabSwitchesToAudioBooks() throws Exception {

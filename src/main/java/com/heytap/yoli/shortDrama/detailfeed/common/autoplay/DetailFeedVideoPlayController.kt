@@ -234,6 +234,9 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
                     TAG,
                     "onHandleOnResume recyclerView post execute handleOnFocusContent"
                 )
+                // A start made before the page was left (a first card, before its focus was set)
+                // was paused with it, so it no longer keeps handleOnFocusContent from starting it.
+                hasStartPlay = false
                 handleOnFocusContent()
             }
             return
