@@ -95,7 +95,10 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
     }
 
-    /** Home shows the server's channels as tabs; tapping "Audio books" switches to the book list, which opens with books whichever page it starts on. */
+    /**
+     * Home shows the server's channels as tabs; tapping "Audio books" switches to the book list, which opens with books whichever page it starts on;
+     * a finger on a book card opens that book.
+     */
     @Test
     public void channelTabSwitchesToAudioBooks() throws Exception {
         Activity main = startToMain();
@@ -104,6 +107,23 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         click(main.getWindow().getDecorView(), "Audio books");
         until(() -> texts(main).contains("The Night Market"));
         assertTrue(texts(main).toString(), texts(main).containsAll(List.of("River Town Tales", "The Night Market")));
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the start's own activities
+        }
+        // The pager slides to the page as frames draw it (its scroll runs in its draw), as on a device.
+        View root = main.getWindow().getDecorView();
+        View title = find(root, "The Night Market");
+        int[] at = new int[2];
+        until(() -> {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            title.getLocationInWindow(at);
+            return at[0] < root.getWidth();
+        });
+        tap(title);
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent book = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.melvalor.drama.voicebook.ui.AudioBookDetailActivity", book == null ? null : book.getComponent().getClassName());
+        assertEquals("b2002", book.getStringExtra("bookId"));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melvalor.drama.AppPageTest;
@@ -19,6 +20,8 @@ import com.melvalor.drama.voicebook.play.AudioBookPlayService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 public class AudioBookDetailActivityTest extends AppPageTest {
 
@@ -38,6 +41,32 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         until(() -> page.getCurrentData().getChapterNum() == 3 && page.getPlayController().isPlaying());
         assertEquals(3, page.getCurrentData().getChapterNum());
         assertTrue(page.getPlayController().isPlaying());
+    }
+
+    /**
+     * A book that doesn't load shows the error page: 加载失败, its 重试 and the back button; 重试 loads the book again once the
+     * server answers, and back leaves the page.
+     */
+    @Test
+    public void errorPageRetriesLoad() throws Exception {
+        playService();
+        server.store().fail("melvalor/audiobook/getBookDetail", "no such book");
+        AudioBookDetailActivity page;
+        try {
+            page = open(ARouter.getInstance().build("/voice_book/detail").withString("bookId", "b2003"));
+            until(() -> texts(page).contains("加载失败"));
+            assertTrue(texts(page).toString(), texts(page).containsAll(List.of("加载失败", "重试")));
+        } finally {
+            server.store().fail("melvalor/audiobook/getBookDetail", null);
+        }
+        ImageView back = page.findViewById(id("playlet_back"));
+        assertTrue("no back button", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0 && back.getDrawable() != null);
+        tap(page.getWindow().getDecorView(), "重试");
+        until(() -> page.getCurrentData() != null);
+        assertEquals("b2003", page.getCurrentData().getBookId());
+        assertFalse(texts(page).toString(), texts(page).contains("加载失败"));
+        tap(back);
+        assertTrue(page.isFinishing());
     }
 
     /**
