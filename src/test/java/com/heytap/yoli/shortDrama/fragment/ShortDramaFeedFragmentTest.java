@@ -119,6 +119,13 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
             title.getLocationInWindow(at);
             return at[0] < root.getWidth();
         });
+        // Home's search field lies over the channel pages: the books start below it, where a finger reaches them.
+        View search = main.findViewById(id("search_edit"));
+        int[] page = new int[2];
+        int[] field = new int[2];
+        main.findViewById(id("pager_voice_book")).getLocationInWindow(page);
+        search.getLocationInWindow(field);
+        assertTrue(page[1] + " under the search field", page[1] >= field[1] + search.getHeight());
         tap(title);
         until(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent book = shadowOf(app()).getNextStartedActivity();

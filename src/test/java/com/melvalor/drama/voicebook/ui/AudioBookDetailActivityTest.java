@@ -36,6 +36,16 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         assertEquals("b2002", page.getCurrentData().getBookId());
         assertEquals(2, page.getCurrentData().getChapterNum());
         assertTrue(page.getPlayController().isPlaying());
+        // The book's texts and the page's controls lie on the window (the chapter list starts on it).
+        int height = page.getWindow().getDecorView().getHeight();
+        for (String name : List.of("book_title", "book_hot_num", "book_status", "iv_last_episode", "iv_play_or_pause",
+                "iv_next_episode", "set_play_speed_btn", "recycle_view")) {
+            View view = page.findViewById(id(name));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(name + " off the window", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0
+                    && (name.equals("recycle_view") ? at[1] : at[1] + view.getHeight()) <= height);
+        }
 
         page.getPlayController().nextPlay();
         until(() -> page.getCurrentData().getChapterNum() == 3 && page.getPlayController().isPlaying());
