@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melvalor.drama.AppPageTest;
@@ -19,6 +20,8 @@ import com.melvalor.drama.voicebook.play.AudioBookPlayService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 public class AudioBookDetailActivityTest extends AppPageTest {
 
@@ -33,11 +36,47 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         assertEquals("b2002", page.getCurrentData().getBookId());
         assertEquals(2, page.getCurrentData().getChapterNum());
         assertTrue(page.getPlayController().isPlaying());
+        // The book's texts and the page's controls lie on the window (the chapter list starts on it).
+        int height = page.getWindow().getDecorView().getHeight();
+        for (String name : List.of("book_title", "book_hot_num", "book_status", "iv_last_episode", "iv_play_or_pause",
+                "iv_next_episode", "set_play_speed_btn", "recycle_view")) {
+            View view = page.findViewById(id(name));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(name + " off the window", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0
+                    && (name.equals("recycle_view") ? at[1] : at[1] + view.getHeight()) <= height);
+        }
 
         page.getPlayController().nextPlay();
         until(() -> page.getCurrentData().getChapterNum() == 3 && page.getPlayController().isPlaying());
         assertEquals(3, page.getCurrentData().getChapterNum());
         assertTrue(page.getPlayController().isPlaying());
+    }
+
+    /**
+     * A book that doesn't load shows the error page: 加载失败, its 重试 and the back button; 重试 loads the book again once the
+     * server answers, and back leaves the page.
+     */
+    @Test
+    public void errorPageRetriesLoad() throws Exception {
+        playService();
+        server.store().fail("melvalor/audiobook/getBookDetail", "no such book");
+        AudioBookDetailActivity page;
+        try {
+            page = open(ARouter.getInstance().build("/voice_book/detail").withString("bookId", "b2003"));
+            until(() -> texts(page).contains("加载失败"));
+            assertTrue(texts(page).toString(), texts(page).containsAll(List.of("加载失败", "重试")));
+        } finally {
+            server.store().fail("melvalor/audiobook/getBookDetail", null);
+        }
+        ImageView back = page.findViewById(id("playlet_back"));
+        assertTrue("no back button", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0 && back.getDrawable() != null);
+        tap(page.getWindow().getDecorView(), "重试");
+        until(() -> page.getCurrentData() != null);
+        assertEquals("b2003", page.getCurrentData().getBookId());
+        assertFalse(texts(page).toString(), texts(page).contains("加载失败"));
+        tap(back);
+        assertTrue(page.isFinishing());
     }
 
     /**
