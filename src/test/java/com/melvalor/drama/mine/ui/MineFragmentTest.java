@@ -52,7 +52,7 @@ public class MineFragmentTest extends AppPageTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The menu list's latest liked drama shows, cut to seven characters; watched dramas fill the history row. */
+    /** The menu list's latest liked drama shows, cut to seven characters; watched dramas fill the history row, their titles readable. */
     @Test
     public void latestLikeAndHistoryShow() throws Exception {
         post("/melvalor/drama/addRelation?duanjuId=d1004&episodeIndex=2&operateType=ADD&relationType=likeEpisode");
@@ -60,8 +60,8 @@ public class MineFragmentTest extends AppPageTest {
         Activity main = openTab("Me");
         until(() -> texts(main).contains("Second ..."));
         assertTrue(texts(main).toString(), texts(main).contains("Second ..."));
-        until(() -> texts(main).contains("The Last Emperor's Cook"));
-        assertTrue(texts(main).toString(), texts(main).contains("The Last Emperor's Cook"));
+        until(() -> texts(main).contains("The Last Emperor's Cook") && find(main.getWindow().getDecorView(), "The Last Emperor's Cook").getHeight() > 0);
+        assertTrue(texts(main).toString(), find(main.getWindow().getDecorView(), "The Last Emperor's Cook").getHeight() > 0);
     }
 
     /** Signed in on the device's account, the coin count comes from the asset request: the sign-in task's 50 coins. */

@@ -39,7 +39,7 @@ public class SettingEntranceActivityTest extends AppPageTest {
         return (SettingEntranceActivity) launch(new Intent(app(), SettingEntranceActivity.class));
     }
 
-    /** Settings shows its title 设置, the cache size, the About row and the recommendation switch on; its teen-mode entry opens the teen guide. */
+    /** Settings shows its title 设置, the cache size, the About row and the recommendation switch on; a finger on its teen-mode row (青少年模式) opens the teen guide. */
     @Test
     public void settingsShowCacheAndOpenTeenMode() throws Exception {
         SettingEntranceActivity page = openSettings();
@@ -49,7 +49,7 @@ public class SettingEntranceActivityTest extends AppPageTest {
         assertTrue(((CompoundButton) page.findViewById(R.id.personalized_switch)).isChecked());
         assertTrue(texts(page).contains("关于"));
 
-        page.findViewById(R.id.layout_teen_mode).performClick();
+        tap(page.getWindow().getDecorView(), "青少年模式");
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(TeenModeGuideActivity.class.getName(), next.getComponent().getClassName());
     }
