@@ -70,8 +70,5 @@ object DispatcherProvider2 {
     fun getDefault(): CoroutineDispatcher = Dispatchers.Default
 
     @JvmStatic
-    fun computation(): CoroutineDispatcher = Dispatchers.Default
-
-    @JvmStatic
     fun getUnconfined(): CoroutineDispatcher = Dispatchers.Unconfined
 }
