@@ -103,7 +103,7 @@ abstract class AbsAudioNotificationManager(
                 )
             )
             .setContentIntent(currentEntity?.let { createContentIntent(service, it) })
-            .setBadgeIconType(R.drawable.ic_playback)
+            .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
 
         builder.addAction(
             buildAction(
@@ -197,13 +197,12 @@ abstract class AbsAudioNotificationManager(
     }
 
     fun buildNotification(entity: AudioInfo, bitmap: Bitmap?, playing: Boolean): Notification {
-        // On Android 13+ where DeviceUtil.isPlat() holds, the media-style path is used and the
-        // playing argument is ignored. That path reads the playing field as last set, so its
-        // play/pause action can lag until a compat build updates it.
+        // On Android 13+ where DeviceUtil.isPlat() holds, the media-style path is used. Both
+        // paths read the playing field, which is stored from the argument first.
+        this.playing = playing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && DeviceUtil.isPlat()) {
             return buildMediaNotification(bitmap)
         } else {
-            this.playing = playing
             return buildCompatNotification(entity, bitmap)
         }
     }
