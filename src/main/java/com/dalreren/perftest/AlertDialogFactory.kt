@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.os.Looper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -124,9 +125,17 @@ class AlertDialogFactory(private val params: DialogParams) {
     }
 
     fun showDialog(context: Context?): AlertDialog? {
+        // A thread without a looper cannot build a dialog, so there the dialog is created and shown
+        // on the main thread and null is returned.
+        if (!AppExecutors.isMainThread() && Looper.myLooper() == null) {
+            AppExecutors.runOnMainThread {
+                createDialog(context)?.let { showSafely(it, context) }
+            }
+            return null
+        }
         val dialog = createDialog(context)
-        // The dialog is created on the calling thread, but show() runs on the main thread, either
-        // at once or posted; when posted, the returned dialog may not be showing yet.
+        // Otherwise the dialog is created on the calling thread, but show() runs on the main thread,
+        // either at once or posted; when posted, the returned dialog may not be showing yet.
         if (AppExecutors.isMainThread()) {
             dialog?.let { showSafely(it, context) }
         } else {
