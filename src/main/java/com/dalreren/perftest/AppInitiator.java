@@ -50,6 +50,7 @@ public class AppInitiator implements AppLifecycle {
                 modules.put(clazz, module);
                 module.init(ContextListenerHub.getInstance().getContext());
             } catch (Exception e) {
+                modules.remove(clazz);
                 Logger3.error("AppInitiator", "init module error!", e);
             }
         }
@@ -246,13 +247,13 @@ public class AppInitiator implements AppLifecycle {
 
     @Override
     public void scheduleModule(Class<? extends AppModule> clazz) {
-        postAppCreateEnd(()->runModuleOnCreate(clazz),100);
-        postPrivacyAllowed(()->runModuleOnNetwork(clazz),100);
-        postSplashCreate(()->runModuleOnPrivacy(clazz),100,false);
-        postSplashNetwork(()->runModuleOnMainTab(clazz),100);
-        postModule(()->runModuleOnIdle(clazz),100,false);
-        postDelayed(()->runModuleOnSplash(clazz),100,false);
-        postIdle(()->runModuleOnAppCreate(clazz),100,false);
+        postAppCreateEnd(()->runModuleOnAppCreate(clazz),100);
+        postPrivacyAllowed(()->runModuleOnPrivacy(clazz),100);
+        postSplashCreate(()->runModuleOnSplash(clazz),100,false);
+        postSplashNetwork(()->runModuleOnNetwork(clazz),100);
+        postModule(()->runModuleOnCreate(clazz),100,false);
+        postDelayed(()->runModuleOnMainTab(clazz),100,false);
+        postIdle(()->runModuleOnIdle(clazz),100,false);
     }
 
     @Override
