@@ -74,8 +74,8 @@ class AudioBookVoicePlayController(
     }
 
     fun release() {
-        // Forwards to skipToPrevious on the service; nothing else is released here.
-        playService?.skipToPrevious()
+        // Stops playback on the service; nothing else is released here.
+        playService?.stopPlayback()
     }
 
     /**
