@@ -65,7 +65,12 @@ class AudioDramaMediaSessionHelper {
     fun updateSkipActions(canPrevious: Boolean, canNext: Boolean) {
         canSkipPrevious = canPrevious
         canSkipNext = canNext
-        mediaSession?.setPlaybackState(stateBuilder().build())
+        mediaSession?.let { session ->
+            val current = session.controller.playbackState
+            val builder = stateBuilder()
+            current?.let { builder.setState(it.state, it.position, it.playbackSpeed, it.lastPositionUpdateTime) }
+            session.setPlaybackState(builder.build())
+        }
     }
 
     fun release() {
