@@ -10,7 +10,7 @@ abstract class BaseNetwork(val appId: Long) {
 
     /**
      * Keys are sorted so the same map always yields the same string, e.g. b=2,a=1 gives "a=1&b=2".
-     * An empty map throws, since substring gets end -1.
+     * An empty map yields an empty string.
      */
     fun buildQueryString(paramMap: Map<String, String>): String? {
         val sb1 = StringBuilder()
@@ -19,7 +19,7 @@ abstract class BaseNetwork(val appId: Long) {
         for (key in keys) {
             sb1.append(key).append("=").append(paramMap.get(key)).append("&")
         }
-        return sb1.substring(0, sb1.length - 1)
+        return if (sb1.isEmpty()) "" else sb1.substring(0, sb1.length - 1)
     }
 
     abstract fun upload(uploadHost: String, content: String): DataSource
