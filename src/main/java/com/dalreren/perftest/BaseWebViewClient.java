@@ -40,6 +40,11 @@ public class BaseWebViewClient extends WebViewClient {
             Intent intent = "intent".equalsIgnoreCase(scheme)
                     ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, uri);
+            if ("intent".equalsIgnoreCase(scheme)) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+            }
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
