@@ -28,12 +28,12 @@ public class BinderCache {
         return instance;
     }
 
-    private void unregister(String component) {
+    private synchronized void unregister(String component) {
         binders.remove(component);
         Logger4.d(TAG, "unregister cached binder： " + component);
     }
 
-    public void register(String component, IBinder binder) {
+    public synchronized void register(String component, IBinder binder) {
         binders.put(component, binder);
         try {
             // When the binder's process dies, its component entry is removed. If linking fails,
@@ -44,7 +44,7 @@ public class BinderCache {
         }
     }
 
-    public IBinder get(String component) {
+    public synchronized IBinder get(String component) {
         return binders.get(component);
     }
 }
