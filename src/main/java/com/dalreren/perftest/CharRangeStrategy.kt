@@ -34,12 +34,14 @@ open class CharRangeStrategy : RollingTextStrategy() {
             } else {
                 // 按字符表中的位置截取滚动序列，目标在前时反向滚动
                 val fromPosition = aimStringArray.indexOf(from)
-                // indexOf returns -1 for a character missing from the table, which changes the
-                // slice bounds.
+                // indexOf returns -1 for a character missing from the table; such pairs use
+                // only the two endpoints.
                 val toPosition = aimStringArray.indexOf(to)
                 // E.g. table "0123456789", 2→5 gives [2,3,4,5] scrolling down, and 5→2 gives
                 // [5,4,3,2] scrolling up.
-                if (fromPosition < toPosition) {
+                if (fromPosition < 0 || toPosition < 0) {
+                    listOf(from, to) to Direction.SCROLL_DOWN
+                } else if (fromPosition < toPosition) {
                     aimStringArray.sliceByIndex(fromPosition, toPosition) to Direction.SCROLL_DOWN
                 } else {
                     aimStringArray.sliceByIndex(toPosition, fromPosition)
