@@ -76,11 +76,14 @@ class CircularIndicatorDrawable(context: Context?, private val indeterminate: Bo
     override fun draw(canvas: Canvas) {
         val centerX = bounds.width() / 2
         val centerY = bounds.height() / 2
+        canvas.save()
+        canvas.translate(bounds.left.toFloat(), bounds.top.toFloat())
         if (indeterminate) {
             painter.drawIndeterminate(canvas, centerX, centerY, rotationAngle)
         } else {
             painter.drawDeterminate(canvas, centerX, centerY, levelAngle)
         }
+        canvas.restore()
     }
 
     override fun onLevelChange(level: Int): Boolean {
