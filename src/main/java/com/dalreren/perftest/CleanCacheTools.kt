@@ -35,7 +35,7 @@ class CleanCacheTools {
         // A null listing or no .xlog files yields an empty string; otherwise the newest by
         // lastModified wins.
         return logDir.listFiles { file -> isXlogFile(file) }
-            .fold<File, File?>(null) { latestFile, file ->
+            ?.fold<File, File?>(null) { latestFile, file ->
                 if (latestFile == null || file.lastModified() > latestFile.lastModified()) {
                     file
                 } else {
