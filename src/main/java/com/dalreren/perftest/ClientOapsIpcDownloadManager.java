@@ -176,10 +176,10 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
 
     private void waitSync() {
         Boolean state = syncWaiter.get();
-        if (state != null && state) {
+        if (state == null || !state) {
             syncWaiter.await(200L);
             state = syncWaiter.get();
-            if (state != null && state) {
+            if (state == null || !state) {
                 Logger8.logDebug("remote", "oaps waitSync finished");
                 syncWaiter.set(true);
             }
@@ -238,7 +238,7 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
      * register again.
      */
     @WorkerThread
-    private boolean checkSupport() {
+    private synchronized boolean checkSupport() {
         boolean support = ipcClient.support();
         if (support != supported) {
             Logger8.logWarn("remote", "ClientOapsIpcDownloadManager_" + hashCode() + ": support change: last: "
