@@ -329,6 +329,7 @@ open class CommonPlayerStrategy(private val businessId: String) : PlayStrategy, 
 
     fun stopIfInContext(context: Context) {
         if (isPlayerViewInContext(context)) {
+            stopPlayer()
             getPlayer()?.setPlayerView(null)
         }
     }
