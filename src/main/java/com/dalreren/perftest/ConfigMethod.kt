@@ -175,7 +175,7 @@ class ConfigMethod private constructor(
                         it[p] = parseParameterHandler(p, parameterTypes[p], parameterAnnotations[p])
                         if (it[p] is ParameterHandler.DefaultHandler){
                             if(defaultHandler != null){
-                                ParameterUtils.methodError(method,"unspport duplicate default annotation")
+                                throw ParameterUtils.methodError(method,"unspport duplicate default annotation")
                             }
                             defaultHandler = it[p]
                         }
@@ -184,7 +184,7 @@ class ConfigMethod private constructor(
             }
             // A non-null Key requires a @Default parameter to supply the fallback value.
             if (nonull && defaultHandler == null){
-                ParameterUtils.methodError(method,"you must annotate at least one param with @Default if you want a default value")
+                throw ParameterUtils.methodError(method,"you must annotate at least one param with @Default if you want a default value")
             }
         }
 
