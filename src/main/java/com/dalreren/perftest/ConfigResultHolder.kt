@@ -23,7 +23,7 @@ object ConfigResultHolder {
     @JvmStatic
     fun getConfigResult(): ConfigResult? = configResult
 
-    /** The source (openFrom) the kept config was requested under; null until a config is kept. */
+    /** The source (openFrom) the kept config was requested under; null when it is not known. */
     @JvmStatic
     fun getConfigSource(): String? = configSource
 
@@ -50,8 +50,8 @@ object ConfigResultHolder {
     /** Before a fetch: takes [saved] as the current config while none is held yet. */
     @JvmStatic
     fun prepare(saved: ConfigResult?) {
-        if (configResult == null) {
-            setConfigResult(saved)
+        if (configResult == null && saved != null) {
+            configResult = saved
         }
     }
 
