@@ -94,16 +94,19 @@ internal class ConfigStateManager(
             dirConfig.updateVersion(value.configId, value.configVersion)
 
             // 缺少跟踪时补建配置状态数据
-            if (traces[value.configId] == null) {
-                // Plain get-then-set, not putIfAbsent, so a trace created concurrently for the
-                // same ID can be overwritten here.
-                traces[value.configId] = ConfigTrace(
-                    dirConfig = dirConfig,
-                    configId = value.configId,
-                    configType = value.configType,
-                    version = value.configVersion,
-                    inCache = preloadConfigIds.contains(value.configId)
-                )
+            // putIfAbsent keeps a trace created concurrently for the same ID; in that case the
+            // else branch updates the existing trace instead.
+            if (traces[value.configId] == null && traces.putIfAbsent(
+                    value.configId,
+                    ConfigTrace(
+                        dirConfig = dirConfig,
+                        configId = value.configId,
+                        configType = value.configType,
+                        version = value.configVersion,
+                        inCache = preloadConfigIds.contains(value.configId)
+                    )
+                ) == null
+            ) {
                 logDebug("new Trace[${value.configId}] is create when onCacheConfigLoaded....")
             } else {
                 traces[value.configId]?.apply {
