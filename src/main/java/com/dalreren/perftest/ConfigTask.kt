@@ -93,8 +93,8 @@ class ConfigTask(context: Context) : BaseRequestTask<Map<String, String>>(contex
                     continue
                 }
                 if (name.endsWith(SUFFIX_SID)) {
-                    // replace removes every "_sid", not just the suffix, e.g. "a_sid" becomes "a".
-                    val actualName = name.replace(SUFFIX_SID, "")
+                    // Only the trailing "_sid" is removed, e.g. "a_sid" becomes "a".
+                    val actualName = name.removeSuffix(SUFFIX_SID)
                     if (!TextUtils.equals(
                             getConfigStore()?.getSid(actualName, ""),
                             value
