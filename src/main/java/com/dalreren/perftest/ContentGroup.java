@@ -148,7 +148,7 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
             // Bounds are reset before unioning so they do not carry stale values from the previous
             // frame.
             this.contentBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
-            getBounds(this.contentBounds, this.matrix, true);
+            getBounds(this.contentBounds, matrix, true);
             this.paint.setAlpha(i);
             KeyframeUtils.saveLayerCompat(canvas, this.contentBounds, this.paint);
         }
