@@ -169,7 +169,7 @@ public class ContentGroup2
         boolean isDrawableWithoutPerAlphaChildren = drawable.isApplyingOpacityToLayersEnabled() && hasMultipleDrawables() && alpha != 255;
         if (isDrawableWithoutPerAlphaChildren) {
             tempBounds.set(0, 0, 0, 0);
-            getBounds(tempBounds, matrix, true);
+            getBounds(tempBounds, parentMatrix, true);
             fillPaint.setAlpha(alpha);
             KeyframeUtils.saveLayerCompat(canvas, tempBounds, fillPaint);
         }
