@@ -37,7 +37,7 @@ class DevAttestHelper {
          * 获取客户端业务Token
          * @return bizToken；为空时返回带前缀的 reservedInfo；两者都为空时返回空字符串
          */
-        fun resolveToken(): String = if (bizToken.isNullOrEmpty()) {
+        fun resolveToken(): String = synchronized(this) { if (bizToken.isNullOrEmpty()) {
             // The reserved value is sent only when bizToken is null or empty, and it always
             // carries the "reserved|" prefix.
             if (reservedInfo.isNullOrEmpty()) {
@@ -49,7 +49,7 @@ class DevAttestHelper {
             // The cast cannot fail here, because the branch is reached only when bizToken is
             // non-empty.
             bizToken as String
-        }
+        } }
 
         /**
          * 进行开发者授权证明
@@ -83,8 +83,10 @@ class DevAttestHelper {
                 val attestInfoObject: JSONObject = JSON.parseObject(attestInfo)
                 // Both fields are overwritten on every successful parse, and a missing key sets
                 // the field to null.
-                bizToken = attestInfoObject.getString("bizToken")
-                reservedInfo = attestInfoObject.getString("reserved")
+                synchronized(this) {
+                    bizToken = attestInfoObject.getString("bizToken")
+                    reservedInfo = attestInfoObject.getString("reserved")
+                }
             } catch (exception: Exception) {
                 // On a parse error both cached values stay as they were.
                 ShortDramaLogger.logErrorMsg(tag, "parseAttestInfoResult exception: ${exception.message}")
