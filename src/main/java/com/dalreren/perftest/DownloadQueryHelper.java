@@ -120,7 +120,7 @@ public class DownloadQueryHelper implements QueryCallback{
 
     /**
      * With no config, nothing is called back. With a missing context, key or secret, the callback
-     * runs at once on the caller's thread with a cursor built from the request itself.
+     * runs at once on the caller's thread with a cursor holding an error code and message.
      */
     public void queryAsync(Context context, String pkg, QueryCallback response) {
         Map input = null;
@@ -135,9 +135,10 @@ public class DownloadQueryHelper implements QueryCallback{
             int code = -8;
             String msg = "error: key: " + config.getKey() + " secret: " +config.getSecret();
 
-            BaseData.wrap(new HashMap()).setCode(code).setMessage(msg);
+            Map error = new HashMap();
+            BaseData.wrap(error).setCode(code).setMessage(msg);
             if(response != null) {
-                response.onResponse(input, RequestDispatcher.toCursor(input));
+                response.onResponse(input, RequestDispatcher.toCursor(error));
             }
         }
     }
@@ -192,6 +193,13 @@ public class DownloadQueryHelper implements QueryCallback{
      */
     public final boolean registerObserver(ExtraParams extraParams,Cursor cursor) {
         Map result = RequestDispatcher.firstRow(RequestDispatcher.readRows(cursor));
+        try {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        } catch (Throwable e) {
+            ErrorLogger.printException(e);
+        }
         BaseData base = BaseData.wrap(result);
         ErrorLogger.debug("oaps_sdk_download", "req: "+extraParams.getDtp()+" resp:"+base.getCode()+"_"+base.getData());
         if (base.getCode() == 1) {
