@@ -49,9 +49,8 @@ public class DownloadResponseBody extends ResponseBody {
                 @NonNull
                 @Override
                 public Timeout timeout() {
-                    //监听健全的请求超时
+                    //返回被包装source的超时设置
                     Logger3.log(TAG,"timeout");
-                    getListener(DownloadResponseBody.this).onFailed();
                     return super.timeout();
                 }
 
@@ -103,8 +102,8 @@ public class DownloadResponseBody extends ResponseBody {
                             // the next one needs a jump of at least 3 points. While the value
                             // stays 0, every read reports. Reaching 100 sends onComplete instead
                             // of onProgress.
-                            int nPercent = (int) (100L * totalBytes / contentLength);
-                            if (lastPercent == 0 || nPercent > lastPercent + 2 || nPercent == 100) {
+                            int nPercent = contentLength == 0L ? 100 : (int) (100L * totalBytes / contentLength);
+                            if (lastPercent < 100 && (lastPercent == 0 || nPercent > lastPercent + 2 || nPercent == 100)) {
                                 lastPercent = nPercent;
                                 if (lastPercent < 100) {
                                     getListener(DownloadResponseBody.this).onProgress(lastPercent, totalBytes);
