@@ -56,7 +56,7 @@ internal fun createTitleList(
     }
 
     val titleList = mutableListOf<UnifiedTitleEntity>()
-    tailButtonItem?.let { it.modulePosition = it.modulePosition }
+    tailButtonItem?.let { it.modulePosition = pageElementEntity.modulePosition }
     tailButtonItem?.position = 0
     // This replaces the entity's extendBean, and a null tailButtonItem clears it.
     pageElementEntity.extendBean = tailButtonItem
