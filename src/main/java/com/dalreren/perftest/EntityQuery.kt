@@ -93,9 +93,9 @@ open class EntityQuery<T : Any>(
         if (queryMap.isNullOrEmpty() && queryLikeMap.isNullOrEmpty()) return entityConverter
 
         // The conversion runs only for the first call on this instance; reused QueryParams would
-        // otherwise be converted again. get then set is not one atomic step, so two concurrent
-        // first calls can both convert.
-        if (!converterApplied.get()) {
+        // otherwise be converted again. compareAndSet claims the conversion in one atomic step,
+        // so only one of two concurrent first calls converts.
+        if (converterApplied.compareAndSet(false, true)) {
             applyQueryConverter(entityConverter, queryParams.queryMap)
             applyQueryConverter(entityConverter, queryParams.queryLike)
             converterApplied.set(true)
