@@ -42,9 +42,8 @@ class FastRefreshTask constructor(context: Context) :
         val pollingTime = pollingTime
         pollingTime?.apply { return pollingTime }
         return if (useStorage) {
-            // With storage on this reads LAST_REQ_TIME_KEY, the same key readLastRequestTime uses,
-            // not REQ_GAP_KEY; a missing or unparsable value gives 0L.
-            getConfigStore()?.getString(LAST_REQ_TIME_KEY, "0")?.toLongOrNull() ?: 0L
+            // With storage on this reads REQ_GAP_KEY; a missing or unparsable value gives 0L.
+            getConfigStore()?.getString(REQ_GAP_KEY, "0")?.toLongOrNull() ?: 0L
         } else {
             // A gap of zero or less falls back to DEFAULT_REQUEST_GAP (5 * 60 * 1000 = 300000 ms,
             // five minutes).
