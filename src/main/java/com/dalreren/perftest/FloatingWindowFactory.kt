@@ -32,12 +32,16 @@ object FloatingWindowFactory {
         val container = inflate as FrameLayout
 
         // 防重复添加
+        for (i in group.childCount - 1 downTo 0) {
+            if (group.getChildAt(i).getTag(R.layout.float_container) != null) group.removeViewAt(i)
+        }
+        container.setTag(R.layout.float_container, true)
         val lp = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        // The view is removed before being added, so calling addView never fails on a view already
-        // attached to this group.
+        // Any container previously added to this group by this factory is removed before adding,
+        // so repeated calls never stack duplicate containers.
         group.removeView(container)
         group.addView(container, lp)
         return container
