@@ -66,7 +66,7 @@ public class FragmentSwitcher {
             throw new IllegalStateException("Container view id is invalidate");
         }
         // 之前没有选择， 或者切换了页面， 或者强制刷新
-        if (currentFragment == null || forceReselect || (currentFragment.isAdded() && !fragmentTag.equals(currentFragment.getTag()))) {
+        if (currentFragment == null || forceReselect || !fragmentTag.equals(currentFragment.getTag())) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // An existing fragment is reused; creator is called only when neither the cache nor
             // the manager has the tag.
