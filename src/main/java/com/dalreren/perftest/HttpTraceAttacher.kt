@@ -60,13 +60,14 @@ internal object HttpTraceAttacher {
             }
 
             TraceLevel.HOST -> {
-                traceSegment.setMethodName(origin(httpUrl))
+                val shownHost = if (isReplaceHost && hostHeader != null) hostHeader else httpUrl.host()
+                traceSegment.setMethodName(origin(httpUrl).replaceFirst(httpUrl.host(), shownHost))
                 var uri = path(httpUrl)
                 if (isReplaceHost && hostHeader != null) {
                     uri = Regex(httpUrl.host()).replace(uri, hostHeader)
                 }
                 // The attachment is the host plus the path, with no scheme and no port.
-                traceSegment.addAttachment("uri", httpUrl.host() + uri)
+                traceSegment.addAttachment("uri", shownHost + uri)
             }
 
             else -> Unit
