@@ -78,6 +78,7 @@ object HttpUtils {
                     while ((`in`.read(buff).also { len = it }) != -1) {
                         out.write(buff, 0, len)
                     }
+                    `in`.close()
                     // Only a String type gets the UTF-8 decoded text. Every other type gets the
                     // raw buffer.
                     if (type.name == String::class.java.getName()) {
@@ -94,6 +95,7 @@ object HttpUtils {
                 // with the server's status message.
                 postError(callback, http.responseCode, http.responseMessage)
             }
+            http.disconnect()
         } catch (e: IOException) {
             // Only IOException is caught. Other exceptions, such as a ClassCastException from a
             // non-HTTP URL, reach the caller.
