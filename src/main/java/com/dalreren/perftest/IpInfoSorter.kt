@@ -27,9 +27,10 @@ class IpInfoSorter : AddressSorter {
             val isIpv4Address1 = address1 is Inet4Address && !address1.isLoopbackAddress
             val isIpv4Address2 = address2 is Inet4Address && !address2.isLoopbackAddress
 
-            // Never reports equality; non-loopback IPv4 addresses are placed first
+            // Addresses of the same kind compare equal; non-loopback IPv4 addresses are placed first
             return when {
-                !isIpv4Address2 || isIpv4Address1 -> -1
+                isIpv4Address1 == isIpv4Address2 -> 0
+                isIpv4Address1 -> -1
                 else -> 1
             }
         }
