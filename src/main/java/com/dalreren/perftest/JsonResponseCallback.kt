@@ -37,16 +37,23 @@ internal class JsonResponseCallback(
                     delegate.onSuccess(data as ByteArray)
                 }
                 String::class.java -> {
-                    // The body must be a JSON string with an integer "code". Otherwise JSONObject
-                    // or getInt throws inside this callback instead of reporting onFailed.
-                    val dataJson = JSONObject(data as String)
-                    val code = dataJson.getInt("code")
+                    // The body must be a JSON string with an integer "code". Otherwise the parse
+                    // failure is reported as onFailed with code -1.
+                    val dataJson: JSONObject
+                    val code: Int
+                    try {
+                        dataJson = JSONObject(data as String)
+                        code = dataJson.getInt("code")
+                    } catch (e: Exception) {
+                        delegate.onFailed(-1, e.message)
+                        return
+                    }
                     if (code == 0) {
                         // On code 0, "data" is read with getString, so a nested JSON object
                         // reaches the delegate as its string form.
                         delegate.onSuccess(dataJson.getString("data"))
                     } else {
-                        delegate.onFailed(dataJson.getInt("code"), dataJson.getString("message"))
+                        delegate.onFailed(code, dataJson.optString("message", null))
                     }
                 }
                 else -> {
