@@ -8,7 +8,7 @@ package com.dalreren.perftest
  */
 private fun quote(s: String): String = buildString {
     append('"')
-    // Only these six characters are escaped; other control characters pass through unchanged.
+    // These six characters use short escapes; other control characters are written as \uXXXX.
     s.forEach { char ->
         when (char) {
             '"' -> append("\\\"")
@@ -17,7 +17,7 @@ private fun quote(s: String): String = buildString {
             '\n' -> append("\\n")
             '\r' -> append("\\r")
             '\t' -> append("\\t")
-            else -> append(char)
+            else -> if (char < ' ') append("\\u%04x".format(char.code)) else append(char)
         }
     }
     append('"')
