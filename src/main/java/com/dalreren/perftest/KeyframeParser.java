@@ -48,8 +48,7 @@ public class KeyframeParser {
         }
         reader.g();
 
-        // Called even when no keyframes were parsed; with an empty list this reads index -1 and
-        // throws.
+        // Called even when no keyframes were parsed; an empty list is left as it is.
         setupKeyframeEndValues(keyframes);
 
         return keyframes;
@@ -63,6 +62,9 @@ public class KeyframeParser {
      */
     public static <T> void setupKeyframeEndValues(List<? extends  Keyframe2<T>> keyframes) {
         int size = keyframes.size();
+        if (size == 0) {
+            return;
+        }
         for (int i = 0; i < size - 1; i++) {
             // In the json, the keyframes only specify their start values
             // We have to create end values for them based on the start values of the subsequent
