@@ -2,6 +2,7 @@
 
 package com.dalreren.perftest
 
+import android.util.Log
 import com.heytap.login.LoginManager
 
 import kotlin.system.measureTimeMillis
@@ -15,6 +16,6 @@ inline fun <T> T.measureTime(tag: String, block: () -> Unit): T =
     this.apply {
         val measureTime = measureTimeMillis(block)
         if (LoginManager.isDebug()) {
-            "$tag, duration: $measureTime"
+            Log.d(TRACE_NAME, "$tag, duration: $measureTime")
         }
     }
