@@ -79,6 +79,7 @@ class LoginInfoStore(
     // The version is set on every save, so later reads do not treat the file as needing a legacy
     // import.
     editor2.putString("uniform.login.sp_version", "1.0")
+    editor2.putString(LoginDefaults.getFakeUid(), info.fakeUid)
     editor2.putString(LoginDefaults.getBoundPhone(), info.boundPhone)
     editor2.putString(LoginDefaults.getHeadPath(), info.avatar)
     editor2.putString(LoginDefaults.getFakeUidAlt(), info.uid)
