@@ -288,6 +288,7 @@ class LoginUserInfo : Cloneable, Comparable<UserCenterInfo> {
         copyUserInfo.maskEmail = maskEmail
         copyUserInfo.maskRealName = maskRealName
         copyUserInfo.maskIdNumber = maskIdNumber
+        copyUserInfo.birthDay = birthDay
         copyUserInfo.region = region
         copyUserInfo.accountDeviceId = accountDeviceId
         return copyUserInfo
