@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds one MarketDownloadInfo per package name. The store is opened lazily on a single-thread
@@ -137,6 +138,11 @@ public class MarketDownloadStorage {
     private final ThreadPoolExecutor executor = ThreadUtils2.newSingleThreadExecutor("client_download_storage", true);
 
     private final Object lock = new Object();
+
+    /**
+     * Callbacks handed to the executor by whenReady that have not finished yet.
+     */
+    private final AtomicInteger pendingCallbacks = new AtomicInteger();
 
     /**
      * The application context is kept so the receiver and store do not hold the caller's context.
@@ -267,12 +273,19 @@ public class MarketDownloadStorage {
     }
 
     /**
-     * Before the store exists, the callback runs later on the executor. Afterwards it runs
-     * synchronously on the caller's thread.
+     * Before the store exists, or while earlier queued callbacks are still pending, the callback
+     * runs later on the executor. Otherwise it runs synchronously on the caller's thread.
      */
     private void whenReady(@NonNull StorageReadyCallback callback) {
-        if (database == null) {
-            executor.execute(() -> deliverDatabase(callback));
+        if (database == null || pendingCallbacks.get() > 0) {
+            pendingCallbacks.incrementAndGet();
+            executor.execute(() -> {
+                try {
+                    deliverDatabase(callback);
+                } finally {
+                    pendingCallbacks.decrementAndGet();
+                }
+            });
         } else {
             callback.onStorageReady(database);
         }
