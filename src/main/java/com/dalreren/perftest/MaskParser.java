@@ -74,7 +74,7 @@ public class MaskParser {
                             break;
                         default:
                             // Unknown codes fall back to add and log a warning.
-                            WarningLog.warning("Unknown mask mode " + propertyName + ". Defaulting to Add.");
+                            WarningLog.warning("Unknown mask mode " + modeName + ". Defaulting to Add.");
                             maskMode = Mask.MaskMode.MASK_MODE_ADD;
                     }
                     continue;
