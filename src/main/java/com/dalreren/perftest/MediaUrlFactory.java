@@ -32,10 +32,10 @@ public class MediaUrlFactory {
 
     public static Uri parseUri(String url) {
         Uri uri = Uri.parse(url);
-        // Strings with no scheme or a file scheme are encoded whole. Uri.encode also escapes "/",
-        // so "/a b" becomes "%2Fa%20b".
+        // Strings with no scheme or a file scheme are encoded whole, keeping "/" and ":",
+        // so "/a b" becomes "/a%20b".
         if (uri.getScheme() == null || "file".equalsIgnoreCase(uri.getScheme())) {
-            return Uri.parse(Uri.encode(url));
+            return Uri.parse(Uri.encode(url, "/:"));
         }
         return uri;
     }
