@@ -30,16 +30,24 @@ class NetworkCallbacks(private val context: Context, private val networkObserver
         try {
             val networkManager: ConnectivityManager? = getConnectivityManager(context)
             val builder = NetworkRequest.Builder()
-            // Cellular has no already-registered guard, so a second call replaces the stored
-            // callback and the earlier one can no longer be unregistered through this class.
+            // Cellular returns early when a callback is already stored, so the earlier one can
+            // still be unregistered through this class.
             if (NetworkType.CELLULAR === type) {
+                if (cellularCallback != null) {
+                    return
+                }
                 val request = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
                 cellularCallback = NetworkObserver2(NetworkType.CELLULAR, networkObserverGroup)
                 if (cellularCallback != null && networkManager != null) {
                     // requestNetwork asks the system to bring up a cellular network, while WIFI
                     // below only listens with registerNetworkCallback.
-                    networkManager.requestNetwork(request, cellularCallback!!)
+                    try {
+                        networkManager.requestNetwork(request, cellularCallback!!)
+                    } catch (err: Throwable) {
+                        cellularCallback = null
+                        throw err
+                    }
                 }
             } else if (NetworkType.WIFI === type) {
                 // A non-null slot means WIFI is already registered; returning avoids a second
@@ -51,7 +59,12 @@ class NetworkCallbacks(private val context: Context, private val networkObserver
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build()
                 wifiCallback = NetworkObserver2(NetworkType.WIFI, networkObserverGroup)
                 if (wifiCallback != null && networkManager != null) {
-                    networkManager.registerNetworkCallback(request, wifiCallback!!)
+                    try {
+                        networkManager.registerNetworkCallback(request, wifiCallback!!)
+                    } catch (err: Throwable) {
+                        wifiCallback = null
+                        throw err
+                    }
                 }
             } else if (NetworkType.SUB_WIFI === type) {
                 if (subWifiCallback != null) {
@@ -61,7 +74,12 @@ class NetworkCallbacks(private val context: Context, private val networkObserver
                     .addCapability(SUB_WIFI_CAPABILITY).build()
                 subWifiCallback = NetworkObserver2(NetworkType.SUB_WIFI, networkObserverGroup)
                 if (subWifiCallback != null && networkManager != null) {
-                    networkManager.requestNetwork(request, subWifiCallback!!)
+                    try {
+                        networkManager.requestNetwork(request, subWifiCallback!!)
+                    } catch (err: Throwable) {
+                        subWifiCallback = null
+                        throw err
+                    }
                 }
             }
         } catch (err: Throwable) {
