@@ -46,8 +46,9 @@ object OsdkUtils {
             Logger3.warn(TAG, "Call requires android API level greater than or equal to $androidApiLevel.")
             return false
         }
-        // 检查 OS 版本是否大于目标版本
-        if (OplusBuild.getOplusOSVERSION() > targetVersion) {
+        // 检查 OSDK 版本是否大于目标版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && OplusBuild.VERSION.SDK_VERSION > targetVersion) {
             return true
         }
         // 检查 SDK 版本是否等于目标版本且子版本是否满足要求
