@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 public class PanicSwitch {
     private static final String panicProperty = "persist.sys.assert.panic";
-    private static boolean panicEnabled;
+    private static volatile boolean panicEnabled;
 
     public static boolean isPanicEnabled() {
         return panicEnabled;
