@@ -21,6 +21,7 @@ import okhttp3.Response
  * downloaded in the background and accepted only when its sign matches.
  */
 class PermissionManager private constructor(context: Context) {
+    @Volatile
     private var sign = ""
     private val staticDir = File(context.filesDir, "static")
     private val tag = PermissionManager::class.java.simpleName
@@ -30,6 +31,7 @@ class PermissionManager private constructor(context: Context) {
     private var listKey = "three_interface_controller_domain_list_new"
 
     companion object {
+        @Volatile
         private var INSTANCE: PermissionManager? = null
         /**
          * Created lazily from ConfigProvider's context; throws if that context is still null.
@@ -285,7 +287,7 @@ class PermissionManager private constructor(context: Context) {
             }
             // The sign is recorded even if the write failed. handleFileList also needs the file to
             // exist, so a failed write is downloaded again.
-            synchronized(manager.sign) { manager.sign = sign }
+            synchronized(manager) { manager.sign = sign }
             JsApiAuthManager.addListener(key)
         }
     }
