@@ -210,10 +210,10 @@ object PermissionUtils {
     @JvmStatic
     fun isAllGranted(grantResults: IntArray?): Boolean {
         val isIntArrayEmpty = isIntArrayEmpty(grantResults)
-        // A null or empty result array counts as all granted, e.g. a cancelled request that
+        // A null or empty result array counts as not granted, e.g. a cancelled request that
         // returns no results.
         if (isIntArrayEmpty) {
-            return true
+            return false
         }
         if (grantResults != null) {
             for (r in grantResults) {
