@@ -22,6 +22,8 @@ class PictorialVerifier(activity: ComponentActivity) {
     private var unlockLauncher: ActivityResultLauncher<Intent>? = null
     private var verifyLauncher: ActivityResultLauncher<Intent>? = null
 
+    private val host: ComponentActivity = activity
+
     init {
         unlockLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result?.resultCode == Activity.RESULT_OK && result.data?.getIntExtra("unlock_result", 0) == 1) {
@@ -113,16 +115,30 @@ class PictorialVerifier(activity: ComponentActivity) {
      */
     fun requestUnlock(callBack: ResultCallback) {
         unlockCallback = callBack
+        val pkg = pictorialPackage() ?: run { callBack.failed(); return }
         val intent = Intent()
         intent.action = "com.heytap.pictorial.UnlockActivity"
+        intent.setPackage(pkg)
         unlockLauncher?.launch(intent)
     }
 
     fun requestVerify(appName: String, callBack: ResultCallback) {
         verifyCallback = callBack
+        val pkg = pictorialPackage() ?: run { callBack.failed(); return }
         val intent = Intent()
         intent.putExtra("APP_NAME", appName)
         intent.action = "com.heytap.pictorial.action.VerifyActivity"
+        intent.setPackage(pkg)
         verifyLauncher?.launch(intent)
     }
+
+    private fun pictorialPackage(): String? =
+        listOf("com.heytap.pictorial", "com.coloros.pictorial").firstOrNull {
+            try {
+                host.packageManager.getPackageInfo(it, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        }
 }
