@@ -390,6 +390,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
                 if (call != null && call.request() != null && ONE_WAY_302_TAG.equals(call.request().tag())) {
                     call.cancel();
                 }
+                response.close();
             }
         });
     }
@@ -472,7 +473,7 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
             }
 
             params.put("codec_type", feedsEntity.getVideoCodecType());
-            params.put("mediaFollowing", feedsEntity.getPublisherInfo().getHasSubscribed() ? "1" : "0");
+            params.put("mediaFollowing", feedsEntity.getPublisherInfo() != null && feedsEntity.getPublisherInfo().getHasSubscribed() ? "1" : "0");
             params.put("publishTime", String.valueOf(feedsEntity.getVideoArticle().getPublishTime()));
         }
         params.put("videoUrl", originUrl);
