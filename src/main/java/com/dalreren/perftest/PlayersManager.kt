@@ -94,7 +94,7 @@ class PlayersManager(
     private fun canResume(focusPlayer: PlayerView2?, playable: Playable): Boolean {
         // Resume needs the same source and a focused player of type 2, 4 or 6; for any other state
         // the caller starts playback over.
-        val isSameSource = playable.playUrl == focusPlayer?.getBusinessId()
+        val isSameSource = playable.playUrl == focusPlayer?.getPlayable()?.playUrl
         return focusPlayer != null && (focusPlayer.getPlayState() == 2 || focusPlayer.getPlayState() == 4 || focusPlayer.getPlayState() == 6) && isSameSource
     }
 
