@@ -109,6 +109,7 @@ public abstract class PollTask implements PollTaskManager.PollCallback {
             return;
         }
         if (!polling && (shouldForcePollByVersion() || isReqGapElapsed())) {
+            polling = true;
             poll();
             // Records the request time now, before the outcome is known; recordResult later stores
             // the result and clears polling.
