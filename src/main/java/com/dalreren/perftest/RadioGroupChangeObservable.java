@@ -39,6 +39,7 @@ final class RadioGroupChangeObservable extends InitialValueObservable<Integer> {
         Listener(RadioGroup view, Observer<? super Integer> observer) {
             this.view = view;
             this.observer = observer;
+            this.lastChecked = view.getCheckedRadioButtonId();
         }
 
         @Override public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
