@@ -48,7 +48,7 @@ object ResourceHelper {
 
     /**
      * Draws the drawable into a new ARGB_8888 bitmap at its intrinsic size. A drawable with no
-     * intrinsic size (-1) makes createBitmap throw.
+     * intrinsic size (-1) is drawn into a 1x1 bitmap.
      */
     fun drawableToBitmap(i: Int): Bitmap? {
         val localDrawable: Drawable? = getContext().getDrawable(i)
@@ -56,8 +56,8 @@ object ResourceHelper {
             return null
         } else {
             val bitmap = Bitmap.createBitmap(
-                localDrawable.intrinsicWidth,
-                localDrawable.intrinsicHeight,
+                localDrawable.intrinsicWidth.coerceAtLeast(1),
+                localDrawable.intrinsicHeight.coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap)
