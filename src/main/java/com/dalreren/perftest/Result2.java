@@ -60,6 +60,6 @@ public final class Result2<V> {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[] {getValue(), getError()});
+        return Arrays.hashCode(new Object[] {getValue(), getError() != null ? getError().toString() : null});
     }
 }
