@@ -219,9 +219,8 @@ public class RetryHelper {
         @JvmStatic
         public fun retryOnConnectionFailure(request: Request, client: OkHttpClient): Boolean {
             val retryOnConnectionFailureKeep = request.attachInfo?.retryOnConnectionFailureKeep
-            // A null attach info or field is not NONE, so the result is false rather than the
-            // client setting.
-            return if (retryOnConnectionFailureKeep != BoolConfig.NONE) {
+            // A null attach info or field is treated like NONE, so the client setting applies.
+            return if (retryOnConnectionFailureKeep != null && retryOnConnectionFailureKeep != BoolConfig.NONE) {
                 retryOnConnectionFailureKeep == BoolConfig.TRUE
             } else {
                 client.retryOnConnectionFailure()
