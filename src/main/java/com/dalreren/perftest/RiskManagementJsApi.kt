@@ -14,7 +14,7 @@ import java.util.Locale
 class RiskManagementJsApi(mJsApiProxy: BaseJsApiProxy) :
     JsApiBase(mJsApiProxy) {
     @JavascriptInterface
-    @UnifiedJsApi(category = NAME, name = "getToken")
+    @UnifiedJsApi(category = NAME, name = "encrypt")
     fun encrypt(str: String, cbFun: String) {
         // The signature arrives asynchronously; a null result is still forwarded to JavaScript.
         SecKitUtils.instance.encrypt(
