@@ -144,7 +144,7 @@ object RouterPaths {
     object YoliMainTabRoutes {
         private const val basePath = "/yoliMainTabAct"
         const val mainPath = "$basePath/main"
-        const val mainTabTypePath=  "{$mainPath}?tabType="
+        const val mainTabTypePath=  "${mainPath}?tabType="
 
         /**
          * These tab paths are built on melvalorBasePath, not on this object's basePath, so they
