@@ -43,8 +43,8 @@ public class RsaUtils {
     }
 
     /**
-     * Runs the cipher over the input one blockSize slice at a time. Each doFinal writes at its own
-     * outputSize-wide slot. The output holds ceil(length / blockSize) slots: with block 117 and
+     * Runs the cipher over the input one blockSize slice at a time. Each doFinal writes directly
+     * after the previous one's output. The output holds ceil(length / blockSize) slots: with block 117 and
      * output 128, 250 input bytes give 3 slots and 384 bytes. Unused space at the end stays zero.
      */
     private static byte[] doCipherBlocks(byte[] input, Cipher cipher) throws IOException, GeneralSecurityException {
@@ -53,19 +53,20 @@ public class RsaUtils {
         int length = input.length;
         byte[] output = new byte[(length % blockSize == 0 ? length / blockSize : (length / blockSize) + 1) * outputSize];
         int block = 0;
+        int offset = 0;
         while (true) {
             if (length < blockSize) {
                 break;
             }
             // Each full block restarts the cipher, so blocks are independent and must be processed
-            // in order to land in matching slots.
-            cipher.doFinal(input, block * blockSize, blockSize, output, block * outputSize);
+            // in order to land in matching positions.
+            offset += cipher.doFinal(input, block * blockSize, blockSize, output, offset);
             length -= blockSize;
             block++;
         }
-        // The trailing partial block, if any, goes into the last slot.
+        // The trailing partial block, if any, goes after the others.
         if (length > 0) {
-            cipher.doFinal(input, block * blockSize, length, output, block * outputSize);
+            cipher.doFinal(input, block * blockSize, length, output, offset);
         }
         return output;
     }
