@@ -21,6 +21,9 @@ public final class RunnableCompletable extends Completable {
         // The observer gets its disposable before the action runs, so it can dispose during the
         // run and suppress the terminal event.
         observer.onSubscribe(d);
+        if (d.isDisposed()) {
+            return;
+        }
 
         try {
             this.action.run();
