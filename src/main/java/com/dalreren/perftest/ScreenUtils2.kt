@@ -435,8 +435,13 @@ object ScreenUtils2 {
     @JvmStatic
     fun getAvailableHeight(activity: Activity?): Int {
         activity ?: return 0
-        // Uses the cached app height if set; e.g. 2280 minus a shown 120px bar gives 2160.
-        return getAppScreenHeight() - getCurrentNavigationBarHeight(activity)
+        // Uses the cached app height if set; from R on it includes the bar, e.g. 2400 minus a
+        // shown 120px bar gives 2280, while before R it already excludes the bar.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            getAppScreenHeight() - getCurrentNavigationBarHeight(activity)
+        } else {
+            getAppScreenHeight()
+        }
     }
 
     /**
