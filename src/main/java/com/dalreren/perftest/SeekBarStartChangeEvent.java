@@ -28,15 +28,15 @@ public final class SeekBarStartChangeEvent extends SeekBarEvent {
   }
 
   /**
-   * This matches any SeekBarEvent with an equal view, not only this class. hashCode stays
+   * This matches only a SeekBarStartChangeEvent with an equal view. hashCode stays
    * consistent because it uses view alone.
    */
   @Override public boolean equals(Object o) {
     if (o == this) {
       return true;
     }
-    if (o instanceof SeekBarEvent) {
-      SeekBarEvent that = (SeekBarEvent) o;
+    if (o instanceof SeekBarStartChangeEvent) {
+      SeekBarStartChangeEvent that = (SeekBarStartChangeEvent) o;
       return view.equals(that.view());
     }
     return false;
