@@ -186,7 +186,7 @@ public class ShapeContentGroup implements DrawableContent2, PathContent, Keyfram
         boolean isWithinAlpha = drawable.k0() && hasMultipleLayers() && parentAlpha != 255;
         if (isWithinAlpha) {
             contentBounds.set(0, 0, 0, 0);
-            getBounds(contentBounds, transformMatrix, true);
+            getBounds(contentBounds, parentMatrix, true);
             layerPaint.setAlpha(parentAlpha);
             KeyframeUtils.saveLayerCompat(canvas, contentBounds, layerPaint);
         }
