@@ -254,9 +254,9 @@ object ShortDramaConfigManager : GroupConfigManager() {
             return true
         }
 
-        // This is a substring test on the raw scope string, not a match on split items, so id "12"
-        // also matches a scope of "123_45".
-        return shortcutRewardDramaScope.contains(id)
+        // This matches whole underscore-separated items, so id "12" does not match a scope of
+        // "123_45".
+        return containsConfigValue(shortcutRewardDramaScope, id)
     }
 
     /**
