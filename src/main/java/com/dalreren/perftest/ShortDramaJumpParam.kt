@@ -148,10 +148,16 @@ class ShortDramaJumpParam {
         playSpeedType = intent.getSerializableExtra(KEY_PLAY_SPEED_TYPE) as? PlaySpeedType
         // Must follow the uriData assignment, since parsing reads uriData.
         moduleParams = parseModuleParams(intent)
+        playUrl = ""
         intent.getStringExtra(KEY_PLAY_URL)?.let {
             // The URL arrives percent-encoded; decode throws IllegalArgumentException on malformed
-            // escapes, which is not caught here.
-            playUrl = URLDecoder.decode(it, "UTF-8")
+            // escapes, which leaves the URL empty.
+            playUrl = try {
+                URLDecoder.decode(it, "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                Logger2.error("ShortDramaJumpParam", "decode play url error, $it", e)
+                ""
+            }
             if (DebugConfig.DEBUG) {
                 Logger2.debug(
                     "ShortDramaJumpParam",
