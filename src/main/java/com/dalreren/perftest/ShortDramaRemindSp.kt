@@ -33,6 +33,8 @@ object ShortDramaRemindSp {
      */
     private var cachedAllRemindCount = AtomicInteger(-1)
     private var cachedDramaRemindInfos = CopyOnWriteArrayList<LimitCountDramaSpInfo>()
+    private var cachedAllDayKey = ""
+    private var cachedDramaDayKey = ""
 
     /**
      * Appends the local date so each day gets its own key. Calendar months start at 0, hence the
@@ -48,8 +50,8 @@ object ShortDramaRemindSp {
      */
     @JvmStatic
     fun getAllRemindCount(): Int {
-        // Only a positive cached value is trusted. Zero or -1 falls through to the stored value.
-        if (cachedAllRemindCount.get() > 0) {
+        // Only a positive cached value from today is trusted. Otherwise it falls through to the stored value.
+        if (cachedAllRemindCount.get() > 0 && cachedAllDayKey == buildDayKey(ADD_ALL_COUNT_KEY)) {
             return cachedAllRemindCount.get()
         } else {
             var spCount =
@@ -74,6 +76,7 @@ object ShortDramaRemindSp {
     fun increaseDramaRemindCount(source: String, dramaId: String) {
         // The daily total always goes up along with the per-drama count.
         increaseAllRemindCount()
+        parseDramaRemindInfos()
         // Stays true only when no cached entry matches both source and dramaId.
         var isFind = true
         var index = 0
@@ -123,6 +126,7 @@ object ShortDramaRemindSp {
         // value.
         val currentCount = getAllRemindCount() + 1
         cachedAllRemindCount.set(currentCount)
+        cachedAllDayKey = buildDayKey(ADD_ALL_COUNT_KEY)
         ShortDramaLogger.logInfoMsg(TAG, "increaseShortcutRemindAllDaySp:newCount = $currentCount")
         SpManager.putInt(
             ALL_DAY_SP_NAME,
@@ -135,11 +139,13 @@ object ShortDramaRemindSp {
      */
     @JvmStatic
     fun parseDramaRemindInfos(): List<LimitCountDramaSpInfo>? {
-        // A non-empty cache is returned as is, so the store is read again only while the cache is
-        // empty.
-        if (cachedDramaRemindInfos.isNotEmpty()) {
+        // A non-empty cache from today is returned as is, so the store is read again only while the
+        // cache is empty or from an earlier day.
+        if (cachedDramaRemindInfos.isNotEmpty() && cachedDramaDayKey == buildDayKey(ADD_DRAMA_COUNT_KEY)) {
             return cachedDramaRemindInfos
         } else {
+            cachedDramaRemindInfos = CopyOnWriteArrayList()
+            cachedDramaDayKey = buildDayKey(ADD_DRAMA_COUNT_KEY)
             val dramaDaySpContent = SpManager.getString(
                 DRAMA_DAY_SP_NAME, buildDayKey(ADD_DRAMA_COUNT_KEY), null
             )
