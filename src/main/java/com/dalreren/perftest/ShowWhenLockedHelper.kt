@@ -123,6 +123,7 @@ object ShowWhenLockedHelper {
             // Activity.setShowWhenLocked exists only from that level.
             activity.window.attributes.let {
                 it.flags = it.flags.and(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED.inv())
+                activity.window.attributes = it
             }
         }
     }
@@ -211,6 +212,13 @@ object ShowWhenLockedHelper {
             dismissSnackBar(snackBar, v)
         }
         pendingSnackBar = snackBar
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                if (pendingSnackBar === snackBar) pendingSnackBar = null
+            }
+        })
         snackBar.show()
     }
 
