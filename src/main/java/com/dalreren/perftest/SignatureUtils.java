@@ -51,9 +51,11 @@ public class SignatureUtils {
                 builder.append("&");
             }
         }
-        // Drops the trailing '&'. If no field was written, the builder is empty and this throws
-        // StringIndexOutOfBoundsException.
-        builder.deleteCharAt(builder.length() - 1);
+        // Drops the trailing '&'. If no field was written, the builder is empty and is left as
+        // it is.
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         return builder.toString();
     }
 
