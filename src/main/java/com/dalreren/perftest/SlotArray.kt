@@ -17,6 +17,7 @@ class SlotArray<T>(initialSize: Int) {
     /**
      * 设置指定槽位的值，必要时扩容后写入。
      */
+    @Synchronized
     fun set(index: Int, value: T?) {
         // Read the volatile field once so the length check and the write use the same array.
         val arr = array
