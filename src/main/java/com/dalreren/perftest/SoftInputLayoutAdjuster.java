@@ -14,6 +14,7 @@ public class SoftInputLayoutAdjuster {
 
     private static int lastVisibleBottom;
     private static int savedHeight;
+    private static boolean keyboardWasShown;
 
     private static void attachLayoutListener(Activity activity) {
         FrameLayout contentLayout = activity.findViewById(android.R.id.content);
@@ -61,13 +62,16 @@ public class SoftInputLayoutAdjuster {
         // A hidden area larger than a quarter of the root view is taken as the soft keyboard.
         boolean keyboardShown = keyboardHeight > (rootHeight / 4);
         if (keyboardShown) {
-            savedHeight = layoutParams.height;
+            if (!keyboardWasShown) {
+                savedHeight = layoutParams.height;
+            }
             layoutParams.height = rootHeight - keyboardHeight;
         } else if (savedHeight != 0) {
             layoutParams.height = savedHeight;
         }
         targetView.requestLayout();
         lastVisibleBottom = visibleBottom;
+        keyboardWasShown = keyboardShown;
     }
 
     public static void adjustForKeyboard(View targetView, FrameLayout.LayoutParams layoutParams) {
