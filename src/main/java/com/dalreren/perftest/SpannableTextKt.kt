@@ -819,7 +819,7 @@ fun CharSequence.lastIndexRange(target: CharSequence) =
  * 含有首次设置的字符串的位置.
  */
 fun CharSequence.indexRange(target: CharSequence) =
-    indexOf(target.toString()).let { IntRange(it, it + target.length) }
+    indexOf(target.toString()).let { if (it < 0) IntRange(0, 0) else IntRange(it, it + target.length) }
 
 /**
  * AlignmentSpan is a paragraph style, so it affects whole paragraphs around the range rather than
