@@ -27,11 +27,12 @@ class SqlTrigger(
                     .append(if(isAfter) " after " else " before ")
                     .append(operationKeyword)
                     .append(mTableName)
+                    .append(" for each row")
             if (!TextUtils.isEmpty(mWhen)) {
                 it.append(" ")
                     .append(mWhen)
             }
-            it.append(" for each row begin ").append(mDoSql).append("; ").append("end;")
+            it.append(" begin ").append(mDoSql).append("; ").append("end;")
         }.toString()
     }
 
