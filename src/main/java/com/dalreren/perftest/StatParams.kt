@@ -93,8 +93,8 @@ fun PageContext.applyOptionalShortDrama(
     episode: ShortDramaEpisode? = null,
 ): PageContext {
     applyPosition(position)
-    // A null drama leaves only the position params.
-    info?.let { applyShortDramaInfo(it, episode) }
+    // A null drama leaves only the position param.
+    if (info != null) applyShortDramaInfo(info, episode) else params.remove("position_origin")
     return this
 }
 
