@@ -46,9 +46,12 @@ public class StorageVolumeDetector extends StorageDetector {
             if (storageManager == null) {
                 storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             }
-            // Arrays.asList never returns null, so that null check cannot hit, and a null volume
-            // array would throw here first.
-            List<StorageVolume> volumes = Arrays.asList(StorageReflection.getVolumeList(storageManager));
+            // A null volume array ends the update before the list is built.
+            StorageVolume[] volumeArray = StorageReflection.getVolumeList(storageManager);
+            if (volumeArray == null) {
+                return;
+            }
+            List<StorageVolume> volumes = Arrays.asList(volumeArray);
             List<StorageVolume> result = new ArrayList<StorageVolume>();
             if (volumes == null) {
                 return;
@@ -71,17 +74,16 @@ public class StorageVolumeDetector extends StorageDetector {
                 storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             }
             StorageVolume[] volumes = StorageReflection.getVolumeList(storageManager);
-            // The length is read before the null check, so a null array throws when DEBUG is set.
-            if (DEBUG) {
-                new StringBuilder().append("the length of volumes[] is: ").append(volumes.length);
-            }
+            // The length is read only after the null check.
             if (volumes == null) {
                 return;
             }
+            if (DEBUG) {
+                new StringBuilder().append("the length of volumes[] is: ").append(volumes.length);
+            }
 
-            // The OTG list is never cleared, so paths are appended again on every update and can
-            // repeat.
-            if (otgPaths == null) {
+            // The OTG list is rebuilt from the current volumes on every update.
+            if (otgPaths == null || !otgPaths.isEmpty()) {
                 otgPaths = new ArrayList<String>();
             }
             for (StorageVolume volume : volumes) {
@@ -179,7 +181,7 @@ public class StorageVolumeDetector extends StorageDetector {
     }
 
     public final boolean matchesVolumePath(String volumePath) {
-        return volumePath.equals(internalPath) || volumePath.equals(externalPath);
+        return volumePath != null && (volumePath.equals(internalPath) || volumePath.equals(externalPath));
     }
 
     /**
