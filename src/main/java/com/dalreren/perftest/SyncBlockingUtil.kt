@@ -10,8 +10,11 @@ private var syncBlocking = false
 @MainThread
 inline fun <R> R.runSyncOnMainThread(blockSync: (R) -> Unit) {
     setSyncBlocking(true)
-    blockSync.invoke(this)
-    setSyncBlocking(false)
+    try {
+        blockSync.invoke(this)
+    } finally {
+        setSyncBlocking(false)
+    }
 }
 
 fun isSyncBlocking() = syncBlocking
