@@ -184,9 +184,9 @@ class TblPlayerImpl(
                     updateProgress(playedPosition)
                 }
 
-                // Paused or completed states report only on change, so a stationary position does
-                // not flood the listener every interval.
-                7, 8 -> {
+                // Pause-requested, paused or completed states report only on change, so a stationary
+                // position does not flood the listener every interval.
+                6, 7, 8 -> {
                     val clamp = clampPosition(player.currentPosition)
                     if (playedPosition != clamp) {
                         playedPosition = clamp
@@ -245,6 +245,7 @@ class TblPlayerImpl(
         )
         if (state == 4 || state == 5) {
             state = 6
+            hasStarted = true
             player.pause()
         } else if (state == 2) {
             state = 6
@@ -557,8 +558,14 @@ class TblPlayerImpl(
         playerListener?.onStartPlay(playableRes?.resourceUrl)
         when (state) {
             1, 6 -> {
-                playableRes?.isAutoPlay = true
-                state = 2
+                if (state == 6 && hasStarted) {
+                    state = 4
+                    player.start()
+                    this.player.enableDropFramePolicy(true)
+                } else {
+                    playableRes?.isAutoPlay = true
+                    state = 2
+                }
             }
 
             7 -> {
