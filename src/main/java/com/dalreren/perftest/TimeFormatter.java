@@ -28,6 +28,10 @@ public class TimeFormatter {
         if (second >= 60L) {
             minute += second / 60L;
             second %= 60L;
+            if (minute >= 60L) {
+                hour += minute / 60L;
+                minute %= 60L;
+            }
         }
         if (hour > 0L) {
             builder.append(String.format(Locale.CHINA, "%d:", hour));
