@@ -54,9 +54,10 @@ class TraceConfigUploader : UploadService {
             val uri = URL(url)
             urlConnection = uri.openConnection() as HttpURLConnection
             urlConnection!!.setRequestMethod("GET")
-            // Only the connect timeout is set; reads have no timeout here, so a server that stalls
-            // after connecting can block this call.
+            // Both the connect and read timeouts are set, so a server that stalls after connecting
+            // cannot block this call indefinitely.
             urlConnection.setConnectTimeout(5000)
+            urlConnection.setReadTimeout(5000)
             urlConnection.setRequestProperty("Accept", "application/json")
             urlConnection.connect()
             // This builder is never logged or stored, but getResponseCode forces the response
@@ -85,9 +86,9 @@ class TraceConfigUploader : UploadService {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Only the stream is closed here. After an exception the connection is not
-            // disconnected.
+            // The stream is closed and the connection is disconnected here on every path.
             inStream?.close()
+            urlConnection?.disconnect()
         }
         // Any exception above is printed and swallowed, so parsing always runs, possibly on an
         // empty string.
@@ -117,6 +118,8 @@ class TraceConfigUploader : UploadService {
             return UploadResult(urlConnection.getResponseCode())
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            urlConnection?.disconnect()
         }
         // Null means the request failed before a status code was read. It is not a server error
         // code.
@@ -173,11 +176,12 @@ class TraceConfigUploader : UploadService {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Streams are closed in the finally block on every path. The connection itself is not
-            // disconnected.
+            // Streams are closed and the connection is disconnected in the finally block on every
+            // path.
             fileInput?.close()
             outputStream?.close()
             inputStream?.close()
+            urlConnection?.disconnect()
         }
         return null
     }
