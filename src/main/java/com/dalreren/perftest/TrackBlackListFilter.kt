@@ -64,8 +64,9 @@ object TrackBlackListFilter {
 
             val operationListStr = eventBlackBean.operationBlackList
             if (!operationListStr.isNullOrEmpty() && operationListStr.trim() != "[]") {
-                // Matched as a substring of the raw list text; the list is not parsed.
-                val containsOperation = operationListStr.contains(interfaceParam)
+                // Matched against each whole entry of the list text.
+                val containsOperation = operationListStr.trim().removePrefix("[").removeSuffix("]")
+                        .split(",").any { it.trim().trim('"') == interfaceParam }
                 CommonUtil.getLogger().b(
                     "DataFilterBlackList",
                     "appId=[" + appId + "] EventFilter: is contains operation = [" + containsOperation + "]"
