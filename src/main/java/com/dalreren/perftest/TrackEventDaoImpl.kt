@@ -180,13 +180,15 @@ internal class TrackEventDaoImpl(private val appId: Long, private val database: 
     private fun insertGrouped(eventList: List<TrackEvent>): Int {
         return try {
             var insertInfoArray: Array<Long>? = null
+            var allInserted = true
             groupByClass(eventList).values.forEach { list: MutableList<TrackEvent> ->
                 insertInfoArray = database.insert(list, ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
                 LoggerFactory.getLogger().b(TAG, "appId[$appId] insertTrackMetaBean array=${insertInfoArray?.get(0)}")
+                if ((insertInfoArray?.get(0) ?: -1L) == -1L) allInserted = false
             }
-            // A first id of -1 is taken as failure; on success the whole input size is returned,
-            // whatever conflicts were ignored.
-            if (insertInfoArray != null && insertInfoArray!![0] != -1L) {
+            // A first id of -1 in any group is taken as failure; on success the whole input size is
+            // returned, whatever conflicts were ignored.
+            if (allInserted) {
                 eventList.size
             } else {
                 INVALID_RESULT
@@ -231,9 +233,9 @@ internal class TrackEventDaoImpl(private val appId: Long, private val database: 
         } else {
             val deleteOldBizTime = SystemClock.elapsedRealtime()
             val currentCondBiz = "data_type = ${DataType.BIZ.value()}"
-            // The BIZ count starts at zero, so the loop below may remove up to 100 BIZ rows beyond
-            // the TECH rows already removed.
-            var deleteOldBizResult = deleteOldestByQuery(100 - deleteOldTechResult, data[0].javaClass, currentCondBiz)
+            // The count continues from the TECH rows already removed, so TECH and BIZ rows together
+            // stay within 100.
+            var deleteOldBizResult = deleteOldTechResult + deleteOldestByQuery(100 - deleteOldTechResult, data[0].javaClass, currentCondBiz)
             var indexBiz = 0
             while (deleteOldBizResult < 100 && indexBiz < trackEventClassList.size) {
                 if (trackEventClassList[indexBiz] != data[0].javaClass) {
@@ -241,7 +243,7 @@ internal class TrackEventDaoImpl(private val appId: Long, private val database: 
                 }
                 indexBiz++
             }
-            LoggerFactory.getLogger().b("TrackRecord", "appId=[$appId], deleted [$deleteOldBizResult] BIZ oldest events. 耗时:${SystemClock.elapsedRealtime() - deleteOldBizTime} ms")
+            LoggerFactory.getLogger().b("TrackRecord", "appId=[$appId], deleted [${deleteOldBizResult - deleteOldTechResult}] BIZ oldest events. 耗时:${SystemClock.elapsedRealtime() - deleteOldBizTime} ms")
             deleteOldBizResult
         }
     }
