@@ -154,6 +154,10 @@ public class TransformAnimation {
             rotation.setValueCallback((ValueCallback<Float>) callback);
         } else if (property == LottieProperty.TRANSFORM_OPACITY && opacity != null) {
             opacity.setValueCallback((ValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacity != null) {
+            startOpacity.setValueCallback((ValueCallback<Float>) callback);
+        } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacity != null) {
+            endOpacity.setValueCallback((ValueCallback<Float>) callback);
         } else {
             return false;
         }
