@@ -41,11 +41,12 @@ class TriggerDefinition(
         // The operation keyword already ends in "on ", so the table name follows straight after
         // it.
         sqlBuilder.append(mTableName)
+        sqlBuilder.append(" for each row")
         if (!TextUtils.isEmpty(mWhen)) {
             sqlBuilder.append(" ")
             sqlBuilder.append(mWhen)
         }
-        sqlBuilder.append(" for each row begin ")
+        sqlBuilder.append(" begin ")
         sqlBuilder.append(mDoSql)
         sqlBuilder.append("; end;")
         return sqlBuilder.toString()
