@@ -30,6 +30,7 @@ abstract class UdpSocketClient {
     @Throws(SocketException::class)
     fun open() {
         // timeout must be set before open, since it is applied only here.
+        close()
         socket = socketFactory.openSocket()
         socket!!.soTimeout = timeout
         isConnected = true
