@@ -76,7 +76,7 @@ class AdPlayerImpl(
         config: PlayerConfig?
     ) {
         // A null config or factory leaves the field null rather than replacing it with a default;
-        // later calls such as getOrCreateConfig depend on mConfig being set by then.
+        // getOrCreateConfig creates mConfig if it is still unset.
         if (null != config) {
             mConfig = config
         }
@@ -108,9 +108,8 @@ class AdPlayerImpl(
     }
 
     /**
-     * The player type is resolved from the current config and sourceUrl, which is mBusinessId. On
-     * the first play that value is still from the previous call, because playInternal assigns it
-     * only after the holder is created.
+     * The player type is resolved from the current config and sourceUrl, which is mBusinessId.
+     * playInternal assigns it before the holder is created.
      */
     private fun createHolder(): PlayerHolder {
         val playerType =
@@ -397,7 +396,7 @@ class AdPlayerImpl(
     override fun prepare(businessId: String, playable: Playable, offset: Long) {
         // The current view is kept and only the media changes.
         stopInternal(true)
-        playInternal(businessId, playable, offset, true)
+        playInternal(businessId, playable, offset, false)
     }
 
     override fun stop() {
@@ -484,6 +483,7 @@ class AdPlayerImpl(
             isPlay
         )
         resetAudioOutput()
+        mBusinessId = businessId
         // An existing holder and its player are reused across playables; a new one is built only
         // after release or on first use.
         if (null == mPlayerHolder) {
@@ -583,6 +583,9 @@ class AdPlayerImpl(
         )
         if (null == config) {
             config = PlayerConfig()
+            if (null == mConfig) {
+                mConfig = PlayerConfig()
+            }
             @Suppress("UNCHECKED_CAST")
             (mConfig as MutableMap<String?, Any?>).put(sourceId, config)
         }
