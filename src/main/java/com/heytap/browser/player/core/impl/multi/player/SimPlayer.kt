@@ -166,8 +166,7 @@ class SimPlayer(
 
     /**
      * An empty businessId falls back to the current business. If no config exists a new one is
-     * stored under that name, which requires configMap to be non-null here; addConfig creates it
-     * before calling, but the other setters assume it was supplied.
+     * stored under that name, and configMap is created first when it does not exist yet.
      */
     private fun getOrCreateConfig(businessId: String?): PlayerConfig {
         val name = if (TextUtils.isEmpty(businessId)) getBusinessId() else businessId
@@ -177,7 +176,7 @@ class SimPlayer(
             return config
         }
         val newConfig = PlayerConfig()
-        configMap!!.put(name.orEmpty(), newConfig)
+        (configMap ?: PlayerConfig().also { configMap = it }).put(name.orEmpty(), newConfig)
         return newConfig
     }
 
@@ -247,9 +246,8 @@ class SimPlayer(
         val bizPlayerType = PlayerTypeResolver.Resolver.getPlayerType(configMap, bizId)
 
         // A held player is reused only when its type matches the business type and it has not been
-        // marked as errored. A type mismatch only detaches it from the view and drops the
-        // reference without releasing it, while an errored player is released before being
-        // dropped; either way a new one is created below.
+        // marked as errored. A mismatched or errored player is released before being dropped;
+        // either way a new one is created below.
         val oldHolder = playerHolder
         if (oldHolder != null) {
             if (!isTypeMatch(bizPlayerType, oldHolder)) {
@@ -263,6 +261,7 @@ class SimPlayer(
                     bizPlayerType
                 )
                 playerView?.player = null
+                releasePlayer(oldHolder)
                 playerHolder = null
             } else {
                 if (isHolderReusable(oldHolder)) {
