@@ -130,11 +130,11 @@ class PlayerPool(
             PlayerTypeResolver.Resolver.getBusinessMaxCount(globalPlayConfig.getBusinessConfig(), businessId)
 
     private fun applyFocus(f: PlayerView2?) {
-        // The incoming player gets setMuted(true) and the outgoing one setMuted(false). Swapping
+        // The incoming player gets setMuted(false) and the outgoing one setMuted(true). Swapping
         // these two calls would change which player ends up muted.
         PlayerLogger.logError("PlayersManager", "focusedPlayerItem changed old:${focusedPlayer.objectHash()} to new:${f.objectHash()}")
-        focusedPlayer?.setMuted(false)
-        f?.setMuted(true)
+        focusedPlayer?.setMuted(true)
+        f?.setMuted(false)
         // The listener runs before focusedPlayer is reassigned, so inside the callback
         // focusedPlayer still holds the old player.
         focusChangeListener?.invoke(f)
