@@ -35,6 +35,13 @@ public class HeytapTextureRenderView extends TextureView implements
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        textureHolder.willDetach = false;
+        textureHolder.didDetach = false;
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Ordering matters here. The flag is set before super runs, so any releaseSurfaceTexture
         // call made during the view's own detach teardown takes the willDetach branch.
@@ -53,12 +60,12 @@ public class HeytapTextureRenderView extends TextureView implements
             if(player!=null){
                 // Ownership is handed to the player, so the holder's onSurfaceTextureDestroyed
                 // returns false and TextureView does not release the texture out from under it.
-                textureHolder.setTextureViewOwned(false);
                 surfaceTexture = surface;
                 Log.i(TAG,"onSurfaceTextureAvailable " + surface + " " +  surfaceTexture);
                 // A player that is not a TextureSurfacePlayer is skipped silently here, whereas
                 // setPlayer throws in the same case.
                 if(player instanceof TextureSurfacePlayer){
+                    textureHolder.setTextureViewOwned(false);
                     TextureSurfacePlayer textureSurfacePlayer = (TextureSurfacePlayer) player;
                     textureSurfacePlayer.setSurfaceTexture(surfaceTexture);
                     textureSurfacePlayer.setSurfaceTextureReleaser(textureHolder);
