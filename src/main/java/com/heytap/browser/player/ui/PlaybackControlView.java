@@ -331,7 +331,9 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
                     speedButton.setOnClickListener(this);
                 }
             }else{
-                speedButton.setVisibility(GONE);
+                if (speedButton != null) {
+                    speedButton.setVisibility(GONE);
+                }
                 speedButton = null;
             }
         }
@@ -401,6 +403,8 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
     }
 
     private final Runnable hideAction = this::hide;
+
+    private final Runnable clearScrubbingAction = this::clearScrubbing;
 
     private void bindPlayPauseButton(boolean show) {
         playPauseButton = findViewById(show ? R.id.tv_play2 : R.id.tv_play1);
@@ -719,6 +723,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
     public void onTrackingStarted(TimeSeekBar timeBar, long position) {
         // Auto-hide is paused while the user drags, and onTrackingStopped schedules it again.
         removeCallbacks(hideAction);
+        removeCallbacks(clearScrubbingAction);
         scrubbing = true;
         if (scrubListener != null) {
             scrubListener.onTrackingStarted(timeBar, position);
@@ -734,7 +739,7 @@ public class PlaybackControlView extends FrameLayout implements TimeSeekBar.List
         scheduleHide();
         // Scrubbing stays set for 1000 ms after the seek, so position updates sent before the seek
         // takes effect do not make the bar jump back.
-        postDelayed(this::clearScrubbing, 1000);
+        postDelayed(clearScrubbingAction, 1000);
         if (scrubListener != null) {
             scrubListener.onTrackingStopped(timeBar, position, canceled);
         }
