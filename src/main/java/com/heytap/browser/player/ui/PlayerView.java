@@ -159,12 +159,13 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        // The bar layout is attached immediately. The cover layout is only inflated here and gets
-        // placed by setSurfaceType through attachContentLayout.
+        // The bar layout is attached immediately. The cover layout is added below it, so the bar
+        // stays on top of the video content.
         inflater.inflate(barLayoutResId, this);
         setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
         View coverLayout = inflater.inflate(2131558940, this, false);
+        addView(coverLayout, 0);
         contentLayout = (AspectRatioFrameLayout) coverLayout;
         contentCover = contentLayout.findViewById(R.id.video_content_cover);
         frameImage = contentLayout.findViewById(R.id.iv_frame_image);
@@ -303,9 +304,9 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
             return;
         }
         int index = indexOfChild(contentCover);
-        // This depends on contentCover already being a direct child. The constructor inflates the
-        // cover layout without attaching it, so a call made before the cover is in this view does
-        // nothing beyond logging.
+        // This depends on contentCover already being a direct child. The constructor adds the
+        // cover layout with the cover inside it, so when the cover is not a direct child this
+        // does nothing beyond logging.
         if (index < 0) {
             AppLogger.d("PlayerUI", TAG, "Can not attach content layout, because mContentCover has not add to parent!");
             return;
