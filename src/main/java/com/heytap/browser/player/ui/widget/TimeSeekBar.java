@@ -198,11 +198,11 @@ public class TimeSeekBar extends FrameLayout implements PlayerTimeBar {
             this.seekBar.setSeekBarBackgroundColor(toColorStateList(backgroundColor));
             this.backgroundColor = backgroundColor;
         }
-        // The progress color is compared with and stored in timeBarBackgroundColor rather than
-        // positionColor, so later calls compare against that field.
-        if (this.timeBarBackgroundColor != progressColor) {
+        // The progress color is compared with and stored in positionColor, so later calls and
+        // setEnabled use that field.
+        if (this.positionColor != progressColor) {
             this.seekBar.setProgressColor(toColorStateList(progressColor));
-            this.timeBarBackgroundColor = progressColor;
+            this.positionColor = progressColor;
         }
         if (this.thumbColor != thumbColor) {
             this.seekBar.setThumbColor(toColorStateList(thumbColor));
