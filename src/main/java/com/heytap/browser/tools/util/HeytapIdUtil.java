@@ -39,6 +39,7 @@ public class HeytapIdUtil {
     private static volatile boolean sInited = false;
     private static final Object LOCK_INIT = new Object();
     private static final Object LOCK_SET = new Object();
+    private static volatile int sClearGeneration = 0;
 
     /**
      * Indexed by the GUID..OUIDStatus constants, so each entry's mIndex must equal its slot and
@@ -81,6 +82,7 @@ public class HeytapIdUtil {
         checkContext(context);
         BrowserToolsThreadPool.getInstance().execute(() -> {
             synchronized (LOCK_SET) {
+                sClearGeneration++;
                 for (IdInfo idInfo : sCache) {
                     idInfo.reset();
                 }
@@ -113,6 +115,7 @@ public class HeytapIdUtil {
         if (!info.mLoading.get()) {
             return;
         }
+        final int generation = sClearGeneration;
         String token = EMPTY_STR;
         try {
             switch (info.mIndex) {
@@ -148,6 +151,9 @@ public class HeytapIdUtil {
                 // The raw, encrypted and MD5 forms are updated together under LOCK_SET so
                 // clearStoreCache cannot interleave with a half-written entry.
                 synchronized (LOCK_SET) {
+                    if (generation != sClearGeneration) {
+                        return;
+                    }
                     info.mValue = token;
                     String encryptStr = CipherUtil.encryptAESWithCFB(token, PrivateConstants.getKey());
                     info.mEncryptValue = encryptStr == null ? EMPTY_STR : encryptStr;
@@ -232,7 +238,7 @@ public class HeytapIdUtil {
      * another until t=12000.
      */
     private static void initIdFromSDK(Context context, IdInfo info, boolean sync) {
-        if ((sSupported || info.mIndex == DUID) && info != null && !info.mLoading.get()) {
+        if (sAuthorize && (sSupported || info.mIndex == DUID) && info != null && !info.mLoading.get()) {
             if (System.currentTimeMillis() - info.mLastRetryTime >= RETRY_TIME_GAP) {
                 // The flag is set before dispatch so that a second caller arriving in the meantime
                 // sees a load in progress and does not queue a duplicate task.
@@ -378,6 +384,9 @@ public class HeytapIdUtil {
          * the SDK.
          */
         public void initFromPref(Context context) {
+            if (TextUtils.isEmpty(mKey)) {
+                return;
+            }
             SharedPreferences pref = mSpFactory
                     .getSharedPreferences(context, mPrefName, Context.MODE_PRIVATE);
             this.mEncryptValue = pref.getString(mEncryptKey, EMPTY_STR);
@@ -402,6 +411,9 @@ public class HeytapIdUtil {
          * apply() writes asynchronously, so a process exit right after may lose the update.
          */
         public void saveToPref(Context context) {
+            if (TextUtils.isEmpty(mKey)) {
+                return;
+            }
             mSpFactory.getSharedPreferences(context, mPrefName, Context.MODE_PRIVATE).edit()
                     .putString(mKey, this.mValue)
                     .putString(mEncryptKey, this.mEncryptValue)
