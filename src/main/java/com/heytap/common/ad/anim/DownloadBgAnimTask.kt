@@ -44,20 +44,22 @@ class DownloadBgAnimTask(btnDownload: BrowserInstallProgressCustom) : IDownloadA
     }
 
     override fun run() {
+        this.bgAnimator?.cancel()
         val bgAnimator = ValueAnimator.ofArgb(gray, red).apply {
             addUpdateListener { animation -> updateBg(animation.animatedValue as Int) }
             interpolator = mInterpolator
             duration = 350
         }
-        // Each run starts a new animator and only the latest is kept in the field; an earlier one
-        // keeps running.
+        // Each run cancels any earlier animator, starts a new one and keeps only the latest in the
+        // field.
         bgAnimator.start()
         this.bgAnimator = bgAnimator
     }
 
     override fun reset() {
-        // Only the color is set back to gray; an animator still running will overwrite it on its
+        // A running animator is cancelled first, so the gray color is not overwritten on its
         // next frame.
+        bgAnimator?.cancel()
         updateBg(gray)
     }
 
