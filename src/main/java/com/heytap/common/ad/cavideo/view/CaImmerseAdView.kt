@@ -91,6 +91,7 @@ class CaImmerseAdView(context: Context, adItemType: Int) :
         render.bindAdData(view, uid)
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         adView = view
+        playStateListener?.let { setVideoPlayStateListener(it) }
     }
 
     fun play() {
