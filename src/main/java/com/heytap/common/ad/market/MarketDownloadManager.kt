@@ -202,7 +202,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
             id = oldState.id,
             status = oldState.status,
             totalByes = downloadInfo.totalLength,
-            currentBytes = (downloadInfo.totalLength * downloadInfo.percent).toLong(),
+            currentBytes = oldState.currentBytes,
             currentPercent = downloadInfo.percent,
             errorMsg = oldState.errorMsg,
             failReason = oldState.failReason,
@@ -487,7 +487,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
             val newStatus = translateStatus(DownloadStatus.valueOf(downloadInfo.status), errorCode)
             totalBytes = downloadInfo.totalLength
             val newCurrentBytes =
-                if (DownStatus.Companion.isStatusSuccess(status)) totalBytes else
+                if (DownStatus.Companion.isStatusSuccess(newStatus)) totalBytes else
                     (downloadInfo.totalLength * downloadInfo.percent / 100f).toLong()
             val isChanged = currentBytes != newCurrentBytes
             currentBytes = newCurrentBytes
