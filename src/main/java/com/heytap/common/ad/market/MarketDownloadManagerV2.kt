@@ -167,7 +167,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
             totalBytes = info.totalLength
             //如果是下载成功或者3-安装中，则字节总长度和当前bytes长度一致
             val currentBytes: Long =
-                if (DownStatus.isStatusSuccess(this.status)) totalBytes else (info.totalLength * info.percent / 100).toLong()
+                if (DownStatus.isStatusSuccess(status)) totalBytes else (info.totalLength * info.percent / 100).toLong()
             
             // The return value is true only when the byte count or the mapped status changed. The
             // percent and error texts are updated either way.
@@ -277,7 +277,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
             state.id,
             state.status,
             info.totalLength,
-            (info.totalLength * info.percent).toLong(),
+            (info.totalLength * info.percent / 100).toLong(),
             info.percent,
             state.errorMsg,
             state.failReason,
@@ -295,6 +295,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
             val wa = iterator.next()
             val l = wa.get()
             if (l == null) {
+                iterator.remove()
                 continue
             }
             // 监听者的pkgName可以是逗号分隔的多个包名
@@ -351,7 +352,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
         
         if (info == null) return
         
-        val iterator = listeners.iterator()
+        val iterator = ArrayList(listeners).iterator()
         
         while (iterator.hasNext()) {
             val wa = iterator.next()
@@ -488,7 +489,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
         }
         
         downloadState.token = avTk
-        downloadState.downloadRequest.token = token
+        downloadState.downloadRequest.token = avTk
         
         realDownload(pkgName, downloadState)
     }
@@ -663,6 +664,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
         
         downloadManager?.let {
             val pkgName = listener.pkgName ?: return
+            if (listeners.any { l -> l.get()?.pkgName == pkgName }) return
             it.removeDownloadObserver(pkgName, downloadObserver)
         }
     }
