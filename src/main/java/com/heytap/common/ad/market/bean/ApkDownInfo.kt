@@ -33,8 +33,8 @@ data class ApkDownInfo(
         currentPercent,
         "",
         "",
-        appName,
-        ""
+        "",
+        appName
     )
 
     /**
