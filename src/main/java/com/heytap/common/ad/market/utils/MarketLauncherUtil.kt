@@ -109,7 +109,7 @@ object MarketLauncherUtil {
                     MARKET_REQUEST_CODE
                 )
             }
-            else -> context.startActivity(jumpIntent)
+            else -> context.startActivity(jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 
