@@ -214,7 +214,10 @@ public class DramaMobAdManager {
         // The preload entry moves to the active map even when it is null or stale. The reward,
         // click, close and failure callbacks of the preloaded ad look it up here by scene, so
         // after the move they reach the listener set below.
-        rewardVideoAdMap.put(mobAdScenes, preLoadRewardAdInfo);
+        RewardAdInfo replacedRewardAdInfo = rewardVideoAdMap.put(mobAdScenes, preLoadRewardAdInfo);
+        if (replacedRewardAdInfo != null && replacedRewardAdInfo != preLoadRewardAdInfo) {
+            replacedRewardAdInfo.rewardVideoAd.destroyAd();
+        }
         if (preLoadRewardAdInfo != null && preLoadRewardAdInfo.isRequestSuccess && preLoadRewardAdInfo.isValid()) {
             // Replaces the preload's null listener, so later callbacks from the already-loaded ad
             // go to this caller.
@@ -248,17 +251,19 @@ public class DramaMobAdManager {
                                       final YoliMobRewardVideoListener listener) {
         RewardVideoAdParams rewardVideoAdParams =
                 new RewardVideoAdParams.Builder().setFetchTimeout(FETCH_TIME_OUT).build();
+        final RewardVideoAd[] loadingAd = new RewardVideoAd[1];
         final RewardVideoAd rewardVideoAd = new RewardVideoAd(mAppContext,
                 mAdCodeGetter.getRewardAdCodeId(mobAdScenes), new IRewardVideoAdListener() {
 
             @Override
             public void onAdSuccess() {
                 Logger2.info(TAG, isPreload?"mob reward video ad preload success.": "mob reward video ad load success.");
-                // Looks up the entry by scene when the callback fires, not by this ad instance.
+                // Looks up the entry by scene when the callback fires and acts only if it still
+                // holds this ad instance.
                 // After a preload has been moved to the active map, this lookup in the preload map
                 // finds nothing, and the caller has already been notified.
                 RewardAdInfo cacheRewardAdInfo = isPreload ? rewardVideoPreLoadAdMap.get(mobAdScenes) : rewardVideoAdMap.get(mobAdScenes);
-                if (cacheRewardAdInfo != null) {
+                if (cacheRewardAdInfo != null && cacheRewardAdInfo.rewardVideoAd == loadingAd[0]) {
                     // Only after this flag is set does the ad count as usable for preload reuse.
                     cacheRewardAdInfo.isRequestSuccess = true;
                     if (cacheRewardAdInfo.listener != null) {
@@ -279,10 +284,11 @@ public class DramaMobAdManager {
             @Override
             public void onAdFailed(int code, String msg) {
                 Logger2.info(TAG, "mob reward video ad load fail."+"code="+code+"=msg="+msg);
-                // Failures are reported only through the active map, so a preload with no listener
+                // Failures are reported only to this ad's entry in the active map, so a preload
                 // stays silent.
                 RewardAdInfo cacheRewardAdInfo = rewardVideoAdMap.get(mobAdScenes);
-                if (cacheRewardAdInfo != null && cacheRewardAdInfo.listener != null) {
+                if (cacheRewardAdInfo != null && cacheRewardAdInfo.rewardVideoAd == loadingAd[0]
+                        && cacheRewardAdInfo.listener != null) {
                     cacheRewardAdInfo.listener.onRewardAdFailed(code, msg);
                 }
             }
@@ -354,14 +360,19 @@ public class DramaMobAdManager {
                 }
             }
         });
+        loadingAd[0] = rewardVideoAd;
         // 加载视频广告
         rewardVideoAd.loadAd(rewardVideoAdParams);
         // This entry is stored after loadAd starts. Any earlier entry for the scene is overwritten
-        // and is no longer reachable through the map.
+        // and its ad is destroyed.
+        RewardAdInfo replacedRewardAdInfo;
         if (isPreload) {
-            rewardVideoPreLoadAdMap.put(mobAdScenes, new RewardAdInfo(rewardVideoAd, listener));
+            replacedRewardAdInfo = rewardVideoPreLoadAdMap.put(mobAdScenes, new RewardAdInfo(rewardVideoAd, listener));
         } else {
-            rewardVideoAdMap.put(mobAdScenes, new RewardAdInfo(rewardVideoAd, listener));
+            replacedRewardAdInfo = rewardVideoAdMap.put(mobAdScenes, new RewardAdInfo(rewardVideoAd, listener));
+        }
+        if (replacedRewardAdInfo != null) {
+            replacedRewardAdInfo.rewardVideoAd.destroyAd();
         }
     }
 
