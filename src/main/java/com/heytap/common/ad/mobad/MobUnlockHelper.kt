@@ -206,7 +206,7 @@ class MobUnlockHelper {
         unlockStatusMap.clear()
         stopTimeDown()
         DramaMobAdManager.getInstance()
-            .releaseRewardAd("short_drama")
+            .releaseRewardAd(unlockScene)
     }
 
     fun requestAD(key: String, isFromUser: Boolean, context: Context) {
