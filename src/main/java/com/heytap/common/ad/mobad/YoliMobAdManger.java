@@ -266,12 +266,7 @@ public class YoliMobAdManger {
             @Override
             public void onLandingPageClose() {
                 LogFacade.log(TAG, "mob reward video ad landing page close.");
-                // Landing-page close and video close both report closing, so a listener may
-                // receive onRewardAdClosed more than once for one ad.
-                RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
-                if (rewardAdInfo != null && rewardAdInfo.listener != null) {
-                    rewardAdInfo.listener.onRewardAdClosed(rewardAdInfo.isGetReward);
-                }
+                // Only the video close reports closing, since the video may still be showing.
             }
 
             @Override
@@ -371,7 +366,10 @@ public class YoliMobAdManger {
         // When the cached entry is not usable it is overwritten only after the fresh load in the
         // else branch finishes its put. Until then the active map may hold null or a stale entry
         // for this scene.
-        rewardVideoAdMap.put(scene, rewardAdInfo);
+        RewardAdInfo oldAdInfo = rewardVideoAdMap.put(scene, rewardAdInfo);
+        if (oldAdInfo != null && oldAdInfo != rewardAdInfo) {
+            oldAdInfo.rewardVideoAd.destroyAd();
+        }
         // A preload is reused only if its load callback has fired and it is no older than
         // REWARD_CACHE_VALID_TIME. Otherwise a new non-preload request is made.
         if (rewardAdInfo != null && rewardAdInfo.isRequestSuccess && rewardAdInfo.isValid()) {
@@ -388,6 +386,9 @@ public class YoliMobAdManger {
                 });
             }
         } else {
+            if (rewardAdInfo != null) {
+                rewardAdInfo.rewardVideoAd.destroyAd();
+            }
             loadMobRewardVideoAd(false, scene, listener);
         }
     }
