@@ -62,7 +62,8 @@ open class AdViewConfigs(builder: Builder) {
                 ", fullScreenClickSwitch=" + fullScreenClickSwitch +
                 ", staticSwitchIntensiveTime=" + staticSwitchIntensiveTime +
                 ", intensiveSwitchPolymericTime=" + intensiveSwitchPolymericTime +
-                ", staticSwitchIntensiveTime=" + staticSwitchIntensiveTime +
+                ", polymericApertureEffectTime=" + polymericApertureEffectTime +
+                ", imageAdMaxTime=" + imageAdMaxTime +
                 '}'
     }
 
