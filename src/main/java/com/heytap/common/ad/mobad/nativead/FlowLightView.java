@@ -445,12 +445,13 @@ public class FlowLightView extends FrameLayout {
         public void setShaderConfig(@NonNull IShaderConfig shaderConfig) {
             int[] colors = shaderConfig.getColors();
             float[] positions = shaderConfig.getPositions();
-            // A config with null or mismatched arrays is ignored silently. A valid one takes
-            // effect only at the next setBounds.
+            // A config with null or mismatched arrays is ignored silently. A valid one rebuilds
+            // the gradient at once when laid out.
             if (positions == null || colors == null || colors.length != positions.length) {
                 return;
             }
             mShaderConfig = shaderConfig;
+            invalidateShader();
         }
 
         private boolean hasLayout() {
