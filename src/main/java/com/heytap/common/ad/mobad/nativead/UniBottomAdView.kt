@@ -90,6 +90,7 @@ class UniBottomAdView @JvmOverloads constructor(
         if (adImageUrl == null) {
             binding.uniAdContent.visibility = View.GONE
         } else {
+            binding.uniAdContent.visibility = View.VISIBLE
             loadAdImage(adImageUrl)
         }
 
@@ -267,7 +268,7 @@ class UniBottomAdView @JvmOverloads constructor(
         val urlStr: String?
         if (adData?.creativeType == 3) {
             //icon类型
-            urlStr = adData.iconFiles?.get(0)?.getUrl()
+            urlStr = adData.iconFiles?.getOrNull(0)?.getUrl()
         } else {
             if (!adData.imgFiles.isNullOrEmpty()) {
                 urlStr = adData.imgFiles[0]?.getUrl()
