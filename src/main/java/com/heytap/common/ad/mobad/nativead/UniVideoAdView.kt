@@ -37,7 +37,7 @@ class UniVideoAdView(context: Context) : BaseUniAdView(context),
     companion object {
         const val TAG = "UniVideoAdView"
 
-        const val VERTICAL_VIDEO_RATIO = "16:9"
+        const val VERTICAL_VIDEO_RATIO = "9:16"
     }
 
     override fun onCreateView() {
@@ -75,7 +75,7 @@ class UniVideoAdView(context: Context) : BaseUniAdView(context),
         adData.bindMediaView(context, mediaContainer, this@UniVideoAdView)
         if (adData.isVerticalAd()) {
             // Vertical ads fill the parent's height, and inside a ConstraintLayout a zero width
-            // lets the 16:9 ratio derive the width from that height.
+            // lets the 9:16 ratio derive the width from that height.
             mediaContainer.layoutParams = mediaContainer.layoutParams.apply {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
 
