@@ -35,8 +35,9 @@ public class PatchDownAdObserverManager {
         if (oldObserver != null && !oldObserver.mInstalled) {
             return false;
         }
-        // The replaced observer is not unregistered from the download manager here, so it keeps
+        // The replaced observer is unregistered from the download manager here, so it stops
         // receiving updates.
+        unRegisterFromMarketDownloadManager(oldObserver);
         observerMap.put(key, observer);
         MarketDownloadManager.INSTANCE.registerListener(observer);
         return true;
