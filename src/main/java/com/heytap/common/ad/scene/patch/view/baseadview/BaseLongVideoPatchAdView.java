@@ -265,6 +265,8 @@ public abstract class BaseLongVideoPatchAdView<T extends PatchAdBean> extends Ba
             mPlayType = extraInfo.getPlayType();
             // A missing feature type counts as 1, the ordinary type.
             mFeatureType = extraInfo.getFeatureType() == null ? 1 : extraInfo.getFeatureType();
+        } else {
+            mFeatureType = 1;
         }
 
         // Config values override the skip time from initData; without config the subclass value
