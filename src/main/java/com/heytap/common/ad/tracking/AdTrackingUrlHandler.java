@@ -66,7 +66,10 @@ public class AdTrackingUrlHandler {
         // Lookup order is the shared cache, then the per-call map, then computing; a value in the
         // map wins over computing but never enters the cache.
         boolean needCache = true;
-        String value = mCache.get(key);
+        String value;
+        synchronized (mCache) {
+            value = mCache.get(key);
+        }
         if (value != null) {
             return value;
         }
@@ -147,7 +150,9 @@ public class AdTrackingUrlHandler {
         // group references.
         value = Matcher.quoteReplacement(encode(value));
         if (needCache) {
-            mCache.put(key, value);
+            synchronized (mCache) {
+                mCache.put(key, value);
+            }
         }
         // Writing back into the caller's map lets a key repeated in one template resolve without
         // recomputing.
@@ -172,7 +177,10 @@ public class AdTrackingUrlHandler {
         String key;
         Matcher m = PARAMS_PATTERN.matcher(thirdUrlTemplate);
         // Seeds the per-call map with cached values, then lets caller args override them.
-        HashMap<String, String> map = new HashMap<>(mCache);
+        HashMap<String, String> map;
+        synchronized (mCache) {
+            map = new HashMap<>(mCache);
+        }
         if (args != null) {
             map.putAll(args);
         }
