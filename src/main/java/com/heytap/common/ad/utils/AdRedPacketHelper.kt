@@ -29,8 +29,10 @@ class AdRedPacketHelper {
          * 已领取时跳转到钱包app，领取失败时发起领取红包
          */
         fun clickRedPacket(orderId: String?) {
-            // The orderId is used as the map key here, whereas the map is filled by package name.
-            val info = getAdRedPacketInfo(orderId)
+            // The map is keyed by package name, so the entry is found by its ad's order id.
+            val info = orderId?.let { id ->
+                mAdRedPacketInfoMap.values.firstOrNull { it.adEntity?.orderId == id }
+            }
             val ad = info?.adEntity
             // Nothing happens unless the ad has an order id and its package is installed.
             if (!TextUtils.isEmpty(ad?.orderId)) {
