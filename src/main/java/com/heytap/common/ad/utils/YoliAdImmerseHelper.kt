@@ -238,7 +238,7 @@ class YoliAdImmerseHelper {
             tvAdDesc?.setTextColor(designThemeRes.color2)
             if (btn_ad_download != null) {
                 btn_ad_download.setTextColor(designThemeRes.color2)
-                val background = btn_ad_download.background
+                val background = btn_ad_download.background?.mutate()
                 if (background != null) {
                     // A GradientDrawable keeps its fill and gets only a 0.66dp outline in color2.
                     // Any other drawable is tinted as a whole.
