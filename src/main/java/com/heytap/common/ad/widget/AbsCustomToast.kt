@@ -43,6 +43,7 @@ abstract class AbsCustomToast(protected val context: Context) {
             }.show()
             return
         }
+        dismiss()
         popup = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setOnDismissListener {
                 handler.removeCallbacks(dismissRunnable)
