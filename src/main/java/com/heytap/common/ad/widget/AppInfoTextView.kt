@@ -199,7 +199,7 @@ open class AppInfoTextView @JvmOverloads constructor(context: Context, attribute
                 }
             }
 
-            if (isDoubleRow && !TextUtils.isEmpty(developer)) {
+            if (isDoubleRow && mIsNeedDeveloper && !TextUtils.isEmpty(developer)) {
                 append("\n")
                 append(developer)
             }
