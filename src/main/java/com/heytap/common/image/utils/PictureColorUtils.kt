@@ -42,14 +42,13 @@ object PictureColorUtils{
         b: Float? = DEFAULT_B,
         isCancel: Boolean? = true
     ): Int {
-        // With isCancel true, a call made while another is running returns 0 at once; the get and
-        // set are separate steps, so two callers can both pass.
+        // With isCancel true, a call made while another is running returns 0 at once; the flag is
+        // claimed in one atomic step, so only one caller can pass.
         if (isCancel == true) {
-            if (isTaskRunning.get()) {
+            if (!isTaskRunning.compareAndSet(false, true)) {
                 Logger3.info(TAG, "任务正在执行，跳过获取颜色。")
                 return 0
             }
-            isTaskRunning.set(true)
         }
 
         // Runs on the io dispatcher because the bitmap load below blocks.
@@ -67,9 +66,10 @@ object PictureColorUtils{
                 Logger3.error(TAG, "获取颜色时发生错误: ${e.message}")
                 return@withContext 0
             } finally {
-                // Cleared even for calls with isCancel false, which never set the flag, so such a
-                // call can release another's claim.
-                isTaskRunning.set(false)
+                // Cleared only by calls with isCancel true, which are the ones that set the flag.
+                if (isCancel == true) {
+                    isTaskRunning.set(false)
+                }
             }
         }
     }
