@@ -71,7 +71,10 @@ object ADConfigManager {
             }
             preloadSplashImage(ContextListenerHub.getInstance().appContext, splashData)
         }
-        businessSplashDataList = splashDataList
+        synchronized(this) {
+            businessSplashDataLoaded.set(true)
+            businessSplashDataList = splashDataList
+        }
         // Saved on the calling thread. Here makeCache is false, which means synchronous, not "no
         // save".
         updateSplashDataCache()
@@ -184,9 +187,9 @@ object ADConfigManager {
     
     private fun saveBusinessSplashDataCache() {
         try {
-            // This serializes whatever getBusinessSplashDataList returns, which may trigger a
-            // cache load first. A null list is written as the JSON text "null".
-            val jsonString = JSON.toJSONString(getBusinessSplashDataList())
+            // This serializes the current in-memory list as is, without loading the cache first.
+            // A null list is written as the JSON text "null".
+            val jsonString = JSON.toJSONString(businessSplashDataList)
             com.dalreren.perftest.AppSpStore.setSplashDataCacheList(jsonString)
         } catch (e: Exception) {
             ShortDramaLogger.logErrorMsg(TAG, "putSplashDataCacheListString error: ${e.message}")
@@ -218,8 +221,11 @@ object ADConfigManager {
         // The flag is set before the list is assigned, so a reader that sees the flag may still
         // read the old list for a moment. The flag is set whether parsing succeeded or not, so a
         // corrupt cache is never parsed again.
-        businessSplashDataLoaded.set(true)
-        businessSplashDataList = cachedList
+        synchronized(this) {
+            if (businessSplashDataLoaded.compareAndSet(false, true)) {
+                businessSplashDataList = cachedList
+            }
+        }
     }
 
     @JvmStatic
