@@ -112,7 +112,9 @@ class PollTask (private var interval: Long) {
 
     fun clearTasks() {
         stop()
-        tasks.clear()
+        synchronized(tasks) {
+            tasks.clear()
+        }
     }
 
     fun start() {
