@@ -206,6 +206,7 @@ class NetRequest private constructor() {
             val code = response.code()
             Logger3.info(TAG, "doCallAsync end url =  ${request.url()} onResponse code : $code")
             if (code != 200) {
+                response.close()
                 callback.onFailure(code, response.message())
                 return
             }
@@ -264,6 +265,7 @@ class NetRequest private constructor() {
             val code = response.code()
             Logger3.info(TAG, "doCallAsync end url =  ${hideSecret(request.url())} onResponse code : $code")
             if (code != 200) {
+                response.close()
                 callback.onFailure(code, response.message())
                 return
             }
@@ -322,6 +324,7 @@ class NetRequest private constructor() {
             val code = response.code()
             Logger3.info(TAG, "doCallAsync end url =  ${request.url()} onResponse code : $code")
             if (code != 200) {
+                response.close()
                 callback.onFailure(code, response.message())
                 return
             }
