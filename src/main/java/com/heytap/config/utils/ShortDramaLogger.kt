@@ -99,7 +99,7 @@ object ShortDramaLogger {
             try {
                 logErrorMsg(tag.orEmpty(), format.format(*args))
             } catch (e: Throwable) {
-                logErrorFormat(tag, "log e error:${e.message}")
+                logErrorMsg(tag.orEmpty(), "log e error:${e.message},format:$format")
             }
         }
     }
@@ -110,7 +110,7 @@ object ShortDramaLogger {
             try {
                 logInfoMsg(tag.orEmpty(), format.format(*args))
             } catch (e: Throwable) {
-                logErrorFormat(tag, "log i error:${e.message}")
+                logErrorMsg(tag.orEmpty(), "log i error:${e.message},format:$format")
             }
         }
     }
@@ -148,7 +148,7 @@ object ShortDramaLogger {
             try {
                 logWarnMsg(tag.orEmpty(), format.format(*args))
             } catch (e: Throwable) {
-                logErrorFormat(tag, "log w error:${e.message}")
+                logErrorMsg(tag.orEmpty(), "log w error:${e.message},format:$format")
             }
         }
     }
