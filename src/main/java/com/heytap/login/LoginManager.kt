@@ -1072,7 +1072,6 @@ class LoginManager @VisibleForTesting constructor() {
                     }
                 }
                 .doOnError { throwable ->
-                    userInfoSubject.onError(throwable)
                     Log.e(
                         TAG,
                         "updateUserInfo getUserInfoAsync doOnError ! error = $throwable"
@@ -1182,12 +1181,11 @@ class LoginManager @VisibleForTesting constructor() {
             throw IllegalStateException("Don't call blockingGetUserInfo on UIThread or backgroundThread")
         }
 
-        // The observer is read once here, but the code below reads the field again. When an update
-        // is already running, a further update() call returns early on the observer check, so the
-        // branches below only log in that case.
+        // The observer is read once here, but the code below reads the field again. An update is
+        // started only when none is running.
         val currentBlocking = blockingObserver
 
-        if (currentBlocking != null) {
+        if (currentBlocking == null) {
             if (userInfo.serverState == 0) {
                 if (buuidEnabled) {
                     if (KKUAUtils.getBuuid(appContext) == 0L) {
@@ -1543,7 +1541,7 @@ class LoginManager @VisibleForTesting constructor() {
     }
 
     fun getFakeUidValue(context: Context): String? {
-        return userInfo.region
+        return userInfo.fakeUid
     }
 
     fun setPrivacyConfirmedFlag(privacyFlag: Boolean) {
