@@ -75,10 +75,10 @@ private fun encryptAes(value: String): String {
             )
         Log.i(TAG, "UniformLoginPersistence encryptBytesAES   end encrypt")
     }
-    // This logs the full encrypted value, not just its length.
+    // This logs only the length of the encrypted value.
     Log.i(
         TAG,
-        "UniformLoginPersistence encryptBytesAES   enContent=$enValue"
+        "UniformLoginPersistence encryptBytesAES   enContent length=${enValue.length}"
     )
     return enValue
 }
