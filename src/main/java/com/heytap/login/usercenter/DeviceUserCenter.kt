@@ -131,12 +131,12 @@ class DeviceUserCenter: UserCenterAccountApi {
                     this.region = vRegion
                     getOrCreateAccountInfo().setRegion(vRegion)
                 }
-                // The first two tests can never both hold, because ageLevel cannot equal "UN_INIT"
-                // and "UN_LOGIN" at once. So this branch always takes the SDK's classifyByAge, or
-                // "" when it is null.
+                // When the SDK gives no classifyByAge and ageLevel is still a placeholder
+                // ("UN_INIT" or "UN_LOGIN"), "UN_LOGIN" is used. Otherwise this takes the SDK's
+                // classifyByAge, or "" when it is null.
                 var newClassifyByAge = if (acUserInfo.getClassifyByAge().isNullOrEmpty() &&
-                    ageLevel== "UN_INIT" &&
-                    ageLevel== "UN_LOGIN"
+                    (ageLevel== "UN_INIT" ||
+                    ageLevel== "UN_LOGIN")
                 ) {
                     "UN_LOGIN"
                 } else {
@@ -310,9 +310,8 @@ class DeviceUserCenter: UserCenterAccountApi {
                 }, {
                     builder.loggedIn = false
                     builder.stat = STAT_LOGGED_OUT
-                    // This checks the token response code, which succeeded to reach here, not the
-                    // code of the failed account-info response.
-                    if(isAccountErrorCode(acResponse.code)) {
+                    // This checks the code of the failed account-info response.
+                    if(isAccountErrorCode(it.code)) {
                         userInfo.userCenterState = 4
                     }
                     logApiError("getAccountInfoSingle getAccountInfo error", it)
@@ -592,10 +591,10 @@ class DeviceUserCenter: UserCenterAccountApi {
         val userCenterCtl = this
         return za4.create<UserCenterInfoInner> { source ->
             loginSilentWithContext(builder, userCenterCtl, userInfo, source)
-        }.map {
-            // This map yields a za4 object rather than flattening it. getAccountInfoObservable is
-            // built but never subscribed, so its account-info request does not run here. The next
-            // map reads the shared builder directly instead of the mapped value.
+        }.flatMap {
+            // This flattens the za4 from getAccountInfoObservable, so its account-info request
+            // runs here. The next map reads the shared builder directly instead of the mapped
+            // value.
             if (it.loggedIn) {
                 getAccountInfoObservable(userInfo, builder)
             } else {
