@@ -61,10 +61,9 @@ object KKUAUtils {
         return buuid
     }
 
-    @Synchronized
     fun getBuuid(context: Context): Long {
         return if (buuid == -1L) {
-            // Both the object monitor and lock are taken; lock also guards KKUA_V3, so reads of
+            // Only lock is taken; lock also guards KKUA_V3, so reads of
             // buuid and the UA cache stay ordered.
             synchronized(lock) {
                 if (buuid == -1L) {
@@ -179,7 +178,10 @@ object KKUAUtils {
         AppExecutors.runOnBackground(
             object : BackgroundTask("updateKKUA") {
                 override fun run() {
-                    KKUATmpAsync = generateKKUA(context)
+                    val ua = generateKKUA(context)
+                    synchronized(lock) {
+                        KKUATmpAsync = ua
+                    }
                     isUpdateKKUAAsyncIng = false
                 }
             })
@@ -213,6 +215,7 @@ object KKUAUtils {
     fun resetKKUA() {
         synchronized(lock) {
             KKUA_V3 = null
+            KKUATmpAsync = null
         }
     }
 
