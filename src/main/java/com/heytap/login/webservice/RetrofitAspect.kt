@@ -249,7 +249,7 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
         }
 
         override fun clone(): Call<BaseResult<Any>> {
-            return origin.clone()
+            return CallWrapper(origin.clone())
         }
 
         override fun isExecuted(): Boolean {
@@ -341,10 +341,11 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
 
         override fun onResponse(ignore: Call<BaseResult<Any>>, response: Response<BaseResult<Any>>) {
             tryCount++
-            val result = response.body()!!.first!!.ret
+            val result = response.body()?.first?.ret
 
             Log.i(TAG,"onResponse, tryCount = $tryCount, retCode = $result")
             if(result == 1403){
+                LoginManager.manager.serverSessionExpired()
                 // retry it
                 if(tryCount > loginRetryCount){
                     Log.e(TAG,"onResponseon Failure")
@@ -360,7 +361,7 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
             Log.i(TAG,"onResponse handleResultInfo")
             // other situation
             origin.onResponse(call, response)
-            handleResultInfo(response.body()!!.first)
+            handleResultInfo(response.body()?.first)
         }
     }
 }
