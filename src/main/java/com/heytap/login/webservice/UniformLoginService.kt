@@ -56,8 +56,8 @@ class UniformLoginService(
                 info = w.applyUserInfo(second)
                 info.feedSession = first.feedSession
                 info.serverState = 2
-                Log.i(TAG, "userinfo = ${GsonUtil.toJson(w)}")
-                Log.i(TAG, "UniformLoginService toUserInfo, Success feedSession = ${info.feedSession}")
+                Log.i(TAG, "userinfo uid = ${info.uid}")
+                Log.i(TAG, "UniformLoginService toUserInfo, Success feedSession = ${if (info.feedSession.isEmpty()) "" else "***"}")
                 Log.i(TAG, "UniformLoginService toUserInfo, Success serverState des= ${LoginServerStates.SERVER_VALID.description}")
             }
             1401 -> {
@@ -97,7 +97,7 @@ class UniformLoginService(
         LoginManager.manager.config.loginExStat?.onStart()
         startServerLoginTime = System.currentTimeMillis()
         val checkedPrivacy = LoginManager.manager.isPrivacyConfirmed()
-        Log.i(TAG, "login isPrivacyConfirmed = $checkedPrivacy userinfo = ${GsonUtil.toJson(userInfo)}")
+        Log.i(TAG, "login isPrivacyConfirmed = $checkedPrivacy userinfo uid = ${userInfo.uid}")
         val param = LinkedHashMap<String, String>()
         val token = if (checkedPrivacy) {
             userInfo.token
@@ -138,9 +138,9 @@ class UniformLoginService(
         }
         Log.i(TAG, "UniformLoginService login service nickname = ${userInfo.nickname}")
         Log.i(TAG, "UniformLoginService login service uid = ${userInfo.uid}")
-        Log.i(TAG, "UniformLoginService login service session = ${userInfo.session}")
+        Log.i(TAG, "UniformLoginService login service session = ${if (userInfo.session.isEmpty()) "" else "***"}")
         Log.i(TAG, "UniformLoginService login service source = ${userInfo.userSource}")
-        Log.i(TAG, "UniformLoginService login service feedssession = ${userInfo.feedSession}")
+        Log.i(TAG, "UniformLoginService login service feedssession = ${if (userInfo.feedSession.isEmpty()) "" else "***"}")
         Log.i(TAG, "UniformLoginService login service scope = $scope")
         Log.i(TAG, "UniformLoginService login service token = ${if (userInfo.token.isEmpty()) "" else "***"}")
         Log.i(TAG, "UniformLoginService login service deviceId = ${userInfo.accountDeviceId}")
