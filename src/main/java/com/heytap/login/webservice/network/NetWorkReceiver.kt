@@ -24,8 +24,9 @@ class NetWorkReceiver(context: Context) : BroadcastReceiver() {
      */
     init {
         CoroutineBuilders.launch(EmptyScope, DispatcherProvider2.a()) {
-            mLastNetTypeName = NetworkUtils.getNetTypeName(context)
-            Log.d(TAG, "init NetWork Type Change: $mLastNetTypeName")
+            val name = NetworkUtils.getNetTypeName(context)
+            synchronized(this@NetWorkReceiver) { mLastNetTypeName = name }
+            Log.d(TAG, "init NetWork Type Change: $name")
         }
     }
 
@@ -36,10 +37,12 @@ class NetWorkReceiver(context: Context) : BroadcastReceiver() {
             .subscribeOn(IoThreadScheduler.g())
             .observeOn(IoThreadScheduler.g())
             .subscribe {
+                synchronized(this@NetWorkReceiver) {
                 if (mLastNetTypeName != it) {
                     mLastNetTypeName = it
                     Log.d(TAG, "onReceive NetWork Type Change: $mLastNetTypeName")
                     KKUAUtils.resetKKUA()
+                }
                 }
             }
     }
