@@ -167,6 +167,7 @@ object KKUAUtils {
     fun clearCache() {
         synchronized(lock) {
             cachedUa = null
+            pendingUa = null
         }
     }
 
@@ -190,7 +191,10 @@ object KKUAUtils {
     class UpdateKkuaTask(tag: String, val context: Context) : BackgroundTask2(tag) {
         override fun execute() {
             Log.i(TAG, "updateKKUAAsync execute KKUATmpAsync = $pendingUa")
-            pendingUa = refreshAndFetch(context)
+            val uaPair = refreshAndFetch(context)
+            synchronized(lock) {
+                pendingUa = uaPair
+            }
             isUpdating = false
         }
     }
