@@ -52,8 +52,11 @@ public class CheckCtaCallbackDelegate extends AidlCheckCtaCallback.Stub {
     };
 
     @Override
-    public void onResponse(int code, String message, int isCtaPass) {
+    public synchronized void onResponse(int code, String message, int isCtaPass) {
         try {
+            if (responded) {
+                return;
+            }
             DownloadLog.log("check_cta", ", cost: " + (System.currentTimeMillis() - startTime) + ", code: " + code + ", message: " + message + ", isCtaPass: " + isCtaPass);
             if (callback != null) {
                 callback.onResponse(new ResponseResult<>(code, message, isCtaPass));
