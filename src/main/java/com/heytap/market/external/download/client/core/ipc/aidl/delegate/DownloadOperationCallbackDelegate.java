@@ -53,6 +53,12 @@ public class DownloadOperationCallbackDelegate extends AidlDownloadOprationCallb
 
     @Override
     public void onResponse(int code, String message) {
+        synchronized (this) {
+            if (responded) {
+                return;
+            }
+            responded = true;
+        }
         try {
             // The cost is milliseconds since construction, so it covers the whole remote round
             // trip.
@@ -60,7 +66,7 @@ public class DownloadOperationCallbackDelegate extends AidlDownloadOprationCallb
             if (callback != null) {
                 callback.onResponse(new ResponseResult<>(code, message));
             }
-            // Set only after the callback succeeds; an exception skips it and is only printed.
+            // Already claimed on entry, so only the first reply or disconnect reaches the callback.
             this.responded = true;
         } catch (Throwable t) {
             t.printStackTrace();
