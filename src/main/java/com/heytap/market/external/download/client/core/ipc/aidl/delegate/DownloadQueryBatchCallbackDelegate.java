@@ -60,6 +60,12 @@ public class DownloadQueryBatchCallbackDelegate extends AidlDownloadQueryBatchCa
     @Override
     public void onResponse(int code, String message, Map<String, MarketDownloadInfo> infos) {
         try {
+            synchronized (this) {
+                if (responded) {
+                    return;
+                }
+                responded = true;
+            }
             // Logs the raw infos before the null substitution, so a null reply shows as null here.
             DownloadLog.log("query", "query batch: cost: " + (System.currentTimeMillis() - startTime) + ", code: " + code + ", message: " + message + ", " + (infos == null ? null : infos.toString()));
             if (infos == null) {
@@ -68,7 +74,7 @@ public class DownloadQueryBatchCallbackDelegate extends AidlDownloadQueryBatchCa
                 infos = DownloadInfoUtils.createDefaultInfoMap(packageNames);
             }
             callback.onResponse(infos);
-            // Set after the callback returns; if the callback throws, the flag stays false.
+            // Already set before the callback, so a later reply or disconnect is ignored.
             this.responded = true;
         } catch (Throwable t) {
             t.printStackTrace();
