@@ -55,12 +55,17 @@ public class DownloadQueryCallbackDelegate extends AidlDownloadQueryCallback.Stu
 
     @Override
     public void onResponse(int code, @Nullable String message, @Nullable MarketDownloadInfo info) {
+        synchronized (this) {
+            if (responded) {
+                return;
+            }
+            this.responded = true;
+        }
         try {
             DownloadLog.log("query", "query single: cost: " + (System.currentTimeMillis() - startTime) + ", code: " + code + ", message: " + message + ", " + packageName + ": " + (info == null ? null : info.toString()));
             // A null info, whether from a disconnect or the remote side, reaches the callback as
             // is.
             callback.onResponse(info);
-            this.responded = true;
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
