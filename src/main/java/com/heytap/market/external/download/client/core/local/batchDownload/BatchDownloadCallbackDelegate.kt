@@ -49,6 +49,11 @@ class BatchDownloadCallbackDelegate(
         message: String?,
         resultInfo: List<AppInfo>?,
     ) {
+        // Claimed atomically so only one response (real or disconnect) reaches the caller.
+        synchronized(this) {
+            if (finished) return
+            finished = true
+        }
         try {
             DownloadLog.info(
                 "operator",
@@ -56,8 +61,6 @@ class BatchDownloadCallbackDelegate(
                     "code: $code, message: $message",
             )
             callback.onResponse(CallbackResult(code, message, resultInfo))
-            // Set only after the callback returns; if the callback throws, finished stays false.
-            finished = true
         } catch (e: Exception) {
             DownloadLog.error("operator", e.message)
         } finally {
