@@ -1,6 +1,7 @@
 package com.heytap.market.external.download.client.core.local.batchDownload
 
 import android.content.Context
+import android.os.IBinder
 import com.heytap.market.external.download.api.batchDownload.AidlBatchDownloadManager
 import com.heytap.market.external.download.api.batchDownload.AppInfo
 import com.heytap.market.external.download.api.batchDownload.BatchDownloadRequest
@@ -29,6 +30,8 @@ class BatchDownloadManager(
         ThreadUtils.newSingleThreadExecutor("client_batch_download_operator", true)
     }
 
+    private var linkedBinder: IBinder? = null
+
     /**
      * Synchronized so concurrent lookups do not interleave death-link registration.
      */
@@ -39,9 +42,13 @@ class BatchDownloadManager(
             val remote = RemoteServiceLocator.getBatchDownloadManager(context)
             remote?.let {
                 logRemote("onRemoteConnected: AidlBatchDownloadManager: ${it.hashCode()}")
-                // Each successful lookup links a new death recipient, so one remote death may
-                // resume several times.
-                it.asBinder().linkToDeath({ onRemoteDisconnected(it) }, 0)
+                // A death recipient is linked once per remote binder, so one remote death
+                // resumes once.
+                val binder = it.asBinder()
+                if (binder !== linkedBinder) {
+                    binder.linkToDeath({ onRemoteDisconnected(it) }, 0)
+                    linkedBinder = binder
+                }
                 manager = it
             }
         } catch (e: Throwable) {
@@ -55,7 +62,7 @@ class BatchDownloadManager(
     }
 
     /**
-     * Each read performs a full remote lookup and links another death recipient.
+     * Each read performs a full remote lookup.
      */
     override val isAvailable: Boolean
         get() = getAidlManager(appContext) != null
