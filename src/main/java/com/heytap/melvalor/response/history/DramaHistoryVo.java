@@ -1,6 +1,7 @@
 package com.heytap.melvalor.response.history;
 
 import com.heytap.melvalor.response.drama.DuanjuInfoVo;
+import java.io.Serializable;
 import lombok.Data;
 import lombok.ToString;
 
@@ -9,7 +10,7 @@ import lombok.ToString;
  */
 @Data
 @ToString(callSuper = true)
-public class DramaHistoryVo {
+public class DramaHistoryVo implements Serializable {
     private DuanjuInfoVo duanjuVo;
     private long historyTime;
 
