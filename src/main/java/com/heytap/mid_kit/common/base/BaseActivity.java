@@ -107,6 +107,7 @@ public abstract class BaseActivity extends BaseVideoActivity implements IOnKeyDo
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +151,7 @@ public abstract class BaseActivity extends BaseVideoActivity implements IOnKeyDo
         // ActivityInfo.
         changeOrientationInAndoridO(this);
         mFontScaleProxy.initFontScale();
-        mOldConfig = getResources().getConfiguration();
+        mOldConfig = new Configuration(getResources().getConfiguration());
         // The theme is set before super.onCreate so it applies to the views that onCreate
         // inflates.
         setTheme(getCurrentTheme());
