@@ -45,9 +45,12 @@ public abstract class RotatableActivity extends BaseFlexibleActivity {
                         return;
                     }
 
-                    // Adding 360 before the modulo keeps the result non-negative even for the -1
-                    // that OrientationEventListener reports when the device lies flat. In that
-                    // case -1 becomes 359 and still goes through the filter.
+                    // The -1 that OrientationEventListener reports when the device lies flat
+                    // carries no orientation, so it is skipped. Adding 360 before the modulo keeps
+                    // the result non-negative.
+                    if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                        return;
+                    }
                     int angle = (rotation + maxRate) % maxRate;
                     angle = Math.abs(angle);
 
