@@ -38,9 +38,14 @@ public class PicPrefetch {
                         .load(url)
                         .onlyRetrieveFromCache(true)
                         .submit();
-                // submit() returns a future without waiting for the load, and this check only
-                // tests that future for null. The cache lookup result itself is never awaited.
-                boolean isInCache = future != null;
+                // submit() returns a future without waiting for the load, so the cache lookup
+                // result is awaited here; a failed cache-only load means the image is not cached.
+                boolean isInCache;
+                try {
+                    isInCache = future.get() != null;
+                } catch (Exception e) {
+                    isInCache = false;
+                }
                 observer.onSuccess(isInCache);
             }
         }.subscribeOn(IoThreadScheduler.io());
