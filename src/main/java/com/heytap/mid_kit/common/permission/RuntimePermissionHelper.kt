@@ -169,16 +169,19 @@ class RuntimePermissionHelper : PermissionTipsSupport(), DefaultLifecycleObserve
         if (!ActivityUtils.isActivityAlive(activity)) {
             return false
         }
-        setCheckPermissionRequestCallback(true)
-        noticeTipsDismiss()
-        this.isScenes = isScenes
-        permissionGroupType = PermissionGroupType.getPermissionGroupTypeByPermissions(permissions)
-        // The permission group and scene are recorded before this check, so a result with a
-        // foreign request code or an untracked group still overwrites them for later guide-dialog
-        // handling.
-        if (requestCode != REQUEST_CODE || permissionGroupType !in mPermissionGroupTypeSet) {
+        // A result with a foreign request code is ignored. Our own code always ends the tips, even
+        // for an interrupted request (empty arrays), but only a tracked group is recorded below.
+        if (requestCode != REQUEST_CODE) {
             return false
         }
+        setCheckPermissionRequestCallback(true)
+        noticeTipsDismiss()
+        val resultGroupType = PermissionGroupType.getPermissionGroupTypeByPermissions(permissions)
+        if (resultGroupType !in mPermissionGroupTypeSet) {
+            return false
+        }
+        this.isScenes = isScenes
+        permissionGroupType = resultGroupType
         permissionGroupType?.let {
             //判断是否获取到权限
             if (PermissionUtils.isAllGranted(grantResults)) {
@@ -258,7 +261,7 @@ class RuntimePermissionHelper : PermissionTipsSupport(), DefaultLifecycleObserve
                 }
             })?.apply {
             setOnDismissListener {
-                mPermissionGuideToSettingDialog = null
+                mPermissionStatementDialog = null
             }
         }
     }
