@@ -305,6 +305,7 @@ public class PlayRecorder implements PlayRecorderInterface {
                 recordHandler.removeCallbacks(reportTask);
             } else {
                 endPlay(currentVideoInfo, null, null);
+                reset();
             }
             // For the same video the start offset comes from the entity already stored, and it is
             // otherwise taken from the new one.
