@@ -106,7 +106,7 @@ class ARouterOpenHelper {
                 val isSpecialSpage = intentUri.path?.contains("/melvalor") ?: false
                 val hasParams = intentUri.toString().contains("?")
                 var urlIntent = intentUri.toString()
-                val transLandingPageId = Uri.parse(webUrl).getQueryParameter(KEY_LANDING_PAGE_ID)
+                val transLandingPageId = Uri.parse(webUrl).getQueryParameter(KEY_LANDING_PAGE_ID).orEmpty()
                 
                 if (isSpecialSpage) {
                     urlIntent = if (hasParams) {
