@@ -24,9 +24,9 @@ class PendingTasks {
         }
         // Each task is removed only after it runs or is posted, so a task that throws stays queued
         // and reruns on the next call.
-        val iterator = pendingTasks.iterator()
-        while (iterator.hasNext()) {
-            val task = iterator.next()
+        var remaining = pendingTasks.size
+        while (remaining-- > 0) {
+            val task = pendingTasks.first
             // With onMainThread the task is only posted, so it may run after this method returns
             // and out of step with later work.
             if (onMainThread) {
@@ -34,7 +34,7 @@ class PendingTasks {
             } else {
                 task.run()
             }
-            iterator.remove()
+            pendingTasks.removeFirst()
         }
     }
 
