@@ -17,6 +17,7 @@ class GifDraweeSelfAdapterView @JvmOverloads constructor(
 
     fun setImageURI(url: String?) {
         if (url.isNullOrEmpty()) {
+            Glide.with(this).clear(this)
             setImageDrawable(null)
             return
         }
