@@ -117,18 +117,19 @@ class PlayerTitleBarView @JvmOverloads constructor(
 
     private fun updateBatteryReceiver(isRegister: Boolean) {
         PerfLog.log(TAG, "updateBatteryReceiver, isRegister: $isRegister, isFullScreen:${isFullScreen()}, isLifecycleOwner: ${context is LifecycleOwner}")
-        // The isFullScreen check also guards unregistering. If the scene moves from full screen to
-        // vertical while registered, a later pause or detach returns early here and the receiver
-        // stays registered.
-        if (!isFullScreen()) {
+        // The isFullScreen check guards only registering. Unregistering always runs, so a scene
+        // that moves from full screen to vertical still releases the receiver on pause or detach.
+        if (isRegister && !isFullScreen()) {
             return
         }
         if (isRegister) {
             // Only full-screen scenes register; a playScene that is null or vertical returns
-            // early. The LiveDataBus observer is tied to the context's lifecycle, so the context
-            // must be a LifecycleOwner or this cast throws.
-            LiveDataBus.get().with(BATTERY_UPDATE, Int::class.java).observe(context as LifecycleOwner) {
-                batteryView.power = it
+            // early. The LiveDataBus observer is tied to the context's lifecycle, so it is added
+            // only when the context is a LifecycleOwner.
+            (context as? LifecycleOwner)?.let { owner ->
+                LiveDataBus.get().with(BATTERY_UPDATE, Int::class.java).observe(owner) {
+                    batteryView.power = it
+                }
             }
             // 注册广播
             if (batteryReceiver == null) {
