@@ -121,7 +121,7 @@ class AudioBookNotificationManager(
                     )
                 )
                 .setContentIntent(playInfo?.let { createContentIntent(playService, it) })
-                .setBadgeIconType(R.drawable.vb_cover)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
 
             // Action order must stay previous, play/pause, next to match the compact view indices
             // 0, 1, 2.
@@ -300,12 +300,12 @@ class AudioBookNotificationManager(
         largeIcon: Bitmap?,
         isPlayIn:Boolean
     ): Notification {
-        // On API 33+ entity and isPlayIn are ignored: content comes from playInfo and the session,
-        // and isPlaying is not updated.
+        // On API 33+ entity is ignored: content comes from playInfo and the session. isPlaying is
+        // stored first, since both paths read it.
+        isPlaying = isPlayIn
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             buildApi33Notification(largeIcon)
         } else {
-            isPlaying = isPlayIn
             buildLegacyNotification(entity,largeIcon)
         }
     }
