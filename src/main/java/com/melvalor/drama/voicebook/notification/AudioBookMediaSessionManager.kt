@@ -35,8 +35,8 @@ class AudioBookMediaSessionManager(val player: AudioBookPlayer? = null) {
     private var mediaSession: MediaSessionCompat? = null
 
     /**
-     * Replaced on every updatePlaybackActions call, which also discards any state and position set
-     * earlier until updatePlaybackState runs again.
+     * Kept across updatePlaybackActions calls, which change only the actions, so the state and
+     * position set by updatePlaybackState stay.
      */
     private var playbackStateBuilder: PlaybackStateCompat.Builder? = null
 
@@ -202,9 +202,8 @@ class AudioBookMediaSessionManager(val player: AudioBookPlayer? = null) {
             actions = baseActions
         }
 
-        playbackStateBuilder = PlaybackStateCompat.Builder().setActions(actions)
-        // Applies only the actions; state and position stay at builder defaults until
-        // updatePlaybackState.
+        playbackStateBuilder = (playbackStateBuilder ?: PlaybackStateCompat.Builder()).setActions(actions)
+        // Applies only the actions; the last state and position are published with them.
         mediaSession?.setPlaybackState(playbackStateBuilder?.build())
     }
 
