@@ -37,6 +37,11 @@ object UrlHandler {
                 } else {
                     Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 }
+                if (scheme == "intent") {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
+                }
                 if (context !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
