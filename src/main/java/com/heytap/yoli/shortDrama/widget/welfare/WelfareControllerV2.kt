@@ -140,7 +140,9 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
                 } else {
                     val startIndex = directionItem.indexOf(start)
                     val endIndex = directionItem.indexOf(end)
-                    if (startIndex < endIndex) {
+                    if (startIndex < 0 || endIndex < 0) {
+                        Pair(listOf(start, end), Direction.SCROLL_UP)
+                    } else if (startIndex < endIndex) {
                         Pair(
                             directionItem.sliceByIndex(startIndex, endIndex),
                             Direction.SCROLL_UP
