@@ -45,11 +45,11 @@ public class AppInstalledNotificationUtil {
     }
 
     private static Bitmap drawableToBitmap(Drawable drawable) {
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         // Translucent drawables need ARGB_8888 to keep alpha. Opaque drawables use RGB_565, which
-        // takes half the memory. A drawable with no intrinsic size reports -1, which makes
-        // createBitmap throw.
+        // takes half the memory. A drawable with no intrinsic size reports -1 and is drawn at
+        // 1x1.
         Bitmap bitmap = Bitmap.createBitmap(width, height,
                 drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                         : Bitmap.Config.RGB_565);
