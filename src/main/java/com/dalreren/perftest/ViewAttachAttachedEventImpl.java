@@ -28,8 +28,8 @@ public final class ViewAttachAttachedEventImpl extends ViewAttachEventBase {
     public boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof ViewAttachEventBase) {
-            ViewAttachEventBase that = (ViewAttachEventBase) o;
+        } else if (o instanceof ViewAttachAttachedEventImpl) {
+            ViewAttachAttachedEventImpl that = (ViewAttachAttachedEventImpl) o;
             return this.view.equals(that.view());
         } else {
             return false;
