@@ -86,6 +86,7 @@ public class SequenceIdGenerator {
         }
         long sequence = (lastSequence + 1) & maxSequence;
         lastSequence = sequence;
+        context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putLong("sequence", sequence).apply();
         if (sequence > maxSequence || sequence < 0) {
             throw new IllegalArgumentException(String.format("sequence Id can't be greater than %d or less than 0", lastSequence));
         }
