@@ -118,7 +118,7 @@ public class SignatureUtils {
             stringBuilder.append(entry.getValue());
             stringBuilder.append("&");
         }
-        // An empty map makes this substring(0, -1), which throws.
-        return stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
+        // An empty map gives an empty string.
+        return stringBuilder.length() == 0 ? "" : stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
     }
 }
