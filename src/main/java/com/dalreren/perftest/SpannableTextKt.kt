@@ -813,7 +813,7 @@ fun CharSequence?.isNotNullOrEmpty() = !isNullOrEmpty()
  * 含有最后设置的字符串的位置.
  */
 fun CharSequence.lastIndexRange(target: CharSequence) =
-    lastIndexOf(target.toString()).let { IntRange(it, it + target.length) }
+    lastIndexOf(target.toString()).let { if (it < 0) IntRange(0, 0) else IntRange(it, it + target.length) }
 
 /**
  * 含有首次设置的字符串的位置.
