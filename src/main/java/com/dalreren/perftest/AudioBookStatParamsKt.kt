@@ -45,7 +45,7 @@ fun AudioBookStatParams.addPositionAndBookInfo(
     addPosition(position)
     info?.let {
         addAudioBookInfo(it, info1)
-    }
+    } ?: data.remove("position_origin")
     return this
 }
 
@@ -61,7 +61,7 @@ fun AudioBookStatParams.addPositionAndPlayInfo(
     addPosition(position)
     info?.let {
         addAudioBookPlayInfo(it, playScene)
-    }
+    } ?: data.remove("position_origin")
     return this
 }
 
