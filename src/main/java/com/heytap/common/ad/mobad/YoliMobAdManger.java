@@ -242,6 +242,7 @@ public class YoliMobAdManger {
      */
     private void loadMobRewardVideoAd(boolean preLoad, @MobAdScenes String scene, YoliMobRewardVideoListener listener) {
         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().setFetchTimeout(FETCH_TIME_OUT).build();
+        final RewardVideoAd[] loadingAd = new RewardVideoAd[1];
         RewardVideoAd rewardVideoAd = new RewardVideoAd(mAppContext, mAdCodeGetter.getRewardAdCodeId(scene), new IRewardVideoAdListener() {
             @Override
             public void onVideoPlayStart() {
@@ -285,7 +286,7 @@ public class YoliMobAdManger {
                 // active map. Every other callback reads only the active map, keyed by scene.
                 Map<String, RewardAdInfo> adMap = preLoad ? rewardVideoPreLoadAdMap : rewardVideoAdMap;
                 RewardAdInfo rewardAdInfo = adMap.get(scene);
-                if (rewardAdInfo != null) {
+                if (rewardAdInfo != null && rewardAdInfo.rewardVideoAd == loadingAd[0]) {
                     rewardAdInfo.isRequestSuccess = true;
                     if (rewardAdInfo.listener != null) {
                         rewardAdInfo.listener.onRewardAdLoad(() -> {
@@ -319,7 +320,7 @@ public class YoliMobAdManger {
                 // Failures are reported only through the active map. A failed preload leaves
                 // isRequestSuccess false, so the next preLoadMobRewardVideoAd call retries it.
                 RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
-                if (rewardAdInfo != null && rewardAdInfo.listener != null) {
+                if (rewardAdInfo != null && rewardAdInfo.rewardVideoAd == loadingAd[0] && rewardAdInfo.listener != null) {
                     rewardAdInfo.listener.onRewardAdFailed(i,s);
                 }
             }
@@ -348,11 +349,15 @@ public class YoliMobAdManger {
                 }
             }
         });
+        loadingAd[0] = rewardVideoAd;
         rewardVideoAd.loadAd(rewardVideoAdParams);
         // The entry is stored after loadAd is called. If the SDK reports success synchronously,
         // onAdSuccess finds no entry and isRequestSuccess stays false.
         if (preLoad) {
-            rewardVideoPreLoadAdMap.put(scene, new RewardAdInfo(rewardVideoAd, listener));
+            RewardAdInfo oldPreLoad = rewardVideoPreLoadAdMap.put(scene, new RewardAdInfo(rewardVideoAd, listener));
+            if (oldPreLoad != null) {
+                oldPreLoad.rewardVideoAd.destroyAd();
+            }
         } else {
             rewardVideoAdMap.put(scene, new RewardAdInfo(rewardVideoAd, listener));
         }
