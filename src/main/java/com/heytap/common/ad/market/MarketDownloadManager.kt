@@ -208,6 +208,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
             failReason = oldState.failReason,
             pkgName = downloadInfo.packageName
         )
+        listeners.removeAll { it.get() == null }
         listeners.filter {
             // getPkgName may hold several comma-separated package names; an observer is notified
             // if any of them matches. Observers that were collected yield an empty name and are
@@ -248,7 +249,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
     internal fun notifyStatusChange(pkgName: String, info: ApkDownInfo?) {
         // A null info means no package name, so nothing is sent.
         info ?: return
-        listeners.forEach { ref ->
+        listeners.toList().forEach { ref ->
             val listener = ref.get() ?: return@forEach
             if (TextUtils.split(listener.getPkgName().orEmpty(), ",").contains(pkgName)) {
                 listener.onUpdate(info)
