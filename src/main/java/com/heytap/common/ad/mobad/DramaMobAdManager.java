@@ -335,8 +335,7 @@ public class DramaMobAdManager {
                 Logger2.info(TAG, "mob reward video ad play close.");
                 RewardAdInfo cacheRewardAdInfo = rewardVideoAdMap.get(mobAdScenes);
                 if (cacheRewardAdInfo != null && cacheRewardAdInfo.listener != null) {
-                    // Closing the video and closing the landing page both report a close, each
-                    // with the current reward flag.
+                    // Only closing the video reports a close, with the current reward flag.
                     cacheRewardAdInfo.listener.onRewardAdClosed(cacheRewardAdInfo.isGetReward);
                 }
             }
@@ -354,10 +353,6 @@ public class DramaMobAdManager {
             @Override
             public void onLandingPageClose() {
                 Logger2.info(TAG, "mob reward video ad landing page close.");
-                RewardAdInfo cacheRewardAdInfo = rewardVideoAdMap.get(mobAdScenes);
-                if (cacheRewardAdInfo != null && cacheRewardAdInfo.listener != null) {
-                    cacheRewardAdInfo.listener.onRewardAdClosed(cacheRewardAdInfo.isGetReward);
-                }
             }
         });
         loadingAd[0] = rewardVideoAd;
