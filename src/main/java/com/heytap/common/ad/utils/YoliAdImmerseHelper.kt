@@ -346,10 +346,9 @@ class YoliAdImmerseHelper {
                 }
                 9 -> {
                     ll_ad_content?.setBackgroundColor(Color.TRANSPARENT)
-                    // The drawable is tinted before it is attached. Whether this affects other
-                    // users of the same drawable depends on what ContextHelper.getDrawable
-                    // returns.
-                    val open_vip_drawable = ContextHelper.getDrawable(2131231574)
+                    // The drawable is mutated and tinted before it is attached, so other users of
+                    // the same drawable keep their color.
+                    val open_vip_drawable = ContextHelper.getDrawable(2131231574)?.mutate()
                     open_vip_drawable?.setTint(designThemeRes.color2)
                     tvAdDesc?.setCompoundDrawablesWithIntrinsicBounds(open_vip_drawable, null, null, null)
                 }
