@@ -143,6 +143,7 @@ class NetRequest private constructor() {
             val code = response.code()
             Logger3.info(TAG, "doCallAsync end url =  ${request.url()} onResponse code : $code")
             if (code != 200) {
+                response.close()
                 callback.onFailure(code, response.message())
                 return
             }
