@@ -292,7 +292,7 @@ class UniBottomAdView @JvmOverloads constructor(
         var urlStr: String?=null
         if (adData?.creativeType == 3) {
             //icon类型
-            urlStr = adData.iconFiles?.get(0)?.getUrl()
+            urlStr = adData.iconFiles?.getOrNull(0)?.getUrl()
         } else {
             if (!adData.imgFiles.isNullOrEmpty()) {
                 urlStr = adData.imgFiles[0]?.getUrl()
