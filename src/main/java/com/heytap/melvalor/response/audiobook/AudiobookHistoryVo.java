@@ -1,12 +1,13 @@
 package com.heytap.melvalor.response.audiobook;
 
+import java.io.Serializable;
 import lombok.Data;
 
 /**
  * @description 音频播放记录Vo
  */
 @Data
-public class AudiobookHistoryVo {
+public class AudiobookHistoryVo implements Serializable {
 
     /**
      * 音频详情映射
