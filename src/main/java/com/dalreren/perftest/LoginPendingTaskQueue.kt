@@ -23,11 +23,10 @@ class LoginPendingTaskQueue {
             Logger2.debug(TAG, "Execute pending tasks, tasks is $pendingTasks")
         }
         // Each task is removed after it runs or is posted, so a task that throws stays queued.
-        // Enqueueing from inside a running task breaks the iterator with a
-        // ConcurrentModificationException.
-        val iterator = pendingTasks.iterator()
-        while (iterator.hasNext()) {
-            val task = iterator.next()
+        // Tasks enqueued from inside a running task wait for the next call.
+        var remaining = pendingTasks.size
+        while (remaining-- > 0) {
+            val task = pendingTasks.first
             if (onMainThread) {
                 // The task is only posted here, so it may run after this method returns, out of
                 // order with the tasks run inline.
@@ -35,7 +34,7 @@ class LoginPendingTaskQueue {
             } else {
                 task.run()
             }
-            iterator.remove()
+            pendingTasks.removeFirst()
         }
     }
 }
