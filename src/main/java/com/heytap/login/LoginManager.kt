@@ -809,7 +809,7 @@ class LoginManager @VisibleForTesting constructor() {
             if (!checkInitialized("getFeedsession")) {
                 return ""
             }
-            Log.i(TAG, "getFeedsession, feedSession = " + userInfo.feedSession)
+            Log.i(TAG, "getFeedsession, feedSession = " + (if (userInfo.feedSession.isEmpty()) "" else "***"))
             return userInfo.feedSession
         }
 
