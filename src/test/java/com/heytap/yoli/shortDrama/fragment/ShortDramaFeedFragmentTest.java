@@ -15,6 +15,7 @@ import com.dalreren.perftest.AppSpStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.heytap.browser.player.ui.PlayerView;
 import com.heytap.player.PlayerStore;
 import com.heytap.struct.webservice.WebServiceFactory;
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity;
@@ -52,6 +53,15 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         List<String> card = texts(first);
         assertTrue(card.toString(), card.contains("Second Chance CEO"));
         assertTrue(card.toString(), card.contains("第1集 A bankrupt founder wakes up ten years earlier."));
+    }
+
+    /** The card that plays shows its video: the player view holds the video's layout, on screen. */
+    @Test
+    public void playingCardShowsItsVideo() throws Exception {
+        RecyclerView list = feedList(startToMain());
+        until(() -> PlayerStore.INSTANCE.getPlayer() != null && PlayerStore.INSTANCE.getPlayer().isPlaying());
+        PlayerView video = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_feed_player);
+        assertTrue("the video's layout is not on the card", video.getContentLayout().isShown());
     }
 
     /**
