@@ -51,9 +51,11 @@ public class SignatureUtils {
                 builder.append("&");
             }
         }
-        // Drops the trailing '&'. If no field was written, the builder is empty and this throws
-        // StringIndexOutOfBoundsException.
-        builder.deleteCharAt(builder.length() - 1);
+        // Drops the trailing '&'. If no field was written, the builder is empty and is left as
+        // it is.
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         return builder.toString();
     }
 
@@ -116,7 +118,7 @@ public class SignatureUtils {
             stringBuilder.append(entry.getValue());
             stringBuilder.append("&");
         }
-        // An empty map makes this substring(0, -1), which throws.
-        return stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
+        // An empty map gives an empty string.
+        return stringBuilder.length() == 0 ? "" : stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
     }
 }

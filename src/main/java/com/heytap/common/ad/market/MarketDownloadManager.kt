@@ -202,12 +202,13 @@ object MarketDownloadManager : DefaultLifecycleObserver {
             id = oldState.id,
             status = oldState.status,
             totalByes = downloadInfo.totalLength,
-            currentBytes = (downloadInfo.totalLength * downloadInfo.percent).toLong(),
+            currentBytes = oldState.currentBytes,
             currentPercent = downloadInfo.percent,
             errorMsg = oldState.errorMsg,
             failReason = oldState.failReason,
             pkgName = downloadInfo.packageName
         )
+        listeners.removeAll { it.get() == null }
         listeners.filter {
             // getPkgName may hold several comma-separated package names; an observer is notified
             // if any of them matches. Observers that were collected yield an empty name and are
@@ -248,7 +249,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
     internal fun notifyStatusChange(pkgName: String, info: ApkDownInfo?) {
         // A null info means no package name, so nothing is sent.
         info ?: return
-        listeners.forEach { ref ->
+        listeners.toList().forEach { ref ->
             val listener = ref.get() ?: return@forEach
             if (TextUtils.split(listener.getPkgName().orEmpty(), ",").contains(pkgName)) {
                 listener.onUpdate(info)
@@ -487,7 +488,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
             val newStatus = translateStatus(DownloadStatus.valueOf(downloadInfo.status), errorCode)
             totalBytes = downloadInfo.totalLength
             val newCurrentBytes =
-                if (DownStatus.Companion.isStatusSuccess(status)) totalBytes else
+                if (DownStatus.Companion.isStatusSuccess(newStatus)) totalBytes else
                     (downloadInfo.totalLength * downloadInfo.percent / 100f).toLong()
             val isChanged = currentBytes != newCurrentBytes
             currentBytes = newCurrentBytes

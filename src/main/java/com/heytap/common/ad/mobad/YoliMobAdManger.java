@@ -242,6 +242,7 @@ public class YoliMobAdManger {
      */
     private void loadMobRewardVideoAd(boolean preLoad, @MobAdScenes String scene, YoliMobRewardVideoListener listener) {
         RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().setFetchTimeout(FETCH_TIME_OUT).build();
+        final RewardVideoAd[] loadingAd = new RewardVideoAd[1];
         RewardVideoAd rewardVideoAd = new RewardVideoAd(mAppContext, mAdCodeGetter.getRewardAdCodeId(scene), new IRewardVideoAdListener() {
             @Override
             public void onVideoPlayStart() {
@@ -266,12 +267,7 @@ public class YoliMobAdManger {
             @Override
             public void onLandingPageClose() {
                 LogFacade.log(TAG, "mob reward video ad landing page close.");
-                // Landing-page close and video close both report closing, so a listener may
-                // receive onRewardAdClosed more than once for one ad.
-                RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
-                if (rewardAdInfo != null && rewardAdInfo.listener != null) {
-                    rewardAdInfo.listener.onRewardAdClosed(rewardAdInfo.isGetReward);
-                }
+                // Only the video close reports closing, since the video may still be showing.
             }
 
             @Override
@@ -290,7 +286,7 @@ public class YoliMobAdManger {
                 // active map. Every other callback reads only the active map, keyed by scene.
                 Map<String, RewardAdInfo> adMap = preLoad ? rewardVideoPreLoadAdMap : rewardVideoAdMap;
                 RewardAdInfo rewardAdInfo = adMap.get(scene);
-                if (rewardAdInfo != null) {
+                if (rewardAdInfo != null && rewardAdInfo.rewardVideoAd == loadingAd[0]) {
                     rewardAdInfo.isRequestSuccess = true;
                     if (rewardAdInfo.listener != null) {
                         rewardAdInfo.listener.onRewardAdLoad(() -> {
@@ -324,7 +320,7 @@ public class YoliMobAdManger {
                 // Failures are reported only through the active map. A failed preload leaves
                 // isRequestSuccess false, so the next preLoadMobRewardVideoAd call retries it.
                 RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
-                if (rewardAdInfo != null && rewardAdInfo.listener != null) {
+                if (rewardAdInfo != null && rewardAdInfo.rewardVideoAd == loadingAd[0] && rewardAdInfo.listener != null) {
                     rewardAdInfo.listener.onRewardAdFailed(i,s);
                 }
             }
@@ -353,11 +349,15 @@ public class YoliMobAdManger {
                 }
             }
         });
+        loadingAd[0] = rewardVideoAd;
         rewardVideoAd.loadAd(rewardVideoAdParams);
         // The entry is stored after loadAd is called. If the SDK reports success synchronously,
         // onAdSuccess finds no entry and isRequestSuccess stays false.
         if (preLoad) {
-            rewardVideoPreLoadAdMap.put(scene, new RewardAdInfo(rewardVideoAd, listener));
+            RewardAdInfo oldPreLoad = rewardVideoPreLoadAdMap.put(scene, new RewardAdInfo(rewardVideoAd, listener));
+            if (oldPreLoad != null) {
+                oldPreLoad.rewardVideoAd.destroyAd();
+            }
         } else {
             rewardVideoAdMap.put(scene, new RewardAdInfo(rewardVideoAd, listener));
         }
@@ -371,7 +371,10 @@ public class YoliMobAdManger {
         // When the cached entry is not usable it is overwritten only after the fresh load in the
         // else branch finishes its put. Until then the active map may hold null or a stale entry
         // for this scene.
-        rewardVideoAdMap.put(scene, rewardAdInfo);
+        RewardAdInfo oldAdInfo = rewardVideoAdMap.put(scene, rewardAdInfo);
+        if (oldAdInfo != null && oldAdInfo != rewardAdInfo) {
+            oldAdInfo.rewardVideoAd.destroyAd();
+        }
         // A preload is reused only if its load callback has fired and it is no older than
         // REWARD_CACHE_VALID_TIME. Otherwise a new non-preload request is made.
         if (rewardAdInfo != null && rewardAdInfo.isRequestSuccess && rewardAdInfo.isValid()) {
@@ -388,6 +391,9 @@ public class YoliMobAdManger {
                 });
             }
         } else {
+            if (rewardAdInfo != null) {
+                rewardAdInfo.rewardVideoAd.destroyAd();
+            }
             loadMobRewardVideoAd(false, scene, listener);
         }
     }
