@@ -98,7 +98,6 @@ open class EntityQuery<T : Any>(
         if (converterApplied.compareAndSet(false, true)) {
             applyQueryConverter(entityConverter, queryParams.queryMap)
             applyQueryConverter(entityConverter, queryParams.queryLike)
-            converterApplied.set(true)
         }
 
         return entityConverter

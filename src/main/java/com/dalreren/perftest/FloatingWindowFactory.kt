@@ -42,7 +42,6 @@ object FloatingWindowFactory {
         )
         // Any container previously added to this group by this factory is removed before adding,
         // so repeated calls never stack duplicate containers.
-        group.removeView(container)
         group.addView(container, lp)
         return container
     }

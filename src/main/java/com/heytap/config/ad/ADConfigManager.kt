@@ -220,7 +220,7 @@ object ADConfigManager {
         }
         // The flag is set before the list is assigned, so a reader that sees the flag may still
         // read the old list for a moment. The flag is set whether parsing succeeded or not, so a
-        // corrupt cache is never parsed again.
+        // corrupt cache is never parsed again. A list that setSplashDataList stored first is kept.
         synchronized(this) {
             if (businessSplashDataLoaded.compareAndSet(false, true)) {
                 businessSplashDataList = cachedList

@@ -10,7 +10,6 @@ import com.heytap.login.runIfAllowed
 import com.heytap.struct.webservice.Domain
 import com.heytap.struct.webservice.executor.AppExecutors
 import com.heytap.struct.webservice.opb.BaseResult
-import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import com.dalreren.perftest.LogTagHelper
 import com.dalreren.perftest.LoginService
 import com.dalreren.perftest.LoginUserInfo

@@ -66,8 +66,6 @@ public class DownloadOperationCallbackDelegate extends AidlDownloadOprationCallb
             if (callback != null) {
                 callback.onResponse(new ResponseResult<>(code, message));
             }
-            // Already claimed on entry, so only the first reply or disconnect reaches the callback.
-            this.responded = true;
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {

@@ -74,8 +74,6 @@ public class DownloadQueryBatchCallbackDelegate extends AidlDownloadQueryBatchCa
                 infos = DownloadInfoUtils.createDefaultInfoMap(packageNames);
             }
             callback.onResponse(infos);
-            // Already set before the callback, so a later reply or disconnect is ignored.
-            this.responded = true;
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
