@@ -78,12 +78,13 @@ public class COUIBottomSheetDialog extends AppCompatDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The content first: AppCompat's sub-decor sizes a floating window to wrap its content, the sheet fills the screen.
+        super.setContentView(mRoot);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        super.setContentView(mRoot);
     }
 
     @Override
