@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -207,6 +209,14 @@ public abstract class AppPageTest {
             event.recycle();
         }
         idle();
+    }
+
+    /**
+     * Draws the window once, as the display does every frame: a scroll view's or pager's smooth scroll runs in its
+     * draw, so it moves only while drawn.
+     */
+    protected static void draw(View root) {
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     protected static View find(View view, String text) {

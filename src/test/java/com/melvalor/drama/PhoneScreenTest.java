@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +58,7 @@ public class PhoneScreenTest extends AppPageTest {
         tap(find(tabBar, "Theater"));
         assertUsable(screen);
         View rankings = find(screen, "Rankings");
+        // The tab strip's smooth scroll to the selected tab ends only while drawn; unfinished, it takes the touch as a drag.
         draw(screen);
         tap(rankings);
         assertTrue("the channel tab takes the touch", rankings.isSelected());
@@ -87,14 +86,6 @@ public class PhoneScreenTest extends AppPageTest {
             tap(find(tabBar, tab));
             assertUsable(screen);
         }
-    }
-
-    /**
-     * Draws the window once, as the display does every frame: a scroll view's smooth scroll (a tab strip's, on the
-     * selected tab) moves only while drawn, and an unfinished one takes the next touch as a drag.
-     */
-    private static void draw(View root) {
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The first shown view with the id whose middle lies on the window (a pager holds its neighbours' views off it). */

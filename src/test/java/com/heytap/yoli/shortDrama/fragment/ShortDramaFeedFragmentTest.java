@@ -142,7 +142,7 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         View title = find(root, "The Night Market");
         int[] at = new int[2];
         until(() -> {
-            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            draw(root);
             title.getLocationInWindow(at);
             return at[0] < root.getWidth();
         });
