@@ -287,10 +287,10 @@ object HeyCenterHelper {
             val cloudConfigCtrl = createCloudConfigCtrl(heyCenter, heyConfig)
             // The IPv6 switch is checked again here because bindCenter above ran only under the
             // same condition, and attach pairs with that binding.
-            if (heyConfig.iPv6Config.useIpv6Switcher) {
+            if (heyConfig.iPv6Config.useIpv6Switcher && cloudConfigCtrl != null) {
                 dnsConfigCtrl.attach(cloudConfigCtrl!!, heyCenter, heyConfig.cloudProductId)
             }
-            if (heyConfig.appTraceConfig.isEnabled()) {
+            if (heyConfig.appTraceConfig.isEnabled() && cloudConfigCtrl != null) {
                 TraceSettingCache[heyConfig.cloudProductId, logger].init(cloudConfigCtrl!!)
             }
             // detector
