@@ -886,7 +886,7 @@ public class CipherUtil2 implements CipherApi {
             byte[] plainText = WbkitAndr.WBkit_AES_GCM_decrypt(kmsSession.getWbTable(), kmsSession.getWbKey(),
                     Base64.decode(encryptData.getIv().getBytes(), Base64.NO_WRAP),
                     cipherText,
-                    Base64.encode(encryptData.getAad().getBytes(), Base64.NO_WRAP),
+                    Base64.decode(encryptData.getAad().getBytes(), Base64.NO_WRAP),
                     kmsSession.getAppInfo().getWbId(),
                     kmsSession.getAppInfo().getWbKeyId(),
                     kmsSession.getAppInfo().getWbVersion());
