@@ -568,7 +568,7 @@ public class NonProviderCipherUtil implements CipherApi {
                         userInitInfo.getWbKey(),
                         Base64.decode(cmsEncrypData.getIv().getBytes(), Base64.NO_WRAP),
                         inputData,
-                        Base64.encode(cmsEncrypData.getAad().getBytes(), Base64.NO_WRAP),
+                        Base64.decode(cmsEncrypData.getAad().getBytes(), Base64.NO_WRAP),
                         userInitInfo.getAppInfo().getWbId(),
                         userInitInfo.getAppInfo().getWbKeyId(),
                         userInitInfo.getAppInfo().getWbVersion());
