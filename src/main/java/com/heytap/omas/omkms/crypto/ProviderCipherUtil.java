@@ -636,7 +636,7 @@ public class ProviderCipherUtil  implements  CipherApi {
             byte[] encrypt = android.util.Base64.decode(cmsEncryptedData.getEncryptedData(), Base64.NO_WRAP);
             byte[] tag = android.util.Base64.decode(cmsEncryptedData.getTag() .getBytes(),Base64.NO_WRAP);
             byte[] mAesBytes = ByteUtil.concat(encrypt,tag);
-            byte[] cmsData = WbkitAndr.WBkit_AES_GCM_decrypt(kmsSession.getWbTable(),kmsSession.getWbKey(), android.util.Base64.decode(cmsEncryptedData.getIv().getBytes(),Base64.NO_WRAP), mAesBytes,Base64.encode(cmsEncryptedData.getAad().getBytes(),Base64.NO_WRAP),   kmsSession.getAppInfo().getWbId(), kmsSession.getAppInfo().getWbKeyId(),kmsSession.getAppInfo().getWbVersion());
+            byte[] cmsData = WbkitAndr.WBkit_AES_GCM_decrypt(kmsSession.getWbTable(),kmsSession.getWbKey(), android.util.Base64.decode(cmsEncryptedData.getIv().getBytes(),Base64.NO_WRAP), mAesBytes,Base64.decode(cmsEncryptedData.getAad().getBytes(),Base64.NO_WRAP),   kmsSession.getAppInfo().getWbId(), kmsSession.getAppInfo().getWbKeyId(),kmsSession.getAppInfo().getWbVersion());
 
             // 更新本地Key状态,无论解密结果如何.
                 WbKeyManager.getInstance().recordDecrypt(context,kmsSession.getAppInfo());
