@@ -79,6 +79,16 @@ public final class InitParamSpec extends AppInfo2 {
             return this;
         }
 
+        public Builder setCountryCode(String countryCode) {
+            this.countryCode = countryCode;
+            return this;
+        }
+
+        public Builder setAreaCode(String areaCode) {
+            this.areaCode = areaCode;
+            return this;
+        }
+
         /** @throws IllegalArgumentException when the service name or access key is empty */
         public InitParamSpec build() {
             if (serviceName == null || serviceName.length == 0 || accessKey == null || accessKey.length == 0) {
