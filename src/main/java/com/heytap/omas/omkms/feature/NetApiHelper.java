@@ -828,6 +828,11 @@ public class NetApiHelper {
         // Signed with certString. The same certString and aesKey go on to the response decoding.
         Omkms3.CMSSignedData cmsSignedData =
                 CmsSigner.sign(signData, certString);
+        if (null == cmsSignedData) {
+            Logger2.error(TAG, "getServiceTicket: cmsSignedData ==null!");
+            return (ServiceTicketResponse) omkmsTicketClient.buildResponse(1007, null,
+                    null);
+        }
 
         // 4. SEND NET REQ.
         BaseOmkmsRequest baseOmkmsRequest =
