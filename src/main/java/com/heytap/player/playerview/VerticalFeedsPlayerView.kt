@@ -466,9 +466,11 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         return !transitionMode
     }
 
-    // The button is always hidden here; the flag has no effect.
+    // Shows the button, creating it if needed, or hides it when it exists.
     private fun hideFullScreenButton(visible: Boolean) {
-        if (fullScreenBtn != null) {
+        if (visible) {
+            getFullscreenButton().visibility = 0
+        } else if (fullScreenBtn != null) {
             getFullscreenButton().visibility = 8
         }
     }
