@@ -286,13 +286,14 @@ class UnifiedJsBridge() {
             )
         }
         try {
-            // Waits up to 10 seconds; on timeout await returns false and the code still returns 0
-            // with whatever ref holds.
-            latch.await(10, TimeUnit.SECONDS)
-            return buildResult(0,ref.element)
+            // Waits up to 10 seconds; on timeout await returns false and the call ends as an error.
+            if (latch.await(10, TimeUnit.SECONDS)) {
+                return buildResult(0,ref.element)
+            }
         } catch (e: Exception) {
         }
-        // Reached only when await is interrupted.
+        // Reached on timeout or when await is interrupted.
+        pendingCallbacks.remove(callbackId)
         return buildResult(-103,ref.element)
     }
 
