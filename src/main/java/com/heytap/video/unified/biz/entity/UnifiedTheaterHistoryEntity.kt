@@ -33,7 +33,7 @@ open class UnifiedTheaterHistoryEntity(
      * items unequal.
      */
     override fun equals(other: Any?): Boolean {
-        val otherEntity = other as UnifiedTheaterHistoryEntity
+        val otherEntity = other as? UnifiedTheaterHistoryEntity ?: return false
         return otherEntity.dramaHistoryInfo.shortDrama.id == dramaHistoryInfo.shortDrama.id &&
                 otherEntity.dramaHistoryInfo.shortDrama.source == dramaHistoryInfo.shortDrama.source &&
                 otherEntity.dramaHistoryInfo.shortDrama.coverImageUrl == dramaHistoryInfo.shortDrama.coverImageUrl &&
