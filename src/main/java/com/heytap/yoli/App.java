@@ -477,13 +477,14 @@ public class App extends Application implements ActivityTracker {
                 || newConfig.screenHeightDp != lastConfiguration.screenHeightDp) {
             ConfigProvider.getInstance().onScreenSizeChanged();
         }
-        // 首次回调只记录当前配置并刷新屏幕尺寸
+        // 首次回调记录当前配置并刷新屏幕尺寸
         if (lastConfiguration == null) {
             // Copies the resources configuration so later setTo calls do not change the shared
             // object. This first pass does not set configChanged.
             lastConfiguration = new Configuration(getResources().getConfiguration());
             ScreenUtils2.updateDeviceScreenSize();
             ScreenUtils2.updateAppScreenSize();
+            super.onConfigurationChanged(newConfig);
             return;
         }
         // Screen sizes are recomputed only when orientation or screen size differ. Other changes,
