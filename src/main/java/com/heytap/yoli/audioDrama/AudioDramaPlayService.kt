@@ -137,7 +137,7 @@ class AudioDramaPlayService : LifecycleService() {
 
             // 更新通知
             notificationHelper?.showNotification(
-                drama, coverBitmap, isPlaying
+                drama, currentCoverBitmap, isPlaying
             )
         }
     }
@@ -178,6 +178,7 @@ class AudioDramaPlayService : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
         ShortDramaLogger.logDebug(TAG) { "Audio drama service onDestroy" }
+        mediaController?.release()
         notificationHelper?.cancelNotification()
         // STOP_FOREGROUND_REMOVE needs API 24. Below that, stopForeground is not called.
         if (foregroundStarted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
