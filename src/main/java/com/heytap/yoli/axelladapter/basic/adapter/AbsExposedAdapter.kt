@@ -36,6 +36,7 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
     private var mLoadMoreAction: (() -> Unit)? = null
     private var mLoadMoreThreshold: Int = 0
     private var mScrollState = RecyclerView.SCROLL_STATE_IDLE
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
     private val mViewTypeRatios = HashMap<Int,Float>()
     private val mViewTypeDurations = HashMap<Int,Long>()
     private val mPendingItems = mutableListOf<ExposureItem<T>>()
@@ -147,7 +148,7 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
                 if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) return
                 moveVisibleToExposed()
             }
-        })
+        }.also { mScrollListener = it })
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
@@ -181,6 +182,8 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         if (mRecyclerView == recyclerView) mRecyclerView = null
+        mScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        mScrollListener = null
         lifecycleOwner.lifecycle.removeObserver(this)
     }
 
@@ -309,10 +312,9 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
 
     private fun reportExposureRange(startPosition: Int, itemCount: Int) {
         mExposureCallback?.let {
-            // The second argument is the inserted item count but is used as an exclusive end
-            // position. Example: insertion at 5 of 3 items gives the range 5 until 3, so every
-            // child with a position of 5 or more stops the scan.
-            val visibleItems = collectVisibleItems(startPosition, itemCount)
+            // The second argument is the exclusive end position. Example: insertion at 5 of 3
+            // items gives the range 5 until 8.
+            val visibleItems = collectVisibleItems(startPosition, startPosition + itemCount)
             if (visibleItems.isNotEmpty()) {
                 it.onItemsExposed(visibleItems)
             }
@@ -335,9 +337,9 @@ abstract class AbsExposedAdapter<T : ListItem, VH : ViewHolder>(
                 val viewHolder = this.getChildViewHolder(this.getChildAt(i))
                 viewHolder?.let { holder ->
                     val position = holder.bindingAdapterPosition
-                    // stops at the first child outside the requested range
+                    // skips children outside the requested range
                     if (position < 0 || (startPosition >= 0 && endPosition > 0 && (position < startPosition || position >= endPosition))) {
-                        return itemList
+                        return@let
                     }
                     val itemData = getItemData(position)
                     itemData?.let { innerItemData ->
