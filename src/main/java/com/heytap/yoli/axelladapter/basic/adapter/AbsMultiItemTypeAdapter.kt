@@ -229,7 +229,7 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
         onItemListChanged(infoNew, items)
         clearItems()
         items.addAll(infoNew)
-        notifyItemRangeChanged(0, items.size)
+        notifyItemRangeInserted(0, items.size)
     }
 
     @MainThread
@@ -254,7 +254,7 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
         }
         // Indices start until end are checked, so end itself is never read, e.g. start 2 and end 5
         // check 2, 3 and 4; only the first item with a matching itemID is replaced.
-        if (start in 0..end && end < itemCount) {
+        if (start in 0..end && end <= itemCount) {
             for (i in start until end) {
                 if (items[i].itemID == info.itemID) {
                     items[i] = info
@@ -275,7 +275,7 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
     fun insertItem(info: T, position: Int) {
         // On a non-empty list position must be an existing index, so appending at the end is not
         // possible here; insertItems accepts position == itemCount.
-        if (items.isNotEmpty() && position !in 0..items.lastIndex) {
+        if (position !in 0..maxOf(items.lastIndex, 0)) {
             return
         }
         items.add(position, info)
@@ -380,7 +380,7 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
         // subList is a view backed by items, so it is copied before items is changed; the copy's
         // size is the count passed to notifyItemRangeRemoved.
         val oldValues = items.subList(startIndex, endIndex).toMutableList()
-        items.removeAll(oldValues)
+        items.subList(startIndex, endIndex).clear()
         notifyItemRangeRemoved(startIndex, oldValues.size)
     }
 
