@@ -3,12 +3,13 @@ package com.heytap.yoli.collection.repo
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.commoninterface.data.collection.DramaCollectionResult
 import com.heytap.yoli.component.network.entity.ResultData
+import kotlin.coroutines.cancellation.CancellationException
 import com.dalreren.perftest.DramaCollectionApi
 import com.dalreren.perftest.EnvironmentConfig
 
 /**
  * Fetches drama collections through the remote service. Every failure path logs and returns null,
- * so callers never see an exception from these calls.
+ * so callers never see an exception from these calls other than coroutine cancellation.
  */
 class DramaCollectionRepo {
 
@@ -32,13 +33,14 @@ class DramaCollectionRepo {
         movieId: String,
         collectionId: String? = null
     ): DramaCollectionResult? {
-        // runCatching also catches CancellationException, so a cancelled coroutine ends up here as
-        // a logged null instead of propagating the cancellation.
+        // runCatching also catches CancellationException, so it is rethrown here to propagate the
+        // cancellation instead of ending up as a logged null.
         return kotlin.runCatching {
             getDramaCollectionService().getDramaCollectionDetail(
                 dramaId, dramaEpisodeId, movieId, collectionId
             )
         }.onFailure {
+            if (it is CancellationException) throw it
             ShortDramaLogger.logErrorMsg(TAG, "getDramaCollectionDetail error:${it.message}")
         }.getOrNull()?.let {
             if (it.isSuccess) {
@@ -70,6 +72,7 @@ class DramaCollectionRepo {
                 dramaId, maxCollectionId, lastCollectionId
             )
         }.onFailure {
+            if (it is CancellationException) throw it
             ShortDramaLogger.logErrorMsg(TAG, "getDramaCollectionList error:${it.message}")
         }.getOrNull()?.let {
             // Same rule as the detail call: null on an exception, an unsuccessful response or a
