@@ -57,9 +57,11 @@ class DramaCollectionFragment : BaseFragment(), NetworkUtils.NetworkStatusListen
     override fun onDestroyView() {
         super.onDestroyView()
         NetworkUtils.unregisterNetworkStatusChangedListener(this)
-        // Drops the bus channel for this key when the view goes away; the observer itself is tied
-        // to the fragment lifecycle, not the view.
-        LiveDataBus.get().remove("event_refresh_page_content")
+        // Detaches only this fragment's observer from the shared bus channel when the view goes
+        // away; observeData registers it again when the view is recreated.
+        LiveDataBus.get()
+            .with("event_refresh_page_content", RefreshAction::class.java)
+            .removeObservers(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -88,9 +88,9 @@ class AudioBookMainFragment : BaseFragment(), VisibilityAwareFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Every observer on this event key is removed here, not only the one this fragment added
-        // in registerRefreshObserver.
-        LiveDataBus.get().remove("event_refresh_page_content")
+        // Only the observer this fragment added in registerRefreshObserver is removed; the shared
+        // channel stays for other pages.
+        LiveDataBus.get().with("event_refresh_page_content", RefreshAction::class.java).removeObservers(this)
     }
 
     override fun onResume() {

@@ -1080,7 +1080,6 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         bus.remove("event_follow")
         bus.remove("delete_item")
         bus.remove("event_update_list_by_sid")
-        bus.remove("event_refresh_page_content")
         bus.remove("event_ad_showing_action")
         bus.remove("event_collect")
         bus.remove("event_comment_dialog_showing_ratio")
