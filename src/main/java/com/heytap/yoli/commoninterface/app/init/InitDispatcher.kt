@@ -62,7 +62,7 @@ class InitDispatcher private constructor(){
      * runLowPriorityTask reports the low-priority list is empty.
      */
     private val idleHandler = MessageQueue.IdleHandler { //获取一个低优先级任务并执行
-        runLowPriorityTask(this)
+        runLowPriorityTask(this).also { if (!it) idleScheduled = false }
     }
 
     // 分发 task 到线程池执行
