@@ -240,10 +240,10 @@ data class ShortDramaInfo(
         val currentEpisodeD = episodeList.firstOrNull {
             it.index == episode.index
         }
-        // A missing episode gives -1 + 1 = 0, so the search then starts from the head of the list
-        // instead of returning null.
+        // A missing episode gives a position past the end of the list, so the search returns null
+        // instead of starting from the head of the list.
         val indexOfNext = if (currentEpisodeD == null) {
-            -1
+            episodeList.size
         } else {
             episodeList.indexOf(currentEpisodeD)
         }.let {
@@ -638,11 +638,10 @@ data class ShortDramaInfo(
     }
 
     // Marks episodeList positions 0..n-1 as unlocked, where n is the smaller of unlock and
-    // getTotalSize(), so list position stands in for episode number. If total exceeds
-    // episodeList.size, a large unlock indexes past the list and throws. Zero or negative unlock
+    // episodeList.size, so list position stands in for episode number. Zero or negative unlock
     // does nothing.
     fun unlockTo(unlock: Int) {
-        for (i in 1..min(unlock, totalSize)) {
+        for (i in 1..min(unlock, episodeList.size)) {
             episodeList[i - 1].unlock = true
         }
     }
