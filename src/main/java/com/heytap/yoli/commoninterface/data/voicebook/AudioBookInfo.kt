@@ -63,8 +63,8 @@ data class AudioBookInfo(
     }
 
     /**
-     * Equality uses only voiceBookId, but hashCode also mixes in bookName, so two equal books with
-     * different names hash differently and may not match in a HashSet or as HashMap keys.
+     * Equality and hashCode both use only voiceBookId, so two equal books with different names
+     * hash alike and match in a HashSet or as HashMap keys.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is AudioBookInfo) return false
@@ -73,6 +73,6 @@ data class AudioBookInfo(
     }
 
     override fun hashCode(): Int {
-        return voiceBookId.hashCode() + (bookName?.hashCode() ?: 0)
+        return voiceBookId.hashCode()
     }
 }
