@@ -24,13 +24,13 @@ data class ViewDramaTask(
     val lastCompleteTime: Long,
 ) {
     /**
-     * Returns null unless currentDays is at least 1 and below the list size, or when the list is
+     * Returns null unless currentDays is at least 1 and at most the list size, or when the list is
      * null.
      */
     fun getCurrentSubTask(): SubTaskData? {
         if (subTaskList != null) {
             // currentDays counts from 1
-            if (subTaskList.size > currentDays && currentDays > 0) {
+            if (subTaskList.size >= currentDays && currentDays > 0) {
                 return subTaskList[currentDays - 1]
             }
         }
