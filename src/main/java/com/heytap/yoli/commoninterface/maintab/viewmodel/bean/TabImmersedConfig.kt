@@ -87,6 +87,16 @@ data class TabImmersedConfig(
         return super.equals(other)
     }
 
+    // Built from the same five fields as equals, so needSave is left out here too.
+    override fun hashCode(): Int {
+        var result = isNavigationImmerse.hashCode()
+        result = 31 * result + isBottomImmerse.hashCode()
+        result = 31 * result + tabBackColorDarkMode.hashCode()
+        result = 31 * result + navigationBackColorDarkMode.hashCode()
+        result = 31 * result + (backgroundColor?.hashCode() ?: 0)
+        return result
+    }
+
     fun isImmersedConfig(): Boolean {
         // Counts as immersed when either the navigation area or the bottom area is immersed.
         return isNavigationImmerse || isBottomImmerse
