@@ -185,7 +185,7 @@ class VideoPushMessage : Parcelable, ListItem {
         return try {
             // Null input yields an empty string. If the replacement throws, the input is kept
             // unchanged.
-            emojiCode?.replace(Regex("\\\\"), "\\")?.orEmpty() ?: ""
+            emojiCode?.replace("\\\\", "\\")?.orEmpty() ?: ""
         } catch (e: Exception) {
             emojiCode.orEmpty()
         }
