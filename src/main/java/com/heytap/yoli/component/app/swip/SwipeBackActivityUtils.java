@@ -37,7 +37,8 @@ public class SwipeBackActivityUtils {
     private static final String TAG = "Utils";
 
     /**
-     * Only setActivityTranslucent sets this, and only to true, when setTranslucent succeeds.
+     * setActivityTranslucent sets this to true when setTranslucent succeeds, and
+     * convertFromTranslucent2 sets it to false once the conversion call returns.
      */
     private static Boolean translucentState = false;
 
@@ -75,11 +76,13 @@ public class SwipeBackActivityUtils {
             com.oplus.wrapper.app.Activity wrapperActivity
                     = new com.oplus.wrapper.app.Activity(activity);
             wrapperActivity.convertFromTranslucent();
+            translucentState = false;
         } else {
             try {
                 Method method = Activity.class.getDeclaredMethod("convertFromTranslucent");
                 method.setAccessible(true);
                 method.invoke(activity);
+                translucentState = false;
             } catch (Throwable e) {
 
             }
