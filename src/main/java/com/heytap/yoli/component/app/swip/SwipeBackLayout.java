@@ -57,6 +57,7 @@ public class SwipeBackLayout extends FrameLayout {
     /** Uses the platform's touch slop instead of the smaller one swiping starts with. */
     public void setDefaultTouchSlop(Context context) {
         dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
+        dragHelper.setEdgeTrackingEnabled(edgeFlags);
     }
 
     public void setEdgeTrackingEnabled(int edgeFlags) {
