@@ -39,7 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         /**
          * Double-checked creation under both the class monitor and the lock. If building throws,
-         * the error is only logged, and instance!! then throws NullPointerException.
+         * the error is logged and rethrown to the caller.
          */
         fun getInstance3(): AppDatabase {
             if (instance == null) {
@@ -51,6 +51,7 @@ abstract class AppDatabase : RoomDatabase() {
                         }
                     } catch (e: Exception) {
                         Logger3.i(true, TAG, "database error ${e.message}")
+                        throw e
                     } finally {
                         lock.unlock()
                     }

@@ -62,8 +62,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 .build();
     }
 
-    // Returns null if building throws, since the exception is only logged; callers must handle
-    // null.
+    // If building throws, the exception is logged and rethrown to the caller.
     public static AppDatabase getInstance() {
         if (INSTANCE == null) {
             synchronized (AppDatabase.class) {
@@ -83,6 +82,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     }
                 } catch (Exception e) {
                     Logger3.i(true, TAG, "database error " + e.getMessage());
+                    throw e;
                 } finally {
                     LOCK.unlock();
                 }
