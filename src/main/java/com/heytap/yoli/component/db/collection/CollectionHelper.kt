@@ -57,7 +57,7 @@ object CollectionHelper {
         // Cached values are never dropped by addRecord or clearRecords, so with shouldCache a
         // later call can return a stale count. Pass false to read the database.
         if (shouldCache) {
-            getCachedResult(type, interval)?.let {
+            cache[getCacheKey(type, interval) + "-$timestamp"]?.let {
                 return Observable3.just(it)
             }
         }
@@ -68,8 +68,8 @@ object CollectionHelper {
                 // time.
                 if (it.isNotEmpty()) {
                     val result = Pair(it.size, it.last().data)
-                    // The cache is a plain map written from the DISK_IO thread.
-                    cache[getCacheKey(type, interval)] = result
+                    // The cache is a concurrent map written from the DISK_IO thread.
+                    cache[getCacheKey(type, interval) + "-$timestamp"] = result
                     result
                 } else {
                     Pair(0, "")
@@ -102,7 +102,7 @@ object CollectionHelper {
     private const val ONE_HOUR = 3600000L
     private const val ONE_MINUTE = 60000L
 
-    private val cache = mutableMapOf<String, Pair<Int, String>>()
+    private val cache: MutableMap<String, Pair<Int, String>> = java.util.concurrent.ConcurrentHashMap()
 
     /**
      * Keys use ordinals, for example "10-0", so reordering either enum changes which entry a key
