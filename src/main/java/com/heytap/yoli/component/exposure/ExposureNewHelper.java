@@ -49,13 +49,13 @@ public class ExposureNewHelper {
     }
 
     private boolean isItemVisible(int index) {
-        View view = recyclerView.getLayoutManager().getChildAt(index);
+        View view = recyclerView.getLayoutManager().findViewByPosition(index);
         if (view == null) {
             return false;
         }
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
-        // getChildAt uses a child index, not an adapter position. Example: with visibleRatio 0.5
+        // findViewByPosition looks up the view by adapter position. Example: with visibleRatio 0.5
         // and a 200px-tall view, more than 100 visible pixels counts as visible.
         // getGlobalVisibleRect's return value is ignored, so an off-screen view leaves the rect at
         // its initial size.
