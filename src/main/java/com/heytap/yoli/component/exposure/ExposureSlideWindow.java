@@ -217,6 +217,11 @@ public class ExposureSlideWindow {
                         exposedQueue.addFirst(new Pair<>(rightPos + 1 + i, System.currentTimeMillis()));
                     }
                 }
+                if (first < leftPos) {
+                    for (int i = 0; i < leftPos - first; ++i) {
+                        exposedQueue.addLast(new Pair<>(leftPos - 1 - i, System.currentTimeMillis()));
+                    }
+                }
                 removeLastExposed(listener);
                 updateRange(first, last);
             } else if (first < leftPos || last < rightPos) {
