@@ -106,7 +106,7 @@ public class ExposureSlideWindowNew {
     /**
      * 滑动回调
      */
-    public void slide(int firstVisiblePos, int lastVisiblePos) {
+    public synchronized void slide(int firstVisiblePos, int lastVisiblePos) {
         lastSlideTime = System.currentTimeMillis();
         slideWindow(firstVisiblePos, lastVisiblePos, innerListener);
     }
@@ -137,7 +137,7 @@ public class ExposureSlideWindowNew {
     /**
      * 滑动曝光逻辑的防抖回调
      */
-    private void onDebounced(Object noUsed) throws Exception {
+    private synchronized void onDebounced(Object noUsed) throws Exception {
         // 若时间差大于1s，说明滑动停止，此时执行曝光
         if ((System.currentTimeMillis() - lastSlideTime) > 1000) {
             dispatchExposure();
@@ -232,6 +232,11 @@ public class ExposureSlideWindowNew {
                         exposedQueue.addFirst(new Pair<>(rightPos + 1 + i, System.currentTimeMillis()));
                     }
                 }
+                if (first < leftPos) {
+                    for (int i = 0; i < leftPos - first; ++i) {
+                        exposedQueue.addLast(new Pair<>(leftPos - 1 - i, System.currentTimeMillis()));
+                    }
+                }
                 //first往前滑了，需要移除左侧的Item
                 removeLastExposed(listener, first);
                 updateRange(first, last);
@@ -253,7 +258,7 @@ public class ExposureSlideWindowNew {
         dumpQueue("out slide", range);
     }
 
-    public void reset() {
+    public synchronized void reset() {
         dispatchExposure();
 
         exposedQueue.clear();
