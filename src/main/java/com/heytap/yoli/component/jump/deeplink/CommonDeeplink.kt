@@ -375,7 +375,7 @@ object CommonDeeplink {
         if (path.startsWith("melvalor://melvalor.com")) {
             val postcard = DeeplinkJumper.getRouter().build(
                 Uri.parse(path)
-            ).withBoolean("from_deep_link", true).withTransition(0, 0)
+            ).withBoolean("from_deep_link", true)
             if (request.builder?.transitionEnabled == false) {
                 // 如果关闭了默认转场动画，则设置跳转动画为空
                 postcard.withTransition(0,0)
