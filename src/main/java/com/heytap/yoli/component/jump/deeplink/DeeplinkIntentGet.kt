@@ -18,7 +18,7 @@ internal object DeeplinkIntentGet {
     private const val TAG = "DeeplinkIntentGet"
     /**
      * Compiled only on first use. Any path matching one of these three alternatives is turned away
-     * by both intent builders, which then return null.
+     * by createInstantIntent, which then returns null.
      */
     private val SCHEME_PATTERN = lazy {
         Pattern.compile(
@@ -123,7 +123,7 @@ internal object DeeplinkIntentGet {
         val path = builder.path
         val context = builder.context
         val url = StringUtils.emptyToNull(path)
-        if (url == null || context == null || isSchemeMatched(url)) {
+        if (url == null || context == null) {
             return null
         }
         try {
