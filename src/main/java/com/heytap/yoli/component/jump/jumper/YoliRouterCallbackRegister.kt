@@ -22,9 +22,8 @@ object YoliRouterCallbackRegister {
             if (interceptors.any { it.key == interceptor.key }) {
                 return
             }
-            val sorted = (interceptors + interceptor).sortedByDescending { it.priority }
-            interceptors.clear()
-            interceptors.addAll(sorted)
+            val index = interceptors.indexOfFirst { it.priority < interceptor.priority }
+            if (index < 0) interceptors.add(interceptor) else interceptors.add(index, interceptor)
         }
     }
 
