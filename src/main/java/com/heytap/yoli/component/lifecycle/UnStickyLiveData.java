@@ -6,13 +6,16 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Suppresses replay of the value held at subscription time: an observer is only called once
  * setValue or postValue has run after its observe call.
  */
 public class UnStickyLiveData<T> extends MutableLiveData<T> {
     private int version = 0;
-    private int lastVersion = 0;
+    private final Map<Observer<? super T>, Observer<? super T>> wrappers = new HashMap<>();
 
     public UnStickyLiveData() {
         super();
@@ -24,17 +27,34 @@ public class UnStickyLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
-        // Shared across all observers, so a later observe call also resets the check for observers
-        // added earlier.
-        lastVersion = version;
-        super.observe(owner, t -> notifyIfChanged(observer, t));
+        // Each observer keeps the version current at its own observe call, so a later observe call
+        // does not affect observers added earlier.
+        Observer<? super T> wrapper = wrappers.get(observer);
+        if (wrapper == null) {
+            final int startVersion = version;
+            Observer<T> created = t -> notifyIfChanged(observer, t, startVersion);
+            wrappers.put(observer, created);
+            wrapper = created;
+        }
+        super.observe(owner, wrapper);
+    }
+
+    @Override
+    @MainThread
+    public void removeObserver(@NonNull Observer<? super T> observer) {
+        Observer<? super T> wrapper = wrappers.remove(observer);
+        if (wrapper == null) {
+            wrappers.values().remove(observer);
+            wrapper = observer;
+        }
+        super.removeObserver(wrapper);
     }
 
     @Override
     @MainThread
     public void setValue(T value) {
-        // Counted before dispatch so the wrapper sees version differ from lastVersion during this
-        // delivery.
+        // Counted before dispatch so the wrapper sees version differ from its start version
+        // during this delivery.
         version++;
         super.setValue(value);
     }
@@ -45,8 +65,8 @@ public class UnStickyLiveData<T> extends MutableLiveData<T> {
         super.postValue(value);
     }
 
-    private void notifyIfChanged(Observer observer, Object o) {
-        if (version != lastVersion) {
+    private void notifyIfChanged(Observer<? super T> observer, T o, int startVersion) {
+        if (version != startVersion) {
             observer.onChanged(o);
         }
     }
