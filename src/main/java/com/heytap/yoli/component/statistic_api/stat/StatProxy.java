@@ -161,9 +161,10 @@ public class StatProxy {
       Logger3.i(LOG_TAG, String.format(Locale.US, "3.0 later init! AppId = %1$d;", appId));
     }
 
-    // This sets app info without the privacy check used in registerApp, and does so even before
-    // init.
-    if (!DeviceUtil.isOverseas()) {
+    // This sets app info only after the user agreed to the privacy terms, as in registerApp, and
+    // does so even before init.
+    if (!DeviceUtil.isOverseas()
+        && ProviderRegistry.getProvider(IBaseUserPrivacyService.class).isPrivacyAgreed()) {
       TrackApi.z(appId).R(AppInfo2.instance.getAppInfo());
     }
   }
