@@ -26,7 +26,7 @@ public class IgnoreNormalMutableLiveData<T> {
     @MainThread
     public void observeAfterFirst(@NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
         // A holder object because the anonymous observer cannot reassign a captured local.
-        final BoolWrap skipFirst = new BoolWrap(true);
+        final BoolWrap skipFirst = new BoolWrap(this.liveData.getValue() != null);
         this.liveData.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(@Nullable T t) {
