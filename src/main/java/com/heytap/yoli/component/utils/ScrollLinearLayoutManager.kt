@@ -29,6 +29,10 @@ class ScrollLinearLayoutManager(
         return scrollEnabled && super.canScrollVertically()
     }
 
+    override fun canScrollHorizontally(): Boolean {
+        return scrollEnabled && super.canScrollHorizontally()
+    }
+
     override var isEnabled: Boolean
         get() = scrollEnabled
         set(enabled) {
