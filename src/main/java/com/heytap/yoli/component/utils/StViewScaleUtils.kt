@@ -165,6 +165,7 @@ object StViewScaleUtils {
 
         private var downTime = 0L
         private var clickHandled = false
+        private var movedOut = false
 
         class ZoomAnimatorListener(
             private val callbackOnEnd: Boolean,
@@ -226,6 +227,7 @@ object StViewScaleUtils {
                     // shrink.
                     if (!pressed && !animatorSet.isStarted) {
                         clickHandled = false
+                        movedOut = false
                         downTime = System.currentTimeMillis()
                         val animatorX =
                             ObjectAnimator.ofFloat(scaleView, "scaleX", 1f, scale)
@@ -243,7 +245,12 @@ object StViewScaleUtils {
                 }
                 MotionEvent.ACTION_MOVE -> {
                     Logger3.c(TAG, "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY")
-
+                    val touched = v ?: scaleView
+                    if (event.x < -touchSlop || event.y < -touchSlop ||
+                        event.x >= touched.width + touchSlop || event.y >= touched.height + touchSlop
+                    ) {
+                        movedOut = true
+                    }
                 }
 
                 MotionEvent.ACTION_UP -> {
@@ -254,17 +261,18 @@ object StViewScaleUtils {
                     // clickHandled becomes true only on ACTION_UP with clickEnabled. With
                     // clickEnabled false, UP returns false and the view's normal click handling
                     // still runs.
-                    if (!clickHandled && clickEnabled) {
+                    if (!clickHandled && clickEnabled && !movedOut) {
                         clickHandled = true
                     }
+                    val handled = clickHandled
+                    val pressTime = System.currentTimeMillis() - downTime
                     startZoomOutAnimate(scaleView, callbackOnEnd) {
                         if (clickHandled && clickEnabled)
-                            // Long-press versus click is decided when the callback runs, not when
-                            // the finger lifts. With callbackOnEnd the 295 ms release time counts
-                            // too. For example, with down at 0 ms, up at 300 ms and the callback
-                            // at 595 ms, a 500 ms timeout gives a long click if the view is
-                            // long-clickable.
-                            if (scaleView.isLongClickable && System.currentTimeMillis() - downTime >= ViewConfiguration.getLongPressTimeout())
+                            // Long-press versus click is decided by the press time measured when
+                            // the finger lifts, so the 295 ms release time does not count. For
+                            // example, with down at 0 ms and up at 300 ms, a 500 ms timeout gives
+                            // a click.
+                            if (scaleView.isLongClickable && pressTime >= ViewConfiguration.getLongPressTimeout())
                                 scaleView.performLongClick()
                             else
                                 scaleView.performClick()
@@ -272,7 +280,7 @@ object StViewScaleUtils {
                     // Returning true after a handled click consumes ACTION_UP, so the view does
                     // not fire its own click. The click comes only from
                     // performClick/performLongClick in the animation callback.
-                    return clickHandled
+                    return handled
                 }
                 MotionEvent.ACTION_CANCEL -> {
 
@@ -341,6 +349,7 @@ object StViewScaleUtils {
 
         private var downTime = 0L
         private var clickHandled = false
+        private var movedOut = false
 
         class ScaleEndListener(
             private val block: () -> Unit,
@@ -389,6 +398,7 @@ object StViewScaleUtils {
                     }
                     if (!pressed && !animatorSet.isStarted) {
                         clickHandled = false
+                        movedOut = false
                         downTime = System.currentTimeMillis()
                         val animatorX =
                             ObjectAnimator.ofFloat(scaleView, "scaleX", 1f, SCALE_NARROW)
@@ -410,6 +420,11 @@ object StViewScaleUtils {
                             "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY"
                         )
                     }
+                    if (event.x < -touchSlop || event.y < -touchSlop ||
+                        event.x >= clickView.width + touchSlop || event.y >= clickView.height + touchSlop
+                    ) {
+                        movedOut = true
+                    }
                 }
                 MotionEvent.ACTION_UP -> {
                     animatorSet.end()
@@ -421,14 +436,15 @@ object StViewScaleUtils {
                     }
                     // Here callbackOnEnd gates whether a click happens at all. ScaleEndListener
                     // always runs the block in onAnimationEnd.
-                    if (!clickHandled && callbackOnEnd) {
+                    if (!clickHandled && callbackOnEnd && !movedOut) {
                         clickHandled = true
                     }
                     // The scale animation runs on scaleView while the click is delivered to
                     // clickView. This lets a child's touch animate a larger container.
+                    val pressTime = System.currentTimeMillis() - downTime
                     startZoomOutAnimate(scaleView) {
                         if (clickHandled && callbackOnEnd)
-                            if (clickView.isLongClickable && System.currentTimeMillis() - downTime >= ViewConfiguration.getLongPressTimeout())
+                            if (clickView.isLongClickable && pressTime >= ViewConfiguration.getLongPressTimeout())
                                 clickView.performLongClick()
                             else
                                 clickView.performClick()
