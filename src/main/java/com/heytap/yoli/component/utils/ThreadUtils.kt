@@ -34,21 +34,26 @@ class ThreadUtils private constructor() {
                 val result: Result = doInBackground()
                 // A cancel() that lands while doInBackground runs wins: the result is dropped and
                 // the callback never posts.
-                if (state != STATE_IDLE) return
-                state = STATE_SUCCESS
+                synchronized(this) {
+                    if (state != STATE_IDLE) return
+                    state = STATE_SUCCESS
+                }
                 // onResult always runs on the main thread, whatever pool thread produced the
                 // result.
                 mainHandler.post(Runnable { mCallback.onResult(result) })
             } catch (throwable: Throwable) {
                 // A throw is swallowed; the callback is not called on failure, so callers learn of
                 // it only through isDone staying true without a result.
-                if (state != STATE_IDLE) return
-                state = STATE_FAILED
+                synchronized(this) {
+                    if (state != STATE_IDLE) return
+                    state = STATE_FAILED
+                }
             }
         }
 
         abstract fun doInBackground(): Result
 
+        @Synchronized
         fun cancel() {
             state = STATE_CANCELLED
         }
