@@ -27,6 +27,8 @@ class CustomAppbarLayout @JvmOverloads constructor(
                 // 纵向滑动为主时，禁止父布局拦截触摸事件
                 if (Math.abs(dx) < Math.abs(dy))
                     parent.requestDisallowInterceptTouchEvent(true)
+                else
+                    parent.requestDisallowInterceptTouchEvent(false)
             }
         }
         return super.dispatchTouchEvent(ev)
