@@ -68,7 +68,7 @@ public class FireworkView extends View {
         // Progress is clamped to [0.6, 1] and mapped linearly so 0.8 → 255 and 1.0 → 0, e.g. 0.9 →
         // 127.
         double p = (float) clamp(progress, 0.6f, 1.0);
-        int alpha = (int) mapRange(p, 0.8f, 1.0, 255, 0);
+        int alpha = (int) clamp(mapRange(p, 0.8f, 1.0, 255, 0), 0, 255);
         paint.setAlpha(alpha);
     }
 
