@@ -38,6 +38,11 @@ class MoreScaleTypeImageView @JvmOverloads constructor(
     private var sizeRectF: RectF? = null
     private var path: Path? = null
 
+    init {
+        //默认START_CROP也需要MATRIX，自定义矩阵才生效
+        setScaleType(ScaleType.MATRIX)
+    }
+
     enum class MoreScaleType(value: Int) {
         START_CROP(0),
         END_CROP(1),
