@@ -58,8 +58,9 @@ class NavigationTabView : FrameLayout, View.OnClickListener {
      */
     var tabAdapter: TabAdapter<*>? = null
         set(value) {
-            // The old adapter is always detached, even when the same adapter is set again; in that
-            // case it is left without a view reference.
+            // Setting the same adapter again keeps it attached; only a different adapter replaces
+            // the old one, which is then detached.
+            if (field == value) return
             field?.setNavigationTabView(null)
             field?.onDetachedFromNavigationTab(this)
             if (field != value) {
