@@ -111,6 +111,7 @@ open class STPageStatusView @JvmOverloads constructor(
                 actionButton.layoutParams = it
             }
 
+            actionButton.visibility = VISIBLE
             actionButton.setBackgroundResource(R.drawable.bg_common_round_btn)
             applyTextColor(actionButton, R.color.text_color_tips_42)
         }
@@ -136,9 +137,10 @@ open class STPageStatusView @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.STPageStatusView)
             val layoutRes =
                 typedArray.getResourceId(R.styleable.STPageStatusView_layout, R.layout.layout_page_status_new_center)
-            // These getNoDataRes and getErrorDataRes defaults run before force_dark_allow and
-            // dark_mode are read further down, so they still use isForceDarkAllow = true and the
-            // system night mode.
+            isForceDarkAllow = typedArray.getBoolean(R.styleable.STPageStatusView_force_dark_allow, true)
+            isDarkMode = typedArray.getBoolean(R.styleable.STPageStatusView_dark_mode, false)
+            // The getNoDataRes and getErrorDataRes defaults below use the force_dark_allow and
+            // dark_mode values read above.
             noDataRes = typedArray.getResourceId(
                 R.styleable.STPageStatusView_noDataAnimRes,
                 getNoDataRes()
@@ -158,8 +160,6 @@ open class STPageStatusView @JvmOverloads constructor(
                 getButtonBgRes()
             )
 
-            isForceDarkAllow = typedArray.getBoolean(R.styleable.STPageStatusView_force_dark_allow, true)
-            isDarkMode = typedArray.getBoolean(R.styleable.STPageStatusView_dark_mode, false)
             typedArray.recycle()
             // The layout is inflated only after the typed array is recycled. Every lazy view
             // lookup above needs this inflate first, so no view field may be touched before this
@@ -181,6 +181,7 @@ open class STPageStatusView @JvmOverloads constructor(
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
             setTextColor(context.resources.getColor(R.color.coui_color_white))
         }
+        setButtonBgRes(buttonBgRes)
         setRetryText(retryText)
 
         // Hidden until a show call. setMsgText, setAnimRes and setSubMsgText make the inner state
@@ -246,7 +247,8 @@ open class STPageStatusView @JvmOverloads constructor(
             pageStatusView.visibility = View.VISIBLE
             loadingView.visibility = View.GONE
             setAnimRes(animRes ?: errorDataRes)
-            setMsgText(failureMsg.toString())
+            setMsgText(failureMsg)
+            setRetryViewVisibility(true)
         }
     }
 
@@ -273,8 +275,7 @@ open class STPageStatusView @JvmOverloads constructor(
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     fun showNoData(@RawRes animRes: Int?) {
-        // The retry button is hidden here. A later state that needs it has to make it visible
-        // again.
+        // The retry button is hidden here. The failure and no network states show it again.
         if (!isNoData() || retryClicked) {
             retryClicked = false
             pageStatus = PageStatus.NODATA
@@ -303,6 +304,7 @@ open class STPageStatusView @JvmOverloads constructor(
 
             setMsgText(ResourceHelper.instance.getString2(R.string.no_network))
             setSubMsgText(R.string.no_network_promote)
+            setRetryViewVisibility(true)
         }
     }
 
@@ -438,7 +440,7 @@ open class STPageStatusView @JvmOverloads constructor(
         if (stateViewGroup.visibility != VISIBLE) {
             stateViewGroup.visibility = VISIBLE
         }
-        stateViewGroup.setTitleText(msg.toString())
+        stateViewGroup.setTitleText(msg ?: "")
     }
 
     fun setMsgText(@StringRes msgId: Int) {
@@ -493,6 +495,7 @@ open class STPageStatusView @JvmOverloads constructor(
             stateViewGroup.visibility = VISIBLE
         }
         subtitleView.text = subMsg
+        if (subMsg != null) subtitleView.visibility = VISIBLE
     }
 
     fun setTvImmerseColor(@ColorRes colorRes: Int) {
@@ -538,6 +541,7 @@ open class STPageStatusView @JvmOverloads constructor(
         if (stateViewGroup.visibility != VISIBLE) {
             stateViewGroup.visibility = VISIBLE
         }
+        stateViewAnim.visibility = VISIBLE
         stateViewGroup.apply {
             setAnimRes(resId)
             playAnimation()
@@ -604,6 +608,10 @@ open class STPageStatusView @JvmOverloads constructor(
         // The retry handling runs through runWithTrigger on the state view rather than directly in
         // the click listener.
         stateViewGroup.runWithTrigger {
+            // Set before the listener runs, so a show call from the listener or the next one goes
+            // through even if it asks for the state already shown; every show and success call
+            // clears it again.
+            retryClicked = true
             if (NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
                 retryListener?.onRetry(view, true)
             } else {
@@ -614,9 +622,7 @@ open class STPageStatusView @JvmOverloads constructor(
                 }
                 retryListener?.onRetry(view, false)
             }
-            // Set after the listener runs, so the next show call goes through even if it asks for
-            // the state already shown; every show and success call clears it again.
-            retryClicked = true
+
         }
     }
 }
