@@ -340,10 +340,10 @@ class TabLinkViewPager(
             return
         }
 
-        val host = mFragment ?: return
+        val host = mFragment
         // The child fragment manager is only usable while the host fragment is added and not
         // detached.
-        if (!host.isAdded || host.isDetached) return
+        if (host != null && (!host.isAdded || host.isDetached)) return
 
         val currentFragment = if (mFragment != null) {
             // ViewPager2's FragmentStateAdapter tags each page fragment "f" plus its item id, so
@@ -354,8 +354,8 @@ class TabLinkViewPager(
                 ?.findFragmentByTag("f" + mAdapter?.getItemId(integer))
         }
         if (currentFragment is VisibilityCallback && !currentFragment.isDetached) {
-            currentFragment.show()
             currentFragment.hide()
+            currentFragment.show()
         }
     }
 
