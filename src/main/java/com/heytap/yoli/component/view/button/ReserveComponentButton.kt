@@ -55,7 +55,7 @@ class ReserveComponentButton : FrameLayout {
         inflateBinding()
     }
 
-    @SuppressLint("Recycle", "CustomViewStyleable")
+    @SuppressLint("CustomViewStyleable")
     private fun readAttributes(context: Context, attributeSet: AttributeSet?) {
         // With no attributes, styleType stays -1.
         attributeSet?.let {
@@ -65,6 +65,7 @@ class ReserveComponentButton : FrameLayout {
             )
             // first attribute of the styleable: the button style (0 = small, 1 = large)
             styleType = typedArray.getInt(0, 0)
+            typedArray.recycle()
         }
     }
 
