@@ -155,8 +155,9 @@ public class STRecyclerViewTwoLevelHeader extends TwoLevelHeader implements Refr
             case TwoLevelReleased:
                 transitionAlphaView.setVisibility(View.VISIBLE);
                 twoLevelAnimator.setDuration(600L);
-                // A new update listener is added on every release and none is ever removed, so
-                // updates fan out to every listener added so far.
+                // Earlier update listeners are removed before one is added on each release, so
+                // each update reaches a single listener.
+                twoLevelAnimator.removeAllUpdateListeners();
                 twoLevelAnimator.addUpdateListener(valueAnimator -> updateTransitionAlpha(valueAnimator));
                 twoLevelAnimator.start();
                 break;
