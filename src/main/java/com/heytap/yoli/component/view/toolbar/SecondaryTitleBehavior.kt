@@ -23,6 +23,11 @@ class SecondaryTitleBehavior constructor(
     private var marginStart = 24f.getPx()
     private var fadeDistance = 25f.getPx()
     private var startOffset = 10f.getPx()
+    private val recyclerScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            updateTitleViews(recyclerView.computeVerticalScrollOffset().toFloat())
+        }
+    }
 
 
     /**
@@ -71,19 +76,13 @@ class SecondaryTitleBehavior constructor(
                 updateTitleViews(target.scrollY.toFloat())
             })
         } else if (target is COUIRecyclerView) {
-            // addOnScrollListener stacks a new listener on every scroll start, so updates repeat
-            // once per gesture begun.
-            target.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    updateTitleViews(target.computeVerticalScrollOffset().toFloat())
-                }
-            })
+            // The shared listener is removed before being added again, so repeated scroll starts
+            // leave a single one.
+            target.removeOnScrollListener(recyclerScrollListener)
+            target.addOnScrollListener(recyclerScrollListener)
         } else if (target is RecyclerView) {
-            target.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    updateTitleViews(target.computeVerticalScrollOffset().toFloat())
-                }
-            })
+            target.removeOnScrollListener(recyclerScrollListener)
+            target.addOnScrollListener(recyclerScrollListener)
         }
         // Returning false declines the nested scroll itself; the behavior only hooks a listener
         // onto the target.
