@@ -246,8 +246,8 @@ class YoliBanner<T, BA : BannerAdapter<T, *>> : RecyclerBanner, Banner {
             infiniteLoopSaved = infiniteLoop
             infiniteLoop = false
             realOffset = normalOffset
-            autoLoop = false
             stopLoop()
+            autoLoop = false
             unregisterOnPageChangeCallback(pageChangeCallback!!)
         }
         bannerAdapter?.setBannerStyle(getBannerStyle())
@@ -398,7 +398,7 @@ class YoliBanner<T, BA : BannerAdapter<T, *>> : RecyclerBanner, Banner {
         bannerAdapter?.setBannerStyle(getBannerStyle())
         setAdapter(bannerAdapter)
         realOffset = if (infiniteLoop && getBannerStyle() != -1) loopOffset else 0
-        val defaultPageNo = if (savedPosition == 0 || savedPosition == realOffset || getBannerStyle() == -1) realOffset else savedPosition % adapter!!.itemCount
+        val defaultPageNo = if (savedPosition == 0 || savedPosition == realOffset || getBannerStyle() == -1 || adapter!!.itemCount == 0) realOffset else savedPosition % adapter.itemCount
         setCurrentItem(defaultPageNo, false)
         itemDecoration?.let {
             recyclerView.removeItemDecoration(it)
@@ -559,22 +559,21 @@ class YoliBanner<T, BA : BannerAdapter<T, *>> : RecyclerBanner, Banner {
                         } else {
                             getAdapter()?.itemCount ?: 0
                         }
+                        val settledPosition = lastPosition
+                        val jumpTarget = wrapPosition(settledPosition)
+                        if (jumpTarget != settledPosition) setCurrentItemInternal(jumpTarget, false)
                         for (listener in pageChangeListeners) {
-                            when (lastPosition) {
+                            when (settledPosition) {
                                 0 -> {
-                                    setCurrentItemInternal((getAdapter()?.itemCount ?: 0) - 4, false)
                                     listener.onPageScrolled(realCount - 2, -1f, -1)
                                 }
                                 1 -> {
-                                    setCurrentItemInternal((getAdapter()?.itemCount ?: 0) - 3, false)
                                     listener.onPageScrolled(realCount - 1, -1f, -1)
                                 }
                                 (getAdapter()?.itemCount ?: 0) - 2 -> {
-                                    setCurrentItemInternal(2, false)
                                     listener.onPageScrolled(0, -1f, -1)
                                 }
                                 (getAdapter()?.itemCount ?: 0) - 1 -> {
-                                    setCurrentItemInternal(3, false)
                                     listener.onPageScrolled(1, -1f, -1)
                                 }
                             }
