@@ -15,6 +15,7 @@ class ABTInstance @SuppressLint("CheckResult") private constructor() {
     companion object {
         private val TAG = ABTInstance::class.java.simpleName
         // Set only inside the synchronized block of the instance getter below.
+        @Volatile
         private var sInstance: ABTInstance? = null
 
         /**
@@ -41,7 +42,7 @@ class ABTInstance @SuppressLint("CheckResult") private constructor() {
             .doOnError { throwable: Throwable? ->
                 this.logError(throwable!!)
             }
-            .subscribe { abtInfoList: List<ABTInfo> ->
+            .subscribe({ abtInfoList: List<ABTInfo> ->
                 synchronized(this@ABTInstance) {
                     for (info in abtInfoList) {
                         // Rows load into the map under the same lock the readers use; a later row
@@ -49,7 +50,7 @@ class ABTInstance @SuppressLint("CheckResult") private constructor() {
                         abtInfoMap[info.key] = info
                     }
                 }
-            }
+            }, { _: Throwable -> })
     }
 
     fun collectValidAbtValues(report: ((name: String, value: String, count: Int) -> Unit)?): Map<String, String> {
