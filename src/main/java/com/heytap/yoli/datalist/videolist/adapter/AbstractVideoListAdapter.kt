@@ -35,6 +35,8 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
 
     val playingState = PlayingState()
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     val player
         get() = PlayerStore.commonStrategy
     val currentPlayable
@@ -251,7 +253,7 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener ?: object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
@@ -282,7 +284,12 @@ abstract class AbstractVideoListAdapter<T : DataItem>(
                     }
                 }
             }
-        })
+        }.also { scrollListener = it })
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
     }
 
     override fun onPause(owner: LifecycleOwner) {
