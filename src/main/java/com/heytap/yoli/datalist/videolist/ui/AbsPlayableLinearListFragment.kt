@@ -182,11 +182,11 @@ abstract class AbsPlayableLinearListFragment<T : PlayableData> : BaseFragment(),
             (playingAnchor?.takeIf { PlayerStore.commonStrategy.isCurrentPlayable(it) }
                 ?: let {
                     val positionFirst = layoutManager.findFirstVisibleItemPosition()
-                    // If the first visible item is also fully visible, the item before it is taken
+                    // If the first visible item is only partly visible, the item after it is taken
                     // instead; when nothing is visible NO_POSITION is passed through unchanged.
-                    val positionInsureVisible = if (positionFirst == layoutManager.findFirstCompletelyVisibleItemPosition()
+                    val positionInsureVisible = if (positionFirst != layoutManager.findFirstCompletelyVisibleItemPosition()
                         && positionFirst != RecyclerView.NO_POSITION
-                    ) positionFirst - 1 else positionFirst
+                    ) positionFirst + 1 else positionFirst
                     adapter.getItemData(positionInsureVisible)
                 })
                 .also {
