@@ -36,8 +36,7 @@ class StatVisualizeActivity : Activity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stat_visualize)
         initViews()
-        // Counted once on creation, so records added while the screen is open are not reflected in
-        // totalCount or the empty check below.
+        // Counted on creation for the label; applyFilter recounts before its empty check.
         totalCount = StatCollector.instance.records().size
         totalCountTV?.text = "已记录：$totalCount"
         filterInfoTV?.text = "最大记录：${StatCollector.instance.maxRecordCount()}"
@@ -67,7 +66,8 @@ class StatVisualizeActivity : Activity(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun applyFilter() {
-        // totalCount is only set in onCreate, so this check can miss records collected later.
+        // totalCount is recounted here so the check sees records collected after onCreate.
+        totalCount = StatCollector.instance.records().size
         if (totalCount == 0) {
             ToastEx.makeText(this, "未记录到埋点数据").show()
             return
