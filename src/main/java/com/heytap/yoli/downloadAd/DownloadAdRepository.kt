@@ -5,6 +5,7 @@ import com.heytap.yoli.downloadAd.been.DownloadAd
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.DownloadTokenService
 import com.dalreren.perftest.Logger3
+import java.util.concurrent.CancellationException
 
 class DownloadAdRepository {
 
@@ -42,6 +43,7 @@ class DownloadAdRepository {
                 Logger3.error(TAG, "getDownloadToken fail:" + downloadAdResult.errMsg)
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             Logger3.error(TAG, "getDownloadToken error:" + throwable.message + "}")
         }
         return token
