@@ -39,6 +39,7 @@ class ShortDramaWebFragment : Fragment() {
         // Cleared first so the container holds only the web view; -1 is MATCH_PARENT, so it fills
         // the container.
         container?.removeAllViews()
+        (webView?.parent as? ViewGroup)?.removeView(webView)
         container?.addView(webView, ViewGroup.LayoutParams(-1, -1))
     }
 
@@ -60,7 +61,7 @@ class ShortDramaWebFragment : Fragment() {
 
     /**
      * Blank urls are ignored and the stored url is kept. Before the view exists only the url is
-     * stored and nothing loads.
+     * stored; it loads once the web view is built.
      */
     fun loadUrl(url: String) {
         if (!StringUtils2.hasText(url)) {
@@ -79,12 +80,14 @@ class ShortDramaWebFragment : Fragment() {
         this.container = inflater.inflate(
             R.layout.main_short_fragment_drama, container, false
         ) as ViewGroup?
+        val isNewWebView = webView == null
         this.container?.run { initWebView() }
+        if (isNewWebView) url?.let { u -> webView?.run { WebUrlUtils.loadUrl(this, u) } }
         return this.container
     }
 
     companion object {
-        private val TAG = Companion::class.java.simpleName
+        private val TAG = ShortDramaWebFragment::class.java.simpleName
 
         fun getTag(): String {
             return TAG
