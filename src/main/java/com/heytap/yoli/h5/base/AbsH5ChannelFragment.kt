@@ -83,6 +83,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
     var channelId: String? = null
     private var channelController: H5Controller? = null
     private var jsApiProxy: BaseJsApiProxy? = null
+    private var childWebView: WebView? = null
 
     abstract fun createWebView(): WebView?
     abstract fun getStatsReporter(): TimerCallback
@@ -180,7 +181,9 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         // Returning true with a transport tells WebView a window was created. The child view never
         // shows content itself: its client hands every navigation to openSecondaryUrl.
         override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+            childWebView?.destroy()
             val newWebView = WebView(ConfigProvider.getInstance().getContext())
+            childWebView = newWebView
             setupChildWebView(newWebView)
             if (resultMsg != null) {
                 // For onCreateWindow, resultMsg.obj is always a WebViewTransport; sendToTarget
@@ -407,9 +410,9 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         if (data is String && channelId != null && TextUtils.equals(data, channelId)) {
             Logger2.info(TAG3, "***>>>eventLeavePage:channelId=%s", data)
             // loadStartTime stays 0 until the first come-in event, so a leave event before it
-            // reports the elapsed time since the epoch.
+            // reports nothing.
             val duration = System.currentTimeMillis() - loadStartTime
-            if (duration > 0) {
+            if (loadStartTime > 0 && duration > 0) {
                 getStatsReporter().onTick(duration)
             }
         }
@@ -445,6 +448,7 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         // Offline, the no-loading page is shown directly and the proxy and JS interface keep their
         // previous URL.
         if (NetworkObserver.NetworkCacheUtils.isNetworkConnected()) {
+            loadSuccess = true
             channelController?.getWebPageInterface()?.setUrl(url)
             jsApiProxy?.startProxy(url)
             webView?.let { WebUrlUtils.loadUrl(it, url) }
@@ -462,6 +466,9 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
 
     override fun loadPageUrl(url: String?, loadDefaultPage: Boolean) {
         val validUrl = WebUrlUtils.normalizeUrl(url)
+        pageUrl = validUrl ?: ""
+        channelController?.getWebPageInterface()?.setUrl(pageUrl)
+        jsApiProxy?.startProxy(pageUrl)
         webView?.let {
             WebUrlUtils.loadUrl(it, validUrl)
         }
@@ -496,6 +503,8 @@ abstract class AbsH5ChannelFragment : BaseFragment(), H5HostContract.PageHost, H
         channelController = null
         jsApiProxy?.destroyProxy()
         jsApiProxy = null
+        childWebView?.destroy()
+        childWebView = null
 
         (webView?.parent as? ViewGroup)?.removeView(webView)
 
