@@ -64,7 +64,7 @@ class ADJsInterface(mJsApiProxy: BaseJsApiProxy) : JsApiBase(mJsApiProxy) {
     @JavascriptInterface
     fun requestAd(adScene: String) {
         if(!YoliMobAdCodeManager.isValidRewardScene(adScene)) {
-            // Unlike showAd, requestAd stops here and skips preloading for an unknown scene.
+            // Like showAd, requestAd stops here and skips preloading for an unknown scene.
             postRequestAdResult(ADCODE.JSB_PARAMS_ERROR.code,"native adScene not contain $adScene")
             return
         }
@@ -76,9 +76,9 @@ class ADJsInterface(mJsApiProxy: BaseJsApiProxy) : JsApiBase(mJsApiProxy) {
     fun showAd(adScene: String, trackParamsStr: String) {
         // 校验adScene
         if(!YoliMobAdCodeManager.isValidRewardScene(adScene)) {
-            // This posts the error but does not return, so an ad is still loaded for the rejected
-            // scene.
+            // This posts the error and returns, so no ad is loaded for the rejected scene.
             postAdShowed(ADCODE.JSB_PARAMS_ERROR.code,"native adScene not contain $adScene")
+            return
         }
 
         val params = mutableMapOf<String, String>()
