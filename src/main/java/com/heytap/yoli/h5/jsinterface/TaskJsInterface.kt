@@ -56,7 +56,12 @@ class TaskJsInterface(mJsApiProxy: BaseJsApiProxy) : JsApiBase(mJsApiProxy) {
         ShortDramaLogger.logInfoMsg(TAG, "refreshPageData start uuid:$requestKey pageId:${pageParams?.pageID}")
 
         // The timeout is scheduled before the JS call, so a fast reply can still cancel it.
-        mainHandler.postDelayed(callbackRunnable, REFRESH_TIMEOUT_MS)
+        val timeout = Runnable {
+            this@TaskJsInterface.requestKey = requestKey
+            this@TaskJsInterface.pageParams = pageParams
+            callbackRunnable()
+        }
+        mainHandler.postDelayed(timeout, REFRESH_TIMEOUT_MS)
         // The page id and request key are quoted as strings, and refreshType is passed as a
         // number; a null page id becomes the text null.
         val url = String.format(
@@ -69,7 +74,7 @@ class TaskJsInterface(mJsApiProxy: BaseJsApiProxy) : JsApiBase(mJsApiProxy) {
         mJsApiProxy.evaluateJavascript(
             url
         ) { value ->
-            mainHandler.removeCallbacksAndMessages(null)
+            mainHandler.removeCallbacks(timeout)
             ShortDramaLogger.logInfoMsg(TAG, "refreshPageData result:$value")
         }
     }
