@@ -131,7 +131,7 @@ class JsWidgetManager {
     }
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = JsWidgetManager::class.java.simpleName
         private const val DIALOG_DISABLE_KEY = "approval_dialog_disable"
         private const val SKIP_CONFIRM_KEY = "SKIP_CONFIRM"
         private const val SP_WIDGET = "welfare_widget"
