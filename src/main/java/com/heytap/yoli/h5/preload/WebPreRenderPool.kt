@@ -117,9 +117,12 @@ object WebPreRenderPool {
         // 控制缓存大小，移除最老的一项
         if (preRenderCache.size >= MAX_CACHE_SIZE) {
             val eldest = preRenderCache.keys.first()
-            // The evicted entry is only dropped from the map; its WebView, proxy and bridge are
-            // not released here.
-            preRenderCache.remove(eldest)
+            // The evicted entry is dropped from the map and its bridge, proxy and WebView are
+            // released.
+            val evicted = preRenderCache.remove(eldest)
+            evicted?.bridge?.release()
+            evicted?.proxy?.destroyProxy()
+            evicted?.webView?.destroy()
         }
         ShortDramaLogger.logDebug(TAG) {
             "preload start, url: $url"
