@@ -105,6 +105,7 @@ class ProgressBarIndicator(private val progressBar: ProgressBar, private var dur
                 true
             }
         }
+        handler?.sendEmptyMessage(MSG_UPDATE_PROGRESS)
 
 
     }
