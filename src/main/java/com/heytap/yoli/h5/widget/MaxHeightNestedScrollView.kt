@@ -49,9 +49,12 @@ constructor(
             if (maxHeight > 0) {
                 val mode =
                     MeasureSpec.AT_MOST // 以自身最大高度为准，不超过设定的高度即可
-                // AT_MOST with maxHeight caps the view at that height and ignores the parent's
-                // spec, e.g. 300px content in a 200px cap measures 200px.
-                MeasureSpec.makeMeasureSpec(maxHeight, mode)
+                val cap =
+                    if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) maxHeight
+                    else minOf(maxHeight, MeasureSpec.getSize(heightMeasureSpec))
+                // AT_MOST caps the view at the smaller of maxHeight and the parent's offered
+                // height, e.g. 300px content in a 200px cap measures 200px.
+                MeasureSpec.makeMeasureSpec(cap, mode)
             } else {
                 // 其他情况，以xml中生效的为准，如在xml中使用了weight或者吧属性使用了fill_parent match_parent
                 heightMeasureSpec
