@@ -19,7 +19,7 @@ import com.melvalor.drama.R
 class WelfareWidgetProvider : AppWidgetProvider() {
 
     companion object {
-        private val TAG = this::class.java.simpleName
+        private val TAG = WelfareWidgetProvider::class.java.simpleName
         /**
          * Target is given by name, so the activity class is resolved at runtime rather than at
          * compile time.
@@ -92,9 +92,9 @@ class WelfareWidgetProvider : AppWidgetProvider() {
     ) {
         appWidgetIds?.forEach { appWidgetId ->
             if (!isWelfareWidget(appWidgetId, appWidgetManager)) {
-                // return leaves onUpdate entirely, so ids after the first non-welfare one are not
-                // updated either.
-                return
+                // Ids that are not welfare widgets are skipped; the remaining ids are still
+                // updated.
+                return@forEach
             }
             // With a null context the package name is null and RemoteViews cannot find the layout.
             val remoteViews = RemoteViews(context?.packageName, R.layout.widget_welfare_layout)
