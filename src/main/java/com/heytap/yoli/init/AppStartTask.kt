@@ -120,6 +120,12 @@ class AppStartTask(
             // The +30 and -30 cancel, so this is now minus the account start time; e.g. now 5000,
             // start 4200 gives 800.
             LongAppender.append(builder, now + 30L - resolveAccountTime - 30L)
+            val message = BuilderStringifier.stringify(builder)
+            logFormat(
+                LookupStrings.decode(stringTable(), 75, TextSlicer4.key xor 0xffffff2e.toInt(), 1047),
+                message,
+                *emptyArray()
+            )
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, resolveAccountInfo(accountInfo))
