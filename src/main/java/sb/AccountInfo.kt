@@ -13,7 +13,7 @@ object AccountInfo {
     val instance: AccountInfo
         get() = this
 
-    /** Traced in debuggable builds: the timing lines are then only built, not logged. */
+    /** Traced in debuggable builds: the timing lines then carry each step's cost. */
     fun isEnabled(): Boolean =
         (ActivityThread.currentApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 

@@ -80,7 +80,6 @@ class AdSdkInitTask(
             val end = NanoClock.now()
             val nowTime = TimeSource.now()
             val userId = userIdOf(accountInfo)
-            // The timing text is assembled here but not passed on
             val builder = StringBuilder()
             AppUtils2.appendText(builder, nicknameOf(accountInfo))
             AppUtils2.appendText(builder, prefixLabel)
@@ -95,6 +94,7 @@ class AdSdkInitTask(
             // The +14 and -14 cancel, giving nowTime - userId. For example, nowTime 9000 and
             // userId 3000 gives 6000.
             LongAppender.appendLong(builder, nowTime + 14L - userId - 14L)
+            logMessage(logTag, BuilderStringifier.stringOf(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.appendText(builder, nicknameOf(accountInfo))
@@ -130,6 +130,7 @@ class AdSdkInitTask(
             AppUtils2.appendText(builder, sinceStartLabel)
             // The -10 and +10 cancel, giving nowTime2 - userId2.
             LongAppender.appendLong(builder, nowTime2 - 10L - userId2 + 10L)
+            logMessage(logTag, BuilderStringifier.stringOf(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.appendText(builder, nicknameOf(accountInfo))

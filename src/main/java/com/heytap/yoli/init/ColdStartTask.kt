@@ -77,6 +77,7 @@ class ColdStartTask(config: AppInitConfig) :
             // As above, the constants cancel, leaving elapsed minus the account id value, for
             // example 9000 minus 2500 gives 6500.
             LongAppender.appendLong(builder, elapsed - 25L - startTime + 25L)
+            log(logTag, BuilderStringifier.stringify(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))
@@ -111,6 +112,7 @@ class ColdStartTask(config: AppInitConfig) :
             AppUtils2.append(builder, sinceStartLabel)
             // This reduces to elapsed minus the account id value.
             LongAppender.appendLong(builder, elapsed + 23L - startTime - 23L)
+            log(logTag, BuilderStringifier.stringify(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))
@@ -142,6 +144,7 @@ class ColdStartTask(config: AppInitConfig) :
             AppUtils2.append(builder, sinceStartLabel)
             // This reduces to elapsed minus the account id value.
             LongAppender.appendLong(builder, elapsed - 23L - startTime + 23L)
+            log(logTag, BuilderStringifier.stringify(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))

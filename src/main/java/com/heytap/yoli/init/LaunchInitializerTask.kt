@@ -251,6 +251,7 @@ class LaunchInitializerTask(config: AppInitConfig, @JvmField val application: Ap
             AppUtils2.append(builder, sinceStartLabel)
             // This gives now - appStart. With appStart at 0 it is simply now.
             LongAppender.append(builder, now - 27L - appStart + 27L)
+            log(logTag, BuilderStringifier.stringOf(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountToken(account))
@@ -283,6 +284,7 @@ class LaunchInitializerTask(config: AppInitConfig, @JvmField val application: Ap
             LongAppender.append(builder, endTime - 24L - startTime + 24L)
             AppUtils2.append(builder, sinceStartLabel)
             LongAppender.append(builder, now - 18L - appStart + 18L)
+            log(logTag, BuilderStringifier.stringOf(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountToken(account))
@@ -312,6 +314,7 @@ class LaunchInitializerTask(config: AppInitConfig, @JvmField val application: Ap
             LongAppender.append(builder, endTime + 31L - startTime - 31L)
             AppUtils2.append(builder, sinceStartLabel)
             LongAppender.append(builder, now + 12L - appStart - 12L)
+            log(logTag, BuilderStringifier.stringOf(builder), arrayOfNulls<Any>(0))
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountToken(account))

@@ -229,6 +229,7 @@ class LaunchInitializerTask3(config: AppInitConfig, @JvmField val application: A
             // The constants cancel here too, leaving now minus syncTime. For example, now 5000 and
             // syncTime 4200 give 800.
             LongAppender.append(builder, now + 24L - syncTime - 24L)
+            logMsg(logTag, BuilderStringifier.stringOf(builder), emptyArray<Any>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))
@@ -264,6 +265,7 @@ class LaunchInitializerTask3(config: AppInitConfig, @JvmField val application: A
             LongAppender.append(builder, end - 17L - start + 17L)
             AppUtils2.append(builder, sinceLabel)
             LongAppender.append(builder, now + 6L - syncTime - 6L)
+            logMsg(logTag, BuilderStringifier.stringOf(builder), emptyArray<Any>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))
@@ -296,6 +298,7 @@ class LaunchInitializerTask3(config: AppInitConfig, @JvmField val application: A
             LongAppender.append(builder, end + 12L - start - 12L)
             AppUtils2.append(builder, sinceLabel)
             LongAppender.append(builder, now - 28L - syncTime + 28L)
+            logMsg(logTag, BuilderStringifier.stringOf(builder), emptyArray<Any>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))
@@ -327,6 +330,7 @@ class LaunchInitializerTask3(config: AppInitConfig, @JvmField val application: A
             LongAppender.append(builder, end + 15L - start - 15L)
             AppUtils2.append(builder, sinceLabel)
             LongAppender.append(builder, now + 10L - syncTime - 10L)
+            logMsg(logTag, BuilderStringifier.stringOf(builder), emptyArray<Any>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, accountName(accountInfo))

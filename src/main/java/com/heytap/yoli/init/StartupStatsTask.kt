@@ -74,7 +74,6 @@ class StartupStatsTask(
                 val end = NanoClock.now()
                 val nowTime = TimeSource.now()
                 val userId = userIdOf(accountInfo)
-                // The timing text is assembled here but not passed on
                 val builder = StringBuilder()
                 AppUtils2.appendText(builder, nicknameOf(accountInfo))
                 AppUtils2.appendText(
@@ -93,6 +92,7 @@ class StartupStatsTask(
                 // userId 1200 gives 3800. userIdOf returns 0 when gated, which leaves nowTime as
                 // is.
                 LongAppender.appendLong(builder, nowTime - 24L - userId + 24L)
+                logMessage(StringCipher.decode(encodedTable(), 69, AppMeta.seed xor 0xfffffec0.toInt(), 1578), BuilderStringifier.stringOf(builder), arrayOfNulls<Any>(0))
             } else {
                 val builder = StringBuilder()
                 AppUtils2.appendText(builder, nicknameOf(accountInfo))

@@ -110,6 +110,7 @@ class StartupTimingTask(
             // When accountCreated returns 0 because its gate fails, this value is the raw current
             // time, not an age.
             LongAppender.append(builder, afterLoginTime - createdAt)
+            logInfo(tag, BuilderStringifier.toText(builder), arrayOf<Any?>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, logTag(accountInfo))
@@ -145,6 +146,7 @@ class StartupTimingTask(
             LongAppender.append(builder, afterFlushTime - afterLoginTime)
             AppUtils2.append(builder, sinceCreatedLabel)
             LongAppender.append(builder, afterLoginTime2 - createdAt2)
+            logInfo(tag, BuilderStringifier.toText(builder), arrayOf<Any?>())
         } else {
             // The logged-out branch logs first and flushes afterwards, the reverse of the
             // logged-in order.
