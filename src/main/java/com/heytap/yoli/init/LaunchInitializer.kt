@@ -249,7 +249,7 @@ object LaunchInitializer {
                 val end = TimersNanoClock.read()
                 val now = ClockTimeSource.current()
                 val since = tracer.getStartTime()
-                "${tracer.getLogPrefix()}$threadLabel${FormattersIntFormatter.format(ThreadHelper.current())} $preInitLabel$costLabel${end - start}$sinceLabel${now - since}"
+                LoggingLogFacade.info(logTag, "${tracer.getLogPrefix()}$threadLabel${FormattersIntFormatter.format(ThreadHelper.current())} $preInitLabel$costLabel${end - start}$sinceLabel${now - since}")
             } else {
                 LoggingLogFacade.info(logTag, "${tracer.getLogPrefix()}$preInitLabel$timeLabel${ClockTimeSource.current()}")
                 HelpersImageFeatureGate.attach(HashingHashConstants.instance(), app)
@@ -294,7 +294,7 @@ object LaunchInitializer {
             val end = TimersNanoClock.read()
             val now = ClockTimeSource.current()
             val since = tracer.getStartTime()
-            "${tracer.getLogPrefix()}$threadLabel${FormattersIntFormatter.format(ThreadHelper.current())} $routerLabel$costLabel${end - start}$sinceLabel${now - since}"
+            LoggingLogFacade.info(logTag, "${tracer.getLogPrefix()}$threadLabel${FormattersIntFormatter.format(ThreadHelper.current())} $routerLabel$costLabel${end - start}$sinceLabel${now - since}")
         } else {
             // The non-tracing path logs the timestamp before ARouter init, then does the same
             // setup as the tracing path without timing.
@@ -825,7 +825,6 @@ object LaunchInitializer {
                 val endTimestamp = NanoClock.nanoTime()
                 val currentTimeMillis = TimeSource.now()
                 val accountTime = accountTimestamp(accountInfo)
-                // The timing message is assembled here but not passed on
                 val accountInfoString1 = StringBuilder()
                 accountInfoString1.append(accountName(accountInfo))
                 accountInfoString1.append(s2)
@@ -839,6 +838,7 @@ object LaunchInitializer {
                 // Millisecond gap between now and the account timestamp; it is negative if the
                 // account timestamp is ahead of the clock.
                 accountInfoString1.append(currentTimeMillis - accountTime)
+                logMessage(s4, accountInfoString1.toString())
             } else {
                 val accountInfoString2 = StringBuilder()
                 accountInfoString2.append(accountName(accountInfo))
@@ -860,7 +860,6 @@ object LaunchInitializer {
                 val endTimestamp2 = NanoClock.nanoTime()
                 val currentTimeMillis2 = TimeSource.now()
                 val accountTime2 = accountTimestamp(accountInfo)
-                // The timing message is assembled here but not passed on
                 val accountInfoString3 = StringBuilder()
                 accountInfoString3.append(accountName(accountInfo))
                 accountInfoString3.append(s2)
@@ -871,6 +870,7 @@ object LaunchInitializer {
                 accountInfoString3.append(endTimestamp2 - startTimestamp2)
                 accountInfoString3.append(s6)
                 accountInfoString3.append(currentTimeMillis2 - accountTime2)
+                logMessage(s4, accountInfoString3.toString())
             } else {
                 val accountInfoString4 = StringBuilder()
                 accountInfoString4.append(accountName(accountInfo))
