@@ -88,6 +88,12 @@ class LaunchInitializerTask2(config: AppInitConfig, application: Application) :
             // 5000 and an enabled time of 3000 it appends 2000. The two readings come from
             // different sources, NanoClock and TimeSource.
             LongAppender.appendLong(stringBuilder, currentTime - 16L - myEnabledTime + 16L)
+            val time1 = BuilderStringifier.stringOf(stringBuilder)
+            log(
+                ChunkDecoder.decode(encodedCharsOrNull(), 75, FeatureFlags.key xor 0xb9, 701),
+                time1,
+                arrayOf<Any?>()
+            )
         } else {
             val stringBuilder = StringBuilder()
             AppUtils2.append(stringBuilder, labelOf(info))
