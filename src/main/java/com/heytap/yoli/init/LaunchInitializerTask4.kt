@@ -50,7 +50,6 @@ class LaunchInitializerTask4(
             val end = NanoClock.now()
             val now = TimeSource.now()
             val id = accountInfo.userId()
-            // the traced message is assembled but not emitted
             val sb = StringBuilder()
             sb.append(accountInfo.name()).append(threadLabel)
             sb.append(ThreadNames.nameOf(AppUtils2.currentThread())).append(' ').append(playerTaskName).append(costLabel)
@@ -60,6 +59,7 @@ class LaunchInitializerTask4(
             // Subtracts userId() from the current TimeSource value; the result depends on what
             // userId() returns and is not a duration unless that value is a timestamp.
             sb.append(now - id)
+            LogFacade.logReport(logTag, sb.toString())
         } else {
             val sb = StringBuilder()
             sb.append(accountInfo.name()).append(playerTaskName).append(timeLabel).append(TimeSource.now())
@@ -93,6 +93,7 @@ class LaunchInitializerTask4(
             sb.append(ThreadNames.nameOf(AppUtils2.currentThread())).append(' ').append(adTaskName).append(costLabel)
             sb.append(end - start).append(sinceStartLabel)
             sb.append(now - id)
+            LogFacade.logReport(logTag, sb.toString())
         } else {
             val sb = StringBuilder()
             sb.append(accountInfo.name()).append(adTaskName).append(timeLabel).append(TimeSource.now())
@@ -112,8 +113,8 @@ class LaunchInitializerTask4(
         }
         val caVideoTaskName = encodedStr(134, 24, 2711)
         val isLogin3 = accountInfo.isLogin()
-        // Only the logged-in branch touches CaVideoDataProvider and the app context; the
-        // logged-out branch logs and does nothing else here.
+        // Both branches touch CaVideoDataProvider and the app context; the logged-out branch
+        // logs before doing so instead of timing the work.
         if (isLogin3) {
             val start = NanoClock.now()
             // touching the object forces its initialization
@@ -128,10 +129,15 @@ class LaunchInitializerTask4(
             sb.append(ThreadNames.nameOf(AppUtils2.currentThread())).append(' ').append(caVideoTaskName).append(costLabel)
             sb.append(end - start).append(sinceStartLabel)
             sb.append(now - id)
+            LogFacade.logReport(logTag, sb.toString())
         } else {
             val sb = StringBuilder()
             sb.append(accountInfo.name()).append(caVideoTaskName).append(timeLabel).append(TimeSource.now())
             LogFacade.logReport(logTag, sb.toString())
+            // touching the object forces its initialization
+            CaVideoDataProvider
+            // fails fast when no application context is available
+            val context: Context = AppContextHolder.instance().getContext()
         }
         val router: ARouter = ARouter.getInstance()
         val routers: List<PlayerAware> = try {
