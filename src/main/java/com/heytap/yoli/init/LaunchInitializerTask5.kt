@@ -49,7 +49,7 @@ class LaunchInitializerTask5(config: AppInitConfig, val application: Application
             val afterSetupPush = NanoClock.elapsedNanos();
             val beforeMsgOverviewNetwork = text.TimeSource.nowMillis();
             val startTime = accountId(accountInfo);
-            // the message on this path is built but never logged
+            // the message on this path carries the push setup and elapsed times
             val builder = StringBuilder();
             AppUtils2.append(builder, accountName(accountInfo));
             AppUtils2.append(builder, IntFormatter.decode(gatedChars(), 38, StringSlicer.sliceKey xor 0x2c0, 2140));
@@ -64,6 +64,8 @@ class LaunchInitializerTask5(config: AppInitConfig, val application: Application
             // The -9L and +9L cancel, leaving beforeMsgOverviewNetwork - startTime, a millisecond
             // value minus accountId(), which is 0 when its gate is positive.
             LongAppender.appendLong(builder, beforeMsgOverviewNetwork - 9L - startTime + 9L);
+            val message = BuilderStringifier.toStringOf(builder);
+            logInfo(NanoClock.decodeLog(gatedChars(), 82, KeyConstants.keyC xor 0x56, 432), message, arrayOf<Any>())
         } else {
             val builder = StringBuilder();
             AppUtils2.append(builder, accountName(accountInfo));
