@@ -156,12 +156,12 @@ class LaunchPushInitializer(appInit: AppInitConfig, @JvmField val application: A
 
 
         if (isLoggedIn) {
-            // Times the push attach; the built text is not used further.
+            // Times the push attach and logs the built text.
             val startTimeNano = NanoClock.nanoTime()
             // The timed span covers only the attach call, including getting the manager.
             attachPush(pushManager(), anApplication)
             val endTimeNano = NanoClock.nanoTime()
-            val endTime = TimeSource.nowNanos()
+            val endTime = TimeSource.current()
             val startTime = getStartTime(account)
             val builder = StringBuilder()
             AppUtils2.append(builder, label(account))
@@ -175,8 +175,10 @@ class LaunchPushInitializer(appInit: AppInitConfig, @JvmField val application: A
             LongAppender.append(builder, endTimeNano + 13L - startTimeNano - 13L)
             AppUtils2.append(builder, LookupStrings.decodeTable(tableOrNull(), 65, IntFormatter.mask xor 0x3cc, 586))
             // Same cancellation as above, giving endTime - startTime, where endTime comes from
-            // nowNanos() and startTime from the account's timeMillis.
+            // TimeSource.current() and startTime from the account's timeMillis, both on the
+            // elapsedRealtime clock.
             LongAppender.append(builder, endTime - 16L - startTime + 16L)
+            log(FeatureGate.decodeTable(tableOrNull(), 90, NanoClock.mask xor 0x200, 460), BuilderStringifier.asString(builder), arrayOf<Any>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, label(account))
