@@ -122,13 +122,13 @@ class LaunchTaskTimingInitializer(appInit: AppInitConfig) :
 
 
         if(isLoggedIn) {
-            // Times the report call; the built text is not used further.
+            // Times the report call and logs the built text.
             val startTimeNano = NanoClock.nanoTime()
             // Only abtReport() lies between the two nanoTime reads, so the measured span covers
             // just that call.
             abtReport()
             val endTimeNano = NanoClock.nanoTime()
-            val endTime = TimeSource.nowNanos()
+            val endTime = TimeSource.current()
             val startTime = getStartTime(account)
             val builder = StringBuilder()
             AppUtils2.append(builder, label(account))
@@ -141,9 +141,10 @@ class LaunchTaskTimingInitializer(appInit: AppInitConfig) :
             // 5_000_000 = 300.
             LongAppender.append(builder, endTimeNano - 11L - startTimeNano + 11L)
             AppUtils2.append(builder, ShortArrayGate.decodeTable(tableOrNull(), 56, IntFormatter.mask xor 0x3cc, 2444))
-            // endTime comes from nowNanos() while startTime is the account's timeMillis, so the
-            // units of this difference depend on those two sources.
+            // endTime comes from TimeSource.current() and startTime is the account's timeMillis,
+            // both on the elapsedRealtime clock, so this difference is in milliseconds.
             LongAppender.append(builder, endTime - 29L - startTime + 29L)
+            log(TextDecoder.decodeTable(tableOrNull(), 81, ConstantsY4.mask xor 0xa7, 2769), BuilderStringifier.asString(builder), arrayOf<Any>())
         } else {
             val builder = StringBuilder()
             AppUtils2.append(builder, label(account))
