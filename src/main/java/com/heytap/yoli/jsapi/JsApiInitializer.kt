@@ -95,35 +95,25 @@ object JsApiInitializer : NetworkObserver.INetworkObserver {
      */
     class LogAdapter : ILogger {
         override fun d(tag: String?, message: String?, vararg args: Any?) {
-            // Messages with a literal percent sign are escaped to "%%" before they go to Logger2,
-            // so that a percent sign is not read as a format specifier.
-            if (message != null && message.contains("%")) {
-                val safeMessage = message.replace("%", "%%")
-                Logger2.d(tag, safeMessage, args)
-            } else {
-                Logger2.d(tag, message, args)
-            }
+            // Logger2 formats only when arguments are given, so a message without them keeps its
+            // literal percent signs.
+            Logger2.d(tag, message, *args)
         }
 
         override fun i(tag: String?, message: String?, vararg args: Any?) {
-            if (message != null && message.contains("%")) {
-                val safeMessage = message.replace("%", "%%")
-                Logger2.i(tag, safeMessage, args)
-            } else {
-                Logger2.i(tag, message, args)
-            }
+            Logger2.i(tag, message, *args)
         }
 
         override fun e(tag: String?, message: String?, vararg args: Any?) {
-            Logger2.e(tag, message, args)
+            Logger2.e(tag, message, *args)
         }
 
         override fun v(tag: String?, message: String?, vararg args: Any?) {
-            Logger2.v(tag, message, args)
+            Logger2.v(tag, message, *args)
         }
 
         override fun w(tag: String?, message: String?, vararg args: Any?) {
-            Logger2.w(tag, message, args)
+            Logger2.w(tag, message, *args)
         }
     }
 
