@@ -314,6 +314,7 @@ object FileSizeMonitor {
         }
         val fileWriter = FileWriter(outFile)
         val bw = BufferedWriter(fileWriter)
+        try {
         for (path in storagePaths) {
             val fileDataList = ArrayList<FileData>()
             collectLargeFiles(0, File(path), fileDataList)
@@ -338,10 +339,12 @@ object FileSizeMonitor {
                 fileDataList.clear()
             }
         }
-        // Closing the BufferedWriter also closes the wrapped FileWriter. An exception thrown
-        // during the walk skips both closes.
-        bw.close()
-        fileWriter.close()
+        } finally {
+            // Closing the BufferedWriter also closes the wrapped FileWriter. An exception thrown
+            // during the walk still reaches both closes.
+            bw.close()
+            fileWriter.close()
+        }
     }
 
     private fun logReport(storagePaths: List<String>) {
