@@ -27,7 +27,9 @@ open class MainMcsActivity : DramaSplashActivity() {
             ShortDramaLogger.logDebug(
                 "BaseVideoActivity"
             ) { "parseTempFix launchTempFix = " + launchTempFix + " data = " + intent.data + " " }
-            if (launchTempFix) {
+            if (launchTempFix &&
+                ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()
+            ) {
                 PrivacyPassUtils.applyPrivacyAgreement(true)
             }
             launchTempFix
