@@ -644,7 +644,7 @@ class MainTabNavigationManager(
         // Cached tabs are shown at once. Network tabs are validated and their remote icons
         // prefetched before they replace the current set.
         if (isCache) {
-            applyTabs(tabList)
+            applyTabs(tabList, isFromCache = true)
             AppInitiator.getInstance().onMainTabLoaded(isCache)
         } else {
             AppInitiator.getInstance().onMainTabInit()
