@@ -126,6 +126,7 @@ class TabIconHelper {
                     .setCrossFadeEnabled(true)
                 view.transitionOptions = DrawableTransitionOptions.withCrossFade(factory)
                 view.placeholderImage = iconRes
+                view.setBackgroundResource(0)
                 ImageLoader2.bindImageSimple(view, picUrl)
             }
         }
@@ -146,11 +147,11 @@ class TabIconHelper {
             // whatever it last showed.
             val bindView = if (isSelected) pressView else normalView
             val infoTag = TabInfo.tabId
-            // The tab id stored in the tag stops the same GIF being reloaded each time the tab is
-            // rebound.
-            if (bindView.tag != infoTag) {
+            // The tab id and address stored in the tag stop the same GIF being reloaded each time
+            // the tab is rebound.
+            if (bindView.tag != infoTag + picUrl) {
                 bindView.setImageURI(picUrl)
-                bindView.tag = infoTag
+                bindView.tag = infoTag + picUrl
             }
             if (needAnim) {
                 crossFadeIcons(isSelected, pressView, normalView, infoTag)
