@@ -305,7 +305,7 @@ open class AudioBookFloatingWindow(contentLayout: View, moduleParams: ModulePara
         }
         if (null != lifecycleOwner) {
             LiveDataBus.get()
-                .remove("event_player_update_progress")
+                .remove("voice_book_play_progress")
             LiveDataBus.get()
                 .remove("event_voice_book_is_playing")
         }
@@ -384,6 +384,7 @@ open class AudioBookFloatingWindow(contentLayout: View, moduleParams: ModulePara
                 .observeSticky(
                     lifecycleOwner!!
                 ) { isPlaying: Boolean -> updatePlayState(isPlaying) }
+            observersRegistered = true
         }
     }
 
@@ -444,10 +445,10 @@ open class AudioBookFloatingWindow(contentLayout: View, moduleParams: ModulePara
         val minY = topEdge
         var bottomHeight: Float = 0f;
         if (container != null) {
-            // Uses the container's bottom in its parent's coordinates as the lower limit. The
+            // Uses the container's height as the lower limit. The
             // screen height is used only when there is no container. The bottom margin is
             // edgeMargin, while the top gets an extra 68px on top of it.
-            bottomHeight = (container?.bottom!!).toFloat();
+            bottomHeight = (container?.height!!).toFloat();
         } else {
             bottomHeight =
                 ScreenUtils.getScreenHeight(context).toFloat()
@@ -464,8 +465,9 @@ open class AudioBookFloatingWindow(contentLayout: View, moduleParams: ModulePara
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // Only the lifecycle observer is removed here. Bus observers are bound to the owner and go
-        // away with it.
+        // The lifecycle observer is removed and the cover animator cancelled here. Bus observers
+        // are bound to the owner and go away with it.
+        coverAnimator?.cancel()
         unregisterLifecycle()
     }
 
