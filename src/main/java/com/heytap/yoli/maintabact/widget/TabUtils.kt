@@ -122,9 +122,8 @@ object TabUtils {
                             isDownloading = false
                             return@subscribe
                         }
-                        // The flag is set only after a result for non-cached tabs; the next result
-                        // is then skipped once and the flag is cleared.
-                        isDownloading = !isFromCache
+                        // The flag stays cleared after each result, so no later result is skipped.
+                        isDownloading = false
                         if (!downloadError.isNullOrEmpty()) {
                             // 从原始Tabs中删除图标下载失败的Tab
                             val iterator: MutableIterator<TabInfo> = infos.iterator()
