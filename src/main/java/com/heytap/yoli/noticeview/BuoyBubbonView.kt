@@ -189,6 +189,7 @@ class BuoyBubbonView : androidx.appcompat.widget.AppCompatTextView{
         canvas.save() //保护画布状态
         path?.let { canvas.clipPath(it) } //裁剪画布
         canvas.drawColor(backColor)
+        canvas.restore()
     }
 
     /**
