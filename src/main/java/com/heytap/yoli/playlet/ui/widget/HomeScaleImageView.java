@@ -74,6 +74,7 @@ public class HomeScaleImageView extends AppCompatImageView {
         options.inSampleSize = sampleSize;
 
         // Decode off the main thread, then show the bitmap on the main thread.
+        disposeLoad();
         loadDisposable = Single.fromCallable(() -> decodeBitmap(id, options))
                 .subscribeOn(IoThreadScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
