@@ -200,6 +200,7 @@ class ShortDramaExpandTextView @JvmOverloads constructor(
         contentText?.let { tv ->
             tv.post {
                 tv.text = content
+                highlightChar(tv, highlightIndex)
                 tv.visibility = VISIBLE
                 tv.setLines(tv.lineCount)
             }
