@@ -100,8 +100,8 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
      */
     private fun showPendingMessage() {
         pendingMessage?.let {
-            processMessage(it, fromPending = true)
             pendingMessage = null
+            processMessage(it, fromPending = true)
         } ?: checkLocalAppPushData() //检查本地是否有推送数据
     }
 
@@ -326,15 +326,16 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
                     pushWindowRef = WeakReference(pusPopup)
                     pusPopup.setOnDismissListener {
                         (it as? RotatableActivity)?.setLockOrientation(false)
+                        (it as? SwipeBackActivity)?.setSwipeBackEnable(true)
                     }
                     (it as? RotatableActivity)?.setLockOrientation(true)
+                    (it as? SwipeBackActivity)?.setSwipeBackEnable(false)
                 }
-                (it as? SwipeBackActivity)?.setSwipeBackEnable(false)
             }
         }
-        // Without a large icon the popup is shown at once. Otherwise it waits for the image
+        // Without an image the popup is shown at once. Otherwise it waits for the image
         // preload, and a failed load shows nothing.
-        if (message.largeIcon.isNullOrEmpty()) {
+        if (message.appPushImageUrl.isNullOrEmpty()) {
             runnable.run()
         } else {
             ImageManager.getInstance().preloadImage(
@@ -452,11 +453,10 @@ object AppPushMessageManager : DefaultLifecycleObserver, AppForegroundCallback {
     private fun checkLocalAppPushData() {
         GlobalScope.launch {
             // A check already running makes this call return without reading storage.
-            if (checkingLocalFlag.get()) {
+            if (!checkingLocalFlag.compareAndSet(false, true)) {
                 Logger.d(TAG, "checkLocalAppPushData.is checking")
                 return@launch
             }
-            checkingLocalFlag.set(true)
             // Storage is read off the main thread; an empty result ends the check and clears the
             // flag.
             val message = PushConfigManager.readLastPushMessage()
