@@ -67,8 +67,8 @@ open class PushPopView @JvmOverloads constructor(
     scrollTarget ?: return
     isSlidingOut = false
     val y = scrollTarget?.scrollY ?: 0
-    // Starts the scroller at -scrollY and moves it by +scrollY, so its coordinates end at zero.
-    scroller.startScroll(0, -y, 0, scrollTarget?.scrollY ?: 0, computeDuration(y))
+    // Starts the scroller at scrollY and moves it by -scrollY, so its coordinates end at zero.
+    scroller.startScroll(0, y, 0, -y, computeDuration(y))
     postInvalidate()
   }
 
@@ -178,9 +178,9 @@ open class PushPopView @JvmOverloads constructor(
         (velocityTracker)?.computeCurrentVelocity(1000)
         // Dismissal happens when the parent is scrolled up by at least a third of the view height.
         val isMinYDist = (scrollTarget?.scrollY ?: 0) >= (viewHeight / 3)
-        // A y velocity above 100 px/s, with the finger ending above where it went down, also
+        // An upward y velocity above 100 px/s, with the finger ending above where it went down, also
         // dismisses even for a short drag.
-        if (isMinYDist || ((velocityTracker?.getYVelocity(0) ?: 0F) > minFlingVelocity && (downY - lastY) > 0)) {
+        if (isMinYDist || (-(velocityTracker?.getYVelocity(0) ?: 0F) > minFlingVelocity && (downY - lastY) > 0)) {
           slideOutView()
           return true
         } else {
@@ -198,6 +198,8 @@ open class PushPopView @JvmOverloads constructor(
   }
 
   private fun notifyClick(view: PushPopView) {
+    view.isDismissed = true
+    view.removeCallbacks(view.dismissRunnable)
     view.dismissCallback?.let { it(view.context, true) }
   }
 }
