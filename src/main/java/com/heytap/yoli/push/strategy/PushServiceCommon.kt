@@ -51,10 +51,10 @@ object PushServiceCommon {
         // init.
         PushProcessManager.onNewPushTask()
         try {
-            // The pattern accepts the empty string, so an empty messageID is treated as numeric
-            // and toInt() throws; the catch below then drops the message. A digit run beyond Int
-            // range also throws. Non-numeric ids fall back to 0.
-            val messageID = if (isNumeric(appMessage.messageID)) appMessage.messageID.toInt() else 0
+            // The pattern accepts the empty string, so an empty messageID is excluded here and
+            // falls back to 0. A digit run beyond Int range throws; the catch below then drops
+            // the message. Non-numeric ids fall back to 0.
+            val messageID = if (appMessage.messageID.isNotEmpty() && isNumeric(appMessage.messageID)) appMessage.messageID.toInt() else 0
             val videoMsg = VideoPushMessage(
                 PushChannel.OPUSH_SPT,
                 messageID,
