@@ -402,11 +402,11 @@ object NotificationStrategy : PushStrategy {
             applyBigTextStyle(notificationBuilder, message, isStyleSupported)
         }
 
-        // A requestCode of 0 means none was supplied. The fallback is uptime in whole seconds, so
-        // two messages built within the same second share a code. With FLAG_UPDATE_CURRENT, the
-        // later one then replaces the earlier one's extras.
+        // A requestCode of 0 means none was supplied. The fallback is uptime in milliseconds, so
+        // messages built at different moments get distinct codes. With FLAG_UPDATE_CURRENT, a
+        // shared code would let the later one replace the earlier one's extras.
         val requestCode = if (message.requestCode != 0) message.requestCode else {
-            (SystemClock.uptimeMillis() / 1000).toInt()
+            SystemClock.uptimeMillis().toInt()
         }
 
         val activityContext = AppContextHolder.getInstance().appContext
