@@ -47,6 +47,10 @@ object ReCallMsgStrategy : PushStrategy {
                 .observeOn(MainThreadScheduler.mainThread())
                 .doOnSuccess { ids ->
                     if (ids?.isNotEmpty() == true) {
+                        if (!isRecallExpired()) {
+                            PushConfigManager.getPrefs().getStringSet(RECALL_IDS_KEY, null)
+                                ?.let { stored -> ids?.addAll(stored) }
+                        }
                         // The whole merged set replaces the stored one and the timestamp is reset
                         // to now, so each new recall extends the 7-day window for every stored id.
                         PushConfigManager.getPrefs().edit()
@@ -56,7 +60,9 @@ object ReCallMsgStrategy : PushStrategy {
                         Logger.info("Push-ReCallStrategy", "recallMsg ids update:$ids")
                     }
                 }
-                .subscribe()
+                .subscribe({}, { e ->
+                    Logger.info("Push-ReCallStrategy", "recallMsg skipped:$e")
+                })
             // This returns true as soon as the work is scheduled, before any notification is
             // cancelled or saved.
             true
