@@ -67,8 +67,8 @@ object AdFreeController : AppLifecycleListener {
                 TAG,
                 "requestServerAdFreeTime fail now retryCount = $retryCount,max retry time:$MAX_RETRY_COUNT"
             )
-            // retryCount is never reset, so the five retries are shared across every loop for the
-            // life of the process; after they are used up each later failure gives up at once.
+            // retryCount is reset after a successful query and when the retries run out, so each
+            // run of failures gets its own five retries.
             if (retryCount < MAX_RETRY_COUNT) {
                 delay(RETRY_DELAY_MS) // 1s
                 ShortDramaLogger.i(
@@ -80,10 +80,12 @@ object AdFreeController : AppLifecycleListener {
             } else {
                 // Every exit path must clear requesting, otherwise requestServerAdFreeTime would
                 // be blocked for good.
+                retryCount = 0
                 requesting.set(false)
             }
             return
         }
+        retryCount = 0
         // The remaining time is measured against the server timestamp, not the device clock, so a
         // skewed local clock does not shorten or stretch the wait.
         val now = syncResult.timestamp
