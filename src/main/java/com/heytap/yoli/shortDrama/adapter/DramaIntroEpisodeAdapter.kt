@@ -25,9 +25,7 @@ class DramaIntroEpisodeAdapter(
         createBackground(ResourceResolver.getColor(R.color.drama_episode_background_color))
     }
     private val selectedBackground: Drawable by lazy {
-        // selectedIndex is passed where createBackground expects a color, and the lazy value is
-        // fixed on first use, so later changes to selectedIndex do not alter it.
-        createBackground(selectedIndex)
+        createBackground(ResourceResolver.getColor(R.color.navbar_selected_color))
     }
 
     override fun getLayoutId(): Int = R.layout.layout_drama_intro_episode_item
