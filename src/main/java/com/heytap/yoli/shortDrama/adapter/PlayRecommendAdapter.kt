@@ -102,6 +102,7 @@ class PlayRecommendAdapter(
                 binding.bottomShadow.visibility = View.INVISIBLE
                 binding.hotView.visibility = View.INVISIBLE
                 binding.recommendInfoLayout.visibility = View.INVISIBLE
+                binding.recommendContainer.setOnClickListener(null)
             } else {
                 binding.recommendItemLoading.visibility = View.GONE
                 binding.recommendCoverImage.visibility = View.VISIBLE
