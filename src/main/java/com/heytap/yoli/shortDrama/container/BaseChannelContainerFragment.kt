@@ -494,6 +494,7 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
      * 展示频道列表
      */
     fun showChannels(inflater: LayoutInflater, channelList: List<ChannelInfo>) {
+        defaultPosition = 0
         val filteredChannels = filterChannels(channelList)
         val currentViewPager = viewPager ?: return
         val adapter = pagerAdapter ?: return
@@ -517,12 +518,12 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
         this.channelList = filteredChannels
 
         // defaultPosition is set by filterChannels, which must run before this index is read.
-        val defaultChannel = filteredChannels[defaultPosition]
+        val defaultChannel = filteredChannels.getOrNull(defaultPosition)
         hideTabsIfSingle(filteredChannels)
 
         PageSelectPosWrap.getInstance().setPos(0)
         onChannelSelected(currentViewPager.currentItem)
-        LiveDataBus.get().with("come_in_page").postValue(defaultChannel.channelId)
+        defaultChannel?.let { LiveDataBus.get().with("come_in_page").postValue(it.channelId) }
         // Runs selectChannel calls that were queued while no tabs existed, now that tabs are
         // present.
         pendingTasks.executePendingTasks(true)
@@ -735,13 +736,13 @@ abstract class BaseChannelContainerFragment : BaseFragment(), BoolStateListener,
 
     private fun registerEventObservers() {
         // 注册返回提示点击事件
-        LiveDataBus.get().with("event_tips_back_click").observe(this) {
+        LiveDataBus.get().with("event_tips_back_click").observe(viewLifecycleOwner) {
             currentChannel?.let { channel ->
                 refreshChannelContent(channel, "back")
             }
         }
         // 注册底部 Tab 双击事件
-        LiveDataBus.get().with("event_tab_double_click").observe(this) {
+        LiveDataBus.get().with("event_tab_double_click").observe(viewLifecycleOwner) {
             currentChannel?.let { channel ->
                 refreshChannelContent(channel, "clickBottomTab")
             }
