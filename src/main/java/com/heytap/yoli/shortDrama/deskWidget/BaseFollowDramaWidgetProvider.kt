@@ -42,6 +42,8 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
 
     private var waitUpdateItemMap: ConcurrentHashMap<Int, CardRenderData> = ConcurrentHashMap()
 
+    private fun pendingKey(appWidgetId: Int, index: Int): Int = appWidgetId * 4 + index
+
     /**
      * Get the layout resource ID for this widget.
      */
@@ -94,9 +96,8 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         appWidgetIds?.forEach { appWidgetId ->
             if (!isSameProviderWidget(appWidgetId, appWidgetManager)) {
-                // This return leaves onUpdate entirely, so the remaining ids in appWidgetIds are
-                // skipped, not just this one.
-                return
+                // Skips only this id; the remaining ids in appWidgetIds are still handled.
+                return@forEach
             }
 
             if (context == null) {
@@ -145,21 +146,21 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
                             // each later updateAppWidget call also carries the earlier cards'
                             // changes.
                             loadCoverBitmap(context, deskCardList[index].coverImageUrl) {bitmap ->
-                                waitUpdateItemMap[index] = CardRenderData(context, views, R.id.container_card_1, R.id.iv_cover_1, R.id.title_1, R.id.tag_tip_text_1, R.id.tag_text_1, deskCardList[index], index, appWidgetId, bitmap)
+                                waitUpdateItemMap[pendingKey(appWidgetId, index)] = CardRenderData(context, views, R.id.container_card_1, R.id.iv_cover_1, R.id.title_1, R.id.tag_tip_text_1, R.id.tag_text_1, deskCardList[index], index, appWidgetId, bitmap)
                                 postUpdateIfNotPending()
                             }
                         }
 
                         1 -> {
                             loadCoverBitmap(context, deskCardList[index].coverImageUrl) {bitmap ->
-                                waitUpdateItemMap[index] = CardRenderData(context, views, R.id.container_card_2, R.id.iv_cover_2, R.id.title_2, R.id.tag_tip_text_2, R.id.tag_text_2, deskCardList[index], index, appWidgetId, bitmap)
+                                waitUpdateItemMap[pendingKey(appWidgetId, index)] = CardRenderData(context, views, R.id.container_card_2, R.id.iv_cover_2, R.id.title_2, R.id.tag_tip_text_2, R.id.tag_text_2, deskCardList[index], index, appWidgetId, bitmap)
                                 postUpdateIfNotPending()
                             }
                         }
 
                         2 -> {
                             loadCoverBitmap(context, deskCardList[index].coverImageUrl) {bitmap ->
-                                waitUpdateItemMap[index] = CardRenderData(context, views, R.id.container_card_3, R.id.iv_cover_3, R.id.title_3, R.id.tag_tip_text_3, R.id.tag_text_3, deskCardList[index], index, appWidgetId, bitmap)
+                                waitUpdateItemMap[pendingKey(appWidgetId, index)] = CardRenderData(context, views, R.id.container_card_3, R.id.iv_cover_3, R.id.title_3, R.id.tag_tip_text_3, R.id.tag_text_3, deskCardList[index], index, appWidgetId, bitmap)
                                 postUpdateIfNotPending()
                             }
                         }
@@ -170,7 +171,7 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
                             val titleId3 = if (DeviceUtil.isPad()) com.heytap.yoli.shortDrama.R.id.title_4_pad else com.heytap.yoli.shortDrama.R.id.title_4
                             views.setViewVisibility(titleId3, View.VISIBLE)
                             loadCoverBitmap(context, deskCardList[index].coverImageUrl) {bitmap ->
-                                waitUpdateItemMap[index] = CardRenderData(context, views, R.id.container_card_4, R.id.iv_cover_4, titleId3, R.id.tag_tip_text_4, R.id.tag_text_4, deskCardList[index], index, appWidgetId, bitmap)
+                                waitUpdateItemMap[pendingKey(appWidgetId, index)] = CardRenderData(context, views, R.id.container_card_4, R.id.iv_cover_4, titleId3, R.id.tag_tip_text_4, R.id.tag_text_4, deskCardList[index], index, appWidgetId, bitmap)
                                 postUpdateIfNotPending()
                             }
                         }
