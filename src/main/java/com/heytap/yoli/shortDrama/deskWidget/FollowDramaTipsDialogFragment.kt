@@ -26,8 +26,12 @@ class FollowDramaTipsDialogFragment : COUIPanelFragment() {
         val topView = LayoutInflater.from(context).inflate(R.layout.drama_coui_panel_title_layout, contentView as ViewGroup, false)
         val titleActionBtn = topView.findViewById<TextView>(R.id.tv_title_action_btn)
         titleActionBtn.text = ContextHelper.getString(R.string.i_know)
-        // Both this view and the content button close the enclosing bottom sheet.
+        // The title's cancel view, its action button and the content button all close the
+        // enclosing bottom sheet.
         topView.findViewById<TextView>(2131362146).setOnClickListener {
+            dismissPanel()
+        }
+        titleActionBtn.setOnClickListener {
             dismissPanel()
         }
         setTitleView(topView)
