@@ -40,7 +40,8 @@ import app.AppContextHolder
 
 class FollowDramaWidgetManager private constructor() {
     private val callbacks: MutableList<WidgetAddListener> = ArrayList()
-    private val refreshedItems: MutableList<DeskCardVo.DeskCardItem> = ArrayList()
+    @Volatile
+    private var refreshedItems: MutableList<DeskCardVo.DeskCardItem> = ArrayList()
     private var cachedCards: MutableList<DeskCardVo.DeskCardItem>? = null
     private var pinSupportCache: Boolean? = null
 
@@ -79,8 +80,9 @@ class FollowDramaWidgetManager private constructor() {
         get() {
             // Order of sources: items refreshed in this process first, then the JSON saved in
             // SharedPreferences, then the bundled default asset.
-            if (!refreshedItems.isEmpty()) {
-                return refreshedItems
+            val items = refreshedItems
+            if (!items.isEmpty()) {
+                return items
             }
             val cachedCards = this.cachedDeskCards
             return cachedCards ?: this.configuredDeskCards
@@ -162,6 +164,7 @@ class FollowDramaWidgetManager private constructor() {
             // Sending the standard update broadcast with these ids makes the provider rebuild its
             // views. No broadcast goes out when no widget of this class exists.
             val updateIntent = Intent("android.appwidget.action.APPWIDGET_UPDATE")
+            updateIntent.component = ComponentName(appContext, widgetClass)
             updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
             appContext.sendBroadcast(updateIntent)
         }
@@ -198,8 +201,7 @@ class FollowDramaWidgetManager private constructor() {
                 } catch (exception: Exception) {
                     Logger.log(TAG, exception.message)
                 }
-                refreshedItems.clear()
-                refreshedItems.addAll(limited)
+                refreshedItems = limited
 
                 // Both widget providers are refreshed from the same refreshedItems list.
                 sendRefreshWidget(FollowDramaWidgetProvider::class.java)
@@ -587,8 +589,10 @@ class FollowDramaWidgetManager private constructor() {
                 var line: String? = null
                 // Lines are joined without their line breaks, which is harmless for JSON. An
                 // unreadable asset or a null path returns null.
-                while ((reader.readLine().also { line = it }) != null) {
-                    stringBuilder.append(line)
+                reader.use {
+                    while ((reader.readLine().also { line = it }) != null) {
+                        stringBuilder.append(line)
+                    }
                 }
                 return stringBuilder.toString()
             } catch (e: Exception) {
@@ -601,8 +605,8 @@ class FollowDramaWidgetManager private constructor() {
         private const val MAX_WIDGET_ITEMS = 4
 
         /**
-         * The singleton is created eagerly when InstanceHolder loads. The callbacks and
-         * refreshedItems lists are not synchronized.
+         * The singleton is created eagerly when InstanceHolder loads. The callbacks list is not
+         * synchronized.
          */
         object InstanceHolder {
             @JvmField
