@@ -613,9 +613,9 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
     override fun stopCurrentIfPlaying() {
         val playerView = findVideoViewHolder(lastFocusPosition)
         if (playerView != null) {
-            // Only an item in the paused state is stopped. Listeners are told first, with
+            // Only an item in the playing state is stopped. Listeners are told first, with
             // StopMode.OTHERS.
-            if (PlayerStore.commonStrategy.isPaused(playerView.getPlayKey())) {
+            if (PlayerStore.commonStrategy.isPlaying(playerView.getPlayKey())) {
                 notifyStop(StopMode.OTHERS)
                 playerView.stop()
             }
@@ -687,7 +687,7 @@ class DetailFeedVideoPlayController : DetailFeedPlayControl, PlaybackControls {
             )
             if (findVideoViewHolderForPosition == null) {
                 return
-            } else if (PlayerStore.commonStrategy.isPlaying(focusEntity)) {
+            } else if (PlayerStore.commonStrategy.isPaused(focusEntity)) {
                 Logger3.debug(TAG, "startFocusVideo resume")
                 findVideoViewHolderForPosition.resume()
             } else if (!PlayerStore.commonStrategy.isPlayerPlaying()) {
