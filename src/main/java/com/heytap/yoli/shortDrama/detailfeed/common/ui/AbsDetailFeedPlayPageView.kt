@@ -84,7 +84,7 @@ abstract class AbsDetailFeedPlayPageView @JvmOverloads constructor(
     /**
      * [maxOffset]：下拉动画过程中，刷新头最远能到的位置。
      */
-    private var maxOffset = defaultOffset + defaultOffset
+    private var maxOffset = defaultOffset + offsetThreshold
 
     /**
      * Without a connection, one retry is queued after 500 ms, and it plays only if the network is
