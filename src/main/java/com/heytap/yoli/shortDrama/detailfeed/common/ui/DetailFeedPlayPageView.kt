@@ -124,9 +124,10 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         }
 
         override fun onPlayStop() {
-            // lastPosition is not reset here, so a later onPlayStart or accumulateWatchedTime call
-            // adds the span again from the same start.
+            // lastPosition moves to the stop point, so a later onPlayStart or accumulateWatchedTime
+            // call adds only time played after it.
             watchedTime += currentPosition - lastPosition
+            lastPosition = currentPosition
             if (maxPosition < currentPosition) {
                 maxPosition = currentPosition
             }
@@ -449,11 +450,14 @@ class DetailFeedPlayPageView @JvmOverloads constructor(
         if (position >= (duration - 1000)) {
             val player = PlayerStore.commonStrategy.getCurrentPlayer()
             // 单曲循环时，一轮播放结束计入播放时长
-            if (player != null && player.getRepeatMode() == 2) {
+            if (player != null && player.getRepeatMode() == 2 && lastPosition < duration) {
                 watchedTime += duration - lastPosition
-                lastPosition = 0
+                lastPosition = duration
                 maxPosition = duration
             }
+        } else if (lastPosition >= duration) {
+            // 新一轮从头开始计时
+            lastPosition = 0
         }
     }
 
