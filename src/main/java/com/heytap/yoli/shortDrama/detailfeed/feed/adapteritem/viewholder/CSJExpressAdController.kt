@@ -346,7 +346,7 @@ class CSJExpressAdController(
     }
 
     /**
-     * Moves the feed one item past the first visible item. Does nothing if the holder, adapter,
+     * Moves the feed one item past the first completely visible item. Does nothing if the holder, adapter,
      * RecyclerView or a LinearLayoutManager is missing.
      */
     fun scrollToNextAd() {
@@ -355,7 +355,7 @@ class CSJExpressAdController(
         val layoutManager = recyclerView.layoutManager
 
         val positionOfFirstCompletelyVisibleItem =
-            (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+            (layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition()?.takeIf { it >= 0 }
         if (positionOfFirstCompletelyVisibleItem != null) {
             Logger3.debug(
                 UniAdController.TAG,
