@@ -263,8 +263,8 @@ adUid=${sdkAd.adUid}"""
     }
 
     override fun release() {
-        // release() calls play() on the ad view, not stop().
-        adView?.play()
+        // release() stops the ad view.
+        adView?.stop()
     }
 
     override fun isAdReady(): Boolean {
