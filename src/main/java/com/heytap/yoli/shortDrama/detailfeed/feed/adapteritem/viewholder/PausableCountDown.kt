@@ -50,6 +50,7 @@ class PausableCountDown(
     fun start() {
         // If the timer is paused, it restarts from the remaining time. Otherwise it restarts from
         // the full duration, for example after finishing or on a second start call.
+        timer?.cancel()
         createTimer(if (paused) remaining else duration)
         timer?.start()
         paused = false
