@@ -702,7 +702,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
             }
         // 监听其他视频页事件变更
         eventBus.with("event_refresh_page_content", RefreshAction::class.java)
-            .observe(this) { action ->
+            .observe(viewLifecycleOwner) { action ->
             onRefreshAction(action)
         }
         eventBus.with("event_ad_showing_action", AdShowingAction::class.java).observe(viewLifecycleOwner) { action ->
@@ -1414,6 +1414,7 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
     }
 
     override fun onBingeWatchStatusChanged(shortDramaInfo: ShortDramaInfo, success: Boolean) {
+        if (!success) return
         ShortDramaUtils.updateFollowState(shortDramaInfo, 1)
         mDetailFeedViewModel.updateBingeWatch(shortDramaInfo)
     }
