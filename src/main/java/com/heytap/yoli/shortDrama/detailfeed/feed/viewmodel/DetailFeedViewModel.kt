@@ -113,7 +113,8 @@ class DetailFeedViewModel(application: Application) : AndroidViewModel(applicati
     private var poolCode: String? = null
     private var poolContentType: String? = null
     private var pageCount = 0
-    val isFirstPage: Boolean = pageCount <= 1
+    val isFirstPage: Boolean
+        get() = pageCount <= 1
 
     private var docId: String? = null
     private var videoUrl: String? = null
