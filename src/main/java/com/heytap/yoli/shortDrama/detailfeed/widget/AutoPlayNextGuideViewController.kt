@@ -82,7 +82,7 @@ class AutoPlayNextGuideViewController @JvmOverloads constructor(
 
     /**
      * Returns true only on the first call, which creates and shows the snackbar with
-     * DEFAULT_COUNT_TIME. Later calls return false, so the caller updates the text instead.
+     * DEFAULT_COUNT_TIME. Later calls return false; the caller sets the text after every call.
      */
     private fun startCountdown(content: UnifiedFeedsContentEntity, pageId: String, playerContainer: View): Boolean {
         if (countdownState == CountdownState.IDLE) {
@@ -103,9 +103,8 @@ class AutoPlayNextGuideViewController @JvmOverloads constructor(
         ShortDramaLogger.i(logTag, "time$time")
         // nearSnackBar is lateinit and is assigned inside startCountdown. It must run before the
         // text update, or the first update would hit an uninitialised property.
-        if (!startCountdown(content, pageId, playerContainer)) {
-            nearSnackBar.setContentText(nearSnackBar.resources.getString(R.string.detail_auto_play_next_waiting_snack, time))
-        }
+        startCountdown(content, pageId, playerContainer)
+        nearSnackBar.setContentText(nearSnackBar.resources.getString(R.string.detail_auto_play_next_waiting_snack, time))
     }
 
     override fun onItemEvent(
