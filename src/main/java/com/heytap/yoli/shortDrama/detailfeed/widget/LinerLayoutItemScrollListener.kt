@@ -68,11 +68,12 @@ abstract class LinerLayoutItemScrollListener : RecyclerView.OnScrollListener() {
             }
         }
 
-        // A zero-delta callback while idle settles directly. This path skips the same-position
-        // check, so it can repeat a settle.
+        // A zero-delta callback while idle settles directly, but only on a position that differs
+        // from the last settled one.
         if (dx == 0 && dy == 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // 有时候直接 fast scroll 到列表相同的位置时，不会触发 onScrollStateChanged
-            if (pendingPosition >= 0) {
+            if (pendingPosition >= 0 && settledPosition != pendingPosition) {
+                settledPosition = pendingPosition
                 onScrollSettled(pendingPosition)
             }
         }
