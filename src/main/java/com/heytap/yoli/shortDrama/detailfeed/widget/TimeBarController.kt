@@ -212,9 +212,10 @@ class TimeBarController(
         if (session == engine) {
             return
         }
-        // A new non-null session is attached without detaching the previous one, and
+        // A new non-null session is attached after detaching the previous one, and
         // currentPlayerId is read after attachPlayer.
         if (engine != null) {
+            session?.let { detachPlayer(it.playerController) }
             session = engine
             attachPlayer(engine.playerController)
             currentPlayerId = getPlayer()?.getPlayable()?.id
@@ -482,6 +483,8 @@ class TimeBarController(
 
         private var scrubStartPosition = 0L
 
+        private val clearScrubbingRunnable = ClearScrubbingRunnable()
+
         /**
          * 当用户开始拖动进度条时应用全模式进度条并显示拖动提示，同时通知已注册的监听者。
          *
@@ -496,6 +499,7 @@ class TimeBarController(
         ) {
             if (!isCurrentPlayable()) return
             applyBarMode(MODE_FULL)
+            seek?.removeCallbacks(clearScrubbingRunnable)
             scrubbing = true
             scrubStartPosition = position
             showSeekTip(position)
@@ -535,7 +539,7 @@ class TimeBarController(
                 // Keeps scrubbing true for 1 s after the seek, so position callbacks in that
                 // window fail syncDuration and cannot pull the bar back to a stale pre-seek
                 // position.
-                seek?.postDelayed(ClearScrubbingRunnable(), 1000L)
+                seek?.postDelayed(clearScrubbingRunnable, 1000L)
             } else {
                 // A snap-back issues no seek, so there are no stale positions to mask and the flag
                 // is cleared at once.
