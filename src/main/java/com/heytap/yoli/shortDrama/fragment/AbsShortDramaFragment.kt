@@ -147,7 +147,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
     }
 
     fun getCurrentScrollIndex(): Int? {
-        return (scrollListener2 as? LinerLayoutItemScrollListener)?.getScrollState()
+        return (scrollListener2 as? LinerLayoutItemScrollListener)?.let { focusPosition }
     }
 
     override fun onDestroyView() {
