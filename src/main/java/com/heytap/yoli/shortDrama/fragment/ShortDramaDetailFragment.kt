@@ -199,8 +199,10 @@ class ShortDramaDetailFragment : AbsShortDramaFragment(), StateListener, ResultC
     /** Plays episode [index] of the list's drama. */
     fun switchToItem(index: Int) {
         val view = playPageViewRef ?: return
+        val drama = detailViewModel.dramaInfo
         val position = view.playPageAdapter.getItems().indexOfFirst {
-            it is UnifiedShortDramaDetailEntity && it.episode.index == index
+            it is UnifiedShortDramaDetailEntity && it.episode.index == index &&
+                (drama == null || it.shortDramaInfo?.id == drama.id)
         }
         if (position < 0) return
         scrollToPosition(position)
