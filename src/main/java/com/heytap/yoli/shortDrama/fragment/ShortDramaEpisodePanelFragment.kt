@@ -421,12 +421,14 @@ class ShortDramaEpisodePanelFragment(
 
         // Near the bottom the first visible row would still point at an episode tab, so the
         // trailing items are mapped to the trailing tabs: last item to the last tab,
-        // second-to-last item to the tab before it, anything else to firstVisible /
-        // EPISODES_PER_TAB.
+        // second-to-last item to the tab before it when a recommend tab follows (else to the last
+        // tab), anything else to firstVisible / EPISODES_PER_TAB.
         val targetTabIndex = if (isLastVisible) {
             if (tabCount > 0) tabCount - 1 else 0
         } else if (!isSecondLastVisible) {
             firstVisible / EPISODES_PER_TAB
+        } else if (viewModel.dramaInfo?.recommendShortDramaInfo == null) {
+            if (tabCount > 0) tabCount - 1 else 0
         } else {
             if (tabCount > 1) tabCount - 2 else 0
         }
