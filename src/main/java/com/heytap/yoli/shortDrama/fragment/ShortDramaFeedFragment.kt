@@ -173,7 +173,6 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         val instance = ShortDramaWelfareManager.getInstance()
         instance.let {
             it.reportTaskBallShow(welfareClickParams)
-            it.reportTaskModuleClick(moduleName = "gold_coin_hoverball")
         }
     }
 
@@ -245,11 +244,11 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         super.onViewCreated(view, savedInstanceState)
         tabEventItem.onViewCreated2()
 
-        // These bus observers are tied to the activity lifecycle, so they can outlive this view;
+        // These bus observers are tied to the view lifecycle, so they end with this view;
         // the isAdded guard skips events that arrive while detached, and onDestroy removes the
         // channels.
         LiveDataBus.get().with("event_follow_drama_status_change")
-            .observe(requireActivity(), Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (!isAdded) return@Observer
                 if (it is DramaInfoEvent) {
                     mDetailFeedViewModel.updateBingeWatch(it.shortDramaInfo)
@@ -257,7 +256,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
                 }
             })
         LiveDataBus.get().with("event_follow_remove_operation")
-            .observe(requireActivity(), Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (!isAdded) return@Observer
                 if (it is DramaListEvent && it.shortDramaInfoList.isNotEmpty()) {
                     it.shortDramaInfoList.forEach { dramaInfo ->
@@ -270,7 +269,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         // This is a sticky observe, so the last like event posted before registration is replayed
         // at once.
         LiveDataBus.get().with("like_drama", LikeDramaEvent::class.java)
-            .observeSticky(requireActivity(), {
+            .observeSticky(viewLifecycleOwner, {
                 if (!isAdded) return@observeSticky
                 it.dramaList.forEach { dramaInfo ->
                     mDetailFeedViewModel.updateLike(it.isLike, dramaInfo)
@@ -281,9 +280,9 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
         bottomContainer = view.findViewById(R.id.bottom_container)
 
         // The continuous-play observer is registered only when the V2 switch is on, and it is
-        // bound to this fragment, not the activity.
+        // bound to this view, not the activity.
         if (ShortDramaConfigManager.getInstance().isContinuousPlayV2Enabled()) {
-            LiveDataBus.get().with("event_continuous_play_episode", ContinuousPlayInfo::class.java).observe(this) { continuousPlayInfo ->
+            LiveDataBus.get().with("event_continuous_play_episode", ContinuousPlayInfo::class.java).observe(viewLifecycleOwner) { continuousPlayInfo ->
                 if (!isPageEnabled()) return@observe
 
                 val feedEntity = requirePlayPageView().currentFocusVideoInfo as? UnifiedShortDramaFeedEntity
@@ -690,6 +689,7 @@ class ShortDramaFeedFragment : AbsShortDramaFragment(), MuteController, Refresha
     }
 
     private fun observeHistoryGuide() {
+        historyGuideManager.guideLiveData.removeObservers(viewLifecycleOwner)
         historyGuideManager.guideLiveData.observe(viewLifecycleOwner) {
             (rootView as? ViewGroup)?.let { group ->
                 historyGuideManager.handleHistoryGuideView(viewGroup = group, needAutoJump = true)
@@ -762,7 +762,7 @@ private fun removeAdItemAt(
     // The index was captured before posting, so the item is re-checked here; if earlier removals
     // or a replacement moved a non-ad into this slot, it is left alone.
     val item = adapter.getItemData(it)
-    if (item is UnifiedAdTransparentEntity) {
+    if (item is UnifiedAdTransparentEntity && item.delete) {
         adapter.removeItemAt(it)
         val currentFocusPosition =  feedFragment.playPageView?.currentFocusPosition
         // If the removed ad held focus, the item that slides into its slot is not playing yet, so
