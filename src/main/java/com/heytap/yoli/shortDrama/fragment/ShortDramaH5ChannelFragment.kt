@@ -102,8 +102,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // After recreation, url and channel_id come from the saved state. channelInfo is not
-        // saved, so it is null at that point.
+        // After recreation, url, channel_id and channelInfo come from the saved state.
         if (savedInstanceState == null) {
             arguments?.apply {
                 readArguments(this)
@@ -126,6 +125,7 @@ class ShortDramaH5ChannelFragment : H5ChannelFragment() {
         super.onSaveInstanceState(outState)
         outState.putString("url", getPageUrl())
         outState.putString("channel_id", channelId)
+        outState.putSerializable("channelInfo", channelInfo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
