@@ -52,9 +52,9 @@ class ShortDramaViewHolderPresenter(val itemContext: ItemContext, val pageId: St
 
     fun onUnlockResult(episodeIndex: Int, lastIndex: Int, succeed: Boolean) {
         ShortDramaLogger.logInfoMsg(TAG, "unlock succeed：[${episodeIndex},${lastIndex}],${succeed}")
-        // After a failed unlock, moves to the requested episode and sends the pending source
+        // After a successful unlock, moves to the requested episode and sends the pending source
         // report.
-        if (!succeed) {
+        if (succeed) {
             jumpToEpisode(episodeIndex)
             val reporter = PageSourceReporter.getReporter(itemContext)
             reporter.report()
