@@ -3,6 +3,7 @@ package com.heytap.yoli.shortDrama.repository
 import com.heytap.config.utils.ShortDramaLogger
 import com.dalreren.perftest.EnvironmentConfig
 import com.dalreren.perftest.PopupService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps PopupService calls for welfare popups and turns failures into false.
@@ -18,13 +19,14 @@ class WelfareRepo {
     }
 
     /**
-     * Catching Throwable also catches coroutine CancellationException, so cancellation comes back
-     * as false and is not propagated.
+     * Coroutine CancellationException is rethrown so cancellation propagates; other failures
+     * come back as false.
      */
     suspend fun synNewUserPopup(source: String, actionType: String): Boolean {
         return try {
             welfareService.closePopup(source, actionType)?.result ?: false
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             ShortDramaLogger.logErrorMsg(TAG, "synNewUserPopup:${e.message}")
             false
         }
