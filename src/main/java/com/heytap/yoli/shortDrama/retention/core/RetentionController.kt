@@ -156,8 +156,7 @@ class RetentionController(
      */
     private fun isRecommendEligible(): Boolean {
         return pageListInfo == null &&
-        !isRedPacketUser() &&
-        !isWelfareTimeUser() &&
+        !(isRewardSupported() && (isRedPacketUser() || isWelfareTimeUser())) &&
         isSwitchOn(RetentionContentType.RECOMMEND)
     }
     
