@@ -76,6 +76,8 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
 
     private var hasBigAvatar = false
 
+    private var shownActorId = 0L
+
     private var avatarRect: Rect? = null
     private var location: IntArray = IntArray(2)
 
@@ -274,6 +276,8 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
             if (result != null) {
                 bindActorResult(result)
             } else {
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 showErrorState()
             }
         }
@@ -303,6 +307,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         binding.refreshLayout.finishLoadMore()
         applyBgColor(actorCoverColor, result.actorInfo)
         bindActorInfo(result.actorInfo)
+        shownActorId = result.actorInfo.id ?: 0L
         // A null starringList leaves the current items unchanged instead of clearing them.
         result.starringList?.let {
             adapter?.replaceItems(it)
@@ -382,7 +387,7 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
         // An error only covers the page when no actor has been loaded yet, meaning the id is
         // missing or not positive; a failed load-more keeps the content that is already shown.
         val result = viewModel.actorInfo.value
-        val actorId = result?.actorInfo?.id ?: 0L
+        val actorId = result?.actorInfo?.id ?: shownActorId
         // 没有数据时展示网络异常页面
         if (actorId <= 0) {
             binding.frameLayoutStateView.visibility = View.VISIBLE
