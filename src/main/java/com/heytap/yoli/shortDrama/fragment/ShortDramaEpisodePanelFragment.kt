@@ -229,7 +229,7 @@ class ShortDramaEpisodePanelFragment(
     }
 
     private fun selectCurrentTab() {
-        for (i in 0..binding.tabLayout.tabCount) {
+        for (i in 0 until binding.tabLayout.tabCount) {
             val tab = binding.tabLayout.getTabAt(i)
             val customView = tab?.view
             customView?.isSelected = i == selectedTabIndex

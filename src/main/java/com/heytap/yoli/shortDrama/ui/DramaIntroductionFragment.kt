@@ -151,6 +151,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        episodeAdapter = binding.episodeRecyclerView.adapter as? DramaIntroEpisodeAdapter
         bindListeners()
         initRecommendList()
         refreshFollowStatus()
@@ -514,7 +515,7 @@ class DramaIntroductionFragment : BaseFragment(), NetworkUtils.OnNetworkStatusCh
      */
     private fun selectEpisodeTab() {
         val tabCount = binding.episodeTabLayout.tabCount
-        for (tab in 0..tabCount) {
+        for (tab in 0 until tabCount) {
             if (tab == selectedTabPosition) {
                 binding.episodeTabLayout.selectTab(binding.episodeTabLayout.getTabAt(tab))
                 break
