@@ -211,7 +211,7 @@ internal class ShareFragment(
             dismissPanel()
             // Share is skipped silently when drama info is null. A log entry is written only when
             // the activity is missing.
-            activity?.let { context ->
+            activity?.also { context ->
                 viewModel.getDramaInfo()?.let { dramaInfo ->
                     ShareHelper.shareToWechat(
                         shareBeanInfo = ShareBeanInfo(
@@ -233,7 +233,7 @@ internal class ShareFragment(
             if (ClickUtil.isFastClick(500L)) return@setOnClickListener
             shortDramaReporter.report("videoJump", "wechat_moment")
             dismissPanel()
-            activity?.let { context ->
+            activity?.also { context ->
                 viewModel.getDramaInfo()?.let { dramaInfo ->
                     ShareHelper.shareToWechatMoment(
                         shareBeanInfo = ShareBeanInfo(
