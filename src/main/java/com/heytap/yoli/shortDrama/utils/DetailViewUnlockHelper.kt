@@ -138,8 +138,8 @@ class DetailViewUnlockHelper(private val itemContext: ItemContext) {
                 }
                 if (tempList.isEmpty()) {
                     // If start is not in the list or nothing after it is unmissed, falls back to
-                    // the last unmissed episode in the whole list, then to start itself.
-                    return shortDramaEpisodeList.findLast { !it.isMiss() }?.index ?: start
+                    // start itself.
+                    return start
                 }
                 return tempList.last().index
             }
