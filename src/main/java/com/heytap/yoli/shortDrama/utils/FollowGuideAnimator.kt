@@ -58,6 +58,7 @@ class FollowGuideAnimator(
         // time.
         cancelDelayedClose()
 
+        currentAnimator?.cancel()
         val animatorSet = createAnimatorSet(false, targetWidth)
 
         ShortDramaLogger.e(TAG) { "FollowGuideAnimator close" }
@@ -77,6 +78,7 @@ class FollowGuideAnimator(
     }
 
     private fun postDelayedClose(targetWidth: Int) {
+        cancelDelayedClose()
         val runnable = Runnable {
             ShortDramaLogger.e(TAG) { "FollowGuideAnimator handler postDelay close" }
             handleClose(targetWidth)
