@@ -133,8 +133,8 @@ class HalfScreenDialogManager(val url: String) {
     }
 
     /**
-     * Clears the activity from the JS bridges on every call, but only drops the dialog reference
-     * when it is showing; a hidden dialog stays referenced.
+     * Clears the activity from the JS bridges and drops the dialog reference on every call,
+     * dismissing the dialog first when it is showing.
      */
     fun detachActivity() {
         contentJsInterface?.setActivity(null)
@@ -142,8 +142,8 @@ class HalfScreenDialogManager(val url: String) {
         taskJsInterface?.cancelTimeout()
         if (dialog?.isShowing == true) {
             dialog?.dismiss()
-            dialog = null
         }
+        dialog = null
     }
 
     fun recreateWebView() {
@@ -191,6 +191,9 @@ class HalfScreenDialogManager(val url: String) {
         }
         dialog?.setOnDismissListener { dialog ->
             onDialogDismiss(dialog)
+            if (this.dialog === dialog) {
+                detachActivity()
+            }
         }
         dialog?.setOnShowListener { dialog ->
             onDialogShow(dialog)
