@@ -115,16 +115,21 @@ object HistoryGuideManager {
     fun loadHistoryGuide(isFeed: Boolean) {
         loading = true
         CoroutineScope(Dispatchers.IO).launch {
-            val historyGuideInfo =
-                repository.getShortDramaHistoryGuide(
-                    HISTORY_GUIDE_KEY,
-                    if (isFeed) HOME_FEED else THEATER_DRAMA
-                )
-            historyGuideInfo?.let {
+            try {
+                val historyGuideInfo =
+                    repository.getShortDramaHistoryGuide(
+                        HISTORY_GUIDE_KEY,
+                        if (isFeed) HOME_FEED else THEATER_DRAMA
+                    )
+                historyGuideInfo?.let {
+                    withContext(Dispatchers.Main) {
+                        // The value is set on Main, because assigning a LiveData value directly needs
+                        // the main thread.
+                        guideLiveData.value = historyGuideInfo
+                    }
+                }
+            } finally {
                 withContext(Dispatchers.Main) {
-                    // The value is set on Main, because assigning a LiveData value directly needs
-                    // the main thread.
-                    guideLiveData.value = historyGuideInfo
                     loading = false
                 }
             }
@@ -421,7 +426,7 @@ object HistoryGuideManager {
         guideView.showHistory()
         // When the delay ends, the snackbar dismiss path runs and the view is removed after
         // autoDismissTime milliseconds.
-        guideView.postDelayed({ dismissOnDelay() }, time)
+        guideView.postDelayed(historyGuideViewDisRunnable, time)
     }
 
     private fun dismissOnDelay() {
@@ -440,6 +445,7 @@ object HistoryGuideManager {
             AppSpStore.getRealWatchRecordCardCloseNumber() + 1
         )
         AppSpStore.setWatchRecordCardTime(System.currentTimeMillis())
+        guideView.removeCallbacks(historyGuideViewDisRunnable)
         guideView.dismiss()
 
         guideLiveData.value?.historyInfo?.shortDrama?.let {
@@ -476,8 +482,8 @@ object HistoryGuideManager {
     fun dismissHistoryGuideSnackBar() {
         ShortDramaLogger.e(TAG) { "调用了消失" }
         // Dismissing does nothing if the view has already been collected or was never created.
-        guideViewRef?.get()?.dismiss()
         guideViewRef?.get()?.removeCallbacks(historyGuideViewDisRunnable)
+        guideViewRef?.get()?.dismiss()
     }
 
     private fun reportEvent(shortDramaInfo: ShortDramaInfo, behaviorCode: String) {
