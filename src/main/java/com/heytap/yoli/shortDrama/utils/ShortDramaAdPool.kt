@@ -146,12 +146,16 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                     // source fails, and only then calls back.
                     loadEntity(request, { entity ->
                         if (entity != null) {
-                            entities.add(entity)
+                            withContext(DispatcherProvider2.main()) {
+                                entities.add(entity)
+                            }
                             success = true
                         }
                     })
                 }
-                callback(success)
+                withContext(DispatcherProvider2.main()) {
+                    callback(success)
+                }
             }
         }
 
@@ -423,14 +427,10 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             val sdkAds = response?.sdkAds
 
             return Pair(result.first, if (sdkAds.isNullOrEmpty()) {
-                // Wrapped ads are added to the shared entities list, and that same list is
-                // returned. The caller may therefore get ads left over from earlier fills.
+                // Wrapped ads go into a new list that holds only the ads from this response.
                 null
             } else {
-                for (item in sdkAds) {
-                    entities.add(wrapSdkAd(UnifiedAdTransparentEntity(), item))
-                }
-                entities
+                sdkAds.map { item -> wrapSdkAd(UnifiedAdTransparentEntity(), item) }
             })
         }
 
