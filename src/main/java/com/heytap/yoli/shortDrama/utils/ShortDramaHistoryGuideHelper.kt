@@ -30,13 +30,17 @@ object ShortDramaHistoryGuideHelper {
         loadingGuide = true
         GlobalScope.launch(Dispatchers.IO) {
             val historyGuideInfo = repository.getShortDramaHistoryGuide(HISTORY_GUIDE_KEY, "")
-            // When the fetch returns null, loadingGuide stays true and the LiveData keeps its last
+            // When the fetch returns null, loadingGuide is cleared and the LiveData keeps its last
             // value.
             if (historyGuideInfo != null) {
                 // LiveData.value may only be set on the main thread, so the result and the flag
                 // are posted there together.
                 withContext(Dispatchers.Main) {
                     historyGuideLiveData.value = historyGuideInfo
+                    loadingGuide = false
+                }
+            } else {
+                withContext(Dispatchers.Main) {
                     loadingGuide = false
                 }
             }
