@@ -394,15 +394,14 @@ object ShortDramaManager {
                         }
                         
                         // If a widget was added after the dialog was built, the result is reported
-                        // as "2" and the callback is skipped. In that case addHistory and
-                        // callback(true) never run, and the jump does not happen.
+                        // as "2" and no widget is added. The history and the jump still follow.
                         if (FollowDramaWidgetManager.hasFollowDramaWidget()) {
                             reportWidget("2")
-                            return@setPositiveButton
+                        } else {
+                            // The request code 5 has to match the code the widget manager reports
+                            // back. ReportCallback ignores results that carry any other code.
+                            FollowDramaWidgetManager.getInstance().apply { addCallback(ReportCallback(5, reportWidget)) }.addWidget(context, 5)
                         }
-                        // The request code 5 has to match the code the widget manager reports
-                        // back. ReportCallback ignores results that carry any other code.
-                        FollowDramaWidgetManager.getInstance().apply { addCallback(ReportCallback(5, reportWidget)) }.addWidget(context, 5)
                     }
                     
                     // 添加入看过记录
