@@ -17,10 +17,11 @@ object ShortDramaMuteUtils {
 
     init {
         val oldMuteState = MuteManager.getInstance().isMuted(SHORT_DRAMA_KEY)
+        isMuted = oldMuteState
         // 相同则不做处理
         val now: Boolean = ShortDramaConfigManager.instance.isMutePlayEnabled()
-        // isMuted starts false, so setMute only takes effect when the configured state differs
-        // from the stored flag, which is then overwritten with it.
+        // isMuted starts from the stored flag, so setMute only takes effect when the configured
+        // state differs from it, which is then overwritten with it.
         if (now != oldMuteState) {
             setMute(now, false)
         }
