@@ -103,6 +103,10 @@ object ShortDramaNotificationManager : AppLifecycleListener {
 
     private var serviceForeground: Boolean = false
 
+    // 每次 setShortDrama 调用递增，用于忽略过期的异步查询结果
+    @Volatile
+    private var loadVersion: Int = 0
+
     // 封面
     private var coverBitmap: Bitmap? = null
 
@@ -346,6 +350,7 @@ object ShortDramaNotificationManager : AppLifecycleListener {
     }
 
     fun setShortDrama(drama: ShortDramaInfo, playIndex: Int) {
+        val version = ++loadVersion
         //当前手机的通知权限被关闭，则不进行显示
         if (!NotificationManagerCompat.from(appContext).areNotificationsEnabled()) return
 
@@ -383,6 +388,8 @@ object ShortDramaNotificationManager : AppLifecycleListener {
                 if (record == null || current == null || (current.currentEpisode.playPosition < current.currentEpisode.videoDurationMs / 2)) return@launch
                 ShortDramaLogger.logDebug(TAG) { "setShortDrama after $record  $current" }
 
+                // 已有更新的调用时丢弃本次结果
+                if (version != loadVersion) return@launch
                 // 缓存数据
                 currentDrama = record.deepCopy()
                 // currentPlayIndex is set before the launch, so the 0 fallback applies only if it
