@@ -235,8 +235,8 @@ class ShortDramaWelfareManager private constructor() {
         if (null != data) {
             taskStatusCode = data.luckyBagIntervalDay
             taskPaused = data.isSupportReward
-            // Cleared here; this function never sets it back to true.
-            ShortDramaWelfareManager.setConfigLoaded(false)
+            // Marked loaded once a config has been applied.
+            ShortDramaWelfareManager.setConfigLoaded(true)
             // The session id is updated only when the risk level actually changes.
             if (data.riskLevel != userRiskLevel) {
                 userRiskLevel = data.riskLevel
@@ -506,7 +506,7 @@ class ShortDramaWelfareManager private constructor() {
         val seconds = playTimeSeconds
         val report = isLoggedIn()
         configScope.launch {
-            val result = if (report) withContext(Dispatchers.IO) { shortDramaRepository.reportVideoOperation(seconds) } else null
+            val result = if (report) runCatching { withContext(Dispatchers.IO) { shortDramaRepository.reportVideoOperation(seconds) } }.getOrNull() else null
             applyViewDurationReport(needLoadConfig, this@ShortDramaWelfareManager, result, null)
         }
     }
