@@ -113,6 +113,7 @@ class SlideGuideDialogManager {
             // timer.
             it.setOnDismissListener {
                 ShortDramaLogger.logDebug(TAG) { "slideGuide dismiss" }
+                handler.removeCallbacks(dismissRunnable)
                 binding?.slideGuideLottie?.cancelAnimation()
             }
             it.window?.setDimAmount(0.6f)
