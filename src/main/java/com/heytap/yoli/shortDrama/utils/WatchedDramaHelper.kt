@@ -40,16 +40,15 @@ object WatchedDramaHelper {
                             }
                         }
                     }
-                    // The count was read before the expiry deletions and episodeListMap still
-                    // holds the expired dramas, so this check and the oldest-drama search can
-                    // target rows already deleted.
-                    if (queryDramaCount > ShortDramaConfigManager.instance.watchedEpisodeLimit) {
+                    // The count and the drama records are read again after the expiry deletions,
+                    // so this check and the oldest-drama search see only the remaining rows.
+                    if (EpisodeInfoDao().queryCount() > ShortDramaConfigManager.instance.watchedEpisodeLimit) {
                         // At most one drama, the one with the smallest last insert time, is
                         // removed per call; for example, a count of 12 against a limit of 10 still
                         // deletes just one drama.
                         var shouldDeleteDramaUuid = ""
                         var minInsertTime = Long.MAX_VALUE
-                        episodeListMap.forEach {
+                        EpisodeInfoDao().queryAll().groupBy { it.dramaUuid }.forEach {
                             if (it.value.last().insertTime < minInsertTime) {
                                 minInsertTime = it.value.last().insertTime
                                 shouldDeleteDramaUuid = it.key
