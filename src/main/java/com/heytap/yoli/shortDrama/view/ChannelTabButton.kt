@@ -153,8 +153,10 @@ class ChannelTabButton @JvmOverloads constructor(
 
     override fun setTextColor(color: Int) {
         // A single colour is not stateful, so applyStatefulColors returns false here and the
-        // colour is not set at all.
-        applyStatefulColors(ColorStateList.valueOf(color))
+        // plain setter is used.
+        if (!applyStatefulColors(ColorStateList.valueOf(color))) {
+            super.setTextColor(color)
+        }
     }
 
     fun setTextColorAlphaSet(stateColorAlphaSet: SparseIntArray) {
