@@ -35,7 +35,7 @@ class CustomRecyclerView @JvmOverloads constructor(
                 // leftward move keeps the gesture.
                 if (deltaX < abs(deltaY) && deltaY <= 0 && scrollEnabled) {
                     parent.requestDisallowInterceptTouchEvent(true)
-                } else if (abs(deltaX) > abs(deltaY) || canScrollVertically(-1) && deltaX != 0 && deltaY != 0) {
+                } else if (abs(deltaX) > abs(deltaY) || !canScrollVertically(-1) && deltaX != 0 && deltaY != 0) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 }
             }
