@@ -269,6 +269,7 @@ class DramaPanelPlaySpeedView @JvmOverloads constructor(
 
         // Auto-dismiss after 5 seconds; dismissPopup removes this runnable so a stale one cannot
         // close a later popup. Uses handler directly, so this assumes the view is attached.
+        handler.removeCallbacks(dismissRunnable)
         handler.postDelayed(dismissRunnable, AUTO_DISMISS_DELAY_VALUE)
         popupView.setOnTouchListener(::onPopupTouch)
     }
