@@ -27,13 +27,14 @@ class RadiusCardView @JvmOverloads constructor(
         // The card's uniform radius is zeroed so corner rounding comes only from the four
         // per-corner attributes below.
         radius = 0f
-        // The TypedArray is never recycled here; every corner defaults to 0f when its attribute is
+        // The TypedArray is recycled once read; every corner defaults to 0f when its attribute is
         // missing.
         val a = context.obtainStyledAttributes(attrs, R.styleable.RadiusCardView)
         radiusTopLeft = a.getDimension(R.styleable.RadiusCardView_radiusTopLeft, 0f)
         radiusTopRight = a.getDimension(R.styleable.RadiusCardView_radiusTopRight, 0f)
         radiusBottomRight = a.getDimension(R.styleable.RadiusCardView_radiusBottomRight, 0f)
         radiusBottomLeft = a.getDimension(R.styleable.RadiusCardView_radiusBottomLeft, 0f)
+        a.recycle()
         // An empty ColorDrawable replaces the card's own background, leaving only the clipped
         // content to draw.
         setBackground(ColorDrawable())
