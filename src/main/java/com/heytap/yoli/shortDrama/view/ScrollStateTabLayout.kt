@@ -61,11 +61,12 @@ class ScrollStateTabLayout @JvmOverloads constructor(ctx: Context, attrs: Attrib
                 val tmpScrollState = ScrollState.TOUCH_SCROLL
                 scrollState = tmpScrollState
                 stateListener?.onScrollStateChanged(tmpScrollState)
-                // Polling stops while the finger moves and restarts on ACTION_UP.
+                // Polling stops while the finger moves and restarts on ACTION_UP or ACTION_CANCEL.
                 handler?.removeCallbacks(scrollChecker)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                stopped = false
                 handler?.post(scrollChecker)
             }
         }
