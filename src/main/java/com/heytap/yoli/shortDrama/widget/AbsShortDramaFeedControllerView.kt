@@ -163,6 +163,7 @@ abstract class AbsShortDramaFeedControllerView @JvmOverloads constructor(
         }
         reporter?.let { pc -> pc.applyDramaEntity(position, entity) }
         currentEntity = entity
+        toastShown = false
         ShortDramaLogger.e(TAG) { "currentEntity:${entity.shortDramaInfo.videoMaterialType},${entity.shortDramaInfo.currentMaterial.likeCnt},${entity.shortDramaInfo.currentEpisode.likeCnt}" }
         bindShortDramaInfo(entity.shortDramaInfo)
         refreshDramaState(entity.shortDramaInfo)
@@ -223,7 +224,7 @@ abstract class AbsShortDramaFeedControllerView @JvmOverloads constructor(
 
     fun onProgressUpdate(position: Long, duration: Long) {
         val lastEpisode = isLastEpisode()
-        // Shows the last-episode toast once per view, within the final 3000 ms. toastShown is
+        // Shows the last-episode toast once per bind, within the final 3000 ms. toastShown is
         // never reset here.
         if (lastEpisode && duration - position < 3000L && !toastShown) {
             toastShown = true
