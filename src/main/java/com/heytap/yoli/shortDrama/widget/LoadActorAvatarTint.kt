@@ -15,8 +15,7 @@ internal suspend fun CoroutineScope.loadActorAvatarTint(
         val tint =
             PictureColorUtils.fetchColorTint(avatar, 0.6f, 0.4f, false)
         ShortDramaLogger.e("AbsShortDramaFeedControllerView") { "feeds actor actorId:$actorId,getColor :$tint" }
-        // Stored under actorInfo's id, or 0 when actorInfo is null, which may differ from the
-        // checked actorId.
-        ShortDramaStore.instance.putActorAvatarColorCache(actorInfo?.first ?: 0L, tint)
+        // Stored under the checked actorId.
+        ShortDramaStore.instance.putActorAvatarColorCache(actorId, tint)
     }
 }
