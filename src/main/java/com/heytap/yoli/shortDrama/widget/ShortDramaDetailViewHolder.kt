@@ -251,8 +251,8 @@ class ShortDramaDetailViewHolder(
         // Only the first reason is kept. A click recorded by onDramaClick is not overwritten by
         // the swipe or auto reason.
         if (viewModel?.pendingId.isNullOrEmpty()) {
-            // A user swipe reports as "autoGo" and anything else as "slideGo", as the code stands.
-            viewModel?.setPendingId(if (recommendView?.isAutoGoTriggered() == false) "slideGo" else "autoGo")
+            // An automatic advance reports as "autoGo" and anything else, such as a user swipe, as "slideGo".
+            viewModel?.setPendingId(if (recommendView?.isAutoGoTriggered() == true) "autoGo" else "slideGo")
         }
     }
 
@@ -415,7 +415,7 @@ class ShortDramaDetailViewHolder(
         // Clearing the pending id lets onDisable record a new "slideGo" or "autoGo" reason later.
         viewModel?.setPendingId(null)
         recommendView?.setErrorType(AbsPlayRecommendView.ErrorViewType.PLAY_ERROR)
-        // Built once and reused, so repeated errors do not create new lambdas.
+        // Built once and reused; each fetch passes a small wrapper that binds only while it is current.
         // onDetachedFromWindow sets it to null, which drops late episode results after detach.
         if (recommendCallback == null) {
             recommendCallback = { recommends ->
@@ -425,7 +425,10 @@ class ShortDramaDetailViewHolder(
         currentEntity?.shortDramaInfo?.let { shortDramaInfo ->
             recommendView?.bindDrama(shortDramaInfo)
             (itemContext.fragment as? DramaEpisodeListener)?.let {
-                it.fetchEpisodes(shortDramaInfo, layoutPosition, "5002", recommendCallback)
+                val callback = recommendCallback
+                it.fetchEpisodes(shortDramaInfo, layoutPosition, "5002") { recommends ->
+                    if (callback != null && recommendCallback === callback) callback(recommends)
+                }
             }
         }
     }

@@ -51,13 +51,13 @@ class ShortDramaRecommendViewHolder(
         if (layoutPosition == RecyclerView.NO_POSITION) {
             return
         }
+        val callback = dramaListCallback
         entity?.let {
             (itemContext.fragment as? DramaEpisodeListener)?.fetchEpisodes(
                 it.shortDramaInfo,
                 layoutPosition,
-                "5001",
-                dramaListCallback
-            )
+                "5001"
+            ) { dramas -> if (callback != null && dramaListCallback === callback) callback(dramas) }
         }
     }
 
