@@ -519,7 +519,7 @@ class ShortDramaDetailViewHolder(
         }
         fastForwardDialog = FastForwardDialog(itemContext.context, getPlayerView().width)
         fastForwardDialog!!.setDialogView(true)
-        fastForwardDialog?.setTipSpeed(3)
+        fastForwardDialog?.setTipSpeed(2)
         if (fastForwardDialog != null && !fastForwardDialog!!.isShowing) {
             VibrationHelper.vibrate(100L)
             fastForwardDialog?.show()

@@ -71,6 +71,8 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
 
     private var speedTipShown = false
 
+    private var playSpeedObserved = false
+
     /**
      * The controller overlay is added to the container once, here, and it is then reused across
      * every rebind.
@@ -180,14 +182,17 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         // has been posted or the value is not a PlaySpeedType.
         val playSpeedType = LiveDataBus.get().with("change_play_speed").value as? PlaySpeedType ?: PlaySpeedMapper.toPlaySpeedType(ShortDramaConfigManager.instance.defaultPlaySpeed)
         playSpeedView.setPlaySpeed(playSpeedType)
-        // Every bind adds another observer on the same bus key, tied to the item lifecycle owner.
+        // Each holder adds one observer on the bus key, tied to the item lifecycle owner.
         // Only the holder whose bound position equals the first visible item applies the change,
         // so off-screen holders ignore it.
-        LiveDataBus.get().with("change_play_speed").observe(itemContext.lifecycleOwner) {
-            val firstVisibleItemPosition = (itemContext.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
-            if (it is PlaySpeedType && i == firstVisibleItemPosition) {
-                applyPlaySpeed(it, true)
-                playSpeedView.setPlaySpeed(it)
+        if (!playSpeedObserved) {
+            playSpeedObserved = true
+            LiveDataBus.get().with("change_play_speed").observe(itemContext.lifecycleOwner) {
+                val firstVisibleItemPosition = (itemContext.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
+                if (it is PlaySpeedType && bindingAdapterPosition == firstVisibleItemPosition) {
+                    applyPlaySpeed(it, true)
+                    playSpeedView.setPlaySpeed(it)
+                }
             }
         }
 
@@ -296,9 +301,9 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
             setDialogView(true)
         }
 
-        // A long press always plays at PLAY_SPEED_TWO, while the tip says 3. The speed is only set
+        // A long press always plays at PLAY_SPEED_TWO, and the tip says 2. The speed is only set
         // when the dialog was not already showing.
-        fastForwardDialog?.setTipSpeed(3)
+        fastForwardDialog?.setTipSpeed(2)
         if (fastForwardDialog?.isShowing == false) {
             VibrationHelper.vibrate(100)
             fastForwardDialog?.show()
