@@ -41,6 +41,9 @@ abstract class AbsPlayRecommendView @JvmOverloads constructor(
         setOnClickListener { onContainerClick(it) }
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
+                if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+                    lifecycleRegistry = LifecycleRegistry(this@AbsPlayRecommendView)
+                }
                 lifecycleRegistry.currentState = Lifecycle.State.STARTED
             }
 
