@@ -41,7 +41,7 @@ class ShortDramaErrorItemView @JvmOverloads constructor(
 
     private var countDownTimer: CountDownTimer? = null
 
-    private val lifecycleRegistry = LifecycleRegistry(this)
+    private var lifecycleRegistry = LifecycleRegistry(this)
 
     var errorViewType: ErrorViewType = ErrorViewType.PLAY_ERROR
         set(value) {
@@ -71,7 +71,11 @@ class ShortDramaErrorItemView @JvmOverloads constructor(
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 // The registry starts at INITIALIZED, so lifecycleScope consumers only become
-                // active once the view is in a window.
+                // active once the view is in a window. A registry destroyed by an earlier detach
+                // is replaced so lifecycleScope work can run again after re-attach.
+                if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+                    lifecycleRegistry = LifecycleRegistry(this@ShortDramaErrorItemView)
+                }
                 lifecycleRegistry.currentState = Lifecycle.State.STARTED
             }
 
