@@ -100,13 +100,19 @@ class ShortDramaRecommendViewHolder(
         // The list layout needs the feature flag and a loaded view model that is not in feed mode.
         // A null view model gives the single view.
         val useList = RecommendConfigManager.isRecommendEnabled() && viewModel?.isFeedMode == false
+        for (i in container.childCount - 1 downTo 0) {
+            (container.getChildAt(i) as? AbsPlayRecommendView)?.let {
+                it.cancelCountdown()
+                container.removeView(it)
+            }
+        }
         recommendView = if (useList) {
             PlayRecommendListView(itemContext.activity)
         } else {
             PlayRecommendSingleView(itemContext.activity)
         }
         recommendView?.callback = this
-        // Every bind adds a new view to the container, and earlier views are not removed here.
+        // Every bind adds a new view to the container, and earlier recommend views are removed above.
         container.addView(recommendView)
         // 316 is the item type shown after playback completes
         if (itemViewType == 316) {
