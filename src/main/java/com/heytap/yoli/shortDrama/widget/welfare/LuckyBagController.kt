@@ -136,7 +136,9 @@ class LuckyBagController(contentView: View) : BaseWelfareController(contentView)
     }
 
     private fun onDestroy() {
-
+        if (::viewModel.isInitialized) {
+            ShortDramaWelfareManager.sharedInstance.removeWelfareListener(viewModel)
+        }
     }
 
     private fun onPause() {
