@@ -40,8 +40,8 @@ class WelFareViewModel(application: Application) :
     }
 
     override fun onPlayTimeChanged(duration: Long) {
-        // 秒转毫秒
-        remainingSeconds.value = duration / 1 * 1000
+        // 时长单位为秒
+        remainingSeconds.value = duration
     }
 
     companion object {
