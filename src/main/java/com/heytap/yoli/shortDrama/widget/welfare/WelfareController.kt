@@ -102,12 +102,12 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         "hoverBallStyle" to "0"
     )
 
+    // 跳过首次进度回调
+    private var skipNextShow = true
+
     init {
         initViews()
     }
-
-    // 跳过首次进度回调
-    private var skipNextShow = true
 
     override fun getExtraParams(): MutableMap<String, String> {
         return extraParams
@@ -382,6 +382,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
                         ?.getString(R.string.short_drama_task_earn_all)
                         ?.let {
                             showHintText(it)
+                            handler?.removeCallbacks(clearTextTask)
                             handler?.postDelayed(clearTextTask, LONG_DELAY_MS)
                         }
                 } else {
@@ -441,6 +442,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
             rewardLottieView?.playAnimation()
 
             // The hint and reward animation are cleared 20 s after the reward shows.
+            handler?.removeCallbacks(clearTextTask)
             handler?.postDelayed(clearTextTask, LONG_DELAY_MS)
         } else {
             context?.getString(R.string.short_drama_task_tip)
