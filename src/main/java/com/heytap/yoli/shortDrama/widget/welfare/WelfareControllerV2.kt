@@ -99,7 +99,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
             } else if (redPackLottie?.maxFrame?.toInt() == RANGE_SECOND.second) {
                 //第二段逻辑是配合上面动画一起播放
                 coinCountText?.visibility = View.INVISIBLE
-                coinAnimator = ObjectAnimator.ofFloat(rollingCoinText, "alpha", 0f, 100f)
+                coinAnimator = ObjectAnimator.ofFloat(rollingCoinText, "alpha", 0f, 1f)
                     .setDuration(ALPHA_DURATION_MS)
                 coinAnimator?.start()
                 rollingCoinText?.visibility = View.VISIBLE
@@ -625,7 +625,7 @@ class WelfareControllerV2(contentView: View) : BaseWelfareController(contentView
         redPackLottie?.addAnimatorListener(animatorListener)
         rollingCoinText?.setAnimationDuration(ROLLING_DURATION_MS)
         rollingCoinText?.setCharStrategy(charStrategy)
-        alphaAnimator = ObjectAnimator.ofFloat(coinCountText, "alpha", 0f, 100f)
+        alphaAnimator = ObjectAnimator.ofFloat(coinCountText, "alpha", 0f, 1f)
             .setDuration(ALPHA_DURATION_MS)
 
         // Without a FragmentActivity there is no view model, lifecycle owner or observers. Only
