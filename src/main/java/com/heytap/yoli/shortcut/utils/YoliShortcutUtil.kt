@@ -54,7 +54,7 @@ import java.lang.ref.WeakReference
 object YoliShortcutUtil : DefaultLifecycleObserver {
     private var snackBar: ShortcutSnackBar? = null
     private var waitingForReturn = false
-    private lateinit var wrContext: WeakReference<FragmentActivity>
+    private var wrContext: WeakReference<FragmentActivity> = WeakReference(null)
     private var shortcutId = ""
     private var shortcutTitle = ""
     private var pageId = ""
@@ -91,6 +91,10 @@ object YoliShortcutUtil : DefaultLifecycleObserver {
         // Reset before the async icon load so observers never see a stale true from an earlier
         // request.
         addingLiveDataHolder.value = false
+        shortcutId = id
+        shortcutTitle = title
+        this.iconUrl = iconUrl ?: ""
+        shortcutIntent = intent
 
         // The icon is loaded on the network executor, while pinning happens on the main thread; a
         // load error still pins, with the default icon, through HandleAddFailure.
@@ -146,6 +150,8 @@ object YoliShortcutUtil : DefaultLifecycleObserver {
         isHideCornerIcon: Boolean = false
     ) {
         addingLiveDataHolder.value = false
+        shortcutId = id
+        shortcutTitle = title
         pinShortcut(
             context,
             id,
@@ -176,6 +182,7 @@ object YoliShortcutUtil : DefaultLifecycleObserver {
     }
 
     fun registerCallback(context: Context?) {
+        (context as? FragmentActivity)?.let { wrContext = WeakReference(it) }
         Shortcut.addCallback(callback)
     }
 
@@ -199,8 +206,8 @@ object YoliShortcutUtil : DefaultLifecycleObserver {
     }
 
     private fun tryAddPendingShortcut(): Boolean {
-        // wrContext is lateinit; this reads it only when pendingShortcutAdd is true, which the
-        // settings button sets.
+        // wrContext starts empty until registerCallback sets it; the retry runs only when
+        // pendingShortcutAdd is true, which the settings button sets.
         if (pendingShortcutAdd && wrContext.get() != null && shortcutIntent != null) {
             val isSupported = Shortcut.hasPermission(appCtx)
             if (isSupported) {
