@@ -64,7 +64,10 @@ class NewShortcutSnackBar private constructor(
         addView(actionView)
         closeView.text = "\u00D7"
         closeView.setTextColor(Color.LTGRAY)
-        closeView.setOnClickListener { listener?.onCloseClick() }
+        closeView.setOnClickListener {
+            listener?.onCloseClick()
+            dismiss(true)
+        }
         addView(closeView)
     }
 
