@@ -2,6 +2,7 @@ package com.heytap.yoli.splash.privacy.ui
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
@@ -218,13 +219,21 @@ class UserPrivacyUiHelper {
         )
     }
 
+    private fun unwrapToActivity(context: Context?): Context? {
+        var c = context
+        while (c is ContextWrapper && c !is Activity) {
+            c = c.baseContext
+        }
+        return c
+    }
+
     /**
-     * With a context, returns early unless it is the tracked dialog's context; with none,
+     * With a context, returns early unless it resolves to the tracked dialog's activity; with none,
      * dismisses whatever is showing. currentDialog is cleared only when the dialog was showing, so
      * a hidden dialog stays referenced.
      */
     fun dismissPrivacyDialog2(context: Context? = null) {
-        if (context != null && currentDialog?.context != context) {
+        if (context != null && unwrapToActivity(currentDialog?.context) != unwrapToActivity(context)) {
             return
         }
         if (currentDialog != null && currentDialog?.isShowing == true) {
