@@ -1,6 +1,7 @@
 package com.heytap.yoli.h5.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.heytap.yoli.maintabact.MainActivity;
+import com.heytap.yoli.shortDrama.deskWidget.FollowDramaWidgetProvider;
 import com.heytap.yoli.splash.privacy.PrivacyPassUtils;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.R;
@@ -40,5 +42,20 @@ public class WelfareWidgetProviderTest extends AppPageTest {
         MainActivity main = (MainActivity) page;
         until(() -> "reward".equals(main.getCurrentTab()));
         assertEquals("reward", main.getCurrentTab());
+    }
+
+    /** A welfare widget listed after another provider's widget still gets its views and click. */
+    @Test
+    public void welfareWidgetAfterOtherWidgetIsUpdated() {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app());
+        AppWidgetProviderInfo other = new AppWidgetProviderInfo();
+        other.provider = new ComponentName(app(), FollowDramaWidgetProvider.class);
+        shadowOf(widgets).addBoundWidget(7, other);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app(), WelfareWidgetProvider.class);
+        shadowOf(widgets).addBoundWidget(8, info);
+        new WelfareWidgetProvider().onUpdate(app(), widgets, new int[] {7, 8});
+
+        assertNotNull(shadowOf(widgets).getViewFor(8));
     }
 }
