@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.perftest.AppSpStore;
+import com.dalreren.perftest.ShortDramaGesture;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +28,7 @@ import com.melvalor.drama.AppPageTest;
 import com.melvalor.server.AppServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -235,6 +238,18 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
             System.setProperty(WebServiceFactory.SERVER_PROPERTY, server.url());
             Files.delete(file);
         }
+    }
+
+    /** A long press on the playing card plays it at double speed, and the tip over the player says 2X. */
+    @Test
+    public void longPressTipSaysDoubleSpeed() throws Exception {
+        AppSpStore.setTwoLevelImmersedSlideGuide(true); // shown on an earlier run: no demo swipe under way
+        RecyclerView list = feedList(startToMain());
+        until(() -> PlayerStore.INSTANCE.getPlayer() != null && PlayerStore.INSTANCE.getPlayer().isPlaying());
+        ((ShortDramaGesture) list.findViewHolderForAdapterPosition(0)).startLongClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue("no speed tip", tip != null && tip.isShowing());
+        assertTrue(texts(tip.getWindow().getDecorView()).toString(), texts(tip.getWindow().getDecorView()).contains("2X"));
     }
 
     /** The feed page's list, once the Home tab has made it. */
