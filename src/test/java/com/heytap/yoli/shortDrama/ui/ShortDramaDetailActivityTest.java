@@ -298,6 +298,20 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         return item == null ? List.of() : texts(item);
     }
 
+    /** An unlock reaching past the episodes loaded so far (30 in all, 3 loaded) opens the loaded ones. */
+    @Test
+    public void unlockPastLoadedEpisodesOpensLoadedOnes() {
+        com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo drama = new com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo();
+        drama.setTotal(30);
+        for (int i = 1; i <= 3; i++) {
+            com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode episode = new com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode();
+            episode.setIndex(i);
+            drama.getEpisodeList().add(episode);
+        }
+        drama.unlockTo(5);
+        assertEquals(3, drama.getUnlockedIndex());
+    }
+
     /** The play list's item on screen (null while the list is hidden or empty). */
     private static View shownItem(Activity page) {
         RecyclerView list = playList(page.getWindow().getDecorView());
