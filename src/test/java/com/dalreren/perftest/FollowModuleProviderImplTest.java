@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.heytap.video.unified.biz.entity.UnifiedAudioBookHistoryEntity;
+import com.heytap.video.unified.biz.entity.UnifiedTheaterHistoryEntity;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.provider.IMineModuleProvider;
 
@@ -19,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 
 public class FollowModuleProviderImplTest extends AppPageTest {
 
@@ -121,6 +126,14 @@ public class FollowModuleProviderImplTest extends AppPageTest {
         click(root, "看过");
         until(() -> texts(root).contains("Moon Over the Desert"));
         assertTrue(texts(root).toString(), texts(root).contains("Moon Over the Desert"));
+    }
+
+    /** The history list holds drama and audiobook entries side by side: finding a drama in it passes the audiobook by. */
+    @Test
+    public void dramaHistoryFoundBesideAudiobook() {
+        UnifiedTheaterHistoryEntity drama = new UnifiedTheaterHistoryEntity();
+        List<Object> history = Arrays.asList(new UnifiedAudioBookHistoryEntity(), drama);
+        assertEquals(1, history.indexOf(drama));
     }
 
     /** Nothing followed: the follow list says so instead of showing an empty list. */
