@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalreren.perftest.AppSession;
 import com.dalreren.perftest.DeeplinkNavigator;
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode;
+import com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo;
 import com.heytap.yoli.component.jump.deeplink.CommonDeeplink;
+import com.heytap.yoli.shortDrama.detailfeed.feed.adapteritem.viewholder.PausableCountDown;
 import com.melvalor.drama.AppPageTest;
 
 import org.json.JSONArray;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 public class ShortDramaDetailActivityTest extends AppPageTest {
@@ -67,6 +73,20 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         }
         until(() -> "13".contentEquals(likes.getText()));
         assertEquals("13", likes.getText().toString());
+    }
+
+    /** The ad countdown started again while it runs restarts: it finishes once, not once a start. */
+    @Test
+    public void restartedCountdownFinishesOnce() {
+        int[] finishes = {0};
+        PausableCountDown countDown = new PausableCountDown(3000L, 1000L, new PausableCountDown.Listener() {
+            @Override public void onTick(long millisUntilFinished) { }
+            @Override public void onFinish() { finishes[0]++; }
+        });
+        countDown.start();
+        countDown.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, finishes[0]);
     }
 
     /** The server has no such drama (ret -1404): the page shows the removed-drama card instead of a player. */
@@ -301,10 +321,10 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
     /** An unlock reaching past the episodes loaded so far (30 in all, 3 loaded) opens the loaded ones. */
     @Test
     public void unlockPastLoadedEpisodesOpensLoadedOnes() {
-        com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo drama = new com.heytap.yoli.commoninterface.data.drama.ShortDramaInfo();
+        ShortDramaInfo drama = new ShortDramaInfo();
         drama.setTotal(30);
         for (int i = 1; i <= 3; i++) {
-            com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode episode = new com.heytap.yoli.commoninterface.data.drama.ShortDramaEpisode();
+            ShortDramaEpisode episode = new ShortDramaEpisode();
             episode.setIndex(i);
             drama.getEpisodeList().add(episode);
         }
