@@ -64,6 +64,14 @@ public class VideoPushServiceTest extends AppPageTest {
         assertEquals("Episode 12 is out", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
+    /** A push that comes without a message id is still posted (its id counts as 0). */
+    @Test
+    public void pushWithoutMessageIdIsPosted() throws Exception {
+        deliver("", "g111", "{\"msgBizType\":\"video_rule_view_activity\",\"title\":\"No id\",\"content\":\"Still shown\",\"level\":1}");
+        until(() -> titles().contains("No id"));
+        assertTrue(titles().toString(), titles().contains("No id"));
+    }
+
     /** A recall push names the pushes it takes back in its content ("id1,id2"): their notifications are removed. */
     @Test
     public void recallPushRemovesNotification() throws Exception {
