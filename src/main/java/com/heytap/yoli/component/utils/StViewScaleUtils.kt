@@ -19,6 +19,10 @@ import kotlin.jvm.JvmStatic
 object StViewScaleUtils {
     private const val TAG = "StViewScaleUtils"
 
+    /** True when the touch lies more than [slop] px outside the view's bounds. */
+    private fun isOutside(event: MotionEvent, view: View, slop: Int): Boolean =
+        event.x < -slop || event.y < -slop || event.x >= view.width + slop || event.y >= view.height + slop
+
     /**
      * 全局开启缩放动效开关
      */
@@ -245,10 +249,7 @@ object StViewScaleUtils {
                 }
                 MotionEvent.ACTION_MOVE -> {
                     Logger3.c(TAG, "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY")
-                    val touched = v ?: scaleView
-                    if (event.x < -touchSlop || event.y < -touchSlop ||
-                        event.x >= touched.width + touchSlop || event.y >= touched.height + touchSlop
-                    ) {
+                    if (isOutside(event, v ?: scaleView, touchSlop)) {
                         movedOut = true
                     }
                 }
@@ -420,9 +421,7 @@ object StViewScaleUtils {
                             "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY"
                         )
                     }
-                    if (event.x < -touchSlop || event.y < -touchSlop ||
-                        event.x >= clickView.width + touchSlop || event.y >= clickView.height + touchSlop
-                    ) {
+                    if (isOutside(event, clickView, touchSlop)) {
                         movedOut = true
                     }
                 }

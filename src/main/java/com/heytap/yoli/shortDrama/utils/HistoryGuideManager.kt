@@ -429,10 +429,6 @@ object HistoryGuideManager {
         guideView.postDelayed(historyGuideViewDisRunnable, time)
     }
 
-    private fun dismissOnDelay() {
-        historyGuideViewDisRunnable.run()
-    }
-
     private fun onDismissRunnable() {
         ShortDramaLogger.e(TAG) { "延时runnable执行消失" }
         dismissHistoryGuideSnackBar()

@@ -57,7 +57,7 @@ object CollectionHelper {
         // Cached values are never dropped by addRecord or clearRecords, so with shouldCache a
         // later call can return a stale count. Pass false to read the database.
         if (shouldCache) {
-            cache[getCacheKey(type, interval) + "-$timestamp"]?.let {
+            getCachedResult(type, interval, timestamp)?.let {
                 return Observable3.just(it)
             }
         }
@@ -69,7 +69,7 @@ object CollectionHelper {
                 if (it.isNotEmpty()) {
                     val result = Pair(it.size, it.last().data)
                     // The cache is a concurrent map written from the DISK_IO thread.
-                    cache[getCacheKey(type, interval) + "-$timestamp"] = result
+                    cache[getCacheKey(type, interval, timestamp)] = result
                     result
                 } else {
                     Pair(0, "")
@@ -105,10 +105,10 @@ object CollectionHelper {
     private val cache: MutableMap<String, Pair<Int, String>> = java.util.concurrent.ConcurrentHashMap()
 
     /**
-     * Keys use ordinals, for example "10-0", so reordering either enum changes which entry a key
-     * maps to.
+     * Keys use ordinals and the window's end, for example "10-0-86400000", so reordering either
+     * enum changes which entry a key maps to.
      */
-    private fun getCacheKey(type: DataType, interval: TimeInterval) = "${type.ordinal}-${interval.ordinal}"
+    private fun getCacheKey(type: DataType, interval: TimeInterval, timestamp: Long) = "${type.ordinal}-${interval.ordinal}-$timestamp"
 
-    private fun getCachedResult(type: DataType, interval: TimeInterval) = cache[getCacheKey(type, interval)]
+    private fun getCachedResult(type: DataType, interval: TimeInterval, timestamp: Long) = cache[getCacheKey(type, interval, timestamp)]
 }

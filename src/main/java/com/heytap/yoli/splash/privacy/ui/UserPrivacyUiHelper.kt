@@ -2,7 +2,6 @@ package com.heytap.yoli.splash.privacy.ui
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
@@ -14,6 +13,7 @@ import com.coui.appcompat.dialog.COUISecurityAlertDialogBuilder
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.yoli.commoninterface.splash.interfaces.DialogClickType
 import com.heytap.yoli.commoninterface.userprofile.provide.connector.IUserProfileServiceProvider
+import com.heytap.yoli.component.utils.ContextHelper
 import com.heytap.yoli.component.utils.DeviceUtil
 import com.heytap.yoli.splash.privacy.PrivacyPassUtils
 import com.heytap.yoli.widget.NearFullPagePrivacyView
@@ -219,21 +219,13 @@ class UserPrivacyUiHelper {
         )
     }
 
-    private fun unwrapToActivity(context: Context?): Context? {
-        var c = context
-        while (c is ContextWrapper && c !is Activity) {
-            c = c.baseContext
-        }
-        return c
-    }
-
     /**
      * With a context, returns early unless it resolves to the tracked dialog's activity; with none,
      * dismisses whatever is showing. currentDialog is cleared only when the dialog was showing, so
      * a hidden dialog stays referenced.
      */
     fun dismissPrivacyDialog2(context: Context? = null) {
-        if (context != null && unwrapToActivity(currentDialog?.context) != unwrapToActivity(context)) {
+        if (context != null && ContextHelper.findActivity(currentDialog?.context) != ContextHelper.findActivity(context)) {
             return
         }
         if (currentDialog != null && currentDialog?.isShowing == true) {
