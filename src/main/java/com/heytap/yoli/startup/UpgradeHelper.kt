@@ -66,6 +66,7 @@ class UpgradeHelper(private val context: Context) {
 
     private var isDownloading = false
     private var callback: ((Boolean) -> Unit)? = null
+    private var networkObserver: NetworkObserver.INetworkObserver? = null
 
     private var retryCount = 0
     private val retryRunnable = object : Runnable {
@@ -84,6 +85,8 @@ class UpgradeHelper(private val context: Context) {
                 dialog?.dismiss()
                 dialog = null
                 handler.removeCallbacks(retryRunnable)
+                networkObserver?.let { NetworkObserver.getInstance().unregisterObserver(it) }
+                networkObserver = null
                 downloader.cancel()
                 updateDownloadService(-2)
             }
@@ -104,7 +107,7 @@ class UpgradeHelper(private val context: Context) {
     private fun download(version: VersionInfo, dismissDialog: Boolean = true) {
         if (isDownloading) return
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context) && !isDownloaded(version.appVersionCode)) {
             ToastEx.makeText(
                 AppContextHolder.getInstance().appContext,
                 R.string.melvalor_network_error_msg, Toast.LENGTH_SHORT
@@ -112,16 +115,20 @@ class UpgradeHelper(private val context: Context) {
             return
         }
         ShortDramaLogger.e(TAG) { "download:onStartDownload" }
+        isDownloading = true
         CoroutineScope(Dispatchers.IO).launch {
-            val url = version.downloadUrl ?: return@launch
+            val url = version.downloadUrl ?: run {
+                isDownloading = false
+                return@launch
+            }
             val file = getApkFile()
             if (isDownloaded(version.appVersionCode)) {
+                isDownloading = false
                 installApk(file?.absolutePath ?: "")
                 return@launch
             }
             SpManager.remove("app_update", DOWNLOAD_COMPLETE_KEY)
             if (file?.exists() == true) file.delete()
-            isDownloading = true
             runOnMainScope { showDownloadingState(version, dismissDialog) }
             downloader.setDownloadListener(object : DownloadListener {
                 override fun onDownloadFail() {
@@ -154,10 +161,10 @@ class UpgradeHelper(private val context: Context) {
     }
 
     private fun onDownloadFailed(file: File?) {
-        isDownloading = false
         if (file?.exists() == true) file.delete()
         // Retry silently in the background while the dialog is hidden
         if (retryCount < MAX_RETRY_COUNT && dialog?.isShowing != true) {
+            isDownloading = false
             postRetry()
             return
         }
@@ -170,6 +177,7 @@ class UpgradeHelper(private val context: Context) {
         )
             .show()
         updateDownloadService(-2)
+        isDownloading = false
 
         val isNetWorkAvailable =
             NetworkUtils.isNetworkAvailable(context)
@@ -190,6 +198,7 @@ class UpgradeHelper(private val context: Context) {
                     }
                 }
             NetworkObserver.getInstance().registerObserver(networkObserver)
+            this.networkObserver = networkObserver
         }
     }
 
@@ -380,7 +389,7 @@ class UpgradeHelper(private val context: Context) {
                 "download_content",
                 context.getString(R.string.melvalor_notification_download_desc)
             )
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(updateServiceIntent)
             } else {
                 context.startService(updateServiceIntent)

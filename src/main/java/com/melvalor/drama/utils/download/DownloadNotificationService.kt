@@ -73,13 +73,16 @@ class DownloadNotificationService : Service() {
             try {
                 createNotificationChannel()
                 val notification = createNotification(contentText)
-                // Above API 30 the foreground service type is declared; otherwise the notification
-                // is only posted and the service is not made foreground.
+                // Above API 30 the foreground service type is declared; from API 26, where the
+                // service is started with startForegroundService, it is made foreground without
+                // one; below, the notification is only posted.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     startForeground(
                         NOTIFICATION_ID, notification,
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
                     )
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    startForeground(NOTIFICATION_ID, notification)
                 } else {
                     val manager =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
