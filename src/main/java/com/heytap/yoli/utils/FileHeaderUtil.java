@@ -51,9 +51,8 @@ public class FileHeaderUtil {
         File file = new File(cachePath);
         NoOpCacheEvictor evictor = new NoOpCacheEvictor();
         SimpleCache simpleCache = new SimpleCache(file, evictor);
-        // The cache is released right after construction, and its keys and spans are still read
-        // below.
-        simpleCache.release();
+        // The cache is released once its keys and spans have been read below.
+        try {
         String videoId = FileHeaderUtil.getVideoId(url);
         String source = FileHeaderUtil.getSource(url);
         if (!TextUtils.isEmpty(videoId)) {
@@ -95,6 +94,9 @@ public class FileHeaderUtil {
             }
             return "this is not a video file";
         }
+        } finally {
+            simpleCache.release();
+        }
     }
 
     /**
@@ -114,12 +116,6 @@ public class FileHeaderUtil {
             Logger3.log("FileHeaderUtil"," read from "+e);
             e.printStackTrace();
             return "thi file size is zero";
-        }finally {
-            if (null != cacheFile) {
-                // Runs on every path, so the cache span file is deleted after each read,
-                // successful or not.
-                cacheFile.delete();
-            }
         }
 
     }
