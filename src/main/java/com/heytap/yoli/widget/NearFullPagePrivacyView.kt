@@ -138,12 +138,14 @@ class NearFullPagePrivacyView : LinearLayout {
     }
 
     /**
-     * Re-inflates the layout into this view, and the statement text is applied to both the
-     * statement and the agreement views.
+     * Inflates the layout into this view only if it is not inflated yet, and the statement text is
+     * applied to both the statement and the agreement views.
      */
     fun initAttributes(context: Context?, attrs: AttributeSet?) {
         this.hostContext = context
-        initViews()
+        if (statementView == null) {
+            initViews()
+        }
 
         val array = this.hostContext?.obtainStyledAttributes(
             attrs,
