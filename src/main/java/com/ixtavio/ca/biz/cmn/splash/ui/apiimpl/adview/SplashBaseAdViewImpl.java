@@ -338,7 +338,9 @@ public abstract class SplashBaseAdViewImpl extends SplashAdView implements View.
             }, 1000);
             // The countdown starts on attach, not on bind, so its time counts from when the view
             // appears.
-            initSkipView();
+            if (!closed && !released) {
+                initSkipView();
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 applyWindowInsets(getRootWindowInsets());
             }
