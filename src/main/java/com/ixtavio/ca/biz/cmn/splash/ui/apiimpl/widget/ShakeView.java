@@ -34,6 +34,7 @@ public class ShakeView extends FrameLayout implements SensorEventListener {
     private boolean needTurns;
     private long waitTimeMs;
     private final float[] gravity = new float[3];
+    private boolean gravityKnown;
     private final float[] lastSign = new float[3];
     private final boolean[] turned = new boolean[3];
     private long shakeStart;
@@ -61,6 +62,7 @@ public class ShakeView extends FrameLayout implements SensorEventListener {
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) : null;
         if (sensor != null) {
+            gravityKnown = false;
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }
@@ -82,10 +84,13 @@ public class ShakeView extends FrameLayout implements SensorEventListener {
         float[] movement = new float[3];
         double strength = 0;
         for (int i = 0; i < 3; i++) {
-            gravity[i] = GRAVITY_FILTER * gravity[i] + (1 - GRAVITY_FILTER) * event.values[i];
+            gravity[i] = gravityKnown
+                    ? GRAVITY_FILTER * gravity[i] + (1 - GRAVITY_FILTER) * event.values[i]
+                    : event.values[i];
             movement[i] = event.values[i] - gravity[i];
             strength += movement[i] * movement[i];
         }
+        gravityKnown = true;
         long now = SystemClock.uptimeMillis();
         if (Math.sqrt(strength) < threshold) {
             shakeStart = 0;
