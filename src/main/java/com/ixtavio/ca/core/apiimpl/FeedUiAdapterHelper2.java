@@ -64,8 +64,8 @@ public class FeedUiAdapterHelper2 {
      * primary adapter alone. Special-config flags are ORed across all adapters.
      */
     public static class CompositeFeedUiAdapter implements IFeedUiAdapter {
-        private final List<FeedUiAdapter> adapters = new ArrayList<>();
-        private FeedUiAdapter primaryAdapter;
+        private volatile List<FeedUiAdapter> adapters = new ArrayList<>();
+        private volatile FeedUiAdapter primaryAdapter;
 
         /**
          * Forwards each lifecycle event to every adapter that exposes a callback, in list order.
@@ -404,7 +404,9 @@ public class FeedUiAdapterHelper2 {
                 return false;
             }
             if (!adapters.contains(adapter)) {
-                adapters.add(adapter);
+                List<FeedUiAdapter> updated = new ArrayList<>(adapters);
+                updated.add(adapter);
+                adapters = updated;
                 return true;
             }
             return false;
@@ -467,7 +469,8 @@ public class FeedUiAdapterHelper2 {
 
         private void sortAdapters() {
             try {
-                Collections.sort(adapters, new Comparator<FeedUiAdapter>() {
+                List<FeedUiAdapter> sorted = new ArrayList<>(adapters);
+                Collections.sort(sorted, new Comparator<FeedUiAdapter>() {
                     @Override
                     public int compare(FeedUiAdapter o1, FeedUiAdapter o2) {
                         IFeedUiAdapter.UiAdapter i1 = o1.getClass().getAnnotation(IFeedUiAdapter.UiAdapter.class);
@@ -490,6 +493,7 @@ public class FeedUiAdapterHelper2 {
                         }
                     }
                 });
+                adapters = sorted;
             } catch (Throwable t) {
                 LogTool.w("FeedUiAdapterHelperImpl", "sortUiAdapter error!", t);
             }
