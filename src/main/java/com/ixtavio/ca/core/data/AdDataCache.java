@@ -56,9 +56,9 @@ public class AdDataCache {
         }
         synchronized (ads) {
             ads.put(adUid, ad);
-        }
-        if (persistentStorage) {
-            write(adUid, ad);
+            if (persistentStorage) {
+                write(adUid, ad);
+            }
         }
     }
 
@@ -107,10 +107,11 @@ public class AdDataCache {
             return false;
         }
         FeedAdImpl removed;
+        boolean deleted;
         synchronized (ads) {
             removed = ads.remove(adUid);
+            deleted = persistentStorage && fileOf(adUid).delete();
         }
-        boolean deleted = persistentStorage && fileOf(adUid).delete();
         return removed != null || deleted;
     }
 
