@@ -88,10 +88,10 @@ import com.ixtavio.feed.nativead.FeedNativeAd;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -106,7 +106,7 @@ public class Providers {
     private static final String TAG = "Providers";
 
     private final Context mContext;
-    private final Set<StatReporter> mStatReporters = new HashSet<>();
+    private final Set<StatReporter> mStatReporters = new CopyOnWriteArraySet<>();
     private final AtomicBoolean mLoganInitialized = new AtomicBoolean(false);
     private final AtomicBoolean mLoganUploadChecked = new AtomicBoolean(false);
     private final AtomicBoolean mMixAdInitialized = new AtomicBoolean(false);
@@ -703,8 +703,8 @@ public class Providers {
                 @Override
                 public void addStatReporter(@NonNull StatReporter statReporter) {
                     LogTool.d(TAG, "addStatReporter: " + statReporter);
-                    // mStatReporters is a plain HashSet. It de-duplicates equal reporters but is
-                    // not thread-safe.
+                    // mStatReporters is a copy-on-write set. It de-duplicates equal reporters and
+                    // may be iterated while reporters are added.
                     mStatReporters.add(statReporter);
                 }
 
