@@ -79,6 +79,7 @@ public final class VideoCacheManager {
         }
         if (fileFor(url).exists()) {
             listener.onCacheAvailable(url, 100);
+            listeners.remove(listener);
         }
     }
 
@@ -135,6 +136,7 @@ public final class VideoCacheManager {
                 part.delete();
             } else {
                 notifyProgress(url, 100);
+                mListeners.remove(url);
             }
         } catch (Exception e) {
             LogTool.w(TAG, "cacheVideo failed: " + url, e);
