@@ -73,6 +73,7 @@ public class WebCache {
 
     private void cache(String url) {
         File file = new File(mDir, Integer.toHexString(url.hashCode()));
+        File tmp = new File(mDir, Integer.toHexString(url.hashCode()) + ".tmp");
         if (file.exists()) {
             return;
         }
@@ -82,16 +83,19 @@ public class WebCache {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return;
             }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
             }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+            }
         } catch (Exception e) {
             LogTool.w(TAG, "cache failed: " + url, e);
-            file.delete();
+            tmp.delete();
         } finally {
             if (connection != null) {
                 connection.disconnect();
