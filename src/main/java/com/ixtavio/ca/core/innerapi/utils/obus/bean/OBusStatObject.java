@@ -35,9 +35,8 @@ public class OBusStatObject {
 		this.callTrace = builder.callTrace;
 		this.reportIntervalTime = builder.reportIntervalTime;
 		this.retCode = builder.retCode;
-		// Shares the builder's map rather than copying it, so later builder calls still change
-		// this object's fields.
-		this.map = builder.map;
+		// Copies the builder's map, so later builder calls do not change this object's fields.
+		this.map = new HashMap<>(builder.map);
 	}
 
 	public static class Builder {
