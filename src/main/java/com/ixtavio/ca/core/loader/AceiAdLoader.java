@@ -97,6 +97,9 @@ public class AceiAdLoader implements AdLoader {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
+                statInfo.prepareTime = -1;
+                statInfo.requestTime = -1;
+                statInfo.parseTime = -1;
                 try {
                     NetRequest netRequest = buildNetRequest(context, adRequest);
                     // Prepare time is from start to request built; request time excludes it; parse
