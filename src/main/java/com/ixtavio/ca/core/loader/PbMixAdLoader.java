@@ -1642,7 +1642,7 @@ public class PbMixAdLoader implements AdLoader {
 
             List<Mat> mats = ad.mats;
             // Schedule icons are taken from materials 0 and 2 only in mode 38.
-            if (imageMode == 38 && !mats.isEmpty()) {
+            if (imageMode == 38 && mats != null && !mats.isEmpty()) {
                 if (mats.size() > 0) {
                     scheduleIcon = mats.get(0).url;
                 }
