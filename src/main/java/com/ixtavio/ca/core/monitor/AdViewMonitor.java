@@ -203,7 +203,7 @@ public class AdViewMonitor implements View.OnClickListener {
                         interceptors.add(new InstalledAppInterceptor());
                         actionType = 7;
                     }
-                    interceptors.addAll(createInterceptors(actionType));
+                    interceptors.addAll(createInterceptors(1));
                     interceptors.add(new WebInterceptor(webStat));
                 }
                 break;
