@@ -82,8 +82,9 @@ class ExposeDetector implements DetectorView.Listener {
             // Brand strategy exposes immediately, without the area and duration checks. It can
             // also send a delayed video-start report.
             if (brandReportStrategy.isExposeReportNew()) {
+                boolean newlyExposed = exposeState != 1;
                 setExposeState(1);
-                if (brandReportStrategy.isPlayBeginReportNew()) {
+                if (newlyExposed && brandReportStrategy.isPlayBeginReportNew()) {
                     FeedAsyncHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -115,6 +116,8 @@ class ExposeDetector implements DetectorView.Listener {
                         setExposeState(1);
                         monitor.feedAd.getNativeAd().getMutableInfo().getExposeStat().onVisibleChanged(true, true);
                     }
+                } else {
+                    visibleStartTime = 0L;
                 }
             }
         } else {
