@@ -150,7 +150,9 @@ public class InteractiveImpl extends Interactive {
             jsonObject.put(KEY_HOVER_APPEAR_COUNT_DOWN, hoverAppearCountDown);
             jsonObject.put(KEY_HOVER_FADE_COUNT_DOWN, hoverFadeCountDown);
             jsonObject.put(KEY_HOVER_VALID_PERCENT, hoverValidPercent);
-            jsonObject.put(KEY_ACCELERATION, acceleration);
+            if (!Float.isNaN(acceleration)) {
+                jsonObject.put(KEY_ACCELERATION, acceleration);
+            }
             jsonObject.put(KEY_ACC_REC_INTERVAL, accRecInterval);
             jsonObject.put(KEY_MAIN_TITLE, mainTitle);
             jsonObject.put(KEY_SUB_TITLE, subTitle);
