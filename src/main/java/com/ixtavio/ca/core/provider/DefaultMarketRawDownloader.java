@@ -247,10 +247,18 @@ public class DefaultMarketRawDownloader extends MarketRawDownloader {
                 LogTool.d("OapsMarketRawDownloader", "startDownload: downloadToken = " + downloadToken);
             }
             DownloadRequestBuilder downloadRequest = builder.build();
-            // A failure to start is swallowed. This method produces no callback for it.
+            // A failure to start is logged and reported to listeners as a failed download (state 3).
             try {
                 downloadApi.start(downloadRequest);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                LogTool.w("OapsMarketRawDownloader", "startDownload failed, packageName = " + packageName, e);
+                final DownloadInfoImpl info = new DownloadInfoImpl.Builder().setPackageName(packageName).setState(3).build();
+                CallbackHandler.handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pushOnDownloadInfoChanged(info);
+                    }
+                });
             }
         } else {
             LogTool.w("OapsMarketRawDownloader", "startDownload failed, mDownloadApi is null");
