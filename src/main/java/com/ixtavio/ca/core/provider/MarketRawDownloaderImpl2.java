@@ -145,12 +145,21 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       final String pkg = request.getPackageName();
       addDownloadObserver(pkg);
       try {
-        // Any exception here is swallowed, so a failed start gives no state change to listeners.
+        // Any exception here is logged and reported to listeners as a failed start.
         mMarketDownloadManager.startDownload(
             createMarketDownloadRequest(request, isAppointmentDownload),
             new OperatorCallback(pkg, 1),
             new HashMap<>());
       } catch (Exception e) {
+        LogTool.w(TAG, "startDownload: ", e);
+        final DownloadInfoImpl info = new DownloadInfoImpl.Builder().setPackageName(pkg).setState(3)
+            .setErrorCode(0).setOperator(1).build();
+        CallbackHandler.handler().post(new Runnable() {
+          @Override
+          public void run() {
+            pushOnDownloadInfoChanged(info);
+          }
+        });
       }
     } else {
       LogTool.w(TAG, "startDownload failed, mMarketDownloadManager is null");
