@@ -123,5 +123,6 @@ public class NetworkObserver2 {
             }
         }
         listeners.removeAll(removed);
+        updateReceiverRegistration();
     }
 }
