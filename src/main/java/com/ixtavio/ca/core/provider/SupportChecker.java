@@ -159,8 +159,8 @@ public class SupportChecker {
     }
 
     public static class LocalMarketDownloader extends MarketRawDownloaderImpl {
-        private boolean supportCache;
-        private boolean callbackTraceSupported;
+        private volatile boolean supportCache;
+        private volatile boolean callbackTraceSupported;
         private Context context;
 
         public LocalMarketDownloader(Context context, MarketDownloadConfigs downloadConfigs) {
