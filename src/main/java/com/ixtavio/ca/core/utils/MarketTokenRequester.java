@@ -34,7 +34,7 @@ public class MarketTokenRequester {
                 .putStatUrl(Stat.newStatMsgObject()
                         .put("downloadPackageName", tokenRequest.getPackageName())
                         .put("systemId", tokenRequest.getSystemId())
-                        .put("appSecrete", tokenRequest.getAppSecret())
+                        .put("appSecrete", tokenRequest.getAppSecret() != null ? "***" : null)
                         .getStatMsg())
                 .putStatCode(String.valueOf(code))
                 .putStatMsg(msg)
