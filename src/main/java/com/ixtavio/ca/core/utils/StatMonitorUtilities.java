@@ -882,16 +882,18 @@ public class StatMonitorUtilities {
                 + ", nativeAd = " + ((nativeAd instanceof FeedNativeAdImpl) ? describeNativeAd((FeedNativeAdImpl) nativeAd) : nativeAd));
         if (statisticCode < 101) {
             long current = System.currentTimeMillis();
-            // lastStatTimes is a plain HashMap shared across callers with no locking, and it is
-            // keyed by code only, not by ad.
+            // lastStatTimes is a plain HashMap shared across callers and guarded by its own lock,
+            // and it is keyed by code only, not by ad.
             HashMap<Integer, Long> map = lastStatTimes;
-            Long lastTime = map.get(statisticCode);
-            if ((statisticCodeReported == null || statisticCodeReported)
-                    && lastTime != null && current - lastTime < 60000L * (reportForce ? 5 : 30)) {
-                LogTool.i(TAG, "reportStatistic: too busy, time = " + lastTime);
-                return;
+            synchronized (map) {
+                Long lastTime = map.get(statisticCode);
+                if ((statisticCodeReported == null || statisticCodeReported)
+                        && lastTime != null && current - lastTime < 60000L * (reportForce ? 5 : 30)) {
+                    LogTool.i(TAG, "reportStatistic: too busy, time = " + lastTime);
+                    return;
+                }
+                map.put(statisticCode, current);
             }
-            map.put(statisticCode, current);
         }
         ThreadPoolTool.io().execute(new Runnable() {
             @Override
