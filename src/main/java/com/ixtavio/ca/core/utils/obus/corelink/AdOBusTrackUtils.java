@@ -148,6 +148,7 @@ public class AdOBusTrackUtils {
                 switch (requestSubResponseResultCode) {
                     case 10002:
                         requestSubLaunchResultCode = 3001;
+                        requestSubLaunchMessage = "ad entity is null";
                         // The mix ret is attached only when the mixed response itself was
                         // non-zero. It is added to statInfo, which is shared with later events.
                         if (requestResultCode != 0){
