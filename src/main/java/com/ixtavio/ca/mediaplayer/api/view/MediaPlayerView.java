@@ -333,6 +333,7 @@ public class MediaPlayerView extends FrameLayout {
                         if (retryCount < maxRetryCount && state == STATE_PLAYING) {
                             retryCount++;
                             releasePlayer();
+                            requestAudioFocus();
                             startPlayer();
                             return;
                         }
