@@ -1147,8 +1147,7 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
       // A fraction of 0 gives a negative margin derived from the panel height, which pushes the
       // panel down out of place. A fraction of 1 gives a margin of 0, its resting spot. Frames in
       // between slide it up.
-      layoutParams.bottomMargin = (int) ((-Utils.convertDpToPixel
-          (height)) * (1 - fraction));
+      layoutParams.bottomMargin = (int) ((-height) * (1 - fraction));
       interactionPanel.setLayoutParams(layoutParams);
     }
 
