@@ -208,6 +208,9 @@ public class TextViewUtils {
                         if (!lineExceed) {
                             return spannableText;
                         }
+                        if (ellipsizeCount >= 3) {
+                            return spannableText;
+                        }
                         // 仍超出行数时从原文本重新截断，超出部分的宽度计入下一次计算
                         spannableText = new SpannableStringBuilder(originalText);
                     } while (ellipsizeCount < 3);
