@@ -121,16 +121,18 @@ public final class RingProgressDrawable extends Drawable implements Animatable {
     @Override
     public final void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        // Centre comes from width and height only, ignoring the bounds offset, so bounds should
-        // start at 0,0.
+        // Centre comes from width and height only; the canvas is shifted to the bounds offset.
         float centerX = bounds.width() / 2;
         float centerY = bounds.height() / 2;
 
+        canvas.save();
+        canvas.translate(bounds.left, bounds.top);
         if (indeterminate) {
             ringPainter.drawIndeterminate(canvas, (int) centerX, (int) centerY, rotation);
         } else {
             ringPainter.drawDeterminate(canvas, (int) centerX, (int) centerY, levelAngle);
         }
+        canvas.restore();
     }
 
     public static final class RingPainter {
@@ -188,15 +190,15 @@ public final class RingProgressDrawable extends Drawable implements Animatable {
          * 绘制确定进度
          */
         public final void drawDeterminate(Canvas canvas, int centerX, int centerY, float levelAngle) {
-            // The radius is taken from the horizontal centre and the oval also uses centerX
-            // vertically, so the ring assumes square bounds.
+            // The radius is taken from the horizontal centre, so the ring assumes bounds that
+            // are not wider than tall.
             float radius2 = centerX - strokeWidth;
 
             // 圆环矩形
-            RectF oval = new RectF(centerX - radius2, centerX - radius2, centerX + radius2, centerX + radius2);
+            RectF oval = new RectF(centerX - radius2, centerY - radius2, centerX + radius2, centerY + radius2);
 
             // 背景轨道
-            canvas.drawCircle(centerX, centerX, radius2, trackPaint);
+            canvas.drawCircle(centerX, centerY, radius2, trackPaint);
 
             canvas.save();
             // Rotating by −90 degrees starts the arc at the top instead of at three o'clock.
@@ -215,10 +217,10 @@ public final class RingProgressDrawable extends Drawable implements Animatable {
             float radius2 = centerX - strokeWidth;
 
             // 圆环矩形
-            RectF oval = new RectF(centerX - radius2, centerX - radius2, centerX + radius2, centerX + radius2);
+            RectF oval = new RectF(centerX - radius2, centerY - radius2, centerX + radius2, centerY + radius2);
 
             // 背景轨道
-            canvas.drawCircle(centerX, centerX, radius2, trackPaint);
+            canvas.drawCircle(centerX, centerY, radius2, trackPaint);
 
             canvas.save();
             canvas.rotate(-90, centerX, centerY);
