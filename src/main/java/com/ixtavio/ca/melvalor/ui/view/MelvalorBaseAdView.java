@@ -176,7 +176,7 @@ public class MelvalorBaseAdView extends ThemeAdView {
         final PlayerView playerView = getPlayerView();
         if (playerView instanceof TouchableViewsProvider) {
             final List<View> views = ((TouchableViewsProvider) playerView).getTouchableViews();
-            if (playerView != null) {
+            if (views != null) {
                 touchTargets.addAll(views);
             }
         }

@@ -199,7 +199,7 @@ public class VideoBaseAdView extends ThemeAdView {
         PlayerView playerView = getPlayerView();
         if (playerView instanceof TouchableViewsProvider) {
             List<View> playerViews = ((TouchableViewsProvider) playerView).getTouchableViews();
-            if (playerView != null) {
+            if (playerViews != null) {
                 list.addAll(playerViews);
             }
         }
