@@ -150,11 +150,16 @@ public class MspIdMappingTool {
             return sMspTransparent;
         }
         // get from sp
-        sMspTransparent = PreferenceUtilities
+        String stored = PreferenceUtilities
                 .getString(context, /*preference key*/ "msp_transparent",
                         /*default value*/ "");
-        // Returns "" when neither memory nor preferences hold a value.
-        return sMspTransparent;
+        synchronized (MspIdMappingTool.class) {
+            if (TextUtils.isEmpty(sMspTransparent)) {
+                sMspTransparent = stored;
+            }
+            // Returns "" when neither memory nor preferences hold a value.
+            return sMspTransparent;
+        }
     }
 
     /**
