@@ -30,7 +30,7 @@ public class ShareManager {
     private volatile static ShareManager sShareManager;
 
     private ShareManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
