@@ -390,7 +390,9 @@ public class DialogWebActivity extends Activity {
                     // back and close, which finishes the page.
                     if (keyCode == KeyEvent.KEYCODE_BACK &&
                             mWebLayout != null && mWebLayout.canGoBack()) {
-                        mWebLayout.goBack();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            mWebLayout.goBack();
+                        }
                         return true;
                     }
                     return false;
