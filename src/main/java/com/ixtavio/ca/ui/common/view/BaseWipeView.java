@@ -100,7 +100,7 @@ public class BaseWipeView extends FrameLayout {
   }
 
   private void jump(boolean isClick) {
-    NativeAdTemplateView adTemplateView = mAdTemplateView;
+    final NativeAdTemplateView adTemplateView = mAdTemplateView;
     LogTool.d(TAG, "jump = " + "isClick" + isClick + ", adTemplateView = " + adTemplateView);
     if (adTemplateView == null) {
       return;
@@ -113,11 +113,9 @@ public class BaseWipeView extends FrameLayout {
       postDelayed(new Runnable() {
         @Override
         public void run() {
-          // Re-reads the field because bindData() may have swapped or the view been rebound during
-          // the delay.
-          if (mAdTemplateView != null) {
-            mAdTemplateView.performClick();
-          }
+          // Uses the captured view because bindData() may have swapped or the view been rebound
+          // during the delay.
+          adTemplateView.performClick();
         }
       }, 200);
     } else {
