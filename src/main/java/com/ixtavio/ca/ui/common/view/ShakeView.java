@@ -239,6 +239,7 @@ public class ShakeView extends FrameLayout implements ShakeManager.OnShakeAdView
 		mAdTemplateView = adTemplateView;
 		// reset() runs before the new interactive is stored, clearing timers, the listener and the
 		// layer from the previous binding.
+		boolean exposing = mExposing;
 		reset();
 		Interactive interactive = feedAd.getNativeAd().getInteractive();
 		if (interactive != null) {
@@ -270,7 +271,7 @@ public class ShakeView extends FrameLayout implements ShakeManager.OnShakeAdView
 		ViewUtilities.setOnClickListener(mSubTitle, listener);
 		// Replays the current exposure state so a view already exposed before rebinding still
 		// schedules the layer.
-		onExposeChanged(mExposing);
+		onExposeChanged(exposing);
 	}
 
 	@Override
@@ -288,6 +289,7 @@ public class ShakeView extends FrameLayout implements ShakeManager.OnShakeAdView
 		// until reset() clears it on rebind or detach.
 		Interactive interactive = getShakeInteractive();
 		LogTool.d(TAG, "onExposeChanged: expose = " + expose + ", mShowDelay = " + mShowDelay + ", interactive = " + interactive);
+		mExposing = expose;
 		if (expose && interactive != null && !mShowDelay) {
 			removeCallbacks(mShowLayerRunnable);
 			postDelayed(mShowLayerRunnable, interactive.getHoverAppearCountDown());
