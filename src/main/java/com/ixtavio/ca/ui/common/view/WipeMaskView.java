@@ -28,7 +28,7 @@ public class WipeMaskView extends View {
     private float mDownX;
     private float mDownY;
     private boolean mIsEventStart;
-    private boolean mIsEventEnd;
+    private boolean mIsEventEnd = true;
 
     private Rect mWightRect;
     private Rect mInsideRect;
@@ -213,9 +213,9 @@ public class WipeMaskView extends View {
     }
 
     private boolean isInsideEvent(float x, float y) {
-        // getHitRect is in the parent's coordinates while the event is in this view's own, so this
-        // only matches the view bounds when the view sits at the parent's origin.
-        getHitRect(mInsideRect);
+        // The event is in this view's own coordinates, so it is tested against the view's local
+        // bounds wherever the view sits in its parent.
+        mInsideRect.set(0, 0, getWidth(), getHeight());
         return mInsideRect.contains((int) x, (int) y);
     }
 
