@@ -90,7 +90,7 @@ public class SystemWebViewClient extends WebViewClient {
 
         // 关闭正在显示的对话框
         if (alertDialog != null && alertDialog.isShowing()) {
-            alertDialog.dismiss();
+            alertDialog.cancel();
         }
     }
 
@@ -129,6 +129,12 @@ public class SystemWebViewClient extends WebViewClient {
                         handler.cancel();
                     }
                 });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
+                    }
+                });
 
                 AlertDialog alertDialog = builder.create();
                 alertDialog.setCancelable(false);
@@ -156,6 +162,9 @@ public class SystemWebViewClient extends WebViewClient {
             }
         } catch (Exception e) {
             LogTool.w(TAG, "FeedWarn showSSLErrorAlertDialog", e);
+            if (handler != null) {
+                handler.cancel();
+            }
         }
     }
 }
