@@ -3,6 +3,7 @@ package com.ixtavio.cmn.an.io.db;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixtavio.cmn.an.io.file.FileTool;
@@ -45,14 +46,22 @@ public class DBOutContext extends ContextWrapper {
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
         // The requested mode and factory are ignored; the database is opened at the redirected
         // path.
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+        return SQLiteDatabase.openOrCreateDatabase(requireDatabasePath(name), null);
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
                                                DatabaseErrorHandler errorHandler) {
         // The error handler is ignored as well, so this behaves like the overload above.
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+        return SQLiteDatabase.openOrCreateDatabase(requireDatabasePath(name), null);
+    }
+
+    private File requireDatabasePath(String name) {
+        File dbFile = getDatabasePath(name);
+        if (dbFile == null) {
+            throw new SQLiteCantOpenDatabaseException("Database path unavailable. name=" + name);
+        }
+        return dbFile;
     }
 
 }
