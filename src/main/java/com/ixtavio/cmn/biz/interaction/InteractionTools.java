@@ -31,6 +31,9 @@ public final class InteractionTools {
         }
         try {
             Intent intent = Intent.parseUri(deepLink, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (intent.getData() == null && intent.getComponent() == null && intent.getAction() == null) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
             }
