@@ -385,7 +385,7 @@ public class AppInfoView extends TextView {
                                 ", stringBuilder = ", stringBuilder);
                         ellipsizeCount++;
                         isLoop = lineExceed && !isAtLowerLimit;
-                        if (isLoop) {
+                        if (isLoop && ellipsizeCount < 3) {
                             //仍然超出，用原始文字重新裁剪
                             stringBuilder = new SpannableStringBuilder(originSpaceStringBuilder);
                         }
