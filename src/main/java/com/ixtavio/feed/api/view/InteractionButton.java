@@ -61,7 +61,10 @@ public class InteractionButton extends TextView {
         textColor = getCurrentTextColor();
         textCoverColor = textColor;
         interaction = createInteraction(context);
-        setOnClickListener(v -> interaction.handleDownload());
+        setOnClickListener(v -> {
+            handleDownload();
+            interaction.handleDownload();
+        });
     }
 
     @NonNull
