@@ -23,6 +23,7 @@ public class PlayerView extends MediaPlayerView {
 
     public PlayerView(Context context) {
         super(context);
+        addOnPlayStateChangedListener(newState -> setKeepScreenOn(keepScreenOnWhenPlaying && newState == STATE_PLAYING));
     }
 
     public PlayerView(Context context, AttributeSet attrs) {
