@@ -108,6 +108,7 @@ public class ImageListView extends RelativeLayout {
     private void setupViewPager() {
         if (viewPager != null) {
             viewPager.setAdapter(null);
+            removeView(viewPager);
             viewPager = null;
         }
         if (indicatorStyle == 1) {
@@ -140,7 +141,7 @@ public class ImageListView extends RelativeLayout {
                 }
 
                 if (showIndicator) {
-                    int indexCurrent = currentPosition == indicatorViews.size() ? 0 : currentPosition;
+                    int indexCurrent = currentPosition - 1;
                     for (int indexDot = 0; indexDot < indicatorViews.size(); indexDot++) {
                         indicatorViews.get(indexDot)
                                 .setBackground(getResources()
@@ -155,7 +156,7 @@ public class ImageListView extends RelativeLayout {
 
             }
         });
-        addView(viewPager, new RelativeLayout.LayoutParams(
+        addView(viewPager, 0, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -165,7 +166,11 @@ public class ImageListView extends RelativeLayout {
     private void setupIndicator() {
 
         if (showIndicator) {
-            indicatorLayout = new LinearLayout(getContext());
+            if (indicatorLayout == null) {
+                indicatorLayout = new LinearLayout(getContext());
+            } else {
+                removeView(indicatorLayout);
+            }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -227,6 +232,19 @@ public class ImageListView extends RelativeLayout {
             autoScrollHandler.removeMessages(100);
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        autoScrollHandler.removeMessages(100);
+        setupAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        autoScrollHandler.removeMessages(100);
+        super.onDetachedFromWindow();
+    }
     // endregion auto scroll
 
     /**
@@ -260,6 +278,9 @@ public class ImageListView extends RelativeLayout {
         // Old pages and dots are dropped, and the adapter is told before new views are added.
         imageViews.clear();
         indicatorViews.clear();
+        if (indicatorLayout != null) {
+            indicatorLayout.removeAllViews();
+        }
         pagerAdapter.notifyDataSetChanged();
         int margin = DpUtils.dpToPx(getContext(), 6.0F);
         for (int index = 0; index < this.imageList.size(); index++) {
@@ -299,10 +320,12 @@ public class ImageListView extends RelativeLayout {
         // two pages.
         Pair<String, String> firstImageDrawable = this.imageList.get(0);
         ImageView firstImageView = new ImageView(getContext());
+        firstImageView.setScaleType(scaleType);
         TemplateImageLoader.getInstance().load(firstImageDrawable.first, firstImageDrawable.second, firstImageView);
 
         Pair<String, String> lastImageDrawable = this.imageList.get(this.imageList.size() - 1);
         ImageView lastImageView = new ImageView(getContext());
+        lastImageView.setScaleType(scaleType);
         TemplateImageLoader.getInstance().load(lastImageDrawable.first, lastImageDrawable.second, lastImageView);
 
         //循环播放效果，将最后一个图片设置为第一个的前一个，将第一个图片设置为最后一个的后一个
@@ -363,8 +386,8 @@ public class ImageListView extends RelativeLayout {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // The view is looked up by position in the current list.
-            ImageView imageView = imageViews.get(position);
+            // The view is the page's key object itself.
+            ImageView imageView = (ImageView) object;
             container.removeView(imageView);
         }
 
