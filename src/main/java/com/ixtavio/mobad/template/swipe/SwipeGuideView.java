@@ -83,12 +83,12 @@ public class SwipeGuideView extends BaseGuideView {
                 if (2 == motionEvent.getAction()) {
                     int moveY = (int) motionEvent.getY();
                     int moveX = (int) motionEvent.getX();
-                    // The two axes use different thresholds: horizontal travel beyond a fixed 10
-                    // pixels triggers, while vertical travel must exceed swipeDistance.
+                    // Both axes use the same threshold: horizontal or vertical travel must exceed
+                    // swipeDistance.
                     // swipeDistance stays 0.0 until bindData receives a SizedMaterial, so until
-                    // then any vertical move of one pixel or more triggers. The isSwiping check
+                    // then any move of one pixel or more triggers. The isSwiping check
                     // limits this to one report per press.
-                    if ((Math.abs(downX - moveX) > 10 || Math.abs(downY - moveY) > getSwipeDistance(SwipeGuideView.this)) && !isSwiping(SwipeGuideView.this)) {
+                    if ((Math.abs(downX - moveX) > getSwipeDistance(SwipeGuideView.this) || Math.abs(downY - moveY) > getSwipeDistance(SwipeGuideView.this)) && !isSwiping(SwipeGuideView.this)) {
                         triggerSwipe(SwipeGuideView.this, moveX, moveY);
                     }
                 }
