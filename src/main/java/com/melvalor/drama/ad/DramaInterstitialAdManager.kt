@@ -96,6 +96,7 @@ object DramaInterstitialAdManager {
                 "interstitial_out_flow_pause", object : IMobInterstitialAdListener{
                     override fun onAdClose(ad: InterstitialAd) {
                         (activity as? AdHostActivity)?.setAdShowing(false)
+                        tabHost?.setTabChangeListener(null)
                         AdEventReporter.reportAdClickOrClose("out_flow_pause_pop_ad",params, true);
                         // 播放完成，跳过或关闭
                         tabHost?.let {
@@ -123,9 +124,8 @@ object DramaInterstitialAdManager {
                     }
 
                     override fun onAdReady(ad: InterstitialAd) {
-                        // Runs unless the activity is both finishing and destroyed; an activity
-                        // that is only finishing, or only destroyed, still shows the ad.
-                        if (!activity.isFinishing || !activity.isDestroyed) {
+                        // Runs only when the activity is neither finishing nor destroyed.
+                        if (!activity.isFinishing && !activity.isDestroyed) {
                             // 如果此时不在首页，则不显示插屏广告
                             tabHost?.let {
                                 val currentTab = it.getCurrentTab()
@@ -151,6 +151,7 @@ object DramaInterstitialAdManager {
 
                     override fun onAdFailed(ad: InterstitialAd, code: Int, msg: String?) {
                         (activity as? AdHostActivity)?.setAdShowing(false)
+                        tabHost?.setTabChangeListener(null)
                         // 广告加载失败
                     }
 
@@ -158,6 +159,7 @@ object DramaInterstitialAdManager {
                     // callback on failure.
                     override fun onAdFailed(ad: InterstitialAd, msg: String?) {
                         (activity as? AdHostActivity)?.setAdShowing(false)
+                        tabHost?.setTabChangeListener(null)
                         // 加载失败时不回调完成
                     }
                 })
@@ -209,7 +211,7 @@ object DramaInterstitialAdManager {
                     }
 
                     override fun onAdReady(ad: InterstitialAd) {
-                        if (!activity.isFinishing || !activity.isDestroyed) {
+                        if (!activity.isFinishing && !activity.isDestroyed) {
                             ad.showAd()
                             // 记录展示 时间
                             lastPausePopAdTime = SystemClock.elapsedRealtime()
@@ -284,8 +286,8 @@ object DramaInterstitialAdManager {
             }
 
             override fun onAdReady(ad: InterstitialAd) {
-                if (!activity.isFinishing || !activity.isDestroyed) {
-                    // If the activity is both finishing and destroyed the ad never shows, and no
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    // If the activity is finishing or destroyed the ad never shows, and no
                     // close or failure callback is sent here, so flowFinishListener may never
                     // fire.
                     ad.showAd()
