@@ -105,10 +105,12 @@ class HistoryRepository :
             },
             result
         )
-        // pageListInfo is nullable above; this line assumes a non-null result and would fail when
-        // the response carries none.
-        baseResult.offset = pageListInfo.offset.toInt()
-        baseResult.hasMore = pageListInfo.hasMore
+        // pageListInfo is nullable above; the paging fields are copied only when the response
+        // carries a result.
+        if (pageListInfo != null) {
+            baseResult.offset = pageListInfo.offset.toInt()
+            baseResult.hasMore = pageListInfo.hasMore
+        }
         return baseResult
     }
 
