@@ -267,7 +267,9 @@ open class FollowAdapter(
         // An insert at 0 is enough when every item row is visible or the list is over the limit.
         // Otherwise the list is collapsed to a fixed number of visible rows, so those rows are
         // rebound in place instead, keeping the row count unchanged.
-        if (expanded || items.size > limit || items.size <= collapsedCount) {
+        if (items.size == collapsedCount + 1) {
+            notifyDataSetChanged()
+        } else if (expanded || items.size > limit || items.size <= collapsedCount) {
             notifyItemRangeInserted(0, 1)
         } else {
             notifyItemRangeChanged(0, collapsedCount)
@@ -348,7 +350,9 @@ open class FollowAdapter(
         val size = items.size
         for (i in 0..<size) {
             items[i].isSelected = selected
-            notifyItemChanged(i, PAYLOAD_SELECT_STATE)
+            if (i < itemCount && getItemViewType(i) == VIEW_TYPE_ITEM) {
+                notifyItemChanged(i, PAYLOAD_SELECT_STATE)
+            }
         }
     }
 

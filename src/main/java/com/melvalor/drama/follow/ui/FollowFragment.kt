@@ -79,13 +79,15 @@ open class FollowFragment : EditableListFragment(), OnRefreshListener, OnLoadMor
     protected val loader = Loader()
 
     val itemClickListener = object : FollowAdapter.ItemClickListener {
+        // Edit mode: the follow is selected or unselected.
         override fun onItemClick(selectItem: FollowBean) {
-            openDrama(selectItem)
-        }
-
-        override fun onItemSelect(selectItem: FollowBean, postion: Int) {
             adapter?.toggleSelect(selectItem)
             notifySelection()
+        }
+
+        // Normal mode: the drama opens.
+        override fun onItemSelect(selectItem: FollowBean, postion: Int) {
+            openDrama(selectItem)
         }
     }
 
@@ -193,7 +195,8 @@ open class FollowFragment : EditableListFragment(), OnRefreshListener, OnLoadMor
 
     override fun setEditMode(isEdit: Boolean) {
         editing = isEdit
-        adapter?.setItemMode(if (isEdit) FollowAdapter.MODE_SELECT else FollowAdapter.MODE_NORMAL)
+        // The adapter starts in MODE_SELECT, its plain list; MODE_NORMAL is the one with check boxes.
+        adapter?.setItemMode(if (isEdit) FollowAdapter.MODE_NORMAL else FollowAdapter.MODE_SELECT)
         if (::binding.isInitialized) {
             binding.refreshLayout.setEnableRefresh(!isEdit)
             updateTitleState()
