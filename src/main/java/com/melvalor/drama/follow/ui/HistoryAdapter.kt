@@ -292,7 +292,7 @@ open class HistoryAdapter(
         val episodeId = followInfo?.currentEpisode?.id
         // A null or "-1" episode id means nothing watched; an empty id also shows the not-watched
         // text.
-        val seeToText = if (episodeId?.isEmpty() != true && episodeId != "-1") {
+        val seeToText = if (!episodeId.isNullOrEmpty() && episodeId != "-1") {
             // When the episode index is missing, the text uses 1.
             ResourceHelper.getFormattedString(R.string.history_drama_see_to_episode, followInfo?.currentEpisode?.index ?: 1)
         } else {
