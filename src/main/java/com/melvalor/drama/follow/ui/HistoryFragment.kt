@@ -146,7 +146,7 @@ open class HistoryFragment : EditableListFragment() {
         binding.dramaRecycleView.layoutManager = LinearLayoutManager(context)
         binding.audioBookRecycleView.layoutManager = LinearLayoutManager(context)
         binding.edit.visibility = View.GONE
-        LiveDataBus.get().with("event_refresh_history").observe(this) { type ->
+        LiveDataBus.get().with("event_refresh_history").observe(viewLifecycleOwner) { type ->
             ShortDramaLogger.logDebug(TAG, RefreshNotifyLog(this, type))
             if (isAdded && type != EVENT_REFRESH_WITH_DEL) {
                 refreshListData()
@@ -489,6 +489,7 @@ open class HistoryFragment : EditableListFragment() {
     override fun onDestroyView() {
         followDramaUtils?.release()
         followDramaUtils = null
+        loadedTabs.clear()
         super.onDestroyView()
     }
 }
