@@ -80,10 +80,11 @@ public class ScaleImageView extends AppCompatImageView {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = bitmapConfig;
         options.inSampleSize = sampleSize;
-        // Each call replaces loadDisposable; a decode already running is not cancelled here, so
-        // the last to finish sets the bitmap.
+        // Each call replaces loadDisposable; a decode already running is cancelled here, so
+        // only the latest request sets the bitmap. A resource that cannot be decoded leaves the image as is.
+        disposeLoad();
         loadDisposable = Single.fromCallable(() -> BitmapFactory.decodeResource(getResources(), res, options)).subscribeOn(IoThreadScheduler.io()).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(this::setImageBitmap);
+                .subscribe(this::setImageBitmap, error -> { });
     }
 
 
