@@ -80,7 +80,9 @@ class MyLikesAdapter(
                 // While collapsed with more than COLLAPSED_COUNT likes, the number of visible item
                 // rows stays at 6; the new head pushes every shown row down one, so only those 6
                 // rows are rebound instead of inserting a row.
-                if (!expanded && likes.size <= MAX_NORMAL_COUNT && likes.size > COLLAPSED_COUNT && !isMyTab) {
+                if (!isMyTab && likes.size == COLLAPSED_COUNT + 1) {
+                    notifyDataSetChanged()
+                } else if (!expanded && likes.size <= MAX_NORMAL_COUNT && likes.size > COLLAPSED_COUNT && !isMyTab) {
                     notifyItemRangeChanged(0, COLLAPSED_COUNT) // 更新前COLLAPSED_COUNT项
                 } else {
                     notifyItemRangeInserted(0, 1)
@@ -643,7 +645,7 @@ class MyLikesAdapter(
             for (o in payloads) {
                 when (o.toString()) {
                     PAYLOAD_SELECT_STATE -> {
-                        (holder as LikeViewHolder).binding.checkBox.isSelected = item.selected
+                        setCheckedState((holder as LikeViewHolder).binding.checkBox, item.selected)
                     }
 
                     PAYLOAD_VIEW_MODE -> {
