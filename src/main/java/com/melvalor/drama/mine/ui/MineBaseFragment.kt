@@ -88,6 +88,8 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
     open var pageIndicator: COUIPageIndicator? = null
     open var banner: YoliBanner<BannerBean, MineBannerAdapter>? = null
     private var lastUserSession: String? = null
+    private var userSessionReceived = false
+    private var pagedBanner: YoliBanner<BannerBean, MineBannerAdapter>? = null
 
     var isLoggedIn = false
     private var lastClickTime = 0L
@@ -193,16 +195,17 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
             }
         }
         val sessionId = user?.session
-        // The first callback only records the session, because lastUserSession starts null. Only a
+        // The first callback only records the session, even when it is null. Only a
         // later change (login, logout or a new session) rebuilds the account view and refreshes
         // data. A change from a value to null also counts, since equals on a null receiver
         // compares against the old value.
-        if (lastUserSession != null && !sessionId.equals(lastUserSession)) {
+        if (userSessionReceived && !sessionId.equals(lastUserSession)) {
             initAccountView()
             viewModel.refreshOnSessionChanged()
         }
         // Stored after the comparison so the next callback is compared against this one.
         lastUserSession = sessionId
+        userSessionReceived = true
     }
 
     open fun initData() {
@@ -423,6 +426,8 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
             banner.layoutParams = layoutParams
             banner.applyAdapter(bannerAdapter, banners.size > 1)
             banner.setRealItem(0, true)
+            if (pagedBanner !== banner) {
+                pagedBanner = banner
             banner.addPageChangeListener(object : RecyclerBanner.OnPageChangeCallback() {
 
                 override fun onPageChanged(position: Int) {
@@ -444,14 +449,16 @@ abstract class MineBaseFragment : BaseFragment(), NetworkObserver.INetworkObserv
                     pageIndicator?.setCurrentPosition(position)
 
                     // onPageSelected 后取当前项
-                    val currentItem = bannerAdapter.getData(position) ?: return
+                    val currentAdapter = this@MineBaseFragment.bannerAdapter ?: return
+                    val currentItem = currentAdapter.getData(position) ?: return
 
                     if (!currentItem.isExposed) {
-                        bannerAdapter.reportBannerShow(currentItem)
+                        currentAdapter.reportBannerShow(currentItem)
                         currentItem.isExposed = true
                     }
                 }
             })
+            }
 
             banner.startLoop()
         }
