@@ -277,9 +277,9 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
             }
         }
 
-        // This observer is bound to the activity rather than to the view lifecycle, so it stays
-        // registered after this fragment's view is destroyed.
-        viewModel.latestLikeName.observe(requireActivity()) { name ->
+        // This observer is bound to the view lifecycle, so it is removed when this fragment's
+        // view is destroyed.
+        viewModel.latestLikeName.observe(viewLifecycleOwner) { name ->
             binding.latestPraiseDramaView.text = name.truncateTitle()
         }
 
@@ -321,8 +321,9 @@ class MineFragment : MineBaseFragment(), TabChangeInterceptor {
         // Sticky observation delivers the last posted title at once, so the latest liked drama
         // shows even if it was posted before this page existed; a value that is not a String shows
         // as empty text.
-        bus.observeSticky(this) { latestPraiseDramaTitle ->
-            binding.latestPraiseDramaView.text = (latestPraiseDramaTitle as? String)?.truncateTitle() ?: ""
+        bus.observeSticky(this) { title ->
+            latestPraiseDramaTitle = title as? String
+            binding.latestPraiseDramaView.text = latestPraiseDramaTitle?.truncateTitle() ?: ""
 
         }
     }
