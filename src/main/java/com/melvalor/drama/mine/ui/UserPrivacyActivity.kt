@@ -98,11 +98,11 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
                 build()
             }.createDialog(this)
             // Shows the dialog after a 500 ms delay on the main thread. It is skipped when the
-            // activity is already finishing, so nothing is attached to a dying window.
+            // activity is already finishing or destroyed, so nothing is attached to a dying window.
             AppExecutors.runOnMainThread(object :
                 BackgroundTask2("") {
                 override fun execute() {
-                    if (isFinishing) {
+                    if (isFinishing || isDestroyed) {
                         return
                     }
                     alertDialog?.show()
@@ -289,9 +289,9 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
 
     // Fades the top line in as the page scrolls past a 20px offset, reaching full alpha after the threshold.
     private fun onWebViewScrolled(threshold: Int, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        // Below 20px of scroll the offset is negative, so the computed alpha is negative too.
+        // Below 20px of scroll the offset is negative, so the alpha is held at zero.
         val offset = scrollY - 20
-        updateTopLineAlpha(if (offset >= threshold) 1.0f else offset.toFloat() / threshold)
+        updateTopLineAlpha(if (offset >= threshold) 1.0f else (offset.toFloat() / threshold).coerceAtLeast(0f))
     }
 
     @CallSuper
@@ -417,6 +417,8 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
 
     override fun onDestroy() {
         super.onDestroy()
+        alertDialog?.dismiss()
+        alertDialog = null
         // Cookies are wiped each time this page closes.
         clearCookies()
         jsApiProxy?.destroyProxy()
@@ -462,9 +464,9 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
     }
 
     override fun onNetworkChanged(connected: Boolean, networkType: Int, subType: Int, isFirstConnect: Boolean) {
-        // On reconnect, loading restarts with a new URL fetch or a reload of pageUrl. Disconnects
-        // are ignored here.
-        if (connected) {
+        // On reconnect, loading restarts with a new URL fetch or a reload of pageUrl, unless the
+        // consent dialog is showing. Disconnects are ignored here.
+        if (connected && alertDialog?.isShowing != true) {
             setPageStatus(PageStatus.LOADING)
             if (pageUrl.isNullOrEmpty()) {
                 viewModel.getPrivacyUrl(privacyType)
@@ -480,15 +482,17 @@ class UserPrivacyActivity : BaseFlexibleActivity(), NetworkObserver.INetworkObse
         if (item.itemId == android.R.id.home) {
             // Returns false when no WebView binding exists after ensureWebViewBinding.
             val webView = ensureWebViewBinding()?.webview ?: return false
-            // finish() here does not return, so goBack may still run after it when history exists.
+            // The page closes on the top document; otherwise WebView history is stepped back.
             if (!TextUtils.isEmpty(pageUrl) && (pageUrl == webView.url)) {
                 finish()
+                return true
             }
             if (webView.canGoBack() && ERROR_PAGE_URL != webView.url) {
                 webView.goBack()
                 return true
             } else {
                 finish()
+                return true
             }
         }
         return false
