@@ -321,6 +321,7 @@ class CleanCacheActivity : BaseActivity() {
                 // this shared set.
                 cleanSuccessTextAnimatorSet.doOnEnd {
                     binding.iconCleanSuccess.isVisible = true
+                    binding.cleanCacheScan.removeAnimatorListener(scanAnimatorListener)
                     binding.cleanCacheScan.playAnimation()
                     showCleanSuccessContainerAlphaAnimatorSet.start()
                 }
