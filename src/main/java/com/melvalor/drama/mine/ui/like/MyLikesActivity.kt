@@ -118,6 +118,7 @@ class MyLikesActivity : BaseActivity(), MainHost {
      */
     private fun init() {
         setupDeleteButton()
+        binding.deleteButton.visibility = View.GONE
         // isEditing starts false, so this applies the normal toolbar title, menu and hidden delete
         // button on first creation.
         toggleEditMode()
@@ -242,12 +243,15 @@ class MyLikesActivity : BaseActivity(), MainHost {
 
         AnimatorSet().apply {
             playTogether(translationYAnimator, alphaAnimator)
-            // Visibility is switched when the set starts, not when it ends. When showing, the
-            // button is visible for the whole fade-in.
+            // The button is made visible when showing starts and hidden when hiding ends, so both
+            // the fade-in and the fade-out are seen.
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    binding.deleteButton.visibility =
-                        if (show) View.VISIBLE else View.GONE
+                    if (show) binding.deleteButton.visibility = View.VISIBLE
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    if (!show && !isEditing) binding.deleteButton.visibility = View.GONE
                 }
             })
             start()
@@ -343,6 +347,11 @@ class MyLikesActivity : BaseActivity(), MainHost {
     /** The fragment ends its loading after a delete, when its list is back in normal mode. */
     override fun setLoadingState(loading: Boolean) {
         if (!loading) onExitEditMode(false)
+    }
+
+    override fun onDestroy() {
+        deleteDialog?.dismiss()
+        super.onDestroy()
     }
 
     private  fun addMyLikesFragment() {
