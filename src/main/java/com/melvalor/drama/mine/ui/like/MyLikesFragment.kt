@@ -83,6 +83,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         // Offset 0 asks the view model for the first page again.
         viewModel.setOffset(0)
         viewModel.loadData()
+        viewModel.likesLiveData.removeObservers(viewLifecycleOwner)
         viewModel.likesLiveData.observe(viewLifecycleOwner) {
             when {
                 !isAdded -> return@observe
@@ -122,6 +123,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
                 adapter?.onScrollIdle()
             }
         }
+        viewModel.hasMoreLiveData.removeObservers(viewLifecycleOwner)
         viewModel.hasMoreLiveData.observe(viewLifecycleOwner) {
             when {
                 !isAdded -> return@observe
@@ -140,6 +142,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
                 resetRefreshState()
             }
         }
+        viewModel.deletedLiveData.removeObservers(viewLifecycleOwner)
         viewModel.deletedLiveData.observe(viewLifecycleOwner) { list ->
             when {
                 !isAdded -> return@observe
@@ -163,6 +166,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         }
         // This bus observer is tied to the fragment, not the view. onDestroy removes the
         // "like_drama" key.
+        LiveDataBus.get().with("like_drama", DramaEvents.LikeDramaEvent::class.java).removeObservers(this)
         LiveDataBus.get().with("like_drama", DramaEvents.LikeDramaEvent::class.java)
             .observe(this, Observer(::handleLikeEvent))
     }
@@ -308,9 +312,9 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
             layoutManager = layoutManager,
             predicate = {
                 when {
-                    adapter != null && adapter!!.itemCount >= 50 && viewModel.hasMoreLiveData.value == true -> viewModel.isLoading
+                    adapter != null && adapter!!.itemCount >= 50 && viewModel.hasMoreLiveData.value == true -> !viewModel.isLoading
+                    else -> false
                 }
-                false
             },
             handlePreload = {
                 when {
@@ -522,9 +526,8 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
     }
 
     override fun onSelectAllToggled() {
-        // Flips from the last synced value, which onItemClick and the load-more path keep up to
-        // date.
-        isAllSelected = !isAllSelected
+        // Flips from the adapter's current selection state.
+        isAllSelected = adapter?.isAllSelected() != true
         adapter?.selectAll(isAllSelected)
         updateParentState()
     }
@@ -555,9 +558,9 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
 
     override fun onNetworkChanged(networkType: Boolean, apn: Int, networkTypeCarrier: Int, githubError: Boolean) {
         when {
-            // Only a change to connected triggers init(). Losing the network is handled where data
-            // arrives.
-            networkType -> init()
+            // Only a change to connected, while the view exists, triggers init(). Losing the
+            // network is handled where data arrives.
+            networkType && view != null -> init()
         }
     }
 
