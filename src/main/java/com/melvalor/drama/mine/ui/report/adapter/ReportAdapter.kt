@@ -188,14 +188,16 @@ class ReportAdapter(
 
             is ReportAdapter.ReportReasonHolder -> {
                 // A new inner adapter is created on every bind, and a divider decoration is added
-                // each time as well.
+                // only once per list.
                 val reportInfos = items[position] as ArrayList<ReportInfoBean>
                 val reportReasonAdapter = ReportReasonAdapter(context, this)
                 reportReasonAdapter.setData(reportInfos)
                 val layoutManager = LinearLayoutManager(context)
                 holder.binding.reportRv.layoutManager = layoutManager
                 holder.binding.reportRv.adapter = reportReasonAdapter
-                holder.binding.reportRv.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(context, RecyclerView.VERTICAL))
+                if (holder.binding.reportRv.itemDecorationCount == 0) {
+                    holder.binding.reportRv.addItemDecoration(androidx.recyclerview.widget.DividerItemDecoration(context, RecyclerView.VERTICAL))
+                }
             }
 
             is ReportAdapter.ReportDescriptionHolder -> {
