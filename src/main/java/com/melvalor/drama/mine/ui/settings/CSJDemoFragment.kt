@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.heytap.common.ad.csj.CSJAdConfig
@@ -132,11 +133,19 @@ class CSJDemoFragment : Fragment() {
      * The reference is stored before render() so onDestroy can destroy it.
      */
     fun renderBannerAd(ad: TTNativeExpressAd) {
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            ad.destroy()
+            return
+        }
         bannerAd = ad
         ad?.render()
     }
 
     fun renderDrawAd(ad: TTNativeExpressAd) {
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            ad.destroy()
+            return
+        }
         drawAd = ad
         ad?.render()
     }
