@@ -215,8 +215,8 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
             dialogBuilderObj.show()
         }
         // The title view is looked up after show so it exists; nothing is resized when it is not
-        // found through this activity.
-        val alertTitle = findViewById<View>(R.id.alertTitle)
+        // found through the dialog.
+        val alertTitle = dialogBuilderObj?.findViewById<View>(R.id.alertTitle)
         if (alertTitle != null) {
             (alertTitle as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         }
@@ -235,12 +235,14 @@ class EnvironmentChangeActivity : BaseFlexibleActivity() {
             AppSpStore.setSplashLastRewardTabType("")
             AppSpStore.setSplashLastHomeTabType("")
             AppSpStore.setSplashLastHomeTabId("")
+            ShortDramaStore.saveRecentShortDramaInfo(null)
         }
         dialog.dismiss()
         ToastEx.makeText(activity.context, "切换完毕，重启app，方可生效").show()
     }
 
     private fun dismissDialog(dialog: DialogInterface) {
+        selectedEnvIndex = initialEnvIndex
         dialog.dismiss()
     }
 
