@@ -32,15 +32,15 @@ internal class JumpPreference(context: Context?, attrs: AttributeSet?) : COUIJum
      * Reads custom title mode and padding attributes from the XML styleable.
      */
     init {
-        // The typed array is never recycled, which is why Recycle lint is suppressed on the class.
+        // The typed array is recycled once all attributes have been read.
         val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.yoliJumpPreference)
         mTitleMode = typedArray.getInt(R.styleable.yoliJumpPreference_titleMode, 1)
-        // The fallback passed here is a resource id used directly as a pixel size, not a resolved
-        // dimension, so an unset attribute gives that raw number.
-        mPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.yoliJumpPreference_integratable_padding_left, R.dimen.mine_empty_blank_view_height_40)
+        // The fallback is the resolved pixel size of the default dimension resource.
+        mPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.yoliJumpPreference_integratable_padding_left, getContext().resources.getDimensionPixelSize(R.dimen.mine_empty_blank_view_height_40))
         mPaddingTop = typedArray.getDimensionPixelSize(R.styleable.yoliJumpPreference_integratable_padding_top, 0)
         mPaddingRight = typedArray.getDimensionPixelSize(R.styleable.yoliJumpPreference_integratable_padding_right, 0)
         mPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.yoliJumpPreference_integratable_padding_bottom, 0)
+        typedArray.recycle()
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
