@@ -48,6 +48,8 @@ internal class SelfInfoDetailFragment : AbsPreferenceFragment() {
 
     private lateinit var dataType: DataType
 
+    private var queryGeneration = 0
+
     /**
      * Lazy lookups resolve on first use; each is null if the key is absent from the preference
      * XML, and every use is null-safe.
@@ -114,8 +116,7 @@ internal class SelfInfoDetailFragment : AbsPreferenceFragment() {
                 // findIndexOfValue gives -1 for an unknown value, which would throw here, so every
                 // menu value must be one of the four entries.
                 val timeInterval = TIME_INTERVALS[pref.findIndexOfValue(newValue.toString())]
-                // Each change starts a new query; an earlier one can still finish later and
-                // overwrite the newer result.
+                // Each change starts a new query; results of earlier queries are ignored.
                 loadCollectionData(timeInterval)
                 true
             }
@@ -289,12 +290,14 @@ internal class SelfInfoDetailFragment : AbsPreferenceFragment() {
      * Loads the collection data for the fragment.
      */
     private fun loadCollectionData(timeInterval: TimeInterval) {
+        val generation = ++queryGeneration
         CollectionHelper.instance.queryRecords(dataType, timeInterval)
             .observeOn(MainThreadScheduler.get())
             .doOnSuccess {
                 // Posting to the list view defers the update until the view is attached; if there
                 // is no view yet, the result is dropped.
                 listView?.post {
+                    if (generation != queryGeneration) return@post
                     ShortDramaLogger.logInfoMsg(
                         TAG, "${dataType.name} size: ${it.first}, data: ${it.second}"
                     )
@@ -303,13 +306,14 @@ internal class SelfInfoDetailFragment : AbsPreferenceFragment() {
             }
             .doOnError {
                 listView?.post {
+                    if (generation != queryGeneration) return@post
                     collectionInfoPreference?.summary =
                         getString(2131951899)
                     infoDetailPreference?.summary = getString(R.string.collection_empty)
                     ShortDramaLogger.logErrorMsg(TAG, "refresh collect data failed")
                 }
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun renderCollectionResult(result: Pair<Int, String>) {
