@@ -98,13 +98,15 @@ class UninstallActivity : BaseActivity(),
         // 去推荐
         binding.uninstallItemToRankLayout.apply {
             recycler.adapter = adapter
-            recycler.addItemDecoration(
-                DramaIntroEpisodeItemDecoration(
-                    4.getDp(),
-                    4.getDp(),
-                    8.getDp()
+            if (recycler.itemDecorationCount == 0) {
+                recycler.addItemDecoration(
+                    DramaIntroEpisodeItemDecoration(
+                        4.getDp(),
+                        4.getDp(),
+                        8.getDp()
+                    )
                 )
-            )
+            }
             // Vertical scrolling is disabled so that the 4-column grid lays out all its items
             // inside the page instead of scrolling on its own.
             recycler.layoutManager =
@@ -191,8 +193,8 @@ class UninstallActivity : BaseActivity(),
 
     /**
      * This is called from onCreate and again from onNewIntent. Each call re-runs initViews, so
-     * listeners are set again and another item decoration is added to the recycler, since
-     * decorations accumulate.
+     * listeners are set again, while the item decoration is added to the recycler only once,
+     * since decorations accumulate.
      */
     private fun init() {
         // With no network, loadData is skipped. onNetworkChanged then calls loadData once
@@ -264,8 +266,8 @@ class UninstallActivity : BaseActivity(),
     // 统一领取新手福利接口
     private fun claimNewUserReward() {
         // When logged in, the listener is removed so the next welfare refresh does not call this
-        // method again. When logged out, it stays registered, and each onWelfareRefresh calls
-        // claimNewUserReward again until a refresh happens while logged in.
+        // method again. When logged out, it stays registered, and the first onWelfareRefresh
+        // that happens while logged in calls claimNewUserReward again.
         if (ProviderRegistry.getProvider(IUniformLoginService::class.java).isLoggedIn()) {
             ShortDramaWelfareManager.getInstance().removeWelfareListener(welfareListener)
         } else {
@@ -402,9 +404,11 @@ class UninstallActivity : BaseActivity(),
         }
 
         override fun onWelfareRefresh() {
-            // This re-enters claimNewUserReward. It ends only once the user is logged in, because
-            // that branch removes this listener.
-            claimNewUserReward()
+            // This re-enters claimNewUserReward only once the user is logged in, and that branch
+            // removes this listener.
+            if (ProviderRegistry.getProvider(IUniformLoginService::class.java).isLoggedIn()) {
+                claimNewUserReward()
+            }
         }
 
         override fun onRewardCoinChanged(rewardCoinTotal: Int?) {
