@@ -20,6 +20,8 @@ import com.melvalor.drama.mine.bean.BannerBean
 import com.melvalor.drama.mine.bean.BannerWrap
 import com.melvalor.drama.mine.bean.UserAssetsEntity
 import com.melvalor.drama.mine.viewmodel.repository.MineRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class MineViewModel(private val repository: MineRepository) : ViewModel() {
@@ -42,6 +44,7 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
     var userAssets = MutableLiveData<UserAssetsEntity>()
 
     private var assetsLoading = false
+    private var assetsJob: Job? = null
     /**
      * 处理一下History数据
      */
@@ -94,8 +97,9 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
         // call returns, so a call that throws leaves it set and blocks later loads.
         if (assetsLoading) return
         assetsLoading = true
-        viewModelScope.launch {
+        assetsJob = viewModelScope.launch {
             val entity = repository.loadUserAssets()
+            ensureActive()
             // A null result still posts an empty entity, so observers always receive a value.
             userAssets.postValue(entity ?: UserAssetsEntity())
             assetsLoading = false
@@ -106,6 +110,8 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
      * The signed-in account changed: the assets and watch history of the new account are loaded.
      */
     fun refreshOnSessionChanged() {
+        assetsJob?.cancel()
+        assetsLoading = false
         loadUserAssets()
         loadHistory()
     }
