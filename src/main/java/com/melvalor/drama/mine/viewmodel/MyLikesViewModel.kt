@@ -20,6 +20,8 @@ import com.melvalor.drama.mine.bean.DeleteLikesRequestItem
 import com.melvalor.drama.mine.bean.MyLikeBean
 import com.melvalor.drama.mine.viewmodel.repository.MyLikesRepository
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import okhttp3.MediaType
@@ -51,6 +53,8 @@ class MyLikesViewModel(private val myLikesRepo: MyLikesRepository) : ViewModel()
     var isLoading: Boolean = false
 
     private var offset = 0
+    private var loadJob: Job? = null
+    private var refreshJob: Job? = null
 
     fun deleteLikes(deleteItems: List<ShortDramaInfo>) {
         // Serialized before the coroutine starts, so later changes to deleteItems do not alter the
@@ -108,8 +112,12 @@ class MyLikesViewModel(private val myLikesRepo: MyLikesRepository) : ViewModel()
         // Resets paging so the first page is requested; the server's returned offset then becomes
         // the cursor for the next loadData.
         offset = 0
-        viewModelScope.launch {
+        loadJob?.cancel()
+        isLoading = false
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             val response = myLikesRepo.loadMyLikes(offset)
+            ensureActive()
             if (response != null) {
                 // The Boolean in the pair is true for a refresh, so observers replace the list
                 // instead of appending; loadData sends false.
@@ -127,14 +135,16 @@ class MyLikesViewModel(private val myLikesRepo: MyLikesRepository) : ViewModel()
 
 
     fun loadData() {
+        if (refreshJob?.isActive == true) return
         ShortDramaLogger.e(TAG) {
             "load my like data offset: $offset"
         }
         // Set before launching so a scroll listener can skip duplicate page requests while this
         // one is in flight; cleared once the response arrives, whether or not it is null.
         isLoading = true
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val response = myLikesRepo.loadMyLikes(offset)
+            ensureActive()
             isLoading = false
             if (response != null) {
                 likesLiveData.setValue(Pair(false, response.list.toMutableList()))
