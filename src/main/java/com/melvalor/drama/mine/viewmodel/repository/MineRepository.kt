@@ -15,7 +15,7 @@ import com.dalreren.perftest.ProviderRegistry
 import com.dalreren.perftest.UserAssetApi
 import com.melvalor.drama.mine.bean.BannerAndDramaResponse
 import com.melvalor.drama.mine.bean.UserAssetsEntity
-import com.melvalor.drama.drawer.UnifiedFeedsDrawerParser
+import com.melvalor.drama.mine.viewmodel.parser.UnifiedFeedsDrawerParser
 import com.melvalor.drama.provider.ITheaterModuleProvider
 
 class MineRepository :
