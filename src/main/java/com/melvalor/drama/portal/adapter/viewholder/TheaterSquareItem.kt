@@ -70,6 +70,11 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
          */
         val binding: TheaterSquareItemBinding = root.binding as TheaterSquareItemBinding
 
+        private val defaultTitleColors = binding.playletTitle.textColors
+        private val defaultLabelColors = binding.label.textColors
+        private val defaultTotalEpColors = binding.totalEp.textColors
+        private val defaultDividerBackground = binding.labelDivider.background?.constantState
+
         @SuppressLint("SetTextI18n")
         private fun bindDramaInfo(theaterShortDramaEntity: UnifiedShortDramaEntity) {
             val shortDramaInfo = theaterShortDramaEntity.drama
@@ -97,13 +102,18 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
 
             // 设置集数；推荐样式使用不同的颜色
             binding.totalEp.text = ResourceHelper.instance.getFormattedString(R.string.theater_total_episode, shortDramaInfo.totalSize)
-            // These colours are only set for the recommend style and never reset otherwise. A
-            // reused holder that showed a recommend item keeps those colours.
+            // These colours are set for the recommend style; other items get the layout's
+            // original colours back, so a reused holder does not keep the recommend colours.
             if (theaterShortDramaEntity.styleType == StyleServerType.SHORT_DRAMA_INFO_RECOMMEND_ITEM.type) {
                 binding.playletTitle.setTextColor(ResourceHelper.instance.getColor(R.color.theater_square_item_title_color))
                 binding.label.setTextColor(ResourceHelper.instance.getColor(R.color.theater_square_item_label_color))
                 binding.labelDivider.setBackgroundColor(ResourceHelper.instance.getColor(R.color.theater_square_item_divider_color))
                 binding.totalEp.setTextColor(ResourceHelper.instance.getColor(R.color.theater_square_item_label_color))
+            } else {
+                binding.playletTitle.setTextColor(defaultTitleColors)
+                binding.label.setTextColor(defaultLabelColors)
+                binding.labelDivider.background = defaultDividerBackground?.newDrawable()
+                binding.totalEp.setTextColor(defaultTotalEpColors)
             }
         }
 

@@ -90,6 +90,10 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
         private var playbackController: ChannelPlayer? = PlayerStore.theaterStrategy
         private val playStatHelper: PlayerStatBinder = PlayerStatBinder()
         private val coverPlayerView: TheaterCoverPlayerView = itemView.findViewById(R.id.player_view)
+        private val defaultTitleColors = binding.playletTitle.textColors
+        private val defaultLabelColors = binding.label.textColors
+        private val defaultTotalEpColors = binding.totalEp.textColors
+        private val defaultDividerBackground = binding.labelDivider.background?.constantState
 
         @SuppressLint("SetTextI18n")
         private fun bindEntity(entity: UnifiedShortDramaEntity, position: Int) {
@@ -110,6 +114,11 @@ class TheaterSquareStaggeredUiItem : AbsDetailFeedPlayableItem<UnifiedShortDrama
                 binding.label.setTextColor(ResourceResolver.getColor(R.color.soi_skin_high_level_sub_stress_color))
                 binding.labelDivider.setBackgroundColor(ResourceResolver.getColor(R.color.soi_skin_divider_color))
                 binding.totalEp.setTextColor(ResourceResolver.getColor(R.color.soi_skin_high_level_sub_stress_color))
+            } else {
+                binding.playletTitle.setTextColor(defaultTitleColors)
+                binding.label.setTextColor(defaultLabelColors)
+                binding.labelDivider.background = defaultDividerBackground?.newDrawable()
+                binding.totalEp.setTextColor(defaultTotalEpColors)
             }
 
             // 热播榜单标签：有排名时才展示
