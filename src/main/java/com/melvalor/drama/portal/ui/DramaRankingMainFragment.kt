@@ -114,7 +114,7 @@ class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, Networ
                 loadData()
             }
             // Restores the header pieces that loadData hides while offline in the rank scene.
-            if (sceneType == "rank") {
+            if (sceneType == "rank" && NetworkUtils.isNetworkAvailable()) {
                 binding?.let {
                     it.topBg.visibility = View.VISIBLE
                     getBinding().dramaRankingsTitle.topToolbarBack.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, Networ
 
     private fun observeRefreshEvents() {
         LiveDataBus.get().with("event_refresh_page_content", RefreshAction::class.java)
-            .observe(this) { action ->
+            .observe(viewLifecycleOwner) { action ->
                 if (!isAdded) return@observe
                 val currentTabType = tabInfo?.tabType
                 val currentChannelId = arguments?.getString("channel_id")
@@ -404,7 +404,6 @@ class DramaRankingMainFragment : BaseFragment(), VisibilityAwareFragment, Networ
         // the cost of losing the transaction if the process is restored.
         childFragmentManager.beginTransaction()
             .replace(R.id.drama_rankings_content, fragments[index], rank?.rankName)
-            .addToBackStack(null)
             .commitAllowingStateLoss()
         currentFragment = fragments[index]
     }
