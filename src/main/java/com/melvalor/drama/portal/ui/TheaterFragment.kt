@@ -217,6 +217,7 @@ class TheaterFragment : BaseFragment() {
             return
         }
         AppSpStore.setRandomWatchId(config.id ?: "")
+        randomWatch = null
         binding?.theaterRandomWatch?.visibility = View.GONE
         callback.onDramaPicked(ShortDramaInfo().also {
             it.id = dramaId
