@@ -141,9 +141,9 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 			return
 		}
 
-		// A finished load-more carries only the new page, which is appended; any other state
-		// carries the full list and replaces the adapter data.
-		if (state.isLoadMoreFinish) {
+		// A finished load-more carries only the new page, which is appended to a populated adapter;
+		// otherwise the full list replaces the adapter data.
+		if (state.isLoadMoreFinish && adapter.getItems().isNotEmpty()) {
 			adapter.appendItems(state.pageList)
 		} else {
 			adapter.replaceItems(state.drawerList)
