@@ -517,9 +517,11 @@ class TheaterListView @JvmOverloads constructor(
     private fun observeData(origin: LifecycleOwner) {
         viewModel?.listState?.observe(origin) {
             handleListData(it)
-            // Every state update ends the pull-to-refresh animation, including loading and error
-            // states.
-            binding.refreshLayout.finishRefresh()
+            // Every state update other than loading ends the pull-to-refresh animation, including
+            // error states.
+            if (!it.isLoading) {
+                binding.refreshLayout.finishRefresh()
+            }
         }
     }
 
