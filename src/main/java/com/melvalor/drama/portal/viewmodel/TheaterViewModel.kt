@@ -285,7 +285,8 @@ class TheaterViewModel(private val theaterRepository: TheaterRepository) : ViewM
                 }
                 // 处理分类数据
                 val categoryContentList =
-                    (result.result as List<UnifiedFeedsContentEntity>?) ?: emptyList()
+                    ((result.result as List<UnifiedFeedsContentEntity>?) ?: emptyList())
+                        .filter { it is UnifiedShortDramaEntity }
                 // Appends in place to the list held by the current state, so observers that kept
                 // that list also see the new items.
                 val currentList = _listState.value?.drawerList ?: ArrayList()
