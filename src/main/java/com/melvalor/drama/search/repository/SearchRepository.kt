@@ -254,10 +254,11 @@ class SearchRepository :
         resultInfo.requestId = data.requestId
         resultInfo.timestamp = data.timestamp
         val videoListResult = UnifiedVideoListResult(resultInfo, list)
-        // Unlike the elements read above, this reads result without a null fallback, so a zero ret
-        // with a missing result body fails here.
-        videoListResult.offset = data.result.offset.toInt()
-        videoListResult.hasMore = data.result.hasMore
+        // A zero ret with a missing result body yields an empty page with default paging fields.
+        data.result?.let {
+            videoListResult.offset = it.offset.toInt()
+            videoListResult.hasMore = it.hasMore
+        }
         return videoListResult
     }
 

@@ -140,10 +140,11 @@ class TheaterRepository : UnifiedRepo<ResultData<PageListInfo>, UnifiedShortVide
                 it.timestamp = data.timestamp
             }
             val result = UnifiedVideoListResult(info, list).also {
-                // data.result was already null-checked through result?.elements; a success ret
-                // with a null result still throws here rather than yielding an empty page.
-                it.offset = data.result.offset.toInt()
-                it.hasMore = data.result.hasMore
+                // A success ret with a null result yields an empty page with default paging fields.
+                data.result?.let { page ->
+                    it.offset = page.offset.toInt()
+                    it.hasMore = page.hasMore
+                }
             }
             return result
         } else {
