@@ -329,8 +329,24 @@ class PlatformRepo {
      * watched, so both are that record). Null when the drama is not in the history.
      */
     suspend fun queryDramaByIdAndSource(id: String, source: String): Pair<ShortDramaInfo, ShortDramaInfo>? {
-        val record = getDramaHistory().firstOrNull { it.id == id && it.source == source } ?: return null
-        return Pair(record, record)
+        var offset = "0"
+        while (true) {
+            val params = QueryParam().apply {
+                put(REQ_TYPE, "duanjuHistoryList")
+                put(OFFSET, offset)
+                put(LIMIT, DEFAULT_LIMIT)
+                put(HISTORY_TYPE, "duanjuHistory")
+            }
+            val page = getHistoryList(params) ?: return null
+            val items = page.result.orEmpty()
+            val record = items.mapNotNull {
+                (it as? UnifiedTheaterHistoryEntity)?.dramaHistoryInfo?.shortDrama
+            }.firstOrNull { it.id == id && it.source == source }
+            if (record != null) return Pair(record, record)
+            val next = page.offset.toString()
+            if (items.isEmpty() || next == offset) return null
+            offset = next
+        }
     }
 
     /** The drama watched last among those from [sources], or null. */
