@@ -13,6 +13,7 @@ import kotlin.LazyThreadSafetyMode
 
 class SecKitUtils {
     private val client: SecKitClient = SecKitClient()
+    @Volatile
     private var initialized = false
 
     companion object {
@@ -48,16 +49,23 @@ class SecKitUtils {
     fun encrypt(content: String, callback: SignCallback?) {
         if (!initialized && callback != null) {
             callback.onResult(null)
+            EmptyScope.launch(DispatcherProvider2.io()) { initClient() }
+            return
         }
         // sign off the main thread, then hand the result back on the main dispatcher
         EmptyScope.launch(DispatcherProvider2.io()) {
             // Init runs here on the IO dispatcher too, because the client call may reject the main
             // thread.
-            initClient()
-            val signature: ByteArray = client.macSign(
-                ContextListenerHub.instance.context,
-                content.toByteArray()
-            )
+            val signature: ByteArray? = try {
+                initClient()
+                client.macSign(
+                    ContextListenerHub.instance.context,
+                    content.toByteArray()
+                )
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
 
             launch(DispatcherProvider2.main()) {
                 callback?.onResult(signature)
@@ -69,6 +77,7 @@ class SecKitUtils {
         fun onResult(signature: ByteArray?)
     }
 
+    @Synchronized
     fun initClient() {
         // The flag is set only after a successful init, so a failed attempt is retried on the next
         // call.
