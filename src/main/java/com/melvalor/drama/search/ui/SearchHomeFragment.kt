@@ -470,9 +470,9 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
     private fun bindCategoryTabs(categories: List<UnifiedTheaterCategoryEntity>) {
         // An empty category list leaves the existing pager and tabs unchanged.
         if (categories.isEmpty()) return
-        // All child fragments are created up front, and the adapter hands back these same
-        // instances by position.
-        val fragments = categories.map { category ->
+        // A factory is prepared for each category, and the adapter creates a new fragment
+        // instance by position each time one is requested.
+        val fragments = categories.map { category -> {
             SearchRecommendFragment.newInstance(
                 category.category.categoryId,
                 category.category.oppoCategory,
@@ -488,11 +488,11 @@ class SearchHomeFragment : BaseFragment(), SearchPageCallback {
                     }
                 }
             )
-        }
+        } }
 
         binding.viewPager.adapter = object : COUIFragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragments.size
-            override fun createFragment(position: Int): Fragment = fragments[position]
+            override fun createFragment(position: Int): Fragment = fragments[position]()
         }
 
         // A repeat call attaches a new mediator without detaching the previous one; only the
