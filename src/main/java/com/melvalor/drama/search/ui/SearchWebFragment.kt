@@ -199,7 +199,9 @@ class SearchWebFragment : SearchBaseFragment() {
         binding.stateView.setOnRetryClickListener(object : STPageStatusView.OnRetryClickListener {
             override fun onRetry(view: View, isRetry: Boolean) {
                 // Retry rebuilds the URL from the activity's current query, not from currentUrl.
-                loadWebUrl(buildBingSearchUrl(requireActivityX().getSearchQuery()))
+                retryCount = 0
+                currentUrl = buildBingSearchUrl(requireActivityX().getSearchQuery())
+                loadWebUrl(currentUrl.orEmpty())
             }
         }, true)
         binding.stateView.visibility = View.VISIBLE
@@ -486,7 +488,7 @@ class SearchWebFragment : SearchBaseFragment() {
                 dialogBinding.videoTitle.text = title
                 dialogBinding.dramaLayout.setOnClickListener {
                     openResultPage(rec, moduleParams)
-                    popupDialog?.hide()
+                    popupDialog?.dismiss()
                     reportPlayEvent(
                         moduleParams,
                         "play",
