@@ -63,6 +63,7 @@ class SearchHotItem : BaseBindingItem<UnifiedSearchHotWordEntity, SearchHotItem.
             // The tag shows only when showTag is exactly 1 and a colour string is present.
             if (entity.hotWord.showTag != 1 || !entity.hotWord.tagColor.hasContent()){
                 binding.tagText.visibility =  View.GONE
+                binding.hotDrama.maxWidth = Integer.MAX_VALUE
             }else {
                 binding.tagText.visibility =  View.VISIBLE
                 // A colour that fails to parse yields null, and the tag then keeps whatever
