@@ -111,15 +111,15 @@ class SearchResultAdapter(
     }
 
     /**
-     * The insert start is taken before appending. With hasMore and 10 items, itemCount is 11, so
-     * inserting 5 reports positions 11..15 while the data lands at 10..14, after the footer.
+     * The insert start is the data size before appending. With hasMore and 10 items, inserting 5
+     * reports positions 10..14, where the data lands, ahead of the footer.
      */
     fun addData(dramaList: MutableList<SearchResultItem>) {
         if (dramaList.isEmpty()) {
             return
         }
 
-        val itemCount = this.itemCount
+        val itemCount = this.data.size
         val itemsToAddCount = dramaList.size
 
         this.data.addAll(dramaList)
