@@ -25,11 +25,11 @@ class SearchTabReportHelper(private val viewPager: COUIViewPager2) {
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
-        // Settling is taken to mean a swipe, so the next selection is reported as "switch" rather
+        // Dragging is taken to mean a swipe, so the next selection is reported as "switch" rather
         // than "click".
         override fun onPageScrollStateChanged(state: Int) {
             super.onPageScrollStateChanged(state)
-            if (state == ViewPager2.SCROLL_STATE_SETTLING) {
+            if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                 scrolling = true
             }
         }
