@@ -73,6 +73,7 @@ class SearchHomeViewModel : ViewModel() {
             allItems = (currentHotWord?.hotSearchRankList
                 ?.map { UnifiedSearchHotRankWordEntity(it, false) }?.toMutableList()
                 ?: mutableListOf())
+            shownItems.clear()
             // With fewer than three words nothing is posted, so the previous list stays on screen.
             if (allItems.size >= DISPLAY_COUNT) {
                 refreshVisibleWords(false)
