@@ -30,7 +30,7 @@ class SearchResultWebViewModel : ViewModel() {
     fun appendKeyWordToUrl(url: String): String {
         val uri = Uri.parse(url)
         val query = uri.getQueryParameter("q").orEmpty()
-        val decodedQuery = URLDecoder.decode(query)
+        val decodedQuery = query
         val hashKey = ShortDramaWebConfigManager.instance.getWebBingExtraSearchKey()
         // If "q" already holds the extra key, the URL comes back unchanged, so repeated calls
         // never append it twice. With q=abc and key X the result is q=abcX.
