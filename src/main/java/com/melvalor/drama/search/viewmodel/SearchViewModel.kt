@@ -107,8 +107,8 @@ class SearchViewModel : ViewModel() {
         try {
             // 记录格式：搜索词,类型&wordSource=...&wordId=...
             val saveValue = word + "," + searchTypeParam +
-                    "&wordSource=" + URLEncoder.encode(wordSource, "UTF-8") +
-                    "&wordId=" + URLEncoder.encode(wordId, "UTF-8")
+                    "&wordSource=" + URLEncoder.encode(wordSource.orEmpty(), "UTF-8") +
+                    "&wordId=" + URLEncoder.encode(wordId.orEmpty(), "UTF-8")
             if (hisList == null) {
                 val tempList = mutableListOf<String>()
                 tempList.add(saveValue)
