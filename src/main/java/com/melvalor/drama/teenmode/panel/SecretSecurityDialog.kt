@@ -28,9 +28,9 @@ class SecretSecurityDialog(private val viewModel: TeenModePasswordViewModel) {
     private var remainingAttempts = 5
 
     fun createDialog(activity: Activity, question: String): AlertDialog? {
-        // Each new dialog starts with the full count of attempts, even if an earlier dialog used
-        // some up.
-        remainingAttempts = 5
+        // A new dialog goes on with the attempts an earlier one left; all five come back only once
+        // they were used up, when the stored lock holds the answers back.
+        if (remainingAttempts <= 0) remainingAttempts = 5
         dialog = AlertDialogFactory.Companion
             .build {
                 setTheme(R.style.OlGeneralWarningDialog)
