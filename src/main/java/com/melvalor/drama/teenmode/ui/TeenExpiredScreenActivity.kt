@@ -100,7 +100,7 @@ class TeenExpiredScreenActivity : BaseActivity() {
     }
 
     /**
-     * Only expiredType is updated here; the views built for the previous type are not rebuilt.
+     * expiredType is updated here and the views are rebuilt for the new type.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -108,6 +108,7 @@ class TeenExpiredScreenActivity : BaseActivity() {
         TeenLimitUtils.stopTimer()
         intent?.let {
             expiredType = it.getIntExtra(TeenModeConstants.EXPIRED_OPEN_TYPE_KEY, -1)
+            handleExpiredType()
         }
     }
 
