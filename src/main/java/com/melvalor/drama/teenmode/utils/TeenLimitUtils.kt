@@ -23,6 +23,7 @@ object TeenLimitUtils {
     var remainingTime: Long = 0
     private var countDownTimer: CountDownTimer? = null
     private var lastTrackStartTime: Long = 0
+    private var isUploading = false
 
     @JvmStatic
     fun checkAndResetDaily(isRestart: Boolean = false) {
@@ -124,8 +125,10 @@ object TeenLimitUtils {
         val abs = abs(usageInterval)
         // The threshold grows by two minutes per failed upload: after two failures it is six
         // minutes.
-        if (forceUpdate || abs>= 60*1000*2*limitMultiplier) {
+        if (forceUpdate || (!isUploading && abs>= 60*1000*2*limitMultiplier)) {
+            isUploading = true
             TeenModeMonitorUploadUtils.uploadActiveTime(abs/1000,!forceUpdate) { isUploadSuccess ->
+                isUploading = false
                 TeenModeSp.setRemainingLimitTime(remainingTime)
                 if(isUploadSuccess){
                     limitMultiplier = 1
