@@ -54,7 +54,7 @@ object TeenModeMonitorUploadUtils {
                     TeenModeSp.setRemainingLimitTime(remainingTime)
                     // Tracking restarts only when the caller still wants the session counted.
                     if(needContinue){
-                        TeenLimitUtils.startTracking(userActiveTime)
+                        TeenLimitUtils.startTracking(remainingTime)
                     }
                 }
             }
