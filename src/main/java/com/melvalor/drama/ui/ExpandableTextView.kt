@@ -139,8 +139,12 @@ class ExpandableTextView @JvmOverloads constructor(
         // Newlines are stripped, so line breaks come only from wrapping. Null becomes "".
         val replacedText = content?.replace("\n", "") ?: ""
         fullText = replacedText
-        // Empty text returns before binding, so the views keep whatever they showed before.
-        if (TextUtils.isEmpty(replacedText)) return
+        // Empty text clears the views and hides the toggle, then returns without measuring.
+        if (TextUtils.isEmpty(replacedText)) {
+            bindText(fullText)
+            toggleLayout?.visibility = GONE
+            return
+        }
         bindText(fullText) // first add for measured
 
         // Posted so the bound text has been laid out before lineCount is read.
