@@ -58,7 +58,7 @@ class SignFlowLayout : ViewGroup {
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         var cLeft = paddingLeft
-        var lineHeight = 0
+        var lineHeight = paddingTop
         for (lineChildren in lines) {
             for (view in lineChildren) {
                 val margin = view.layoutParams as MarginLayoutParams
@@ -78,7 +78,7 @@ class SignFlowLayout : ViewGroup {
         remainingWidths.clear()
         lineHeights.clear()
         lines.clear()
-        // Width excludes padding, and that value is also what is reported as the measured width.
+        // Width available to children excludes padding; the measured size adds the padding back.
         val widthSize = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
         val childCount = childCount
         val lineChildren: MutableList<View> = ArrayList()
@@ -113,7 +113,7 @@ class SignFlowLayout : ViewGroup {
             // Records how much width the line leaves unused.
             remainingWidths.add(widthSize - lineWidth)
         }
-        setMeasuredDimension(widthSize, height)
+        setMeasuredDimension(widthSize + paddingLeft + paddingRight, height + paddingTop + paddingBottom)
     }
 
     fun setChildren(textViews: List<View>?) {
@@ -134,6 +134,10 @@ class SignFlowLayout : ViewGroup {
      */
     override fun generateLayoutParams(attrs: AttributeSet): LayoutParams {
         return MarginLayoutParams(context, attrs)
+    }
+
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
     /**
