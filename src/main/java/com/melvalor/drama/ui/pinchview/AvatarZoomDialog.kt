@@ -195,6 +195,7 @@ class AvatarZoomDialog(
 
     private fun animateDismiss() {
         val targetImageView = binding.zoomImageView
+        showAnimator?.cancel()
 
         // The exit animation reverses the enter animation: it shrinks and moves the image back
         // while the backdrop fades out.
@@ -205,7 +206,7 @@ class AvatarZoomDialog(
                     ObjectAnimator.ofFloat(
                         targetImageView,
                         View.SCALE_X,
-                        1f,
+                        targetImageView.scaleX,
                         it
                     )
                 },
@@ -213,23 +214,23 @@ class AvatarZoomDialog(
                     ObjectAnimator.ofFloat(
                         targetImageView,
                         View.SCALE_Y,
-                        1f,
+                        targetImageView.scaleY,
                         it
                     )
                 },
                 ObjectAnimator.ofFloat(
                     targetImageView,
                     View.TRANSLATION_X,
-                    0f,
+                    targetImageView.translationX,
                     savedTranslationX
                 ),
                 ObjectAnimator.ofFloat(
                     targetImageView,
                     View.TRANSLATION_Y,
-                    0f,
+                    targetImageView.translationY,
                     savedTranslationY
                 ),
-                ObjectAnimator.ofFloat(binding.dragLayout, View.ALPHA, 1f, 0f)
+                ObjectAnimator.ofFloat(binding.dragLayout, View.ALPHA, binding.dragLayout.alpha, 0f)
             )
             duration = animationDuration
             interpolator = AccelerateInterpolator()
