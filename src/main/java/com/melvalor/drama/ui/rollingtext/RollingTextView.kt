@@ -69,7 +69,7 @@ class RollingTextView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        animator?.cancel()
+        animator?.takeIf { it.isRunning }?.end()
         super.onDetachedFromWindow()
     }
 }
