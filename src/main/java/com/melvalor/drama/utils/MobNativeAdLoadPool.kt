@@ -74,7 +74,7 @@ object MobNativeAdLoadPool {
                         map["errorMsg"] = msg ?: "-1"
                         // Even on failure, an ad queued meanwhile, for example by another call, is
                         // returned; otherwise null alongside the error code.
-                        continuation.resume(adCacheByCode[adCode]?.removeFirstOrNull())
+                        if (continuation.isActive) continuation.resume(adCacheByCode[adCode]?.removeFirstOrNull())
                     }
 
                     override fun onAdSuccess(mutableList: MutableList<INativeAdvanceData>?) {
@@ -88,8 +88,10 @@ object MobNativeAdLoadPool {
                             map["errorCode"] = "custom998"
                             map["errorMsg"] = "result is empty"
                         }
-                        val fromAdCache = adCacheByCode[adCode]?.removeFirstOrNull()
-                        continuation.resume(fromAdCache)
+                        if (continuation.isActive) {
+                            val fromAdCache = adCacheByCode[adCode]?.removeFirstOrNull()
+                            continuation.resume(fromAdCache)
+                        }
                     }
                 }
             ).loadAd()
