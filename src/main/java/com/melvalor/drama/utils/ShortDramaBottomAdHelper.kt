@@ -62,6 +62,7 @@ import java.util.TimerTask
 import kotlin.math.max
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -183,7 +184,7 @@ class ShortDramaBottomAdHelper(
         // 广告填充协程域
         private val fillScope = CoroutineScope(DispatcherProvider.getIo())
         // 重试耗尽后使用的协程域
-        internal val loadScope = CoroutineScope(DispatcherProvider.getDefault())
+        internal val loadScope = CoroutineScope(Dispatchers.Main)
 
         private var adContainer: FrameLayout? = null
         private var adUid: String? = null
@@ -447,6 +448,7 @@ class ShortDramaBottomAdHelper(
                     } else {
                         // The new ad is kept in both fields, so it replaces the shown ad at the
                         // next renderAdView. A failed load leaves the previous ad in place.
+                        retryCount = 0
                         nextAdEntity = adEntity
                         currentAdEntity = adEntity
                     }
@@ -456,6 +458,7 @@ class ShortDramaBottomAdHelper(
                 // ad type, so fill calls made during a load are dropped. If the coroutine is
                 // cancelled first, filling stays true, but release also cancels the scope.
                 filling = false
+                if (entity.isAllAdFailed) retry()
             }
         }
 
@@ -517,6 +520,12 @@ class ShortDramaBottomAdHelper(
             }
 
             adContainer?.apply {
+                // Cached CSJ ads other than the current one are no longer shown, so they are destroyed.
+                val shownCsjAd = currentAdEntity?.csjExpressAd
+                adViewCache.keys.filter { it !== shownCsjAd }.forEach { old ->
+                    adViewCache.remove(old)
+                    old.destroy()
+                }
                 if (currentAdEntity?.isCSJAd() == true) {
                     ShortDramaLogger.i(
                         LOG_TAG,
@@ -772,10 +781,8 @@ class ShortDramaBottomAdHelper(
                 }
 
                 ShortDramaLogger.i(LOG_TAG, "getBottomBarAd fail:${response.errMsg}")
-                // This failure path does not call back; retry starts a new fill on fillScope
-                // instead. That fill is skipped while filling is still true, because filling
-                // clears only after this load returns.
-                retry()
+                // A failure or exception falls through to the null callback below, so loadAd
+                // moves to the next ad type; fill retries once filling has cleared.
             } catch (e: Exception) {
                 if (EnvironmentConfig.isDebugMode()) {
                     logDebug(
@@ -785,8 +792,8 @@ class ShortDramaBottomAdHelper(
                 }
 
                 ShortDramaLogger.f(LOG_TAG, "getBottomBarAd fail catch exception:${e.message}")
-                retry()
             }
+            callback.invoke(null)
         }
 
         /**
@@ -841,7 +848,7 @@ class ShortDramaBottomAdHelper(
     // 用于定时触发的计时器
     private var timer: Timer? = null
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider.getDefault())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     private var bottomAdPool: BottomAdPool? = null
 
     init {
@@ -878,6 +885,7 @@ class ShortDramaBottomAdHelper(
         bottomAdPool?.fill(true)
     }
 
+    @Synchronized
     private fun resetCounter() {
         ShortDramaLogger.i(LOG_TAG, "ad closed, reset counter")
         counter = 0
@@ -1000,6 +1008,7 @@ class ShortDramaBottomAdHelper(
         }
     }
 
+    @Synchronized
     override fun run() {
         // The closed-ad wait is checked before paused, so the wait after a close keeps counting
         // while the page is paused.
@@ -1019,15 +1028,13 @@ class ShortDramaBottomAdHelper(
         } else if (paused) {
             ShortDramaLogger.i(LOG_TAG, "Counter is $counter, timer is paused")
         } else {
-            // Once retries are exhausted the task cancels itself and no more fills or renders
-            // happen for this helper; a later refill does not reschedule it.
+            // While retries are exhausted the tick is skipped; a close or a successful refill
+            // resets them and the ticks go on.
             if (bottomAdPool?.isRetryExhausted() == true) {
                 ShortDramaLogger.i(
                     LOG_TAG,
                     "Retry time has exceeded MAX, stop the counter"
                 )
-                // 重试次数超过最大值，停止计时器
-                cancel()
             } else {
                 counter++
                 if (counter == interval - LOAD_AHEAD_COUNT) {
