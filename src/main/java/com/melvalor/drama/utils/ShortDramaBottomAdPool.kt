@@ -163,11 +163,10 @@ class ShortDramaBottomAdPool(
             return
         }
 
-        // This stops only this TimerTask. No reload happens after the retries run out until
+        // This only skips the tick. No reload happens after the retries run out until
         // refreshAd is called.
         if (bottomAdPool?.isRetryExhausted() == true) {
             ShortDramaLogger.i(TAG, "Retry time has exceeded MAX, stop the counter")
-            cancel()
             return
         }
         ++counter
@@ -390,7 +389,7 @@ class ShortDramaBottomAdPool(
             // The stat reporter is registered only once per ad uid, so showing the same ad again
             // does not add duplicate exposure or click callbacks. All reporters are unregistered
             // in release.
-            val adUid = currentAd?.adUid
+            val adUid = adOrNull.adUid
             // 注册短剧自己的回调
             if (adUid != null && !statReporters.containsKey(adUid)) {
                 listener?.let {
