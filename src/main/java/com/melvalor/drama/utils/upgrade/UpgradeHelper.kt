@@ -59,6 +59,7 @@ class UpgradeHelper(private val context: Context) {
     private var versionView: TextView? = null
 
     private var isDownloading = false
+    private var pendingNetworkObserver: NetworkObserver.INetworkObserver? = null
     private var statusCallback: ((isShowingDialog: Boolean) -> Unit)? = null
 
     private val upgradeDir: File = File(context.cacheDir, UPGRADE_DIR_NAME)
@@ -166,17 +167,22 @@ class UpgradeHelper(private val context: Context) {
     }
 
     private fun startDownload(info: VersionInfo, dismissDialog: Boolean = true) {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context) && !isApkReady(info.appVersionCode)) {
             onDownloadFailed(ensureApkFile())
             return
         }
         if (isDownloading) return
+        isDownloading = true
         ShortDramaLogger.e(TAG) { "download:onStartDownload" }
         CoroutineScope(DispatcherProvider2.io()).launch {
-            val url = info.downloadUrl ?: return@launch
+            val url = info.downloadUrl ?: run {
+                isDownloading = false
+                return@launch
+            }
             val apkFile = ensureApkFile()
             val existingApkReady = isApkReady(info.appVersionCode)
             if (existingApkReady) {
+                isDownloading = false
                 installApk(apkFile?.absolutePath ?: "")
                 return@launch
             }
@@ -257,6 +263,7 @@ class UpgradeHelper(private val context: Context) {
         ShortDramaLogger.f(TAG, "downloadFailed: isNetWorkAvailable :${isNetWorkAvailable}!")
         if (!isNetWorkAvailable){
             if (dialog == null || dialog?.isShowing != true){
+                pendingNetworkObserver?.let { NetworkObserver.getInstance().unregisterObserver(it) }
                 val networkObserver = object  : NetworkObserver.INetworkObserver {
                     override fun onNetworkChanged(
                         isAvailable: Boolean,
@@ -274,6 +281,7 @@ class UpgradeHelper(private val context: Context) {
 
                 }
                 NetworkObserver.getInstance().registerObserver(networkObserver)
+                pendingNetworkObserver = networkObserver
             }
         }
         isDownloading = false
@@ -353,7 +361,7 @@ class UpgradeHelper(private val context: Context) {
             }
             val content = context.getString(R.string.short_drama_update_downloading)
             intent.putExtra("download_content", content)
-            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
             } else {
                 context.startService(intent)
@@ -444,6 +452,8 @@ class UpgradeHelper(private val context: Context) {
                 dialog?.dismiss()
                 dialog = null
                 mainHandler.removeCallbacks(retryRunnable)
+                pendingNetworkObserver?.let { NetworkObserver.getInstance().unregisterObserver(it) }
+                pendingNetworkObserver = null
                 downloader.cancel()
                 updateNotification(-2)
             }
