@@ -82,7 +82,7 @@ class RankWord : ListItemInfo() {
                         // and exp ID.
                         word = URLDecoder.decode(wordAndExp[1].split("=".toRegex())[1], "UTF-8")
                         // A segment without "=" throws IndexOutOfBoundsException, which the catch
-                        // below does not handle.
+                        // below handles.
                         expID = URLDecoder.decode(wordAndExp[2].split("=".toRegex())[1], "UTF-8")
                     } else {
                         expID = ""
@@ -106,8 +106,8 @@ class RankWord : ListItemInfo() {
                     rankWord.source = word
                     words.add(rankWord)
                 }
-            } catch (e: UnsupportedEncodingException) {
-                // Only an unsupported charset lands here; it clears the stored history and returns
+            } catch (e: Exception) {
+                // Any parsing or decoding failure lands here; it clears the stored history and returns
                 // the words parsed before the failure.
                 Logger3.error(TAG, e.message)
                 AppSpStore.setHisWords("")
