@@ -28,6 +28,7 @@ import com.dalreren.perftest.TblPlayerImpl
 import com.melvalor.drama.voicebook.notification.AudioBookMediaSessionManager
 import com.melvalor.drama.voicebook.notification.AudioBookNotificationManager
 import com.melvalor.drama.voicebook.repository.IAudioBookRepository
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
@@ -434,7 +435,8 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
         val position = if (completed) info.duration else player.getCurrentPosition()
         if (position <= 0L) return
         val record = info.copy(playPosition = position)
-        lifecycleScope.launch(DispatcherProvider2.io()) {
+        // Not tied to the service lifecycle, so the last position is still sent after destroy.
+        GlobalScope.launch(DispatcherProvider2.io()) {
             repository?.uploadBookPlayHistoryInfo(record)
         }
     }
