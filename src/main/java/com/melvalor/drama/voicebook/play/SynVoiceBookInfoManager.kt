@@ -41,7 +41,7 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
      */
     private val currentBookInfoList = Collections.synchronizedList(mutableListOf<AudioBookPlayInfo>())
 
-    private val chapterTotalCounts: MutableMap<String, Int> = mutableMapOf()
+    private val chapterTotalCounts: MutableMap<String, Int> = Collections.synchronizedMap(mutableMapOf())
 
     private val coroutineScope: CoroutineScope by lazy {
         CoroutineScope(DispatcherProvider2.default())
@@ -128,8 +128,10 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         // Adjacent means a chapter number exactly one away in the same book. A gap in the loaded
         // numbers counts as not found and triggers a refresh.
         val targetNum = (currentPlayInfo?.chapterNum ?: 0) + (if (isPrev) -1 else 1)
-        return currentBookInfoList.find {
-            it.bookId == currentPlayInfo?.bookId && it.chapterNum == targetNum
+        return synchronized(currentBookInfoList) {
+            currentBookInfoList.find {
+                it.bookId == currentPlayInfo?.bookId && it.chapterNum == targetNum
+            }
         }
     }
 
@@ -148,8 +150,8 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         val chaptersBook =
             if (!isPrev) fetchNextChapters(currentPlayInfo) else fetchPreviousChapters(currentPlayInfo)
 
-        // 请求返回后重新读取当前播放信息
-        val bookId = this.currentPlayInfo!!.bookId
+        // 使用请求发起时的播放信息
+        val bookId = currentPlayInfo.bookId
         val totalCount = chapterTotalCounts[bookId] ?: -1
 
         mergeChapters(chaptersBook, totalCount)
@@ -165,8 +167,8 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         val currentStartIndex = currentPlayInfo.chapterNum
         val currentEndIndex = currentStartIndex + 1
         // When the book's total is unknown it is treated as -1, so nothing is fetched. Example:
-        // chapter 9 of 10 gives an end index of 10, and 10 >= 10 returns an empty list.
-        if(currentEndIndex >= totalCount) {
+        // chapter 10 of 10 gives an end index of 11, and 11 > 10 returns an empty list.
+        if(currentEndIndex > totalCount) {
             return emptyList()
         }
         val detail = repository.getVoiceBookDetail(
@@ -336,8 +338,10 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         // Only the current book's list is replaced. Merging another book updates only its cache
         // entry.
         if (currentPlayInfo?.bookId == bookId) {
-            currentBookInfoList.clear()
-            currentBookInfoList.addAll(newBookChapterList)
+            synchronized(currentBookInfoList) {
+                currentBookInfoList.clear()
+                currentBookInfoList.addAll(newBookChapterList)
+            }
         }
     }
 
