@@ -340,7 +340,6 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
     override fun onDismiss() {
         ShortDramaLogger.logDebug(TAG) { "dialog dismissed" }
         speedSettingFragment?.cancelTimer()
-        speedSettingFragment = null
     }
 
     //endregion
@@ -1087,8 +1086,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                 setDraggable(false)
                 setOnDismissListener(this@AudioBookDetailFragment)
                 setIsShowInMaxHeight(false)
-                // The sheet and its panel are built once and reused. A later onDismiss clears only
-                // the setting fragment reference.
+                // The sheet and its panel are built once and reused.
                 val settingFragment = speedSettingFragment ?: SpeedSettingFragment().apply {
                     setOnSpeedSelectedListener(object : SpeedSettingFragment.OnSpeedSelectedListener {
                         override fun onSpeedSelected(speedLevel: Float) {
@@ -1097,7 +1095,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
                             speedSheetFragment?.dismiss()
                         }
                     })
-                }
+                }.also { speedSettingFragment = it }
                 setMainPanelFragment(settingFragment)
             }
         }
@@ -1169,9 +1167,9 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
 
     private fun hasPrevChapter(): Boolean {
         val list = chapterAdapter?.getChapters()
-        // An empty adapter list throws here. A null list counts as chapter 1, meaning there are no
+        // An empty or null list counts as chapter 1, meaning there are no
         // earlier chapters.
-        val firstChapterNum = list?.first()?.chapterNum ?: 1
+        val firstChapterNum = list?.firstOrNull()?.chapterNum ?: 1
         return firstChapterNum > 1
     }
 
