@@ -91,6 +91,7 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        categoryId = arguments?.takeIf { it.containsKey(KEY_CATEGORY_ID) }?.getInt(KEY_CATEGORY_ID)
         NetworkUtils.registerNetworkStatusChangedListener(this)
     }
 
@@ -207,6 +208,8 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
             binding.refreshLayout.setEnableLoadMore(false)
             return
         }
+        viewModel.listLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.hasMoreLiveData.removeObservers(viewLifecycleOwner)
         viewModel.listLiveData.observe(viewLifecycleOwner) {
             Logger3.log(LOG_TAG, "here comes the data -> size:${it.size}")
             if (binding.pageStatus.visibility != View.GONE) {
@@ -284,7 +287,7 @@ class AudioBookListFragment : BaseFragment(), NetworkUtils.NetworkChangeListener
         // A network change triggers a reload only when nothing has been loaded yet. Data that is
         // already shown is left as it is.
         if (size < 1) {
-            observeData()
+            if (view != null) observeData()
             viewModel.refresh()
         }
     }
