@@ -35,10 +35,14 @@ class AudioBookSignFlowLayout : ViewGroup {
         return MarginLayoutParams(context, attrs)
     }
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
     public override fun onLayout(changed: Boolean, i: Int, i2: Int, i3: Int, i4: Int) {
         var currentLeft = paddingLeft
-        // Rows start at 0, not paddingTop, and the measured height adds no vertical padding.
-        var currentTop = 0
+        // Rows start at paddingTop, and the measured height adds the vertical padding.
+        var currentTop = paddingTop
         for (currentLine in lines) {
             for (child in currentLine) {
                 val lp = child.layoutParams as MarginLayoutParams
@@ -65,7 +69,7 @@ class AudioBookSignFlowLayout : ViewGroup {
         remainingWidths.clear()
         lineHeights.clear()
         lines.clear()
-        // Content width after horizontal padding; it is also what gets reported as the measured
+        // Content width after horizontal padding; the paddings are added back for the measured
         // width.
         val widthSize = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
         var currentLineWidth = 0
@@ -89,7 +93,7 @@ class AudioBookSignFlowLayout : ViewGroup {
                 currentLine.add(child)
             }
         }
-        // With no child that fits, nothing is recorded and the measured height is 0.
+        // With no child that fits, nothing is recorded and the measured height is the padding.
         if (currentLine.isNotEmpty()) {
             var maxLineHeight = 0
             for (child in currentLine) {
@@ -104,7 +108,7 @@ class AudioBookSignFlowLayout : ViewGroup {
             lineHeights.add(maxLineHeight)
             remainingWidths.add(widthSize - currentLineWidth)
         }
-        setMeasuredDimension(widthSize, currentLineHeight)
+        setMeasuredDimension(widthSize + paddingLeft + paddingRight, currentLineHeight + paddingTop + paddingBottom)
     }
 
     fun setChildren(list: List<View>?) {
