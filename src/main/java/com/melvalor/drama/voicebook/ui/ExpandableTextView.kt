@@ -184,6 +184,7 @@ class ExpandableTextView @JvmOverloads constructor(
         // Empty or null content returns early, leaving earlier text and state as they were.
         if (TextUtils.isEmpty(fullText)) return
         bindText(fullText)
+        expanded = false
         // Deferred until after layout, because lineCount and layout are only valid once the text
         // has been measured at the view's width.
         contentContainer?.post {
