@@ -131,7 +131,7 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
                 onlyChapter = DIRECTION_PRE
             )
             withContext(DispatcherProvider2.main()) {
-                // A null response posts no new state, so the loading flag set earlier stays on.
+                // A null response posts an error state, which clears the loading flag set earlier.
                 newChapterList?.run {
                     ShortDramaLogger.i(
                         LOG_TAG,
@@ -139,7 +139,7 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
                     )
                     // Gets the last chapter of the returned page, which for a previous-page load
                     // is the one just before the current chapter.
-                    loadSuccess?.invoke(newChapterList.chapterList[newChapterList.chapterList.size - 1])
+                    newChapterList.chapterList.lastOrNull()?.let { loadSuccess?.invoke(it) }
                     chapterListState.setValue(
                         ChapterListState(
                             tableist = chapterList,
@@ -149,7 +149,12 @@ class AudioBookDetailViewModel(private val repository: AudioBookRepository) : Vi
                             isRequestPrePage = isPre
                         )
                     )
-                }
+                } ?: chapterListState.setValue(
+                    ChapterListState(
+                        isLoading = false,
+                        isError = true
+                    )
+                )
             }
         }
     }
