@@ -116,7 +116,7 @@ class PictorialWebView @JvmOverloads constructor(
 
                 override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {
                     ShortDramaLogger.logInfoMsg(TAG, "onReceivedSslError:  SslError url:$error")
-                    onLoadListener?.onReceivedSslError2(view, handler, error)
+                    onLoadListener?.onReceivedSslError2(view, handler, error) ?: handler?.cancel()
                 }
 
                 override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
@@ -160,7 +160,7 @@ class PictorialWebView @JvmOverloads constructor(
                 }
 
                 override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                    callback.invoke(origin, true, false)
+                    callback.invoke(origin, false, false)
                 }
 
                 override fun onReceivedTitle(view: WebView, title: String) {
@@ -218,7 +218,7 @@ class PictorialWebView @JvmOverloads constructor(
         ws.setSaveFormData(true)
         ws.setUseWideViewPort(true)
         ws.setMediaPlaybackRequiresUserGesture(false)
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         setBackgroundColor(getResources().getColor(R.color.caller_webview_background_color))
     }
 
@@ -280,7 +280,9 @@ class PictorialWebView @JvmOverloads constructor(
         fun onPageFinished2(view: WebView?, url: String?)
         fun shouldOverrideUrl(view: WebView?, url: String?): Boolean
         fun onReceivedError2(view: WebView?, errorCode: Int, description: String?, failingUrl: String?)
-        fun onReceivedSslError2(view: WebView?, handler: SslErrorHandler?, error: SslError?) {}
+        fun onReceivedSslError2(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+            handler?.cancel()
+        }
         fun onProgressChanged2(view: WebView?, newProgress: Int)
         fun onReceivedTitle2(view: WebView?, title: String?)
         fun onCustomViewShown(view: View?, callback: WebChromeClient.CustomViewCallback?)
