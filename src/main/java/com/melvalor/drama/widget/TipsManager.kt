@@ -115,8 +115,13 @@ object TipsManager {
         onTipFinished: ((Boolean) -> Unit)? = null
     ) {
         ShortDramaLogger.logInfoMsg(TAG, "createAndShowTipView：${view == null}")
-        // With a null target view nothing is created and tipActive stays true, so later showTip
-        // calls are refused until a dismissal resets it.
+        // With a null target view nothing is created, so tipActive is cleared and the caller is
+        // told that no tip was shown.
+        if (view == null) {
+            tipActive = false
+            onTipFinished?.invoke(false)
+            return
+        }
         view?.let {
             val tipView = COUIToolTips(it.context).apply {
                 setDismissOnTouchOutside(false)
@@ -129,11 +134,12 @@ object TipsManager {
                     onCloseIconClicked()
                 }
             }
-            // The tooltip is held weakly, so the delayed show below may find it already collected.
+            // The tooltip is held weakly here; the delayed show below keeps it reachable until it runs.
             tipViewRef = WeakReference(tipView)
 
             // 延迟显示气泡
             it.postDelayed({
+                tipViewRef = WeakReference(tipView)
                 showTipView(it, direction, offsetX, offsetY, showCallBack)
             }, postDelayShowTime)
         }
