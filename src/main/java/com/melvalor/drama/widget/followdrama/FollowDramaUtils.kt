@@ -707,12 +707,13 @@ class FollowDramaUtils {
                     R.string.request_fail_toast,
                     Toast.LENGTH_SHORT
                 ).show()
+            } else {
+                ToastEx.makeText(
+                    ConfigProvider.getInstance().getContext(),
+                    R.string.delete_follow_drama_success_toast,
+                    Toast.LENGTH_SHORT
+                ).show()
             }
-            ToastEx.makeText(
-                ConfigProvider.getInstance().getContext(),
-                R.string.delete_follow_drama_success_toast,
-                Toast.LENGTH_SHORT
-            ).show()
             // Status is reset to 0 and the change is broadcast only when the delete succeeded. The
             // callback always receives the flag.
             if (flag) {
