@@ -348,15 +348,16 @@ class FollowDramaWidgetManager private constructor() {
                 val assets = FeedUtilities.getResources()
                     .assets
                 val open = assets.open(string!!)
-                val bufferedReader = BufferedReader(InputStreamReader(open))
-                var line: String = ""
-                var text: String? = ""
-                // Line breaks are dropped while reading, so the asset comes back as a single
-                // concatenated string. Any failure, including a null name, yields null.
-                while (bufferedReader.readLine()?.also { text = it } != null) {
-                    line = line + text
+                BufferedReader(InputStreamReader(open)).use { bufferedReader ->
+                    var line: String = ""
+                    var text: String? = ""
+                    // Line breaks are dropped while reading, so the asset comes back as a single
+                    // concatenated string. Any failure, including a null name, yields null.
+                    while (bufferedReader.readLine()?.also { text = it } != null) {
+                        line = line + text
+                    }
+                    line
                 }
-                line
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -391,6 +392,7 @@ class FollowDramaWidgetManager private constructor() {
         // EXTRA_APPWIDGET_IDS limits the update to those ids.
         if (ids.isNotEmpty()) {
             val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            intent.component = componentName
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
             appContext.sendBroadcast(intent)
         }
