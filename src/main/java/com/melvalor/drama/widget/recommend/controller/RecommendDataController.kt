@@ -8,6 +8,8 @@ import com.dalreren.perftest.RecommendResultList
 import com.dalreren.perftest.launch
 import com.melvalor.drama.widget.recommend.repository.RecommendRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RecommendDataController {
 
@@ -26,20 +28,23 @@ class RecommendDataController {
     val recommendResult = MutableLiveData<RecommendResultList>()
 
     private var offset = 0
+    private val offsetMutex = Mutex()
     fun loadData(isRefresh: Boolean, loadState: ((PageStatus) -> Unit)?, pageId: String?) {
-        // The offset is reset and reassigned inside the coroutine, so overlapping calls may read
-        // and write it in any order.
+        // The offset is reset and reassigned inside the coroutine under a mutex, so overlapping
+        // calls run one after another.
         scope.launch {
-            if (isRefresh) {
-                offset = 0
+            offsetMutex.withLock {
+                if (isRefresh) {
+                    offset = 0
+                }
+                val pageLimit = PageLimitConfig.recommendPageLimit.toString()
+                val result =
+                    repository.getRecommendResultList(offset.toString(), pageLimit, isRefresh, loadState, pageId)
+                recommendResult.postValue(result)
+                // The next request resumes from the offset the result carries; on failure that is the
+                // offset just sent, so the same page is retried.
+                offset = result.offset
             }
-            val pageLimit = PageLimitConfig.recommendPageLimit.toString()
-            val result =
-                repository.getRecommendResultList(offset.toString(), pageLimit, isRefresh, loadState, pageId)
-            recommendResult.postValue(result)
-            // The next request resumes from the offset the result carries; on failure that is the
-            // offset just sent, so the same page is retried.
-            offset = result.offset
         }
     }
 }
