@@ -348,7 +348,7 @@ object DramaSplashManager : SplashViewCallback {
         isJumpToNext: Boolean,
         isDelay: Boolean
     ) {
-        onSplashFinish(SplashType.SPLASH_TYPE_BUSINESS, isShowEnable, isDelay)
+        onSplashFinish(SplashType.SPLASH_TYPE_BUSINESS, isShowEnable, isJumpToNext)
     }
 
     // 用于ui界面的隐藏
