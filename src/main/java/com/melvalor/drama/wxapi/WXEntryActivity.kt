@@ -115,8 +115,8 @@ class WXEntryActivity : MainMcsActivity(), IWXAPIEventHandler {
         // Only show-message requests are handled; messageExt is URL-decoded and set as the intent
         // data so parseIntentData and the parent jump logic read it as a deep link.
         if (req.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && req is ShowMessageFromWX.Req) {
-            val data = URLDecoder.decode(req.message.messageExt, "UTF-8")
-            intent.data = Uri.parse(data)
+            val data = runCatching { URLDecoder.decode(req.message.messageExt, "UTF-8") }.getOrNull()
+            if (data != null) intent.data = Uri.parse(data)
             parseIntentData()
             ShortDramaLogger.logDebug(TAG) {
                 "wx launch app onReq req数据:$data"
