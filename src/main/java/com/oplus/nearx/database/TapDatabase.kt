@@ -108,19 +108,21 @@ class TapDatabase(
         } catch (e: Exception) {
             ErrorReporter.reportError(throwable = e)
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction()
+            }
             // The connection is closed after every transaction, whether it committed or not.
             DbCloser.closeQuietly(db)
         }
     }
 
     /**
-     * The count from DbOperations is discarded, so callers always receive 0, even when rows were
-     * deleted.
+     * Returns the count from DbOperations, or 0 when the delete fails.
      */
     override fun delete(whereClause: String?, classType: Class<*>): Int {
         checkNotMainThread()
         try {
-            DbOperations.delete(parser, classType, helper.writableDatabase, whereClause)
+            return DbOperations.delete(parser, classType, helper.writableDatabase, whereClause)
         } catch (e: Exception) {
             ErrorReporter.reportError(throwable = e)
         }
@@ -158,12 +160,12 @@ class TapDatabase(
     }
 
     /**
-     * As with delete, the affected row count is discarded and 0 is always returned.
+     * As with delete, the affected row count is returned, or 0 when the update fails.
      */
     override fun update(values: ContentValues, whereClause: String?, classType: Class<*>): Int {
         checkNotMainThread()
         try {
-            DbOperations.update(parser, helper.writableDatabase, values, classType, whereClause)
+            return DbOperations.update(parser, helper.writableDatabase, values, classType, whereClause)
         } catch (e: Exception) {
             ErrorReporter.reportError(throwable = e)
         }
