@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,6 +45,23 @@ public class DialogWebActivityTest extends AppPageTest {
         View content = dialog.getWindow().getDecorView();
         assertTrue(texts(content).toString(), texts(content).contains("App details"));
         assertEquals(url, shadowOf(webView(content)).getLastLoadedUrl());
+    }
+
+    /** One back press in a page opened from the landing page goes back one page, not two. */
+    @Test
+    public void backGoesBackOnePage() throws Exception {
+        String url = server.url() + "/h5/landing.html";
+        assertTrue(DialogWebActivity.start(app(), url, "App details"));
+        launch(shadowOf(app()).getNextStartedActivity());
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WebView web = webView(content);
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory(server.url() + "/h5/app.html");
+        shadowOf(web).pushEntryToHistory(server.url() + "/h5/reviews.html");
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(server.url() + "/h5/app.html", web.getUrl());
     }
 
     /** Without a landing URL there is nothing to show, so the page closes at once. */
