@@ -86,6 +86,20 @@ public class TheaterModuleProviderImplTest extends AppPageTest {
         assertTrue(randomWatch.isShown());
     }
 
+    /** The random-watch button is offered once: after a tap it stays away when the list loads again (another category). */
+    @Test
+    public void usedRandomWatchStaysHidden() throws Exception {
+        Activity main = startMain();
+        View list = openTheater(main);
+        View randomWatch = main.findViewById(R.id.theaterRandomWatch);
+        until(randomWatch::isShown);
+        tap(randomWatch);
+        click(main.getWindow().getDecorView(), "costume");
+        until(() -> !texts(list).contains("Moon Over the Desert"));
+        assertTrue(texts(list).toString(), texts(list).contains("The Last Emperor's Cook"));
+        assertFalse(randomWatch.isShown());
+    }
+
     private static View openTheater(Activity main) throws InterruptedException {
         click(main.getWindow().getDecorView(), "Theater");
         View list = main.findViewById(R.id.theater_list_view);
