@@ -23,11 +23,20 @@ import com.melvalor.drama.mine.ui.settings.SettingEntranceActivity;
 import com.melvalor.drama.mine.ui.settings.about.AboutActivity;
 import com.melvalor.drama.utils.download.DownloadNotificationService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UpgradeHelperTest extends AppPageTest {
+
+    /** FileProvider keeps the roots it read first (one JVM runs every test): this test's cache directory is another. */
+    @Before
+    public void freshFileRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 
     /** Settings -> About, as the user gets there; About asks the server for its update config. */
     private static AboutActivity openAbout(int installedVersion) throws Exception {
@@ -72,6 +81,25 @@ public class UpgradeHelperTest extends AppPageTest {
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Downloaded, then offline: "install now" hands the kept APK to the installer, as installing needs no network. */
+    @Test
+    public void downloadedApkInstallsOffline() throws Exception {
+        AboutActivity about = openAbout(0);
+        about.findViewById(R.id.layout_app_version).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即修复");
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        shadowOf(app()).getNextStartedActivity();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        about.findViewById(R.id.layout_app_version).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即安装");
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install == null ? null : install.getAction());
     }
 
     /** Installed in place of the manifest's version. */
