@@ -53,6 +53,28 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         assertTrue(page.getPlayController().isPlaying());
     }
 
+    /** Book b2002 opened at chapter 5, playing it: "previous" fails once to load the earlier chapters; pressed again, it plays chapter 4. */
+    @Test
+    public void previousLoadsAgainAfterFailedLoad() throws Exception {
+        playService();
+        AudioBookDetailActivity page = open(ARouter.getInstance().build("/voice_book/detail")
+                .withString("bookId", "b2002").withInt("bookTargetChapter", 5));
+        until(() -> page.getCurrentData() != null && texts(page).contains("The Night Market 5"));
+        click(page.getWindow().getDecorView(), "The Night Market 5");
+        until(() -> page.getCurrentData().getChapterNum() == 5);
+        assertEquals(5, page.getCurrentData().getChapterNum());
+        server.store().fail("melvalor/audiobook/getBookDetail", "busy");
+        try {
+            page.findViewById(id("iv_last_episode")).performClick();
+            idle();
+        } finally {
+            server.store().fail("melvalor/audiobook/getBookDetail", null);
+        }
+        page.findViewById(id("iv_last_episode")).performClick();
+        until(() -> page.getCurrentData().getChapterNum() == 4 && page.getPlayController().isPlaying());
+        assertEquals(4, page.getCurrentData().getChapterNum());
+    }
+
     /**
      * A book that doesn't load shows the error page: 加载失败, its 重试 and the back button; 重试 loads the book again once the
      * server answers, and back leaves the page.
