@@ -1,6 +1,7 @@
 package com.melvalor.drama.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,21 @@ public class WXEntryActivityTest extends AppPageTest {
         assertEquals(detail + "" + detail.getExtras(), ShortDramaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("d1004", Uri.parse(detail.getStringExtra("uri_data")).getQueryParameter("dramaId"));
         assertTrue(detail.getBooleanExtra("from_deep_link", false));
+    }
+
+    /** A card of the app opened in WeChat that carries no link: the app starts on its main page. */
+    @Test
+    public void launchFromWeChatWithoutLinkOpensApp() throws Exception {
+        AppSpStore.setPrivacyAgree(PrivacyPassUtils.PRIVACY_AGREE_KEY);
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        Bundle bundle = new Bundle();
+        req.toBundle(bundle);
+        fromWeChat(bundle);
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent main = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("the app didn't open", main);
+        assertEquals("com.heytap.yoli.maintabact.MainActivity", main.getComponent().getClassName());
     }
 
     /** The player's more panel offers WeChat friends and moments; with no WeChat on the phone a share says so. */
