@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.video.unified.biz.entity.UnifiedAudioBookHistoryEntity;
 import com.heytap.video.unified.biz.entity.UnifiedTheaterHistoryEntity;
+import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.provider.IMineModuleProvider;
 
@@ -94,6 +96,32 @@ public class FollowModuleProviderImplTest extends AppPageTest {
         until(() -> !texts(main).contains("Snow Village Doctor"));
         assertFalse(texts(main).toString(), texts(main).contains("Snow Village Doctor"));
         assertTrue(texts(main).toString(), texts(main).contains("Moon Over the Desert"));
+    }
+
+    /** The follow list has no check boxes; edit mode shows one on each follow. */
+    @Test
+    public void editModeShowsCheckBoxes() throws Exception {
+        server("melvalor/bingeWatch/add?duanjuId=d1001");
+        Activity main = openFollowing();
+        until(() -> texts(main).contains("Moonlit Harbour"));
+        View row = (View) find(main.getWindow().getDecorView(), "Moonlit Harbour").getParent();
+        assertEquals(View.GONE, row.findViewById(com.melvalor.drama.follow.R.id.checkBox).getVisibility());
+        main.findViewById(com.melvalor.drama.follow.R.id.follow_title_edit).performClick();
+        idle();
+        row = (View) find(main.getWindow().getDecorView(), "Moonlit Harbour").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(com.melvalor.drama.follow.R.id.checkBox).getVisibility());
+    }
+
+    /** A tap on a followed drama opens its player. */
+    @Test
+    public void followRowOpensItsDrama() throws Exception {
+        server("melvalor/bingeWatch/add?duanjuId=d1001");
+        Activity main = openFollowing();
+        until(() -> texts(main).contains("Moonlit Harbour"));
+        while (org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity() != null) { }
+        click(main.getWindow().getDecorView(), "Moonlit Harbour");
+        Intent next = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShortDramaDetailActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** Edit mode's cancel shows its word and leaves edit mode: the follow tabs show again. */
