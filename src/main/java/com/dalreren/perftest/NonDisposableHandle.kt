@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Job as r
+import kotlinx.coroutines.Job
 
 @InternalCoroutinesApi
 internal object NonDisposableHandle : DisposableHandle, Disposable {
@@ -14,6 +14,6 @@ internal object NonDisposableHandle : DisposableHandle, Disposable {
      * Returning false reports that the child's cancellation was not handled here.
      */
     override fun childCancelled(cause: Throwable): Boolean = false
-    override val parent: r? get() = null
+    override val parent: Job? get() = null
     override fun toString(): String = "NonDisposableHandle"
 }

@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import io.reactivex.MaybeEmitter
-import kotlinx.coroutines.AbstractCoroutine as a_2
+import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.CoroutineContext
 
@@ -13,7 +13,7 @@ internal class ObserverCoroutine<T>(
 	context: CoroutineContext,
 	@JvmField val observer: MaybeEmitter<T>
 ) :
-	a_2<T?>(context, false, true) {
+	AbstractCoroutine<T?>(context, false, true) {
 
 	override fun onCompleted(value: T?) {
 		try {

@@ -1,15 +1,15 @@
 package com.dalreren.perftest
 
 import kotlin.coroutines.CoroutineContext
-import io.reactivex.CompletableEmitter as Observer4
-import kotlinx.coroutines.AbstractCoroutine as a_2
+import io.reactivex.CompletableEmitter
+import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
 
 @OptIn(InternalCoroutinesApi::class)
 class ObserverCoroutine2(
         context: CoroutineContext,
-        val observer: Observer4
-): a_2<Unit>(context, false, true) {
+        val observer: CompletableEmitter
+): AbstractCoroutine<Unit>(context, false, true) {
     /**
      * An exception from onComplete goes to CoroutineExceptionHelper with this context instead of
      * propagating.

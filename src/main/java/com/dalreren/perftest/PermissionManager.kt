@@ -5,8 +5,8 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.heytap.unified.jsapi_permission.bean.NetWorkResponse2
-import com.heytap.config.serverconfig.bean.StaticFileResult as StaticFileListResult
-import com.heytap.config.serverconfig.bean.StaticFileResult.StaticFileInfo as StaticFileResult
+import com.heytap.config.serverconfig.bean.StaticFileResult
+import com.heytap.config.serverconfig.bean.StaticFileResult.StaticFileInfo
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -133,7 +133,7 @@ class PermissionManager private constructor(context: Context) {
      * sign is non-empty, equals the last saved sign, and the file exists. The saved sign starts
      * empty, so the first list after the manager is created always triggers a download.
      */
-    fun handleFileList(fileList: List<StaticFileResult>) {
+    fun handleFileList(fileList: List<StaticFileInfo>) {
         for (bean in fileList) {
             if (bean.key == listKey) {
                 val key = bean.key
@@ -211,7 +211,7 @@ class PermissionManager private constructor(context: Context) {
             // fails below and is only logged.
             val responseData: String? = response.body()?.string()
             try {
-                val fileListResult: NetWorkResponse2<StaticFileListResult> = Gson().fromJson(responseData, FileListResponseType().type)
+                val fileListResult: NetWorkResponse2<StaticFileResult> = Gson().fromJson(responseData, FileListResponseType().type)
                 Logger2.info(
                     downloader.tag,
                     "[download file]getStaticFileList code: " + fileListResult.ret + ", size: " + fileListResult.result?.files?.size
@@ -228,7 +228,7 @@ class PermissionManager private constructor(context: Context) {
             }
         }
 
-        private class FileListResponseType : TypeToken<NetWorkResponse2<StaticFileListResult>>()
+        private class FileListResponseType : TypeToken<NetWorkResponse2<StaticFileResult>>()
     }
 
     fun scheduleDownload(key: String, url: String, sign: String) {

@@ -11,13 +11,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
 
-import io.reactivex.Completable as LifecycleScope
+import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 
 fun rxCompletable(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit
-): LifecycleScope {
+): Completable {
     // A Job here would escape the Disposable handle; cancellation must come only through the
     // subscription.
     require(context[Job] == null) {
@@ -29,7 +29,7 @@ fun rxCompletable(
 }
 
 /**
- * Creates a [LifecycleScope] that, once subscribed, runs [block] in a new coroutine of this scope.
+ * Creates a [Completable] that, once subscribed, runs [block] in a new coroutine of this scope.
  * Cancelling the subscription cancels that coroutine.
  */
 
@@ -40,14 +40,14 @@ fun rxCompletable(
 fun CoroutineScope.rxCompletable(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit
-): LifecycleScope = createCompletable(this, context, block)
+): Completable = createCompletable(this, context, block)
 
 private fun createCompletable(
     scope: CoroutineScope,
     context: CoroutineContext,
     block: suspend CoroutineScope.() -> Unit
-): LifecycleScope =
-    LifecycleScope.create { emitter -> subscribeCompletable(scope, context, block, emitter) }
+): Completable =
+    Completable.create { emitter -> subscribeCompletable(scope, context, block, emitter) }
 
 
 /**
