@@ -51,56 +51,56 @@ class LoginInfoStore(
    * only an editor created here is applied.
    */
   private fun writeUserInfo(info: LoginUserInfo, editor: SharedPreferences.Editor?) {
-    var editor2 = editor
+    var targetEditor = editor
     if (info.serverState == 2) {
       uploadLoginStatsIfNeeded(info.userType)
       Log.i(logTag, "UniformLoginPersistence loginState times")
     }
-    if (editor2 == null) {
-      editor2 = preferences.edit()
+    if (targetEditor == null) {
+      targetEditor = preferences.edit()
     }
     try {
-      editor2.putSafeString2(preferences, LoginDefaults.getToken(), info.token)
-      editor2.putSafeString2(preferences, LoginDefaults.getNickname(), info.nickname)
-      editor2.putSafeString2(preferences, LoginDefaults.getUsername(), info.username)
+      targetEditor.putSafeString2(preferences, LoginDefaults.getToken(), info.token)
+      targetEditor.putSafeString2(preferences, LoginDefaults.getNickname(), info.nickname)
+      targetEditor.putSafeString2(preferences, LoginDefaults.getUsername(), info.username)
     } catch (e: Exception) {
       // If the helpers throw EncryptDecryptException, the three secure fields are written
       // unencrypted and the file is marked "text" mode so they are read back as text; any other
       // exception is swallowed and those fields are left unchanged.
       if (e is EncryptDecryptException) {
-        editor2.putString(LoginDefaults.getToken(), info.token)
-        editor2.putString(LoginDefaults.getNickname(), info.nickname)
-        editor2.putString(LoginDefaults.getUsername(), info.username)
-        editor2.putString("proguard_mode", "text")
-        editor2.putString("uniform.login.sp_version", "1.0")
+        targetEditor.putString(LoginDefaults.getToken(), info.token)
+        targetEditor.putString(LoginDefaults.getNickname(), info.nickname)
+        targetEditor.putString(LoginDefaults.getUsername(), info.username)
+        targetEditor.putString("proguard_mode", "text")
+        targetEditor.putString("uniform.login.sp_version", "1.0")
         Log.e(logTag, "UniformLoginPersistence，save()，EncryptDecryptException")
       }
     }
     // The version is set on every save, so later reads do not treat the file as needing a legacy
     // import.
-    editor2.putString("uniform.login.sp_version", "1.0")
-    editor2.putString(LoginDefaults.getFakeUid(), info.fakeUid)
-    editor2.putString(LoginDefaults.getBoundPhone(), info.boundPhone)
-    editor2.putString(LoginDefaults.getHeadPath(), info.avatar)
-    editor2.putString(LoginDefaults.getFakeUidAlt(), info.uid)
-    editor2.putString(LoginDefaults.getSession(), info.session)
-    editor2.putString(LoginDefaults.getDomain(), info.domainList)
-    editor2.putString(LoginDefaults.getSource(), info.userSource)
-    editor2.putString(LoginDefaults.getFeedSession(), info.feedSession)
-    editor2.putString(LoginDefaults.getAgeLevel(), info.ageLevel)
-    editor2.putString(LoginDefaults.getSex(), info.sex)
-    editor2.putString(LoginDefaults.getBirthday(), info.birthDay)
-    editor2.putString(LoginDefaults.getMaskIdNumber(), info.maskIdNumber)
-    editor2.putString(LoginDefaults.getMaskRealName(), info.maskRealName)
-    editor2.putString(LoginDefaults.getMaskEmail(), info.maskEmail)
-    editor2.putString(LoginDefaults.getRegion(), info.region)
-    editor2.putString(LoginDefaults.getAccountDeviceId(), info.accountDeviceId)
-    editor2.putLong(LoginDefaults.getBuuid(), info.buuid)
-    editor2.putInt(LoginDefaults.getUserType(), info.userType)
-    editor2.putInt(LoginDefaults.getServerState(), info.serverState)
-    editor2.putInt(LoginDefaults.getUserCenterState(), info.userCenterState)
+    targetEditor.putString("uniform.login.sp_version", "1.0")
+    targetEditor.putString(LoginDefaults.getFakeUid(), info.fakeUid)
+    targetEditor.putString(LoginDefaults.getBoundPhone(), info.boundPhone)
+    targetEditor.putString(LoginDefaults.getHeadPath(), info.avatar)
+    targetEditor.putString(LoginDefaults.getFakeUidAlt(), info.uid)
+    targetEditor.putString(LoginDefaults.getSession(), info.session)
+    targetEditor.putString(LoginDefaults.getDomain(), info.domainList)
+    targetEditor.putString(LoginDefaults.getSource(), info.userSource)
+    targetEditor.putString(LoginDefaults.getFeedSession(), info.feedSession)
+    targetEditor.putString(LoginDefaults.getAgeLevel(), info.ageLevel)
+    targetEditor.putString(LoginDefaults.getSex(), info.sex)
+    targetEditor.putString(LoginDefaults.getBirthday(), info.birthDay)
+    targetEditor.putString(LoginDefaults.getMaskIdNumber(), info.maskIdNumber)
+    targetEditor.putString(LoginDefaults.getMaskRealName(), info.maskRealName)
+    targetEditor.putString(LoginDefaults.getMaskEmail(), info.maskEmail)
+    targetEditor.putString(LoginDefaults.getRegion(), info.region)
+    targetEditor.putString(LoginDefaults.getAccountDeviceId(), info.accountDeviceId)
+    targetEditor.putLong(LoginDefaults.getBuuid(), info.buuid)
+    targetEditor.putInt(LoginDefaults.getUserType(), info.userType)
+    targetEditor.putInt(LoginDefaults.getServerState(), info.serverState)
+    targetEditor.putInt(LoginDefaults.getUserCenterState(), info.userCenterState)
     if (editor == null) {
-      editor2.apply()
+      targetEditor.apply()
     }
     // The token is only logged as "***" or empty; nickname and device id are logged as they are.
     Log.i(logTag,
