@@ -28,7 +28,7 @@ class MCSBridgeHandler() {
         // The flag holds the app service's isInBackground value. When it is false, the intent is
         // only annotated and false is returned, so the caller continues its own handling.
         val hasMainCreated = ProviderRegistry.getProvider(IAppService::class.java).isInBackground()
-        Logger3.debug(TAG, "handlePush.hasMainCreated=%b", *arrayOf(hasMainCreated as Any))
+        Logger3.debug(TAG, "handlePush.hasMainCreated=%b", hasMainCreated)
         val contentUri = deeplinkUrl.toUri()
         val privacyConfirmed =
             ProviderRegistry.getProvider(IBaseUserPrivacyService::class.java).isPrivacyAgreed()

@@ -29,7 +29,7 @@ public class PathKeyframeAnimation extends KeyframeAnimation<PointF> {
       return keyframe.startValue;
     }
     if (valueCallback != null) {
-      PointF valueCallbackValue = (PointF) valueCallback.getValue(pathKeyframe.startFrame, pathKeyframe.endFrame,
+      PointF valueCallbackValue = valueCallback.getValue(pathKeyframe.startFrame, pathKeyframe.endFrame,
           pathKeyframe.startValue, pathKeyframe.endValue, getLinearProgress(), keyframeProgress,
           getProgress());
 

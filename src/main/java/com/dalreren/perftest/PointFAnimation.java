@@ -53,7 +53,7 @@ public class PointFAnimation extends KeyframeAnimation<PointF> {
                 // A keyframe without an end frame is treated as ending at its start frame.
                 Float xEndValue = xKeyframe2.endFrame != null ? xKeyframe2.endFrame : xKeyframe2.startFrame;
                 x = xValueCallback.getValue(xKeyframe2.startFrame, xEndValue,
-                        (Float) xKeyframe2.startValue,
+                        xKeyframe2.startValue,
                         xKeyframe2.endValue,
                         keyframeProgress, keyframeProgress, xProgress);
             }

@@ -28,8 +28,8 @@ public class PointKeyframeValue extends KeyframeAnimation<PointF> {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
-        PointF pointF = (PointF) keyframe.startValue;
-        PointF endPoint = (PointF) keyframe.endValue;
+        PointF pointF = keyframe.startValue;
+        PointF endPoint = keyframe.endValue;
         ValueCallback<PointF> callback = this.valueCallback;
         if (callback != null) {
             // A non-null callback result replaces the interpolated point and leaves tempPoint
