@@ -24,8 +24,7 @@ public class MediaUrlFactory {
         }
         builder.setCacheKeyFactory(MediaCacheKeyFactory.INSTANCE);
         builder.setOverrideExtension(primary.getType());
-        MediaUrl mediaUrl = builder.build();
-        return mediaUrl;
+        return builder.build();
     }
 
     private MediaUrlFactory() {}

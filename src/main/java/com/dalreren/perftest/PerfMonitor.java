@@ -33,8 +33,7 @@ public class PerfMonitor {
     }
 
     public static PerfMonitor create(Context context, long sampleRate) {
-        PerfMonitor perfMonitor = new PerfMonitor(context, sampleRate);
-        return perfMonitor;
+        return new PerfMonitor(context, sampleRate);
     }
 
     public CrashReportBuilder getSession() {
