@@ -6,7 +6,7 @@ package com.dalreren.perftest
  */
 interface MainTabPage {
 
-    fun onTabVisibleChanged(z: Boolean) {}
+    fun onTabVisibleChanged(visible: Boolean) {}
 
     fun onPageScrollStateChanged(position: Int) {}
 

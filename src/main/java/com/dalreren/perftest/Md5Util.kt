@@ -47,10 +47,10 @@ object Md5Util {
         }
     }
 
-    fun md5String(str: String?): String? {
-        str ?: return null
+    fun md5String(text: String?): String? {
+        text ?: return null
         // Uses the platform default charset for the string bytes.
-        return md5(str.toByteArray())
+        return md5(text.toByteArray())
     }
 
     /**

@@ -93,27 +93,27 @@ class MmkvPreferenceStrategy(context: Context) : ConfigStore {
     /**
      * Null is stored as false, so a later read returns false, not the caller's default.
      */
-    override fun putBoolean(key: String, b: Boolean?) {
+    override fun putBoolean(key: String, value: Boolean?) {
         mmkv.edit {
-            putBoolean(key, b ?: false)
+            putBoolean(key, value ?: false)
         }
     }
 
-    override fun putInt(key: String, integer: Int?) {
+    override fun putInt(key: String, value: Int?) {
         mmkv.edit {
-            putInt(key, integer ?: 0)
+            putInt(key, value ?: 0)
         }
     }
 
-    override fun putFloat(key: String, f: Float?) {
+    override fun putFloat(key: String, value: Float?) {
         mmkv.edit {
-            putFloat(key, f ?: 0f)
+            putFloat(key, value ?: 0f)
         }
     }
 
-    override fun putString(key: String, s: String?) {
+    override fun putString(key: String, value: String?) {
         mmkv.edit {
-            putString(key, s)
+            putString(key, value)
         }
     }
 

@@ -47,32 +47,32 @@ public class OkHttpConfigurator {
      */
     public static Logger.ILogHook LOG_HOOK = new Logger.ILogHook() {
         @Override
-        public boolean v(@NotNull String s, @NotNull String s1, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... objects) {
-            Logger3.v(s, throwable, s1, objects);
+        public boolean v(@NotNull String tag, @NotNull String msg, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... args) {
+            Logger3.v(tag, throwable, msg, args);
             return true;
         }
 
         @Override
-        public boolean d(@NotNull String s, @NotNull String s1, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... objects) {
-            Logger3.d(s, throwable, s1, objects);
+        public boolean d(@NotNull String tag, @NotNull String msg, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... args) {
+            Logger3.d(tag, throwable, msg, args);
             return true;
         }
 
         @Override
-        public boolean i(@NotNull String s, @NotNull String s1, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... objects) {
-            Logger3.i(s, throwable, s1, objects);
+        public boolean i(@NotNull String tag, @NotNull String msg, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... args) {
+            Logger3.i(tag, throwable, msg, args);
             return true;
         }
 
         @Override
-        public boolean w(@NotNull String s, @NotNull String s1, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... objects) {
-            Logger3.w(s, throwable, s1, objects);
+        public boolean w(@NotNull String tag, @NotNull String msg, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... args) {
+            Logger3.w(tag, throwable, msg, args);
             return true;
         }
 
         @Override
-        public boolean e(@NotNull String s, @NotNull String s1, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... objects) {
-            Logger3.e(s, throwable, s1, objects);
+        public boolean e(@NotNull String tag, @NotNull String msg, @org.jetbrains.annotations.Nullable Throwable throwable, @NotNull Object... args) {
+            Logger3.e(tag, throwable, msg, args);
             return true;
         }
     };

@@ -21,17 +21,17 @@ import java.util.function.BiConsumer;
  * need the wrapper's own types.
  */
 public class PackageManagerHelper {
-    public static void deleteAppCacheAsUser(Context context, String str, int userId, BiConsumer<String, Boolean> deleteCallback) {
+    public static void deleteAppCacheAsUser(Context context, String packageName, int userId, BiConsumer<String, Boolean> deleteCallback) {
         // Only whether deleteCallback is null matters here. A null callback passes no observer;
         // otherwise an observer with no overrides is passed, and the callback itself is not
         // forwarded.
-        PackageManagerWrapper.deleteApplicationCacheFilesAsUser(context, str, userId,
+        PackageManagerWrapper.deleteApplicationCacheFilesAsUser(context, packageName, userId,
                 deleteCallback == null ? null :
                         new PackageManagerWrapper.IPackageDataObserverWrapper() {} );
     }
 
-    public static void deleteAppCache(Context context, String str, BiConsumer<String, Boolean> deleteCallback) {
-        PackageManagerWrapper.deleteApplicationCacheFiles(context, str,
+    public static void deleteAppCache(Context context, String packageName, BiConsumer<String, Boolean> deleteCallback) {
+        PackageManagerWrapper.deleteApplicationCacheFiles(context, packageName,
                 deleteCallback == null ? null :
                         new PackageManagerWrapper.IPackageDataObserverWrapper() {} );
     }
@@ -103,10 +103,9 @@ public class PackageManagerHelper {
     }
 
     /**
-     * Despite its name, volumeStringPath must be a VolumeInfoWrapper; any other type throws
-     * ClassCastException.
+     * volumeInfo must be a VolumeInfoWrapper; any other type throws ClassCastException.
      */
-    public static Object movePackage(PackageManager packageManager, String packageName, Object volumeStringPath) {
-        return PackageManagerWrapper.movePackage(packageManager, packageName, (VolumeInfoWrapper) volumeStringPath);
+    public static Object movePackage(PackageManager packageManager, String packageName, Object volumeInfo) {
+        return PackageManagerWrapper.movePackage(packageManager, packageName, (VolumeInfoWrapper) volumeInfo);
     }
 }

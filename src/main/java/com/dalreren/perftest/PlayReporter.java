@@ -966,11 +966,11 @@ public class PlayReporter implements PlayerEventListener2, PlayerListener2, Play
     }
 
     /**
-     * pos2 is matched once against the next reported position; see consumePendingPosition.
+     * pendingPosition is matched once against the next reported position; see consumePendingPosition.
      */
-    public void setPosition(int position, int pos2) {
+    public void setPosition(int position, int pendingPosition) {
         this.position = position;
-        this.pendingPosition = pos2;
+        this.pendingPosition = pendingPosition;
     }
 
     public void setPosition(int position) {

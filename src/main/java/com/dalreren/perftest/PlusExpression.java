@@ -42,10 +42,10 @@ public class PlusExpression extends OperatorExpression {
             StringBuilder sb = builderCache.get();
             sb.append(l);
             sb.append(r);
-            String str = sb.toString();
+            String concatenated = sb.toString();
             // Cleared after reading so the next use on this thread starts empty.
             sb.setLength(0);
-            return str;
+            return concatenated;
         }
         return NumberOperations.add((Number) l, (Number) r);
     }

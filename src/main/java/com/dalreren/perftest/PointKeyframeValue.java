@@ -34,9 +34,9 @@ public class PointKeyframeValue extends KeyframeAnimation<PointF> {
         if (callback != null) {
             // A non-null callback result replaces the interpolated point and leaves tempPoint
             // untouched.
-            PointF pointF2 = callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, pointF, endPoint, keyframeProgress, getInterpolatedProgress(), getProgress());
-            if (pointF2 != null) {
-                return pointF2;
+            PointF callbackValue = callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, pointF, endPoint, keyframeProgress, getInterpolatedProgress(), getProgress());
+            if (callbackValue != null) {
+                return callbackValue;
             }
         }
         // Each axis moves on its own. Start (0,0), end (10,20), x progress 0.5 and y progress 0.25

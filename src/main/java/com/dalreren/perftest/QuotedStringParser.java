@@ -27,9 +27,9 @@ public class QuotedStringParser extends TokenParser {
         } else {
             // There is no escaping, so the literal ends at the next quote. For example, 'ab' at 0
             // gives endPos 3, pushes ab and returns 4.
-            final String str = methodAsString.substring(pos + 1, endPos);
+            final String literal = methodAsString.substring(pos + 1, endPos);
             //Stack value @ pos to endpos
-            stack.push(new StringLiteral(str));
+            stack.push(new StringLiteral(literal));
             //Return the position after the closing '
             return endPos + 1;
         }

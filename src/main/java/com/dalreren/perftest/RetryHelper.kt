@@ -163,7 +163,7 @@ public class RetryHelper {
                 // and port. With no selection, only the current route is rewritten.
                 routeSelection?.all?.map { routeIt ->
                     routeIt.withResolvedIp(it.first())
-                } ?: route?.let { it1 -> listOf<Route>(it1.withResolvedIp(it.first())) }
+                } ?: route?.let { currentRoute -> listOf<Route>(currentRoute.withResolvedIp(it.first())) }
             }
             return if (newRoutes?.isNotEmpty() == true) {
                 RouteSelections.of(newRoutes)
@@ -182,7 +182,7 @@ public class RetryHelper {
                 is RouteException, is IOException -> {
                     // Any route or I/O failure evicts pooled connections for this call's address.
                     // Other exceptions leave the pool alone.
-                    streamAllocation?.let { it.address?.let { it1 -> okHttpClient.connectionPool().evict(it1) } }
+                    streamAllocation?.let { it.address?.let { address -> okHttpClient.connectionPool().evict(address) } }
                 }
             }
         }

@@ -326,8 +326,8 @@ class MineFragmentV2 : MineBaseFragment(), MainTabPage {
         }
     }
 
-    override fun onTabVisibleChanged(z: Boolean) {
-        super<MainTabPage>.onTabVisibleChanged(z)
+    override fun onTabVisibleChanged(visible: Boolean) {
+        super<MainTabPage>.onTabVisibleChanged(visible)
     }
 
     override fun onSelectionChanged(selectAll: Boolean, selectItemCnt: Int, isMarginShow: Boolean) {
