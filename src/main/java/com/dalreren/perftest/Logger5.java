@@ -30,7 +30,7 @@ public class Logger5 {
 
     public static void logDebug(String info) {
         if (debugEnabled && enabled) {
-            String stringBuilder = tag +
+            String message = tag +
                     separator +
                     info;
         }
@@ -44,7 +44,7 @@ public class Logger5 {
         if (!debugEnabled || !enabled) {
             return;
         }
-        String stringBuilder = Logger5.tag +
+        String message = Logger5.tag +
                 separator +
                 info;
     }
@@ -56,7 +56,7 @@ public class Logger5 {
 
     public static void logVerbose(String info) {
         if (verboseEnabled && enabled) {
-            String stringBuilder = tag +
+            String message = tag +
                     separator +
                     info;
         }
@@ -67,7 +67,7 @@ public class Logger5 {
         if (!verboseEnabled || !enabled) {
             return;
         }
-        String stringBuilder = Logger5.tag +
+        String message = Logger5.tag +
                 separator +
                 info;
     }
@@ -78,7 +78,7 @@ public class Logger5 {
 
     public static void logInfo(String info) {
         if (infoEnabled && enabled) {
-            String stringBuilder = tag +
+            String message = tag +
                     separator +
                     info;
         }
@@ -89,7 +89,7 @@ public class Logger5 {
         if (!infoEnabled || !enabled) {
             return;
         }
-        String stringBuilder = Logger5.tag +
+        String message = Logger5.tag +
                 separator +
                 info;
     }
@@ -100,7 +100,7 @@ public class Logger5 {
 
     public static void logWarn(String info) {
         if (warnEnabled && enabled) {
-            String stringBuilder = tag +
+            String message = tag +
                     separator +
                     info;
         }
@@ -110,7 +110,7 @@ public class Logger5 {
         if (!warnEnabled || !enabled) {
             return;
         }
-        String stringBuilder = Logger5.tag +
+        String message = Logger5.tag +
                 separator +
                 info
                 ;
@@ -134,7 +134,7 @@ public class Logger5 {
 
     public static void logErrorMessage(String info) {
         if (errorEnabled && enabled) {
-            String stringBuilder = tag +
+            String message = tag +
                     separator +
                     info;
         }
@@ -144,7 +144,7 @@ public class Logger5 {
         if (!errorEnabled || !enabled) {
             return;
         }
-        String stringBuilder = Logger5.tag +
+        String message = Logger5.tag +
                 separator +
                 info;
     }
