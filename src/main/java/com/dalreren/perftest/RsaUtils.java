@@ -82,7 +82,7 @@ public class RsaUtils {
             Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
             // Mode 2 is Cipher.DECRYPT_MODE.
             cipher.init(2, loadPrivateKey("RSA", privateKey));
-            byte[] decrypted = doCipherBlocks(Base64.decode(data, 2), cipher);
+            byte[] decrypted = doCipherBlocks(Base64.decode(data, Base64.NO_WRAP), cipher);
             // trim() also removes the zero bytes left at the end of the fixed-size output buffer.
             return new String(decrypted).trim();
         } catch (Exception e) {
@@ -115,12 +115,12 @@ public class RsaUtils {
      */
     public static boolean verifySignature(String data, String sign, String publicKey) {
         try {
-            java.security.spec.X509EncodedKeySpec x509EncodedKeySpec = new java.security.spec.X509EncodedKeySpec(Base64.decode(publicKey, 2));
+            java.security.spec.X509EncodedKeySpec x509EncodedKeySpec = new java.security.spec.X509EncodedKeySpec(Base64.decode(publicKey, Base64.NO_WRAP));
             PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(x509EncodedKeySpec);
             Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
             signature.initVerify(generatePublic);
             signature.update(data.getBytes("utf-8"));
-            return signature.verify(Base64.decode(sign, 2));
+            return signature.verify(Base64.decode(sign, Base64.NO_WRAP));
         } catch (Exception e) {
             Logger7.logError(e.getMessage());
             return false;
@@ -136,7 +136,7 @@ public class RsaUtils {
             Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
             // Mode 1 is Cipher.ENCRYPT_MODE.
             cipher.init(1, loadPublicKeyWithAlgorithm("RSA", publicKey));
-            return Base64.encodeToString(doCipherBlocks(data.getBytes("UTF-8"), cipher), 2);
+            return Base64.encodeToString(doCipherBlocks(data.getBytes("UTF-8"), cipher), Base64.NO_WRAP);
         } catch (Exception e) {
             Logger7.logError(e.getMessage());
             return null;
@@ -160,14 +160,14 @@ public class RsaUtils {
     }
 
     public static String encodeKey(Key key) throws Exception {
-        return Base64.encodeToString(key.getEncoded(), 2);
+        return Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP);
     }
 
     /**
      * Expects a Base64 PKCS#8 private key.
      */
     public static PrivateKey loadPrivateKey(String algorithm, String key) throws Exception {
-        PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(key, 2));
+        PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(key, Base64.NO_WRAP));
         return KeyFactory.getInstance(algorithm).generatePrivate(keySpec);
     }
 
@@ -181,7 +181,7 @@ public class RsaUtils {
     }
 
     private static PublicKey loadPublicKeyWithAlgorithm(String algorithm, String key) throws NoSuchAlgorithmException, Exception {
-        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(key, 2));
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(key, Base64.NO_WRAP));
         return KeyFactory.getInstance(algorithm).generatePublic(keySpec);
     }
 
@@ -204,11 +204,11 @@ public class RsaUtils {
 
     public static String signWithPrivateKey(String data, String privateKey) {
         try {
-            PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, 2)));
+            PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.NO_WRAP)));
             Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
             signature.initSign(key);
             signature.update(data.getBytes("utf-8"));
-            return Base64.encodeToString(signature.sign(), 2);
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (Exception e) {
             Logger7.logError(e.getMessage());
             return null;
@@ -237,7 +237,7 @@ public class RsaUtils {
     }
 
     private static byte[] decodeBase64(byte[] data) {
-        return Base64.decode(data, 2);
+        return Base64.decode(data, Base64.NO_WRAP);
     }
 
     /**
