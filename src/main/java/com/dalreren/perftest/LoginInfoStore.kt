@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import com.heytap.browser.common.log.Log
@@ -22,10 +23,10 @@ class LoginInfoStore(
 
   private val application: Application = context
   /**
-   * Mode 4 is MODE_MULTI_PROCESS, so other processes sharing this file name are meant to see the
+   * Opened with MODE_MULTI_PROCESS, so other processes sharing this file name are meant to see the
    * same values.
    */
-  private val preferences: SharedPreferences = context.getSharedPreferences(name, 4)
+  private val preferences: SharedPreferences = context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS)
   private val logTag = "UniformLoginPersistence"
 
   fun getContext(): Application {

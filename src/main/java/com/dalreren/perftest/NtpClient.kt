@@ -23,8 +23,7 @@ class NtpClient : UdpSocketClient() {
             open()
         }
         val request: NtpPacket = NtpPacketImpl()
-        // Mode 3 is the NTP client mode.
-        request.setMode(3)
+        request.setMode(NtpPacket.MODE_CLIENT)
         request.setVersion(version)
         var requestPacket: DatagramPacket? = request.packet
         requestPacket?.setAddress(host)

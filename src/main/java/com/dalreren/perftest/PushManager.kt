@@ -78,7 +78,7 @@ object PushManager {
     }
 
     private fun readSwitchStatus(): Boolean {
-        val spClient = SpManager.getSharedPreferences("push", 2)
+        val spClient = SpManager.getSharedPreferences("push", SpManager.MULTI_PROCESS_MODE)
         if (!spClient.contains("switch_status")) {
             Logger3.debug(TAG, "SWITCH_STATUS  is clear ")
         }
@@ -97,7 +97,7 @@ object PushManager {
     }
 
     private fun saveSwitch(isOpen: Boolean) {
-        val spClient = SpManager.getSharedPreferences("push", 2)
+        val spClient = SpManager.getSharedPreferences("push", SpManager.MULTI_PROCESS_MODE)
         // The local value is written before the push service is told, so it holds even if that
         // call fails.
         spClient.edit().putBoolean("switch_status", isOpen).apply()
