@@ -161,18 +161,18 @@ class LoginInfoStore(
   }
 
   /**
-   * Compares YEAR (1), MONTH (2) and DAY_OF_MONTH (5) in the default time zone. For example 23:59
+   * Compares YEAR, MONTH and DAY_OF_MONTH in the default time zone. For example 23:59
    * and 00:01 on the next day count as different days.
    */
   fun isSameDay(firstMillis: Long, secondMillis: Long): Boolean {
     val instance = Calendar.getInstance()
     instance.timeInMillis = firstMillis
-    val year = instance.get(1)
-    val month = instance.get(2)
-    val day = instance.get(5)
+    val year = instance.get(Calendar.YEAR)
+    val month = instance.get(Calendar.MONTH)
+    val day = instance.get(Calendar.DAY_OF_MONTH)
     instance.timeInMillis = secondMillis
     Log.i(logTag, "UniformLoginPersistence isSameDay?")
-    return year == instance.get(1) && month == instance.get(2) && day == instance.get(5)
+    return year == instance.get(Calendar.YEAR) && month == instance.get(Calendar.MONTH) && day == instance.get(Calendar.DAY_OF_MONTH)
   }
 
   override fun clear() {

@@ -80,8 +80,7 @@ public class RsaUtils {
         }
         try {
             Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, loadPrivateKey("RSA", privateKey));
+            cipher.init(Cipher.DECRYPT_MODE, loadPrivateKey("RSA", privateKey));
             byte[] decrypted = doCipherBlocks(Base64.decode(data, Base64.NO_WRAP), cipher);
             // trim() also removes the zero bytes left at the end of the fixed-size output buffer.
             return new String(decrypted).trim();
@@ -99,7 +98,7 @@ public class RsaUtils {
     public static String decryptWithPublicKeyHex(String hexData, String publicKey) throws Exception {
         PublicKey key = loadPublicKey(publicKey);
         Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
-        cipher.init(2, key);
+        cipher.init(Cipher.DECRYPT_MODE, key);
         int bitLength = ((RSAPublicKey) key).getModulus().bitLength() / 8;
         byte[][] splitBytes = splitBytes(hexToBytes(hexData), bitLength);
         StringBuffer stringBuffer = new StringBuffer();
@@ -134,8 +133,7 @@ public class RsaUtils {
     public static String encryptWithPublicKeyBase64(String data, String publicKey) {
         try {
             Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
-            // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, loadPublicKeyWithAlgorithm("RSA", publicKey));
+            cipher.init(Cipher.ENCRYPT_MODE, loadPublicKeyWithAlgorithm("RSA", publicKey));
             return Base64.encodeToString(doCipherBlocks(data.getBytes("UTF-8"), cipher), Base64.NO_WRAP);
         } catch (Exception e) {
             Logger7.logError(e.getMessage());
@@ -146,7 +144,7 @@ public class RsaUtils {
     public static String encryptWithPublicKeyHex(String data, String publicKey) throws Exception {
         PublicKey key = loadPublicKey(publicKey);
         Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
-        cipher.init(1, key);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         // PKCS#1 v1.5 padding takes 11 bytes per block. A 1024-bit key allows 117 plaintext bytes
         // per chunk, and each chunk becomes 128 bytes (256 hex chars).
         int bitLength = (((RSAPublicKey) key).getModulus().bitLength() / 8) - 11;
