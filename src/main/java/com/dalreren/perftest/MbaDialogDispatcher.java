@@ -8,11 +8,11 @@ import com.platform.sdk.center.dispatcher.IAcMBADispatcher;
 
 public class MbaDialogDispatcher implements IAcMBADispatcher {
     @Override
-    public boolean startMBADialog(Context context, String s) {
+    public boolean startMBADialog(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = packageManager.getApplicationInfo(s, 0);
+            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

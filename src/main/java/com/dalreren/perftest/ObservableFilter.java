@@ -58,11 +58,11 @@ public final class ObservableFilter<T> extends ObservableBase<T,Boolean> {
         }
 
         @Override
-        public void onNext(T ut) {
+        public void onNext(T item) {
             if(done)return;
             boolean isValid;
             try {
-                isValid = predicate.test(ut);
+                isValid = predicate.test(item);
             }catch (Throwable t) {
                 // Fatal errors are rethrown. Other errors dispose upstream and end the stream with
                 // that error.

@@ -24,8 +24,8 @@ internal class ObserverCoroutine<T>(
 			} else {
 				observer.onSuccess(value)
 			}
-		} catch (e1: Throwable) {
-			CoroutineExceptionHelper.handleException(e1, context)
+		} catch (e: Throwable) {
+			CoroutineExceptionHelper.handleException(e, context)
 		}
 	}
 
@@ -34,8 +34,8 @@ internal class ObserverCoroutine<T>(
 			// When the observer rejects the error or throws, the error goes to the context's
 			// uncaught handler so it is not lost.
 			if (observer.tryOnError(cause)) return
-		} catch (e2: Throwable) {
-			cause.addSuppressed(e2)
+		} catch (suppressed: Throwable) {
+			cause.addSuppressed(suppressed)
 		}
 
 		CoroutineExceptionHelper.handleException(cause, context)
