@@ -2,18 +2,21 @@ package com.dalreren.perftest
 
 import android.view.View
 
-import com.uber.autodispose.CompletableSubscribeProxy as bf0
-import com.uber.autodispose.FlowableSubscribeProxy as ya1
-import com.uber.autodispose.MaybeSubscribeProxy as bo2
-import com.uber.autodispose.ObservableSubscribeProxy as o03
-import com.uber.autodispose.ParallelFlowableSubscribeProxy as a73
-import com.uber.autodispose.ScopeProvider as av3
-import com.uber.autodispose.SingleSubscribeProxy as hc4
-import io.reactivex.Completable as ud0
-import io.reactivex.Flowable as x81
-import io.reactivex.Maybe as om2
-import io.reactivex.Observable as yx2
-import io.reactivex.parallel.ParallelFlowable as y63
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.CompletableSubscribeProxy
+import com.uber.autodispose.FlowableSubscribeProxy
+import com.uber.autodispose.MaybeSubscribeProxy
+import com.uber.autodispose.ObservableSubscribeProxy
+import com.uber.autodispose.ParallelFlowableSubscribeProxy
+import com.uber.autodispose.ScopeProvider
+import com.uber.autodispose.SingleSubscribeProxy
+import com.uber.autodispose.android.ViewScopeProvider
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.parallel.ParallelFlowable
 
 import io.reactivex.annotations.CheckReturnValue
 
@@ -33,10 +36,10 @@ import kotlin.ReplaceWith
  * Level ERROR makes every call a compile error; these stubs stay only so the IDE can offer the
  * autoDispose(view) replacement.
  */
-fun ud0.autoDisposable(
+fun Completable.autoDisposable(
     view: View
-): bf0 {
-    return `as`(nk.b<Any>(e65.e(view)))
+): CompletableSubscribeProxy {
+    return `as`(AutoDispose.autoDisposable<Any>(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
@@ -45,10 +48,10 @@ fun ud0.autoDisposable(
         replaceWith = ReplaceWith("autoDispose(view)"),
         level = DeprecationLevel.ERROR
 )
-fun <T : Any?> x81<T>.autoDisposable(
+fun <T : Any?> Flowable<T>.autoDisposable(
     view: View
-): ya1<T> {
-    return `as`(nk.b(e65.e(view)))
+): FlowableSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
@@ -57,10 +60,10 @@ fun <T : Any?> x81<T>.autoDisposable(
         replaceWith = ReplaceWith("autoDispose(view)"),
         level = DeprecationLevel.ERROR
 )
-fun <T : Any> om2<T>.autoDisposable(
+fun <T : Any> Maybe<T>.autoDisposable(
     view: View
-): bo2<T> {
-    return `as`(nk.b(e65.e(view)))
+): MaybeSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
@@ -69,10 +72,10 @@ fun <T : Any> om2<T>.autoDisposable(
         replaceWith = ReplaceWith("autoDispose(view)"),
         level = DeprecationLevel.ERROR
 )
-fun <T : Any> yx2<T>.autoDisposable(
+fun <T : Any> Observable<T>.autoDisposable(
     view: View
-): o03<T> {
-    return `as`(nk.b(e65.e(view)))
+): ObservableSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
@@ -81,10 +84,10 @@ fun <T : Any> yx2<T>.autoDisposable(
         replaceWith = ReplaceWith("autoDispose(view)"),
         level = DeprecationLevel.ERROR
 )
-fun <T : Any> y63<T>.autoDisposable(
+fun <T : Any> ParallelFlowable<T>.autoDisposable(
     view: View
-): a73<T> {
-    return `as`(nk.b(e65.e(view)))
+): ParallelFlowableSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
@@ -93,69 +96,69 @@ fun <T : Any> y63<T>.autoDisposable(
         replaceWith = ReplaceWith("autoDispose(view)"),
         level = DeprecationLevel.ERROR
 )
-fun <T : Any?> za4<T>.autoDisposable(
+fun <T : Any?> Single<T>.autoDisposable(
     view: View
-): hc4<T> {
-    return `as`(nk.b(e65.e(view)))
+): SingleSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 
 
 
 /**
- * Each call builds a fresh scope from e65.e(view), the same scope View.scope() returns, and
- * converts this stream through it. The result must be used; dropping it leaves the binding
+ * Each call builds a fresh scope from ViewScopeProvider.from(view), the same scope View.scope()
+ * returns, and converts this stream through it. The result must be used; dropping it leaves the binding
  * unapplied.
  */
 @CheckReturnValue
-fun ud0.autoDispose(
+fun Completable.autoDispose(
     view: View
-): bf0 {
-    return `as`(nk.b<Any>(e65.e(view)))
+): CompletableSubscribeProxy {
+    return `as`(AutoDispose.autoDisposable<Any>(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
-fun <T : Any?> x81<T>.autoDispose(
+fun <T : Any?> Flowable<T>.autoDispose(
     view: View
-): ya1<T> {
-    return `as`(nk.b(e65.e(view)))
+): FlowableSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
-fun <T : Any> om2<T>.autoDispose(
+fun <T : Any> Maybe<T>.autoDispose(
     view: View
-): bo2<T> {
-    return `as`(nk.b(e65.e(view)))
+): MaybeSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
-fun <T : Any> yx2<T>.autoDispose(
+fun <T : Any> Observable<T>.autoDispose(
     view: View
-): o03<T> {
-    return `as`(nk.b(e65.e(view)))
+): ObservableSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
-fun <T : Any> y63<T>.autoDispose(
+fun <T : Any> ParallelFlowable<T>.autoDispose(
     view: View
-): a73<T> {
-    // This receiver type converts through b rather than `as`, the same as its deprecated
+): ParallelFlowableSubscribeProxy<T> {
+    // This receiver type converts through AutoDispose.autoDisposable, the same as its deprecated
     // counterpart.
-    return `as`(nk.b(e65.e(view)))
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 @CheckReturnValue
-fun <T : Any?> za4<T>.autoDispose(
+fun <T : Any?> Single<T>.autoDispose(
     view: View
-): hc4<T> {
-    return `as`(nk.b(e65.e(view)))
+): SingleSubscribeProxy<T> {
+    return `as`(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))
 }
 
 /**
  * 获取 [View] 对应的作用域
  */
 @CheckReturnValue
-fun View.scope(): av3 {
+fun View.scope(): ScopeProvider {
     // Same scope source that every autoDispose(view) overload uses.
-    return e65.e(this)
+    return ViewScopeProvider.from(this)
 }
