@@ -16,8 +16,8 @@ import com.dalreren.perftest.BooleanCallback
 import com.dalreren.perftest.LogTagHelper
 import com.dalreren.perftest.LoginUserInfo
 import com.dalreren.perftest.UserCenterInfo
-import com.dalreren.perftest.qb4
-import com.dalreren.perftest.za4
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import com.platform.usercenter.account.ams.AcAccountManager
 import com.platform.usercenter.account.ams.apis.AcCallback
 import com.platform.usercenter.account.ams.apis.beans.AcAccountToken
@@ -271,9 +271,9 @@ class DeviceUserCenter: UserCenterAccountApi {
     private fun getAccountInfoObservable(
         userInfo: LoginUserInfo,
         builder: UserCenterInfoInner
-    ): za4<UserCenterInfoInner> {
+    ): Single<UserCenterInfoInner> {
         Log.i(logTag, "getAccountInfo")
-        return za4.create { source ->
+        return Single.create { source ->
             getAccountInfo(
                 {
                     Log.i(logTag, "getAccountInfo")
@@ -292,9 +292,9 @@ class DeviceUserCenter: UserCenterAccountApi {
     private fun getAccountInfoSingle2(
         userInfo: LoginUserInfo,
         builder: UserCenterInfoInner
-    ): za4<UserCenterInfoInner> {
+    ): Single<UserCenterInfoInner> {
         Log.i(logTag, "getAccountInfoSingle")
-        return za4.create { source ->
+        return Single.create { source ->
             val acResponse= getAccountTokenSync()
             if (acResponse.isSuccess()) {
                 Log.i(logTag, "getAccountInfoSingle success")
@@ -478,7 +478,7 @@ class DeviceUserCenter: UserCenterAccountApi {
         builder: UserCenterInfoInner,
         userCenterCtl: DeviceUserCenter,
         userInfo: LoginUserInfo,
-        source: qb4<UserCenterInfoInner>
+        source: SingleEmitter<UserCenterInfoInner>
     ) {
         // A failed silent login is reported through onSuccess with a logged-out builder, not
         // through onError.
@@ -534,7 +534,7 @@ class DeviceUserCenter: UserCenterAccountApi {
         })
     }
 
-    override fun queryAccountInfo(userInfo: LoginUserInfo): za4<UserCenterInfo> {
+    override fun queryAccountInfo(userInfo: LoginUserInfo): Single<UserCenterInfo> {
         Log.i(logTag, "getUserCenterInfoAsync")
         return getAccountInfoSingle2(userInfo, UserCenterInfoInner())
             .map {
@@ -585,23 +585,23 @@ class DeviceUserCenter: UserCenterAccountApi {
         userCenterInfo = UserCenterAccountApi.getInvalidState()
     }
 
-    override fun loginSilently(userInfo: LoginUserInfo): za4<UserCenterInfo> {
+    override fun loginSilently(userInfo: LoginUserInfo): Single<UserCenterInfo> {
         Log.i(logTag, "loginSilentGetUserCenterInfo")
         val builder = UserCenterInfoInner()
         val userCenterCtl = this
-        return za4.create<UserCenterInfoInner> { source ->
+        return Single.create<UserCenterInfoInner> { source ->
             loginSilentWithContext(builder, userCenterCtl, userInfo, source)
         }.flatMap {
-            // This flattens the za4 from getAccountInfoObservable, so its account-info request
+            // This flattens the Single from getAccountInfoObservable, so its account-info request
             // runs here. The next map reads the shared builder directly instead of the mapped
             // value.
             if (it.loggedIn) {
                 getAccountInfoObservable(userInfo, builder)
             } else {
-                za4.just(builder)
+                Single.just(builder)
             }
         }.map {
-            // builder is captured once per loginSilently call. Subscribing to the returned za4
+            // builder is captured once per loginSilently call. Subscribing to the returned Single
             // twice would reuse and mutate the same instance.
             builder.toUserCenterInfo()
         }.subscribeOn(LoginAppExecutors.BACKGROUND())
@@ -686,8 +686,8 @@ class DeviceUserCenter: UserCenterAccountApi {
     /**
      * Any token error is reported as false rather than an error.
      */
-    override fun isLogin(): za4<Boolean> {
-        return za4.create({ resultEmitter: qb4<Boolean> ->
+    override fun isLogin(): Single<Boolean> {
+        return Single.create({ resultEmitter: SingleEmitter<Boolean> ->
             getAccountTokenAsync2({
                 resultEmitter.onSuccess(true)
             }, {
