@@ -2,17 +2,16 @@ package com.melvalor.drama.utils
 
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.ProviderRegistry
-import com.dalreren.perftest.e
-import com.dalreren.perftest.qk0
 import com.melvalor.drama.provider.ITeenModelProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 object TeenModeUtils {
 
     /**
      * Created on first use, so calls share one scope for the object's lifetime.
      */
-    private val scope: qk0 by lazy {
+    private val scope: CoroutineScope by lazy {
         CoroutineScope(DispatcherProvider2.e())
     }
     /**
@@ -20,7 +19,7 @@ object TeenModeUtils {
      * known, and the result is not used here.
      */
     fun checkModeStateOrEnterTeenMode() {
-        scope.e {
+        scope.launch {
             ProviderRegistry.getProvider(
                 ITeenModelProvider::class.java
             ).isTeenModeOn()
