@@ -20,7 +20,7 @@ abstract class Dispatcher : CoroutineDispatcher() {
 
     @InternalCoroutinesApi
     fun describeMainName(): String? {
-        val main = mt0.e()
+        val main = ServiceSelector.loadedService
         // Compared by identity, so only the exact Main instance or its immediate variant gets a
         // readable name.
         return when {
@@ -40,9 +40,10 @@ abstract class Dispatcher : CoroutineDispatcher() {
     }
 
     /**
-     * Falls back to un0.a and un0.b joined by "@" for any dispatcher other than Main.
+     * Falls back to the simple class name and identity hash joined by "@" for any dispatcher
+     * other than Main.
      */
     @OptIn(InternalCoroutinesApi::class)
     override fun toString(): String =
-        describeMainName() ?: "${un0.a(this)}@${un0.b(this)}"
+        describeMainName() ?: "${DebugUtils.classSimpleName(this)}@${DebugUtils.hexAddress(this)}"
 }
