@@ -14,7 +14,7 @@ abstract class Dispatcher : CoroutineDispatcher() {
      * Checks the requested parallelism and returns this dispatcher unchanged.
      */
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
-        c72.a(parallelism)
+        LimitedParallelism.checkParallelism(parallelism)
         return this
     }
 

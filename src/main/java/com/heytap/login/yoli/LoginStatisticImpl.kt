@@ -1,6 +1,6 @@
 package com.heytap.login.yoli
 
-import com.dalreren.perftest.xb2
+import com.dalreren.perftest.LoginStatistic
 import kotlin.LazyThreadSafetyMode
 
 class LoginStatisticImpl private constructor() {
@@ -13,7 +13,7 @@ class LoginStatisticImpl private constructor() {
          * Nullable hook; every record call is a no-op until something assigns it.
          */
         @JvmStatic
-        var statistic: xb2? = null
+        var statistic: LoginStatistic? = null
 
     }
 
@@ -21,14 +21,14 @@ class LoginStatisticImpl private constructor() {
      * 记录登录类型
      */
     fun recordLoginType(loginType: String) {
-        statistic?.c(loginType)
+        statistic?.recordLoginType(loginType)
     }
 
     fun onLoginFinished() {
-        statistic?.d()
+        statistic?.onLoginFinished()
     }
 
     fun recordLoginResult(result: Int) {
-        statistic?.b(result)
+        statistic?.recordLoginResult(result)
     }
 }

@@ -4,10 +4,10 @@ package com.dalreren.perftest
  * The login statistics hook [com.heytap.login.yoli.LoginStatisticImpl] reports to: a login's
  * result code, its type and its end.
  */
-interface xb2 {
-    fun b(result: Int)
+interface LoginStatistic {
+    fun recordLoginResult(result: Int)
 
-    fun c(loginType: String)
+    fun recordLoginType(loginType: String)
 
-    fun d()
+    fun onLoginFinished()
 }

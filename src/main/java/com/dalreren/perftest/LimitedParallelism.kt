@@ -1,9 +1,9 @@
 package com.dalreren.perftest
 
 /** The parallelism check of dispatchers' limitedParallelism. */
-object c72 {
+object LimitedParallelism {
     @JvmStatic
-    fun a(parallelism: Int) {
+    fun checkParallelism(parallelism: Int) {
         require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
     }
 }
