@@ -49,8 +49,8 @@ public final class ScopedCompletables {
                 try {
                     callback.accept((LifecycleEndedException) e);
                     return Completable.complete();
-                } catch (final Exception e2) {
-                    return Completable.error(e2);
+                } catch (final Exception handlerError) {
+                    return Completable.error(handlerError);
                 }
             }
             // Other failures are returned as an error Subscribable, not thrown.

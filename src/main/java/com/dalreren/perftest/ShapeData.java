@@ -47,16 +47,16 @@ public class ShapeData {
         return this.vertex;
     }
 
-    public void setCp1(float f, float f2) {
-        this.cp1.set(f, f2);
+    public void setCp1(float x, float y) {
+        this.cp1.set(x, y);
     }
 
-    public void setCp2(float f, float f2) {
-        this.cp2.set(f, f2);
+    public void setCp2(float x, float y) {
+        this.cp2.set(x, y);
     }
 
-    public void setVertex(float f, float f2) {
-        this.vertex.set(f, f2);
+    public void setVertex(float x, float y) {
+        this.vertex.set(x, y);
     }
 
     @Override

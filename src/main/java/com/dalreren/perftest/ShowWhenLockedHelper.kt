@@ -149,8 +149,8 @@ object ShowWhenLockedHelper {
     @JvmStatic
     fun refreshOnResume(activity: Activity) {
         val intent = activity.intent
-        val app2 = ConfigProvider.getInstance().getContext()
-        val isKeyguardLocked: Boolean = (app2.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
+        val appContext = ConfigProvider.getInstance().getContext()
+        val isKeyguardLocked: Boolean = (appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
         // Show-on-lock is kept only while the flag is set and the keyguard is still locked;
         // otherwise it is cleared and the extra is set to "0", so later checks on this intent see
         // it as unset.
@@ -256,8 +256,8 @@ object ShowWhenLockedHelper {
      * 获取showWhenLocked参数
      */
     fun getShowWhenLockedPair(): Pair<String, String>? {
-        val app2 = ConfigProvider.getInstance().getContext()
-        val isKeyguardLocked: Boolean = (app2.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
+        val appContext = ConfigProvider.getInstance().getContext()
+        val isKeyguardLocked: Boolean = (appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
         // Null when unlocked, so callers add the flag only while the keyguard is locked.
         return if (isKeyguardLocked) Pair(SHOW_WHEN_LOCKED_KEY, FLAG_ON_VALUE) else null
     }

@@ -38,8 +38,8 @@ public class SignatureUtils {
             } catch (IllegalArgumentException e) {
                 // Reflection failures are wrapped as unchecked exceptions.
                 throw new RuntimeException(e);
-            } catch (IllegalAccessException e2) {
-                throw new RuntimeException(e2);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
             }
             if (fieldValue != null && !"".equals(fieldValue)) {
                 builder.append(field.getName()).append("=");

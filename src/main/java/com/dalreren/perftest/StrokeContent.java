@@ -38,7 +38,7 @@ public class StrokeContent extends BaseStroke {
     }
 
     @Override
-    public void draw(Canvas canvas, Matrix matrix, int i) {
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         if (hidden) {
             return;
         }
@@ -48,14 +48,14 @@ public class StrokeContent extends BaseStroke {
             paint.setColorFilter(colorFilterAnimation.getValue());
         }
 
-        super.draw(canvas, matrix, i);
+        super.draw(canvas, parentMatrix, parentAlpha);
     }
 
     @Override
-    public <T> void addValueCallback(T t, @Nullable ValueCallback<T> valueCallback3) {
-        super.addValueCallback(t, valueCallback3);
+    public <T> void addValueCallback(T t, @Nullable ValueCallback<T> callback) {
+        super.addValueCallback(t, callback);
         if (t == Property.OPACITY) {
-            opacityAnimation.setValueCallback((ValueCallback<Integer>) valueCallback3);
+            opacityAnimation.setValueCallback((ValueCallback<Integer>) callback);
         } else if (t == Property.COLOR_FILTER) {
             // The previous filter animation is removed from the layer before it is replaced or
             // cleared, so the layer never keeps a stale one.
@@ -65,10 +65,10 @@ public class StrokeContent extends BaseStroke {
 
             // A null callback clears the animation. draw then stops setting a filter, and the
             // paint keeps whatever filter it last had.
-            if (valueCallback3 == null) {
+            if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new ValueCallbackAnimation<>((ValueCallback<ColorFilter>) valueCallback3);
+                colorFilterAnimation = new ValueCallbackAnimation<>((ValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addListener(this);
 
                 layer.i(colorFilterAnimation);

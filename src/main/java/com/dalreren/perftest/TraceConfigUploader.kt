@@ -164,15 +164,15 @@ class TraceConfigUploader : UploadService {
             // The body is sent before the response is read. Reading the response earlier would
             // send the request without the file.
             inputStream = urlConnection.getInputStream() //服务器返回
-            val sb1 = StringBuilder()
+            val responseText = StringBuilder()
             val reader = BufferedReader(InputStreamReader(inputStream!!))
             var line: String?
             while ((reader.readLine().also { line = it }) != null) {
-                sb1.append(line)
+                responseText.append(line)
             }
             // If the server returns an error status, getInputStream throws, so such responses come
             // back as null rather than as a result with that code.
-            return UploadResult(urlConnection.getResponseCode(), sb1.toString())
+            return UploadResult(urlConnection.getResponseCode(), responseText.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -27,21 +27,21 @@ public class WeakParams {
         return new WeakParams(map);
     }
 
-    public final WeakParams put(String str, Object obj) {
+    public final WeakParams put(String key, Object value) {
         if (values != null) {
             Map<String, Object> innerMap = values.get();
             if (innerMap != null) {
-                innerMap.put(str, obj);
+                innerMap.put(key, value);
             }
         }
         return this;
     }
 
     public final WeakParams putAll(Map<String, Object> map) {
-        for (Map.Entry<String, Object> value1 : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
             // The keys scheme, host and path are never copied in; toMap leaves them out too.
-            if (!value1.getKey().equals("scheme") && !value1.getKey().equals("host") && !value1.getKey().equals("path")) {
-                put(value1.getKey(), value1.getValue());
+            if (!entry.getKey().equals("scheme") && !entry.getKey().equals("host") && !entry.getKey().equals("path")) {
+                put(entry.getKey(), entry.getValue());
             }
         }
         return this;
@@ -53,25 +53,25 @@ public class WeakParams {
             Iterator<String> iterator = jSONObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                Object obj = jSONObject.opt(key);
-                if (obj != null) {
+                Object value = jSONObject.opt(key);
+                if (value != null) {
                     // A boxed value never reports a primitive class. So every value, numbers and
                     // booleans included, is stored as its toString() text.
-                    if (obj.getClass().isPrimitive()) {
-                        put(key, obj);
+                    if (value.getClass().isPrimitive()) {
+                        put(key, value);
                     } else {
-                        put(key, obj.toString());
+                        put(key, value.toString());
                     }
                 }
             }
         }
     }
 
-    public final boolean hasKey(String value) {
+    public final boolean hasKey(String key) {
         if (values != null) {
             Map<String, Object> map = values.get();
             if (map != null) {
-                return map.containsKey(value);
+                return map.containsKey(key);
             }
         }
 
@@ -127,116 +127,116 @@ public class WeakParams {
         }
     }
 
-    public final boolean getBooleanOrDefault(String str, boolean z) {
+    public final boolean getBooleanOrDefault(String key, boolean defaultValue) {
         try {
-            Object obj = getOrThrow(str);
-            if (obj == null) {
-                return z;
+            Object value = getOrThrow(key);
+            if (value == null) {
+                return defaultValue;
             }
-            if (obj instanceof Boolean) {
-                return ((Boolean) obj).booleanValue();
+            if (value instanceof Boolean) {
+                return ((Boolean) value).booleanValue();
             }
-            // A stored value such as "1" gives false, not z; only a missing key or a null value
-            // falls back to z.
-            return Boolean.parseBoolean(obj.toString());
+            // A stored value such as "1" gives false, not defaultValue; only a missing key or a null
+            // value falls back to defaultValue.
+            return Boolean.parseBoolean(value.toString());
         } catch (Throwable ignored) {
-            return z;
+            return defaultValue;
         }
     }
 
-    public final String getStringOrDefault(String str, String str2) {
+    public final String getStringOrDefault(String key, String defaultValue) {
         try {
-            Object obj = getValueOrDefault(str, null);
-            if (obj == null) {
-                return str2;
+            Object value = getValueOrDefault(key, null);
+            if (value == null) {
+                return defaultValue;
             }
             // Non-string values are turned into text, so a stored 5 gives "5".
-            return obj instanceof String ? (String) obj : String.valueOf(obj);
+            return value instanceof String ? (String) value : String.valueOf(value);
         } catch (Throwable ignored) {
-            return str2;
+            return defaultValue;
         }
     }
 
     @Deprecated
-    public final float getFloatOrThrow(String str) throws NotContainsKeyException {
+    public final float getFloatOrThrow(String key) throws NotContainsKeyException {
         try {
-            Object obj = getOrThrow(str);
-            return obj instanceof Number ? ((Number) obj).floatValue() : Float.parseFloat(obj.toString());
+            Object value = getOrThrow(key);
+            return value instanceof Number ? ((Number) value).floatValue() : Float.parseFloat(value.toString());
         } catch (Throwable th) {
-            throw new NotContainsKeyException(str);
+            throw new NotContainsKeyException(key);
         }
     }
 
-    public final float getFloatOrDefault(String str, float f) {
+    public final float getFloatOrDefault(String key, float defaultValue) {
         try {
-            Object obj = getOrThrow(str);
-            if (obj == null) {
-                return f;
+            Object value = getOrThrow(key);
+            if (value == null) {
+                return defaultValue;
             }
             // Numbers convert with floatValue. Text that does not parse, such as "abc", falls back
-            // to f.
-            return obj instanceof Number ? ((Number) obj).floatValue() : Float.parseFloat(obj.toString());
+            // to defaultValue.
+            return value instanceof Number ? ((Number) value).floatValue() : Float.parseFloat(value.toString());
         } catch (Throwable ignored) {
-            return f;
+            return defaultValue;
         }
     }
 
     @Deprecated
-    public final int getIntOrThrow(String str) throws NotContainsKeyException {
+    public final int getIntOrThrow(String key) throws NotContainsKeyException {
         try {
-            Object obj = getOrThrow(str);
-            return obj instanceof Number ? ((Number) obj).intValue() : Integer.parseInt(obj.toString());
+            Object value = getOrThrow(key);
+            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
         } catch (Throwable th) {
-            throw new NotContainsKeyException(str);
+            throw new NotContainsKeyException(key);
         }
     }
 
-    public final int getIntOrDefault(String str, int i) {
+    public final int getIntOrDefault(String key, int defaultValue) {
         try {
-            Object obj = getOrThrow(str);
-            if (obj == null) {
-                return i;
+            Object value = getOrThrow(key);
+            if (value == null) {
+                return defaultValue;
             }
             // A stored Number is truncated, so 2.9 gives 2. The text "2.9" does not parse, so it
-            // gives i.
-            return obj instanceof Number ? ((Number) obj).intValue() : Integer.parseInt(obj.toString());
+            // gives defaultValue.
+            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
         } catch (Throwable ignored) {
-            return i;
+            return defaultValue;
         }
     }
 
     @Deprecated
-    public final long getLongOrThrow(String str) throws NotContainsKeyException {
+    public final long getLongOrThrow(String key) throws NotContainsKeyException {
         try {
-            Object obj = getOrThrow(str);
-            return obj instanceof Number ? ((Number) obj).longValue() : Long.parseLong(obj.toString());
+            Object value = getOrThrow(key);
+            return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
         } catch (Throwable th) {
-            throw new NotContainsKeyException(str);
+            throw new NotContainsKeyException(key);
         }
     }
 
-    public final long getLongOrDefault(String str, long j) {
+    public final long getLongOrDefault(String key, long defaultValue) {
         try {
-            Object obj = getOrThrow(str);
-            if (obj == null) {
-                return j;
+            Object value = getOrThrow(key);
+            if (value == null) {
+                return defaultValue;
             }
             // A stored Number goes through longValue, so 2.9 becomes 2. Text that does not parse
-            // gives j.
-            return obj instanceof Number ? ((Number) obj).longValue() : Long.parseLong(obj.toString());
+            // gives defaultValue.
+            return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
         } catch (Throwable ignored) {
-            return j;
+            return defaultValue;
         }
     }
     @Deprecated
-    public final short getShortOrThrow(String str) throws NotContainsKeyException {
+    public final short getShortOrThrow(String key) throws NotContainsKeyException {
         try {
-            Object obj = getOrThrow(str);
+            Object value = getOrThrow(key);
             // shortValue wraps instead of failing, so a stored 40000 gives -25536. The text
             // "40000" fails to parse and throws.
-            return obj instanceof Number ? ((Number) obj).shortValue() : Short.parseShort(obj.toString());
+            return value instanceof Number ? ((Number) value).shortValue() : Short.parseShort(value.toString());
         } catch (Throwable th) {
-            throw new NotContainsKeyException(str);
+            throw new NotContainsKeyException(key);
         }
     }
 
@@ -246,9 +246,9 @@ public class WeakParams {
         if (values != null) {
             Map<String, Object> map = values.get();
             if (map != null) {
-                for (Map.Entry<String, Object> value1 : map.entrySet()) {
-                    if (!value1.getKey().equals("scheme") && !value1.getKey().equals("host") && !value1.getKey().equals("path")) {
-                        hashMap.put(value1.getKey(), value1.getValue());
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    if (!entry.getKey().equals("scheme") && !entry.getKey().equals("host") && !entry.getKey().equals("path")) {
+                        hashMap.put(entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -264,14 +264,14 @@ public class WeakParams {
             Iterator<String> iterator = map.keySet().iterator();
             while (iterator.hasNext()) {
                 String next = iterator.next();
-                Object obj = map.get(next);
-                if (obj != null) {
+                Object value = map.get(next);
+                if (value != null) {
                     // Same rule as putAllFromJson: every non-null value is written as its
                     // toString() text.
-                    if (obj.getClass().isPrimitive()) {
-                        jSONObject.putOpt(next, obj);
+                    if (value.getClass().isPrimitive()) {
+                        jSONObject.putOpt(next, value);
                     } else {
-                        jSONObject.putOpt(next, obj.toString());
+                        jSONObject.putOpt(next, value.toString());
                     }
                 }
             }
