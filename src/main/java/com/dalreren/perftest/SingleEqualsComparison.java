@@ -11,9 +11,9 @@ public final class SingleEqualsComparison<T> extends Single<Boolean> {
     public final SingleSource<? extends T> first;
     public final SingleSource<? extends T> second;
 
-    public SingleEqualsComparison(SingleSource<? extends T> first2, SingleSource<? extends T> second2) {
-        this.first = first2;
-        this.second = second2;
+    public SingleEqualsComparison(SingleSource<? extends T> first, SingleSource<? extends T> second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override // com.dalreren.perftest.Observable3
@@ -35,12 +35,12 @@ public final class SingleEqualsComparison<T> extends Single<Boolean> {
         public final SingleObserver<? super Boolean> downstream;
         public final AtomicInteger remaining;
 
-        public EqualsObserver(int index2, CompositeDisposable disposables2, Object[] values2, SingleObserver<? super Boolean> downstream2, AtomicInteger remaining2) {
-            this.index = index2;
-            this.disposables = disposables2;
-            this.values = values2;
-            this.downstream = downstream2;
-            this.remaining = remaining2;
+        public EqualsObserver(int index, CompositeDisposable disposables, Object[] values, SingleObserver<? super Boolean> downstream, AtomicInteger remaining) {
+            this.index = index;
+            this.disposables = disposables;
+            this.values = values;
+            this.downstream = downstream;
+            this.remaining = remaining;
         }
 
         @Override // com.dalreren.perftest.Observer3
