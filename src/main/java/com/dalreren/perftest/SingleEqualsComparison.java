@@ -54,9 +54,7 @@ public final class SingleEqualsComparison<T> extends Single<Boolean> {
             // Each observer writes only its own slot, and the atomic increment publishes it. So
             // the success that brings the count to 2 sees both values.
             if (this.remaining.incrementAndGet() == 2) {
-                SingleObserver<? super Boolean> observer3 = this.downstream;
-                Object[] objArr = this.values;
-                observer3.onSuccess(ObjectChecks.areEqual(objArr[0], objArr[1]));
+                this.downstream.onSuccess(ObjectChecks.areEqual(this.values[0], this.values[1]));
             }
         }
 

@@ -108,7 +108,7 @@ class TblPlayerImpl(
 
         player.setOnPreparedListener(this)
         player.setOnCompletionListener(this)
-        player.setOnBufferingUpdateListener(this as IMediaPlayer.OnBufferingUpdateListener)
+        player.setOnBufferingUpdateListener(this)
         player.setOnSeekCompleteListener(this)
         player.setOnVideoSizeChangedListener(this)
         player.setOnErrorListener(this)

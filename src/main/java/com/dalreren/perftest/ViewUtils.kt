@@ -24,7 +24,7 @@ fun Drawable.tintDrawable(@ColorInt color: Int): Drawable {
     return DrawableCompat.wrap(this).apply {
         DrawableCompat.setTint(this, color)
         if (this is GradientDrawable) {
-            (this as GradientDrawable).setColor(color)
+            setColor(color)
         }
     }
 }
