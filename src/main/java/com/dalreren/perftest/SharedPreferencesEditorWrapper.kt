@@ -5,12 +5,12 @@ import android.content.SharedPreferences
 import com.oplus.nearx.track.internal.storage.sp.MultiProcessSharedPreferences
 
 /**
- * PreferenceStore backed by a multi-process preference file opened with mode 0.
+ * PreferenceStore backed by a multi-process preference file opened with Context.MODE_PRIVATE.
  */
 class SharedPreferencesEditorWrapper(context: Context, fileName: String) : PreferenceStore {
 
     private val sharedPreferences: MultiProcessSharedPreferences =
-        MultiProcessSharedPreferences.getSharedPreferences(context, fileName, 0) as MultiProcessSharedPreferences
+        MultiProcessSharedPreferences.getSharedPreferences(context, fileName, Context.MODE_PRIVATE) as MultiProcessSharedPreferences
     /**
      * One editor is reused for every write. Each write is applied right away, so edits are never
      * batched into one commit.
