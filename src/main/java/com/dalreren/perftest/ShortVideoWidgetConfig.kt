@@ -61,7 +61,7 @@ object ShortVideoWidgetConfig : GroupConfigManager() {
         getTimeGapList().add(DEFAULT_TIME_GAP)
     }
 
-    fun z() {
+    fun reloadConfig() {
         loadConfig()
     }
 
