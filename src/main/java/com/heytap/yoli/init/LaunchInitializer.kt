@@ -800,22 +800,22 @@ object LaunchInitializer {
             // Read once here for the theme step; the image step reads isAccountReady again, so the
             // two steps can take different branches.
             val readyFlag = isAccountReady(accountInfo)
-            // All labels are decoded once up front from the shared array so both steps reuse s2,
-            // s5 and s6 without decoding them again.
-            val s6 =
+            // All labels are decoded once up front from the shared array so both steps reuse threadLabel,
+            // costLabel and sinceLabel without decoding them again.
+            val sinceLabel =
                 TimeSource.decode(loadEncodedStrings(), 9, AppConstants.seed xor 0xfffffeb6.toInt(), 940)
-            val s5 =
+            val costLabel =
                 TextSlicer2.decodeRange(loadEncodedStrings(), 20, XorConstants.seed xor 0x37d, 2155)
-            val s2 =
+            val threadLabel =
                 AppUtils2.decode(loadEncodedStrings(), 31, StringConstants.seed xor 0x368, 3073)
             // The COUI theme id is computed at run time from HashConstants.seed, so it changes
             // whenever that seed changes.
             val themeId = 0x80ebfa74.toInt() xor HashConstants.seed
-            val s =
+            val timeLabel =
                 StringSlicer.decode(loadEncodedStrings(), 39, ImageFeatureGate.seed xor 0x304, 368)
-            val s4 =
+            val logTag =
                 LookupStrings.decode(loadEncodedStrings(), 53, ConstantsDm.seed xor 0x24c, 991)
-            val s3 =
+            val themeLabel =
                 TextSlicer.decode(loadEncodedStrings(), 63, LongAppender.seed xor 0xfffffeee.toInt(), 2163)
             // When ready, initCoui is wrapped in two nanoTime() reads; otherwise a log line goes
             // out before initCoui, so no timing is taken.
@@ -825,59 +825,59 @@ object LaunchInitializer {
                 val endTimestamp = NanoClock.nanoTime()
                 val currentTimeMillis = TimeSource.now()
                 val accountTime = accountTimestamp(accountInfo)
-                val accountInfoString1 = StringBuilder()
-                accountInfoString1.append(accountName(accountInfo))
-                accountInfoString1.append(s2)
-                accountInfoString1.append(Thread.currentThread().name)
-                accountInfoString1.append(' ')
-                accountInfoString1.append(s3)
-                accountInfoString1.append(s5)
+                val builder = StringBuilder()
+                builder.append(accountName(accountInfo))
+                builder.append(threadLabel)
+                builder.append(Thread.currentThread().name)
+                builder.append(' ')
+                builder.append(themeLabel)
+                builder.append(costLabel)
                 // Elapsed nanoseconds: a start of 1_000 and an end of 4_500 append 3500.
-                accountInfoString1.append(endTimestamp - startTimestamp)
-                accountInfoString1.append(s6)
+                builder.append(endTimestamp - startTimestamp)
+                builder.append(sinceLabel)
                 // Millisecond gap between now and the account timestamp; it is negative if the
                 // account timestamp is ahead of the clock.
-                accountInfoString1.append(currentTimeMillis - accountTime)
-                logMessage(s4, accountInfoString1.toString())
+                builder.append(currentTimeMillis - accountTime)
+                logMessage(logTag, builder.toString())
             } else {
-                val accountInfoString2 = StringBuilder()
-                accountInfoString2.append(accountName(accountInfo))
-                accountInfoString2.append(s3)
-                accountInfoString2.append(s)
-                accountInfoString2.append(TimeSource.now())
-                // Logged under the tag s4 with no extra format arguments.
-                logMessage(s4, accountInfoString2.toString())
+                val builder = StringBuilder()
+                builder.append(accountName(accountInfo))
+                builder.append(themeLabel)
+                builder.append(timeLabel)
+                builder.append(TimeSource.now())
+                // Logged under logTag with no extra format arguments.
+                logMessage(logTag, builder.toString())
                 initCoui(app, themeId)
             }
-            val s11 =
+            val imagesLabel =
                 TimeSource.decode(loadEncodedStrings(), 79, ConstantsYi.seed xor 0xffffffcd.toInt(), 963)
             val applicationContext = AppUtils2.getApp(this)
             // Checked again instead of reusing readyFlag, so the result reflects the account state
             // after theme setup.
             if (isAccountReady(accountInfo)) {
-                val startTimestamp2 = NanoClock.nanoTime()
+                val startTimestamp = NanoClock.nanoTime()
                 initImages(applicationContext)
-                val endTimestamp2 = NanoClock.nanoTime()
-                val currentTimeMillis2 = TimeSource.now()
-                val accountTime2 = accountTimestamp(accountInfo)
-                val accountInfoString3 = StringBuilder()
-                accountInfoString3.append(accountName(accountInfo))
-                accountInfoString3.append(s2)
-                accountInfoString3.append(Thread.currentThread().name)
-                accountInfoString3.append(' ')
-                accountInfoString3.append(s11)
-                accountInfoString3.append(s5)
-                accountInfoString3.append(endTimestamp2 - startTimestamp2)
-                accountInfoString3.append(s6)
-                accountInfoString3.append(currentTimeMillis2 - accountTime2)
-                logMessage(s4, accountInfoString3.toString())
+                val endTimestamp = NanoClock.nanoTime()
+                val currentTimeMillis = TimeSource.now()
+                val accountTime = accountTimestamp(accountInfo)
+                val builder = StringBuilder()
+                builder.append(accountName(accountInfo))
+                builder.append(threadLabel)
+                builder.append(Thread.currentThread().name)
+                builder.append(' ')
+                builder.append(imagesLabel)
+                builder.append(costLabel)
+                builder.append(endTimestamp - startTimestamp)
+                builder.append(sinceLabel)
+                builder.append(currentTimeMillis - accountTime)
+                logMessage(logTag, builder.toString())
             } else {
-                val accountInfoString4 = StringBuilder()
-                accountInfoString4.append(accountName(accountInfo))
-                accountInfoString4.append(s11)
-                accountInfoString4.append(s)
-                accountInfoString4.append(TimeSource.now())
-                logMessage(s4, accountInfoString4.toString())
+                val builder = StringBuilder()
+                builder.append(accountName(accountInfo))
+                builder.append(imagesLabel)
+                builder.append(timeLabel)
+                builder.append(TimeSource.now())
+                logMessage(logTag, builder.toString())
                 initImages(applicationContext)
             }
             // Runs on both branches, but it is skipped if either init call throws.
