@@ -133,12 +133,12 @@ class ThreadUtils private constructor() {
          */
         @JvmStatic
         @SuppressLint("SetTextI18n")
-        fun setRankBadge(textView: TextView, i: Int) {
-            // Rank is zero-based, so i = 0 shows "1".
-            textView.text = "${i+1}"
+        fun setRankBadge(textView: TextView, rank: Int) {
+            // Rank is zero-based, so rank = 0 shows "1".
+            textView.text = "${rank+1}"
             textView.applyVerticalGradient(R.color.rank_grad_start, R.color.rank_grad_end)
             textView.background =
-                when (i) {
+                when (rank) {
                     0 -> ResourceResolver.instance.getDrawable2(R.drawable.bg_badge_gold)
                     1 -> ResourceResolver.instance.getDrawable2(R.drawable.bg_badge_red)
                     2 -> ResourceResolver.instance.getDrawable2(R.drawable.bg_badge_yellow )

@@ -128,12 +128,12 @@ class DetailFeedReporterHelper {
          * Failure reports "0" and success reports "1", keeping the name captured when the callback
          * was made.
          */
-        override fun onFailure(i: Int, reason: String) {
-            function.invoke(i, typeName, "0")
+        override fun onFailure(code: Int, reason: String) {
+            function.invoke(code, typeName, "0")
         }
 
-        override fun onSuccess(i: Int) {
-            function.invoke(i, typeName, "1")
+        override fun onSuccess(type: Int) {
+            function.invoke(type, typeName, "1")
         }
     }
 }

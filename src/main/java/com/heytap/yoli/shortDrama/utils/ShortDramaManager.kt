@@ -344,19 +344,19 @@ object ShortDramaManager {
                 setChecked(true)
                 setHasCheckBox(isShowCheckBox)
                 setCheckBoxString(R.string.playlet_h5_jump_tip_n_times)
-                setNegativeButton(neg) { p0, p1 ->
+                setNegativeButton(neg) { dialogInterface, _ ->
                     // 弹窗消失
-                    dismissDialog(p0)
+                    dismissDialog(dialogInterface)
                     callback(false)
                 }
-                setOnSelectedListener { which, isChecked1 ->
+                setOnSelectedListener { which, isChecked ->
                     if (which == 0) {
-                        currentChecked = isChecked1
+                        currentChecked = isChecked
                     }
                 }
-                setPositiveButton(pos) { p0, p1 ->
+                setPositiveButton(pos) { dialogInterface, _ ->
                     // 弹窗消失
-                    dismissDialog(p0)
+                    dismissDialog(dialogInterface)
 
                     // 未展示复选框时上报 null
                     val isAdd = if (isShowCheckBox) currentChecked else null
@@ -371,8 +371,8 @@ object ShortDramaManager {
                     )
                     
                     // 检查复选框状态，未选中则不添加桌面
-                    val dialogInterface = p0 as? Dialog
-                    val checkBox = dialogInterface?.findViewById<CheckBox>(R.id.checkbox)
+                    val alertDialog = dialogInterface as? Dialog
+                    val checkBox = alertDialog?.findViewById<CheckBox>(R.id.checkbox)
                     // The checkbox view is read here instead of currentChecked. This way, when the
                     // checkbox is hidden, no widget is added even though currentChecked defaults
                     // to true.

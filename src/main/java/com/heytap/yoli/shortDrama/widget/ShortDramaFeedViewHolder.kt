@@ -94,11 +94,11 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         return playerView
     }
 
-    override fun onDisable(i: Int, enable: Toggleable) {
+    override fun onDisable(index: Int, enable: Toggleable) {
         fastForwardDialog?.dismiss()
     }
 
-    override fun onEnable(i: Int, enable: Toggleable) {
+    override fun onEnable(index: Int, enable: Toggleable) {
         if (DebugConfig.DEBUG) {
             ShortDramaLogger.e(TAG) { "current show item is ${bindingAdapterPosition}, 第${playInfo.shortDramaInfo.currentEpisode.index}集" }
         }
@@ -110,34 +110,34 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
         }
     }
 
-    override fun onTrackingStarted(bar: TimeSeekBar?, l: Long) {
-        super.onTrackingStarted(bar, l)
+    override fun onTrackingStarted(bar: TimeSeekBar?, progress: Long) {
+        super.onTrackingStarted(bar, progress)
         controllerView.reporter?.reportEvent("play_scheduler")
     }
 
-    override fun onTrackingStopped(bar: TimeSeekBar?, l: Long, z: Boolean) {
-        super.onTrackingStopped(bar, l, z)
+    override fun onTrackingStopped(bar: TimeSeekBar?, progress: Long, commit: Boolean) {
+        super.onTrackingStopped(bar, progress, commit)
         controllerView.resetViews()
         if (!CommonConfigManager.instance.isClearScreenEnabled) {
             controllerView.takeCleanScreenStatus()
         }
     }
 
-    override fun onBindView(videoInfo: UnifiedShortDramaFeedEntity, i: Int) {
+    override fun onBindView(videoInfo: UnifiedShortDramaFeedEntity, position: Int) {
         // The countdown and the play event for the previous item are settled before super rebinds,
         // because getVideoInfo still returns the old entity at this point.
         cancelAutoGoTimer()
         reportPlayEvent()
-        super.onBindView(videoInfo, i)
+        super.onBindView(videoInfo, position)
         currentEntity = videoInfo
 
         // This lets the five-second controller detach in onProgressUpdate fire once more for the
         // newly bound item.
         progressReported = false
-        ShortDramaLogger.e(TAG) { "onBindView ${videoInfo.shortDramaInfo.title} ||| pos:$i" }
-        controllerView.bindData(videoInfo, i, itemContext)
+        ShortDramaLogger.e(TAG) { "onBindView ${videoInfo.shortDramaInfo.title} ||| pos:$position" }
+        controllerView.bindData(videoInfo, position, itemContext)
         controllerView.reporter?.apply {
-            applyDramaEntity(i, videoInfo)
+            applyDramaEntity(position, videoInfo)
         }
         ShortDramaLogger.e(TAG) { "pageId-->${PresenterFactory.presenterOf(itemContext)?.pageId}" }
         controllerView.setAutoGoNextTextViewMargin(true)
@@ -169,7 +169,7 @@ class ShortDramaFeedViewHolder(root: ViewBindingHolder, adapter: AbsMultiItemTyp
                 String.format(
                     "itemId=${
                         videoInfo.itemID
-                    },\nposition=$i"
+                    },\nposition=$position"
                 )
             )
         }

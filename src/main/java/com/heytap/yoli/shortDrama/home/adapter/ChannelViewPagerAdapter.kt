@@ -296,7 +296,7 @@ class ChannelViewPagerAdapter(fragmentManager: FragmentManager,
      * POSITION_NONE makes every page be rebuilt after notifyDataSetChanged, so a changed list
      * never shows stale fragments.
      */
-    override fun getItemPosition(p0: Any): Int = POSITION_NONE
+    override fun getItemPosition(item: Any): Int = POSITION_NONE
 
     override fun getPageTitle(position: Int): CharSequence? {
         // Unlike getChannelInfo, this does no bounds check and throws for an invalid position.

@@ -97,13 +97,13 @@ abstract class BaseWelfareController(val contentView: View): ShortDramaWelfareMa
     abstract fun isShowing(): Boolean
 
     fun setLayoutArguments(
-        i: Int,
-        i2: Int,
-        i3: Int,
-        i4: Int
+        width: Int,
+        height: Int,
+        dragRange: Int,
+        defaultOffset: Int
     ) {
         // This does nothing until setContentView has found drag_view.
-        this.dragView?.setArguments(i, i2, i3, i4)
+        this.dragView?.setArguments(width, height, dragRange, defaultOffset)
     }
 
     abstract fun setVisibleState(visible: Boolean)

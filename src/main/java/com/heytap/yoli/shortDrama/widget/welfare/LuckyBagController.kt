@@ -291,7 +291,7 @@ class LuckyBagController(contentView: View) : BaseWelfareController(contentView)
         updateBagText()
     }
 
-    override fun onLoginStateChanged(z: Boolean) {
+    override fun onLoginStateChanged(isLogin: Boolean) {
 
     }
 

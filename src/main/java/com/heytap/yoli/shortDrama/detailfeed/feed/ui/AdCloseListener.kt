@@ -9,7 +9,7 @@ import com.ixtavio.feed.api.ad.UniqueAd
  * ignored.
  */
 class AdCloseListener(private val fragment: ShortDramaDetailFeedFragment) : CaAdInteractionListener() {
-    override fun onAdClose(view: View, uniqueAd: UniqueAd, i: Int, str: String?, map: Map<String, String>?) {
+    override fun onAdClose(view: View, uniqueAd: UniqueAd, reasonCode: Int, reasonMsg: String?, map: Map<String, String>?) {
         fragment.closeAd(ad = uniqueAd)
     }
 }

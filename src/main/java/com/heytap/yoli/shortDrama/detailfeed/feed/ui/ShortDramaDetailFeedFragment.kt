@@ -1092,14 +1092,14 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         NetworkObserver.getInstance().unregisterObserver(networkObserver)
     }
 
-    private fun refreshItem(i: Int, item: UnifiedFeedsContentEntity?, isAdItem: Boolean) {
+    private fun refreshItem(position: Int, item: UnifiedFeedsContentEntity?, isAdItem: Boolean) {
         val view = playPageView ?: return
         view.autoPlayController.stopPlayVideo()
         // The sequence matters: autoplay stops first, the item is removed, the list scrolls to a
         // valid position, and the idle dispatch is re-armed so the new focus item starts. The view
         // model copy is updated last.
-        view.playPageAdapter.removeItemAt(i)
-        view.scrollToLastPosition(i)
+        view.playPageAdapter.removeItemAt(position)
+        view.scrollToLastPosition(position)
         view.recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(onGlobalLayoutListener)
         if (isAdItem) {
             mDetailFeedViewModel.removeAdEntity(item as? UnifiedAdTransparentEntity)
@@ -1140,14 +1140,14 @@ abstract class ShortDramaDetailFeedFragment : BaseFragment(), TimeSeekBar.Listen
         }
     }
 
-    private fun refreshAdItem(i: Int, item: UnifiedFeedsContentEntity?) {
+    private fun refreshAdItem(position: Int, item: UnifiedFeedsContentEntity?) {
         if (item !is UnifiedAdTransparentEntity) {
             Logger.warn(
-                TAG, "item " + i + " !is UnifiedAdTransparentEntity, " + item
+                TAG, "item " + position + " !is UnifiedAdTransparentEntity, " + item
             )
             return
         }
-        refreshItem(i, item, true)
+        refreshItem(position, item, true)
     }
 
     /**
