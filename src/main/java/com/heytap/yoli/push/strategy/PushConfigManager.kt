@@ -111,10 +111,10 @@ object PushConfigManager {
                 TAG,
                 "setCurrentBadgeCount,isAssistant,totalCount:$totalCount,currentBadgeCount:${getBadgeCount()},count:$count"
             )
-            val prefsEditor2 = getPrefs().edit()
+            val prefsEditor = getPrefs().edit()
             cacheBadgeCount(count)
-            prefsEditor2.putInt(KEY_BADGE_COUNT, count)
-            prefsEditor2.commit()
+            prefsEditor.putInt(KEY_BADGE_COUNT, count)
+            prefsEditor.commit()
         }
         // Capped at 99 when the limit is on; without the limit the launcher badge is cleared
         if (limit99Enable) {

@@ -168,10 +168,10 @@ abstract class BaseFollowDramaWidgetProvider : AppWidgetProvider() {
                         3 -> {
                             // Tablets use a different title view for the fourth card, and the same
                             // id must be made visible here and written in CardRenderData.
-                            val titleId3 = if (DeviceUtil.isPad()) com.heytap.yoli.shortDrama.R.id.title_4_pad else com.heytap.yoli.shortDrama.R.id.title_4
-                            views.setViewVisibility(titleId3, View.VISIBLE)
+                            val titleId = if (DeviceUtil.isPad()) com.heytap.yoli.shortDrama.R.id.title_4_pad else com.heytap.yoli.shortDrama.R.id.title_4
+                            views.setViewVisibility(titleId, View.VISIBLE)
                             loadCoverBitmap(context, deskCardList[index].coverImageUrl) {bitmap ->
-                                waitUpdateItemMap[pendingKey(appWidgetId, index)] = CardRenderData(context, views, R.id.container_card_4, R.id.iv_cover_4, titleId3, R.id.tag_tip_text_4, R.id.tag_text_4, deskCardList[index], index, appWidgetId, bitmap)
+                                waitUpdateItemMap[pendingKey(appWidgetId, index)] = CardRenderData(context, views, R.id.container_card_4, R.id.iv_cover_4, titleId, R.id.tag_tip_text_4, R.id.tag_text_4, deskCardList[index], index, appWidgetId, bitmap)
                                 postUpdateIfNotPending()
                             }
                         }

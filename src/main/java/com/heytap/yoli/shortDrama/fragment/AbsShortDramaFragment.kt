@@ -32,7 +32,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
     private var guidanceShown = false
     private var focusPosition = -1
 
-    private var scrollListener2: RecyclerView.OnScrollListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private var selectCardAdapter: SelectCardAdapter? = null
 
@@ -143,23 +143,23 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
         // This sets focusPosition without disabling the old holder, so a following onFocusChanged
         // to the same position does nothing.
         focusPosition = position
-        (scrollListener2 as? LinerLayoutItemScrollListener)?.setCurrentPosition(position)
+        (scrollListener as? LinerLayoutItemScrollListener)?.setCurrentPosition(position)
     }
 
     fun getCurrentScrollIndex(): Int? {
-        return (scrollListener2 as? LinerLayoutItemScrollListener)?.let { focusPosition }
+        return (scrollListener as? LinerLayoutItemScrollListener)?.let { focusPosition }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val listener = scrollListener2
+        val listener = scrollListener
         if (listener != null) {
             // The listener was added to requirePlayPageView().recyclerView in onViewCreated but is removed
-            // from recyclerView2 here; both have to refer to the same view or the listener stays
-            // attached.
+            // from playPageViewRef?.recyclerView here; both have to refer to the same view or the
+            // listener stays attached.
             playPageViewRef?.recyclerView?.removeOnScrollListener(listener)
         }
-        scrollListener2 = null
+        scrollListener = null
     }
 
     // ── ScrollCallback ──
@@ -224,7 +224,7 @@ abstract class AbsShortDramaFragment : ShortDramaDetailFeedFragment(), Visibilit
                 onFocusChanged(position)
             }
         }
-        scrollListener2 = listener
+        scrollListener = listener
         requirePlayPageView().recyclerView?.addOnScrollListener(listener)
     }
 

@@ -422,9 +422,9 @@ class ActorDetailFragment : BaseFragment(), NetworkUtils.OnNetworkStatusChangedL
                 val params = viewBg.layoutParams
                 params.height = 200.dp
                 binding.dramaActorDetail.viewBg.layoutParams = params
-                val params1 = binding.dramaActorDetail.avatarImageBg.layoutParams
-                params1.height = 200.dp
-                binding.dramaActorDetail.avatarImageBg.layoutParams = params1
+                val avatarParams = binding.dramaActorDetail.avatarImageBg.layoutParams
+                avatarParams.height = 200.dp
+                binding.dramaActorDetail.avatarImageBg.layoutParams = avatarParams
             }
         }
     }

@@ -224,28 +224,28 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             val provider = outPoolRef.get()?.provider ?: return
             val episodes = provider.getShortDramaDetails(index, params.enterPos ?: 0)
 
-            val episodes1 = episodes ?: return
+            val episodeList = episodes ?: return
 
             var adCount: Int = AdMixSortConfig.maxInsertCount()
-            if (episodes1.size < AdMixSortConfig.minListSize()) {
+            if (episodeList.size < AdMixSortConfig.minListSize()) {
                 // A short list takes 40% of its size, rounded down. Seven episodes give 2 ads, and
                 // fewer than three give 0, so nothing is inserted.
-                adCount = (episodes1.size * 0.4).toInt()
+                adCount = (episodeList.size * 0.4).toInt()
             }
 
             // When no ad is needed the episodes are still marked as mixed, so this index does not
             // run the check again each time.
             if (adCount <= 0) {
                 ShortDramaLogger.logInfoMsg(TAG, "tryMixSortAd: No need insert ad")
-                for (episode in episodes1) {
+                for (episode in episodeList) {
                     articleIds.add(episode.articleId)
                 }
                 return
             }
             filling = true
-            ShortDramaLogger.logDebug(TAG) { "tryMixSortAd: episodes size=${episodes1.size}" }
+            ShortDramaLogger.logDebug(TAG) { "tryMixSortAd: episodes size=${episodeList.size}" }
 
-            mixSortAd(episodes1, adCount) {
+            mixSortAd(episodeList, adCount) {
                 // A failed or empty mix leaves articleIds unchanged, so the same episodes can be
                 // tried again later.
                 if (it == null || it.isEmpty()) {
@@ -254,10 +254,10 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
                 }
                 // Episodes are marked only once ads have come back, which stops the same drama
                 // batch from being mixed twice.
-                for (episode in episodes1) {
+                for (episode in episodeList) {
                     articleIds.add(episode.articleId)
                 }
-                val mixList = ArrayList<Any>(episodes1)
+                val mixList = ArrayList<Any>(episodeList)
 
                 for (adEntity in it) {
                     val insertPos = adEntity.mixAdInsertPos
@@ -303,11 +303,11 @@ class ShortDramaAdPool : com.heytap.yoli.shortDrama.utils.ConsumeItemPool, Netwo
             if (!canFill() && !isClean) {
                 return
             }
-            val entities1 = outPoolRef.get()?.provider?.getAdEntities(index)
-            if (entities1.isNullOrEmpty()) {
+            val adEntities = outPoolRef.get()?.provider?.getAdEntities(index)
+            if (adEntities.isNullOrEmpty()) {
                 ShortDramaLogger.logDebug(TAG) { "tryFillPool: $index no ad request" }
             } else {
-                fill(entities1) { success ->
+                fill(adEntities) { success ->
                     filling = false
                     if (success) {
                         // 把新加载的广告交给此前因池空而等待的消费者

@@ -204,11 +204,11 @@ class ShortDramaDetailViewModel : ViewModel() {
     ) {
         ShortDramaLogger.i(TAG, "syncRefreshDramaInfo newShortDrama = $newShortDrama")
         // A null drama fails the callback and leaves dramaInfo unchanged.
-        val newShortDrama2 = newShortDrama ?: run {
+        val drama = newShortDrama ?: run {
             callback?.onFailure()
             return
         }
-        dramaInfo = newShortDrama2
+        dramaInfo = drama
         dramaInfo?.transparentAlgorithm = jumpParam.transparentAlgorithm
         // 使用新的剧集信息刷新剧集解锁信息。
         dramaInfo?.let {
@@ -219,16 +219,16 @@ class ShortDramaDetailViewModel : ViewModel() {
             unlockedIndexData.value = it.getUnlockedIndex()
             ShortDramaLogger.i(
                 TAG,
-                "syncRefreshDramaInfo refresh local data unlockedIndexData = ${unlockedIndexData.value} followStatus = ${newShortDrama2.isFollowStatus}"
+                "syncRefreshDramaInfo refresh local data unlockedIndexData = ${unlockedIndexData.value} followStatus = ${drama.isFollowStatus}"
             )
         }
         // The cover tint is computed once per drama UUID and then reused from ShortDramaStore.
-        if (!ShortDramaStore.hasCoverColor(newShortDrama2.dramaUuid)) {
-            PictureColorUtils.fetchColorTint(newShortDrama2.coverImageUrl, 0.6f, 0.4f).let {
-                ShortDramaStore.putCoverColor(newShortDrama2.dramaUuid, it)
+        if (!ShortDramaStore.hasCoverColor(drama.dramaUuid)) {
+            PictureColorUtils.fetchColorTint(drama.coverImageUrl, 0.6f, 0.4f).let {
+                ShortDramaStore.putCoverColor(drama.dramaUuid, it)
             }
         }
-        callback?.onSuccess(newShortDrama2)
+        callback?.onSuccess(drama)
     }
 
     /** Loads a material drama; the callback is held weakly so a closed page is not kept. */

@@ -132,12 +132,12 @@ abstract class AbsMultiItemTypeAdapter<T : ListItem, H : AbsMultiItemTypeAdapter
 
         val isFragmentVisible: Boolean
             get() {
-                var fragment1 = itemContext.fragment
-                while (fragment1 != null) {
+                var fragment = itemContext.fragment
+                while (fragment != null) {
                     // Every fragment up the parent chain must be visible and resumed; with no
                     // fragment the result is true.
-                    if (fragment1.isVisible && fragment1.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                        fragment1 = fragment1.parentFragment
+                    if (fragment.isVisible && fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
+                        fragment = fragment.parentFragment
                     } else {
                         return false
                     }

@@ -316,19 +316,19 @@ class WelfareRetentionManager(
                     (currentHost.fragment as? ShortDramaDetailFragment)?.updateUnlockState(11)
                     val epPosition = (currentHost.fragment as? EpiPositionProvider)?.getCurrentEpiPosition()
 
-                    val widgetParams = ModuleParams(
+                    val moduleParams = ModuleParams(
                         to = "popup",
                         toDetail = "task_watch_popup",
                     )
-                    val widgetParams2 = dramaInfo?.buildPlayReportParams(
+                    val widgetParams = dramaInfo?.buildPlayReportParams(
                         epPosition,
                         PageSourceReporter.getSourceTag(currentHost),
                     )
 
                     StatReporter2.reportPopClickSimple(
                         pageParams = currentHost.pageParams,
-                        moduleParams = widgetParams,
-                        widgetParams = widgetParams2,
+                        moduleParams = moduleParams,
+                        widgetParams = widgetParams,
                         widgetId = "task_retain_popup_add_desktop",
                     )
                 }
