@@ -55,7 +55,7 @@ public class ServerConfigManager {
      */
     private void checkSystemChange() {
         if (prefs == null) {
-            prefs = SpManager.u(PREF_NAME, 2);
+            prefs = SpManager.getSharedPreferences(PREF_NAME, 2);
         }
 
         String fullDisplay = SystemPropertyHelper.getProperty("sys.build.display.id");

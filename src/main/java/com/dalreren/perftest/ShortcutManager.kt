@@ -18,7 +18,7 @@ object ShortcutManager {
     const val MAX_RECORD_COUNT = 100
 
     fun getLastShowOfLeave(): String? {
-        return SpManager.B("shortcut", "shortcut_last_has_show_of_leave", "")
+        return SpManager.getString("shortcut", "shortcut_last_has_show_of_leave", "")
     }
 
     /**
@@ -27,7 +27,7 @@ object ShortcutManager {
     fun getRefuseCountList(): MutableList<Long> {
         // Stored as one comma-joined string of millisecond timestamps; a missing or empty value
         // yields an empty list, and a non-numeric entry makes toLong throw.
-        val recordList = SpManager.B("shortcut", "shortcut_refuse_count_list", null)
+        val recordList = SpManager.getString("shortcut", "shortcut_refuse_count_list", null)
         return if (recordList.isNullOrEmpty()) {
             mutableListOf()
         } else {
@@ -41,7 +41,7 @@ object ShortcutManager {
      * 获取显示次数记录列表
      */
     fun getShowCountList(): MutableList<Long> {
-        val recordList = SpManager.B("shortcut", "shortcut_show_count_list", null)
+        val recordList = SpManager.getString("shortcut", "shortcut_show_count_list", null)
         return if (recordList.isNullOrEmpty()) {
             mutableListOf()
         } else {
@@ -55,16 +55,16 @@ object ShortcutManager {
      * 是否禁止用户显示弹窗
      */
     fun isDisabled(): Boolean {
-        return SpManager.g("shortcut", "shortcut_disable", false)
+        return SpManager.getBoolean("shortcut", "shortcut_disable", false)
     }
 
     fun saveLastShowOfLeave(deepLink: String? = null, scene: String? = null) {
         if (deepLink != null && scene != null) {
             // Saved as "deepLink,scene" in one string; passing either as null clears the key
             // instead of storing a partial value.
-            SpManager.b0("shortcut", "shortcut_last_has_show_of_leave", "$deepLink,$scene")
+            SpManager.putString("shortcut", "shortcut_last_has_show_of_leave", "$deepLink,$scene")
         } else {
-            SpManager.h0("shortcut", "shortcut_last_has_show_of_leave")
+            SpManager.remove("shortcut", "shortcut_last_has_show_of_leave")
         }
     }
 
@@ -72,7 +72,7 @@ object ShortcutManager {
      * 禁用，控制用户不再弹窗
      */
     fun disable() {
-        SpManager.M("shortcut", "shortcut_disable", true)
+        SpManager.putBoolean("shortcut", "shortcut_disable", true)
     }
 
     /**
@@ -87,7 +87,7 @@ object ShortcutManager {
                 // one.
                 subList(listSize - MAX_RECORD_COUNT, listSize).joinToString(",")
             } else joinToString(",")
-            SpManager.b0("shortcut", "shortcut_refuse_count_list", recordList)
+            SpManager.putString("shortcut", "shortcut_refuse_count_list", recordList)
         }
     }
 
@@ -103,7 +103,7 @@ object ShortcutManager {
             val recordList = if (listSize > MAX_RECORD_COUNT) {
                 subList(listSize - MAX_RECORD_COUNT, listSize).joinToString(",")
             } else joinToString(",")
-            SpManager.b0("shortcut", "shortcut_show_count_list", recordList)
+            SpManager.putString("shortcut", "shortcut_show_count_list", recordList)
         }
     }
 }

@@ -10,11 +10,11 @@ import com.heytap.yoli.component.sp.SpManager
 object AdSpUtils {
 
     val settingConfig: SharedPreferences
-        get() = SpManager.u("setting_config", 2)
+        get() = SpManager.getSharedPreferences("setting_config", 2)
 
     /**
      * Defaults to false when the "key_mob_ad_env" entry is absent.
      */
     val isMobAdTestEnv: Boolean
-        get() = SpManager.g("envconfig", "key_mob_ad_env", false)
+        get() = SpManager.getBoolean("envconfig", "key_mob_ad_env", false)
 }

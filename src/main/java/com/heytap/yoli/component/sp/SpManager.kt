@@ -139,14 +139,4 @@ object SpManager {
     fun clear(name: String) {
         getSharedPreferences(name).edit().clear().apply()
     }
-
-    // The short names some callers use for the members above.
-    @JvmStatic fun B(name: String, key: String, defValue: String?): String? = getString(name, key, defValue)
-    @JvmStatic fun b0(name: String, key: String, value: String?) = putString(name, key, value)
-    @JvmStatic fun g(name: String, key: String, defValue: Boolean): Boolean = getBoolean(name, key, defValue)
-    @JvmStatic fun M(name: String, key: String, value: Boolean) = putBoolean(name, key, value)
-    @JvmStatic fun o(name: String, key: String, defValue: Int): Int = getInt(name, key, defValue)
-    @JvmStatic fun U(name: String, key: String, value: Int) = putInt(name, key, value)
-    @JvmStatic fun h0(name: String, key: String) = remove(name, key)
-    @JvmStatic fun u(name: String, mode: Int): SharedPreferences = getSharedPreferences(name, mode)
 }

@@ -187,7 +187,7 @@ class UpgradeHelper(private val context: Context) {
                 return@launch
             }
 
-            SpManager.h0("app_update", "is_download_complete")
+            SpManager.remove("app_update", "is_download_complete")
             if (apkFile != null && apkFile.exists()) {
                 apkFile.delete()
             }
@@ -331,7 +331,7 @@ class UpgradeHelper(private val context: Context) {
     private fun onDownloadComplete(info: VersionInfo, apkFile: File?) {
         // 记录下载完成的版本号，用于识别已下载的 APK
         val version = info.appVersionCode
-        SpManager.U(
+        SpManager.putInt(
             "app_update",
             "is_download_complete",
             version  ?: 0
@@ -433,7 +433,7 @@ class UpgradeHelper(private val context: Context) {
     }
 
     private fun isApkReady(versionCode: Int?): Boolean {
-        val completedVersion = SpManager.o("app_update", "is_download_complete",0)
+        val completedVersion = SpManager.getInt("app_update", "is_download_complete",0)
         val apkFile = ensureApkFile()
         return versionCode != null && completedVersion == versionCode && apkFile != null && apkFile.exists()
     }
