@@ -26,7 +26,7 @@ object OsdkUtils {
         targetSubVersion: Int = FLAG_NONE
     ): Boolean {
         // 判断品牌是否满足
-        if (!DeviceUtil.p()) {
+        if (!DeviceUtil.isOwnBrand()) {
             Logger3.warn(
                 TAG,
                 "the brand is not oppo/oneplus/realme"

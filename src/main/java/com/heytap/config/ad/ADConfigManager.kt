@@ -130,9 +130,9 @@ object ADConfigManager {
 
     @JvmStatic
     fun isHotSplashEnabled(openFrom: String): Boolean {
-        // When DeviceUtil.p() is true and there is no remote config, or it has no hot splash
+        // When DeviceUtil.isOwnBrand() is true and there is no remote config, or it has no hot splash
         // entry, hot splash defaults to enabled.
-        return if (DeviceUtil.p()) {
+        return if (DeviceUtil.isOwnBrand()) {
             (ConfigResultHolder.instance.getConfigResult()?.appHotSplashAd?.enable(openFrom) ?: true)
         } else {
             HotSplashAdConfig.checkTimeEnable()

@@ -34,17 +34,13 @@ object DeviceUtil {
     @JvmStatic
     fun isOwnBrand(): Boolean = brandIn(OWN_BRANDS)
 
-    /** Own-brand device: the brand-specific features (rewards, desk card, ad codes) apply. */
-    @JvmStatic
-    fun p(): Boolean = isOwnBrand()
-
     /** A vivo-family device. */
     @JvmStatic
-    fun s(): Boolean = brandIn(VIVO_BRANDS)
+    fun isVivoBrand(): Boolean = brandIn(VIVO_BRANDS)
 
     /** A Xiaomi-family device. */
     @JvmStatic
-    fun t(): Boolean = brandIn(XIAOMI_BRANDS)
+    fun isXiaomiBrand(): Boolean = brandIn(XIAOMI_BRANDS)
 
     @JvmStatic
     fun isBrandDevice(): Boolean = isOwnBrand()

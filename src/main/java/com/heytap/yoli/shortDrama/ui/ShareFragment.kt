@@ -143,7 +143,7 @@ internal class ShareFragment(
         // no separator.
         binding?.viewLine?.isVisible = isDiscussionLineVisible
 
-        if (DeviceUtil.p()) {
+        if (DeviceUtil.isOwnBrand()) {
             binding?.apply {
                 feedBack.shareFuncRoot.apply {
                     isVisible = true

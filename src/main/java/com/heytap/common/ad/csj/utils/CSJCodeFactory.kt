@@ -30,11 +30,11 @@ object CSJCodeFactory {
     fun getCSJCodeImpl(): CSJCodeInterface {
         // The checks run in order and the first match wins, so their order matters if more than
         // one check could hold.
-        return if (DeviceUtil.p()) {
+        return if (DeviceUtil.isOwnBrand()) {
             oplusCSJCodeImpl
-        } else if (DeviceUtil.s()) {
+        } else if (DeviceUtil.isVivoBrand()) {
             vivoCSJCodeImpl
-        } else if (DeviceUtil.t()) {
+        } else if (DeviceUtil.isXiaomiBrand()) {
             xiaomiCSJCodeImpl
         } else {
             otherCSJCodeImpl

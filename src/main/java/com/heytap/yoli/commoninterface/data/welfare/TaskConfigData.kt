@@ -25,11 +25,11 @@ data class TaskConfigData(
 ) : Serializable {
 
     /**
-     * A null supportReward falls back to DeviceUtil.p() on every read; an explicit true or false
+     * A null supportReward falls back to DeviceUtil.isOwnBrand() on every read; an explicit true or false
      * always wins.
      */
     val isSupportReward: Boolean
-        get() = supportReward ?: DeviceUtil.p()
+        get() = supportReward ?: DeviceUtil.isOwnBrand()
     /**
      * Declared outside the constructor, so equals(), hashCode() and copy() ignore it.
      */

@@ -90,7 +90,7 @@ class UninstallActivity : BaseActivity(),
     // 初始化视图
     private fun initViews() {
         // 金币福利
-        binding.uninstallItemReward.visibility = if (DeviceUtil.p()) {
+        binding.uninstallItemReward.visibility = if (DeviceUtil.isOwnBrand()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -142,7 +142,7 @@ class UninstallActivity : BaseActivity(),
         // 更多玩法
         binding.uninstallItemToOtherLayout.apply {
             uninstallIcon.setImageDrawable(ResourceResolver.drawable(R.drawable.uninstall_to_more))
-            if (DeviceUtil.p()) {
+            if (DeviceUtil.isOwnBrand()) {
                 uninstallItemTips.text = getString(R.string.uninstall_other_tips)
             } else {
                 uninstallItemTips.text = getString(R.string.uninstall_other_tips2)

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.heytap.yoli.component.utils.DeviceUtil
 
 /**
- * The desk-card switch defaults to DeviceUtil.p(), not false, when the field is absent.
+ * The desk-card switch defaults to DeviceUtil.isOwnBrand(), not false, when the field is absent.
  */
 @Keep
 data class GenericConfig(
@@ -15,5 +15,5 @@ data class GenericConfig(
         /*
             桌面服务卡片开关
          */
-    var deskCardSwitch: Boolean = DeviceUtil.p()
+    var deskCardSwitch: Boolean = DeviceUtil.isOwnBrand()
 )
