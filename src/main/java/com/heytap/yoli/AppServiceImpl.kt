@@ -144,7 +144,7 @@ class AppServiceImpl : IAppService {
         if (activity is ExemptActivity) {
             // Exempt activities pass only when isExempt is true; otherwise they fall through to
             // the stack checks.
-            if ((activity as ExemptActivity).isExempt) {
+            if (activity.isExempt) {
                 return true
             }
         }

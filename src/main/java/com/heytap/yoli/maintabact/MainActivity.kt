@@ -715,7 +715,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
                 pageId = resolvePageId(deepUrl)
             }
         }
-        (parseResult.exceptionOrNull() as? Throwable)?.also {
+        parseResult.exceptionOrNull()?.also {
             ShortDramaLogger.logErrorMsg(TAG, "parse deep url error:${it.message}")
         }
 
@@ -802,7 +802,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
     private fun initBottomNavigation() {
         bottomMarginView = BottomMarginView()
         val view = findViewById<COUINavigationView?>(com.heytap.mid_kit.common.R.id.navigation)
-        navigationView = view as COUINavigationView?
+        navigationView = view
         if (navigationView != null) {
             // The navigation view is added to the margin helper only when the layout contains it.
             // setBottomNavDisplay does nothing otherwise.

@@ -443,7 +443,7 @@ class TimeBarController(
         /** 按需 inflate 进度条遮罩 ViewStub 并返回对应的 View */
         private fun inflateProgressMask(): View {
             val stub = parent.findViewById<View>(R.id.progress_mask)
-            return (stub as ViewStub).inflate() as View
+            return (stub as ViewStub).inflate()
         }
 
         /**
