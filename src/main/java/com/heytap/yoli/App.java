@@ -232,8 +232,7 @@ public class App extends Application implements ActivityTracker {
             // Exact class match, so subclasses of MainActivity are not returned here, unlike
             // findMainActivity.
             if (MainActivity.class == cls) {
-                MainActivity ma = (MainActivity) activity;
-                return ma;
+                return (MainActivity) activity;
             }
         }
         return null;

@@ -561,8 +561,7 @@ class MainTabNavigationManager(
         if (tabInfo == null) {
             return null
         }
-        val fragment = fragmentSwitcher.findFragment(tabInfo.operateIdentification)
-        return fragment
+        return fragmentSwitcher.findFragment(tabInfo.operateIdentification)
     }
 
     /**
@@ -678,8 +677,7 @@ class MainTabNavigationManager(
     }
 
     private fun isTabListChanged(tabList: List<TabInfo>): Boolean {
-        val isChanged = TabUtils.isTabsChanged(tabList, tabAdapter.getTabList())
-        return isChanged
+        return TabUtils.isTabsChanged(tabList, tabAdapter.getTabList())
     }
 
     /**

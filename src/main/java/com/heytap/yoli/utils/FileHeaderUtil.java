@@ -73,8 +73,7 @@ public class FileHeaderUtil {
                 // pollFirst takes the span with the lowest position, i.e. the start of the file.
                 CacheSpan cacheSpan = cacheSpans.pollFirst();
                 if (null != cacheSpan && null != cacheSpan.file) {
-                    String header = FileHeaderUtil.getFirst50Byte(cacheSpan.file);
-                    return header;
+                    return FileHeaderUtil.getFirst50Byte(cacheSpan.file);
                 } else {
                     return "this is not a video file";
                 }
@@ -86,8 +85,7 @@ public class FileHeaderUtil {
             if (null != cacheSpans && cacheSpans.size() > 0) {
                 CacheSpan cacheSpan = cacheSpans.pollFirst();
                 if (null != cacheSpan && null != cacheSpan.file) {
-                    String header = FileHeaderUtil.getFirst50Byte(cacheSpan.file);
-                    return header;
+                    return FileHeaderUtil.getFirst50Byte(cacheSpan.file);
                 } else {
                     return "this is not a video file";
                 }

@@ -75,8 +75,7 @@ fun showToastRes(@StringRes resId: Int, context: Context? = null) {
 }
 
 fun Context.isPortraitContext(): Boolean {
-    val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-    return isPortrait
+    return resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 }
 
 fun Configuration.isPortrait(): Boolean {

@@ -365,16 +365,14 @@ class RetentionController(
     private fun isRewardSupported(): Boolean {
         // Without a loaded task config, rewards count as unsupported, so only the recommend path
         // is possible.
-        val reward = taskConfig?.isSupportReward ?: false
-        return reward
+        return taskConfig?.isSupportReward ?: false
     }
     
     /**
      * 判断当前用户的领取开关是否开启
      */
     private fun isSwitchEnabled(): Boolean {
-        val enabled = RewardConfig.isClaimEnabled()
-        return enabled
+        return RewardConfig.isClaimEnabled()
     }
     
     /**
@@ -383,8 +381,7 @@ class RetentionController(
     private fun hasGold(): Boolean {
         val coin = ShortDramaWelfareManager.getInstance().calculateUnclaimedCoin()
         // Only a positive unclaimed amount counts; zero or negative means no gold.
-        val hasCoin = coin > 0
-        return hasCoin
+        return coin > 0
     }
     
     /**
@@ -400,15 +397,13 @@ class RetentionController(
      * 福利留存弹窗是否可用
      */
     private fun isWelfareRetentionReady(): Boolean {
-        val isWaitClaim = welfareRetentionManager.isDialogShowing()
-        return isWaitClaim
+        return welfareRetentionManager.isDialogShowing()
     }
     
     /**
      * 推荐短剧留存弹窗是否可用
      */
     private fun isRecommendReady(): Boolean {
-        val isRecommend = recommendRetentionManager.isRetentionDialogShowing()
-        return isRecommend
+        return recommendRetentionManager.isRetentionDialogShowing()
     }
 }
