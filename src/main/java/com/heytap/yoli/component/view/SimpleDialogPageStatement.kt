@@ -42,7 +42,7 @@ class SimpleDialogPageStatement : LinearLayout {
     @SuppressLint("WrongConstant")
     private fun initViews() {
         // The cast is non-null, so a null context throws here instead of skipping inflation.
-        inflater = context?.getSystemService("layout_inflater") as LayoutInflater
+        inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Passing this as root attaches the layout to this view, so the returned view is this
         // LinearLayout itself.
         val view = inflater?.inflate(2131559089, this)
