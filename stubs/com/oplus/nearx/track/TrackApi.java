@@ -89,7 +89,7 @@ public class TrackApi {
 
     /**
      * The size (bytes) at which this app id's event database counts as full: SQLite's largest
-     * file less 64 KB, the limit the first commit's RuntimeConfig.maxStorageBytes names.
+     * file less 64 KB, the limit AppConstants.RuntimeConfig.maxStorageBytes names.
      */
     public long B() {
         return 4L * 1024 * 1024 * 1024 - 64 * 1024;

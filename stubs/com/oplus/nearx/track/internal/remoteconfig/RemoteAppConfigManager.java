@@ -2,7 +2,7 @@
 // which no registry serves: the event rules (c) and black list (v) of an app id, keyed
 // "eventType_eventId", its cloud-config keys and when its stored events are due for upload. No cloud
 // config is fetched here, so the rules and black list stay empty (every event is accepted as it is)
-// and uploads are due at the lower bounds the first commit's RuntimeConfig clamps them to.
+// and uploads are due at the lower bounds AppConstants.RuntimeConfig clamps them to.
 package com.oplus.nearx.track.internal.remoteconfig;
 
 import com.dalreren.perftest.RemoteConfigManager;
