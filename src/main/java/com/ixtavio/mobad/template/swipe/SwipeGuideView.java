@@ -60,15 +60,15 @@ public class SwipeGuideView extends BaseGuideView {
                 return false;
             }
             // Only touches inside the circular mask are handled
-            float width = getMaskView(SwipeGuideView.this).getWidth() / 2;
+            float radius = getMaskView(SwipeGuideView.this).getWidth() / 2;
             float touchX = motionEvent.getX();
             float touchY = motionEvent.getY();
-            float abs = Math.abs(touchX - (getMaskView(SwipeGuideView.this).getWidth() / 2));
-            float abs2 = Math.abs(touchY - (getMaskView(SwipeGuideView.this).getHeight() / 2));
+            float offsetX = Math.abs(touchX - (getMaskView(SwipeGuideView.this).getWidth() / 2));
+            float offsetY = Math.abs(touchY - (getMaskView(SwipeGuideView.this).getHeight() / 2));
             // Squared distances avoid a square root: the touch is kept only while its offset from
             // the mask centre lies within the radius. The radius is half the mask width, so the
             // hit area assumes a square mask.
-            if ((abs * abs) + (abs2 * abs2) > width * width) {
+            if ((offsetX * offsetX) + (offsetY * offsetY) > radius * radius) {
                 return false;
             }
             // Action 0 is ACTION_DOWN. It records the gesture origin and clears the swiping flag,
