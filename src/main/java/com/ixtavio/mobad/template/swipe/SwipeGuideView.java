@@ -4,10 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,16 +74,16 @@ public class SwipeGuideView extends BaseGuideView {
             if ((offsetX * offsetX) + (offsetY * offsetY) > radius * radius) {
                 return false;
             }
-            // Action 0 is ACTION_DOWN. It records the gesture origin and clears the swiping flag,
-            // so each new press can report one new swipe.
-            if (motionEvent.getAction() == 0) {
+            // ACTION_DOWN records the gesture origin and clears the swiping flag, so each new
+            // press can report one new swipe.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = (int) motionEvent.getX();
                 downY = (int) motionEvent.getY();
                 swiping = false;
             } else {
-                // Action 2 is ACTION_MOVE. Any other action inside the circle (such as UP) is
-                // still consumed by returning true but does nothing.
-                if (2 == motionEvent.getAction()) {
+                // Any action inside the circle other than ACTION_MOVE (such as UP) is still
+                // consumed by returning true but does nothing.
+                if (MotionEvent.ACTION_MOVE == motionEvent.getAction()) {
                     int moveY = (int) motionEvent.getY();
                     int moveX = (int) motionEvent.getX();
                     // Both axes use the same threshold: horizontal or vertical travel must exceed
@@ -207,14 +210,14 @@ public class SwipeGuideView extends BaseGuideView {
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.08f, 1.0f);
         ObjectAnimator circleAnimator = ObjectAnimator.ofPropertyValuesHolder(this.circleView, pvhX, pvhY);
         circleAnimator.setDuration(1984L);
-        circleAnimator.setRepeatCount(-1);
-        circleAnimator.setRepeatMode(1);
+        circleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        circleAnimator.setRepeatMode(ValueAnimator.RESTART);
         PropertyValuesHolder maskPvhX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.976f, 1.0f);
         PropertyValuesHolder maskPvhY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.976f, 1.0f);
         ObjectAnimator maskAnimator = ObjectAnimator.ofPropertyValuesHolder(this.maskView, maskPvhX, maskPvhY);
         maskAnimator.setDuration(1984L);
-        maskAnimator.setRepeatCount(-1);
-        maskAnimator.setRepeatMode(1);
+        maskAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        maskAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.loopAnimator.playTogether(circleAnimator, maskAnimator);
     }
 
@@ -266,23 +269,22 @@ public class SwipeGuideView extends BaseGuideView {
         }
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
         this.container = relativeLayout;
-        // Container and content start INVISIBLE (4). The visibility probe later reveals the
+        // Container and content start INVISIBLE. The visibility probe later reveals the
         // content, and the show animation brings in the container.
-        relativeLayout.setVisibility(4);
-        this.container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        relativeLayout.setVisibility(View.INVISIBLE);
+        this.container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
         this.contentLayout = relativeLayout2;
-        relativeLayout2.setVisibility(4);
+        relativeLayout2.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.outerSize), WinMgrTool.dip2px(this.context, this.outerSize));
-        // Rule 13 is CENTER_IN_PARENT. All layers share one centre, which the touch handler's
-        // circle test relies on.
-        contentParams.addRule(13);
+        // All layers share one centre, which the touch handler's circle test relies on.
+        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.container.addView(this.contentLayout, contentParams);
         View view = new View(this.context);
         this.circleView = view;
         view.setBackgroundResource(2131232466);
         RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.circleSize), WinMgrTool.dip2px(this.context, this.circleSize));
-        circleParams.addRule(13);
+        circleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.addView(this.circleView, circleParams);
         RoundMaskView roundMaskView = new RoundMaskView(this.context);
         this.maskView = roundMaskView;
@@ -290,7 +292,7 @@ public class SwipeGuideView extends BaseGuideView {
         // hit test.
         roundMaskView.setRadius(WinMgrTool.dip2px(this.context, this.maskRadius));
         RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.maskSize), WinMgrTool.dip2px(this.context, this.maskSize));
-        maskParams.addRule(13);
+        maskParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.maskView.setBackgroundColor(Color.argb(77, 0, 0, 0));
         this.contentLayout.addView(this.maskView, maskParams);
         this.maskView.setOnTouchListener(this.touchListener);
@@ -300,13 +302,13 @@ public class SwipeGuideView extends BaseGuideView {
                 .setStrokeWidth(WinMgrTool.dip2px(this.context, 1.0f))
                 .setPaintStyle(Paint.Style.STROKE);
         RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.ringSize), WinMgrTool.dip2px(this.context, this.ringSize));
-        ringParams.addRule(13);
+        ringParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.addView(this.ringView, ringParams);
         LinearLayout linearLayout = new LinearLayout(this.context);
         this.textLayout = linearLayout;
-        linearLayout.setOrientation(1);
-        RelativeLayout.LayoutParams maskViewParams = new RelativeLayout.LayoutParams(-2, -2);
-        maskViewParams.addRule(13);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams maskViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        maskViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Side margins narrow the centred text block so the ellipsized lines fit inside the mask
         // circle.
         maskViewParams.leftMargin = WinMgrTool.dip2px(this.context, this.sideMargin);
@@ -314,25 +316,25 @@ public class SwipeGuideView extends BaseGuideView {
         this.contentLayout.addView(this.textLayout, maskViewParams);
         TextView textView = new TextView(this.context);
         this.titleView = textView;
-        textView.setTextSize(1, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleView.setText("任意方向滑动");
         this.titleView.setSingleLine();
         this.titleView.setLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-        titleParams.gravity = 17;
-        this.titleView.setTextColor(-1);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER;
+        this.titleView.setTextColor(Color.WHITE);
         TemplateUtil.applyTextStyle(this.titleView);
         this.textLayout.addView(this.titleView, titleParams);
         TextView textView2 = new TextView(this.context);
         this.subtitleView = textView2;
-        textView2.setTextSize(1, 16.0f);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.subtitleView.setSingleLine();
         this.subtitleView.setLines(1);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-2, -2);
-        subtitleParams.gravity = 17;
-        this.subtitleView.setTextColor(-1);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        subtitleParams.gravity = Gravity.CENTER;
+        this.subtitleView.setTextColor(Color.WHITE);
         TemplateUtil.applyTextStyle(this.subtitleView);
         this.textLayout.addView(this.subtitleView, subtitleParams);
         // The animators need circleView and maskView to exist, and the probe is added last so that
@@ -419,10 +421,10 @@ public class SwipeGuideView extends BaseGuideView {
             @Override
             public void onVisibilityChanged(boolean visible) {
                 if (visible) {
-                    // Visibility 0 is VISIBLE. The content is revealed before the show animation
-                    // so that the animation has something to show.
-                    if (SwipeGuideView.getContentLayout(SwipeGuideView.this) != null && SwipeGuideView.getContentLayout(SwipeGuideView.this).getVisibility() != 0) {
-                        SwipeGuideView.getContentLayout(SwipeGuideView.this).setVisibility(0);
+                    // The content is revealed before the show animation so that the animation
+                    // has something to show.
+                    if (SwipeGuideView.getContentLayout(SwipeGuideView.this) != null && SwipeGuideView.getContentLayout(SwipeGuideView.this).getVisibility() != View.VISIBLE) {
+                        SwipeGuideView.getContentLayout(SwipeGuideView.this).setVisibility(View.VISIBLE);
                     }
                     SwipeGuideView.this.startShowAnimation();
                     // The listener detaches itself after the first visible event, which makes
