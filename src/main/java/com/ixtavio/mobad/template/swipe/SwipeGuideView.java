@@ -267,30 +267,26 @@ public class SwipeGuideView extends BaseGuideView {
         if (!this.available) {
             return;
         }
-        RelativeLayout relativeLayout = new RelativeLayout(this.context);
-        this.container = relativeLayout;
+        this.container = new RelativeLayout(this.context);
         // Container and content start INVISIBLE. The visibility probe later reveals the
         // content, and the show animation brings in the container.
-        relativeLayout.setVisibility(View.INVISIBLE);
+        this.container.setVisibility(View.INVISIBLE);
         this.container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
-        this.contentLayout = relativeLayout2;
-        relativeLayout2.setVisibility(View.INVISIBLE);
+        this.contentLayout = new RelativeLayout(this.context);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.outerSize), WinMgrTool.dip2px(this.context, this.outerSize));
         // All layers share one centre, which the touch handler's circle test relies on.
         contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.container.addView(this.contentLayout, contentParams);
-        View view = new View(this.context);
-        this.circleView = view;
-        view.setBackgroundResource(2131232466);
+        this.circleView = new View(this.context);
+        this.circleView.setBackgroundResource(2131232466);
         RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.circleSize), WinMgrTool.dip2px(this.context, this.circleSize));
         circleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.addView(this.circleView, circleParams);
-        RoundMaskView roundMaskView = new RoundMaskView(this.context);
-        this.maskView = roundMaskView;
+        this.maskView = new RoundMaskView(this.context);
         // The radius is half the mask size, so the mask clips to a full circle that matches the
         // hit test.
-        roundMaskView.setRadius(WinMgrTool.dip2px(this.context, this.maskRadius));
+        this.maskView.setRadius(WinMgrTool.dip2px(this.context, this.maskRadius));
         RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.maskSize), WinMgrTool.dip2px(this.context, this.maskSize));
         maskParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.maskView.setBackgroundColor(Color.argb(77, 0, 0, 0));
@@ -304,9 +300,8 @@ public class SwipeGuideView extends BaseGuideView {
         RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(WinMgrTool.dip2px(this.context, this.ringSize), WinMgrTool.dip2px(this.context, this.ringSize));
         ringParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.addView(this.ringView, ringParams);
-        LinearLayout linearLayout = new LinearLayout(this.context);
-        this.textLayout = linearLayout;
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        this.textLayout = new LinearLayout(this.context);
+        this.textLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams maskViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         maskViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Side margins narrow the centred text block so the ellipsized lines fit inside the mask
@@ -314,9 +309,8 @@ public class SwipeGuideView extends BaseGuideView {
         maskViewParams.leftMargin = WinMgrTool.dip2px(this.context, this.sideMargin);
         maskViewParams.rightMargin = WinMgrTool.dip2px(this.context, this.sideMargin);
         this.contentLayout.addView(this.textLayout, maskViewParams);
-        TextView textView = new TextView(this.context);
-        this.titleView = textView;
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        this.titleView = new TextView(this.context);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleView.setText("任意方向滑动");
         this.titleView.setSingleLine();
         this.titleView.setLines(1);
@@ -326,9 +320,8 @@ public class SwipeGuideView extends BaseGuideView {
         this.titleView.setTextColor(Color.WHITE);
         TemplateUtil.applyTextStyle(this.titleView);
         this.textLayout.addView(this.titleView, titleParams);
-        TextView textView2 = new TextView(this.context);
-        this.subtitleView = textView2;
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        this.subtitleView = new TextView(this.context);
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.subtitleView.setSingleLine();
         this.subtitleView.setLines(1);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -362,7 +355,7 @@ public class SwipeGuideView extends BaseGuideView {
         // invoke it, but only the first call builds and starts the animation.
         if (!this.animationStarted) {
             this.animationStarted = true;
-            Animator showAnim = AnimationUtil.createShowAnimator((View) this.container);
+            Animator showAnim = AnimationUtil.createShowAnimator(this.container);
             this.showAnimator = showAnim;
             showAnim.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -429,7 +422,7 @@ public class SwipeGuideView extends BaseGuideView {
                     SwipeGuideView.this.startShowAnimation();
                     // The listener detaches itself after the first visible event, which makes
                     // reveal and animation a one-time step.
-                    visibilityView.setVisibilityListener((VisibilityView.VisibilityListener) null);
+                    visibilityView.setVisibilityListener(null);
                 }
             }
         });
