@@ -473,15 +473,15 @@ public class FeedUiAdapterHelper2 {
                 Collections.sort(sorted, new Comparator<FeedUiAdapter>() {
                     @Override
                     public int compare(FeedUiAdapter o1, FeedUiAdapter o2) {
-                        IFeedUiAdapter.UiAdapter i1 = o1.getClass().getAnnotation(IFeedUiAdapter.UiAdapter.class);
-                        IFeedUiAdapter.UiAdapter i2 = o2.getClass().getAnnotation(IFeedUiAdapter.UiAdapter.class);
+                        IFeedUiAdapter.UiAdapter annotation1 = o1.getClass().getAnnotation(IFeedUiAdapter.UiAdapter.class);
+                        IFeedUiAdapter.UiAdapter annotation2 = o2.getClass().getAnnotation(IFeedUiAdapter.UiAdapter.class);
                         int priority1 = 5;
                         int priority2 = 5;
-                        if (i1 != null) {
-                            priority1 = i1.priority();
+                        if (annotation1 != null) {
+                            priority1 = annotation1.priority();
                         }
-                        if (i2 != null) {
-                            priority2 = i2.priority();
+                        if (annotation2 != null) {
+                            priority2 = annotation2.priority();
                         }
                         LogTool.i("FeedUiAdapterHelperImpl", "priority1=" + priority1 + ",p2=" + priority2);
                         if (priority1 > priority2) {

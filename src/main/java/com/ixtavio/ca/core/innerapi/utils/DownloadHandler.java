@@ -31,14 +31,14 @@ public class DownloadHandler {
                     super.dispatchMessage(msg);
                 } catch (Throwable e) {
                     LogTool.w(TAG, "FeedWarn dispatchMessage : ", e);
-                    String msg2 = FeedUtilities.getExceptionMessage(e);
-                    Stat.newStat(null, 12).putStatMsg(msg2).setReportForce(true).fire();
+                    String errorMsg = FeedUtilities.getExceptionMessage(e);
+                    Stat.newStat(null, 12).putStatMsg(errorMsg).setReportForce(true).fire();
                     TecOBusStat.getInstance(null)
                             .track(
                                     new ErrorOBusStatObject.Builder()
                                             .setOccurClass(TAG)
                                             .setOccurMethod("dispatchMessage")
-                                            .setErrorMsg(msg2)
+                                            .setErrorMsg(errorMsg)
                                             .setCallTrace(e)
                                             .build()
                             );

@@ -785,14 +785,14 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
         });
       }
       if (playerView instanceof ImmersiveDetailPlayerView) {
-        final ImmersiveDetailPlayerView playerView2 = (ImmersiveDetailPlayerView) playerView;
-        playerView2.setVideoStateListener(videoStateListener);
-        playerView2.setColorPickListener(this);
-        playerView2.setColorPickEnable(configs != null && configs.colorPickEnable);
+        final ImmersiveDetailPlayerView detailPlayerView = (ImmersiveDetailPlayerView) playerView;
+        detailPlayerView.setVideoStateListener(videoStateListener);
+        detailPlayerView.setColorPickListener(this);
+        detailPlayerView.setColorPickEnable(configs != null && configs.colorPickEnable);
       }
       if (playerView instanceof SmallVideoAnimatorPlayerView) {
-        final SmallVideoAnimatorPlayerView playerView2 = (SmallVideoAnimatorPlayerView) playerView;
-        playerView2.setVideoStateListener(videoStateListener);
+        final SmallVideoAnimatorPlayerView animatorPlayerView = (SmallVideoAnimatorPlayerView) playerView;
+        animatorPlayerView.setVideoStateListener(videoStateListener);
       }
 
       // 阴影
@@ -1409,12 +1409,12 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
           super.onAnimationStart(animation);
           FeedAd feedAd = getFeedAd();
           View appInfoView = getMelvalorAppInfoView();
-          PromotionAnimView promotionAnimView2 = getPromotionAnimView(feedAd);
-          if (promotionAnimView2 != null) {
-            promotionAnimView2.animateWithCard(feedAd);
+          PromotionAnimView animView = getPromotionAnimView(feedAd);
+          if (animView != null) {
+            animView.animateWithCard(feedAd);
             boolean isButtonShow =
                 getInteractionButton() != null && getInteractionButton().isShown();
-            TextViewUtils.setViewMargins(promotionAnimView2, null,
+            TextViewUtils.setViewMargins(animView, null,
                 getPromotionBottomMargin(isButtonShow, appInfoView != null && appInfoView
                     .getVisibility() == View.VISIBLE));
           }
@@ -1492,13 +1492,13 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
       }
       interactionPanel.setVisibility(INVISIBLE);
       setInteractionPanelBottomFraction(0);
-      RelativeLayout float2 = getFloatView();
-      if (float2 != null) {
-        float2.setTranslationY(0);
+      RelativeLayout floatView = getFloatView();
+      if (floatView != null) {
+        floatView.setTranslationY(0);
       }
-      View float3 = floatBackground;
-      if (float3 != null) {
-        float3.setTranslationY(0);
+      View floatBackground = this.floatBackground;
+      if (floatBackground != null) {
+        floatBackground.setTranslationY(0);
       }
 
       InteractionButton interactionButton = getInteractionButton();

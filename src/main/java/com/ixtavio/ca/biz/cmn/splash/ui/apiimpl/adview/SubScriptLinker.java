@@ -25,11 +25,11 @@ public class SubScriptLinker extends LinkerView {
   private static final String TAG = "SubScriptLinker";
 
   public AnimatorSet scaleAnimatorSet;
-  private final Context context2;
+  private final Context context;
 
   public SubScriptLinker(Context context) {
     super(context);
-    context2 = context;
+    this.context = context;
   }
 
   @Override
@@ -43,8 +43,8 @@ public class SubScriptLinker extends LinkerView {
     LogTool.d(TAG, "mLinkAdView left:" + linkAdRect.left + " top:" + linkAdRect.top
         + " width:" + linkAdView.getWidth() + " height:" + linkAdView.getHeight());
 
-    int screenWidth = WinMgrTool.getScreenWidth(context2);
-    int screenHeight = WinMgrTool.getScreenHeight(context2);
+    int screenWidth = WinMgrTool.getScreenWidth(context);
+    int screenHeight = WinMgrTool.getScreenHeight(context);
     // This radius is the screen diagonal divided by the square root of 2. For 1080x2400 it is
     // sqrt((1166400+5760000)/2), about 1861.
     float radius = (float) Math.sqrt((screenWidth * screenWidth + screenHeight * screenHeight) / 2f);
