@@ -1140,10 +1140,9 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
                 height + ", fraction = " + fraction);
         return;
       }
-      final ViewGroup.LayoutParams layoutParams2 = interactionPanel.getLayoutParams();
       // This cast assumes the panel sits in a LinearLayout. Any other parent throws
       // ClassCastException here.
-      final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutParams2;
+      final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) interactionPanel.getLayoutParams();
       // A fraction of 0 gives a negative margin derived from the panel height, which pushes the
       // panel down out of place. A fraction of 1 gives a margin of 0, its resting spot. Frames in
       // between slide it up.
