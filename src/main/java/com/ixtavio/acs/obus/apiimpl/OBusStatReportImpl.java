@@ -102,8 +102,8 @@ public class OBusStatReportImpl implements IStatReport {
         // that appId build a new track that replaces the stored one.
         if (oBusTrackMap.get(appId) != null) {
             // 查看是否已经注册过相同的appKey和appSecret,避免重复注册
-            OBusParams oBusParams1 = oBusTrackMap.get(appId).getOBusParams();
-            if (oBusParams1.equals(oBusParams)) {
+            OBusParams registeredParams = oBusTrackMap.get(appId).getOBusParams();
+            if (registeredParams.equals(oBusParams)) {
                 LogUtil.i(TAG,"initOBusIfNeed, already init");
                 return;
             }

@@ -474,7 +474,7 @@ public class FeedAdNativeImpl extends FeedAdNative {
         // Feed loads are wrapped in StatListener so that every outcome, including a timeout,
         // schedules a request report. The loader's timing figures are read only when that report
         // runs.
-        StatListener listener2 = new StatListener(this, new StatRunnable() {
+        StatListener statListener = new StatListener(this, new StatRunnable() {
             @Override
             public void run() {
                 String[] posIds = adRequest.getPosIds();
@@ -499,7 +499,7 @@ public class FeedAdNativeImpl extends FeedAdNative {
 
         // The timer starts before load() is called, so a loader that never calls back still ends
         // in 10001.
-        AdLoaderCallback callback = new AdLoaderCallback(adRequest, listener2);
+        AdLoaderCallback callback = new AdLoaderCallback(adRequest, statListener);
         callback.startTimeout();
         adLoader.load(adRequest, callback);
     }

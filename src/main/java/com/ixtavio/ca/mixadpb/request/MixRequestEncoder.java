@@ -499,8 +499,8 @@ public final class MixRequestEncoder {
         builderMixRequest.mixData(builderMixData.build());
         // * 构建 MixRequest
         builderMixRequest.build();
-        MixRequest builderMixRequest1 = builderMixRequest.build();
-        LogTool.iArray("Utils", "getMixSortSdkTransparent mixRequest", request, builderMixRequest1);
-        return MixRequest.ADAPTER.encode(builderMixRequest1);
+        MixRequest mixRequest = builderMixRequest.build();
+        LogTool.iArray("Utils", "getMixSortSdkTransparent mixRequest", request, mixRequest);
+        return MixRequest.ADAPTER.encode(mixRequest);
     }
 }

@@ -79,11 +79,11 @@ public class ShortPlayAdViewFactoryImpl extends ImmersiveDetailAdViewFactoryImpl
             // Only the melvalor AppInfoView supports these colour and font setters; other
             // implementations keep their defaults.
             if (appInfoView instanceof com.ixtavio.ca.melvalor.ui.view.AppInfoView) {
-                com.ixtavio.ca.melvalor.ui.view.AppInfoView appInfoView1 = (com.ixtavio.ca.melvalor.ui.view.AppInfoView) appInfoView;
+                com.ixtavio.ca.melvalor.ui.view.AppInfoView melvalorAppInfoView = (com.ixtavio.ca.melvalor.ui.view.AppInfoView) appInfoView;
                 // 0x66 alpha gives white at about 40% opacity, used for both link and normal text.
-                appInfoView1.setTextLinkColor(0x66FFFFFF);
-                appInfoView1.setNormalTextColor(0x66FFFFFF);
-                appInfoView1.setLinkTextMediumFont(false);
+                melvalorAppInfoView.setTextLinkColor(0x66FFFFFF);
+                melvalorAppInfoView.setNormalTextColor(0x66FFFFFF);
+                melvalorAppInfoView.setLinkTextMediumFont(false);
             }
 
 

@@ -52,21 +52,21 @@ public final class SplashDbHelper extends SQLiteOpenHelper {
             // schema.
             db.beginTransaction();
             try {
-                StringBuilder sqlbuilder1 = new StringBuilder();
-                sqlbuilder1.append("create table\t" + "t_ca_splash_cache");
-                sqlbuilder1.append("\t(");
+                StringBuilder sqlBuilder = new StringBuilder();
+                sqlBuilder.append("create table\t" + "t_ca_splash_cache");
+                sqlBuilder.append("\t(");
                 // Column names here must match the strings used in SplashDbUtils queries and
                 // ContentValues.
-                sqlbuilder1.append("ID\tinteger primary key autoincrement,");
-                sqlbuilder1.append("AD_ID\tinteger,");
-                sqlbuilder1.append("AD_BINARY\ttext,");
-                sqlbuilder1.append("UPDATE_TIME\tinteger,");
-                sqlbuilder1.append("END_TIME\tinteger,");
-                sqlbuilder1.append("BEGIN_TIME\tinteger");
-                sqlbuilder1.append(");");
+                sqlBuilder.append("ID\tinteger primary key autoincrement,");
+                sqlBuilder.append("AD_ID\tinteger,");
+                sqlBuilder.append("AD_BINARY\ttext,");
+                sqlBuilder.append("UPDATE_TIME\tinteger,");
+                sqlBuilder.append("END_TIME\tinteger,");
+                sqlBuilder.append("BEGIN_TIME\tinteger");
+                sqlBuilder.append(");");
 
-                LogTool.d("SQLiteOpenHelper", sqlbuilder1.toString());
-                db.execSQL(sqlbuilder1.toString());
+                LogTool.d("SQLiteOpenHelper", sqlBuilder.toString());
+                db.execSQL(sqlBuilder.toString());
 
 
                 db.setTransactionSuccessful();
