@@ -122,8 +122,7 @@ public final class ServerInterceptor implements Interceptor {
                         byte[] gzipBytes = GZipTool.unzipBytes(bodyBytes);
                         // If unzipping gives null, the new response has no body and
                         // DefaultNetLoader reports 4003.
-                        NetResponse newResponse = new NetResponse(gzipBytes, httpHeader, code, errMsg);
-                        return newResponse;
+                        return new NetResponse(gzipBytes, httpHeader, code, errMsg);
                     }
                 }
                 return response;

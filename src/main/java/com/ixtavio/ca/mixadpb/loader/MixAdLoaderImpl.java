@@ -343,8 +343,7 @@ public class MixAdLoaderImpl implements IMixAdLoader {
         while (it.hasNext()) {
             String key = (String) it.next();
             if (headerName.equalsIgnoreCase(key)) {
-                String headerValue = responseHeaders.get(key);
-                return headerValue;
+                return responseHeaders.get(key);
             }
         }
         return null;

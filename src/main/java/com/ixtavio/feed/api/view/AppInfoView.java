@@ -228,8 +228,7 @@ public class AppInfoView extends TextView {
             // offsets are taken, so it does not affect them.
             if (append) ssb.append(" ");
 
-            SpannableStringBuilder spannableStringBuilder = ellipsizeText(this, ssb, versionText, versionStart, developerText, developerStart);
-            return spannableStringBuilder;
+            return ellipsizeText(this, ssb, versionText, versionStart, developerText, developerStart);
         }
 
         return null;

@@ -1356,8 +1356,7 @@ public class Providers {
 
     @Nullable
     public synchronized MobileConfirmListener getDownloadMobileConfirmListener() {
-        MobileConfirmListener downloadMobileConfirmListener = getInitConfigs().downloadMobileConfirmListener;
-        return downloadMobileConfirmListener;
+        return getInitConfigs().downloadMobileConfirmListener;
     }
 
     @Nullable

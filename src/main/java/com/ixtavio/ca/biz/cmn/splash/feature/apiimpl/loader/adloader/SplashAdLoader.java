@@ -336,8 +336,7 @@ public class SplashAdLoader extends SplashBaseAdLoader implements ISplashAdLoade
             JSONObject jsonObject = adRequest.getExtJson();
             if (jsonObject != null) {
                 try {
-                    Map<String, String> extMap2 = FeedUtilities.jsonToMap(jsonObject);
-                    extMap.putAll(extMap2);
+                    extMap.putAll(FeedUtilities.jsonToMap(jsonObject));
                 } catch (Exception e) {
                     LogTool.w(TAG, "prepareMixAdRequest: ", e);
                 }
