@@ -53,13 +53,13 @@ public class SimplePlayerView extends PlayerView implements TouchableViewsProvid
         // The thumbnail is moved from its parent into the ratio layout, so it can only have one
         // parent at a time.
         ViewUtilities.removeFromParent(mThumbnail);
-        ratioLayout.addView(mThumbnail, -1, -1);
+        ratioLayout.addView(mThumbnail, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         maskView = new View(context);
         maskView.setBackgroundColor(getResources().getColor(2131101432));
         // The mask is added after the thumbnail so that it draws above it.
-        ratioLayout.addView(maskView, -1, -1);
-        mContainer.addView(ratioLayout, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        ratioLayout.addView(maskView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mContainer.addView(ratioLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         // createControlView can be overridden; it runs inside this constructor, before the
         // subclass's own fields are set.
@@ -67,7 +67,7 @@ public class SimplePlayerView extends PlayerView implements TouchableViewsProvid
         setController(controlView.getPlayerController());
         // The control view is added after the ratio layout, so it sits on top of the video and the
         // mask.
-        mContainer.addView(controlView, -1, -1);
+        mContainer.addView(controlView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         Resources res = getResources();
         if (res == null) {
