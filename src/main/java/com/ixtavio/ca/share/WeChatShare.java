@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixtavio.ca.share.api.ShareManager;
 import com.ixtavio.ca.share.api.ShareObject;
 import com.ixtavio.ca.share.util.ShareBytesReader;
 import com.ixtavio.ca.share.util.WebUtilities2;
@@ -163,9 +164,8 @@ public class WeChatShare extends ShareSession {
 
     @Override
     public int getShareTarget() {
-        // Matches ShareManager.SHARE_TARGET_WMOMENT (1) and SHARE_TARGET_WFRIEND (2), which
-        // onWxResp uses to look up pending sessions.
-        return timeline ? 1 : 2;
+        // onWxResp uses these targets to look up pending sessions.
+        return timeline ? ShareManager.SHARE_TARGET_WMOMENT : ShareManager.SHARE_TARGET_WFRIEND;
     }
 
     @Nullable
