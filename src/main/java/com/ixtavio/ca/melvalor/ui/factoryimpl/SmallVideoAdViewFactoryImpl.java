@@ -251,11 +251,11 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
     }
 
     public void onPlayerState(final int newState) {
-      // Player state 16 pauses the status layout, and state 8 resumes it. This happens only from
-      // content and pause respectively, so loading or error screens are never overwritten.
-      if (newState == 16 && statusLayout.getStatus() == LoadStatusLayout.STATUS_CONTENT) {
+      // A paused player pauses the status layout, and a playing one resumes it. This happens only
+      // from content and pause respectively, so loading or error screens are never overwritten.
+      if (newState == MediaPlayerView.STATE_PAUSED && statusLayout.getStatus() == LoadStatusLayout.STATUS_CONTENT) {
         statusLayout.showPause();
-      } else if (newState == 8 && statusLayout.getStatus() == LoadStatusLayout.STATUS_PAUSE) {
+      } else if (newState == MediaPlayerView.STATE_PLAYING && statusLayout.getStatus() == LoadStatusLayout.STATUS_PAUSE) {
         statusLayout.showContent();
       }
     }
@@ -730,12 +730,12 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
             LogTool.d(TAG, "onPlayStateChanged: newState = " +
                 newState + ", isDisplayWithContentAd = " + isDisplayWithContentAd +
                 ", playEndViewEnable = " + playEndViewEnable);
-            if (newState == 8) {
+            if (newState == MediaPlayerView.STATE_PLAYING) {
               onVideoLengthKnown(playerView.getDuration());
-            } else if (newState == 32) {
+            } else if (newState == MediaPlayerView.STATE_STOPPED) {
               resetInteractionButtonAnimation();
               videoStateListener.hide();
-            } else if (newState == 64) {
+            } else if (newState == MediaPlayerView.STATE_COMPLETED) {
               // The play-end view is inflated only when first needed. playEndView is non-null
               // whenever the inflation succeeded.
               if (playEndViewEnable && (playEndView != null || addPlayEndView())) {
@@ -777,9 +777,9 @@ public class SmallVideoAdViewFactoryImpl extends NullAdViewFactory {
             }
 
             if (playEndView != null) {
-              // The play-end view is visible only in state 64 with play end enabled. Any other
-              // state hides it again.
-              playEndView.setVisibility(playEndViewEnable && newState == 64 ? View.VISIBLE : View.GONE);
+              // The play-end view is visible only once playing completed with play end enabled.
+              // Any other state hides it again.
+              playEndView.setVisibility(playEndViewEnable && newState == MediaPlayerView.STATE_COMPLETED ? View.VISIBLE : View.GONE);
             }
           }
         });

@@ -151,8 +151,8 @@ public class SimplePlayerView extends PlayerView implements TouchableViewsProvid
     public void onPlayStateChanged(int playState) {
         super.onPlayStateChanged(playState);
         if (playingChangeListener != null) {
-            // The listener reports playing only when the play state is exactly 8.
-            playingChangeListener.onPlayingChanged(playState == 8);
+            // The listener reports playing only when the play state is exactly STATE_PLAYING.
+            playingChangeListener.onPlayingChanged(playState == STATE_PLAYING);
         }
     }
 

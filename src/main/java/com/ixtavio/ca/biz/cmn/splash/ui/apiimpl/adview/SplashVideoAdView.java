@@ -115,11 +115,11 @@ public class SplashVideoAdView extends SplashBaseAdViewImpl {
 
       @Override
       public void onStateChanged(int state) {
-        // State 4 triggers the texture scaling and state 64 closes with action 6, which is one of
-        // the two actions allowed to start the link animation.
-        if (state == 4) {
+        // Prepared triggers the texture scaling and completed closes with action 6, which is one
+        // of the two actions allowed to start the link animation.
+        if (state == MediaPlayerView.STATE_PREPARED) {
           onVideoPrepared(SplashVideoAdView.this);
-        } else if (state == 64) {
+        } else if (state == MediaPlayerView.STATE_COMPLETED) {
           onClose(6, "");
         }
       }
