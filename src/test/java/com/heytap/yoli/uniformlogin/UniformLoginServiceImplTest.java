@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Job 28: the uniform login (/uniform/login), started by the app's launch. In basic function mode the Me
+ * The uniform login (/uniform/login), started by the app's launch. In basic function mode the Me
  * tab's account area asks for the privacy policy, then signs in with the device account.
  */
 public class UniformLoginServiceImplTest extends AppPageTest {

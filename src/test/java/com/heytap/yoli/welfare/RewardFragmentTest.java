@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 
-/** Job 12: the Rewards tab, opened through the tab bar after consent, shows the reward channel's H5 task centre. */
+/** The Rewards tab, opened through the tab bar after consent, shows the reward channel's H5 task centre. */
 public class RewardFragmentTest extends AppPageTest {
 
     /** The tab loads the reward channel's page (the server's task centre) and shows no sign-in label once open. */

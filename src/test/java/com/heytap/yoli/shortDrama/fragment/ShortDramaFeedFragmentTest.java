@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 7, the Home tab's feed, as the app's start reaches it: launcher, privacy dialog agreed, the
+ * The Home tab's feed, as the app's start reaches it: launcher, privacy dialog agreed, the
  * tabs; the Home tab's default channel is ShortDramaFeedFragment over the server's feed
  * (xifan/drama/v1/getList, dramas by popularity).
  */

@@ -32,7 +32,7 @@ import java.net.URI;
 import java.net.URL;
 import java.util.List;
 
-/** Job 11: the Me tab, opened through the tab bar after consent (MineModuleProviderImpl serves MineFragment). */
+/** The Me tab, opened through the tab bar after consent (MineModuleProviderImpl serves MineFragment). */
 public class MineFragmentTest extends AppPageTest {
 
     /** Not signed in: the account card asks to sign in, coins and cash show "--", the menu list's banner shows; the About and version rows are labelled, and a finger on About opens it. */

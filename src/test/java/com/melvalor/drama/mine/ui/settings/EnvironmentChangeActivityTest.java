@@ -15,7 +15,7 @@ import com.melvalor.drama.mine.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: the developer page, as the settings' developer row opens it. */
+/** The developer page, as the settings' developer row opens it. */
 public class EnvironmentChangeActivityTest extends AppPageTest {
 
     /** A device id row answers a tap (no OUID on this device), and the CSJ demo row opens a page that shows its demo. */
