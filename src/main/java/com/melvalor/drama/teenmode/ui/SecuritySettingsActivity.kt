@@ -193,12 +193,12 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.NetworkChangeListe
             }
         }
         binding.editAnswer.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.toString().isNotEmpty()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.toString().isNotEmpty()) {
                     binding.confirm.isClickable = true
                     binding.confirm.setTextColor(
                         ResourceResolver.instance.getColor(

@@ -39,7 +39,7 @@ class AudioBookSignFlowLayout : ViewGroup {
         return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
-    public override fun onLayout(changed: Boolean, i: Int, i2: Int, i3: Int, i4: Int) {
+    public override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         var currentLeft = paddingLeft
         // Rows start at paddingTop, and the measured height adds the vertical padding.
         var currentTop = paddingTop

@@ -177,10 +177,10 @@ class ExpandableTextView @JvmOverloads constructor(
     /**
      * 设置文本内容
      */
-    fun setContent(str: String?) {
+    fun setContent(content: String?) {
         // Newlines are removed so line breaks come only from wrapping and substring offsets match
         // the displayed text.
-        fullText = str?.replace("\n", "") ?: ""
+        fullText = content?.replace("\n", "") ?: ""
         // Empty or null content returns early, leaving earlier text and state as they were.
         if (TextUtils.isEmpty(fullText)) return
         bindText(fullText)

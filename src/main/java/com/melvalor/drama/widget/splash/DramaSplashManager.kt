@@ -303,11 +303,11 @@ object DramaSplashManager : SplashViewCallback {
         }
     }
 
-    private fun onSplashAdShow(obj : MixSplashAd?) {
+    private fun onSplashAdShow(splashAd : MixSplashAd?) {
         ShortDramaLogger.logDebug(TAG) { "onSplashAdShow" }
         updateSplashStatus(true)
         splashCallback?.onSplashStart(SplashType.SPLASH_TYPE_AD)
-        SplashStatReporter.reportShow(buildSplashParams(isColdStart, obj))
+        SplashStatReporter.reportShow(buildSplashParams(isColdStart, splashAd))
         // splashShown is set only on cold start, so hot-start ads do not block a later cold-start
         // splash check.
         if (isColdStart) {
@@ -316,22 +316,22 @@ object DramaSplashManager : SplashViewCallback {
     }
 
     // 广告点击回调
-    private fun onSplashAdClick(obj : MixSplashAd?) {
+    private fun onSplashAdClick(splashAd : MixSplashAd?) {
         ShortDramaLogger.logDebug(TAG) { "onDramaSplashAdClick" }
         splashCallback?.onSplashClicked()
         // A click finishes the splash before the click report is sent.
         onSplashFinish(SplashType.SPLASH_TYPE_AD, true)
-        SplashStatReporter.reportClickOrDismiss(false, buildSplashParams(isColdStart, obj))
+        SplashStatReporter.reportClickOrDismiss(false, buildSplashParams(isColdStart, splashAd))
     }
 
     // 广告关闭回调
-    private fun onSplashAdDismiss(obj : MixSplashAd?) {
+    private fun onSplashAdDismiss(splashAd : MixSplashAd?) {
         ShortDramaLogger.logDebug(TAG) { "onSplashAdDismiss" }
         DramaMobAdManager.getInstance().releaseSplashAd()
         // A dismiss always asks the caller to move on to the next screen, while a click passes
         // false for that flag.
         onSplashFinish(SplashType.SPLASH_TYPE_AD, true, true)
-        SplashStatReporter.reportClickOrDismiss(true, buildSplashParams(isColdStart, obj))
+        SplashStatReporter.reportClickOrDismiss(true, buildSplashParams(isColdStart, splashAd))
     }
 
     fun loadSplashAdIfEnabled(activity: Activity) {

@@ -642,10 +642,10 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         private const val ARG_IS_FROM_MY_TAB = "isFromMyTab"
 
         fun newInstance(
-            param1: Boolean
+            isFromMyTab: Boolean
         ) = MyLikesFragment().apply {
             arguments = Bundle().apply {
-                putBoolean(ARG_IS_FROM_MY_TAB, param1)
+                putBoolean(ARG_IS_FROM_MY_TAB, isFromMyTab)
             }
         }
 

@@ -129,21 +129,21 @@ class TheaterSquareItem : UnifiedFeedsAdapter<UnifiedShortDramaEntity, TheaterSq
             val context = binding.root.context
             // ensureActivity runs on the item view's context before navigation.
             ActivityHelper.ensureActivity(context)
-            var episodeIndex1 = 0
+            var episodeIndex = 0
             val adapter = adapter
             // Inside TheaterListAdapter, the adapter resolves the episode index from the drama id.
             // Other hosts fall back to the entity's currentEpisode.index.
             if (adapter is TheaterListAdapter) {
-                episodeIndex1 = adapter.findDramaEpisodeIndex(theaterShortDramaEntity.drama.id)
+                episodeIndex = adapter.findDramaEpisodeIndex(theaterShortDramaEntity.drama.id)
             } else {
-                episodeIndex1 = theaterShortDramaEntity.drama.currentEpisode.index
+                episodeIndex = theaterShortDramaEntity.drama.currentEpisode.index
             }
             val provider = ProviderRegistry.of(IHomeModuleProvider::class.java)
             // dramaIndex and the module params both carry the click-time layoutPosition, so they
             // follow the current slot even after the list has shifted.
             provider.openShortDramaDetail(
                 dramaInfo = theaterShortDramaEntity.drama,
-                selectIndex = episodeIndex1,
+                selectIndex = episodeIndex,
                 sourceIndex = pos,
                 moduleParams = ModuleParamsFactory.withIndex(getModuleParams(itemContext), pos),
                 autoPlay = true
