@@ -34,12 +34,12 @@ class AudioBookVoicePlayController(
 
     override val currentPosition: Long
         // Reports 0 once the service is detached, same as a fresh start.
-        get() = playService?.currentPosition2 ?: 0
+        get() = playService?.currentPosition ?: 0
 
     fun getSavedPosition(): Long = savedPosition
 
     override val duration: Long
-        get() = playService?.duration2 ?: 0
+        get() = playService?.duration ?: 0
 
     fun getPlayInfo(): AudioBookPlayInfo? {
         return playService?.currentChapter

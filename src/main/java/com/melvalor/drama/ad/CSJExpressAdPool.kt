@@ -62,7 +62,7 @@ object CSJExpressAdPool {
     }
 
     @JvmStatic
-    fun createAdNative2(activity: FragmentActivity): TTAdNative {
+    fun createAdNative(activity: FragmentActivity): TTAdNative {
         if(AdCardOnFeedsConfig.isCsjPermissionEnabled()) {
             TTAdSdk.getAdManager().requestPermissionIfNecessary(activity)
         }
@@ -150,7 +150,7 @@ object CSJExpressAdPool {
             listener.onError(5001, "sdk not init")
             return
         }
-        val adNative = createAdNative2(activity)
+        val adNative = createAdNative(activity)
         val adSlot = AdSlot.Builder()
             .setCodeId(config.codeId) //广告位id
             //期望模板广告view的size,单位dp

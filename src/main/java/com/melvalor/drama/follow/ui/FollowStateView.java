@@ -38,7 +38,7 @@ public class FollowStateView extends STPageStatusView implements PageStateView {
      * 延迟任务执行时是否显示Loading
      */
     private            volatile boolean        loadingVisible;
-    private            FollowLoadingView                   loadingView3;
+    private            FollowLoadingView                   loadingView;
 
     private DesignThemeRes designThemeRes;
 
@@ -60,8 +60,8 @@ public class FollowStateView extends STPageStatusView implements PageStateView {
             showLoadingIfNeeded();
         };
         // The loading view gets the same attributes and style as this view and fills it.
-        loadingView3 = new FollowLoadingView(context, attrs, defStyleAttr, defStyleRes);
-        addView(loadingView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        loadingView = new FollowLoadingView(context, attrs, defStyleAttr, defStyleRes);
+        addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -72,19 +72,19 @@ public class FollowStateView extends STPageStatusView implements PageStateView {
         if (!loadingVisible) {
             return;
         }
-        loadingView3.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         // A design theme forces the dark variant; without a theme or immersion entity the image
         // keeps its previous drawable.
         if (designThemeRes != null) {
-            loadingView3.setImmerseStyle(true, true);
+            loadingView.setImmerseStyle(true, true);
         } else if (immerseColorSet) {
             if (immerseColorEntity != null) {
-                loadingView3.setImmerseStyle(immerseColorEntity.isListImmerseView(), immerseColorEntity.getListIconColor());
+                loadingView.setImmerseStyle(immerseColorEntity.isListImmerseView(), immerseColorEntity.getListIconColor());
             } else {
-                loadingView3.applyMaskDrawable();
+                loadingView.applyMaskDrawable();
             }
         }
-        loadingView3.showImage();
+        loadingView.showImage();
     }
 
     /**
@@ -170,7 +170,7 @@ public class FollowStateView extends STPageStatusView implements PageStateView {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        loadingView3.refreshIfVisible();
+        loadingView.refreshIfVisible();
     }
 
     /**
@@ -181,7 +181,7 @@ public class FollowStateView extends STPageStatusView implements PageStateView {
         removeCallbacks(loadingRunnable);
         loadingVisible = visible;
         if (!visible) {
-            loadingView3.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
         }
         postDelayed(loadingRunnable, LOADING_DELAY_MS);
     }
@@ -196,7 +196,7 @@ public class FollowStateView extends STPageStatusView implements PageStateView {
     }
 
     public void setLoadingMaskDrawableId(@DrawableRes int res) {
-        loadingView3.setMaskDrawableId(res);
+        loadingView.setMaskDrawableId(res);
     }
 
     /**

@@ -32,7 +32,7 @@ public class StateView extends STPageStatusView implements StateViewContract {
     private static final int LOADING_DELAY_MS = 1024;
 
     @Nullable
-    private TheaterLoadingView loadingView4 = null;
+    private TheaterLoadingView loadingView = null;
 
     @Nullable
     private DesignThemeRes designThemeRes;
@@ -63,9 +63,9 @@ public class StateView extends STPageStatusView implements StateViewContract {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Held in a field so removeCallbacks can cancel the same instance that postDelayed queued.
         delayedLoadingTask = this::applyLoadingVisuals;
-        loadingView4 = new TheaterLoadingView(context, attrs, defStyleAttr, defStyleRes);
+        loadingView = new TheaterLoadingView(context, attrs, defStyleAttr, defStyleRes);
         // Add TheaterLoadingView as a child view
-        addView(loadingView4, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -76,19 +76,19 @@ public class StateView extends STPageStatusView implements StateViewContract {
             return;
         }
 
-        loadingView4.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         // A design theme wins over immerse colours and always uses the dark image.
         if (designThemeRes != null) {
-            loadingView4.setImmerseStyle(true, true);
+            loadingView.setImmerseStyle(true, true);
         } else if (hasImmerseColor) {
             if (immerseColorEntity != null) {
-                loadingView4.setImmerseStyle(immerseColorEntity.isListImmerseView(),
+                loadingView.setImmerseStyle(immerseColorEntity.isListImmerseView(),
                         immerseColorEntity.getListIconColor());
             } else {
-                loadingView4.applyMaskDrawable();
+                loadingView.applyMaskDrawable();
             }
         }
-        loadingView4.showImageLoading();
+        loadingView.showImageLoading();
     }
 
     // The loading visuals are applied only after a delay
@@ -98,7 +98,7 @@ public class StateView extends STPageStatusView implements StateViewContract {
         loadingVisible = visible;
         // Hiding happens at once, while showing waits for the delayed task.
         if (!visible) {
-            loadingView4.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
         }
         // Posted even when hiding; the task then returns early because loadingVisible is false.
         postDelayed(delayedLoadingTask, LOADING_DELAY_MS);
@@ -224,7 +224,7 @@ public class StateView extends STPageStatusView implements StateViewContract {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Refresh images after configuration changes
-        loadingView4.refreshIfShown();
+        loadingView.refreshIfShown();
     }
 
     /**
@@ -233,7 +233,7 @@ public class StateView extends STPageStatusView implements StateViewContract {
      * @param loadingDrawableId Drawable resource ID
      */
     public void setLoadingMaskDrawableId(@DrawableRes int loadingDrawableId) {
-        loadingView4.setMaskDrawableId(loadingDrawableId);
+        loadingView.setMaskDrawableId(loadingDrawableId);
     }
 
     @Override

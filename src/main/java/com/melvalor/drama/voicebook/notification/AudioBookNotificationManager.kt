@@ -330,7 +330,7 @@ class AudioBookNotificationManager(
     /**
      * 取消本应用发出的所有通知
      */
-    fun cancelAll2() {
+    fun cancelAll() {
         // Removes every notification this app posted, not only NOTIFICATION_ID.
         NotificationManagerCompat.from(playService).cancelAll()
     }

@@ -125,10 +125,10 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
     val currentChapter: AudioBookPlayInfo?
         get() = syncManager.getCurrentPlayInfo()
 
-    val currentPosition2: Long
+    val currentPosition: Long
         get() = player.getCurrentPosition()
 
-    val duration2: Long
+    val duration: Long
         get() = player.getDuration().takeIf { it > 0 } ?: (currentChapter?.duration ?: 0L)
 
     /** A chapter is loaded and the player is not idle, stopped or failed. */
@@ -177,7 +177,7 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
         override fun onPositionUpdate(position: Long) {
             currentChapter?.playPosition = position
             LiveDataBus.get().with("voice_book_play_progress", UpdateProgressBean::class.java)
-                .postValue(UpdateProgressBean(position, duration2))
+                .postValue(UpdateProgressBean(position, duration))
             mediaSessionManager?.updatePlaybackState(position, playSpeed, PlaybackStateCompat.STATE_PLAYING)
             // The position is sent to the server once per record interval while playing.
             val now = System.currentTimeMillis()
@@ -238,7 +238,7 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
         player.release()
         syncManager.cancelCoroutines()
         mediaSessionManager?.release()
-        notificationManager?.cancelAll2()
+        notificationManager?.cancelAll()
         if (running === this) running = null
         super.onDestroy()
     }
@@ -404,7 +404,7 @@ class AudioBookPlayService : LifecycleService(), AudioBookPlayer {
         val info = currentChapter ?: return
         loadCover(info)
         mediaSessionManager?.updateMetadata(
-            info.bookName, info.chapterTitle, info.bookCoverImage, duration2, info.bookId, coverBitmap
+            info.bookName, info.chapterTitle, info.bookCoverImage, duration, info.bookId, coverBitmap
         )
         mediaSessionManager?.updatePlaybackState(player.getCurrentPosition(), playSpeed, state)
     }
