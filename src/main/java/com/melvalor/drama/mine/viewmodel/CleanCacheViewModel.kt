@@ -18,7 +18,7 @@ class CleanCacheViewModel : ViewModel() {
         private const val MAX_CACHE_BYTES = 20 * BYTES_PER_MB
 
         const val STATE_NONE = -1
-        const val STATE_CALCULATING = 1
+        const val STATE_SCAN_FINISHED = 1
         const val STATE_CLEANED = 2
 
         val factory = object : ViewModelProvider.Factory {

@@ -238,7 +238,7 @@ class CleanCacheActivity : BaseActivity() {
 
     private fun showCleanSuccessView() {
         // 2: cache cleaned
-        viewModel.state = 2
+        viewModel.state = CleanCacheViewModel.STATE_CLEANED
         binding.cleanBtn.isVisible = false
         val sizeStr = viewModel.formatSize(viewModel.cacheSize)
         binding.cleanSuccessSize.text = ResourceHelper.getFormattedString(R.string.clean_success_size, sizeStr)
@@ -253,7 +253,7 @@ class CleanCacheActivity : BaseActivity() {
         // re-entering endScanData stacks duplicate end actions.
         hideCacheStateAlpha.doOnEnd {
             // 1: scan finished
-            viewModel.state = 1
+            viewModel.state = CleanCacheViewModel.STATE_SCAN_FINISHED
             // A size of zero leaves the clean button hidden, so cleaning can only be started when
             // there is something to remove.
             if (viewModel.cacheSize > 0) {
@@ -290,16 +290,16 @@ class CleanCacheActivity : BaseActivity() {
      */
     private fun handleCacheState() {
         when (viewModel.state) {
-            -1 -> {
+            CleanCacheViewModel.STATE_NONE -> {
                 viewModel.calculateCacheSize()
             }
             // Text is set to the full size directly because the scan update listener, which would
             // normally count it up, is never attached on this path.
-            1 -> {
+            CleanCacheViewModel.STATE_SCAN_FINISHED -> {
                 binding.cacheInfo.text = viewModel.formatSize(viewModel.cacheSize)
                 endScanData()
             }
-            2 -> {
+            CleanCacheViewModel.STATE_CLEANED -> {
                 viewModel.calculateCacheSize()
             }
             else -> {

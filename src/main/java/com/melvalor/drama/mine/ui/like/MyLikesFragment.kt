@@ -402,7 +402,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
         isLoaded = true
 
         when {
-            !isLoadingData -> adapter?.setMode(0)
+            !isLoadingData -> adapter?.setMode(MyLikesAdapter.MODE_PLAY)
         }
     }
 
@@ -413,7 +413,7 @@ class MyLikesFragment : BaseFragment(), MyLikesAdapter.ItemClickListener,
     private fun showEmptyState() {
         isLoaded = false
 
-        adapter?.setMode(1)
+        adapter?.setMode(MyLikesAdapter.MODE_MANAGE)
 
         updateTitleBarState()
 
