@@ -314,13 +314,13 @@ open class FollowAdapter(
     fun removeItems(delIds: JSONArray, removeAllSuccess: () -> Unit) {
         if (items.isEmpty()) return
         for (i in 0..<delIds.length()) {
-            val tmp = delIds[i] as JSONObject
+            val delId = delIds[i] as JSONObject
             val itemCount: Int = items.size
             // The inner loop breaks right after removeAt, so the size cached before it stays a
             // safe bound.
             for (j in 0..<itemCount) {
                 val item = items[j]
-                if (tmp.getString(KEY_DUANJU_ID) == item.data.id && tmp.getString(KEY_SOURCE) == item.data.source) {
+                if (delId.getString(KEY_DUANJU_ID) == item.data.id && delId.getString(KEY_SOURCE) == item.data.source) {
                     items.removeAt(j)
                     if (items.isEmpty()) {
                         notifyDataSetChanged()
