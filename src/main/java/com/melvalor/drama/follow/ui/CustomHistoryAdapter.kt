@@ -130,8 +130,7 @@ class CustomHistoryAdapter(
      */
     private fun reportClick(data: HashMap<String, String>) {
         val moduleProvider = ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
-        val f = itemContext.fragment
-        moduleProvider.reportModuleExpose(data, (f as? PageStatistics)?.resolveStatSource()?.pageParams(), "click")
+        moduleProvider.reportModuleExpose(data, (itemContext.fragment as? PageStatistics)?.resolveStatSource()?.pageParams(), "click")
     }
 
     private fun reportFindTingshu() {

@@ -277,8 +277,7 @@ class SynVoiceBookInfoManager(private val audioBookPlayService: AudioBookPlaySer
         val currentPlayInfo = currentPlayInfo ?: return 0
         // Returns 0 when no chapter is playing or the total is unknown, unlike the -1 used
         // internally.
-        val totalCount = chapterTotalCounts[currentPlayInfo.bookId] ?: 0
-        return totalCount
+        return chapterTotalCounts[currentPlayInfo.bookId] ?: 0
     }
 
 
