@@ -112,7 +112,7 @@ object CSJExpressAdPool {
                 val size = ads?.size ?: 0
                 for (i in 0 until size) {
                     ads?.get(i)?.let {
-                        adCache[config.codeId]?.add(it as TTNativeExpressAd)
+                        adCache[config.codeId]?.add(it)
                     }
                 }
 
