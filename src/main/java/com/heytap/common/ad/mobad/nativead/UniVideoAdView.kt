@@ -15,8 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.dalreren.perftest.DispatcherProvider2
 import com.dalreren.perftest.Logger3
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as a
-import kotlinx.coroutines.cancel as f
+import kotlinx.coroutines.cancel
 
 /**
  * Built only in code, so no XML-inflation constructor is provided; the lint check is suppressed
@@ -105,7 +104,7 @@ class UniVideoAdView(context: Context) : BaseUniAdView(context),
     override fun unBindView() {
         super.unBindView()
         // Cancels a pending color task so it cannot touch the view after unbinding.
-        mainScope?.f()
+        mainScope?.cancel()
     }
 
     /**
@@ -114,8 +113,8 @@ class UniVideoAdView(context: Context) : BaseUniAdView(context),
      */
     private fun takeAdColor() {
         // Cancel any previous color task before starting a new one on the main dispatcher
-        mainScope?.f()
-        mainScope = a(DispatcherProvider2.main)
+        mainScope?.cancel()
+        mainScope = CoroutineScope(DispatcherProvider2.main)
         // Snapshots the media view at 100x100 in RGB_565 to keep the bitmap small; a null snapshot
         // skips the color step.
         mainScope?.launch {

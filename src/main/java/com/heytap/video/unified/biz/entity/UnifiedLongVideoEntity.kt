@@ -5,14 +5,14 @@ import com.heytap.yoli.commoninterface.longvideo.bean.IFilmPlayable
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.LongVideoBean
 import com.heytap.yoli.commoninterface.shortvideo.viewmodel.bean.PublisherInfo
 import com.heytap.yoli.component.constants.StyleServerType
-import com.dalreren.perftest.CommentCountable as ArticleIdentifiable
-import com.dalreren.perftest.ProviderRegistry as ServiceLocator
+import com.dalreren.perftest.CommentCountable
+import com.dalreren.perftest.ProviderRegistry
 
 class UnifiedLongVideoEntity(
     val longVideo: LongVideoBean = LongVideoBean(),
     fromId: String = "smallVideo",
     i: Int = StyleServerType.LONG_VIDEO.type
-) : UnifiedFeedsContentEntity(fromId, i), IFilmPlayable, ArticleIdentifiable {
+) : UnifiedFeedsContentEntity(fromId, i), IFilmPlayable, CommentCountable {
 
     /**
      * Delegated to the bean, so reads and writes go straight through to longVideo.articleId.
@@ -102,7 +102,7 @@ class UnifiedLongVideoEntity(
 
     override fun getId() = getFilmSourceVideoId()
     override val itemID: String get() = longVideo.genChannelListItemId()
-    override fun getContentId(): String = ServiceLocator.of(IFilmPlayerService::class.java).contentId
+    override fun getContentId(): String = ProviderRegistry.of(IFilmPlayerService::class.java).contentId
 
     //是否支持短转长
     override fun isFilmEnable(): Boolean = super.isFilmEnable()

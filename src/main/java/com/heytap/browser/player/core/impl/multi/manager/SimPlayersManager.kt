@@ -2,18 +2,18 @@ package com.heytap.browser.player.core.impl.multi.manager
 
 import android.content.Context
 import android.text.TextUtils
-import com.heytap.browser.player.core.impl.PlayerHolder as PlayerCore
+import com.heytap.browser.player.core.impl.PlayerHolder
 import com.dalreren.perftest.SimPlayerFactory
 import com.heytap.browser.player.core.impl.multi.pool.SimPlayerPool
-import com.dalreren.perftest.PlayerListener2 as ClickUtils
-import com.dalreren.perftest.Playable as ConfigLogic
-import com.dalreren.perftest.PlayerView3 as MuteControl
+import com.dalreren.perftest.PlayerListener2
+import com.dalreren.perftest.Playable
+import com.dalreren.perftest.PlayerView3
 import com.dalreren.perftest.PlayPolicy
-import com.dalreren.perftest.PlayerView2 as Player
-import com.dalreren.perftest.AdListener as PlayerCallback
+import com.dalreren.perftest.PlayerView2
+import com.dalreren.perftest.AdListener
 import com.heytap.browser.player.core.impl.multi.player.SimPlayer
 import com.dalreren.perftest.GlobalPlayConfig as PlayersConfig
-import com.dalreren.perftest.AdListenerGroup as PlayerCallbackSet
+import com.dalreren.perftest.AdListenerGroup
 import com.dalreren.perftest.CompositeListener as PlayerListenerSet
 import com.dalreren.perftest.PlayerLogger as PlayerLog
 
@@ -24,8 +24,8 @@ class SimPlayersManager(
 ) :
     BasePlayersManager(context, playersConfig) {
 
-    private val listeners: MutableSet<ClickUtils> = mutableSetOf()
-    private var callbacks: MutableSet<PlayerCallback> = mutableSetOf()
+    private val listeners: MutableSet<PlayerListener2> = mutableSetOf()
+    private var callbacks: MutableSet<AdListener> = mutableSetOf()
     /**
      * Listeners and callbacks are wrapped around these live sets, so players created earlier also
      * see registrations made later.
@@ -34,7 +34,7 @@ class SimPlayersManager(
         SimPlayerFactory(context, playersConfig.playConfig, audioPlayManager = handler)
     private val playerPool: SimPlayerPool = SimPlayerPool(capacity)
 
-    override fun prepare(url: String?, playable: ConfigLogic, startPosition: Long, control: MuteControl?) {
+    override fun prepare(url: String?, playable: Playable, startPosition: Long, control: PlayerView3?) {
         val player = obtainPlayer(playable)
         PlayerLog.logLazy(TAG) { "prepare playable = ${playable.playResTitle} playerPool size = ${playerPool.getPlayers().size}" }
         player.prepare(url.orEmpty(), playable, startPosition, control)
@@ -50,7 +50,7 @@ class SimPlayersManager(
 
     override fun stop() {}
 
-    override fun releasePlayer(playable: ConfigLogic) {
+    override fun releasePlayer(playable: Playable) {
         val player = findPlayer(playable)
         if (player != null) {
             player.release()
@@ -69,24 +69,24 @@ class SimPlayersManager(
         playerPool.getPlayers().clear()
     }
 
-    override fun addCallback(listener: PlayerCallback) {
+    override fun addCallback(listener: AdListener) {
         callbacks.add(listener)
     }
 
-    override fun removeCallback(listener: PlayerCallback) {
+    override fun removeCallback(listener: AdListener) {
         callbacks.remove(listener)
     }
 
-    override fun addListener(listener: ClickUtils) {
+    override fun addListener(listener: PlayerListener2) {
         listeners.add(listener)
     }
 
-    override fun removeListener(listener: ClickUtils) {
+    override fun removeListener(listener: PlayerListener2) {
         listeners.remove(listener)
     }
 
     override fun playWithView(
-        url: String?, playable: ConfigLogic, startPosition: Long, muteControl: MuteControl?
+        url: String?, playable: Playable, startPosition: Long, muteControl: PlayerView3?
     ) {
         val player = obtainPlayer(playable)
         // Focus moves before playback so that getPlayer() and play() act on this player.
@@ -105,7 +105,7 @@ class SimPlayersManager(
         }
     }
 
-    override fun playWithoutView(url: String?, playable: ConfigLogic, startPosition: Long) {
+    override fun playWithoutView(url: String?, playable: Playable, startPosition: Long) {
         val player = obtainPlayer(playable)
         playerPool.switchFocus(player)
         PlayerLog.logLazy(TAG) { "play without player view focus playable = ${playable.playResTitle} player = $player" }
@@ -125,7 +125,7 @@ class SimPlayersManager(
                 || player.getPlayerState() == 4
                 || player.getPlayerState() == 6)
 
-    override fun obtainPlayer(playable: ConfigLogic): SimPlayer {
+    override fun obtainPlayer(playable: Playable): SimPlayer {
         PlayerLog.logLazy(TAG) { "obtainPlayer playerPool:${playerPool.describePlayers()}" }
         // Lookup is by identity, so an equal but distinct playable gets a different player.
         findPlayer(playable)?.let { it ->
@@ -140,7 +140,7 @@ class SimPlayersManager(
             player
         } else {
             val player = playerFactory.createPlayer(listener = PlayerListenerSet(listeners),
-                adListener = PlayerCallbackSet(callbacks)) as SimPlayer
+                adListener = AdListenerGroup(callbacks)) as SimPlayer
             // Only newly created players get the data source and the shared player listener;
             // reused and found players keep what they were given at creation.
             player.setPlayPolicy(dataSource)
@@ -151,7 +151,7 @@ class SimPlayersManager(
         }
     }
 
-    private fun findPlayer(config: ConfigLogic): SimPlayer? {
+    private fun findPlayer(config: Playable): SimPlayer? {
         for (player in playerPool.getPlayers()) {
             if (config === player.getPlayable()) {
                 PlayerLog.logLazy(TAG) { "findPlayer playable = $config find player in playerPool = $player playable = ${config.playResTitle}" }
@@ -161,7 +161,7 @@ class SimPlayersManager(
         return null
     }
 
-    override fun getPlayer(): Player? {
+    override fun getPlayer(): PlayerView2? {
         return playerPool.getFocusedPlayer()
     }
 
@@ -169,7 +169,7 @@ class SimPlayersManager(
         return playerPool
     }
 
-    override fun preload(url: String?, config: ConfigLogic?,
+    override fun preload(url: String?, config: Playable?,
                          duration: Long, bitrate: Long) {
         if (config == null) {
             PlayerLog.logDebug(TAG, "preload ignore due to null playable")
@@ -181,9 +181,9 @@ class SimPlayersManager(
             PlayerLog.logDebug(TAG, "preload ignore due to null url, videoId:$config")
             return
         }
-        // Preloading is serialized on the PlayerCore class, so it also excludes any other code
+        // Preloading is serialized on the PlayerHolder class, so it also excludes any other code
         // locking that class.
-        synchronized(PlayerCore::class.java) {
+        synchronized(PlayerHolder::class.java) {
             preloader.prepareWithRange(url, config, duration, bitrate);
         }
     }

@@ -32,8 +32,8 @@ import com.dalreren.perftest.MediaConfig
 import com.dalreren.perftest.MediaInfo
 import com.dalreren.perftest.Playable
 import com.dalreren.perftest.PlayerConfigKeys
-import com.dalreren.perftest.PlayerListener2 as PlayerEventCallback
-import com.heytap.common.utils.NetworkObserver.INetworkObserver as PlayerEventHandle
+import com.dalreren.perftest.PlayerListener2
+import com.heytap.common.utils.NetworkObserver.INetworkObserver
 import com.dalreren.perftest.PlayerFactory
 import com.dalreren.perftest.PlayerStateListener
 import com.dalreren.perftest.PlayerHandle
@@ -54,7 +54,7 @@ class SimPlayer(
     private val playerFactory: PlayerFactory<Player, PlayerFactoryParam>,
     private val cacheFactory: PlayerFactory<CacheSource, PlayerFactoryParam>,
     private val audioPlayManager: AudioPlayManager
-) : PlayerHandle, PlayerEventHandle, PlayerEventCallback {
+) : PlayerHandle, INetworkObserver, PlayerListener2 {
     private var pendingAction: (() -> Unit)? = null
     private var playPolicy: PlayPolicy = DefaultEngine(context)
     private var playerMonitor: MediaConfig? = null
@@ -755,7 +755,7 @@ class SimPlayer(
     }
 
     override fun onRenderStart() {
-        super<PlayerEventCallback>.onRenderStart()
+        super<PlayerListener2>.onRenderStart()
         PlayerLog.debug(
             "PlayerCore", TAG, "onRenderStart:" + getPlayable()?.getPlayUrl(),
             SafeStrings.objectId(
@@ -1023,7 +1023,7 @@ class SimPlayer(
     }
 
     override fun onPause() {
-        super<PlayerEventCallback>.onPause()
+        super<PlayerListener2>.onPause()
         PlayerLog.debug(
             "PlayerCore", TAG,
             "onPause:" + getPlayable()?.getPlayUrl(),
@@ -1034,7 +1034,7 @@ class SimPlayer(
     }
 
     override fun onPlay() {
-        super<PlayerEventCallback>.onPlay()
+        super<PlayerListener2>.onPlay()
         PlayerLog.debug(
             "PlayerCore", TAG,
             "onPlay:" + getPlayable()?.getPlayUrl(),
@@ -1226,11 +1226,11 @@ class SimPlayer(
     private fun isHolderReusable(holder: PlayerHolder?) = holder != null && !holder.error
 
     override fun onPrefetch(isPrefetch: Boolean) {
-        super<PlayerEventCallback>.onPrefetch(isPrefetch)
+        super<PlayerListener2>.onPrefetch(isPrefetch)
     }
 
     override fun onLoadStart() {
-        super<PlayerEventCallback>.onLoadStart()
+        super<PlayerListener2>.onLoadStart()
     }
 
     override fun removeMediaInfoListener(listener: MediaInfo) {
@@ -1242,7 +1242,7 @@ class SimPlayer(
     }
 
     override fun onInfo(level: Int, vararg args: Any?) {
-        super<PlayerEventCallback>.onInfo(level, *args)
+        super<PlayerListener2>.onInfo(level, *args)
     }
 
     override fun getBusinessId(): String? {
@@ -1262,11 +1262,11 @@ class SimPlayer(
     }
 
     override fun onSeekCompleted(pos: Long) {
-        super<PlayerEventCallback>.onSeekCompleted(pos)
+        super<PlayerListener2>.onSeekCompleted(pos)
     }
 
     override fun onReplay() {
-        super<PlayerEventCallback>.onReplay()
+        super<PlayerListener2>.onReplay()
     }
 
     override fun getPlayable(): Playable? {
@@ -1295,11 +1295,11 @@ class SimPlayer(
     }
 
     override fun onBufferingEnd() {
-        super<PlayerEventCallback>.onBufferingEnd()
+        super<PlayerListener2>.onBufferingEnd()
     }
 
     override fun onProgress(pos: Long) {
-        super<PlayerEventCallback>.onProgress(pos)
+        super<PlayerListener2>.onProgress(pos)
     }
 
     /**
@@ -1330,7 +1330,7 @@ class SimPlayer(
     }
 
     override fun onBufferingStart() {
-        super<PlayerEventCallback>.onBufferingStart()
+        super<PlayerListener2>.onBufferingStart()
     }
 
     override fun getStartPosition(): Long {
@@ -1350,7 +1350,7 @@ class SimPlayer(
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, rotationDegrees: Int, pixelRatio: Float) {
-        super<PlayerEventCallback>.onVideoSizeChanged(width, height, rotationDegrees, pixelRatio)
+        super<PlayerListener2>.onVideoSizeChanged(width, height, rotationDegrees, pixelRatio)
     }
 
     override fun getTransformMatrix(): FloatArray {
@@ -1360,7 +1360,7 @@ class SimPlayer(
         } else FloatArray(0)
     }
 
-    override fun addEventCallback(listener: PlayerEventCallback) {
+    override fun addEventCallback(listener: PlayerListener2) {
         eventHub.registerListener(listener)
     }
 
@@ -1369,7 +1369,7 @@ class SimPlayer(
     }
 
     override fun onSeekStart() {
-        super<PlayerEventCallback>.onSeekStart()
+        super<PlayerListener2>.onSeekStart()
     }
 
     override fun detachContainer(group: ViewGroup?) {
@@ -1384,15 +1384,15 @@ class SimPlayer(
     }
 
     override fun onError(level: Int, filter: String?, obj: Any?) {
-        super<PlayerEventCallback>.onError(level, filter, obj)
+        super<PlayerListener2>.onError(level, filter, obj)
     }
 
     override fun onComplete() {
-        super<PlayerEventCallback>.onComplete()
+        super<PlayerListener2>.onComplete()
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
-        super<PlayerEventCallback>.onPlaybackStateChanged(playbackState)
+        super<PlayerListener2>.onPlaybackStateChanged(playbackState)
     }
 
     override fun onPlayerFocusGain() {
@@ -1400,11 +1400,11 @@ class SimPlayer(
     }
 
     override fun onPrepared() {
-        super<PlayerEventCallback>.onPrepared()
+        super<PlayerListener2>.onPrepared()
     }
 
     override fun onStop() {
-        super<PlayerEventCallback>.onStop()
+        super<PlayerListener2>.onStop()
     }
 
     override fun invalidate() {
@@ -1427,11 +1427,11 @@ class SimPlayer(
     }
 
     override fun onAudioFocusLost() {
-        super<PlayerEventCallback>.onAudioFocusLost()
+        super<PlayerListener2>.onAudioFocusLost()
     }
 
     override fun onCacheHit(playable: Playable?, cacheKey: String?) {
-        super<PlayerEventCallback>.onCacheHit(playable, cacheKey)
+        super<PlayerListener2>.onCacheHit(playable, cacheKey)
     }
 
     override fun abandonAudioFocus() {
@@ -1443,10 +1443,10 @@ class SimPlayer(
     }
 
     override fun onCacheMiss(playable: Playable?, key: String?) {
-        super<PlayerEventCallback>.onCacheMiss(playable, key)
+        super<PlayerListener2>.onCacheMiss(playable, key)
     }
 
-    override fun removeEventCallback(listener: PlayerEventCallback) {
+    override fun removeEventCallback(listener: PlayerListener2) {
         eventHub.removeListener(listener)
     }
 
