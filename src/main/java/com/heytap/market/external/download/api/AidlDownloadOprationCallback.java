@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * must match on both sides or enforceInterface rejects the call.
  */
 public interface AidlDownloadOprationCallback extends IInterface {
-    public void onResponse(int i, String str) throws RemoteException;
+    public void onResponse(int code, String message) throws RemoteException;
 
     public static abstract class Stub extends Binder implements AidlDownloadOprationCallback {
         private static final String DESCRIPTOR = "com.heytap.market.external.download.api.AidlDownloadOprationCallback";
@@ -59,21 +59,19 @@ public interface AidlDownloadOprationCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException {
-            String str = DESCRIPTOR;
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
             // Code 1 is the only method; anything else except the descriptor query goes to
             // Binder's own handling.
-            if (i != 1) {
-                // 1598968902 is the interface descriptor query transaction
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, reply, flags);
+            if (code != TRANSACTION_onResponse) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, parcel, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Arguments must be read in the order the Proxy wrote them: the int code, then the
             // string.
-            parcel.enforceInterface(str);
+            parcel.enforceInterface(DESCRIPTOR);
             onResponse(parcel.readInt(), parcel.readString());
             reply.writeNoException();
             return true;
@@ -96,20 +94,20 @@ public interface AidlDownloadOprationCallback extends IInterface {
             }
 
             @Override // com.heytap.market.external.download.api.AidlDownloadOprationCallback
-            public void onResponse(int i, String str) throws RemoteException {
+            public void onResponse(int code, String message) throws RemoteException {
                 // Parcels come from a pool, so both are recycled in finally even when transact or
                 // readException throws.
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.heytap.market.external.download.api.AidlDownloadOprationCallback");
-                    data.writeInt(i);
-                    data.writeString(str);
+                    data.writeInt(code);
+                    data.writeString(message);
                     // The default implementation runs only when transact returns false and one was
                     // installed; otherwise readException rethrows any exception the remote side
                     // wrote.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onResponse(i, str);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onResponse, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onResponse(code, message);
                     } else {
                         reply.readException();
                     }
@@ -128,7 +126,7 @@ public interface AidlDownloadOprationCallback extends IInterface {
         }
 
         @Override // com.heytap.market.external.download.api.AidlDownloadOprationCallback
-        public void onResponse(int i, String str) throws RemoteException {
+        public void onResponse(int code, String message) throws RemoteException {
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.stream.IntStream;
  * Binder callback delivering a code, a message and a map of download info keyed by string.
  */
 public interface AidlDownloadQueryBatchCallback extends IInterface {
-    public void onResponse(int i, String str, Map<String, MarketDownloadInfo> map) throws RemoteException;
+    public void onResponse(int code, String message, Map<String, MarketDownloadInfo> map) throws RemoteException;
 
     public static abstract class Stub extends Binder implements AidlDownloadQueryBatchCallback {
         private static final String DESCRIPTOR = "com.heytap.market.external.download.api.AidlDownloadQueryBatchCallback";
@@ -54,19 +54,17 @@ public interface AidlDownloadQueryBatchCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException {
-            String str = DESCRIPTOR;
-            if (i != 1) {
-                // 1598968902 is the interface descriptor query transaction
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, reply, flags);
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            if (code != TRANSACTION_onResponse) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, parcel, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(str);
-            int readInt = parcel.readInt();
-            String readString = parcel.readString();
+            parcel.enforceInterface(DESCRIPTOR);
+            int responseCode = parcel.readInt();
+            String message = parcel.readString();
             // The size prefix drives the read loop; a negative size yields zero iterations, so the
             // null map is never dereferenced.
             int size = parcel.readInt();
@@ -78,7 +76,7 @@ public interface AidlDownloadQueryBatchCallback extends IInterface {
             IntStream.range(0, size).forEach(index ->
                     hashMap.put(parcel.readString(), parcel.readInt() != 0 ? MarketDownloadInfo.CREATOR.createFromParcel(parcel) : null));
             // Duplicate keys in the stream collapse into one entry, with the later value winning.
-            onResponse(readInt, readString, hashMap);
+            onResponse(responseCode, message, hashMap);
             reply.writeNoException();
             return true;
         }
@@ -100,13 +98,13 @@ public interface AidlDownloadQueryBatchCallback extends IInterface {
             }
 
             @Override // com.heytap.market.external.download.api.AidlDownloadQueryBatchCallback
-            public void onResponse(int i, String str, Map<String, MarketDownloadInfo> map) throws RemoteException {
+            public void onResponse(int code, String message, Map<String, MarketDownloadInfo> map) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.heytap.market.external.download.api.AidlDownloadQueryBatchCallback");
-                    data.writeInt(i);
-                    data.writeString(str);
+                    data.writeInt(code);
+                    data.writeString(message);
                     // -1 encodes a null map, distinct from an empty map written as size 0.
                     if (map == null) {
                         data.writeInt(-1);
@@ -125,8 +123,8 @@ public interface AidlDownloadQueryBatchCallback extends IInterface {
                         });
                     }
                     // The default implementation receives the original map, not the parceled copy.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onResponse(i, str, map);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onResponse, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onResponse(code, message, map);
                     } else {
                         reply.readException();
                     }
@@ -145,7 +143,7 @@ public interface AidlDownloadQueryBatchCallback extends IInterface {
         }
 
         @Override // com.heytap.market.external.download.api.AidlDownloadQueryBatchCallback
-        public void onResponse(int i, String str, Map<String, MarketDownloadInfo> map) throws RemoteException {
+        public void onResponse(int code, String message, Map<String, MarketDownloadInfo> map) throws RemoteException {
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * Binder callback returning a code, a message and a single, possibly null, download info.
  */
 public interface AidlDownloadQueryCallback extends IInterface {
-    public void onResponse(int i, String str, MarketDownloadInfo marketDownloadInfo) throws RemoteException;
+    public void onResponse(int code, String message, MarketDownloadInfo marketDownloadInfo) throws RemoteException;
 
     public static abstract class Stub extends Binder implements AidlDownloadQueryCallback {
         private static final String DESCRIPTOR = "com.heytap.market.external.download.api.AidlDownloadQueryCallback";
@@ -50,17 +50,15 @@ public interface AidlDownloadQueryCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException {
-            String str = DESCRIPTOR;
-            if (i != 1) {
-                // 1598968902 is the interface descriptor query transaction
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, reply, flags);
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            if (code != TRANSACTION_onResponse) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, parcel, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(str);
+            parcel.enforceInterface(DESCRIPTOR);
             // Java evaluates arguments left to right, which keeps reads in write order: code,
             // message, null flag, then the info body only when the flag is nonzero.
             onResponse(parcel.readInt(), parcel.readString(), parcel.readInt() != 0 ? MarketDownloadInfo.CREATOR.createFromParcel(parcel) : null);
@@ -85,13 +83,13 @@ public interface AidlDownloadQueryCallback extends IInterface {
             }
 
             @Override // com.heytap.market.external.download.api.AidlDownloadQueryCallback
-            public void onResponse(int i, String str, MarketDownloadInfo marketDownloadInfo) throws RemoteException {
+            public void onResponse(int code, String message, MarketDownloadInfo marketDownloadInfo) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.heytap.market.external.download.api.AidlDownloadQueryCallback");
-                    data.writeInt(i);
-                    data.writeString(str);
+                    data.writeInt(code);
+                    data.writeString(message);
                     // Flag 1 is followed by the info body; flag 0 alone stands for null, so the
                     // reader never tries to decode a missing object.
                     if (marketDownloadInfo != null) {
@@ -100,8 +98,8 @@ public interface AidlDownloadQueryCallback extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onResponse(i, str, marketDownloadInfo);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onResponse, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onResponse(code, message, marketDownloadInfo);
                     } else {
                         reply.readException();
                     }
@@ -120,7 +118,7 @@ public interface AidlDownloadQueryCallback extends IInterface {
         }
 
         @Override // com.heytap.market.external.download.api.AidlDownloadQueryCallback
-        public void onResponse(int i, String str, MarketDownloadInfo marketDownloadInfo) throws RemoteException {
+        public void onResponse(int code, String message, MarketDownloadInfo marketDownloadInfo) throws RemoteException {
         }
     }
 }
