@@ -414,15 +414,15 @@ public class MarketRawDownloaderImpl2 extends MarketRawDownloader {
       @NonNull AppDownloader.Request request,
       boolean isAppointmentDownload) {
     MarketDownloadRequest marketDownloadRequest = MarketDownloadRequest.newBuilder()
-        .setPkgName3(request.getPackageName()) // 把 pkg 设置到 MarketDownloadRequest 中
-        .setAdPos2(request.getDownPos()) // 把 downPos 设置到 MarketDownloadRequest 中
-        .setAdChannel2(request.getChannel()) // 把 channel 设置到 MarketDownloadRequest 中
-        .setClientTraceId3(request.getTraceId()) // 把 traceId 设置到 MarketDownloadRequest 中
-        .setReserve2(isAppointmentDownload) // 设置预约下载
-        .setToken2(request.getDownloadToken()) // 把 downloadToken 设置到 MarketDownloadRequest 中
-        .setTrackContent3(request.getTkCon()) // 把 tkCon 设置到 MarketDownloadRequest 中
-        .setTrackRef3(request.getTkRef()) // 把 tkRef 设置到 MarketDownloadRequest 中
-        .setShowNotification2(true)
+        .setPkgName(request.getPackageName()) // 把 pkg 设置到 MarketDownloadRequest 中
+        .setAdPos(request.getDownPos()) // 把 downPos 设置到 MarketDownloadRequest 中
+        .setAdChannel(request.getChannel()) // 把 channel 设置到 MarketDownloadRequest 中
+        .setClientTraceId(request.getTraceId()) // 把 traceId 设置到 MarketDownloadRequest 中
+        .setReserve(isAppointmentDownload) // 设置预约下载
+        .setToken(request.getDownloadToken()) // 把 downloadToken 设置到 MarketDownloadRequest 中
+        .setTrackContent(request.getTkCon()) // 把 tkCon 设置到 MarketDownloadRequest 中
+        .setTrackRef(request.getTkRef()) // 把 tkRef 设置到 MarketDownloadRequest 中
+        .setShowNotification(true)
         .build(); // n0()会新建一个 MarketDownloadRequest 对象。
     LogTool.d(TAG,"createMarketDownloadRequest: " + marketDownloadRequest);
     return marketDownloadRequest;

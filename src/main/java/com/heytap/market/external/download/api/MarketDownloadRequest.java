@@ -114,38 +114,35 @@ public class MarketDownloadRequest implements Parcelable {
      * which is harmless because String is immutable.
      */
     public static Builder newBuilder(MarketDownloadRequest source) {
-        // The setter suffixes (3, 2, 22, 23) are part of the Builder's public names and carry no
-        // meaning of their own. Each call here sets the field its argument's getter reads, so keep
-        // them paired by field, not by suffix.
         Builder builder = new Builder()
-                .setPkgName3(source.getPkgName())
-                .setReserve2(source.isReserve())
-                .setToken2(source.getToken())
-                .setBasePkgName2(source.getBasePkgName())
-                .setAllowCta2(source.isAllowCta())
-                .setClientTraceId3(source.getClientTraceId())
-                .setShowNotification2(source.isShowNotification())
-                .setStatEnterId2(source.getStatEnterId())
-                .setStatModule3(source.getStatModule())
-                .setStatModule22(source.getStatModule2())
-                .setStatPreEnterId2(source.getStatPreEnterId())
-                .setStatPreModule3(source.getStatPreModule())
-                .setStatPreModule23(source.getStatPreModule2())
-                .setStatPreCallingPkgName2(source.getStatPreCallingPkgName())
-                .setStatTransferData3(source.getStatTransferData())
-                .setTrackId3(source.getTrackId())
-                .setTrackRef3(source.getTrackRef())
-                .setTrackContent3(source.getTrackContent())
-                .setStatTraceId3(source.getStatTraceId())
-                .setAdModule3(source.getAdModule())
-                .setAdRef2(source.getAdRef())
-                .setAdChannel2(source.getAdChannel())
-                .setAdId2(source.getAdId())
-                .setAdPos2(source.getAdPos())
-                .setAdContent2(source.getAdContent())
-                .setAdTrackContent2(source.getAdTrackContent())
-                .setSubCaller2(source.getSubCaller())
-                .setIncremental3(source.isIncremental())
+                .setPkgName(source.getPkgName())
+                .setReserve(source.isReserve())
+                .setToken(source.getToken())
+                .setBasePkgName(source.getBasePkgName())
+                .setAllowCta(source.isAllowCta())
+                .setClientTraceId(source.getClientTraceId())
+                .setShowNotification(source.isShowNotification())
+                .setStatEnterId(source.getStatEnterId())
+                .setStatModule(source.getStatModule())
+                .setStatModule2(source.getStatModule2())
+                .setStatPreEnterId(source.getStatPreEnterId())
+                .setStatPreModule(source.getStatPreModule())
+                .setStatPreModule2(source.getStatPreModule2())
+                .setStatPreCallingPkgName(source.getStatPreCallingPkgName())
+                .setStatTransferData(source.getStatTransferData())
+                .setTrackId(source.getTrackId())
+                .setTrackRef(source.getTrackRef())
+                .setTrackContent(source.getTrackContent())
+                .setStatTraceId(source.getStatTraceId())
+                .setAdModule(source.getAdModule())
+                .setAdRef(source.getAdRef())
+                .setAdChannel(source.getAdChannel())
+                .setAdId(source.getAdId())
+                .setAdPos(source.getAdPos())
+                .setAdContent(source.getAdContent())
+                .setAdTrackContent(source.getAdTrackContent())
+                .setSubCaller(source.getSubCaller())
+                .setIncremental(source.isIncremental())
                 ;
         return builder;
     }
@@ -536,145 +533,142 @@ public class MarketDownloadRequest implements Parcelable {
         }
 
 
-        public Builder setPkgName3(String pkgName) {
+        public Builder setPkgName(String pkgName) {
             this.pkgName = pkgName;
             return this;
         }
 
-        public Builder setReserve2(boolean reserve) {
+        public Builder setReserve(boolean reserve) {
             this.reserve = reserve;
             return this;
         }
 
-        public Builder setToken2(String token) {
+        public Builder setToken(String token) {
             this.token = token;
             return this;
         }
 
-        /**
-         * The parameter is named pkgName but sets basePkgName, not pkgName.
-         */
-        public Builder setBasePkgName2(String pkgName) {
-            this.basePkgName = pkgName;
+        public Builder setBasePkgName(String basePkgName) {
+            this.basePkgName = basePkgName;
             return this;
         }
 
-        public Builder setAllowCta2(boolean allowCta) {
+        public Builder setAllowCta(boolean allowCta) {
             this.allowCta = allowCta;
             return this;
         }
 
-        public Builder setClientTraceId3(String clientTraceId) {
+        public Builder setClientTraceId(String clientTraceId) {
             this.clientTraceId = clientTraceId;
             return this;
         }
 
-        public Builder setShowNotification2(boolean showNotification) {
+        public Builder setShowNotification(boolean showNotification) {
             this.showNotification = showNotification;
             return this;
         }
 
-        public Builder setStatEnterId2(String statEnterId) {
+        public Builder setStatEnterId(String statEnterId) {
             this.statEnterId = statEnterId;
             return this;
         }
 
-        public Builder setStatModule3(String statModule) {
+        public Builder setStatModule(String statModule) {
             this.statModule = statModule;
             return this;
         }
 
-        public Builder setStatModule22(String statModule2) {
+        public Builder setStatModule2(String statModule2) {
             this.statModule2 = statModule2;
             return this;
         }
 
-        public Builder setStatPreEnterId2(String statPreEnterId) {
+        public Builder setStatPreEnterId(String statPreEnterId) {
             this.statPreEnterId = statPreEnterId;
             return this;
         }
 
-        public Builder setStatPreModule3(String statPreModule) {
+        public Builder setStatPreModule(String statPreModule) {
             this.statPreModule = statPreModule;
             return this;
         }
 
-        public Builder setStatPreCallingPkgName2(String statPreCallingPkgName) {
+        public Builder setStatPreCallingPkgName(String statPreCallingPkgName) {
             this.statPreCallingPkgName = statPreCallingPkgName;
             return this;
         }
 
-        public Builder setStatPreModule23(String statPreModule2) {
+        public Builder setStatPreModule2(String statPreModule2) {
             this.statPreModule2 = statPreModule2;
             return this;
         }
 
-        public Builder setStatTransferData3(String statTransferData) {
+        public Builder setStatTransferData(String statTransferData) {
             this.statTransferData = statTransferData;
             return this;
         }
 
-        public Builder setTrackId3(String trackId) {
+        public Builder setTrackId(String trackId) {
             this.trackId = trackId;
             return this;
         }
 
-        public Builder setTrackRef3(String trackRef) {
+        public Builder setTrackRef(String trackRef) {
             this.trackRef = trackRef;
             return this;
         }
 
-        public Builder setTrackContent3(String trackContent) {
+        public Builder setTrackContent(String trackContent) {
             this.trackContent = trackContent;
             return this;
         }
 
-        public Builder setStatTraceId3(String statTraceId) {
+        public Builder setStatTraceId(String statTraceId) {
             this.statTraceId = statTraceId;
             return this;
         }
 
-        public Builder setAdModule3(String adModule) {
+        public Builder setAdModule(String adModule) {
             this.adModule = adModule;
             return this;
         }
 
-        public Builder setAdRef2(String adRef) {
+        public Builder setAdRef(String adRef) {
             this.adRef = adRef;
             return this;
         }
 
-        public Builder setAdChannel2(String adChannel) {
+        public Builder setAdChannel(String adChannel) {
             this.adChannel = adChannel;
             return this;
         }
 
-        public Builder setAdId2(long adId) {
+        public Builder setAdId(long adId) {
             this.adId = adId;
             return this;
         }
 
-        public Builder setAdPos2(String adPos) {
+        public Builder setAdPos(String adPos) {
             this.adPos = adPos;
             return this;
         }
 
-        public Builder setAdContent2(String adContent) {
+        public Builder setAdContent(String adContent) {
             this.adContent = adContent;
             return this;
         }
 
-        public Builder setAdTrackContent2(String adTrackContent) {
+        public Builder setAdTrackContent(String adTrackContent) {
             this.adTrackContent = adTrackContent;
             return this;
         }
 
-        public Builder setSubCaller2(String subCaller) {
+        public Builder setSubCaller(String subCaller) {
             this.subCaller = subCaller;
             return this;
         }
 
-        public Builder setIncremental3(boolean incremental) {
+        public Builder setIncremental(boolean incremental) {
             this.incremental = incremental;
             return this;
         }
