@@ -35,7 +35,7 @@ public class WebViewPool {
     private final Queue<Reference<WebView>> webViewCache = new LinkedList<>();
     private int maxCacheSize = 1;
     @CachePolicy
-    private int cachePolicy = 0;
+    private int cachePolicy = CachePolicy.NORMAL;
 
     @UiThread
     private void scheduleIdleWarmUp() {
@@ -131,7 +131,7 @@ public class WebViewPool {
         } finally {
             // Runs on every obtain, including fresh creation, so the aggressive policy always
             // refills the pool for the next request.
-            if (this.cachePolicy == 1) {
+            if (this.cachePolicy == CachePolicy.AGGRESSIVE) {
                 scheduleIdleWarmUp();
             }
             LogUtil.log(TAG, "getCacheWebView deltaTime=" + (System.currentTimeMillis() - currentTimeMillis));
@@ -169,9 +169,9 @@ public class WebViewPool {
         int i = this.cachePolicy;
         // CONSERVATIVE never caches; NORMAL caches up to maxCacheSize; AGGRESSIVE keeps only the
         // newest recycled view.
-        if (i == -1) {
+        if (i == CachePolicy.CONSERVATIVE) {
             webView.destroy();
-        } else if (i != 1) {
+        } else if (i != CachePolicy.AGGRESSIVE) {
             if (this.webViewCache.size() < this.maxCacheSize) {
                 this.webViewCache.add(new SoftReference<>(webView));
             } else {
@@ -241,7 +241,7 @@ public class WebViewPool {
         @IntRange(from = 1)
         private int maxSize = 1;
         @CachePolicy
-        private int cachePolicy = 1;
+        private int cachePolicy = CachePolicy.AGGRESSIVE;
 
         private Builder(@NonNull Application application) {
             this.application = application;

@@ -10,6 +10,7 @@ import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -123,7 +124,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         if (playable.playResTitle.hasText()) {
             Logger2.d(TAG, "showPlayButton show = $show video = $playable")
         }
-        playButton?.visibility = if (show) 0 else 8
+        playButton?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun updatePageStatus(show: Boolean, status: PageStatus) {
@@ -132,7 +133,7 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
         } else {
             pipStatusPageView.hide()
         }
-        statusPageView.visibility = if (show) 4 else 0
+        statusPageView.visibility = if (show) View.INVISIBLE else View.VISIBLE
     }
 
     private fun postShowLoading() {
@@ -277,11 +278,10 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Key codes 25 and 24 are volume down and volume up. The event is still passed to super,
-        // so the system volume change happens as usual.
-        if (event.keyCode == 25) {
+        // The event is still passed to super, so the system volume change happens as usual.
+        if (event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             adjustVolume(false)
-        } else if (event.keyCode == 24) {
+        } else if (event.keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             adjustVolume(true)
         }
         return super.onKeyDown(keyCode, event)
@@ -346,8 +346,8 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
             // fullScreenMargin.
             button = LayoutInflater.from(context).inflate(2131559126, this, false)
                 ?: throw IllegalStateException()
-            val params = FrameLayout.LayoutParams(-2, -2)
-            params.gravity = 1
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+            params.gravity = Gravity.CENTER_HORIZONTAL
             params.topMargin = contentLayout.bottom + fullScreenMargin
             // The listener is read at creation time. If setFullScreenClickListener is called after
             // the button exists, the button keeps the old listener.
@@ -469,9 +469,9 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     // Shows the button, creating it if needed, or hides it when it exists.
     private fun hideFullScreenButton(visible: Boolean) {
         if (visible) {
-            getFullscreenButton().visibility = 0
+            getFullscreenButton().visibility = View.VISIBLE
         } else if (fullScreenBtn != null) {
-            getFullscreenButton().visibility = 8
+            getFullscreenButton().visibility = View.GONE
         }
     }
 

@@ -76,11 +76,10 @@ class LongVideoAdPlayerView(
     }
 
     /**
-     * Posted with a delay by showLoading so short buffering never shows the spinner;
-     * setVisibility(0) is View.VISIBLE.
+     * Posted with a delay by showLoading so short buffering never shows the spinner.
      */
     private val mShowLoadingRunnable = Runnable {
-        setCircleProgressBarVisible(0)
+        setCircleProgressBarVisible(View.VISIBLE)
     }
 
     override fun setTransitioning(transitioning: Boolean) {

@@ -235,12 +235,11 @@ public class RoundLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (isAnimate(this)) {
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Moves and other
-            // actions leave the scale as it is.
+            // Moves and other actions leave the scale as it is.
             int action = StateCounterA.getAction(motionEvent);
             String firstProperty = StateCounterA.decode(getEncodedNames(), 0, 6, 2843);
             String secondProperty = StateCounterA.decode(getEncodedNames(), 6, 6, 1799);
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 // press: shrink to mScale
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Each press replaces downSet so the release can cancel the set still running.
@@ -252,7 +251,7 @@ public class RoundLayout extends LinearLayout {
                 StringKeyResolverC.playTogether(animatorSet, new Animator[]{secondDown, firstDown});
                 StringKeyResolverD.setInterpolator(getDownSet(this), new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 StateCounterB.start(StateCounterB.setDuration(getDownSet(this), 200L));
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // release or cancel: return to full size from the current values
                 ErrorLoggingStateHolder.cancel(getDownSet(this));
                 // The press set is cancelled first so it stops changing the values read here.

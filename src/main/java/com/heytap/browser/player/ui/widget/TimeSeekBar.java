@@ -82,13 +82,13 @@ public class TimeSeekBar extends FrameLayout implements PlayerTimeBar {
         }
         if (!useIntentSeekBar) {
             progressBar = new COUIHorizontalProgressBar(context);
-            progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setPlayerTimeBarBackgroundColor(timeBarBackgroundColor);
             setPlayerTimeBarProgressColor(timeBarProgressColor);
             addView(progressBar);
         } else {
             seekBar = (COUIIntentSeekBar) LayoutInflater.from(context).inflate(2131558931, null, false);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER_VERTICAL;
             seekBar.setLayoutParams(params);
             setPlayerControllerBarBackgroundColor(backgroundColor);

@@ -144,7 +144,7 @@ class SplashAdLoader @Throws(Exception::class) constructor(context: Context) : A
         // from this loader.
         if (DebugSwitch.isDebug) {
             val textView = AppCompatTextView(parentView.context).apply {
-                layoutParams = ViewGroup.LayoutParams(-2, -2)
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 text = "~~CaAd~~"
                 setTextColor(Color.BLUE)
                 setBackgroundColor(Color.parseColor("#80000000"))
