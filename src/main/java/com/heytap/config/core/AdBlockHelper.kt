@@ -98,8 +98,7 @@ class AdBlockHelper {
             val gson = Gson()
             val type = object : TypeToken<AdBlockResult>() {}.type
             // A parse failure returns null, which the caller treats the same as having no scripts.
-            val result = gson.fromJson<AdBlockResult>(json, type)
-            return result
+            return gson.fromJson<AdBlockResult>(json, type)
         } catch (e: Throwable) {
             ShortDramaLogger.logErrorMsg(TAG, "transformByteArrayToBean error:" + e.message)
             return null

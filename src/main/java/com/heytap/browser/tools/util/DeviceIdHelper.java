@@ -79,8 +79,7 @@ public class DeviceIdHelper {
             return duid;
         }
         String duidData  = generateDeviceId(context);
-        String digest = calculateHash(duidData);
-        return digest;
+        return calculateHash(duidData);
     }
 
     private static String getWidevineId() {

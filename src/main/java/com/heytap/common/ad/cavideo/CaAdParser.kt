@@ -102,8 +102,7 @@ class CaAdParser(
 
     fun findFeedAd(adUid: String): UniqueAd? {
         // The second argument is passed as true for every lookup.
-        val uniqueAd = adNative.findFeedAd(adUid, true)
-        return uniqueAd
+        return adNative.findFeedAd(adUid, true)
     }
 
     fun getAdViewFactory(): AbsAdViewFactory = transAdViewFactory

@@ -58,8 +58,7 @@ class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteracti
         otherObj: MutableMap<String, String>?
     ): Int {
         // Always returns 3 without opening the URL or notifying the listener.
-        val status = 3
-        return status
+        return 3
     }
 
 }

@@ -263,8 +263,7 @@ class MobUnlockHelper {
     }
 
     private fun getStatus(key: String): UnlockStatus? {
-        val status = unlockStatusMap[key]
-        return status
+        return unlockStatusMap[key]
     }
 
     fun contain(key: String): Boolean {

@@ -169,7 +169,7 @@ public class AdTrackingUrlHandler {
         }
 
         // Templates without any "$" are returned unchanged, skipping regex work.
-        if (thirdUrlTemplate.indexOf((int) '$') == -1) {
+        if (thirdUrlTemplate.indexOf('$') == -1) {
             return thirdUrlTemplate;
         }
 

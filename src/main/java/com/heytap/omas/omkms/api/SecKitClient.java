@@ -476,8 +476,7 @@ public final class SecKitClient {
             final int code = paramSpec.getCode();
             switch (code) {
                 case 0:
-                    ClientInitInfo cInfoTemp = new ClientInitInfo(sessionInitData, TYPE_SESSION, serviceSessionInfo);
-                    mClientInitInfo = cInfoTemp;
+                    mClientInitInfo = new ClientInitInfo(sessionInitData, TYPE_SESSION, serviceSessionInfo);
                     break;
                 case ErrorCodes.APP_NOT_FOUND:
                     // Error messages build the app name as a String from getAppName() using the
@@ -490,8 +489,7 @@ public final class SecKitClient {
             final int code = paramSpec.getCode();
             switch (code) {
                 case 0:
-                    ClientInitInfo cInfoTemp = new ClientInitInfo(sessionInitData, TYPE_SESSION, serviceSessionInfo);
-                    mClientInitInfo = cInfoTemp;
+                    mClientInitInfo = new ClientInitInfo(sessionInitData, TYPE_SESSION, serviceSessionInfo);
                     break;
                 case ErrorCodes.APP_NOT_FOUND:
                     throw new AuthenticationException("Fatal error,cannot init,this app name not found:" + new String(sessionInitData.getAppInfo().getAppName()) + ",server code:" + paramSpec.getCode());
@@ -502,8 +500,7 @@ public final class SecKitClient {
                     Logger2.error(TAG, "genInitSessionTicketResult:  something wrong occur, can downgrade to wb mode, code:" + paramSpec.getCode());
                     // On this downgrade path serviceSessionInfo may be null. The constructor
                     // allows that because the key type is not TYPE_SESSION.
-                    ClientInitInfo cInfoTemp1 = new ClientInitInfo(sessionInitData, "WB", serviceSessionInfo);
-                    mClientInitInfo = cInfoTemp1;
+                    mClientInitInfo = new ClientInitInfo(sessionInitData, "WB", serviceSessionInfo);
                     break;
             }
         }

@@ -38,8 +38,7 @@ object MarketLauncherUtil {
     /** 判断是否是有问题的版本号，目前没有有问题的版本 */
     @JvmStatic
     private fun isBugVersion(versionCode: Int): Boolean {
-        val hasBug = false
-        return hasBug
+        return false
     }
 
     /**

@@ -40,8 +40,7 @@ public class YoliMobAdCodeManager implements YoliMobAdCodeGetter {
 
 	@Override
 	public String getInterstitialAdCodeId(String scenes) {
-		String code = interstitialAdCodeMapping.get(scenes);
-		return code;
+		return interstitialAdCodeMapping.get(scenes);
 	}
 
 	/**

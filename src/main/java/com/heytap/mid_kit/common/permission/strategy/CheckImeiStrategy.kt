@@ -23,8 +23,7 @@ class CheckImeiStrategy : ICheckPermissionStrategy {
         // 每天弹窗。
         val day: String = permissionGroupType.permissions.toList().toString()
         val lastDate: Long = PermissionCheckTimeStore.getLastCheckTime(day)
-        val sameDay = TimeUtils.isSameDay(System.currentTimeMillis(), lastDate)
-        return sameDay
+        return TimeUtils.isSameDay(System.currentTimeMillis(), lastDate)
     }
 
     override fun onReadyToCheckPermission(permissionGroupType: PermissionGroupType) {

@@ -63,7 +63,7 @@ public class AdExtraInfo implements Serializable {
         final AdExtraInfo other = (AdExtraInfo) o;
         // Checked on the other object, not this one, so a subclass that overrides canEqual to
         // reject AdExtraInfo keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tkRef = this.getTkRef();
         final Object other$tkRef = other.getTkRef();
         // Two null fields count as equal; a null on only one side makes the objects unequal.
