@@ -289,7 +289,7 @@ class DeviceUserCenter: UserCenterAccountApi {
             }
         }
     }
-    private fun getAccountInfoSingle2(
+    private fun getAccountInfoSingle(
         userInfo: LoginUserInfo,
         builder: UserCenterInfoInner
     ): Single<UserCenterInfoInner> {
@@ -376,7 +376,7 @@ class DeviceUserCenter: UserCenterAccountApi {
         })
     }
 
-    private fun getAccountTokenAsync2(
+    private fun getAccountTokenAsync(
         success: (token: AcAccountToken?) -> Unit,
         failed: (acResponse: AcApiResponse<AcAccountToken>) -> Unit
     ) {
@@ -411,7 +411,7 @@ class DeviceUserCenter: UserCenterAccountApi {
 
     private fun checkLoginStatus(activity: Activity) {
         Log.i(logTag, "getLoginStatus")
-        getAccountTokenAsync2({
+        getAccountTokenAsync({
             Log.d(logTag, "accessToken=%s, deviceId=%s", maskToken(it?.accessToken) ?: "", it?.deviceId ?: "")
             // A token alone is not treated as logged in. Account info must also load before the
             // settings screen opens, and either failure goes through handleAccountTokenError.
@@ -536,7 +536,7 @@ class DeviceUserCenter: UserCenterAccountApi {
 
     override fun queryAccountInfo(userInfo: LoginUserInfo): Single<UserCenterInfo> {
         Log.i(logTag, "getUserCenterInfoAsync")
-        return getAccountInfoSingle2(userInfo, UserCenterInfoInner())
+        return getAccountInfoSingle(userInfo, UserCenterInfoInner())
             .map {
                 // runIfAllowed decides whether the full account JSON is logged.
                 runIfAllowed {
@@ -688,7 +688,7 @@ class DeviceUserCenter: UserCenterAccountApi {
      */
     override fun isLogin(): Single<Boolean> {
         return Single.create({ resultEmitter: SingleEmitter<Boolean> ->
-            getAccountTokenAsync2({
+            getAccountTokenAsync({
                 resultEmitter.onSuccess(true)
             }, {
                 logApiError("isLogin, getAccountToken ", it)

@@ -487,7 +487,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
      *
      * @return 距上次请求不足1.5s时返回true，否则记录本次请求时间并返回false。
      */
-    private boolean isFastRequest2() {
+    private boolean isFastRequest() {
         long curRequestTime = System.currentTimeMillis();
         // Example: with the last request at 10000 ms, a call at 11000 ms is rejected (1000 <
         // 1500), but one at 11500 ms passes and becomes the new last time.
@@ -511,7 +511,7 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
 
         // The throttle applies only when no manager is cached, limiting bind attempts to one per
         // 1.5 s.
-        if (isFastRequest2()) {
+        if (isFastRequest()) {
             respondWithStatus(callback, -101, "is frequent requests.");
             return;
         }
