@@ -166,12 +166,12 @@ public class WebViewPool {
         } else {
             mutableContextWrapper.setBaseContext(application);
         }
-        int i = this.cachePolicy;
+        int policy = this.cachePolicy;
         // CONSERVATIVE never caches; NORMAL caches up to maxCacheSize; AGGRESSIVE keeps only the
         // newest recycled view.
-        if (i == CachePolicy.CONSERVATIVE) {
+        if (policy == CachePolicy.CONSERVATIVE) {
             webView.destroy();
-        } else if (i != CachePolicy.AGGRESSIVE) {
+        } else if (policy != CachePolicy.AGGRESSIVE) {
             if (this.webViewCache.size() < this.maxCacheSize) {
                 this.webViewCache.add(new SoftReference<>(webView));
             } else {
@@ -182,10 +182,10 @@ public class WebViewPool {
             // one replaces them.
             for (Reference<WebView> reference : this.webViewCache) {
                 if (reference != null) {
-                    WebView webView2 = reference.get();
-                    if (webView2 != null) {
-                        webView2.removeAllViews();
-                        webView2.destroy();
+                    WebView cachedWebView = reference.get();
+                    if (cachedWebView != null) {
+                        cachedWebView.removeAllViews();
+                        cachedWebView.destroy();
                         reference.clear();
                     }
                 }

@@ -246,10 +246,10 @@ public class UnifiedLogKit implements ILogKit {
         } else {
             // Outside debuggable builds, the mode and the starting level are both 1 with assert
             // panic enabled and 2 otherwise.
-            int i = qeAssertEnabled ? 1 : 2;
-            defaultLevel = i;
-            logLevel = i;
-            Xlog.openAppender(true, i, 0, cachePath, logPath, namePostfix);
+            int level = qeAssertEnabled ? 1 : 2;
+            defaultLevel = level;
+            logLevel = level;
+            Xlog.openAppender(true, level, 0, cachePath, logPath, namePostfix);
             exportEnabled = true;
         }
         boolean enableXLog = false;
@@ -322,8 +322,8 @@ public class UnifiedLogKit implements ILogKit {
     private UnifiedLogKit() {
     }
 
-    public static void setExportEnabled(boolean exportEnabled2) {
-        exportEnabled = exportEnabled2;
+    public static void setExportEnabled(boolean enabled) {
+        exportEnabled = enabled;
     }
 
     public static void testCrash() {

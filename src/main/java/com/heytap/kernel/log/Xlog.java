@@ -142,17 +142,17 @@ class Xlog implements ILogger {
 
     @Override
     public void log(int id, int priority, String tag, String message) {
-        int logLeve;
+        int level;
         // Clamps priority into the native level range 0 to 5, matching the levels used by logV
         // through logF.
         if (priority < 0) {
-            logLeve = 0;
+            level = 0;
         } else if (priority > 5) {
-            logLeve = 5;
+            level = 5;
         } else {
-            logLeve = priority;
+            level = priority;
         }
-        logWrite4(id, logLeve, tag, null, null, 0, Process.myPid(), Thread.currentThread().getId(), Looper.getMainLooper().getThread().getId(), message);
+        logWrite4(id, level, tag, null, null, 0, Process.myPid(), Thread.currentThread().getId(), Looper.getMainLooper().getThread().getId(), message);
     }
 
     @Override

@@ -26,10 +26,10 @@ interface PlayMonitor {
 
     object StateAdvancer {
         // Runs the block only when the monitor is at the expected stage, then moves to the next stage.
-        fun advance(monitor: PlayMonitor, i: Int, block: () -> Unit) {
+        fun advance(monitor: PlayMonitor, stage: Int, block: () -> Unit) {
             // Only an exact match runs the block; state moves forward by one, and only after the
             // block has run.
-            if (monitor.state == i) {
+            if (monitor.state == stage) {
                 block()
                 monitor.state++
             } else {

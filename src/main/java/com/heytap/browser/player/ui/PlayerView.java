@@ -489,8 +489,8 @@ public class PlayerView extends FrameLayout implements PlayerView3, DefaultLifec
         }
 
         @Override
-        public void onPlaybackStateChanged(int i) {
-            onPlayerStateChanged(i);
+        public void onPlaybackStateChanged(int playbackState) {
+            onPlayerStateChanged(playbackState);
         }
 
         @Override

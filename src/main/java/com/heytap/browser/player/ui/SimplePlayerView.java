@@ -1153,8 +1153,8 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
     }
 
     @Override
-    public void showError(int errorCode, String message, Object o) {
-        super.showError(errorCode, message, o);
+    public void showError(int errorCode, String message, Object extra) {
+        super.showError(errorCode, message, extra);
         setKeepScreenOn(false);
     }
 

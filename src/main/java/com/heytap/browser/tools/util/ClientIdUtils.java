@@ -34,11 +34,11 @@ public final class ClientIdUtils {
     private static PreferencesManager mSpFactory = PreferencesManager.getInstance();
 
     private static String buildClientId() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // The ID is the first 6 timestamp digits (yyMMdd) plus 9 hash digits, which is 15
         // characters, so the padding below only runs if the parts come out shorter than expected.
-        str.append(getTimeStamp().substring(0, 6)).append(getUUIDHashCode());
-        String clientId = str.toString();
+        builder.append(getTimeStamp().substring(0, 6)).append(getUUIDHashCode());
+        String clientId = builder.toString();
         String clientIdFormat = clientId;
         if (clientId.length() < 15) {
             // This pads with a fixed digit run and cuts to exactly 15. For example, "240101" plus

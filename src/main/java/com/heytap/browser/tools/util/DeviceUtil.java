@@ -244,10 +244,10 @@ public class DeviceUtil {
         return Build.MODEL;
     }
 
-    public static void testBrand(Context context, String str) {
+    public static void testBrand(Context context, String brand) {
         // The brand override takes effect only in debuggable builds.
         if (AppUtils.isAppDebuggable(context)) {
-            sTestBrand = str;
+            sTestBrand = brand;
         }
     }
 

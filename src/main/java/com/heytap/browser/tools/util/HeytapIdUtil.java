@@ -315,8 +315,8 @@ public class HeytapIdUtil {
         return sAuthorize;
     }
 
-    public static void allowAuthorize(boolean b) {
-        sAuthorize = b;
+    public static void allowAuthorize(boolean authorize) {
+        sAuthorize = authorize;
     }
 
     private static void checkContext(Context context) {

@@ -53,8 +53,8 @@ public class RoundLayout extends LinearLayout {
      * Corner radii default to 0, which leaves a corner square. animate defaults to true and keeps
      * that value unless the attribute overrides it.
      */
-    public RoundLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         animate = true;
         mScale = 0.96F;
         Paint paint = new Paint();

@@ -75,5 +75,5 @@ abstract class BasePlayersManager(context: Context, playersConfig: GlobalPlayCon
 
     abstract fun getPlayerPool(): SimPlayerPool
 
-    abstract fun preload(url: String?, config: Playable?, duration: Long, bitrate: Long)
+    abstract fun preload(url: String?, playable: Playable?, duration: Long, bitrate: Long)
 }

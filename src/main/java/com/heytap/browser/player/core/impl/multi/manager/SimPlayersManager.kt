@@ -151,10 +151,10 @@ class SimPlayersManager(
         }
     }
 
-    private fun findPlayer(config: Playable): SimPlayer? {
+    private fun findPlayer(playable: Playable): SimPlayer? {
         for (player in playerPool.getPlayers()) {
-            if (config === player.getPlayable()) {
-                PlayerLog.logLazy(TAG) { "findPlayer playable = $config find player in playerPool = $player playable = ${config.playResTitle}" }
+            if (playable === player.getPlayable()) {
+                PlayerLog.logLazy(TAG) { "findPlayer playable = $playable find player in playerPool = $player playable = ${playable.playResTitle}" }
                 return player
             }
         }
@@ -169,22 +169,22 @@ class SimPlayersManager(
         return playerPool
     }
 
-    override fun preload(url: String?, config: Playable?,
+    override fun preload(url: String?, playable: Playable?,
                          duration: Long, bitrate: Long) {
-        if (config == null) {
+        if (playable == null) {
             PlayerLog.logDebug(TAG, "preload ignore due to null playable")
             return
         }
         // The url checked is the one the data source resolves for the playable, not the url
         // argument passed to preload.
-        if (TextUtils.isEmpty(dataSource.resolvePlayUrl(config).url)) {
-            PlayerLog.logDebug(TAG, "preload ignore due to null url, videoId:$config")
+        if (TextUtils.isEmpty(dataSource.resolvePlayUrl(playable).url)) {
+            PlayerLog.logDebug(TAG, "preload ignore due to null url, videoId:$playable")
             return
         }
         // Preloading is serialized on the PlayerHolder class, so it also excludes any other code
         // locking that class.
         synchronized(PlayerHolder::class.java) {
-            preloader.prepareWithRange(url, config, duration, bitrate);
+            preloader.prepareWithRange(url, playable, duration, bitrate);
         }
     }
 

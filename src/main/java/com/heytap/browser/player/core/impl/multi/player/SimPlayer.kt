@@ -221,7 +221,7 @@ class SimPlayer(
         // than the constructor default.
         setPlayerMonitor(CachePlayerMonitor(cacheFactory, configMap, playPolicy))
         eventHub.errorListener = object : ListenerDispatcher.ErrorCallback {
-            override fun onError(arg1: Int, arg2: String?, obj: Any?) {
+            override fun onError(what: Int, msg: String?, extra: Any?) {
                 // Any error reported by the dispatcher marks the current holder as errored, which
                 // makes getOrCreatePlayer replace it on the next play.
                 markPlayerError()
@@ -1241,8 +1241,8 @@ class SimPlayer(
         return eventHub.hasListeners()
     }
 
-    override fun onInfo(level: Int, vararg args: Any?) {
-        super<PlayerListener2>.onInfo(level, *args)
+    override fun onInfo(what: Int, vararg args: Any?) {
+        super<PlayerListener2>.onInfo(what, *args)
     }
 
     override fun getBusinessId(): String? {
@@ -1383,8 +1383,8 @@ class SimPlayer(
         } else emptyList()
     }
 
-    override fun onError(level: Int, filter: String?, obj: Any?) {
-        super<PlayerListener2>.onError(level, filter, obj)
+    override fun onError(what: Int, msg: String?, extra: Any?) {
+        super<PlayerListener2>.onError(what, msg, extra)
     }
 
     override fun onComplete() {

@@ -34,11 +34,11 @@ class PlayerPool(
         object : ObservableList.Observer2<PlayerView2> {
             override fun onDataChanged(newData: List<PlayerView2>) {
                 PlayerLogger.logError("PlayersManager", "****************players changed start****************")
-                newData.forEachIndexed { index, view2 ->
+                newData.forEachIndexed { index, player ->
                     PlayerLogger.logError(
                         "PlayersManager",
-                        "index = $index playable = ${view2.getPlayable()?.playResTitle} player = ${view2.objectHash()} " +
-                            "playerView = ${view2.getPlayerView().objectHash()}"
+                        "index = $index playable = ${player.getPlayable()?.playResTitle} player = ${player.objectHash()} " +
+                            "playerView = ${player.getPlayerView().objectHash()}"
                     )
                 }
                 PlayerLogger.logError("PlayersManager", "****************players changed end****************")
