@@ -15,7 +15,7 @@ class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteracti
      */
     private val reference = WeakReference(listener)
 
-    override fun onAdClick(view: View, ad: UniqueAd, otherObj: MutableMap<String, String>?) {
+    override fun onAdClick(view: View, ad: UniqueAd, extra: MutableMap<String, String>?) {
         val listener = reference.get()
         if (listener != null) {
             listener.onSplashAdClick(YoliSplashAd(ad))
@@ -24,7 +24,7 @@ class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteracti
         doStat(CaAdHelper.StatAction.CLICK,ad)
     }
 
-    override fun onAdShow(view: View, ad: UniqueAd, otherObj: MutableMap<String, String>?) {
+    override fun onAdShow(view: View, ad: UniqueAd, extra: MutableMap<String, String>?) {
         val listener = reference.get()
         if (listener != null) {
             listener.onSplashAdShow(YoliSplashAd(ad))
@@ -40,9 +40,9 @@ class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteracti
     override fun onAdClose(
         view: View,
         ad: UniqueAd,
-        action: Int,
-        otherObj: String?,
-        otherObj2: MutableMap<String, String>?
+        reasonCode: Int,
+        reasonMsg: String?,
+        extra: MutableMap<String, String>?
     ) {
         // Close only notifies the listener; unlike click and show, no statistic is sent.
         val listener = reference.get()
@@ -55,7 +55,7 @@ class SplashAdInteractionListener(listener: ISplashAdEventListener): AdInteracti
         view: View,
         ad: UniqueAd,
         url: String?,
-        otherObj: MutableMap<String, String>?
+        extra: MutableMap<String, String>?
     ): Int {
         // Always returns 3 without opening the URL or notifying the listener.
         return 3

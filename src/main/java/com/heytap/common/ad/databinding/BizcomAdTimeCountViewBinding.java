@@ -69,10 +69,10 @@ public final class BizcomAdTimeCountViewBinding implements ViewBinding {
 
       // The countdown container is the root itself, so it needs no lookup and cannot be reported
       // missing.
-      LinearLayout rootView2 = (LinearLayout) rootView;
+      LinearLayout countDownView = (LinearLayout) rootView;
 
       // Both the root and countDownView fields receive the same view.
-      return new BizcomAdTimeCountViewBinding((LinearLayout) rootView, countDownText, rootView2);
+      return new BizcomAdTimeCountViewBinding((LinearLayout) rootView, countDownText, countDownView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -52,7 +52,7 @@ internal class YoliAdDataProviderFactory private constructor() {
             // A provider not yet initialised is initialised here, but only if initProvider has
             // already stored a config. Before that it is queried uninitialised.
             if (!it.isInitNowOrFinished()) {
-                adConfig?.let { it1 -> it.initProvider(context, it1) }
+                adConfig?.let { config -> it.initProvider(context, config) }
             }
             if (it.isSupportAd(adType, adPos)) {
                 return it.loadAd(adType, adPos, configMap)

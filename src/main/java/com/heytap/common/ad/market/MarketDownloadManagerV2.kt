@@ -509,7 +509,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
             MarketDownloadSdk.init(ctx)
             // Progress callbacks are throttled by a 0.1 progress step, a 10 shl 10 = 10240 byte
             // step, and a 500 ms interval.
-            val q = DownloadConfig.builder()
+            val downloadConfig = DownloadConfig.builder()
                 .setContext(ctx)
                 .setSecret(ConstantKeys.MARKET_SECRET)
                 .setEnterId(ConstantKeys.MARKET_ENTER_ID)
@@ -517,7 +517,7 @@ object MarketDownloadManagerV2 : DefaultLifecycleObserver {
                 .setSizeThreshold((10 shl 10).toLong())
                 .setIntervalMs(500)
                 .build()
-            downloadManager = MarketDownloadSdk.createClient(q)
+            downloadManager = MarketDownloadSdk.createClient(downloadConfig)
         }
     }
     

@@ -134,9 +134,9 @@ public class YoliMobAdManger {
         // The hot splash uses the cold splash ad code id.
         this.mHotSplashAd = new HotSplashAd(activity, mAdCodeGetter.getColdSplashAdCodeId(), new IHotSplashListener() {
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String msg) {
                 if(mYoliMobSplashAdListener != null){
-                    mYoliMobSplashAdListener.onMobAdFailed(i,s);
+                    mYoliMobSplashAdListener.onMobAdFailed(code,msg);
                 }
             }
 
@@ -225,10 +225,10 @@ public class YoliMobAdManger {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                LogFacade.log(TAG, "mob interstitial ad failed,scene is:" + scene + "code : " +i +" msg: " + s);
+            public void onAdFailed(int code, String msg) {
+                LogFacade.log(TAG, "mob interstitial ad failed,scene is:" + scene + "code : " +code +" msg: " + msg);
                 if(listener != null){
-                    listener.onAdFailed(interstitialAd, i, s);
+                    listener.onAdFailed(interstitialAd, code, msg);
                 }
             }
         });
@@ -255,8 +255,8 @@ public class YoliMobAdManger {
             }
 
             @Override
-            public void onVideoPlayError(String s) {
-                LogFacade.log(TAG, "mob reward video ad play error." + s);
+            public void onVideoPlayError(String msg) {
+                LogFacade.log(TAG, "mob reward video ad play error." + msg);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class YoliMobAdManger {
             }
 
             @Override
-            public void onVideoPlayClose(long l) {
+            public void onVideoPlayClose(long playTime) {
                 LogFacade.log(TAG, "mob reward video ad play close.");
                 RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
                 if (rewardAdInfo != null && rewardAdInfo.listener != null) {
@@ -302,26 +302,26 @@ public class YoliMobAdManger {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
 
             }
 
             @Override
-            public void onAdClick(long l) {
+            public void onAdClick(long playTime) {
                 RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
                 if (rewardAdInfo != null && rewardAdInfo.listener != null) {
-                    rewardAdInfo.listener.onAdClick(l);
+                    rewardAdInfo.listener.onAdClick(playTime);
                 }
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                LogFacade.log(TAG, "mob reward video ad load fail.code=" + i + "=msg=" + s);
+            public void onAdFailed(int code, String msg) {
+                LogFacade.log(TAG, "mob reward video ad load fail.code=" + code + "=msg=" + msg);
                 // Failures are reported only through the active map. A failed preload leaves
                 // isRequestSuccess false, so the next preLoadMobRewardVideoAd call retries it.
                 RewardAdInfo rewardAdInfo = rewardVideoAdMap.get(scene);
                 if (rewardAdInfo != null && rewardAdInfo.rewardVideoAd == loadingAd[0] && rewardAdInfo.listener != null) {
-                    rewardAdInfo.listener.onRewardAdFailed(i,s);
+                    rewardAdInfo.listener.onRewardAdFailed(code,msg);
                 }
             }
 

@@ -40,14 +40,14 @@ class DownloadUtil {
          * @param pkgName apk pkg name
          */
         private fun downloadAd(pkgName: String, advertEntity: AdEntity?) {
-            val channel1 = advertEntity?.channel
+            val channel = advertEntity?.channel
             val traceId = advertEntity?.traceId
             val tkCon = advertEntity?.tkCon
             val tkRef = advertEntity?.tkRef
             MarketDownloadManager.download(
                 pkgName,
                 advertEntity?.downPos,
-                channel = channel1,
+                channel = channel,
                 traceId = traceId,
                 tkCon = tkCon,
                 tkRef = tkRef,

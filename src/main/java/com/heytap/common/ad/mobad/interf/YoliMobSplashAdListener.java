@@ -13,7 +13,7 @@ public interface YoliMobSplashAdListener {
     /**
      * Gives an error code and message for a failed splash load.
      */
-    void onMobAdFailed(int i, String s);
+    void onMobAdFailed(int code, String msg);
 
     void onMobAdClick();
 

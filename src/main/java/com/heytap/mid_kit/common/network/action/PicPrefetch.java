@@ -57,7 +57,7 @@ public class PicPrefetch {
             Context context =  ContextListenerHub.getInstance().getContext();
             ImageManager.getInstance().preloadImage(context, url, new RequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     if (BuildConfigReader.DEBUG) {
                         Logger3.d("PicPrefetch", "prefetch failed:" + url);
                     }
@@ -69,7 +69,7 @@ public class PicPrefetch {
                 }
 
                 @Override
-                public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     emitter.onSuccess(new Object());
                     return false;
                 }

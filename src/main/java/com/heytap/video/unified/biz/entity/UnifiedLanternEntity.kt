@@ -3,8 +3,8 @@ package com.heytap.video.unified.biz.entity
 import com.heytap.video.unified.utils.UnifiedUtils
 import com.heytap.yoli.commoninterface.longvideo.bean.PageElementEntity
 
-class UnifiedLanternEntity(entity: PageElementEntity, fromId: String, i: Int) :
-    UnifiedLongVideoCommonEntity(entity, fromId, i) {
+class UnifiedLanternEntity(entity: PageElementEntity, fromId: String, itemType: Int) :
+    UnifiedLongVideoCommonEntity(entity, fromId, itemType) {
 
     var innerList: MutableList<UnifiedLanternEntity>
 

@@ -11,8 +11,8 @@ import com.dalreren.perftest.ProviderRegistry
 class UnifiedLongVideoEntity(
     val longVideo: LongVideoBean = LongVideoBean(),
     fromId: String = "smallVideo",
-    i: Int = StyleServerType.LONG_VIDEO.type
-) : UnifiedFeedsContentEntity(fromId, i), IFilmPlayable, CommentCountable {
+    styleType: Int = StyleServerType.LONG_VIDEO.type
+) : UnifiedFeedsContentEntity(fromId, styleType), IFilmPlayable, CommentCountable {
 
     /**
      * Delegated to the bean, so reads and writes go straight through to longVideo.articleId.

@@ -5,8 +5,8 @@ import com.heytap.yoli.commoninterface.longvideo.bean.PageElementEntity
 import com.heytap.yoli.commoninterface.longvideo.bean.SignContentEntity
 import com.heytap.yoli.commoninterface.longvideo.report.FilmChannelReportContext
 
-class UnifiedSpecialCardEntity(entity: PageElementEntity, fromId: String, i: Int) :
-    UnifiedLongVideoCommonEntity(entity, fromId, i) {
+class UnifiedSpecialCardEntity(entity: PageElementEntity, fromId: String, itemType: Int) :
+    UnifiedLongVideoCommonEntity(entity, fromId, itemType) {
 
     val layoutImageLinkType = entity.layoutImageLinkType
     val layoutImageLinkValue: String? = entity.layoutImageLinkValue

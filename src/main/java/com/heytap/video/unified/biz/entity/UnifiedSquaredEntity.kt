@@ -2,8 +2,8 @@ package com.heytap.video.unified.biz.entity
 
 import com.heytap.yoli.commoninterface.longvideo.bean.PageElementEntity
 
-class UnifiedSquaredEntity(entity: PageElementEntity, fromId: String, i: Int) :
-    UnifiedLongVideoCommonEntity(entity, fromId, i) {
+class UnifiedSquaredEntity(entity: PageElementEntity, fromId: String, itemType: Int) :
+    UnifiedLongVideoCommonEntity(entity, fromId, itemType) {
 
     /**
      * Set from outside; defaults to false.

@@ -32,7 +32,7 @@ open class YoliVideoBackPatchAdView : BaseVideoBackPatchAdView<PatchAdInfo>, IDo
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 
-    constructor(context: Context, i: Int) : super(context, i)
+    constructor(context: Context, layoutId: Int) : super(context, layoutId)
 
     override fun getAd(): PatchAdInfo? {
         // Returns null when there is no ad, and throws IllegalArgumentException if the stored ad
