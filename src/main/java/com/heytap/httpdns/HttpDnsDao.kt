@@ -375,7 +375,7 @@ internal class HttpDnsDao private constructor(
             queryAddressInfo?.forEach {
                 val list =
                     queryIpInfoList(it.host, DnsType.typeOf(it.dnsType), it.carrier)
-                list?.let { it1 -> it.ipList.addAll(it1) }
+                list?.let { ips -> it.ipList.addAll(ips) }
             }
         } catch (e: Exception) {
             logger?.v(TAG, "queryAddressInfoAll sqlite error")

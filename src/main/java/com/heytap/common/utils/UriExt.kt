@@ -8,16 +8,16 @@ import com.dalreren.perftest.Logger3
  * @param key name of the query parameter
  */
 inline fun <reified T: Any> Uri.get(key: String): T {
-    val str = getQueryParameter(key)
-    var result: Any? = str
+    val value = getQueryParameter(key)
+    var result: Any? = value
     try {
         result = when (T::class) {
             // Any text other than "true" (case-insensitive) becomes false and never throws.
-            Boolean::class -> str?.toBoolean()
-            Int::class -> str?.toInt()
-            Float::class -> str?.toFloat()
-            Long::class -> str?.toLong()
-            String::class -> str
+            Boolean::class -> value?.toBoolean()
+            Int::class -> value?.toInt()
+            Float::class -> value?.toFloat()
+            Long::class -> value?.toLong()
+            String::class -> value
             else -> error("wrong type ${T::class}")
         }
         // A missing parameter leaves result null, so this cast to a non-null T throws, which is
@@ -34,16 +34,16 @@ inline fun <reified T: Any> Uri.get(key: String): T {
  * @param key name of the query parameter
  */
 inline fun <reified T: Any> Uri.get_(key: String): T {
-    val str = getQueryParameter(key)
-    var result: Any? = str
+    val value = getQueryParameter(key)
+    var result: Any? = value
     try {
         result = when (T::class) {
             // A missing parameter fails here with its key in the message, instead of at the cast.
-            Boolean::class -> (str ?: error("empty query $key")).toBoolean()
-            Int::class -> (str ?: error("empty query $key")).toInt()
-            Float::class -> (str ?: error("empty query $key")).toFloat()
-            Long::class -> (str ?: error("empty query $key")).toLong()
-            String::class -> str ?: error("empty query $key")
+            Boolean::class -> (value ?: error("empty query $key")).toBoolean()
+            Int::class -> (value ?: error("empty query $key")).toInt()
+            Float::class -> (value ?: error("empty query $key")).toFloat()
+            Long::class -> (value ?: error("empty query $key")).toLong()
+            String::class -> value ?: error("empty query $key")
             else -> error("wrong type ${T::class}")
         }
         return result as T

@@ -202,8 +202,8 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
                     checkBaseResult(it)
                 }.map {
                     handleCookie(it)
-                }.retry {t1, t2 ->
-                    shouldReLogin(t1, t2, method)
+                }.retry {tryCount, throwable ->
+                    shouldReLogin(tryCount, throwable, method)
                 }
             }else if(isFlowable){
                 Log.i(TAG,"invoke result as Flowable")
@@ -212,8 +212,8 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
                     checkBaseResult(it)
                 }.map {
                     handleCookie(it)
-                }.retry {t1, t2 ->
-                    shouldReLogin(t1, t2, method)
+                }.retry {tryCount, throwable ->
+                    shouldReLogin(tryCount, throwable, method)
                 }
             }else if(isMaybe){
                 Log.i(TAG,"invoke result as Maybe")
@@ -222,8 +222,8 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
                     checkBaseResult(it)
                 }.map {
                     handleCookie(it)
-                }.retry {t1, t2 ->
-                    shouldReLogin(t1, t2, method)
+                }.retry {tryCount, throwable ->
+                    shouldReLogin(tryCount, throwable, method)
                 }
             }else{
                 Log.i(TAG,"invoke result as Observable")
@@ -231,8 +231,8 @@ class RetrofitAspect<T>(private val webService:T, private val handle: IResultInf
                     checkBaseResult(it)
                 }.map {
                     handleCookie(it)
-                }.retry {t1, t2 ->
-                    shouldReLogin(t1, t2, method)
+                }.retry {tryCount, throwable ->
+                    shouldReLogin(tryCount, throwable, method)
                 }
             }
         }

@@ -138,10 +138,10 @@ object AwardsConfigManager : GroupConfigManager() {
      * 当该条件满足, 则积分任务入口打开
      */
     fun isCoinTaskCenterOpen(): Boolean {
-        val bh1 = !isLargeScreenDevice() && deviceWhitelisted
+        val eligibleDevice = !isLargeScreenDevice() && deviceWhitelisted
         // All must hold: not a large screen, device listed, entry type 3, and a link containing
         // "pangolin_task_center". A null link counts as false.
-        val retVal = bh1 && SignEntranceConfigManager.getEntryType2() == 3
+        val retVal = eligibleDevice && SignEntranceConfigManager.getEntryType2() == 3
                 && SignEntranceConfigManager.getJumpLink2()?.contains(PANGOLIN_TASK_CENTER) == true
         if (DebugSwitch.enabled) {
             Logger.debug(TAG, "isCoinTaskCenterOpen = $retVal"

@@ -178,10 +178,10 @@ public class CipherUtil2 implements CipherApi {
             switch (header.getKeyType()) {
                 case SESSION_KEY_TYPE:
                     header.getKeyType();
-                    Omkms3.NonceClass nonceType0;
+                    Omkms3.NonceClass nonce;
                     // The header nonce is a JSON NonceClass. It carries the DEK wrapped under the
                     // local KEK, as built by encryptSession.
-                    nonceType0 = JsonUtil2.fromJson(header.getNonce(), Omkms3.NonceClass.class);
+                    nonce = JsonUtil2.fromJson(header.getNonce(), Omkms3.NonceClass.class);
                     byte[] kek = kekProvider.getLocalKek();
                     // The wrapped DEK can only be opened with the local KEK. If none is stored,
                     // the call returns null.
@@ -190,7 +190,7 @@ public class CipherUtil2 implements CipherApi {
                                 "always should not take place.");
                         return null;
                     }
-                    Omkms3.CMSEncryptedData kekEncryptedDek = nonceType0.getEncryptedDek();
+                    Omkms3.CMSEncryptedData kekEncryptedDek = nonce.getEncryptedDek();
                     // Unwrap first, then decrypt. If the unwrap fails, realSessionKey is null and
                     // sessionKeyDecrypt returns null for a null key.
                     byte[] realSessionKey = commProtoCmsSessionKeyDecrypt(kekEncryptedDek, kek);

@@ -631,9 +631,9 @@ public class NonProviderCipherUtil implements CipherApi {
                             .setAad(Base64.encodeToString(aad, Base64.NO_WRAP))
                             .setTag(Base64.encodeToString(tag, Base64.NO_WRAP))
                             .setIv(Base64.encodeToString(iv, Base64.NO_WRAP));
-                    Omkms3.CMSEncryptedData encryptedData2 = builder.build();
-                    encryptedData2.toString();
-                    return encryptedData2;
+                    Omkms3.CMSEncryptedData cmsEncryptedData = builder.build();
+                    cmsEncryptedData.toString();
+                    return cmsEncryptedData;
                 }
             } catch (Exception e) {
                 Logger2.e(logTag, "commProtoCmsWbEncrypt: " + e);

@@ -20,8 +20,8 @@ public class MarketDownloadInfo implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public MarketDownloadInfo[] newArray(int i) {
-            return new MarketDownloadInfo[i];
+        public MarketDownloadInfo[] newArray(int size) {
+            return new MarketDownloadInfo[size];
         }
     };
     @SerializedName("appName")
@@ -114,20 +114,20 @@ public class MarketDownloadInfo implements Parcelable {
         return this.owner;
     }
 
-    public void setAppName(String str) {
-        this.appName = str;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setClientTraceId(String str) {
-        this.clientTraceId = str;
+    public void setClientTraceId(String clientTraceId) {
+        this.clientTraceId = clientTraceId;
     }
 
     public void setDownloadStatus(MarketDownloadStatus marketDownloadStatus) {
         this.downloadStatus = marketDownloadStatus;
     }
 
-    public void setFailedCode(int i) {
-        this.failedCode = i;
+    public void setFailedCode(int failedCode) {
+        this.failedCode = failedCode;
     }
 
     public void setIncremental(boolean incremental) {
@@ -142,12 +142,12 @@ public class MarketDownloadInfo implements Parcelable {
         this.owner = owner;
     }
 
-    public void setPercent(float f) {
-        this.percent = f;
+    public void setPercent(float percent) {
+        this.percent = percent;
     }
 
-    public void setPkgName(String str) {
-        this.pkgName = str;
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
     }
 
     public void setSpeed(long speed) {
@@ -197,7 +197,7 @@ public class MarketDownloadInfo implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(ParcelStringCodec.encode(this, ParcelStringCodec.INFO_FORMAT));
     }
 
@@ -250,13 +250,13 @@ public class MarketDownloadInfo implements Parcelable {
         private MarketDownloadInfoBuilder() {
         }
 
-        public MarketDownloadInfoBuilder withAppName(String str) {
-            this.appName = str;
+        public MarketDownloadInfoBuilder withAppName(String appName) {
+            this.appName = appName;
             return this;
         }
 
-        public MarketDownloadInfoBuilder withClientTraceId(String str) {
-            this.clientTraceId = str;
+        public MarketDownloadInfoBuilder withClientTraceId(String clientTraceId) {
+            this.clientTraceId = clientTraceId;
             return this;
         }
 
@@ -265,8 +265,8 @@ public class MarketDownloadInfo implements Parcelable {
             return this;
         }
 
-        public MarketDownloadInfoBuilder withFailedCode(int i) {
-            this.failedCode = i;
+        public MarketDownloadInfoBuilder withFailedCode(int failedCode) {
+            this.failedCode = failedCode;
             return this;
         }
 
@@ -280,13 +280,13 @@ public class MarketDownloadInfo implements Parcelable {
             return this;
         }
 
-        public MarketDownloadInfoBuilder withPercent(float f) {
-            this.percent = f;
+        public MarketDownloadInfoBuilder withPercent(float percent) {
+            this.percent = percent;
             return this;
         }
 
-        public MarketDownloadInfoBuilder withPkgName(String str) {
-            this.pkgName = str;
+        public MarketDownloadInfoBuilder withPkgName(String pkgName) {
+            this.pkgName = pkgName;
             return this;
         }
 

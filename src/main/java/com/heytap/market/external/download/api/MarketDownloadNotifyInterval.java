@@ -19,8 +19,8 @@ public class MarketDownloadNotifyInterval implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public MarketDownloadNotifyInterval[] newArray(int i) {
-            return new MarketDownloadNotifyInterval[i];
+        public MarketDownloadNotifyInterval[] newArray(int size) {
+            return new MarketDownloadNotifyInterval[size];
         }
     };
     @SerializedName("percent")
@@ -47,8 +47,8 @@ public class MarketDownloadNotifyInterval implements Parcelable {
         return this.time;
     }
 
-    public void setPercent(float f) {
-        this.percent = f;
+    public void setPercent(float percent) {
+        this.percent = percent;
     }
 
     public void setSize(long size) {
@@ -73,7 +73,7 @@ public class MarketDownloadNotifyInterval implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(ParcelStringCodec.encode(this, ParcelStringCodec.NOTIFY_FORMAT));
     }
 
@@ -107,8 +107,8 @@ public class MarketDownloadNotifyInterval implements Parcelable {
         private MarketDownloadNotifyIntervalBuilder() {
         }
 
-        public MarketDownloadNotifyIntervalBuilder withPercent(float f) {
-            this.percent = f;
+        public MarketDownloadNotifyIntervalBuilder withPercent(float percent) {
+            this.percent = percent;
             return this;
         }
 

@@ -526,13 +526,13 @@ public class AidlIpcDownloadManager implements MarketDownloadApi {
     }
 
     private void respondWithStatus(@Nullable ResponseCallback<ResponseResult<Void>> callback, int code, String msg) {
-        int i = 0;
+        int callbackHash = 0;
         if (callback != null) {
-            i = callback.hashCode();
+            callbackHash = callback.hashCode();
             callback.onResponse(new ResponseResult<>(code, msg));
         }
         // The callback's hash code, or 0 when it is null, is appended to the log message.
-        Logger.d("repairConnect",  msg + i);
+        Logger.d("repairConnect",  msg + callbackHash);
     }
 
     public static DownloadChangeListener getChangeListener(AidlIpcDownloadManager that) {
