@@ -50,16 +50,16 @@ public final class BizcomAdImageLongPauseBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private BizcomAdImageLongPauseBinding(@NonNull FrameLayout frameLayout, @NonNull BrowserInstallProgressCustom browserInstallProgressCustom, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull STCornerContainerView sTCornerContainerView, @NonNull DrawableView drawableView, @NonNull TextView textView2, @NonNull View view) {
-        this.rootView = frameLayout;
-        this.adBottomBarBtnDownload = browserInstallProgressCustom;
-        this.adBottomBarTitle = textView;
-        this.adClose = imageView;
-        this.adCloseContainer = relativeLayout;
-        this.adContent = sTCornerContainerView;
-        this.adImagePic = drawableView;
-        this.adLogoTxt = textView2;
-        this.separateLine = view;
+    private BizcomAdImageLongPauseBinding(@NonNull FrameLayout rootView, @NonNull BrowserInstallProgressCustom adBottomBarBtnDownload, @NonNull TextView adBottomBarTitle, @NonNull ImageView adClose, @NonNull RelativeLayout adCloseContainer, @NonNull STCornerContainerView adContent, @NonNull DrawableView adImagePic, @NonNull TextView adLogoTxt, @NonNull View separateLine) {
+        this.rootView = rootView;
+        this.adBottomBarBtnDownload = adBottomBarBtnDownload;
+        this.adBottomBarTitle = adBottomBarTitle;
+        this.adClose = adClose;
+        this.adCloseContainer = adCloseContainer;
+        this.adContent = adContent;
+        this.adImagePic = adImagePic;
+        this.adLogoTxt = adLogoTxt;
+        this.separateLine = separateLine;
     }
 
     @NonNull
@@ -67,34 +67,34 @@ public final class BizcomAdImageLongPauseBinding implements ViewBinding {
         // The id is reassigned before each lookup so that, when a lookup fails, the exception
         // below names the first child that was not found.
         int id = 2131361884;
-        BrowserInstallProgressCustom browserInstallProgressCustom = (BrowserInstallProgressCustom) ViewBindings.findChildViewById(view, id);
-        if (browserInstallProgressCustom != null) {
+        BrowserInstallProgressCustom adBottomBarBtnDownload = (BrowserInstallProgressCustom) ViewBindings.findChildViewById(view, id);
+        if (adBottomBarBtnDownload != null) {
             id = 2131361890;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
+            TextView adBottomBarTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (adBottomBarTitle != null) {
                 id = 2131361899;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                if (imageView != null) {
+                ImageView adClose = (ImageView) ViewBindings.findChildViewById(view, id);
+                if (adClose != null) {
                     id = 2131361900;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-                    if (relativeLayout != null) {
+                    RelativeLayout adCloseContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                    if (adCloseContainer != null) {
                         id = 2131361902;
-                        STCornerContainerView sTCornerContainerView = (STCornerContainerView) ViewBindings.findChildViewById(view, id);
-                        if (sTCornerContainerView != null) {
+                        STCornerContainerView adContent = (STCornerContainerView) ViewBindings.findChildViewById(view, id);
+                        if (adContent != null) {
                             id = 2131361917;
-                            DrawableView drawableView = (DrawableView) ViewBindings.findChildViewById(view, id);
-                            if (drawableView != null) {
+                            DrawableView adImagePic = (DrawableView) ViewBindings.findChildViewById(view, id);
+                            if (adImagePic != null) {
                                 id = 2131361923;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                                if (textView2 != null) {
+                                TextView adLogoTxt = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (adLogoTxt != null) {
                                     id = 2131363363;
-                                    View viewFindChildViewById = ViewBindings.findChildViewById(view, id);
-                                    if (viewFindChildViewById != null) {
+                                    View separateLine = ViewBindings.findChildViewById(view, id);
+                                    if (separateLine != null) {
                                         // The cast assumes the root of the bound view is a
                                         // FrameLayout; any other root type throws
                                         // ClassCastException here rather than the missing-view
                                         // error.
-                                        return new BizcomAdImageLongPauseBinding((FrameLayout) view, browserInstallProgressCustom, textView, imageView, relativeLayout, sTCornerContainerView, drawableView, textView2, viewFindChildViewById);
+                                        return new BizcomAdImageLongPauseBinding((FrameLayout) view, adBottomBarBtnDownload, adBottomBarTitle, adClose, adCloseContainer, adContent, adImagePic, adLogoTxt, separateLine);
                                     }
                                 }
                             }

@@ -23,18 +23,18 @@ public final class BizcomAdImagePatchBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private BizcomAdImagePatchBinding(@NonNull FrameLayout frameLayout, @NonNull DrawableView drawableView) {
-        this.rootView = frameLayout;
-        this.imageAdView = drawableView;
+    private BizcomAdImagePatchBinding(@NonNull FrameLayout rootView, @NonNull DrawableView imageAdView) {
+        this.rootView = rootView;
+        this.imageAdView = imageAdView;
     }
 
     @NonNull
     public static BizcomAdImagePatchBinding bind(@NonNull View view) {
         // This id is the only child checked, and the same id is used in the error message.
-        DrawableView drawableView = (DrawableView) ViewBindings.findChildViewById(view, 2131362697);
-        if (drawableView != null) {
+        DrawableView imageAdView = (DrawableView) ViewBindings.findChildViewById(view, 2131362697);
+        if (imageAdView != null) {
             // Fails with ClassCastException if the root is not a FrameLayout.
-            return new BizcomAdImagePatchBinding((FrameLayout) view, drawableView);
+            return new BizcomAdImagePatchBinding((FrameLayout) view, imageAdView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362697)));
     }

@@ -25,18 +25,18 @@ public final class BizcomAdImagePatchFullscreenBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private BizcomAdImagePatchFullscreenBinding(@NonNull FrameLayout frameLayout, @NonNull DrawableView drawableView) {
-        this.rootView = frameLayout;
-        this.imageAdView = drawableView;
+    private BizcomAdImagePatchFullscreenBinding(@NonNull FrameLayout rootView, @NonNull DrawableView imageAdView) {
+        this.rootView = rootView;
+        this.imageAdView = imageAdView;
     }
 
     @NonNull
     public static BizcomAdImagePatchFullscreenBinding bind(@NonNull View view) {
         // The lookup searches under the given root only. A view with this id elsewhere in the
         // window does not satisfy it.
-        DrawableView drawableView = (DrawableView) ViewBindings.findChildViewById(view, 2131362697);
-        if (drawableView != null) {
-            return new BizcomAdImagePatchFullscreenBinding((FrameLayout) view, drawableView);
+        DrawableView imageAdView = (DrawableView) ViewBindings.findChildViewById(view, 2131362697);
+        if (imageAdView != null) {
+            return new BizcomAdImagePatchFullscreenBinding((FrameLayout) view, imageAdView);
         }
         // Thrown with the resource name of the id, so the message shows which view was missing.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362697)));

@@ -32,11 +32,11 @@ public final class BizcomAdImageShortDetailListBigBinding implements ViewBinding
     @NonNull
     private final FrameLayout rootView;
 
-    private BizcomAdImageShortDetailListBigBinding(@NonNull FrameLayout frameLayout, @NonNull RelativeLayout relativeLayout, @NonNull DrawableView drawableView, @NonNull STCornerContainerView sTCornerContainerView) {
-        this.rootView = frameLayout;
-        this.adContent = relativeLayout;
-        this.adImagePic = drawableView;
-        this.adImagePicCorner = sTCornerContainerView;
+    private BizcomAdImageShortDetailListBigBinding(@NonNull FrameLayout rootView, @NonNull RelativeLayout adContent, @NonNull DrawableView adImagePic, @NonNull STCornerContainerView adImagePicCorner) {
+        this.rootView = rootView;
+        this.adContent = adContent;
+        this.adImagePic = adImagePic;
+        this.adImagePicCorner = adImagePicCorner;
     }
 
     @NonNull
@@ -44,17 +44,17 @@ public final class BizcomAdImageShortDetailListBigBinding implements ViewBinding
         // The lookups run in field order. The id is updated first each time so the failure message
         // names the failed view.
         int id = 2131361902;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-        if (relativeLayout != null) {
+        RelativeLayout adContent = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+        if (adContent != null) {
             id = 2131361917;
-            DrawableView drawableView = (DrawableView) ViewBindings.findChildViewById(view, id);
-            if (drawableView != null) {
+            DrawableView adImagePic = (DrawableView) ViewBindings.findChildViewById(view, id);
+            if (adImagePic != null) {
                 id = 2131361918;
-                STCornerContainerView sTCornerContainerView = (STCornerContainerView) ViewBindings.findChildViewById(view, id);
-                if (sTCornerContainerView != null) {
+                STCornerContainerView adImagePicCorner = (STCornerContainerView) ViewBindings.findChildViewById(view, id);
+                if (adImagePicCorner != null) {
                     // All three children were found, and the root is cast to FrameLayout. A root
                     // of another type fails with ClassCastException.
-                    return new BizcomAdImageShortDetailListBigBinding((FrameLayout) view, relativeLayout, drawableView, sTCornerContainerView);
+                    return new BizcomAdImageShortDetailListBigBinding((FrameLayout) view, adContent, adImagePic, adImagePicCorner);
                 }
             }
         }

@@ -46,15 +46,15 @@ public final class BizcomAdImageShortDetailListSmallBinding implements ViewBindi
     @NonNull
     private final LinearLayout rootView;
 
-    private BizcomAdImageShortDetailListSmallBinding(@NonNull LinearLayout linearLayout, @NonNull BrowserInstallProgressCustom browserInstallProgressCustom, @NonNull TextView textView, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView2, @NonNull DrawableView drawableView, @NonNull DrawableView drawableView2, @NonNull SingleLineAppInfoView singleLineAppInfoView) {
-        this.rootView = linearLayout;
-        this.adBottomBarBtnDownload = browserInstallProgressCustom;
-        this.adBottomBarDesc = textView;
-        this.adBottomBarSecondLine = relativeLayout;
-        this.adBottomBarTitle = textView2;
-        this.adFeedback = drawableView;
-        this.adImagePic = drawableView2;
-        this.singleAppInfo = singleLineAppInfoView;
+    private BizcomAdImageShortDetailListSmallBinding(@NonNull LinearLayout rootView, @NonNull BrowserInstallProgressCustom adBottomBarBtnDownload, @NonNull TextView adBottomBarDesc, @NonNull RelativeLayout adBottomBarSecondLine, @NonNull TextView adBottomBarTitle, @NonNull DrawableView adFeedback, @NonNull DrawableView adImagePic, @NonNull SingleLineAppInfoView singleAppInfo) {
+        this.rootView = rootView;
+        this.adBottomBarBtnDownload = adBottomBarBtnDownload;
+        this.adBottomBarDesc = adBottomBarDesc;
+        this.adBottomBarSecondLine = adBottomBarSecondLine;
+        this.adBottomBarTitle = adBottomBarTitle;
+        this.adFeedback = adFeedback;
+        this.adImagePic = adImagePic;
+        this.singleAppInfo = singleAppInfo;
     }
 
     @NonNull
@@ -62,32 +62,32 @@ public final class BizcomAdImageShortDetailListSmallBinding implements ViewBindi
         // Each id is assigned before its lookup, so the single throw below can report whichever of
         // the seven was missing first.
         int id = 2131361884;
-        BrowserInstallProgressCustom browserInstallProgressCustom = (BrowserInstallProgressCustom) ViewBindings.findChildViewById(view, id);
-        if (browserInstallProgressCustom != null) {
+        BrowserInstallProgressCustom adBottomBarBtnDownload = (BrowserInstallProgressCustom) ViewBindings.findChildViewById(view, id);
+        if (adBottomBarBtnDownload != null) {
             id = 2131361885;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView != null) {
+            TextView adBottomBarDesc = (TextView) ViewBindings.findChildViewById(view, id);
+            if (adBottomBarDesc != null) {
                 id = 2131361889;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-                if (relativeLayout != null) {
+                RelativeLayout adBottomBarSecondLine = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                if (adBottomBarSecondLine != null) {
                     id = 2131361890;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView adBottomBarTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (adBottomBarTitle != null) {
                         id = 2131361911;
                         // Two children share the DrawableView type. They are told apart only by
                         // id, so the constructor argument order must keep adFeedback before
                         // adImagePic.
-                        DrawableView drawableView = (DrawableView) ViewBindings.findChildViewById(view, id);
-                        if (drawableView != null) {
+                        DrawableView adFeedback = (DrawableView) ViewBindings.findChildViewById(view, id);
+                        if (adFeedback != null) {
                             id = 2131361917;
-                            DrawableView drawableView2 = (DrawableView) ViewBindings.findChildViewById(view, id);
-                            if (drawableView2 != null) {
+                            DrawableView adImagePic = (DrawableView) ViewBindings.findChildViewById(view, id);
+                            if (adImagePic != null) {
                                 id = 2131363390;
-                                SingleLineAppInfoView singleLineAppInfoView = (SingleLineAppInfoView) ViewBindings.findChildViewById(view, id);
-                                if (singleLineAppInfoView != null) {
+                                SingleLineAppInfoView singleAppInfo = (SingleLineAppInfoView) ViewBindings.findChildViewById(view, id);
+                                if (singleAppInfo != null) {
                                     // Casting to LinearLayout means binding a view with any other
                                     // root type throws ClassCastException.
-                                    return new BizcomAdImageShortDetailListSmallBinding((LinearLayout) view, browserInstallProgressCustom, textView, relativeLayout, textView2, drawableView, drawableView2, singleLineAppInfoView);
+                                    return new BizcomAdImageShortDetailListSmallBinding((LinearLayout) view, adBottomBarBtnDownload, adBottomBarDesc, adBottomBarSecondLine, adBottomBarTitle, adFeedback, adImagePic, singleAppInfo);
                                 }
                             }
                         }

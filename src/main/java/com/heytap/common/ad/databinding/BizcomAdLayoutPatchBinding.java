@@ -38,14 +38,14 @@ public final class BizcomAdLayoutPatchBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private BizcomAdLayoutPatchBinding(@NonNull View view, @NonNull ViewStub viewStub, @NonNull ViewStub viewStub2, @NonNull ViewStub viewStub3, @NonNull ViewStub viewStub4, @NonNull ViewStub viewStub5, @NonNull ViewStub viewStub6) {
-        this.rootView = view;
-        this.adImage = viewStub;
-        this.adLongvideoMidVideo = viewStub2;
-        this.adLongvideoPreVideo = viewStub3;
-        this.adPauseImage = viewStub4;
-        this.adSdk = viewStub5;
-        this.adVideo = viewStub6;
+    private BizcomAdLayoutPatchBinding(@NonNull View rootView, @NonNull ViewStub adImage, @NonNull ViewStub adLongvideoMidVideo, @NonNull ViewStub adLongvideoPreVideo, @NonNull ViewStub adPauseImage, @NonNull ViewStub adSdk, @NonNull ViewStub adVideo) {
+        this.rootView = rootView;
+        this.adImage = adImage;
+        this.adLongvideoMidVideo = adLongvideoMidVideo;
+        this.adLongvideoPreVideo = adLongvideoPreVideo;
+        this.adPauseImage = adPauseImage;
+        this.adSdk = adSdk;
+        this.adVideo = adVideo;
     }
 
     @NonNull
@@ -53,26 +53,26 @@ public final class BizcomAdLayoutPatchBinding implements ViewBinding {
         // Every stub must be present at bind time. Once a stub is inflated it leaves the
         // hierarchy, so binding the same parent again afterwards would throw.
         int id = 2131361915;
-        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, id);
-        if (viewStub != null) {
+        ViewStub adImage = (ViewStub) ViewBindings.findChildViewById(view, id);
+        if (adImage != null) {
             id = 2131361924;
-            ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, id);
-            if (viewStub2 != null) {
+            ViewStub adLongvideoMidVideo = (ViewStub) ViewBindings.findChildViewById(view, id);
+            if (adLongvideoMidVideo != null) {
                 id = 2131361925;
-                ViewStub viewStub3 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                if (viewStub3 != null) {
+                ViewStub adLongvideoPreVideo = (ViewStub) ViewBindings.findChildViewById(view, id);
+                if (adLongvideoPreVideo != null) {
                     id = 2131361927;
-                    ViewStub viewStub4 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                    if (viewStub4 != null) {
+                    ViewStub adPauseImage = (ViewStub) ViewBindings.findChildViewById(view, id);
+                    if (adPauseImage != null) {
                         id = 2131361929;
-                        ViewStub viewStub5 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                        if (viewStub5 != null) {
+                        ViewStub adSdk = (ViewStub) ViewBindings.findChildViewById(view, id);
+                        if (adSdk != null) {
                             id = 2131361934;
-                            ViewStub viewStub6 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                            if (viewStub6 != null) {
+                            ViewStub adVideo = (ViewStub) ViewBindings.findChildViewById(view, id);
+                            if (adVideo != null) {
                                 // The root stays a plain View with no cast, because it is the
                                 // caller's parent of any type.
-                                return new BizcomAdLayoutPatchBinding(view, viewStub, viewStub2, viewStub3, viewStub4, viewStub5, viewStub6);
+                                return new BizcomAdLayoutPatchBinding(view, adImage, adLongvideoMidVideo, adLongvideoPreVideo, adPauseImage, adSdk, adVideo);
                             }
                         }
                     }

@@ -35,13 +35,13 @@ public final class BizcomAdLayoutPatchFullscreenBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private BizcomAdLayoutPatchFullscreenBinding(@NonNull View view, @NonNull ViewStub viewStub, @NonNull ViewStub viewStub2, @NonNull ViewStub viewStub3, @NonNull ViewStub viewStub4, @NonNull ViewStub viewStub5) {
-        this.rootView = view;
-        this.adImage = viewStub;
-        this.adLongvideoPreVideo = viewStub2;
-        this.adPauseImage = viewStub3;
-        this.adSdk = viewStub4;
-        this.adVideo = viewStub5;
+    private BizcomAdLayoutPatchFullscreenBinding(@NonNull View rootView, @NonNull ViewStub adImage, @NonNull ViewStub adLongvideoPreVideo, @NonNull ViewStub adPauseImage, @NonNull ViewStub adSdk, @NonNull ViewStub adVideo) {
+        this.rootView = rootView;
+        this.adImage = adImage;
+        this.adLongvideoPreVideo = adLongvideoPreVideo;
+        this.adPauseImage = adPauseImage;
+        this.adSdk = adSdk;
+        this.adVideo = adVideo;
     }
 
     @NonNull
@@ -49,23 +49,23 @@ public final class BizcomAdLayoutPatchFullscreenBinding implements ViewBinding {
         // The lookup order follows field order. The id is tracked so that a failure reports the
         // first missing stub.
         int id = 2131361915;
-        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, id);
-        if (viewStub != null) {
+        ViewStub adImage = (ViewStub) ViewBindings.findChildViewById(view, id);
+        if (adImage != null) {
             id = 2131361925;
-            ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, id);
-            if (viewStub2 != null) {
+            ViewStub adLongvideoPreVideo = (ViewStub) ViewBindings.findChildViewById(view, id);
+            if (adLongvideoPreVideo != null) {
                 id = 2131361927;
-                ViewStub viewStub3 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                if (viewStub3 != null) {
+                ViewStub adPauseImage = (ViewStub) ViewBindings.findChildViewById(view, id);
+                if (adPauseImage != null) {
                     id = 2131361929;
-                    ViewStub viewStub4 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                    if (viewStub4 != null) {
+                    ViewStub adSdk = (ViewStub) ViewBindings.findChildViewById(view, id);
+                    if (adSdk != null) {
                         id = 2131361934;
-                        ViewStub viewStub5 = (ViewStub) ViewBindings.findChildViewById(view, id);
-                        if (viewStub5 != null) {
+                        ViewStub adVideo = (ViewStub) ViewBindings.findChildViewById(view, id);
+                        if (adVideo != null) {
                             // The given view becomes the root unchanged. No type is required of
                             // it.
-                            return new BizcomAdLayoutPatchFullscreenBinding(view, viewStub, viewStub2, viewStub3, viewStub4, viewStub5);
+                            return new BizcomAdLayoutPatchFullscreenBinding(view, adImage, adLongvideoPreVideo, adPauseImage, adSdk, adVideo);
                         }
                     }
                 }
