@@ -13,10 +13,10 @@ import java.lang.ref.WeakReference;
  * reads and writes of the same key here use it consistently on either side.
  */
 public class AppSpStore {
-    public static void saveRegisterId(String str) {
+    public static void saveRegisterId(String registerId) {
         // Written asynchronously with apply(); getRegisterId reads the same file and key,
         // returning "" when nothing was saved.
-        SpManager.getPreferences("push", 2).edit().putString("register_id", str).apply();
+        SpManager.getPreferences("push", 2).edit().putString("register_id", registerId).apply();
     }
     public static int getMyMsgCount() {
         return SpManager.getPreferences("my_msg", 2).getInt("key_my_msg_count", 0);
@@ -39,11 +39,11 @@ public class AppSpStore {
             SpManager.getPreferences("privacy", 2).edit().putBoolean("state_agree", agree).commit();
         }
     }
-    public static void setAssistantMsgCount(int i) {
-        SpManager.getPreferences("my_msg", 2).edit().putInt("key_assistant_msg_count", i).apply();
+    public static void setAssistantMsgCount(int count) {
+        SpManager.getPreferences("my_msg", 2).edit().putInt("key_assistant_msg_count", count).apply();
     }
-    public static void setDealStage(int i) {
-        SpManager.getPreferences("my_msg", 2).edit().putInt("deal_stage", i).apply();
+    public static void setDealStage(int stage) {
+        SpManager.getPreferences("my_msg", 2).edit().putInt("deal_stage", stage).apply();
     }
     /**
      * Only turning the toggle on bumps the turn-on counter; turning it off leaves the counter
@@ -79,8 +79,8 @@ public class AppSpStore {
         // Always false unless DEBUG, regardless of the stored switch.
         return BuildConfigReader.DEBUG && SpManager.getBoolean("detect_switch", "fps_detect_status", false);
     }
-    public static void setMyMsgCount(int i) {
-        SpManager.getPreferences("my_msg", 2).edit().putInt("key_my_msg_count", i).apply();
+    public static void setMyMsgCount(int count) {
+        SpManager.getPreferences("my_msg", 2).edit().putInt("key_my_msg_count", count).apply();
     }
     public static void recordNewUserRewardNotInterest() {
         SpManager.putLong("short_drama", "new_user_reward_not_interest", System.currentTimeMillis());
@@ -109,12 +109,12 @@ public class AppSpStore {
         // audio books.
         return SpManager.getFloat("video_speed", "key_long_video_speed", 3.0f);
     }
-    public static boolean isVersionBelow(int i) {
+    public static boolean isVersionBelow(int versionCode) {
         // With no stored version the code reads 0, so any positive argument reports "below".
-        return getVersionCode() < i;
+        return getVersionCode() < versionCode;
     }
-    public static void setPushRedDot(String str) {
-        SpManager.putString("red_dot", "push_red_dot", str);
+    public static void setPushRedDot(String redDot) {
+        SpManager.putString("red_dot", "push_red_dot", redDot);
     }
     public static Long getLuckyBugLastCloseTime() {
         return SpManager.getLong("short_drama", "lucky_bug_last_close_time_stamp", 0L);
@@ -125,8 +125,8 @@ public class AppSpStore {
     public static boolean isPushRuleClearCache() {
         return SpManager.getBoolean("push", "push_rule_clear_cache", false);
     }
-    public static void setRandomWatchId(String str) {
-        SpManager.putString("short_drama", "random_watch_id", str);
+    public static void setRandomWatchId(String watchId) {
+        SpManager.putString("short_drama", "random_watch_id", watchId);
     }
     public static Long getFollowNextWatchGuideShown() {
         return SpManager.getLong("short_drama", "follow_next_watch_guide_shown", 0L);
@@ -134,8 +134,8 @@ public class AppSpStore {
     public static boolean isPushNotificationDuplicate() {
         return SpManager.getBoolean("envconfig", "push_notification_duplicate", false);
     }
-    public static void setMainTabRecentSelected(String str) {
-        SpManager.putString("melvalor_app", "key_main_tab_recent_selected", str);
+    public static void setMainTabRecentSelected(String tab) {
+        SpManager.putString("melvalor_app", "key_main_tab_recent_selected", tab);
     }
     public static boolean isPersonalizedSwitchOn() {
         // The file name ends with a space; setPersonalizedSwitch uses the identical string, and
@@ -145,8 +145,8 @@ public class AppSpStore {
     public static boolean isPushTestEnv() {
         return SpManager.getBoolean("envconfig", "push_test_env", false);
     }
-    public static void setMainTabValueRecentSelected(String str) {
-        SpManager.putString("melvalor_app", "key_main_tab_value_recent_selected", str);
+    public static void setMainTabValueRecentSelected(String tabValue) {
+        SpManager.putString("melvalor_app", "key_main_tab_value_recent_selected", tabValue);
     }
     public static String getPrivacyAgree() {
         // Read in mode 2 with a null default, so callers must handle null before the first
@@ -184,14 +184,14 @@ public class AppSpStore {
     public static boolean isDetailAutoPlayNextToastShown() {
         return SpManager.getBoolean("channel", "is_shown_detail_auto_play_next_toast", false);
     }
-    public static void setSplashColdAdConfig(String str) {
-        SpManager.putString("short_drama", "splash_cold_ad_config", str);
+    public static void setSplashColdAdConfig(String config) {
+        SpManager.putString("short_drama", "splash_cold_ad_config", config);
     }
     public static boolean isListAutoPlayNextToastShown() {
         return SpManager.getBoolean("channel", "is_shown_list_auto_play_next_toast", false);
     }
-    public static void setSplashDataCacheList(String str) {
-        SpManager.putString("short_drama", "splash_data_cache_list", str);
+    public static void setSplashDataCacheList(String cacheList) {
+        SpManager.putString("short_drama", "splash_data_cache_list", cacheList);
     }
     public static String getRandomWatchId() {
         return SpManager.getString("short_drama", "random_watch_id", "");
@@ -208,26 +208,26 @@ public class AppSpStore {
     public static boolean isTeenModeInit() {
         return SpManager.getBoolean("teen_mode", "teen_mode_is_init", false);
     }
-    public static void setSplashTodayShowCount(int i) {
-        SpManager.putInt("short_drama", "splash_today_show_count", i);
+    public static void setSplashTodayShowCount(int count) {
+        SpManager.putInt("short_drama", "splash_today_show_count", count);
     }
     @Nullable
-    public static String getMainTabRecentSelected(String str) {
-        return SpManager.getString("melvalor_app", "key_main_tab_recent_selected", str);
+    public static String getMainTabRecentSelected(String defaultValue) {
+        return SpManager.getString("melvalor_app", "key_main_tab_recent_selected", defaultValue);
     }
     public static boolean isTeenModeState() {
         return SpManager.getBoolean("teen_mode", "teen_mode_state", false);
     }
     @Nullable
-    public static String getMainTabValueRecentSelected(String str) {
-        return SpManager.getString("melvalor_app", "key_main_tab_value_recent_selected", str);
+    public static String getMainTabValueRecentSelected(String defaultValue) {
+        return SpManager.getString("melvalor_app", "key_main_tab_value_recent_selected", defaultValue);
     }
     public static boolean isWebviewDebuggingEnabled() {
         // When unset, debugging follows the build's DEBUG flag.
         return SpManager.getBoolean("envconfig", "webview_debugging_enabled", BuildConfigReader.DEBUG);
     }
-    public static void setUpdateShowCount(String str) {
-        SpManager.putString("short_drama", "update_show_count", str);
+    public static void setUpdateShowCount(String showCount) {
+        SpManager.putString("short_drama", "update_show_count", showCount);
     }
     public static Long getDetailRetentionTime() {
         return SpManager.getLong("short_drama", "short_drama_detail_retention_time", 0L);
@@ -254,14 +254,14 @@ public class AppSpStore {
     public static int getShortcutDialogShowTimes() {
         return SpManager.getInt("shortcut", "shortcut_short_video_dialog_last_show_times", 0);
     }
-    public static void setMineBannerListData(String str) {
-        SpManager.putString("short_drama", "mine_banner_list_data", str);
+    public static void setMineBannerListData(String bannerListData) {
+        SpManager.putString("short_drama", "mine_banner_list_data", bannerListData);
     }
     public static float getShortVideoSpeed() {
         return SpManager.getFloat("video_speed", "key_short_video_speed", 2.0f);
     }
-    public static void setAnimationButtonTimes(String str) {
-        SpManager.putString("short_drama", "animation_button_times", str);
+    public static void setAnimationButtonTimes(String times) {
+        SpManager.putString("short_drama", "animation_button_times", times);
     }
     public static void setDetailRetentionTime(long time) {
         SpManager.putLong("short_drama", "short_drama_detail_retention_time", time);
@@ -275,20 +275,20 @@ public class AppSpStore {
     public static void setDetailTipShowTime(long time) {
         SpManager.putLong("short_drama", "short_drama_detail_tip_show_time", time);
     }
-    public static String getSourceKey(String str) {
-        return SpManager.getString("envconfig", "key_source", str);
+    public static String getSourceKey(String defaultValue) {
+        return SpManager.getString("envconfig", "key_source", defaultValue);
     }
-    public static void setConfirmAddWidgetShowCount(int i) {
-        SpManager.putInt("short_drama", "confirm_add_widget_show_count", i);
+    public static void setConfirmAddWidgetShowCount(int count) {
+        SpManager.putInt("short_drama", "confirm_add_widget_show_count", count);
     }
-    public static void setAudioBookPlaySpeed(float f) {
-        SpManager.putFloat("audio_book", "audio_book_play_speed", f);
+    public static void setAudioBookPlaySpeed(float speed) {
+        SpManager.putFloat("audio_book", "audio_book_play_speed", speed);
     }
     public static String getSplashColdAdConfig() {
         return SpManager.getString("short_drama", "splash_cold_ad_config", "");
     }
-    public static void setDebugPrivacyVersion(String str) {
-        SpManager.putString("privacy", "debug_privacy_version", str);
+    public static void setDebugPrivacyVersion(String version) {
+        SpManager.putString("privacy", "debug_privacy_version", version);
     }
     public static void markAudioBookTipShown() {
         SpManager.putBoolean("audio_book", "audio_book_has_tip_shown", true);
@@ -296,8 +296,8 @@ public class AppSpStore {
     public static String getSplashDataCacheList() {
         return SpManager.getString("short_drama", "splash_data_cache_list", "");
     }
-    public static void setEnvironment(int i) {
-        EnvironmentStore.INSTANCE.setEnvironment(i);
+    public static void setEnvironment(int environment) {
+        EnvironmentStore.INSTANCE.setEnvironment(environment);
     }
     public static void setCloseStatisticsEnv(boolean enabled) {
         SpManager.putBoolean("envconfig", "key_close_statistics_env", enabled);
@@ -314,8 +314,8 @@ public class AppSpStore {
     public static int getSplashTodayShowCount() {
         return SpManager.getInt("short_drama", "splash_today_show_count", 0);
     }
-    public static void setHisWords(String str) {
-        SpManager.putString("words", "his_words", str);
+    public static void setHisWords(String words) {
+        SpManager.putString("words", "his_words", words);
     }
     public static void markFirstAddedWidget() {
         SpManager.putBoolean("short_drama", "is_first_added_widget", true);
@@ -382,8 +382,8 @@ public class AppSpStore {
     public static Long getWatchRecordCardTime() {
         return SpManager.getLong("short_drama", "short_drama_watch_record_card_time", 0L);
     }
-    public static void setLastUserInfo(String str) {
-        SpManager.putString("melvalor_app", "key_last_user_info", str);
+    public static void setLastUserInfo(String userInfo) {
+        SpManager.putString("melvalor_app", "key_last_user_info", userInfo);
     }
     public static void markSlideGuideTipShownVertical() {
         SpManager.putBoolean("short_drama", "slide_guide_has_tip_shown_vertical", true);
@@ -394,13 +394,13 @@ public class AppSpStore {
     public static Long getWelfareLastUnLoginPlayTime() {
         return SpManager.getLong("short_drama", "welfare_last_un_login_play_time", 0L);
     }
-    public static void setVersionCode(int i) {
+    public static void setVersionCode(int versionCode) {
         // Stored with putLong and read back via getInt in getVersionCode: SpManager.getInt reads a
         // stored long as an int.
-        SpManager.putLong("short_drama", "version_code", i);
+        SpManager.putLong("short_drama", "version_code", versionCode);
     }
-    public static void setRealWatchRecordCardCloseNumber(int i) {
-        SpManager.putInt("short_drama", "short_drama_real_watch_record_card_close_number", i);
+    public static void setRealWatchRecordCardCloseNumber(int closeNumber) {
+        SpManager.putInt("short_drama", "short_drama_real_watch_record_card_close_number", closeNumber);
     }
     public static String getAnimationButtonTimes() {
         return SpManager.getString("short_drama", "animation_button_times", "");
@@ -451,21 +451,21 @@ public class AppSpStore {
     public static boolean isAudioDramaGuideTipShown() {
         return SpManager.getBoolean("short_drama", "audio_drama_guide_has_tip_shown", false);
     }
-    public static void setSplashLastHomeTabId(String str) {
-        SpManager.putString("short_drama", "splash_last_home_tab_id", str);
+    public static void setSplashLastHomeTabId(String tabId) {
+        SpManager.putString("short_drama", "splash_last_home_tab_id", tabId);
     }
     public static boolean isLikeToastShown() {
         // Unset means already shown, unlike the other toast flags that default to false.
         return SpManager.getBoolean("short_drama", "is_show_like_toast", true);
     }
-    public static int getEnvironment(int i) {
-        return EnvironmentStore.INSTANCE.getEnvironment(i);
+    public static int getEnvironment(int defaultEnvironment) {
+        return EnvironmentStore.INSTANCE.getEnvironment(defaultEnvironment);
     }
     public static boolean isDeepseekGuideTipShown() {
         return SpManager.getBoolean("short_drama", "deepseek_guide_has_tip_shown", false);
     }
-    public static void setSplashLastHomeTabType(String str) {
-        SpManager.putString("short_drama", "splash_last_home_tab_type", str);
+    public static void setSplashLastHomeTabType(String tabType) {
+        SpManager.putString("short_drama", "splash_last_home_tab_type", tabType);
     }
     public static void markSmallVideoChannelAutoPlayNextGuide() {
         SpManager.putBoolean("videoguide", "small_video_channel_auto_play_next_guide", true);
@@ -498,8 +498,8 @@ public class AppSpStore {
     public static boolean isSlideGuideTipShown() {
         return SpManager.getBoolean("short_drama", "slide_guide_has_tip_shown", false);
     }
-    public static void setSplashLastRewardTabId(String str) {
-        SpManager.putString("short_drama", "splash_last_reward_tab_id", str);
+    public static void setSplashLastRewardTabId(String tabId) {
+        SpManager.putString("short_drama", "splash_last_reward_tab_id", tabId);
     }
     public static int getVersionCode() {
         return SpManager.getInt("short_drama", "version_code", 0);
@@ -507,8 +507,8 @@ public class AppSpStore {
     public static boolean isSlideGuideTipShownVertical() {
         return SpManager.getBoolean("short_drama", "slide_guide_has_tip_shown_vertical", false);
     }
-    public static void setSplashLastRewardTabType(String str) {
-        SpManager.putString("short_drama", "splash_last_reward_tab_type", str);
+    public static void setSplashLastRewardTabType(String tabType) {
+        SpManager.putString("short_drama", "splash_last_reward_tab_type", tabType);
     }
     public static long getSplashLastClickTime() {
         return SpManager.getLong("short_drama", "splash_last_click_time", 0L);
@@ -516,8 +516,8 @@ public class AppSpStore {
     public static void markImmersedAutoPlayNextGuide() {
         SpManager.putBoolean("videoguide", "immersed_auto_play_next_guide", true);
     }
-    public static void setSecondaryEnvironment(int i) {
-        EnvironmentStore.INSTANCE.setSecondaryEnvironment(i);
+    public static void setSecondaryEnvironment(int environment) {
+        EnvironmentStore.INSTANCE.setSecondaryEnvironment(environment);
     }
     public static long getLastCacheSize() {
         return SpManager.getLong("clean_cache", "last_cache_size", 0L);
@@ -566,8 +566,8 @@ public class AppSpStore {
     public static boolean isGslbSave() {
         return SpManager.getBoolean("privacy", "gslb_save", false);
     }
-    public static void setPrivacyAgree(String str) {
-        SpManager.putStringInMode("privacy", "privacy_agree", str, 2);
+    public static void setPrivacyAgree(String agree) {
+        SpManager.putStringInMode("privacy", "privacy_agree", agree, 2);
     }
     public static String getSplashLastRewardTabId() {
         return SpManager.getString("short_drama", "splash_last_reward_tab_id", "");
@@ -584,8 +584,8 @@ public class AppSpStore {
     public static boolean isLaunchWithNoCache() {
         return SpManager.getBoolean("satus", "is_launch_with_no_cache", true);
     }
-    public static void setPushNotificationStatus(String str) {
-        SpManager.putString("push", "push_notification_status", str);
+    public static void setPushNotificationStatus(String status) {
+        SpManager.putString("push", "push_notification_status", status);
     }
     public static boolean isFirstLike() {
         return SpManager.getBoolean("short_drama", "is_first_like", true);
@@ -605,12 +605,12 @@ public class AppSpStore {
     public static int getTotalCount() {
         return SpManager.getPreferences("pref_mcs", 2).getInt("app_badge_count", 0);
     }
-    public static void setTotalCount(int i) {
-        SpManager.getPreferences("pref_mcs", 2).edit().putInt("app_badge_count", i).apply();
+    public static void setTotalCount(int count) {
+        SpManager.getPreferences("pref_mcs", 2).edit().putInt("app_badge_count", count).apply();
     }
     /** How many expired assistant messages were deleted since the count was last taken. */
-    public static void setAssistantDeleteCount(int i) {
-        SpManager.getPreferences("my_msg", 2).edit().putInt("key_assistant_delete_count", i).apply();
+    public static void setAssistantDeleteCount(int count) {
+        SpManager.getPreferences("my_msg", 2).edit().putInt("key_assistant_delete_count", count).apply();
     }
     /** Marks that the app must restart once the main process leaves the foreground. */
     public static void setNeedRestart(boolean need) {
