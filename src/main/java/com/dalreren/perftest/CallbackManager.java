@@ -20,14 +20,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class CallbackManager extends ParentTaskManager {
     public DownloadStatusListener statusListener = new DownloadStatusListener() {
         @Override
-        public void onTaskRemoved(String str, DownloadTaskInfo downloadTaskInfo) {
+        public void onTaskRemoved(String key, DownloadTaskInfo downloadTaskInfo) {
             // A removed task is passed on as null info, so its key leaves activeTasks.
-            CallbackManager.dispatchTaskChanged(CallbackManager.this, str, null);
+            CallbackManager.dispatchTaskChanged(CallbackManager.this, key, null);
         }
 
         @Override
-        public void onTaskChanged(String str, DownloadTaskInfo downloadTaskInfo) {
-            CallbackManager.dispatchTaskChanged(CallbackManager.this, str, downloadTaskInfo);
+        public void onTaskChanged(String key, DownloadTaskInfo downloadTaskInfo) {
+            CallbackManager.dispatchTaskChanged(CallbackManager.this, key, downloadTaskInfo);
         }
 
         @Override
@@ -54,8 +54,8 @@ public class CallbackManager extends ParentTaskManager {
         }
 
         @Override
-        public void onTaskAdded(String str, DownloadTaskInfo downloadTaskInfo) {
-            CallbackManager.dispatchTaskChanged(CallbackManager.this, str, downloadTaskInfo);
+        public void onTaskAdded(String key, DownloadTaskInfo downloadTaskInfo) {
+            CallbackManager.dispatchTaskChanged(CallbackManager.this, key, downloadTaskInfo);
         }
     };
     public Handler timeoutHandler = null;
@@ -87,12 +87,12 @@ public class CallbackManager extends ParentTaskManager {
                 Map tasks = this.provider.queryAll();
                 if (tasks != null && !tasks.isEmpty()) {
                     for (Object key : tasks.keySet()) {
-                        String str = (String) key;
-                        DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) tasks.get(str);
+                        String taskKey = (String) key;
+                        DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) tasks.get(taskKey);
                         if (DownloadStatus.PREPARE.index() == downloadTaskInfo.getStatus() || DownloadStatus.STARTED.index() == downloadTaskInfo.getStatus()) {
                             downloadTaskInfo.setStatus(DownloadStatus.FAILED.index());
                             downloadTaskInfo.setErrorCode(-10004);
-                            hashMap.put(str, downloadTaskInfo);
+                            hashMap.put(taskKey, downloadTaskInfo);
                             if (Logger3.isDebugEnabled()) {
                                 Logger3.debug("oaps_sdk_download", "timeout: " + downloadTaskInfo.toString());
                             }
@@ -141,35 +141,35 @@ public class CallbackManager extends ParentTaskManager {
      * A null source returns a fresh empty object and ignores the target. A null target gets a new
      * object. Only these seven fields are copied.
      */
-    public DownloadTaskInfo copyTaskInfo(DownloadTaskInfo downloadTaskInfo, DownloadTaskInfo downloadTaskInfo2) {
-        if (downloadTaskInfo2 == null) {
+    public DownloadTaskInfo copyTaskInfo(DownloadTaskInfo target, DownloadTaskInfo source) {
+        if (source == null) {
             return new DownloadTaskInfo();
         }
-        if (downloadTaskInfo == null) {
-            downloadTaskInfo = new DownloadTaskInfo();
+        if (target == null) {
+            target = new DownloadTaskInfo();
         }
-        downloadTaskInfo.setPackageName(downloadTaskInfo2.getPackageName());
-        downloadTaskInfo.setStatus(downloadTaskInfo2.getStatus());
-        downloadTaskInfo.setErrorCode(downloadTaskInfo2.getErrorCode());
-        downloadTaskInfo.setPercent(downloadTaskInfo2.getPercent());
-        downloadTaskInfo.setSpeed(downloadTaskInfo2.getSpeed());
-        downloadTaskInfo.setTotalLength(downloadTaskInfo2.getTotalLength());
-        downloadTaskInfo.setClientTraceId(downloadTaskInfo2.getClientTraceId());
-        return downloadTaskInfo;
+        target.setPackageName(source.getPackageName());
+        target.setStatus(source.getStatus());
+        target.setErrorCode(source.getErrorCode());
+        target.setPercent(source.getPercent());
+        target.setSpeed(source.getSpeed());
+        target.setTotalLength(source.getTotalLength());
+        target.setClientTraceId(source.getClientTraceId());
+        return target;
     }
 
     public final void updateActiveTasks(Map<String, DownloadTaskInfo> map) {
         if (!(map == null || map.isEmpty())) {
-            for (String str : map.keySet()) {
-                DownloadTaskInfo downloadTaskInfo = map.get(str);
+            for (String key : map.keySet()) {
+                DownloadTaskInfo downloadTaskInfo = map.get(key);
                 if (downloadTaskInfo != null) {
                     if (DownloadStatus.PREPARE.index() == downloadTaskInfo.getStatus() || DownloadStatus.STARTED.index() == downloadTaskInfo.getStatus()) {
-                        this.activeTasks.add(str);
+                        this.activeTasks.add(key);
                     } else {
-                        this.activeTasks.remove(str);
+                        this.activeTasks.remove(key);
                     }
-                } else if (!TextUtils.isEmpty(str)) {
-                    this.activeTasks.remove(str);
+                } else if (!TextUtils.isEmpty(key)) {
+                    this.activeTasks.remove(key);
                 }
             }
         }
@@ -182,15 +182,15 @@ public class CallbackManager extends ParentTaskManager {
         }
     }
 
-    public final void updateActiveTask(String str, DownloadTaskInfo downloadTaskInfo) {
+    public final void updateActiveTask(String key, DownloadTaskInfo downloadTaskInfo) {
         if (downloadTaskInfo != null) {
             if (DownloadStatus.PREPARE.index() == downloadTaskInfo.getStatus() || DownloadStatus.STARTED.index() == downloadTaskInfo.getStatus()) {
-                this.activeTasks.add(str);
+                this.activeTasks.add(key);
             } else {
-                this.activeTasks.remove(str);
+                this.activeTasks.remove(key);
             }
-        } else if (!TextUtils.isEmpty(str)) {
-            this.activeTasks.remove(str);
+        } else if (!TextUtils.isEmpty(key)) {
+            this.activeTasks.remove(key);
         }
         if (this.activeTasks.size() > 0) {
             scheduleTimeout();
@@ -229,17 +229,17 @@ public class CallbackManager extends ParentTaskManager {
     }
 
     @Override
-    public DownloadTaskInfo merge(DownloadTaskInfo downloadTaskInfo, DownloadTaskInfo downloadTaskInfo2) {
-        return copyTaskInfo(downloadTaskInfo, downloadTaskInfo2);
+    public DownloadTaskInfo merge(DownloadTaskInfo target, DownloadTaskInfo source) {
+        return copyTaskInfo(target, source);
     }
 
     @Override
-    public Map<String, DownloadTaskInfo> query(String... strArr) {
-        return super.query(strArr);
+    public Map<String, DownloadTaskInfo> query(String... keys) {
+        return super.query(keys);
     }
 
-    public static void dispatchTaskChanged(CallbackManager callbackManager, String str, DownloadTaskInfo downloadTaskInfo) {
-        callbackManager.updateActiveTask(str, downloadTaskInfo);
+    public static void dispatchTaskChanged(CallbackManager callbackManager, String key, DownloadTaskInfo downloadTaskInfo) {
+        callbackManager.updateActiveTask(key, downloadTaskInfo);
     }
 
     public static void dispatchTasksChanged(CallbackManager callbackManager, Map map) {
