@@ -32,7 +32,7 @@ public class CallbackManager extends ParentTaskManager {
 
         @Override
         public void onTasksLoaded(Map<String, DownloadTaskInfo> map) {
-            CallbackManager.dispatchTasksChanged(CallbackManager.this, (Map) map);
+            CallbackManager.dispatchTasksChanged(CallbackManager.this, map);
         }
 
         @Override
@@ -45,12 +45,12 @@ public class CallbackManager extends ParentTaskManager {
                     hashMap.put(key, null);
                 }
             }
-            CallbackManager.dispatchTasksChanged(CallbackManager.this, (Map) hashMap);
+            CallbackManager.dispatchTasksChanged(CallbackManager.this, hashMap);
         }
 
         @Override
         public void onTasksChanged(Map<String, DownloadTaskInfo> map) {
-            CallbackManager.dispatchTasksChanged(CallbackManager.this, (Map) map);
+            CallbackManager.dispatchTasksChanged(CallbackManager.this, map);
         }
 
         @Override
