@@ -34,14 +34,14 @@ public class Code222Interceptor extends BaseInterceptor {
                 return response;
             }
             byte[] rawEncodeKee = response.body().bytes();
-            String str = AcKeyCodec.decode(Base64.decode(rawEncodeKee, Base64.NO_WRAP));
+            String key = AcKeyCodec.decode(Base64.decode(rawEncodeKee, Base64.NO_WRAP));
             // If decoding gives an empty key, the 222 response is returned with its body already
             // read.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(key)) {
                 AppLogger.info(TAG, "decode key failed then return");
                 return response;
             }
-            AcKeyStore.saveKey(context, str);
+            AcKeyStore.saveKey(context, key);
             AppLogger.info(TAG, "Server Code 222 create newRequest proceed request.");
             // The same request is rebuilt so the retry can pick up the newly saved key.
             Request newRequest = request.newBuilder().build();

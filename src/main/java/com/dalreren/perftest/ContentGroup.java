@@ -89,9 +89,9 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
         return false;
     }
 
-    public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, String str, boolean isHidden,
+    public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, String name, boolean isHidden,
             List<Content> arrayList, AnimatableTransform transformContent) {
-        this.name = str;
+        this.name = name;
         this.lottieDrawable = drawable;
         this.hidden = isHidden;
         this.contents = arrayList;
@@ -119,7 +119,7 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
     }
 
     @Override
-    public void draw(Canvas canvas, Matrix matrix, int i) {
+    public void draw(Canvas canvas, Matrix matrix, int parentAlpha) {
         if (this.hidden) {
             return;
         }
@@ -132,14 +132,14 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
                 opacity = ((Integer) this.transform.getOpacity().getValue()).intValue();
             }
             // Scales the parent alpha (0..255) by the group opacity percent, e.g. opacity 50 with
-            // i 200 gives 100.
-            i = (int) (((opacity / 100.0f) * i / 255.0f) * 255.0f);
+            // parentAlpha 200 gives 100.
+            parentAlpha = (int) (((opacity / 100.0f) * parentAlpha / 255.0f) * 255.0f);
         }
         boolean isolated = false;
         // Isolation applies only when the drawable enables it, there are two or more drawables,
         // and the alpha is not fully opaque. Otherwise overlapping children would each be faded
         // separately.
-        boolean needsIsolation = this.lottieDrawable.e0() && hasMultipleDrawables() && i != 255;
+        boolean needsIsolation = this.lottieDrawable.e0() && hasMultipleDrawables() && parentAlpha != 255;
         if (needsIsolation) {
             isolated = needsIsolation;
         }
@@ -149,18 +149,18 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
             // frame.
             this.contentBounds.set(0.0f, 0.0f, 0.0f, 0.0f);
             getBounds(this.contentBounds, matrix, true);
-            this.paint.setAlpha(i);
+            this.paint.setAlpha(parentAlpha);
             KeyframeUtils.saveLayerCompat(canvas, this.contentBounds, this.paint);
         }
         if (isolated) {
             // Children inside the saved layer draw fully opaque; the layer paint applies the alpha
             // once.
-            i = 255;
+            parentAlpha = 255;
         }
         for (int size = this.contents.size() - 1; size >= 0; size--) {
-            Object obj = this.contents.get(size);
-            if (obj instanceof DrawableContent2) {
-                ((DrawableContent2) obj).draw(canvas, this.matrix, i);
+            Object content = this.contents.get(size);
+            if (content instanceof DrawableContent2) {
+                ((DrawableContent2) content).draw(canvas, this.matrix, parentAlpha);
             }
         }
         if (isolated) {
@@ -193,11 +193,11 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
     }
 
     @Override
-    public void setContents(List<Content> list, List<Content> list2) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Each child sees the contents before the group plus the already visited later siblings,
         // and the earlier siblings as its following list.
-        List<Content> arrayList = new ArrayList<>(list.size() + this.contents.size());
-        arrayList.addAll(list);
+        List<Content> arrayList = new ArrayList<>(contentsBefore.size() + this.contents.size());
+        arrayList.addAll(contentsBefore);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
             Content content = this.contents.get(size);
             content.setContents(arrayList, this.contents.subList(0, size));
