@@ -13,13 +13,13 @@ abstract class BaseNetwork(val appId: Long) {
      * An empty map yields an empty string.
      */
     fun buildQueryString(paramMap: Map<String, String>): String? {
-        val sb1 = StringBuilder()
+        val queryBuilder = StringBuilder()
         val keys: MutableList<String> = ArrayList<String>(paramMap.keys)
         keys.sort()
         for (key in keys) {
-            sb1.append(key).append("=").append(paramMap.get(key)).append("&")
+            queryBuilder.append(key).append("=").append(paramMap.get(key)).append("&")
         }
-        return if (sb1.isEmpty()) "" else sb1.substring(0, sb1.length - 1)
+        return if (queryBuilder.isEmpty()) "" else queryBuilder.substring(0, queryBuilder.length - 1)
     }
 
     abstract fun upload(uploadHost: String, content: String): DataSource
@@ -27,7 +27,7 @@ abstract class BaseNetwork(val appId: Long) {
     /**
      * Returns an empty array and empty string when the codec returns null.
      */
-    fun decryptBody(body: ByteArray, aesKey: String): Pair<ByteArray, String> {
+    fun encryptBody(body: ByteArray, aesKey: String): Pair<ByteArray, String> {
         return body.encryptAesCbcPkcs5(CodecUtil.convertKey(aesKey)) ?: return ByteArray(0) to ""
     }
 

@@ -33,6 +33,6 @@ abstract class BaseTrackRequest(private val appId: Long) {
      * The body enciphered with the key (AES/CBC/PKCS5, a fresh random iv) and that iv in Base64;
      * an empty body and iv when the key or body is empty or the cipher fails.
      */
-    fun decryptBody(body: ByteArray, aesKey: String): Pair<ByteArray, String> =
+    fun encryptBody(body: ByteArray, aesKey: String): Pair<ByteArray, String> =
         body.encryptAesCbcPkcs5(aesKey) ?: (ByteArray(0) to "")
 }

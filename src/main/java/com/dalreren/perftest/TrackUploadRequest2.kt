@@ -47,7 +47,7 @@ class TrackUploadRequest2(appId: Long) : BaseTrackRequest(appId) {
     override fun buildRequest(uploadHost: String, content: String): DataSource2 {
         val encryptedData: ByteArray = CodecUtil.decode(content)
         //解码后的密文
-        val decryptPair: Pair<ByteArray, String> = decryptBody(encryptedData, getAppKey())
+        val decryptPair: Pair<ByteArray, String> = encryptBody(encryptedData, getAppKey())
         //构造签名参数
         val headers = buildHeaders(getAppId(), decryptPair.second)
         //对请求添加签名
