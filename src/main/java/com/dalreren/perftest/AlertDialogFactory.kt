@@ -42,9 +42,9 @@ class AlertDialogFactory(private val params: DialogParams) {
      */
     fun createBuilder(context: Context?): COUIAlertDialogBuilder? {
         if (context == null) return null
-        // A non-null choiceItems2 selects the single-choice builder, which builds on the base
+        // A non-null choiceItems selects the single-choice builder, which builds on the base
         // builder, so title, message and buttons still apply to choice dialogs.
-        return if (params.choiceItems2 != null) {
+        return if (params.choiceItems != null) {
             createChoiceBuilder(context)
         } else {
             createBaseBuilder(context)
@@ -56,7 +56,7 @@ class AlertDialogFactory(private val params: DialogParams) {
      */
     fun createDialog(context: Context?): AlertDialog? {
         if (context == null) return null
-        val builder = if (params.choiceItems2 != null) {
+        val builder = if (params.choiceItems != null) {
             createChoiceBuilder(context)
         } else {
             createBaseBuilder(context)
@@ -223,7 +223,7 @@ class AlertDialogFactory(private val params: DialogParams) {
         // here before the single-choice adapter is set.
         val builder = createBaseBuilder(context)
 
-        params.choiceItems2?.let { items ->
+        params.choiceItems?.let { items ->
             val checkedStates = BooleanArray(items.size)
             val singleChoiceStates = BooleanArray(items.size)
             // With no checkedItem the first row is checked; an index outside 0 until items.size
@@ -365,7 +365,7 @@ class AlertDialogFactory(private val params: DialogParams) {
             private set
         var title: String? = null
             private set
-        var choiceItems2: Array<String>? = null
+        var choiceItems: Array<String>? = null
             private set
         var buttonTextSize: Float? = 16f
             private set
@@ -497,7 +497,7 @@ class AlertDialogFactory(private val params: DialogParams) {
             checkItem: Int,
             listener: DialogInterface.OnClickListener?
         ): DialogParams {
-            this.choiceItems2 = items
+            this.choiceItems = items
             this.checkedItem = checkItem
             this.choiceListener = listener
             return this

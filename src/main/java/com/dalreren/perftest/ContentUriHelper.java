@@ -94,12 +94,11 @@ public class ContentUriHelper {
   /**
    * url编码
    */
-  public static String urlEncode(Object obj) {
-    if (obj != null) {
+  public static String urlEncode(Object value) {
+    if (value != null) {
       try {
         // This uses form encoding, so a space becomes "+", not "%20".
-        String encodedUri = URLEncoder.encode(obj.toString(), "utf-8");
-        return encodedUri;
+        return URLEncoder.encode(value.toString(), "utf-8");
       } catch (UnsupportedEncodingException e) {
         ErrorLogger.log(e);
       }
