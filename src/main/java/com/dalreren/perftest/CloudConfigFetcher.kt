@@ -6,7 +6,7 @@ import com.oplus.nearx.cloudconfig.bean.CheckUpdateConfigResponse
 import com.oplus.nearx.cloudconfig.bean.SystemCondition
 import com.oplus.nearx.net.ICloudHttpClient
 import java.io.IOException
-import java.util.Base64 as Encoder
+import java.util.Base64
 import java.util.concurrent.TimeoutException
 
 /**
@@ -58,7 +58,7 @@ internal class CloudConfigFetcher(
         // URL-safe Base64, so no POST body is sent.
         val requestUrl = buildRequestUrl(
             checkUpdateUrl,
-            Encoder.getUrlEncoder().encodeToString(CodecUtils.gzip(CheckUpdateConfigRequest.ADAPTER.m(checkUpdateRequest)))
+            Base64.getUrlEncoder().encodeToString(CodecUtils.gzip(CheckUpdateConfigRequest.ADAPTER.m(checkUpdateRequest)))
         )
 
         val cloudHttpRequest = HttpRequest.HttpRequestBuilder()
