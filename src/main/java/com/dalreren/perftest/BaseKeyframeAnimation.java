@@ -338,19 +338,19 @@ public abstract class BaseKeyframeAnimation<K, A> {
          * progress 0.8 returns the last and 0.1 returns the first.
          */
         public final Keyframe<T> findKeyframe(float progress) {
-            Object currentKeyframe = (Keyframe) keyframes.get(keyframes.size() - 1);
-            if (progress >= ((Keyframe) currentKeyframe).getStartProgress()) {
-                return (Keyframe) currentKeyframe;
+            Keyframe<T> keyframe = keyframes.get(keyframes.size() - 1);
+            if (progress >= keyframe.getStartProgress()) {
+                return keyframe;
             }
 
             for (int i = keyframes.size() - 2; i >= 1; --i) {
-                currentKeyframe = (Keyframe) keyframes.get(i);
-                if (this.currentKeyframe != currentKeyframe && ((Keyframe) currentKeyframe).containsProgress(progress)) {
-                    return (Keyframe) currentKeyframe;
+                keyframe = keyframes.get(i);
+                if (this.currentKeyframe != keyframe && keyframe.containsProgress(progress)) {
+                    return keyframe;
                 }
             }
 
-            return (Keyframe) this.keyframes.get(0);
+            return this.keyframes.get(0);
         }
 
         @Override
