@@ -6,11 +6,11 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 
-public final class AutoDisposeObservable<T> extends Maybe<T> implements RxObservable<T> {
+public final class AutoDisposeMaybe<T> extends Maybe<T> implements RxObservable<T> {
     public final MaybeSource<T> source;
     public final CompletableSource scope;
 
-    public AutoDisposeObservable(MaybeSource<T> source, CompletableSource scope) {
+    public AutoDisposeMaybe(MaybeSource<T> source, CompletableSource scope) {
         this.source = source;
         this.scope = scope;
     }

@@ -6,11 +6,11 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
-public final class AutodisposeObservable<T> extends Single<T> implements ReactiveSource<T> {
+public final class AutoDisposeSingle<T> extends Single<T> implements ReactiveSource<T> {
     public final SingleSource<T> source;
     public final CompletableSource scope;
 
-    public AutodisposeObservable(SingleSource<T> source, CompletableSource scope) {
+    public AutoDisposeSingle(SingleSource<T> source, CompletableSource scope) {
         this.source = source;
         this.scope = scope;
     }
