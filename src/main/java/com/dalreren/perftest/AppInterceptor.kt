@@ -36,7 +36,6 @@ class AppInterceptor(val appContext: Application) : Interceptor {
         }.onFailure { e ->
             Log.i("DeviceIdentifyInterceptor", "result: ${e.message}")
         }
-        val response = chain.proceed(requestBuilder.build())
-        return response
+        return chain.proceed(requestBuilder.build())
     }
 }

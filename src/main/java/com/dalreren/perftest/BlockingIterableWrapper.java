@@ -93,8 +93,7 @@ public final class BlockingIterableWrapper<T> implements Iterable<T> {
                         throw ExceptionHelper.wrapOrThrow(NotificationLite.getError(o));
                     }
 
-                    T v = NotificationLite.getValue(o);
-                    return v;
+                    return NotificationLite.getValue(o);
 
                 } finally {
                     buffered = null;

@@ -23,8 +23,7 @@ public class ComponentInfoCompat {
    public static ComponentName getComponentName(@NonNull ComponentInfo componentInfo) throws UnSupportedApiVersionException {
       if (VersionChecker.supportsDirectApi()) {
          try {
-            ComponentName componentName = componentInfo.getComponentName();
-            return componentName;
+            return componentInfo.getComponentName();
          } catch (NoSuchMethodError e) {
             e.toString();
             throw new UnSupportedApiVersionException("no permission to access the blocked method", e);
