@@ -57,17 +57,17 @@ object AdTypeConfigManager : GroupConfigManager() {
      * is called.
      */
     init {
-        loadConfig5()
+        parseConfig()
     }
 
     override fun initDefaults() {
     }
 
     override fun loadConfig() {
-        loadConfig5()
+        parseConfig()
     }
 
-    private fun loadConfig5() {
+    private fun parseConfig() {
         // If there is no JSON for CONFIG_KEY, the method returns early and every field keeps its
         // current value, whether that is the initializer default or an earlier load.
         val adConfigJSONObject = this.getJSONObject(CONFIG_KEY) ?: return
@@ -96,7 +96,7 @@ object AdTypeConfigManager : GroupConfigManager() {
      */
     override fun onConfigUpdated(list: List<String>?) {
         if (list != null && list.contains(CONFIG_KEY)) {
-            this.loadConfig5()
+            this.parseConfig()
         }
     }
 

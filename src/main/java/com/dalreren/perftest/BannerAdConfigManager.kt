@@ -33,16 +33,16 @@ object BannerAdConfigManager : GroupConfigManager() {
     private const val DEFAULT_UNION_AD_ID = "2292519"
 
     override fun loadConfig() {
-        loadConfig17()
+        parseConfig()
     }
 
     override fun onConfigUpdated(groupList: List<String?>?) {
         // The parent update runs first, then the fields are re-parsed from the current config.
         super.onConfigUpdated(groupList)
-        loadConfig17()
+        parseConfig()
     }
 
-    private fun loadConfig17() {
+    private fun parseConfig() {
         val config = getJSONObject(CONFIG_GROUP_KEY)
         // Only overseas devices read adSources from config, and it is null when absent. Elsewhere
         // it is always the CSJ_SDK type, whatever the config says.
