@@ -86,7 +86,7 @@ class AlertDialogFactory(private val params: DialogParams) {
         }
         params.cancelable?.let { dialog.setCancelable(it) }
         params.canceledOnTouchOutside?.let { dialog.setCanceledOnTouchOutside(it) }
-        // The default false turns dragging off unless setDraggable2(true) was called.
+        // The default false turns dragging off unless setDraggable(true) was called.
         params.draggable?.let { dialog.behavior.setDraggable(it) }
 
         // 自定义view/默认视图
@@ -665,7 +665,7 @@ class AlertDialogFactory(private val params: DialogParams) {
             return this
         }
 
-        fun setDraggable2(draggable: Boolean): DialogParams {
+        fun setDraggable(draggable: Boolean): DialogParams {
             this.draggable = draggable
             return this
         }

@@ -473,7 +473,7 @@ class SearchWebFragment : SearchBaseFragment() {
         val string: String = getString(R.string.search_web_click_tips)
         popupDialog = AlertDialogFactory.build {
             setTheme(com.google.android.material.R.style.ThemeOverlay_Material3_MaterialAlertDialog)
-            setDraggable2(true)
+            setDraggable(true)
 
             val dialogBinding = SearchTipsDialogBinding.inflate(layoutInflater)
             setView(dialogBinding.root)
