@@ -29,7 +29,7 @@ object ConfigSdkInit {
      * @return 配置
      */
     fun getConfig(key: String): String? {
-        // This may return null. getConfigValue2 takes a default and has a non-null return type.
+        // This may return null. getConfigValue takes a default and has a non-null return type.
         return ServerConfigManager.getInstance().getConfigValue(key)
     }
 
@@ -40,7 +40,7 @@ object ConfigSdkInit {
      * @param defValue 拉取不到，取默认值
      * @return key 的localConfig
      */
-    fun getConfigValue2(key: String, defValue: String): String {
+    fun getConfigValue(key: String, defValue: String): String {
         return ServerConfigManager.getInstance().getConfigValueOrDefault(key, defValue)
     }
 

@@ -8,7 +8,7 @@ object PlayerConfig {
         get() {
             // Read on every access, so a changed config value applies without restart; defaults to
             // "h265" when unset.
-            return ConfigSdkInit.getConfigValue2("requestCodecType", "h265")
+            return ConfigSdkInit.getConfigValue("requestCodecType", "h265")
         }
 
     fun isH264(): Boolean {
