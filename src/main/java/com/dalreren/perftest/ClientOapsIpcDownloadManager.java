@@ -110,7 +110,7 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
     @Override
     public void queryDownloadInfos(@Nullable List<String> pkgList, @NonNull ResponseCallback<Map<String, MarketDownloadInfo>> callback) {
         // Runs off the main thread because checkSupport makes an IPC call.
-        ThreadUtils2.runOffMain(() -> queryDownloadInfos2(pkgList, callback));
+        ThreadUtils2.runOffMain(() -> queryCachedDownloadInfos(pkgList, callback));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
      * its cached info, or to null if none is cached. When support is missing, the callback gets
      * null instead of a map.
      */
-    private void queryDownloadInfos2(List<String> pkgList,
+    private void queryCachedDownloadInfos(List<String> pkgList,
                                      ResponseCallback<Map<String, MarketDownloadInfo>> callback) {
         Map<String, MarketDownloadInfo> tmp;
         if (checkSupport()) {
