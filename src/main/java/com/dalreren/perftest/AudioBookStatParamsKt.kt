@@ -40,11 +40,11 @@ fun AudioBookStatParams.addAudioBookPlayInfo(
 fun AudioBookStatParams.addPositionAndBookInfo(
     position: Int,
     info: AudioBookInfo?,
-    info1: AudioBookChapterInfo? = null,
+    chapterInfo: AudioBookChapterInfo? = null,
 ): AudioBookStatParams {
     addPosition(position)
     info?.let {
-        addAudioBookInfo(it, info1)
+        addAudioBookInfo(it, chapterInfo)
     } ?: data.remove("position_origin")
     return this
 }
