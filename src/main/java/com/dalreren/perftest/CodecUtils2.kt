@@ -74,8 +74,8 @@ fun maskNonAlphanumeric(string: String): String {
     return String(bytes)
 }
 
-fun toUtf8String(by: ByteArray): String {
-    return String(by, charset("utf-8"));
+fun toUtf8String(bytes: ByteArray): String {
+    return String(bytes, charset("utf-8"));
 }
 
 /**
