@@ -39,13 +39,13 @@ public class CallbackManager extends ParentTaskManager {
         public void onTasksRemoved(Map<String, DownloadTaskInfo> map) {
             // Every removed key is mapped to null so updateActiveTasks drops it. A null or empty
             // map still reaches updateActiveTasks, which rechecks the timer.
-            Map hashMap = new HashMap();
+            Map removedTasks = new HashMap();
             if (map != null && !map.isEmpty()) {
                 for (String key : map.keySet()) {
-                    hashMap.put(key, null);
+                    removedTasks.put(key, null);
                 }
             }
-            CallbackManager.dispatchTasksChanged(CallbackManager.this, hashMap);
+            CallbackManager.dispatchTasksChanged(CallbackManager.this, removedTasks);
         }
 
         @Override
@@ -83,7 +83,7 @@ public class CallbackManager extends ParentTaskManager {
             super.handleMessage(message);
             // Messages with any other `what` value are ignored.
             if (message.what == 10000) {
-                Map hashMap = new HashMap();
+                Map timedOutTasks = new HashMap();
                 Map tasks = this.provider.queryAll();
                 if (tasks != null && !tasks.isEmpty()) {
                     for (Object key : tasks.keySet()) {
@@ -92,7 +92,7 @@ public class CallbackManager extends ParentTaskManager {
                         if (DownloadStatus.PREPARE.index() == downloadTaskInfo.getStatus() || DownloadStatus.STARTED.index() == downloadTaskInfo.getStatus()) {
                             downloadTaskInfo.setStatus(DownloadStatus.FAILED.index());
                             downloadTaskInfo.setErrorCode(-10004);
-                            hashMap.put(taskKey, downloadTaskInfo);
+                            timedOutTasks.put(taskKey, downloadTaskInfo);
                             if (Logger3.isDebugEnabled()) {
                                 Logger3.debug("oaps_sdk_download", "timeout: " + downloadTaskInfo.toString());
                             }
@@ -100,8 +100,8 @@ public class CallbackManager extends ParentTaskManager {
                     }
                 }
                 // The provider is only updated when at least one task actually timed out.
-                if (!hashMap.isEmpty()) {
-                    this.provider.update(hashMap);
+                if (!timedOutTasks.isEmpty()) {
+                    this.provider.update(timedOutTasks);
                 }
             }
         }
