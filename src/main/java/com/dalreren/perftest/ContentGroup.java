@@ -90,11 +90,11 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
     }
 
     public ContentGroup(ia drawable, com.bytedance.adsdk.lottie.ox.ox.b layer, String name, boolean isHidden,
-            List<Content> arrayList, AnimatableTransform transformContent) {
+            List<Content> contents, AnimatableTransform transformContent) {
         this.name = name;
         this.lottieDrawable = drawable;
         this.hidden = isHidden;
-        this.contents = arrayList;
+        this.contents = contents;
         // With no transform the group uses the parent matrix unchanged and never registers for
         // value changes.
         if (transformContent != null) {
@@ -106,15 +106,15 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
         // Modifiers are gathered from the last item to the first, then applied from the end of
         // that list back, so absorption runs in file order.
         List modifiers = new ArrayList();
-        for (int size = arrayList.size() - 1; size >= 0; size--) {
-            Content content = arrayList.get(size);
+        for (int size = contents.size() - 1; size >= 0; size--) {
+            Content content = contents.get(size);
             if (content instanceof GreedyContent) {
                 modifiers.add((GreedyContent) content);
             }
         }
         // Each modifier absorbs the contents listed after it
-        for (int size2 = modifiers.size() - 1; size2 >= 0; size2--) {
-            ((GreedyContent) modifiers.get(size2)).absorbContent(arrayList.listIterator(arrayList.size()));
+        for (int i = modifiers.size() - 1; i >= 0; i--) {
+            ((GreedyContent) modifiers.get(i)).absorbContent(contents.listIterator(contents.size()));
         }
     }
 
@@ -196,12 +196,12 @@ public class ContentGroup implements KeyframeAnimation.AnimationListener, PathCo
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Each child sees the contents before the group plus the already visited later siblings,
         // and the earlier siblings as its following list.
-        List<Content> arrayList = new ArrayList<>(contentsBefore.size() + this.contents.size());
-        arrayList.addAll(contentsBefore);
+        List<Content> myContentsBefore = new ArrayList<>(contentsBefore.size() + this.contents.size());
+        myContentsBefore.addAll(contentsBefore);
         for (int size = this.contents.size() - 1; size >= 0; size--) {
             Content content = this.contents.get(size);
-            content.setContents(arrayList, this.contents.subList(0, size));
-            arrayList.add(content);
+            content.setContents(myContentsBefore, this.contents.subList(0, size));
+            myContentsBefore.add(content);
         }
     }
 
