@@ -93,7 +93,7 @@ public class ClientOapsIpcDownloadManager implements MarketDownloadApi {
         this.context = PackageUtils.getAppContext(context);
         // The config is checked before the IPC client is initialised with the same values.
         SupportChecker.checkConfig(appId, id, key);
-        this.ipcClient = DownloadApi.getInstance().init7(
+        this.ipcClient = DownloadApi.getInstance().init(
                 this.context,
                 new DownloadConfig2()
                         .setAppId(appId).setAppKey(id).setChannel(key).setDebug(false)

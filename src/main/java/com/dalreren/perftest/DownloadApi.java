@@ -119,7 +119,7 @@ public class DownloadApi {
      * @param context A context; its application context is kept
      * @param config  A {@link DownloadConfig2}
      */
-    public DownloadApi init7(Context context, DownloadConfig2 config) {
+    public DownloadApi init(Context context, DownloadConfig2 config) {
 
         // The unsynchronized check lets repeat calls return fast; the volatile flag makes a
         // finished init visible to all threads.

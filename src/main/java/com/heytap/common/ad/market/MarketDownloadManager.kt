@@ -346,7 +346,7 @@ object MarketDownloadManager : DefaultLifecycleObserver {
 
     fun initMarketSdk() {
         Logger3.i(TAG, "initMarketSdk")
-        val api = DownloadApi.getInstance().init7(
+        val api = DownloadApi.getInstance().init(
             ConfigProvider.getInstance().context, DownloadConfig2()
                 .setSecret(ConstantKeys.MARKET_SECRET)
                 .setEnterId(ConstantKeys.MARKET_ENTER_ID)

@@ -56,7 +56,7 @@ public class DefaultMarketRawDownloader extends MarketRawDownloader {
                     .setSecret(downloadConfigs.secret)
                     .setKey(downloadConfigs.key);
             // Optional settings are applied best-effort. An exception skips the remaining setters,
-            // but init7 still runs with whatever was set. An autoDelApk value that matches neither
+            // but init still runs with whatever was set. An autoDelApk value that matches neither
             // constant, a maxCount of 0 or less, or an empty saveDir or basePkg leaves the SDK
             // default in place.
             try {
@@ -78,7 +78,7 @@ public class DefaultMarketRawDownloader extends MarketRawDownloader {
             } catch (Throwable throwable) {
                 LogTool.w("OapsMarketRawDownloader", "set downloadConfig error", throwable);
             }
-            downloadApi = DownloadApi.getInstance().init7(context, downloadConfig2);
+            downloadApi = DownloadApi.getInstance().init(context, downloadConfig2);
         }
     }
 
