@@ -1,6 +1,7 @@
 package com.dalreren.perftest;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +18,7 @@ public class DialogHelper {
 
 
         checkBox.setChecked(AppSpStore.isPrivacyCheckState());
-        checkBox.setOnClickListener(v2 -> onCheckBoxClicked(checkBox, v2));
+        checkBox.setOnClickListener(v -> onCheckBoxClicked(checkBox, v));
 
         return checkboxView;
     }
@@ -39,14 +40,14 @@ public class DialogHelper {
             return;
         }
 
-        Button button2 = parentDialog.getButton(-2);
-        Button button1 = parentDialog.getButton(-1);
-        if (null == button2 ||
-                null == button1) {
+        Button negativeButton = parentDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = parentDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (null == negativeButton ||
+                null == positiveButton) {
             return;
         }
-        button2.setTextColor(ConfigProvider.getInstance().getContext().getResources().getColor(R.color.coui_color_primary));
-        button1.setTextColor(ConfigProvider.getInstance().getContext().getResources().getColor(R.color.coui_color_primary));
+        negativeButton.setTextColor(ConfigProvider.getInstance().getContext().getResources().getColor(R.color.coui_color_primary));
+        positiveButton.setTextColor(ConfigProvider.getInstance().getContext().getResources().getColor(R.color.coui_color_primary));
     }
 
     public static void tintNeutralButton(AlertDialog parentDialog) {
@@ -54,14 +55,14 @@ public class DialogHelper {
             return;
         }
 
-        Button button3 = parentDialog.getButton(-3);
-        if (null == button3) {
+        Button neutralButton = parentDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        if (null == neutralButton) {
             return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            button3.setForceDarkAllowed(false);
+            neutralButton.setForceDarkAllowed(false);
         }
-        button3.setTextColor(ConfigProvider.getInstance().getContext().getResources().getColor(R.color.coui_color_primary));
+        neutralButton.setTextColor(ConfigProvider.getInstance().getContext().getResources().getColor(R.color.coui_color_primary));
     }
 }
