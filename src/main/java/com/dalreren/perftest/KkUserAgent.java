@@ -206,7 +206,7 @@ public class KkUserAgent {
     Logger.log(TAG, "nonceAndCounter: %s", CipherUtil.bytesToHexString(nonceAndCounter));
 
     byte[] encryptBytesAESWithCTR =
-      CipherUtil.encryptBytesAESWithCTR(data, ((String) v3KeyForKKUA.second).getBytes(),
+      CipherUtil.encryptBytesAESWithCTR(data, v3KeyForKKUA.second.getBytes(),
         nonceAndCounter, 1);
 
     // This timestamp goes into the block only after encryption. It therefore appears in the
@@ -220,9 +220,9 @@ public class KkUserAgent {
     // URL_SAFE.
     String kkua = "KPDBC0CEA02950C92D5AB2D4A1558A1F"
       + CipherUtil.bytesToHexString(nonceAndCounter)
-      + CipherUtil.int2Len2String((Integer) v3KeyForKKUA.first)
+      + CipherUtil.int2Len2String(v3KeyForKKUA.first)
       + Base64.encodeToString(encryptBytesAESWithCTR, 11);
-    return new Pair<>((String) v3KeyForKKUA.second, kkua);
+    return new Pair<>(v3KeyForKKUA.second, kkua);
   }
 
   /**
@@ -530,7 +530,7 @@ public class KkUserAgent {
   public final String encodeParams(Context ctx) {
     Map<KKUAUtil.Key, String> params = collectParamsV3(ctx);
     Pair<String, String> value = encryptWithDefaultKey(KKUAUtil.serialize(params));
-    return (String) value.second;
+    return value.second;
   }
 
   /**
@@ -539,7 +539,7 @@ public class KkUserAgent {
   public final String encryptParams(Context ctx, String vKey) {
     Map<KKUAUtil.Key, String> params = collectParamsV3(ctx);
     Pair<String, String> value = encryptWithV3Key(KKUAUtil.serialize(params), vKey);
-    return (String) value.second;
+    return value.second;
   }
 
   /**
