@@ -32,8 +32,7 @@ class DualNetworkCallback(private val networkManagerRef: WeakReference<NetworkMa
             real = if (hasWifiCapability(manager.context, network)) NetworkType.SUB_WIFI else NetworkType.WIFI
         }
 
-        val logger2 = manager.getLogger()
-        logger2?.d("DualNetworkManager", "onAvailable: real $real")
+        manager.getLogger()?.d("DualNetworkManager", "onAvailable: real $real")
 
         // A plain WIFI network whose string form equals the current default network returns null
         // and changes no slot.
@@ -80,8 +79,7 @@ class DualNetworkCallback(private val networkManagerRef: WeakReference<NetworkMa
             real = if (hasWifiCapability(manager.context, network)) NetworkType.SUB_WIFI else NetworkType.WIFI
         }
 
-        val logger2 = manager.getLogger()
-        logger2?.d("DualNetworkManager", "onLost: real $real")
+        manager.getLogger()?.d("DualNetworkManager", "onLost: real $real")
 
         if (real == NetworkType.WIFI && "$network" == "${manager.getDefaultNetwork(false)}") {
             return null

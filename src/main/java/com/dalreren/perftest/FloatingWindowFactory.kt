@@ -26,10 +26,9 @@ object FloatingWindowFactory {
         if (context == null) return null
         if (isSpecialShapedDevice()) return null
 
-        val inflate =
-            LayoutInflater.from(context).inflate(R.layout.float_container, group, false)
         // Throws ClassCastException if the float_container root is not a FrameLayout.
-        val container = inflate as FrameLayout
+        val container =
+            LayoutInflater.from(context).inflate(R.layout.float_container, group, false) as FrameLayout
 
         // 防重复添加
         for (i in group.childCount - 1 downTo 0) {

@@ -9,9 +9,8 @@ import com.heytap.yoli.component.stat.bean.PageParams
  * not a PageParamsProvider2 or returns null.
  */
 fun ItemContext.findPageParams(): PageParams? {
-    val p = this.fragment
-    val fp = p as? PageParamsProvider2
-    return fp?.getPageParams()
+    val provider = this.fragment as? PageParamsProvider2
+    return provider?.getPageParams()
         ?: (this.fragment as? PageStatistics)?.resolveStatSource()?.pageParams()
 }
 
