@@ -17,9 +17,9 @@ public class DecimalDivider {
         BigDecimal x1 = new BigDecimal(String.valueOf(x));
         BigDecimal y1 = new BigDecimal(String.valueOf(y));
         // 只除，不求余数
-        BigDecimal z = x1.divide(y1, newScale, BigDecimal.ROUND_HALF_UP);
+        BigDecimal quotient = x1.divide(y1, newScale, BigDecimal.ROUND_HALF_UP);
         // The float result may not hold every digit of the rounded quotient.
-        return z.floatValue();
+        return quotient.floatValue();
     }
 
 }

@@ -48,9 +48,9 @@ public abstract class DownloadInfoRegistry {
         });
     }
 
-    public abstract void onKeyUnwatched(@NonNull String str);
+    public abstract void onKeyUnwatched(@NonNull String packageName);
 
-    public abstract void onKeyWatched(@NonNull String str);
+    public abstract void onKeyWatched(@NonNull String packageName);
 
     public void updateDownloadInfo(@NonNull String packageName, @Nullable MarketDownloadInfo info) {
         // Listeners are copied under the lock and invoked after it is released, so callbacks may
@@ -74,13 +74,13 @@ public abstract class DownloadInfoRegistry {
         }
     }
 
-    public void addListener(String str, @NonNull BiCallback<String, MarketDownloadInfo> listener) {
+    public void addListener(String packageName, @NonNull BiCallback<String, MarketDownloadInfo> listener) {
         synchronized (this.lock) {
-            List<BiCallback<String, MarketDownloadInfo>> list = this.listenerMap.get(str);
+            List<BiCallback<String, MarketDownloadInfo>> list = this.listenerMap.get(packageName);
             boolean created = false;
             if (list == null) {
                 list = new ArrayList<>();
-                this.listenerMap.put(str, list);
+                this.listenerMap.put(packageName, list);
                 created = true;
             }
             // The same listener is never registered twice for one package.
@@ -89,20 +89,20 @@ public abstract class DownloadInfoRegistry {
             }
             // onKeyWatched runs under the lock and only for the first listener of a key.
             if (created) {
-                onKeyWatched(str);
+                onKeyWatched(packageName);
             }
         }
     }
 
-    public void removeListener(String str, @NonNull BiCallback<String, MarketDownloadInfo> listener) {
+    public void removeListener(String packageName, @NonNull BiCallback<String, MarketDownloadInfo> listener) {
         synchronized (this.lock) {
-            List<BiCallback<String, MarketDownloadInfo>> list = this.listenerMap.get(str);
+            List<BiCallback<String, MarketDownloadInfo>> list = this.listenerMap.get(packageName);
             // Removing an unknown listener is a no-op; only emptying the list unwatches the key.
             if (list != null && !list.isEmpty()) {
                 list.remove(listener);
                 if (list.isEmpty()) {
-                    this.listenerMap.remove(str);
-                    onKeyUnwatched(str);
+                    this.listenerMap.remove(packageName);
+                    onKeyUnwatched(packageName);
                 }
             }
         }

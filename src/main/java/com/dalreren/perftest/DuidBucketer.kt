@@ -16,7 +16,7 @@ object DuidBucketer {
                     BUCKET_COUNT
                 )
             )
-        } catch (th: Exception) {
+        } catch (e: Exception) {
             0
         }
     }

@@ -114,30 +114,30 @@ public final class EnvironmentConfig {
      * env 1 or 5 gives production.
      */
     public static String getVideoImageBaseUrl() {
-        String str = "https://media.prod-host.example";
+        String url = "https://media.prod-host.example";
         switch (env) {
             case 2:
             case 3:
             case 4:
-                str = "https://media.test-host.example";
+                url = "https://media.test-host.example";
                 break;
         }
-        return str;
+        return url;
     }
 
     /**
      * Same mapping as getVideoImageBaseUrl, for the web host.
      */
     public static String getMelvalorBaseUrl() {
-        String str = "https://web.prod-host.example";
+        String url = "https://web.prod-host.example";
         switch (env) {
             case 2:
             case 3:
             case 4:
-                str = "https://web.test-host.example";
+                url = "https://web.test-host.example";
                 break;
         }
-        return str;
+        return url;
     }
 
     /**
@@ -151,8 +151,8 @@ public final class EnvironmentConfig {
         return env == 0;
     }
 
-    public static void setEnabled(boolean enabled2) {
-        enabled = enabled2;
+    public static void setEnabled(boolean value) {
+        enabled = value;
     }
 
     @ConvertFactory(ConvertFactory.DataType.Gson)

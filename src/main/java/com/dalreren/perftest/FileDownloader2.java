@@ -52,9 +52,9 @@ public class FileDownloader2 implements DownloadListener {
       try {
          X509TrustManager x509TrustManager  =  Util.platformTrustManager();
          TrustManager[] trustManagers  =  {x509TrustManager};
-         SSLContext sSLContext  =  SSLContext.getInstance("");
-         sSLContext.init(null, trustManagers, new SecureRandom());
-         SSLSocketFactory socketFactory  =  sSLContext.getSocketFactory();
+         SSLContext sslContext  =  SSLContext.getInstance("");
+         sslContext.init(null, trustManagers, new SecureRandom());
+         SSLSocketFactory socketFactory  =  sslContext.getSocketFactory();
          OkHttpClient.Builder builder  =  new OkHttpClient.Builder();
          builder.sslSocketFactory(socketFactory, x509TrustManager);
          builder.certificatePinner(CertificatePinnerWrapperKt.CertificatePinnerWrapper(new LinkedHashSet(),
@@ -83,30 +83,30 @@ public class FileDownloader2 implements DownloadListener {
    }
    
    @Override
-   public void onProgress(int i, long j) {
+   public void onProgress(int percent, long bytesRead) {
       DownloadListener downloadListener  =  listener;
       if (downloadListener != null) {
-         downloadListener.onProgress(i, j);
+         downloadListener.onProgress(percent, bytesRead);
       }
    }
    
    @Override
-   public void onContentLength(long j) {
+   public void onContentLength(long contentLength) {
       DownloadListener downloadListener  =  listener;
       if (downloadListener != null) {
-         downloadListener.onContentLength(j);
+         downloadListener.onContentLength(contentLength);
       }
    }
    
-   private InputStream openStream(String str) {
-      Request build  =  new Request.Builder().url(str).build();
-      Call newCall  =  client.newCall(build);
+   private InputStream openStream(String url) {
+      Request request  =  new Request.Builder().url(url).build();
+      Call newCall  =  client.newCall(request);
       this.call  =  newCall;
       try {
-         Response execute  =  newCall.execute();
-         if (execute != null && execute.isSuccessful() && execute.body() != null) {
-            onContentLength(execute.body().contentLength());
-            return execute.body().byteStream();
+         Response response  =  newCall.execute();
+         if (response != null && response.isSuccessful() && response.body() != null) {
+            onContentLength(response.body().contentLength());
+            return response.body().byteStream();
          }
       } catch (IOException e) {
          Logger2.D("DownloadHelper",
@@ -117,14 +117,14 @@ public class FileDownloader2 implements DownloadListener {
    }
    
    @WorkerThread
-   public boolean downloadToFile(String str, File file) {
-      InputStream openStream  =  openStream(str);
+   public boolean downloadToFile(String url, File file) {
+      InputStream openStream  =  openStream(url);
       return openStream != null && StreamCopyUtils.writeToFile(openStream, file);
    }
    
    @WorkerThread
-   public boolean downloadToStream(String str, OutputStream outputStream) {
-      InputStream openStream  =  openStream(str);
+   public boolean downloadToStream(String url, OutputStream outputStream) {
+      InputStream openStream  =  openStream(url);
       return openStream != null && StreamCopyUtils.writeToStream(openStream, outputStream);
    }
    

@@ -19,9 +19,9 @@ public final class FlatMapHelper {
      */
     public static <T, R> boolean subscribeScalarMapped(Publisher<T> source, Subscriber<? super R> output, ThrowingFunction<? super T, ? extends Publisher<? extends R>> mapper) {
         if (source instanceof Callable) {
-            Object t1;
+            Object value;
             try {
-                t1 = ((Callable<?>) source).call();
+                value = ((Callable<?>) source).call();
             } catch (Throwable ex) {
                 RxExceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, output);
@@ -29,13 +29,13 @@ public final class FlatMapHelper {
             }
             // A null result from the Callable counts as an empty source, so output completes
             // without the mapper running.
-            if (t1 == null) {
+            if (value == null) {
                 EmptySubscription.complete(output);
                 return true;
             }
             Publisher<? extends R> p;
             try {
-                p = ObjectChecks.requireNonNull(mapper.apply((T) t1), "The mapper returned a null Publisher");
+                p = ObjectChecks.requireNonNull(mapper.apply((T) value), "The mapper returned a null Publisher");
             } catch (Throwable ex) {
                 RxExceptions.throwIfFatal(ex);
                 EmptySubscription.error(ex, output);
@@ -77,9 +77,9 @@ public final class FlatMapHelper {
         public final ThrowingFunction<? super T, ? extends Publisher<? extends R>> mapper;
         public final T value;
 
-        public ScalarFlatMapPublisher(T value2, ThrowingFunction<? super T, ? extends Publisher<? extends R>> mapper2) {
-            this.value = value2;
-            this.mapper = mapper2;
+        public ScalarFlatMapPublisher(T value, ThrowingFunction<? super T, ? extends Publisher<? extends R>> mapper) {
+            this.value = value;
+            this.mapper = mapper;
         }
 
         @Override // com.dalreren.perftest.Observable2

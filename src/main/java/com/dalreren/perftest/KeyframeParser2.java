@@ -124,7 +124,7 @@ public class KeyframeParser2 {
                 try {
                     // A failed cache write is ignored, and the new interpolator is still used.
                     putCachedInterpolator(hash, new WeakReference(interpolator));
-                } catch (ArrayIndexOutOfBoundsException e2) {
+                } catch (ArrayIndexOutOfBoundsException e) {
                 }
             }
         }
