@@ -375,18 +375,14 @@ public class DeviceInfoUtil {
      * @return vendor版本号
      */
     public static String getVendorVersion() {
-        String value = SystemPropertiesHelper.get(DeviceInfoKeys.getVendorVersionKey(), BLANK_VALUE);
-
-        return value;
+        return SystemPropertiesHelper.get(DeviceInfoKeys.getVendorVersionKey(), BLANK_VALUE);
     }
 
     /**
      * @return 产品信息
      */
     public static String getProductVersion() {
-        String value = SystemPropertiesHelper.get(DeviceInfoKeys.getProductVersionKey(), BLANK_VALUE);
-
-        return value;
+        return SystemPropertiesHelper.get(DeviceInfoKeys.getProductVersionKey(), BLANK_VALUE);
     }
 
     /**

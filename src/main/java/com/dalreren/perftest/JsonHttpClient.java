@@ -46,9 +46,7 @@ public abstract class JsonHttpClient {
             request = httpInterceptor.intercept(request);
         }
 
-        HttpResponse call = HttpManager.getInstance().getClient().execute(request);
-
-        return call;
+        return HttpManager.getInstance().getClient().execute(request);
     }
 
     /**
