@@ -97,15 +97,15 @@ public class DeviceInfoUtil {
      * 获取设备的折叠机模式
      */
     public static String getFoldingMode(Context context) {
-        String string = null;
+        String foldingMode = null;
         try {
             ContentResolver cr = context.getContentResolver();
-            string = Settings.Global.getString(cr, "oplus_system_folding_mode");
+            foldingMode = Settings.Global.getString(cr, "oplus_system_folding_mode");
         } catch (Exception e) {
             AppLogger.log(TAG, e.toString());
 
         }
-        return string == null ? BLANK_VALUE : string;
+        return foldingMode == null ? BLANK_VALUE : foldingMode;
     }
 
     /**
@@ -321,11 +321,11 @@ public class DeviceInfoUtil {
             Class<?> cls = Class.forName("com.oplus.content.OplusFeatureConfigManager");
             Method method = cls.getMethod("getInstance");
             method.setAccessible(true);
-            Object invoke = method.invoke(cls);
+            Object instance = method.invoke(cls);
 
             method = cls.getMethod("hasFeature", String.class);
             method.setAccessible(true);
-            Object result = method.invoke(cls.cast(invoke), feature);
+            Object result = method.invoke(cls.cast(instance), feature);
 
             return (boolean) result;
         } catch (Exception e) {

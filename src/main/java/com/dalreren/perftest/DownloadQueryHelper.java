@@ -203,9 +203,9 @@ public class DownloadQueryHelper implements QueryCallback{
         BaseData base = BaseData.wrap(result);
         ErrorLogger.debug("oaps_sdk_download", "req: "+extraParams.getDtp()+" resp:"+base.getCode()+"_"+base.getData());
         if (base.getCode() == 1) {
-            Object object = base.getData();
-            if (object != null && object instanceof String) {
-                String url = (String) object;
+            Object data = base.getData();
+            if (data != null && data instanceof String) {
+                String url = (String) data;
                 if (!TextUtils.isEmpty(url) && !url.equals(lastUri) || observer == null) {
                     observer = createObserver();
 

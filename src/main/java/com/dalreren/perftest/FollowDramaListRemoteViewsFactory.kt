@@ -136,8 +136,8 @@ class FollowDramaListRemoteViewsFactory(
     /**
      * Ids are positions, so they stay stable only while the card order does not change.
      */
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     override fun hasStableIds(): Boolean {

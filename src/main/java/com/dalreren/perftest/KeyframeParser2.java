@@ -27,10 +27,10 @@ public class KeyframeParser2 {
     public static JsonReader.a_2 NAMES = JsonReader.a_2.a(new String[] { "t", "s", "e", "o", "i", "h", "to", "ti" });
 
     @Nullable
-    public static WeakReference<Interpolator> getCachedInterpolator(int i) {
+    public static WeakReference<Interpolator> getCachedInterpolator(int hash) {
         WeakReference<Interpolator> weakReference;
         synchronized (KeyframeParser2.class) {
-            weakReference = getInterpolatorCache().get(i);
+            weakReference = getInterpolatorCache().get(hash);
         }
         return weakReference;
     }
@@ -146,9 +146,9 @@ public class KeyframeParser2 {
      * Uses the field directly, so getInterpolatorCache must have run first. parseBezierKeyframe
      * does this through getCachedInterpolator.
      */
-    public static void putCachedInterpolator(int i, WeakReference<Interpolator> weakReference) {
+    public static void putCachedInterpolator(int hash, WeakReference<Interpolator> weakReference) {
         synchronized (KeyframeParser2.class) {
-            interpolatorCache.put(i, weakReference);
+            interpolatorCache.put(hash, weakReference);
         }
     }
 }
