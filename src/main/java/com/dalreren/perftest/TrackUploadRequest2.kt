@@ -47,11 +47,11 @@ class TrackUploadRequest2(appId: Long) : BaseTrackRequest(appId) {
     override fun buildRequest(uploadHost: String, content: String): DataSource2 {
         val encryptedData: ByteArray = CodecUtil.decode(content)
         //解码后的密文
-        val decryptPair: Pair<ByteArray, String> = encryptBody(encryptedData, getAppKey())
+        val encryptedPair: Pair<ByteArray, String> = encryptBody(encryptedData, getAppKey())
         //构造签名参数
-        val headers = buildHeaders(getAppId(), decryptPair.second)
+        val headers = buildHeaders(getAppId(), encryptedPair.second)
         //对请求添加签名
-        val sign = signRequest(headers, decryptPair.first, getAppKey()) ?: ""
+        val sign = signRequest(headers, encryptedPair.first, getAppKey()) ?: ""
         //处理URL
         val method = TrackApiConfig.uploadMethod()
 
@@ -59,7 +59,7 @@ class TrackUploadRequest2(appId: Long) : BaseTrackRequest(appId) {
         newParams.putAll(headers)
         // Sign is added after signing, so it is never part of its own input.
         newParams["sign"] = sign
-        val data = decryptPair.first
+        val data = encryptedPair.first
         getLogger().b("TrackUpload", "TrackUploadRequest sendRequest appId[${getAppId()}] sign[$sign] newParams=[$newParams]")
 
         return TrackUploadClient.newCall(
