@@ -84,7 +84,7 @@ public class SignedHeaderInterceptor extends BaseInterceptor {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(keySpec);
             byte[] bytes = mac.doFinal(value.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(bytes, 2);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
             new StringBuilder().append("hmacSHA1Encrypt Exception ").append(e.getMessage());
             return "";

@@ -175,9 +175,9 @@ open class VerticalFeedsPlayerView @JvmOverloads constructor(
     }
 
     private fun adjustVolume(up: Boolean) {
-        // Uses stream 3, the music stream. The key has not yet been applied, so this predicts the
-        // volume after the press: at volume 1, a volume-down press gives 0 and mutes.
-        val volume = audioManager.getStreamVolume(3) + if (up) 1 else -1
+        // The key has not yet been applied, so this predicts the music stream's volume after the
+        // press: at volume 1, a volume-down press gives 0 and mutes.
+        val volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + if (up) 1 else -1
         MuteManager.getInstance().setMute(businessId, volume <= 0)
     }
 
