@@ -252,7 +252,6 @@ class CleanCacheActivity : BaseActivity() {
         // cannot finish before this synchronous call returns. Each call adds another listener, so
         // re-entering endScanData stacks duplicate end actions.
         hideCacheStateAlpha.doOnEnd {
-            // 1: scan finished
             viewModel.state = CleanCacheViewModel.STATE_SCAN_FINISHED
             // A size of zero leaves the clean button hidden, so cleaning can only be started when
             // there is something to remove.
