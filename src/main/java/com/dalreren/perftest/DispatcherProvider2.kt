@@ -58,12 +58,6 @@ object DispatcherProvider2 {
     fun get(): CoroutineDispatcher = Dispatchers.IO
 
     @JvmStatic
-    fun a(): CoroutineDispatcher = Dispatchers.IO
-
-    @JvmStatic
-    fun e(): CoroutineDispatcher = Dispatchers.IO
-
-    @JvmStatic
     fun default(): CoroutineDispatcher = Dispatchers.Default
 
     @JvmStatic

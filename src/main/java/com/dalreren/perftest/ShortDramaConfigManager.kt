@@ -5,7 +5,7 @@ import com.heytap.config.utils.ShortDramaLogger
 
 /**
  * Holds the short-drama switches and limits read from the "shortDramaControl" group; each field
- * starts at its default and loadConfig11 overwrites it on init, on loadConfig and on every config
+ * starts at its default and parseConfig overwrites it on init, on loadConfig and on every config
  * update.
  */
 object ShortDramaConfigManager : GroupConfigManager() {
@@ -227,7 +227,7 @@ object ShortDramaConfigManager : GroupConfigManager() {
     }
 
     override fun loadConfig() {
-        loadConfig11()
+        parseConfig()
     }
 
     // ==========================================
@@ -377,10 +377,10 @@ object ShortDramaConfigManager : GroupConfigManager() {
     override fun onConfigUpdated(sceneTips: List<String>?) {
         // The parent handles the update first, so the fields are read afterwards.
         super.onConfigUpdated(sceneTips)
-        loadConfig11()
+        parseConfig()
     }
 
-    private fun loadConfig11() {
+    private fun parseConfig() {
         // Every read below falls back to its own default when the key is missing from this object.
         val ctrl = getJSONObject(SHORT_DRAMA_CONTROL)
         ShortDramaLogger.i(TAG, "config = $ctrl")
@@ -523,6 +523,6 @@ object ShortDramaConfigManager : GroupConfigManager() {
      * them.
      */
     init {
-        loadConfig11()
+        parseConfig()
     }
 }

@@ -34,10 +34,10 @@ object SplashAdRequestConfig : GroupConfigManager() {
         private set
 
     override fun loadConfig() {
-        loadConfig18()
+        parseConfig()
     }
 
-    private fun loadConfig18() {
+    private fun parseConfig() {
         val control = getJSONObject(CONTROL_KEY)
         // Only Oplus devices take ad sources from config. Every other device is fixed to the CSJ
         // SDK type.
@@ -77,7 +77,7 @@ object SplashAdRequestConfig : GroupConfigManager() {
     override fun onConfigUpdated(tags: List<String>?) {
         super.onConfigUpdated(tags)
         // Re-parses so that updated values replace the cached ones.
-        loadConfig18()
+        parseConfig()
     }
 
     fun getAdTypesOrDefault(): List<String> {
@@ -90,7 +90,7 @@ object SplashAdRequestConfig : GroupConfigManager() {
     }
 
     /**
-     * Sets the same per-device defaults as loadConfig18 without reading any config.
+     * Sets the same per-device defaults as parseConfig without reading any config.
      */
     override fun initDefaults() {
         if (DeviceUtil.isOplusDevice()) {

@@ -12,7 +12,7 @@ object TeenModeUtils {
      * Created on first use, so calls share one scope for the object's lifetime.
      */
     private val scope: CoroutineScope by lazy {
-        CoroutineScope(DispatcherProvider2.e())
+        CoroutineScope(DispatcherProvider2.ioDispatcher())
     }
     /**
      * The check runs inside the scope's launched block, so this call returns before the result is

@@ -23,7 +23,7 @@ class NetWorkReceiver(context: Context) : BroadcastReceiver() {
      * compares against an empty name and resets once.
      */
     init {
-        CoroutineBuilders.launch(EmptyScope, DispatcherProvider2.a()) {
+        CoroutineBuilders.launch(EmptyScope, DispatcherProvider2.ioDispatcher()) {
             val name = NetworkUtils.getNetTypeName(context)
             synchronized(this@NetWorkReceiver) { mLastNetTypeName = name }
             Log.d(TAG, "init NetWork Type Change: $name")
