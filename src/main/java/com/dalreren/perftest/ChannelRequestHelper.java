@@ -58,7 +58,7 @@ public class ChannelRequestHelper {
                 jsonObject.put("adSdkTrans", adTrans);
             }
         } catch (JSONException e) {
-            Logger3.D(TAG, "generateRequestBody error:", e);
+            Logger3.d(TAG, "generateRequestBody error:", e);
         }
         body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         if (BuildConfigReader.DEBUG) {

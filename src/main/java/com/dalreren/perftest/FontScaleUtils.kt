@@ -46,7 +46,7 @@ object FontScaleUtils {
             fontScaleSystem = asInterface.configuration.fontScale
         }
 
-        Logger3.c(TAG, "fontScaleSystem: $fontScaleSystem")
+        Logger3.d(TAG, "fontScaleSystem: $fontScaleSystem")
         return fontScaleSystem
     }
 
@@ -57,7 +57,7 @@ object FontScaleUtils {
         newConfig: Configuration,
         fontScaleProxy: FontScaleListener
     ) {
-        Logger3.c(TAG, "onConfigurationChanged，fontScale=${fontScaleProxy.getFontScale()}, newConfig.fontScale=${newConfig.fontScale}")
+        Logger3.d(TAG, "onConfigurationChanged，fontScale=${fontScaleProxy.getFontScale()}, newConfig.fontScale=${newConfig.fontScale}")
         // When the app keeps its own font size, only the H5 theme is told. fontScaleProxy and the
         // resources keep their current scale.
         if (!AppSpStore.isFontSizeFollowSystem()) {

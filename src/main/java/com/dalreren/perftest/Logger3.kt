@@ -67,9 +67,6 @@ object Logger3 {
     fun d(tag: String?, throwable: Throwable?, msg: String?, vararg args: Any?) = println(Log.DEBUG, tag, throwable, msg, args)
 
     @JvmStatic
-    fun D(tag: String?, msg: String?, vararg args: Any?) = println(Log.DEBUG, tag, null, msg, args)
-
-    @JvmStatic
     fun debug(tag: String?, msg: String?, vararg args: Any?) = println(Log.DEBUG, tag, null, msg, args)
 
     @JvmStatic
@@ -80,12 +77,6 @@ object Logger3 {
 
     @JvmStatic
     fun logDebugFormat(tag: String?, msg: String?, vararg args: Any?) = println(Log.DEBUG, tag, null, msg, args)
-
-    @JvmStatic
-    fun c(tag: String?, msg: String?, vararg args: Any?) = println(Log.DEBUG, tag, null, msg, args)
-
-    @JvmStatic
-    fun z(tag: String?, msg: String?, vararg args: Any?) = println(Log.DEBUG, tag, null, msg, args)
 
     // info
     @JvmStatic
@@ -165,9 +156,6 @@ object Logger3 {
 
     @JvmStatic
     fun errorFormat(tag: String?, msg: String?, vararg args: Any?) = println(Log.ERROR, tag, null, msg, args)
-
-    @JvmStatic
-    fun g(tag: String?, msg: String?, vararg args: Any?) = println(Log.ERROR, tag, null, msg, args)
 
     @JvmStatic
     fun logError(tag: String?, msg: String?, vararg args: Any?) = println(Log.ERROR, tag, null, msg, args)

@@ -46,7 +46,7 @@ public class ServerConfigManager {
     private ServerConfigManager() {
         loadConfigs();
         checkSystemChange();
-        Logger3.z(TAG, "ServerConfigManager init");
+        Logger3.d(TAG, "ServerConfigManager init");
     }
 
     /**
@@ -78,7 +78,7 @@ public class ServerConfigManager {
                         .apply();
                 ConfigHelper.INSTANCE.updateConfig();
             } catch (Exception e) {
-                Logger3.g(TAG, "system change. data clear error!");
+                Logger3.e(TAG, "system change. data clear error!");
             }
         }
     }
@@ -205,7 +205,7 @@ public class ServerConfigManager {
     }
 
     public void pullNow() {
-        Logger3.z(TAG, "pullNow called");
+        Logger3.d(TAG, "pullNow called");
         ConfigHelper.INSTANCE.updateConfig();
     }
 

@@ -36,7 +36,7 @@ object VideoWidgetToastConfig : GroupConfigManager() {
      * Runs once, on first access to the object.
      */
     init {
-        Logger3.c(TAG, "init")
+        Logger3.d(TAG, "init")
         loadConfig14()
     }
 
@@ -53,7 +53,7 @@ object VideoWidgetToastConfig : GroupConfigManager() {
     }
 
     override fun onConfigUpdated(list: List<String>?) {
-        Logger3.c(TAG, "onDataRefresh")
+        Logger3.d(TAG, "onDataRefresh")
         super.onConfigUpdated(list)
         // Only updates naming this key trigger a reload; a null list is ignored.
         if (list != null && list.contains(CONFIG_KEY)) {
@@ -65,7 +65,7 @@ object VideoWidgetToastConfig : GroupConfigManager() {
     }
 
     override fun loadConfig() {
-        Logger3.c(TAG, "onDataLoad")
+        Logger3.d(TAG, "onDataLoad")
     }
 
 }

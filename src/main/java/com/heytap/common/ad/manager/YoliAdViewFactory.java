@@ -28,7 +28,7 @@ class YoliAdViewFactory {
                 IllegalAccessException |
                 InstantiationException |
                 InvocationTargetException e) {
-            Logger3.g(TAG, String.format("adView: %s is not support now, will return null view !!", clazz.getSimpleName()), e);
+            Logger3.e(TAG, String.format("adView: %s is not support now, will return null view !!", clazz.getSimpleName()), e);
         }
         return adView;
     }

@@ -28,12 +28,12 @@ open class WebLogInterceptor(private val printDetails:Boolean): Interceptor {
             val url = request.url().toString()
             val code = errorResponse.code()
             val msg = errorResponse.message()
-            Logger3.c(NET_MONITOR_TAG,"------------------------reportNetResult log start-------------------")
-            Logger3.c(NET_MONITOR_TAG,"reportNetResult, url: $url,\n code: $code,\n msg: $msg,\n duration: $duration")
-            Logger3.c(NET_MONITOR_TAG,"------------------------reportNetResult log end------------------------")
+            Logger3.d(NET_MONITOR_TAG,"------------------------reportNetResult log start-------------------")
+            Logger3.d(NET_MONITOR_TAG,"reportNetResult, url: $url,\n code: $code,\n msg: $msg,\n duration: $duration")
+            Logger3.d(NET_MONITOR_TAG,"------------------------reportNetResult log end------------------------")
 
         } catch (e: Exception) {
-            Logger3.c(NET_MONITOR_TAG,"reportNetResult error, exception trace: ${Log.getStackTraceString(e)}")
+            Logger3.d(NET_MONITOR_TAG,"reportNetResult error, exception trace: ${Log.getStackTraceString(e)}")
         }
     }
 

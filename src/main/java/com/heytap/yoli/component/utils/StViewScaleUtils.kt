@@ -224,7 +224,7 @@ object StViewScaleUtils {
         override fun onTouch(v: View?, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    Logger3.c(TAG, "ACTION_DOWN___rawX: ${event.x}, rawY: ${event.y}, downRawX: $downRawX, downRawY: $downRawY")
+                    Logger3.d(TAG, "ACTION_DOWN___rawX: ${event.x}, rawY: ${event.y}, downRawX: $downRawX, downRawY: $downRawY")
                     // A new press is ignored while the view is still pressed or the shrink
                     // animation has started. pressed is reset only by the release-animation
                     // callback, so a quick second tap during the 295 ms grow-back produces no new
@@ -248,7 +248,7 @@ object StViewScaleUtils {
                     }
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    Logger3.c(TAG, "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY")
+                    Logger3.d(TAG, "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY")
                     if (isOutside(event, v ?: scaleView, touchSlop)) {
                         movedOut = true
                     }
@@ -258,7 +258,7 @@ object StViewScaleUtils {
                     // Ending the shrink set jumps it to its final scale, so the grow-back below
                     // reads a settled scaleX/scaleY as its start value.
                     animatorSet.end()
-                    Logger3.c(TAG, "ACTION_UP___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY, animateDuration: $animateDuration")
+                    Logger3.d(TAG, "ACTION_UP___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY, animateDuration: $animateDuration")
                     // clickHandled becomes true only on ACTION_UP with clickEnabled. With
                     // clickEnabled false, UP returns false and the view's normal click handling
                     // still runs.
@@ -392,7 +392,7 @@ object StViewScaleUtils {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     runBlock {
-                        Logger3.c(
+                        Logger3.d(
                             TAG,
                             "ACTION_DOWN___rawX: ${event.x}, rawY: ${event.y}, downRawX: $downRawX, downRawY: $downRawY"
                         )
@@ -416,7 +416,7 @@ object StViewScaleUtils {
                 }
                 MotionEvent.ACTION_MOVE -> {
                     runBlock {
-                        Logger3.c(
+                        Logger3.d(
                             TAG,
                             "ACTION_MOVE___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY"
                         )
@@ -428,7 +428,7 @@ object StViewScaleUtils {
                 MotionEvent.ACTION_UP -> {
                     animatorSet.end()
                     runBlock {
-                        Logger3.c(
+                        Logger3.d(
                             TAG,
                             "ACTION_UP___rawX: ${event.x}, rawY: ${event.y},downRawX: $downRawX, downRawY: $downRawY, animateDuration: $animateDuration"
                         )

@@ -34,7 +34,7 @@ public class CustomScrollViewPager extends ViewPager {
             // The event is then treated as not intercepted.
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            Logger3.g(TAG, "onInterceptTouchEvent error: " + e);
+            Logger3.e(TAG, "onInterceptTouchEvent error: " + e);
             return false;
         }
     }

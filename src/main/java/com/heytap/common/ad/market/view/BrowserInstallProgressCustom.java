@@ -140,13 +140,13 @@ public class BrowserInstallProgressCustom extends BrowserInstallLoadProgress {
     }
 
     private void switchDefaultMode() {
-        Logger3.z(TAG, "switchDefaultMode  %d", mBtnStatus);
+        Logger3.d(TAG, "switchDefaultMode  %d", mBtnStatus);
         mBtnStatus = BTN_STATUS_NORMAL;
         invalidate();
     }
 
     private void switchHighlightMode() {
-        Logger3.z(TAG, "switchHighlightMode  %d", mBtnStatus);
+        Logger3.d(TAG, "switchHighlightMode  %d", mBtnStatus);
 
         // While a download is running the highlight switch is skipped so the parent keeps drawing
         // progress.
@@ -161,7 +161,7 @@ public class BrowserInstallProgressCustom extends BrowserInstallLoadProgress {
      * they are copied into the draw state here.
      */
     public void switchHighLightModeDirectly() {
-        Logger3.z(TAG, "switchHighLightModeDirectly  %d", mBtnStatus);
+        Logger3.d(TAG, "switchHighLightModeDirectly  %d", mBtnStatus);
         mBtnStatus = BTN_STATUS_HIGHLIGHT;
         mUserDrawable = mCurrentDrawable;
         mUserColor = mCurrentTextColor;
@@ -299,7 +299,7 @@ public class BrowserInstallProgressCustom extends BrowserInstallLoadProgress {
 
     @Override
     public void onUpdate(@NotNull ApkDownInfo apkDownInfo) {
-        Logger3.z(TAG, "onUpdate:%s", apkDownInfo);
+        Logger3.d(TAG, "onUpdate:%s", apkDownInfo);
 
         super.onUpdate(apkDownInfo);
         // The status is stored after changeBtnStatus, so that call still sees the previous status
@@ -338,7 +338,7 @@ public class BrowserInstallProgressCustom extends BrowserInstallLoadProgress {
 
     @Override
     public void setDesignThemeRes(AdDesignThemeRes adDesignThemeRes) {
-        Logger3.c(TAG, "setDesignThemeRes " + adDesignThemeRes);
+        Logger3.d(TAG, "setDesignThemeRes " + adDesignThemeRes);
 
         super.setDesignThemeRes(adDesignThemeRes);
         if (adDesignThemeRes != null) {
@@ -365,13 +365,13 @@ public class BrowserInstallProgressCustom extends BrowserInstallLoadProgress {
     @Override
     public void setTextColor(int color) {
         super.setTextColor(color);
-        Logger3.c(TAG, "setTextColor color:" + color);
+        Logger3.d(TAG, "setTextColor color:" + color);
     }
 
     @Override
     public void setTextColor(ColorStateList colors) {
         super.setTextColor(colors);
-        Logger3.c(TAG, "setTextColor ColorStateList:" + colors);
+        Logger3.d(TAG, "setTextColor ColorStateList:" + colors);
     }
 
     public DownStatus getDownStatus() {

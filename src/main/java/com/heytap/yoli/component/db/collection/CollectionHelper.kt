@@ -35,7 +35,7 @@ object CollectionHelper {
                 collectionDao.insert(CollectionRecord(type.ordinal, data, timestamp))
             }.subscribeOn(AppExecutors.DISK_IO())
                 .subscribe(Functions.emptyConsumer(), { error: Throwable ->
-                    Logger3.g("CollectionHelper", "addCollectionRecord Error: " + error.message)
+                    Logger3.e("CollectionHelper", "addCollectionRecord Error: " + error.message)
                 })
         }
     }
