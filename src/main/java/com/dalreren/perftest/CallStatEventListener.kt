@@ -109,7 +109,7 @@ class CallStatEventListener constructor(
             Event.CALL_END, wrapCall(call)
         )
 
-        callTrackHelper?.a(call)
+        callTrackHelper?.callEnd(call)
 
         // The timer is ended before the early return, so it stops even when no CallStat is bound.
         CallStatRegistry.getTimeStat(call)?.end()
@@ -140,7 +140,7 @@ class CallStatEventListener constructor(
             Event.CALL_FAILED, wrapCall(call), ioe
         )
 
-        callTrackHelper?.b(call, ioe)
+        callTrackHelper?.callFailed(call, ioe)
 
         CallStatRegistry.getTimeStat(call)?.end()
 
@@ -174,7 +174,7 @@ class CallStatEventListener constructor(
             Event.CALL_START, wrapCall(call)
         )
 
-        callTrackHelper?.c(call)
+        callTrackHelper?.callStart(call)
 
         val timeStat: TimeStat? = CallStatRegistry.getTimeStat(call)
         timeStat?.start()
@@ -211,7 +211,7 @@ class CallStatEventListener constructor(
                 .toString()
         )
 
-        callTrackHelper?.d(call, inetSocketAddress, proxy, protocol)
+        callTrackHelper?.connectEnd(call, inetSocketAddress, proxy, protocol)
 
         CallStatRegistry.getTimeStat(call)?.socketEnd()
 
@@ -246,7 +246,7 @@ class CallStatEventListener constructor(
             ioe
         )
 
-        callTrackHelper?.e(call, inetSocketAddress, proxy, protocol, ioe)
+        callTrackHelper?.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
 
         CallStatRegistry.getTimeStat(call)?.connectFailed()
 
@@ -282,7 +282,7 @@ class CallStatEventListener constructor(
     ) {
         super.connectSocketEnd(call, inetSocketAddress, proxy)
         listener?.connectSocketEnd(call, inetSocketAddress, proxy)
-        callTrackHelper?.f(call, inetSocketAddress, proxy)
+        callTrackHelper?.connectSocketEnd(call, inetSocketAddress, proxy)
 
     }
 
@@ -298,7 +298,7 @@ class CallStatEventListener constructor(
             Event.CONNECTION_START, wrapCall(call), inetSocketAddress, proxy
         )
 
-        callTrackHelper?.g(call, inetSocketAddress, proxy)
+        callTrackHelper?.connectStart(call, inetSocketAddress, proxy)
 
 
         CallStatRegistry.getTimeStat(call)?.socketStart()
@@ -318,7 +318,7 @@ class CallStatEventListener constructor(
             connection.route().socketAddress() ?: ""
         )
 
-        callTrackHelper?.h(call, connection)
+        callTrackHelper?.connectionAcquired(call, connection)
 
         val currentTargetIp = connection.route().socketAddress().address?.hostAddress.default()
         getCallStat(call)?.apply {
@@ -362,7 +362,7 @@ class CallStatEventListener constructor(
             Event.CONNECTION_RELEASED, wrapCall(call), connection
         )
 
-        callTrackHelper?.i(call, connection)
+        callTrackHelper?.connectionReleased(call, connection)
 
     }
 
@@ -374,7 +374,7 @@ class CallStatEventListener constructor(
             Event.DNS_END, wrapCall(call), domainName, inetAddressList
         )
 
-        callTrackHelper?.j(call, domainName, inetAddressList)
+        callTrackHelper?.dnsEnd(call, domainName, inetAddressList)
 
         CallStatRegistry.getTimeStat(call)?.dnsEnd()
 
@@ -400,7 +400,7 @@ class CallStatEventListener constructor(
             Event.DNS_START, wrapCall(call), domainName
         )
 
-        callTrackHelper?.k(call, domainName)
+        callTrackHelper?.dnsStart(call, domainName)
 
         CallStatRegistry.getTimeStat(call)?.dnsStart()
         val callStat = getCallStat(call)
@@ -425,7 +425,7 @@ class CallStatEventListener constructor(
                 .toString()
         )
 
-        callTrackHelper?.E(call, handshake, tlsResume)
+        callTrackHelper?.secureConnectEnd(call, handshake, tlsResume)
 
         CallStatRegistry.getTimeStat(call)?.tlsEnd()
 
@@ -446,7 +446,7 @@ class CallStatEventListener constructor(
     override fun newSteam(call: Call) {
         super.newSteam(call)
         listener?.newSteam(call)
-        callTrackHelper?.o(call)
+        callTrackHelper?.newStream(call)
         val callStat = getCallStat(call) ?: return
         // When more than one protocol has been tried, the timings of the previous attempt are
         // appended before everything is zeroed. addTimesToStat must run before resetTimes, or the
@@ -466,7 +466,7 @@ class CallStatEventListener constructor(
         )
 
 
-        callTrackHelper?.u(call, byteCount)
+        callTrackHelper?.requestBodyEnd(call, byteCount)
 
         CallStatRegistry.getTimeStat(call)?.requestBodyEnd()
 
@@ -481,7 +481,7 @@ class CallStatEventListener constructor(
             Event.REQUEST_BODY_START, wrapCall(call)
         )
 
-        callTrackHelper?.v(call)
+        callTrackHelper?.requestBodyStart(call)
 
         CallStatRegistry.getTimeStat(call)?.requestBodyStart()
 
@@ -493,7 +493,7 @@ class CallStatEventListener constructor(
         super.requestEnd(call, isSuccess)
         listener?.requestEnd(call, isSuccess)
 
-        callTrackHelper?.w(call, isSuccess)
+        callTrackHelper?.requestEnd(call, isSuccess)
 
     }
 
@@ -506,7 +506,7 @@ class CallStatEventListener constructor(
             Event.REQUEST_HEADER_END, wrapCall(call), request
         )
 
-        callTrackHelper?.x(call, request)
+        callTrackHelper?.requestHeadersEnd(call, request)
 
         CallStatRegistry.getTimeStat(call)?.requestHeadersEnd()
 
@@ -521,7 +521,7 @@ class CallStatEventListener constructor(
             Event.REQUEST_HEADER_START, wrapCall(call)
         )
 
-        callTrackHelper?.y(call)
+        callTrackHelper?.requestHeadersStart(call)
 
         CallStatRegistry.getTimeStat(call)?.requestHeadersStart()
 
@@ -536,7 +536,7 @@ class CallStatEventListener constructor(
             Event.RESPONSE_BODY_END, wrapCall(call), byteCount
         )
 
-        callTrackHelper?.z(call, byteCount)
+        callTrackHelper?.responseBodyEnd(call, byteCount)
 
         CallStatRegistry.getTimeStat(call)?.responseBodyEnd()
 
@@ -551,7 +551,7 @@ class CallStatEventListener constructor(
             Event.RESPONSE_BODY_START, wrapCall(call)
         )
 
-        callTrackHelper?.A(call)
+        callTrackHelper?.responseBodyStart(call)
 
         CallStatRegistry.getTimeStat(call)?.responseBodyStart()
 
@@ -563,7 +563,7 @@ class CallStatEventListener constructor(
         super.responseEnd(call, isSuccess, response)
         listener?.responseEnd(call, isSuccess, response)
 
-        callTrackHelper?.B(call, isSuccess, response)
+        callTrackHelper?.responseEnd(call, isSuccess, response)
 
     }
 
@@ -576,7 +576,7 @@ class CallStatEventListener constructor(
             Event.RESPONSE_HEADER_END, wrapCall(call), response
         )
 
-        callTrackHelper?.C(call, response)
+        callTrackHelper?.responseHeadersEnd(call, response)
 
         CallStatRegistry.getTimeStat(call)?.responseHeadersEnd()
         TraceLevelResolver.recordResponseCode(call.request(), response.code.default())
@@ -615,7 +615,7 @@ class CallStatEventListener constructor(
         eventDispatcher?.onEvent(
             Event.RESPONSE_HEADER_START, wrapCall(call)
         )
-        callTrackHelper?.D(call)
+        callTrackHelper?.responseHeadersStart(call)
 
         CallStatRegistry.getTimeStat(call)?.responseHeadersStart()
         getCallStat(call)?.apply {
@@ -638,7 +638,7 @@ class CallStatEventListener constructor(
             Event.SECURE_CONNECT_START, wrapCall(call)
         )
 
-        callTrackHelper?.F(call)
+        callTrackHelper?.secureConnectStart(call)
 
         CallStatRegistry.getTimeStat(call)?.tlsStart()
     }

@@ -15,8 +15,8 @@ import okhttp3.Response
 
 /**
  * Tracks the steps of each call: every event of the call is noted as "step@ms" (ms since the call
- * started); when the call ends or fails the whole track goes to the stat helper. The one-letter
- * methods are the events in their alphabetical order (a callEnd ... F secureConnectStart).
+ * started); when the call ends or fails the whole track goes to the stat helper. Each method is
+ * the event of its name.
  */
 class CallTrackHelper(private val statHelper: HttpStatHelper) {
     private class Track(val startTime: Long) {
@@ -41,88 +41,67 @@ class CallTrackHelper(private val statHelper: HttpStatHelper) {
         statHelper.callTrack(url.host(), url.encodedPath(), track.steps.toString(), success)
     }
 
-    /** callEnd */
-    fun a(call: Call) {
+    fun callEnd(call: Call) {
         step(call, "callEnd")
         finish(call, true)
     }
 
-    /** callFailed */
-    fun b(call: Call, ioe: IOException) {
+    fun callFailed(call: Call, ioe: IOException) {
         step(call, "callFailed", ioe.javaClass.simpleName)
         finish(call, false)
     }
 
-    /** callStart: a new track. */
-    fun c(call: Call) {
+    /** A new track. */
+    fun callStart(call: Call) {
         synchronized(tracks) { tracks[call] = Track(System.currentTimeMillis()) }
         step(call, "callStart")
     }
 
-    /** connectEnd */
-    fun d(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?) =
+    fun connectEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?) =
         step(call, "connectEnd", protocol)
 
-    /** connectFailed */
-    fun e(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?, ioe: IOException) =
+    fun connectFailed(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?, ioe: IOException) =
         step(call, "connectFailed", ioe.javaClass.simpleName)
 
-    /** connectSocketEnd */
-    fun f(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) = step(call, "connectSocketEnd")
+    fun connectSocketEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) = step(call, "connectSocketEnd")
 
-    /** connectStart */
-    fun g(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) =
+    fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) =
         step(call, "connectStart", inetSocketAddress.address?.hostAddress)
 
-    /** connectionAcquired */
-    fun h(call: Call, connection: Connection) = step(call, "connectionAcquired", connection.protocol())
+    fun connectionAcquired(call: Call, connection: Connection) = step(call, "connectionAcquired", connection.protocol())
 
-    /** connectionReleased */
-    fun i(call: Call, connection: Connection) = step(call, "connectionReleased")
+    fun connectionReleased(call: Call, connection: Connection) = step(call, "connectionReleased")
 
-    /** dnsEnd */
-    fun j(call: Call, domainName: String, inetAddressList: List<InetAddress>) =
+    fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) =
         step(call, "dnsEnd", inetAddressList.size)
 
-    /** dnsStart */
-    fun k(call: Call, domainName: String) = step(call, "dnsStart")
+    fun dnsStart(call: Call, domainName: String) = step(call, "dnsStart")
 
-    /** newSteam: another attempt of the call. */
-    fun o(call: Call) = step(call, "newStream")
+    /** Another attempt of the call. */
+    fun newStream(call: Call) = step(call, "newStream")
 
-    /** requestBodyEnd */
-    fun u(call: Call, byteCount: Long) = step(call, "requestBodyEnd", byteCount)
+    fun requestBodyEnd(call: Call, byteCount: Long) = step(call, "requestBodyEnd", byteCount)
 
-    /** requestBodyStart */
-    fun v(call: Call) = step(call, "requestBodyStart")
+    fun requestBodyStart(call: Call) = step(call, "requestBodyStart")
 
-    /** requestEnd */
-    fun w(call: Call, isSuccess: Boolean) = step(call, "requestEnd", isSuccess)
+    fun requestEnd(call: Call, isSuccess: Boolean) = step(call, "requestEnd", isSuccess)
 
-    /** requestHeadersEnd */
-    fun x(call: Call, request: Request) = step(call, "requestHeadersEnd")
+    fun requestHeadersEnd(call: Call, request: Request) = step(call, "requestHeadersEnd")
 
-    /** requestHeadersStart */
-    fun y(call: Call) = step(call, "requestHeadersStart")
+    fun requestHeadersStart(call: Call) = step(call, "requestHeadersStart")
 
-    /** responseBodyEnd */
-    fun z(call: Call, byteCount: Long) = step(call, "responseBodyEnd", byteCount)
+    fun responseBodyEnd(call: Call, byteCount: Long) = step(call, "responseBodyEnd", byteCount)
 
-    /** responseBodyStart */
-    fun A(call: Call) = step(call, "responseBodyStart")
+    fun responseBodyStart(call: Call) = step(call, "responseBodyStart")
 
-    /** responseEnd */
-    fun B(call: Call, isSuccess: Boolean, response: Response?) = step(call, "responseEnd", isSuccess)
+    fun responseEnd(call: Call, isSuccess: Boolean, response: Response?) = step(call, "responseEnd", isSuccess)
 
-    /** responseHeadersEnd */
-    fun C(call: Call, response: Response) = step(call, "responseHeadersEnd", response.code())
+    fun responseHeadersEnd(call: Call, response: Response) = step(call, "responseHeadersEnd", response.code())
 
-    /** responseHeadersStart */
-    fun D(call: Call) = step(call, "responseHeadersStart")
+    fun responseHeadersStart(call: Call) = step(call, "responseHeadersStart")
 
-    /** secureConnectEnd, with whether the TLS session was resumed. */
-    fun E(call: Call, handshake: Handshake?, tlsResume: Int?) = step(call, "secureConnectEnd", tlsResume)
+    /** With whether the TLS session was resumed. */
+    fun secureConnectEnd(call: Call, handshake: Handshake?, tlsResume: Int?) = step(call, "secureConnectEnd", tlsResume)
 
-    /** secureConnectStart */
-    fun F(call: Call) = step(call, "secureConnectStart")
+    fun secureConnectStart(call: Call) = step(call, "secureConnectStart")
 }
