@@ -44,7 +44,7 @@ class DnsCombineInterceptor(
                 logger?.i(TAG, "enter domain unit and ipList")
                 // The first value of the pair, when present, is stored on the request under
                 // domainIpKey. The second value is the IP list that this interceptor returns.
-                val httpDns = dnsCombineLogic.f(dnsIndex)
+                val httpDns = dnsCombineLogic.lookupHttpDns(dnsIndex)
                 if (httpDns.first != null) {
                     putString(DnsRequestKeys.getDomainUnitSet(), httpDns.first!!)
                 }
@@ -84,14 +84,14 @@ class DnsCombineInterceptor(
     fun tryExtDns(source: DnsRequest, extDnsCallback: ExtDnsCallback?, dnsCombineLogic: DnsCombineLogic): Boolean {
         return if (extDnsCallback != null) {
             extDnsCallback.canProbe(
-                dnsCombineLogic.n().context,
+                dnsCombineLogic.heyCenter().context,
                 source.dnsIndex.j(),
                 source.dnsIndex.k(),
                 source.url
             )
         } else {
             AllnetHttpDnsLogic.a(
-                dnsCombineLogic.n().context,
+                dnsCombineLogic.heyCenter().context,
                 source.dnsIndex.j(),
                 source.dnsIndex.k(),
                 source.url

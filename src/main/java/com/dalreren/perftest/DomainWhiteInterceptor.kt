@@ -23,7 +23,7 @@ class DomainWhiteInterceptor(private val whiteDnsLogic: DomainWhiteLogic, privat
         // The host key is read from the request's DNS index and drives both lookups below.
         val hostNick: String = request.getDnsIndex().j()
 
-        val forceLocal = whiteDnsLogic.y(hostNick)
+        val forceLocal = whiteDnsLogic.isForceLocal(hostNick)
         // A forced-local host skips the whitelist check entirely, and its whitelist key is never
         // written.
         if (forceLocal) {
@@ -31,7 +31,7 @@ class DomainWhiteInterceptor(private val whiteDnsLogic: DomainWhiteLogic, privat
             logger?.d(TAG, "force local dns :$hostNick")
             return chain.proceed(request)
         }
-        val allow = whiteDnsLogic.w(hostNick)
+        val allow = whiteDnsLogic.isInWhiteList(hostNick)
 
         // The flag is always set, whether true or false, so later interceptors can tell "not
         // listed" from "not checked".

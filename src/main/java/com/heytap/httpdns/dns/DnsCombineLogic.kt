@@ -14,10 +14,10 @@ import okhttp3.httpdns.IpInfo
 class DnsCombineLogic internal constructor(private val heyCenter: HeyCenter, private val dao: HttpDnsDao) {
 
     /** The center this logic answers for. */
-    fun n(): HeyCenter = heyCenter
+    fun heyCenter(): HeyCenter = heyCenter
 
     /** The unit set (null when none) and the usable addresses (null when none) of the index's host. */
-    fun f(dnsIndex: DnsIndex): Pair<String?, List<IpInfo>?> {
+    fun lookupHttpDns(dnsIndex: DnsIndex): Pair<String?, List<IpInfo>?> {
         val host = dnsIndex.j()
         val unitSet = dao.getDnUnitSet(host).firstOrNull()?.aug?.takeIf { it.isNotEmpty() }
         val addresses = dao.queryIpInfoByType(DnsType.TYPE_HTTP).values.flatten()

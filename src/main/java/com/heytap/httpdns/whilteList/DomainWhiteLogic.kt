@@ -17,10 +17,10 @@ class DomainWhiteLogic internal constructor(private val dao: HttpDnsDao, private
     }
 
     /** Whether the host is on the white list. */
-    fun w(host: String): Boolean = host in whiteList
+    fun isInWhiteList(host: String): Boolean = host in whiteList
 
     /** Whether the host is forced to the local resolver (an IP literal). */
-    fun y(host: String): Boolean = isValidIP(host)
+    fun isForceLocal(host: String): Boolean = isValidIP(host)
 
     companion object {
         private const val TAG = "DomainWhiteLogic"
