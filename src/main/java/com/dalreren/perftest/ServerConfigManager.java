@@ -59,7 +59,7 @@ public class ServerConfigManager {
         }
 
         String fullDisplay = SystemPropertyHelper.getProperty("sys.build.display.id");
-        if (!StringUtils.equals(prefs.getString(PHONE_MODEL_KEY, ""), DeviceCollectionUtil.c())
+        if (!StringUtils.equals(prefs.getString(PHONE_MODEL_KEY, ""), DeviceCollectionUtil.getPhoneModel())
                 || prefs.getInt(VERSION_CODE_KEY, 0) != Build.VERSION.SDK_INT
                 || !StringUtils.equals(prefs.getString(VERSION_NAME_KEY, ""), Build.VERSION.RELEASE)
                 || !StringUtils.equals(prefs.getString(ROM_DISPLAY_KEY, ""), Build.DISPLAY)
@@ -69,7 +69,7 @@ public class ServerConfigManager {
             // retry.
             try {
                 prefs.edit()
-                        .putString(PHONE_MODEL_KEY, DeviceCollectionUtil.c())
+                        .putString(PHONE_MODEL_KEY, DeviceCollectionUtil.getPhoneModel())
                         .putInt(VERSION_CODE_KEY, Build.VERSION.SDK_INT)
                         .putString(VERSION_NAME_KEY, Build.VERSION.RELEASE)
                         .putString(ROM_DISPLAY_KEY, Build.DISPLAY)

@@ -79,7 +79,7 @@ object JsApiHelper {
             CollectionHelper.addRecord(DataType.DEVICE_CONNECT, networkType)
 
             jsonStringer
-                    .key("mobileName").value(DeviceCollectionUtil.c())
+                    .key("mobileName").value(DeviceCollectionUtil.getPhoneModel())
                     .key("brand").value(DeviceBrand.BRAND)
                     .key("colorOsVersion").value(colorOsVersionName)
                     .key("mobileRomVersion").value(Build.DISPLAY)
@@ -88,7 +88,7 @@ object JsApiHelper {
                     .key("networkType").value(networkType)
                     .key("ouid").value(AppInfo2.getOuid())
                     .key("duid").value(AppInfo2.getDuid())
-                    .key("android_id").value(DeviceCollectionUtil.a(context))
+                    .key("android_id").value(DeviceCollectionUtil.getAndroidId(context))
                     .key("kkua").value(KKUAUtils.getUa(context))
                     .endObject()
             val info = jsonStringer.toString()

@@ -14,13 +14,9 @@ object DeviceCollectionUtil {
     @JvmStatic
     fun getPhoneModel(): String = Build.MODEL ?: ""
 
-    /** Short name used by the report callers: the phone model. */
-    @JvmStatic
-    fun c(): String = getPhoneModel()
-
     /** The Android id of this device, or "" when the system has none. */
     @SuppressLint("HardwareIds")
     @JvmStatic
-    fun a(context: Context): String =
+    fun getAndroidId(context: Context): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }
