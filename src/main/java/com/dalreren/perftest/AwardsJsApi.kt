@@ -71,7 +71,7 @@ class AwardsJsApi(jsApiProxy: BaseJsApiProxy) :
      * "event_reward_task_complete" bus channel.
      */
     fun completeTaskNotify(taskName: String?) {
-        Logger2.p(TAG, "completeTaskNotify taskName:$taskName")
+        Logger2.i(TAG, "completeTaskNotify taskName:$taskName")
         taskName?.let {
             LiveDataBus.get()
                 .with("event_reward_task_complete", String::class.java).postValue(it)
@@ -97,12 +97,12 @@ class AwardsJsApi(jsApiProxy: BaseJsApiProxy) :
                     // The decoded string is only logged; the map is parsed from the raw json. A
                     // decode or parse failure is caught and logged.
                     val decodeJson: String = URLDecoder.decode(json, "utf-8")
-                    Logger2.p(TAG, "trackTaskReport,json:%s", json)
-                    Logger2.p(TAG, "trackTaskReport,decodeJson:%s", decodeJson)
+                    Logger2.i(TAG, "trackTaskReport,json:%s", json)
+                    Logger2.i(TAG, "trackTaskReport,decodeJson:%s", decodeJson)
                     val map = jsonObjectToMap(GsonUtil.fromJson(json, JsonObject::class.java))
                     reportAwardJsTrack(map)
                 } catch (e: Exception) {
-                    Logger2.g(TAG, "trackTaskReport decode fail:%s", e.toString())
+                    Logger2.e(TAG, "trackTaskReport decode fail:%s", e.toString())
                 }
             }
         })

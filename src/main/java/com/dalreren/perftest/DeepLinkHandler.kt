@@ -68,13 +68,13 @@ class DeepLinkHandler {
      */
     fun handleQuickLink(uri: Uri?): Boolean {
         if (uri == null) {
-            ShortDramaLogger.f(TAG, "uri is null")
+            ShortDramaLogger.logError(TAG, "uri is null")
             return false
         }
         // 获取quickUrl参数
         val quickUrl = uri.getQueryParameter(PARAM_QUICK_URL)
         if (quickUrl.isNullOrEmpty()) {
-            ShortDramaLogger.f(TAG, "quickUrl is invalid $quickUrl")
+            ShortDramaLogger.logError(TAG, "quickUrl is invalid $quickUrl")
             return false
         }
         // 获取jumpType参数
@@ -116,7 +116,7 @@ class DeepLinkHandler {
      */
     fun isQuickLink(uri: Uri?): Boolean {
         if (uri == null) {
-            ShortDramaLogger.f(TAG, "uri is null")
+            ShortDramaLogger.logError(TAG, "uri is null")
             return false
         }
         val uriString = uri.toString()

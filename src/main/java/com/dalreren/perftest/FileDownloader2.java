@@ -109,7 +109,7 @@ public class FileDownloader2 implements DownloadListener {
             return response.body().byteStream();
          }
       } catch (IOException e) {
-         Logger2.D("DownloadHelper",
+         Logger2.d("DownloadHelper",
                  e.getMessage()  ==  null ? "download file fail" : "download file fail :" + e.getMessage());
       }
       onStart();

@@ -151,7 +151,7 @@ public class HtmlDetailJsApi extends JsApiBase {
         if (mJsApiProxy != null) {
             postcard.navigation(mJsApiProxy.getWebViewContext());
         } else {
-            ShortDramaLogger.f("openHtmlPage", "mJsApiProxy is null");
+            ShortDramaLogger.logError("openHtmlPage", "mJsApiProxy is null");
         }
     }
 

@@ -107,7 +107,7 @@ internal object HttpGetClient {
             builder.hostnameVerifier(HostnameVerifierWrapper(OkHostnameVerifier.INSTANCE))
             builder
         } catch (e: Exception) {
-            ShortDramaLogger.f(TAG, "getUnsafeOkHttpClientBuilder error: ${e.message}")
+            ShortDramaLogger.logError(TAG, "getUnsafeOkHttpClientBuilder error: ${e.message}")
             OkHttpClient().newBuilder()
 
         }

@@ -46,15 +46,9 @@ public interface Logger2 {
 
   static void d(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
 
-  static void D(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
-
-  static void c(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
-
   static void debug(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.d(tag, msg, args); }
 
   static void i(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
-
-  static void p(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
 
   static void info(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.i(tag, msg, args); }
 
@@ -71,8 +65,6 @@ public interface Logger2 {
   static void warn(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.w(tag, msg, args); }
 
   static void e(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
-
-  static void g(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
 
   static void error(@Nullable String tag, @Nullable String msg, @Nullable Object... args) { Logger3.e(tag, msg, args); }
 

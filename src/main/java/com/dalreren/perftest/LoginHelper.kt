@@ -42,6 +42,6 @@ object LoginHelper {
         // The builder is wrapped in a config and passed to the login manager as its setup.
         LoginManager.instance.init(LoginManagerConfig(loginConfig))
 
-        Logger2.p(TAG, "initLogin done!")
+        Logger2.i(TAG, "initLogin done!")
     }
 }

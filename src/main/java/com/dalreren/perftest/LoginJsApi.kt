@@ -55,7 +55,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         }
 
         override fun onError2(throwable: Throwable) {
-            Logger2.g(TAG, "onUserInfoObserveError!")
+            Logger2.e(TAG, "onUserInfoObserveError!")
         }
     }
 
@@ -110,12 +110,12 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
     @JavascriptInterface
     override fun getFeedsSession(): String {
         var result = ""
-        Logger2.p(TAG, "getFeedsSession start")
+        Logger2.i(TAG, "getFeedsSession start")
         // Returns an empty string rather than null when either the page or the jump address is not
         // whitelisted.
         if (DomainWhiteListManager.isInWhiteList(url) && checkJumpUrl()) {
             result = AccountJsApiHelper.getFeedsSession()
-            Logger2.p(TAG, "getFeedsSession end")
+            Logger2.i(TAG, "getFeedsSession end")
         }
         return result
     }
@@ -146,7 +146,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         permissionStrategy = DefaultLevel2PermissionStrategy::class)
     @JavascriptInterface
     override fun getSession(): String {
-        Logger2.p(TAG, "getFeedsSession start")
+        Logger2.i(TAG, "getFeedsSession start")
         var result = ""
         // A url set through setUrl is kept; the proxy's url is read only when none is known yet.
         if (url.isNullOrEmpty()) {
@@ -154,7 +154,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         }
         if (DomainWhiteListManager.isInWhiteList(url) && checkJumpUrl()) {
             result = AccountJsApiHelper.getSession()
-            Logger2.p(TAG, "getFeedsSession end")
+            Logger2.i(TAG, "getFeedsSession end")
         }
         return result
     }
@@ -168,7 +168,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         permissionStrategy = DefaultLevel2PermissionStrategy::class)
     @JavascriptInterface
     override fun getUserInfo(): String {
-        Logger2.p(TAG, "getUserInfo start")
+        Logger2.i(TAG, "getUserInfo start")
         var result = ""
         if (url.isNullOrEmpty()){
             url = mJsApiProxy.getUrl()
@@ -178,7 +178,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
             // With no Activity available the result stays empty, even for a whitelisted page.
             currentActivity?.also {
                 result = AccountJsApiHelper.getUserInfoWithLogin(it)
-                Logger2.p(TAG, "getUserInfo end userInfo = $result")
+                Logger2.i(TAG, "getUserInfo end userInfo = $result")
             }
         }
         return result
@@ -215,7 +215,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         // Not gated by the whitelist: any page allowed by the permission strategy can read login
         // state.
         val login = ProviderRegistry.getProvider(IUniformLoginService::class.java).isLoggedIn()
-        Logger2.p(TAG, "isLogin = $login")
+        Logger2.i(TAG, "isLogin = $login")
         return login
     }
 
@@ -240,7 +240,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
         permissionStrategy = DefaultLevel1PermissionStrategy::class)
     @JavascriptInterface
     override fun startLogin(param: String?) {
-        Logger2.p(TAG, "startLogin param = $param")
+        Logger2.i(TAG, "startLogin param = $param")
         if (url.isNullOrEmpty()){
             url = mJsApiProxy.getUrl()
         }
@@ -261,7 +261,7 @@ class LoginJsApi(jsApiProxy: BaseJsApiProxy) : JsApiBase(jsApiProxy),
                 }
                 AccountJsApiHelper.startLogin(activity, param)
             } else {
-                Logger2.g(TAG, "js call startLogin error:activity is null")
+                Logger2.e(TAG, "js call startLogin error:activity is null")
             }
         }
     }

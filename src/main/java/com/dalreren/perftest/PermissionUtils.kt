@@ -156,11 +156,11 @@ object PermissionUtils {
             hasChangeSubTitlePermission = bundle?.getBoolean("custom_detail_msg_enabled") ?: false
 
         } catch (e: Exception) {
-            Logger2.g(LOG_TAG, "isHasChangeSubTitlePermission check error: $e")
+            Logger2.e(LOG_TAG, "isHasChangeSubTitlePermission check error: $e")
             hasChangeSubTitlePermission = false
         }
         if (DebugConfig.DEBUG) {
-            Logger2.c(LOG_TAG, "whether to support edit subTitle: $hasChangeSubTitlePermission")
+            Logger2.d(LOG_TAG, "whether to support edit subTitle: $hasChangeSubTitlePermission")
         }
         return hasChangeSubTitlePermission
     }

@@ -58,7 +58,7 @@ object TeenDownTimeUtils {
         // Returns true in range while a jump is due, even when the app is in the background and no
         // page opens.
         if (isInDownTimeRange()) {
-            if (DebugConfig.DEBUG) Logger2.c(TAG, "checkDownTimeStateAndJump InRange notNeedCheckForeground$notNeedCheckForeground")
+            if (DebugConfig.DEBUG) Logger2.d(TAG, "checkDownTimeStateAndJump InRange notNeedCheckForeground$notNeedCheckForeground")
             if (shouldJumpToDownTimeActivity()) {
                 if (notNeedCheckForeground || (ConfigProvider.instance.context as IApp).isForeground()) {
                     navigateToOverlayScreen()
@@ -70,7 +70,7 @@ object TeenDownTimeUtils {
         } else {
             // Outside the window the unlock flag is cleared and any expired screen of type 2 is
             // closed, so each night starts locked.
-            if (DebugConfig.DEBUG) Logger2.c(TAG, "checkDownTimeStateAndJump not InRange ")
+            if (DebugConfig.DEBUG) Logger2.d(TAG, "checkDownTimeStateAndJump not InRange ")
             // 禁用时间结束，重置解锁状态
             updateUnlockState(false)
             // 如果在非禁用时间，关闭过期屏幕
@@ -131,13 +131,13 @@ object TeenDownTimeUtils {
         // 检查是否在青少年模式
         val isMinorsModeState = AppSpStore.isTeenModeState()
         if (!isMinorsModeState) {
-            if (DebugConfig.DEBUG) Logger2.c(TAG, "shouldJumpToDownTimeActivity: isMinorsModeState false")
+            if (DebugConfig.DEBUG) Logger2.d(TAG, "shouldJumpToDownTimeActivity: isMinorsModeState false")
             return false
         }
 
         // 检查是否已解锁
         if (isTeenModeUnlocked()) {
-            if (DebugConfig.DEBUG) Logger2.c(TAG, "shouldJumpToDownTimeActivity: user unlocked")
+            if (DebugConfig.DEBUG) Logger2.d(TAG, "shouldJumpToDownTimeActivity: user unlocked")
             return false
         }
         // No jump when the expired screen of type 2 or the password page of type 5 is already on
@@ -146,11 +146,11 @@ object TeenDownTimeUtils {
 
         // 检查当前是否已在过期屏幕页面
         if ((currentActivity as? TeenExpiredScreenActivity)?.expiredType == 2) {
-            if (DebugConfig.DEBUG) Logger2.c(TAG, "shouldJumpToDownTimeActivity: already open")
+            if (DebugConfig.DEBUG) Logger2.d(TAG, "shouldJumpToDownTimeActivity: already open")
             return false
         }
         if ((currentActivity as? TeenModePasswordActivity)?.openType == 5) {
-            if (DebugConfig.DEBUG) Logger2.c(TAG, "shouldJumpToDownTimeActivity: already open and will delay")
+            if (DebugConfig.DEBUG) Logger2.d(TAG, "shouldJumpToDownTimeActivity: already open and will delay")
             return false
         }
         // 检查是否在禁用时间内

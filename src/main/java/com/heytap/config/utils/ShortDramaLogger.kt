@@ -190,28 +190,13 @@ object ShortDramaLogger {
     }
 
     @JvmStatic
-    fun b(tag: String, msg: String) {
-        logDebug(tag) { msg }
-    }
-
-    @JvmStatic
     fun i(tag: String, msg: String) {
-        logInfoMsg(tag, msg)
-    }
-
-    @JvmStatic
-    fun q(tag: String, msg: String) {
         logInfoMsg(tag, msg)
     }
 
     @JvmStatic
     fun logInfo(tag: String, msg: String) {
         logInfoMsg(tag, msg)
-    }
-
-    @JvmStatic
-    fun f(tag: String, msg: String) {
-        logErrorMsg(tag, msg)
     }
 
     @JvmStatic

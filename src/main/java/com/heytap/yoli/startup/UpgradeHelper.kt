@@ -132,7 +132,7 @@ class UpgradeHelper(private val context: Context) {
             runOnMainScope { showDownloadingState(version, dismissDialog) }
             downloader.setDownloadListener(object : DownloadListener {
                 override fun onDownloadFail() {
-                    ShortDramaLogger.f(TAG, "downApk:onDownloadFail!")
+                    ShortDramaLogger.logError(TAG, "downApk:onDownloadFail!")
                     runOnMainScope { onDownloadFailed(file) }
                 }
 
@@ -181,7 +181,7 @@ class UpgradeHelper(private val context: Context) {
 
         val isNetWorkAvailable =
             NetworkUtils.isNetworkAvailable(context)
-        ShortDramaLogger.f(TAG, "downloadFailed: isNetWorkAvailable :$isNetWorkAvailable!")
+        ShortDramaLogger.logError(TAG, "downloadFailed: isNetWorkAvailable :$isNetWorkAvailable!")
         if (!isNetWorkAvailable) {
             val networkObserver: NetworkObserver.INetworkObserver =
                 object : NetworkObserver.INetworkObserver {

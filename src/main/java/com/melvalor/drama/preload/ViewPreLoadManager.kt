@@ -43,7 +43,7 @@ class ViewPreLoadManager {
         } catch (e: Exception) {
             // Construction or inflate errors are only logged; no view is cached and the caller is
             // not notified.
-            ShortDramaLogger.f(TAG, e.message.toString())
+            ShortDramaLogger.logError(TAG, e.message.toString())
         }
     }
 

@@ -374,7 +374,7 @@ class ShortDramaBottomAdHelper(
                 FlowAdType.CSJ_SDK.type -> {
                     val csjAdConfig = params.csjAdConfig
                     if (csjAdConfig == null) {
-                        ShortDramaLogger.f(LOG_TAG, "load csj but ad config is null")
+                        ShortDramaLogger.logError(LOG_TAG, "load csj but ad config is null")
                         result.invoke(null)
                         return
                     }
@@ -419,7 +419,7 @@ class ShortDramaBottomAdHelper(
                     }
                 }
                 else -> {
-                    ShortDramaLogger.f(LOG_TAG, "load ad unknown ad type:${entity.currentAdType}")
+                    ShortDramaLogger.logError(LOG_TAG, "load ad unknown ad type:${entity.currentAdType}")
                     result.invoke(null)
                 }
             }
@@ -444,7 +444,7 @@ class ShortDramaBottomAdHelper(
                 loadAd(entity) { adEntity ->
                     ShortDramaLogger.i(LOG_TAG, "loadAd adEntity = $adEntity")
                     if (adEntity == null) {
-                        ShortDramaLogger.f(LOG_TAG, "bottomAdUpdate fail")
+                        ShortDramaLogger.logError(LOG_TAG, "bottomAdUpdate fail")
                     } else {
                         // The new ad is kept in both fields, so it replaces the shown ad at the
                         // next renderAdView. A failed load leaves the previous ad in place.
@@ -641,7 +641,7 @@ class ShortDramaBottomAdHelper(
                 }
 
                 override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                    ShortDramaLogger.f(LOG_TAG, "renderAdView onRenderFail msg = $msg code = $code")
+                    ShortDramaLogger.logError(LOG_TAG, "renderAdView onRenderFail msg = $msg code = $code")
                 }
 
                 override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -751,7 +751,7 @@ class ShortDramaBottomAdHelper(
                     val adsResponse: AdsResponse = response.data!!
                     val list: List<TransAdInfo> = adsResponse.sdkAds
                     if (list.isEmpty()) {
-                        ShortDramaLogger.f(LOG_TAG, "getBottomBarAd: no ads returned")
+                        ShortDramaLogger.logError(LOG_TAG, "getBottomBarAd: no ads returned")
                         if (EnvironmentConfig.isDebugMode()) {
                             logDebug(
                                 "bottomBannerProblem",
@@ -791,7 +791,7 @@ class ShortDramaBottomAdHelper(
                     )
                 }
 
-                ShortDramaLogger.f(LOG_TAG, "getBottomBarAd fail catch exception:${e.message}")
+                ShortDramaLogger.logError(LOG_TAG, "getBottomBarAd fail catch exception:${e.message}")
             }
             callback.invoke(null)
         }

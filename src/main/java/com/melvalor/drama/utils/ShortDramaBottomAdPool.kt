@@ -344,7 +344,7 @@ class ShortDramaBottomAdPool(
                         }
                     }
                 } catch (e: Exception) {
-                    ShortDramaLogger.f(TAG, "getBottomBarAd fail catch exception:${e.message}")
+                    ShortDramaLogger.logError(TAG, "getBottomBarAd fail catch exception:${e.message}")
                     retry()
                 }
             }

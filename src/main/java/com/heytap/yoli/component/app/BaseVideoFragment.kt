@@ -122,7 +122,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                         uiModel.rebuild(resources.displayMetrics.widthPixels, 0)
                         deviceStateViewModel.windowWidthSizeClass = uiModel.windowSizeClass().windowWidthSizeClass
                         if (DebugConfig.DEBUG) {
-                            Logger2.c(logTag,"addUIConfigObserver, after windowWidthSizeClass =${responsiveUIModel?.windowSizeClass()?.windowWidthSizeClass}")
+                            Logger2.d(logTag,"addUIConfigObserver, after windowWidthSizeClass =${responsiveUIModel?.windowSizeClass()?.windowWidthSizeClass}")
                         }
                     }
                     // Horizontal padding is 16, 24 or 40 dp for small, medium or large windows;
@@ -146,7 +146,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                     // folding state used by the next comparison.
                     val foldingStateChanged = foldingStateChanged(deviceStateViewModel.foldingState)
                     if (DebugConfig.DEBUG) {
-                        Logger2.c(
+                        Logger2.d(
                             logTag,
                             "onWindowTypeChange, isFoldingStateChanged=$foldingStateChanged"
                                     + ", windowType=" + uiConfig.windowType.name
@@ -164,7 +164,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                     uiModel.rebuild(resources.displayMetrics.widthPixels, 0)
                     deviceStateViewModel.windowWidthSizeClass = uiModel.windowSizeClass().windowWidthSizeClass
                     if (DebugConfig.DEBUG) {
-                        Logger2.c(
+                        Logger2.d(
                             logTag,
                             "addUIConfigObserver, after windowWidthSizeClass =${responsiveUIModel?.windowSizeClass()?.windowWidthSizeClass}"
                         )
@@ -174,7 +174,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
                 deviceStateViewModel.splitType = windowSplitType
                 val foldingStateChanged = foldingStateChanged(deviceStateViewModel.foldingState)
                 if (DebugConfig.DEBUG) {
-                    Logger2.c(
+                    Logger2.d(
                         logTag,
                         "onWindowTypeChange, isFoldingStateChanged=$foldingStateChanged"
                                 + ", windowType=" + uiConfig.windowType.name
@@ -197,7 +197,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
     private fun fitFoldDeviceZoomWindow() {
         //窗口改变适应可折叠设备
         if (isFoldDevice()) {
-            Logger2.c(logTag, "fitFoldDeviceZoomWindowUIState")
+            Logger2.d(logTag, "fitFoldDeviceZoomWindowUIState")
             // 不是全屏的界面才逻辑
             activity?.let {
                 // Only resized, non-fullscreen windows on foldable devices trigger the folding
@@ -244,7 +244,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
     private fun checkDeviceInterconnection(activity: Activity) {
         val isDeviceInterconnection = isInterconnectedDisplay(activity)
         if (DebugConfig.DEBUG) {
-            Logger2.c(logTag, "notifyDeviceInterconnectChanged  isDeviceInterconnection:${isDeviceInterconnection}")
+            Logger2.d(logTag, "notifyDeviceInterconnectChanged  isDeviceInterconnection:${isDeviceInterconnection}")
         }
         // Notifies subclasses only on a change; the first check reports nothing when the display
         // is not interconnected, since the flag starts false.
@@ -260,7 +260,7 @@ open class BaseVideoFragment : BasePageStatisticsFragment() {
         getResponsiveUIConfig()?.uiStatus?.observe(this, object : Observer<Status> {
             override fun onChanged(it: Status) {
                 if (DebugConfig.DEBUG) {
-                    Logger2.c(logTag, "isDeviceFold: ${it.name}")
+                    Logger2.d(logTag, "isDeviceFold: ${it.name}")
                 }
                 // The observer stores itself on first delivery so onDestroyView can unregister it.
                 statusObserver = this

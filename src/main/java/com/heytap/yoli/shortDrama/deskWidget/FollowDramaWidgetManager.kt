@@ -107,9 +107,9 @@ class FollowDramaWidgetManager private constructor() {
                 pinSupportCache = manager.isRequestPinAppWidgetSupported
             } catch (e: Exception) {
                 pinSupportCache = false
-                ShortDramaLogger.f(TAG, "------isSupportAddWidget exception------")
+                ShortDramaLogger.logError(TAG, "------isSupportAddWidget exception------")
                 val info = Log.getStackTraceString(e)
-                ShortDramaLogger.f(TAG, info)
+                ShortDramaLogger.logError(TAG, info)
             }
             // This is always pinSupportCache at this point, because both the try and catch
             // branches assign it.

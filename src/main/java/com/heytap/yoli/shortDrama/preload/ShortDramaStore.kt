@@ -100,7 +100,7 @@ object ShortDramaStore {
     ) {
         ShortDramaLogger.i(TAG, "preloadDramaInfo dramaId = $dramaId,source = $source,index = $index")
         if (!ShortDramaConfigManager.isPreloadOptimizationEnabled()) {
-            ShortDramaLogger.q(TAG, "preloadDramaInfo openPlayOptimization false return")
+            ShortDramaLogger.i(TAG, "preloadDramaInfo openPlayOptimization false return")
             return
         }
         // A cache hit publishes the stored info at once on the calling thread without requesting

@@ -227,7 +227,7 @@ internal class ShareFragment(
                         context = context
                     )
                 }
-            } ?: ShortDramaLogger.f(TAG, "activity is null")
+            } ?: ShortDramaLogger.logError(TAG, "activity is null")
         }
         binding?.wxFriendCircle?.setOnClickListener {
             if (ClickUtil.isFastClick(500L)) return@setOnClickListener
@@ -249,7 +249,7 @@ internal class ShareFragment(
                         context = context
                     )
                 }
-            } ?: ShortDramaLogger.f(TAG, "activity is null")
+            } ?: ShortDramaLogger.logError(TAG, "activity is null")
         }
         (contentView as? ViewGroup)?.addView(binding?.root)
     }

@@ -93,7 +93,7 @@ class HistoryRepository :
         // A non-zero ret is only logged; the elements are still parsed and the ret and message are
         // copied into the result.
         if (data.ret != 0) {
-            ShortDramaLogger.f(TAG, "data.ret!=0")
+            ShortDramaLogger.logError(TAG, "data.ret!=0")
         }
         val result = dataParser.parseDrawerList(pageList, param)
         val baseResult = UnifiedVideoListResult(

@@ -132,7 +132,7 @@ class TheaterListFragment : BaseFragment(), PageParamsHolder {
 
 	private fun handleListData(state: TheaterListState) {
 		if (DebugSwitch.enabled) {
-			ShortDramaLogger.b(TAG, "handleListData: $state")
+			ShortDramaLogger.logDebug(TAG) { "handleListData: $state" }
 		}
 
 		updateViewByViewState(state)

@@ -220,7 +220,7 @@ class UpgradeHelper(private val context: Context) {
                 }
 
                 override fun onDownloadFail() {
-                    ShortDramaLogger.f(TAG, "downApk:onDownloadFail!")
+                    ShortDramaLogger.logError(TAG, "downApk:onDownloadFail!")
                     postOnMainScope { onDownloadFailed(apkFile) }
                 }
 
@@ -260,7 +260,7 @@ class UpgradeHelper(private val context: Context) {
         ).show()
         updateNotification(-2)
         val isNetWorkAvailable =  NetworkUtils.isNetworkAvailable(context)
-        ShortDramaLogger.f(TAG, "downloadFailed: isNetWorkAvailable :${isNetWorkAvailable}!")
+        ShortDramaLogger.logError(TAG, "downloadFailed: isNetWorkAvailable :${isNetWorkAvailable}!")
         if (!isNetWorkAvailable){
             if (dialog == null || dialog?.isShowing != true){
                 pendingNetworkObserver?.let { NetworkObserver.getInstance().unregisterObserver(it) }
