@@ -3,14 +3,14 @@ package com.dalreren.perftest
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import kotlinx.coroutines.DisposableHandle as Disposable
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Job as r
+import kotlinx.coroutines.Job
 
 /**
  * Interrupts the thread that built it when the job cancels; the state field decides whether cancel
  * or release ran first.
  */
 @OptIn(InternalCoroutinesApi::class)
-class JobCancelHandler(val job: r) : (Throwable?) -> Unit {
+class JobCancelHandler(val job: Job) : (Throwable?) -> Unit {
 
     @Volatile
     private var `_state$volatile` = STATE_NOT_INIT

@@ -4,14 +4,14 @@ import android.view.View
 
 import com.heytap.yoli.h5.utils.ProgressBarIndicator
 import com.heytap.mid_kit.common.jsapi.WebViewHelper
-import kotlinx.coroutines.flow.FlowCollector as q81
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow collector that casts every emitted value to LoadState, so emitting any other type throws
  * ClassCastException.
  */
 class LoadStateCollector<T>(private val activity: HtmlDetailActivityN) :
-    q81<T> {
+    FlowCollector<T> {
 
     suspend fun handleLoadState(loadState: HtmlDetailViewModel.StateData) {
         // State 0 means loading: show the bar and start one indicator, created lazily with a 5000
