@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
-import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
@@ -21,7 +21,7 @@ class JobCancelHandler(val job: Job) : (Throwable?) -> Unit {
      */
     val thread = Thread.currentThread()
 
-    var handle: Disposable? = null
+    var handle: DisposableHandle? = null
 
     fun releaseHandle() {
         do {

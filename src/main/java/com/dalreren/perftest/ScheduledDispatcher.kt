@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Delay
-import kotlinx.coroutines.DisposableHandle as Disposable
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
@@ -43,11 +43,11 @@ class ScheduledDispatcher(private val executor: ScheduledExecutor) : CoroutineDi
         timeMillis: Long,
         block: Runnable,
         context: CoroutineContext
-    ): Disposable {
+    ): DisposableHandle {
         val registeredTask =
             executor.scheduleDirect(block, timeMillis, TimeUnit.MILLISECONDS)
         // 返回的句柄在释放时取消已调度的任务
-        return Disposable {
+        return DisposableHandle {
             registeredTask.dispose()
         }
     }

@@ -3,11 +3,11 @@ package com.heytap.yoli.component.app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class BaseAndroidViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var compositeDisposable: a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     /**
      * Creates the container lazily on the first call, so adding is also the only way one comes to
@@ -17,7 +17,7 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
         compositeDisposable?.apply {
             add(disposable)
         } ?: compositeDisposable.apply {
-            compositeDisposable = a_2()
+            compositeDisposable = CompositeDisposable()
             compositeDisposable?.add(disposable)
         }
     }
