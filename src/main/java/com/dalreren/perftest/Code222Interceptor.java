@@ -9,6 +9,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class Code222Interceptor extends BaseInterceptor {
     private static final String TAG = "AcIntercept.Code222";
@@ -35,11 +36,11 @@ public class Code222Interceptor extends BaseInterceptor {
             }
             byte[] rawEncodeKee = response.body().bytes();
             String key = AcKeyCodec.decode(Base64.decode(rawEncodeKee, Base64.NO_WRAP));
-            // If decoding gives an empty key, the 222 response is returned with its body already
-            // read.
+            // If decoding gives an empty key, the 222 response is returned with the bytes read put back
+            // as its body, so callers can still read it.
             if (TextUtils.isEmpty(key)) {
                 AppLogger.info(TAG, "decode key failed then return");
-                return response;
+                return response.newBuilder().body(ResponseBody.create(response.body().contentType(), rawEncodeKee)).build();
             }
             AcKeyStore.saveKey(context, key);
             AppLogger.info(TAG, "Server Code 222 create newRequest proceed request.");
