@@ -8,20 +8,16 @@ const val REQUEST_ID_KEY = "requestId"
 var cachedRequestId = ""
 
 /**
- * Returns the cached request id once; otherwise creates a new one and caches it.
+ * Returns the cached request id once; otherwise creates a new one.
  */
 fun takeRequestId(): String {
-    // Calls alternate: a call that creates an id caches it, and the next call returns that same id
-    // and clears the cache.
     return if (cachedRequestId.isNotEmpty()) {
         BootTimer.endMessage("generateRequestIdFromCache")
         cachedRequestId.also {
             cachedRequestId = ""
         }
     } else {
-        createRequestId().also {
-            cachedRequestId = it
-        }
+        createRequestId()
     }
 }
 
