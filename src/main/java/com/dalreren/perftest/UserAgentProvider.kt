@@ -37,8 +37,8 @@ object UserAgentProvider {
 
     @JvmStatic
     fun getUserAgent(context: Context, webSettings: WebSettings): String {
-        // The cache is only filled by the branch without a uuid, so a uuid-bearing agent is
-        // rebuilt on every call.
+        // The cache is only filled once a uuid is known, so an agent without one is rebuilt on
+        // every call.
         cachedUserAgent?.let { return it }
 
         val info = AppInfo2
@@ -48,12 +48,12 @@ object UserAgentProvider {
         var prefix: StringBuilder
         if (StringUtils2.hasText(uuid)) {
             prefix = StringBuilder().append(webSettings.userAgentString).append("; ")
-            return prefix.append(buildUserAgent(context, "melvalor", uuid, oaidMd5)).toString()
-        } else {
-            prefix = StringBuilder().append(webSettings.userAgentString).append("; ")
-            val fullAgent = prefix.append(buildUserAgent(context, "melvalor", "", oaidMd5)).toString()
+            val fullAgent = prefix.append(buildUserAgent(context, "melvalor", uuid, oaidMd5)).toString()
             cachedUserAgent = fullAgent
             return fullAgent
+        } else {
+            prefix = StringBuilder().append(webSettings.userAgentString).append("; ")
+            return prefix.append(buildUserAgent(context, "melvalor", "", oaidMd5)).toString()
         }
     }
 }
