@@ -12,7 +12,8 @@ import com.heytap.yoli.push.reddot.RedDotUtil
 import com.melvalor.drama.widget.followdrama.FollowDramaWidgetManager
 
 /**
- * Reports app start once per cold start, after the same background gap.
+ * Reports app start on each return to the foreground, unless it comes within 30 seconds of going
+ * to background.
  */
 object AppModelStatUtils : AppLifecycleListener {
 
@@ -73,9 +74,10 @@ object AppModelStatUtils : AppLifecycleListener {
     }
 
     override fun onAppForeground(lastFocusedActivity: Activity, isColdStart: Boolean) {
-        // Only cold starts schedule a report; warm foregrounds send nothing here.
+        // Every foreground schedules a report (the task skips one within the interval); widget cards
+        // are checked on cold starts only.
+        scheduleReport()
         if (isColdStart) {
-            scheduleReport()
             reportWidgetCards()
         }
     }

@@ -23,12 +23,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.dalreren.perftest.AppModelStatUtils;
 import com.dalreren.perftest.AppSpStore;
+import com.dalreren.perftest.AppStateObserver;
 import com.heytap.config.ad.ADConfigManager;
+import com.heytap.yoli.component.statistic_api.stat.Track;
 import com.heytap.yoli.maintabact.MainActivity;
 import com.heytap.yoli.splash.DramaSplashActivity;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.widget.splash.DramaSplashManager;
+import com.oplus.nearx.track.TrackApi;
 
 import org.junit.Test;
 
@@ -169,6 +173,26 @@ public class StartTest extends AppPageTest {
             int label = ((TextView) find(bar, tab)).getCurrentTextColor();
             assertTrue(tab, ColorUtils.calculateContrast(ColorUtils.compositeColors(label, background), background) >= 3);
         }
+    }
+
+    /** Back in front in the same process, more than 30 s after going to background, the return is reported as a start. */
+    @Test
+    public void returnAfterBackgroundIsReported() throws Exception {
+        Activity main = startMain();
+        AppStateObserver.notifyAppBackground(main);
+        Field left = AppModelStatUtils.class.getDeclaredField("appForegroundTime");
+        left.setAccessible(true);
+        left.set(null, System.currentTimeMillis() - 31_000); // went to background 31 s ago
+        long before = starts("moveToFront");
+        AppStateObserver.notifyAppForeground(main, false);
+        until(() -> starts("moveToFront") > before);
+        assertEquals(before + 1, starts("moveToFront"));
+    }
+
+    /** The client_start events of that open type tracked so far. */
+    private static long starts(String openType) {
+        return TrackApi.z(Track.BusinessID.SHORT_DRAMA.getId()).getEvents().stream()
+                .filter(e -> "client_start".equals(e.eventId) && openType.equals(e.data.get("openType"))).count();
     }
 
     /** The icon shown (of the tab's unselected and selected ones): the end of its drawable's name. */
