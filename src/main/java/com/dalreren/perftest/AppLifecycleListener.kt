@@ -48,6 +48,15 @@ interface AppLifecycleListener {
     }
 
     /**
+     * 应用最后一个 Activity 销毁、完全进入后台时的回调
+     *
+     * @param lastDestroyedActivity 最后销毁的 Activity
+     */
+    fun onAppFullyBackground(lastDestroyedActivity: Activity) {
+
+    }
+
+    /**
      * Activity 获取焦点时的回调
      *
      * @param activity 获取焦点的 Activity

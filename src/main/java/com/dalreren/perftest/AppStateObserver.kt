@@ -49,7 +49,7 @@ object AppStateObserver {
         Logger3.p(TAG, "onAppFullyBackground.name:${lastDestroyedActivity.javaClass.simpleName}")
         runWithDispatchFlag {
             for (i in callbacks) {
-                i.onActivityFocused(lastDestroyedActivity)
+                i.onAppFullyBackground(lastDestroyedActivity)
             }
         }
     }
