@@ -1,6 +1,7 @@
 // Stand-in for the track SDK's batch uploader (BatchUploader, flattened into the app's package),
 // which no registry serves: each event added goes on to the flusher at once; timed and hash uploads
-// run now or after the given delay on the uploader's own thread, as the flusher's flush.
+// run now or after the given delay on the uploader's own thread, as the flusher's flush; stop() ends
+// that thread and the uploads still waiting on it.
 package com.dalreren.perftest
 
 import android.os.Handler
@@ -17,6 +18,12 @@ class BatchUploader(private val appId: Long, private val flusher: TrackFlusher) 
             val thread = HandlerThread("TrackBatchUploader-$appId").apply { start() }
             handler = Handler(thread.looper)
         }
+    }
+
+    @Synchronized
+    fun stop() {
+        handler?.looper?.quit()
+        handler = null
     }
 
     fun add(trackBean: TrackBean) {

@@ -202,6 +202,7 @@ internal class TrackUploadManager(
     }
 
     override fun stop() {
+        batchUploader.stop()
         LoggerFactory.getLogger()
                 .b(
                         TAG,

@@ -1,13 +1,16 @@
 package com.dalreren.perftest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.baselib.database.TapDatabase;
 import com.heytap.yoli.component.statistic_api.stat.Track;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.R;
 import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager;
 
 import org.junit.Test;
 
@@ -41,6 +44,21 @@ public class StatReporter2Test extends AppPageTest {
         assertEquals("click", event.data.get("clickType"));
         until(() -> uploaded("clean"));
         assertTrue(server.store().trackedEvents().toString(), uploaded("clean"));
+    }
+
+    /** Stopped after it started, the track SDK's uploader schedules no more batch uploads: its batch thread ends. */
+    @Test
+    public void stoppedUploaderEndsBatchThread() throws Exception {
+        startMain();
+        long appId = 1L;
+        TrackUploadManager uploader = new TrackUploadManager(appId, new TrackEventDaoImpl(appId,
+                new TapDatabase(app(), "track_1.db"), app().getDatabasePath("track_1.db")), new RemoteAppConfigManager(appId));
+        uploader.start();
+        Thread batch = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("TrackBatchUploader-1")).findFirst().get();
+        uploader.stop();
+        batch.join(5000);
+        assertFalse(batch.isAlive());
     }
 
     /** Whether the server received a function_click of this type from the track SDK's uploader. */
