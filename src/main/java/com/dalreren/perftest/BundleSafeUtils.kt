@@ -90,8 +90,8 @@ fun Bundle.put(vararg params: Pair<String, Any?>): Bundle {
             is ShortArray -> putShortArray(key, value)
             is Boolean -> putBoolean(key, value)
             is BooleanArray -> putBooleanArray(key, value)
-            is Parcelable -> putParcelable(key, value)
             is Bundle -> putAll(value)
+            is Parcelable -> putParcelable(key, value)
             is Array<*> -> @Suppress("UNCHECKED_CAST")
             // Only arrays whose element type is Parcelable are stored; other arrays are dropped.
             if (value is Array<*> && value.isArrayOf<Parcelable>())
