@@ -44,10 +44,11 @@ object FlexibleWindowHelper {
         bundle.putInt("androidx.activity.FlexiblePosition", position)
         if (launchBounds && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val sidePx = WIDTH_DP.getPx()
-            val startPx = Int.MAX_VALUE - sidePx
+            val endPx = ScreenUtils2.getDeviceScreenWidth()
+            val startPx = endPx - sidePx
             val topPx = TOP_MARGIN_DP.getPx()
             val bottomPx = topPx + HEIGHT_DP.getPx()
-            val bounds = Rect(startPx, topPx, Int.MAX_VALUE, bottomPx)
+            val bounds = Rect(startPx, topPx, endPx, bottomPx)
             options.launchBounds = bounds
         } else {
             bundle.putInt("androidx.activity.FlexiblePosition", position)
