@@ -6,6 +6,8 @@ package com.dalreren.perftest;
 public enum Property {
     /** The stroke's opacity (0..100). */
     OPACITY,
+    /** The stroke's colour (an ARGB int). */
+    COLOR,
     /** A colour filter laid over the stroke's paint. */
     COLOR_FILTER
 }

@@ -11,13 +11,13 @@ import com.oplus.anim.model.content.ShapeStroke;
 import com.oplus.anim.model.layer.a_2;
 
 /**
- * A stroke whose opacity and optional color filter come from keyframe animations handed to the
+ * A stroke whose colour and optional color filter come from keyframe animations handed to the
  * layer.
  */
 public class StrokeContent extends BaseStroke {
     private final String strokeName;
     private final boolean hidden;
-    private final BaseKeyframeAnimation2<Integer, Integer> opacityAnimation;
+    private final BaseKeyframeAnimation2<Integer, Integer> colorAnimation;
     @Nullable
     private BaseKeyframeAnimation2<ColorFilter, ColorFilter> colorFilterAnimation;
     private final a_2 layer;
@@ -30,11 +30,11 @@ public class StrokeContent extends BaseStroke {
         strokeName = shapeStroke.h();
         hidden = shapeStroke.k();
 
-        opacityAnimation = shapeStroke.c().a();
-        // This object listens to the opacity animation, which is also passed to the layer.
-        opacityAnimation.addListener(this);
+        colorAnimation = shapeStroke.c().a();
+        // This object listens to the colour animation, which is also passed to the layer.
+        colorAnimation.addListener(this);
 
-        layer.i(opacityAnimation);
+        layer.i(colorAnimation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class StrokeContent extends BaseStroke {
         if (hidden) {
             return;
         }
-        paint.setColor(((ColorKeyframeAnimation) opacityAnimation).getIntValue());
+        paint.setColor(((ColorKeyframeAnimation) colorAnimation).getIntValue());
 
         if (colorFilterAnimation != null) {
             paint.setColorFilter(colorFilterAnimation.getValue());
@@ -54,8 +54,8 @@ public class StrokeContent extends BaseStroke {
     @Override
     public <T> void addValueCallback(T t, @Nullable ValueCallback<T> callback) {
         super.addValueCallback(t, callback);
-        if (t == Property.OPACITY) {
-            opacityAnimation.setValueCallback((ValueCallback<Integer>) callback);
+        if (t == Property.COLOR) {
+            colorAnimation.setValueCallback((ValueCallback<Integer>) callback);
         } else if (t == Property.COLOR_FILTER) {
             // The previous filter animation is removed from the layer before it is replaced or
             // cleared, so the layer never keeps a stale one.
