@@ -24,8 +24,8 @@ class HostStrategyManager : DnsConfigManager, INetworkEvent {
     private var hostConfig: DnsConfigManager.HostConfig? = null
 
     override fun isHostWhitelisted(domain: String): Boolean {
-        // True whenever a host config is attached; the lookup's result does not change the answer.
-        return hostConfig?.let { it.getIpArrayByDomain(domain, true); true } ?: false
+        // True when a host config is attached and lists the domain.
+        return hostConfig?.getIpArrayByDomain(domain, true) != null
     }
 
     override fun attach(
