@@ -53,7 +53,7 @@ public class ListPlayManager implements PlayController {
         boolean needStopToPause = forcePause || playHolder.isHolderActive();
         if (needStopToPause) {
             if (playHolder.isVisibleToUser()) {
-                playHolder.playItem(channel);
+                playHolder.pausePlayback();
             }
         }
     }
@@ -63,7 +63,7 @@ public class ListPlayManager implements PlayController {
         PlayStrategy channel = PlayerStrategyRegister.INSTANCE.getPlayer(playHolder.type());
         boolean isPlayingHolder = playHolder.isHolderActive();
         if (isPlayingHolder) {
-            playHolder.playItem(channel);
+            playHolder.pausePlayback();
         }
     }
 
@@ -97,7 +97,7 @@ public class ListPlayManager implements PlayController {
             final PlayStrategy strategy = PlayerStrategyRegister.INSTANCE.getPlayer(holder.type());
             //当前播放器正在播该holder，而且该holder正在被用户可见，则暂停播放器
             if (strategy.isPlaying(holder.getCurrentItem()) && holder.isVisibleToUser()) {
-                holder.playItem(strategy);
+                holder.pausePlayback();
             }
         }
     }
