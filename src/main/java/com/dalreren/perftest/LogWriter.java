@@ -57,8 +57,9 @@ public class LogWriter implements LogSink{
 
     @Override
     public final void start() {
-        // Starting clears any listener previously set on the delegate.
-        setListener(null);
+        if (delegate != null) {
+            delegate.start();
+        }
     }
 
     @Override
