@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.heytap.browser.video.common.databinding.YoliVideocomActivityDeveloperHtmlDetailBinding
 import com.heytap.common.ad.market.MarketDownloadManager
 import com.heytap.common.utils.NetworkObserver
+import com.heytap.config.business.h5.DomainWhiteListManager
 import com.heytap.config.utils.ShortDramaLogger
 import com.heytap.mid_kit.common.base.DetailBaseActivity
 import com.heytap.mid_kit.common.jsapi.BaseJsApiProxy
@@ -306,7 +307,7 @@ class DeveloperHtmlDetailActivity : DetailBaseActivity(), AppLifecycleListener {
                 } else {
                     scheme = Uri.parse(url).scheme ?: ""
                 }
-                if (TextUtils.isEmpty(url)) {
+                if (TextUtils.isEmpty(url) || !DomainWhiteListManager.isInWhiteList(url)) {
                     finish()
                     return
                 } else if (!TextUtils.isEmpty(scheme)) {
