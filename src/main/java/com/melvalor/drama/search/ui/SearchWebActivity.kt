@@ -93,7 +93,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
 
     private val jsInterface by lazy {
         SearchJsInterface(binding.originWebview, object : WebSearchCallback {
-            override fun setUrl(url: String) { loadOriginUrl(url) }
+            override fun setUrl(url: String) { if (viewModel.isRedirectAllowed(jumpUrl ?: "", url)) loadOriginUrl(url) }
             override fun getUrl(): String = viewModel.domainConfig ?: ""
             override fun getModuleParams(): ModuleParams? = ModuleParams(
                 moduleID = "search_web_card",
