@@ -36,6 +36,7 @@ import com.melvalor.drama.search.databinding.SearchActivityWebBinding
 import com.melvalor.drama.search.js.SearchJsInterface
 import com.melvalor.drama.search.viewmodel.SearchWebViewModel
 import com.melvalor.drama.widget.PictorialWebView
+import org.json.JSONObject
 import java.util.LinkedHashMap
 
 @Route(path = "/search/searchWebPage")
@@ -449,7 +450,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
         if (customLoaded) {
             try {
                 if (json != null) {
-                    val playJs = "javascript:triggerCustomEvent('Duanju_getVideoUrl',$json);"
+                    val playJs = "javascript:triggerCustomEvent('Duanju_getVideoUrl',JSON.parse(${JSONObject.quote(json)}));"
                     binding.customWebview.evaluateJavascript(playJs) { url ->
                         onPlayVideoResult(playJs, url)
                     }
@@ -470,7 +471,7 @@ class SearchWebActivity : BaseActivity(), NetworkUtils.OnNetworkStatusChangedLis
     private fun postVideoInfo(json: String?) {
         if (json == null) return
         try {
-            val videoInfoJs = "javascript:triggerCustomEvent('Duanju_getVideoInfo',$json);"
+            val videoInfoJs = "javascript:triggerCustomEvent('Duanju_getVideoInfo',JSON.parse(${JSONObject.quote(json)}));"
             binding.customWebview.evaluateJavascript(videoInfoJs) { result ->
                 onVideoInfoResult(videoInfoJs, result)
             }
