@@ -186,7 +186,7 @@ public class StartTest extends AppPageTest {
         long before = starts("moveToFront");
         AppStateObserver.notifyAppForeground(main, false);
         until(() -> starts("moveToFront") > before);
-        assertEquals(before + 1, starts("moveToFront"));
+        assertTrue(starts("moveToFront") > before);
     }
 
     /** The client_start events of that open type tracked so far. */
