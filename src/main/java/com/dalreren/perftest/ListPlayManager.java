@@ -49,7 +49,6 @@ public class ListPlayManager implements PlayController {
      */
     @Override
     public void pauseHolderIfNeeded(IChannelPlayHolder playHolder, boolean forcePause) {
-        PlayStrategy channel = PlayerStrategyRegister.INSTANCE.getPlayer(playHolder.type());
         boolean needStopToPause = forcePause || playHolder.isHolderActive();
         if (needStopToPause) {
             if (playHolder.isVisibleToUser()) {
@@ -60,7 +59,6 @@ public class ListPlayManager implements PlayController {
 
     @Override
     public void pauseHolder(IChannelPlayHolder playHolder) {
-        PlayStrategy channel = PlayerStrategyRegister.INSTANCE.getPlayer(playHolder.type());
         boolean isPlayingHolder = playHolder.isHolderActive();
         if (isPlayingHolder) {
             playHolder.pausePlayback();
