@@ -94,7 +94,11 @@ public class HeytapTextureRenderView extends TextureView implements
                 player.setVideoSurface(null);
             }
         }
-        surfaceTexture=null;
+        // The held texture is dropped only when the TextureView releases it; a texture the
+        // player owns is kept, so onSurfaceTextureAvailable can push it back after re-attach.
+        if(textureHolder.isTextureViewOwned()){
+            surfaceTexture=null;
+        }
         // This return value is ignored. The holder is the registered listener, and it returns
         // isTextureViewOwned() itself.
         return false;
