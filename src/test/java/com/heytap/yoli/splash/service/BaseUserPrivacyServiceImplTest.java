@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalreren.perftest.AppSpStore;
 import com.heytap.login.LoginManager;
@@ -51,6 +54,27 @@ public class BaseUserPrivacyServiceImplTest extends AppPageTest {
         assertFalse(AppSpStore.getPrivacyAgree().isEmpty());
         assertFalse(AppSpStore.isBasicFunctionMode());
         assertTrue(LoginManager.getInstance().isPrivacyConfirmed());
+    }
+
+    /** The dialog's links open the privacy page on their own document: the user agreement (type 2), the privacy policy (type 1). */
+    @Test
+    public void linksOpenTheirDocuments() throws Exception {
+        Dialog privacy = privacyDialog();
+        try {
+            assertEquals(2, openedType(privacy, "用户协议"));
+            assertEquals(1, openedType(privacy, "隐私政策"));
+        } finally {
+            privacy.findViewById(id("agree_btn")).performClick();
+        }
+    }
+
+    private int openedType(Dialog privacy, String link) throws Exception {
+        TextView links = privacy.findViewById(id("privacy_statement"));
+        Spanned text = (Spanned) links.getText();
+        int at = text.toString().indexOf(link);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(links);
+        idle();
+        return shadowOf(screen).getNextStartedActivity().getIntExtra("flag_user_privacy", -1);
     }
 
     /** Declining offers basic mode; taking it records basic function mode. */

@@ -180,9 +180,8 @@ class UserPrivacyUiHelper {
     private fun jumpToUserAgreement(activity: Activity) {
         val providerService: IUserProfileServiceProvider =
             ProviderRegistry.getProvider(IUserProfileServiceProvider::class.java)
-        // Argument 1 is the same value the child-policy link passes; the privacy-policy link
-        // passes 2.
-        providerService.jumpToUserPrivacyActivity(activity, 1)
+        // Type 2 is the user agreement; the privacy-policy link passes 1.
+        providerService.jumpToUserPrivacyActivity(activity, 2)
         // Zero animations make the jump to the policy page show no transition.
         activity.overridePendingTransition(0, 0)
     }
@@ -197,7 +196,7 @@ class UserPrivacyUiHelper {
     private fun jumpToPrivacyPolicy(activity: Activity) {
         val providerService: IUserProfileServiceProvider =
             ProviderRegistry.getProvider(IUserProfileServiceProvider::class.java)
-        providerService.jumpToUserPrivacyActivity(activity, 2)
+        providerService.jumpToUserPrivacyActivity(activity, 1)
         activity.overridePendingTransition(
             0,
             0
