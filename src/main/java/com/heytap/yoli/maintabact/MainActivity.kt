@@ -293,7 +293,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         }
         // 监听网络变化
         NetworkObserver.getInstance().registerObserver(networkObserver)
-        welfareTabLabelHelper.unregisterUserChangeListener()
+        welfareTabLabelHelper.registerUserChangeListener()
         tabManager.setOnTabViewListener(object : NavigationTabView.TabViewListener {
 
             // onTabsPopulated sets shouldRefreshTabs, so refreshes in onResume only start once
@@ -664,7 +664,7 @@ class MainActivity : RotatableActivity(), HomeDemoVideoFragment.DemoVideoFragmen
         // 退出时移除监听器
         unregisterObservers()
         tabManager.release()
-        welfareTabLabelHelper.registerUserChangeListener()
+        welfareTabLabelHelper.unregisterUserChangeListener()
         welfareTabLabelHelper.unregisterNetworkListener()
         GuidanceHelper.release()
         Logger.flush(true)

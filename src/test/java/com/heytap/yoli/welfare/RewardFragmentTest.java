@@ -17,6 +17,7 @@ import com.dalreren.perftest.ProviderRegistry;
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService;
 import com.heytap.yoli.h5.jsinterface.TaskJsInterface;
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager;
+import com.heytap.yoli.shortDrama.utils.WelfareTabLabelHelper;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.ui.MineFragmentTest;
 import com.platform.usercenter.account.ams.AcAccountManager;
@@ -105,6 +106,18 @@ public class RewardFragmentTest extends AppPageTest {
         }
     }
 
+    /** Signed in at the start, the user signs out: the Rewards tab's label starts over for the new state (a dismissed label shows again). */
+    @Test
+    public void signOutRenewsWelfareLabel() throws Exception {
+        AcAccountManager.signInForTests(new AcAccountToken("ac-token-7", "7007", "device-7"), new AcAccountInfo());
+        startMain();
+        IUniformLoginService login = ProviderRegistry.getProvider(IUniformLoginService.class);
+        until(login::isLoggedIn);
+        WelfareTabLabelHelper.getInstance().setDismissedLabel(true);
+        AcAccountManager.signInForTests(null, null);
+        until(() -> !login.isLoggedIn() && !WelfareTabLabelHelper.getInstance().isDismissedLabel());
+        assertFalse(WelfareTabLabelHelper.getInstance().isDismissedLabel());
+    }
 
     /** The server's coin count for the user. */
     private static int gold() {
