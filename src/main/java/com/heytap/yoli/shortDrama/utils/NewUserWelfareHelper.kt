@@ -498,7 +498,7 @@ class NewUserWelfareHelper {
     }
 
     fun unregisterUserListener() {
-        loginService.addLoginListener(userChangeListener)
+        loginService.removeLoginListener(userChangeListener)
     }
 
     companion object {
