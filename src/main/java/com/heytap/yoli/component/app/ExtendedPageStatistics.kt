@@ -13,7 +13,7 @@ interface ExtendedPageStatistics : PageStatistics {
     }
 
     override fun skipStat(): Boolean {
-        // Always true, so implementers of this interface skip statistics unless they override it.
-        return true
+        // The page id decides, as for any page: an unset page id skips statistics.
+        return super.skipStat()
     }
 }
