@@ -103,34 +103,39 @@ class DramaCollectionAdapter(
         val binding: ItemDramaCollectionDrawerBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
-         * Created once per holder and reused when the holder is recycled for another collection.
+         * Created again whenever the holder is bound to other module params (another collection
+         * or position), and reused while they stay the same.
          */
         var subAdapter: DramaCollectionItemAdapter? = null
             private set
 
+        private var subModuleParams: ModuleParams? = null
+
         fun bind(collection: DramaCollection?, position: Int) {
-            // Module params are captured from the first collection bound to this holder; a later
-            // recycled row keeps reporting that first title, id and position.
-            if (subAdapter == null) {
+            // A recycled row bound to another collection gets a sub-adapter with that collection's
+            // title, id and position.
+            val moduleParams = createModuleParams(
+                collection?.title ?: "-1",
+                collection?.collectionId?.toString() ?: "-1",
+                position
+            )
+            if (subAdapter == null || moduleParams != subModuleParams) {
                 val layoutManager = LinearLayoutManager(
                     binding.collectionSubRecycler.context,
                     RecyclerView.HORIZONTAL,
                     false
                 )
                 binding.collectionSubRecycler.layoutManager = layoutManager
+                subModuleParams = moduleParams
                 subAdapter = DramaCollectionItemAdapter(
                     itemContext,
                     nightMode,
-                    createModuleParams(
-                        collection?.title ?: "-1",
-                        collection?.collectionId?.toString() ?: "-1",
-                        position
-                    )
+                    moduleParams
                 )
                 binding.collectionSubRecycler.adapter = subAdapter
             }
-            // An empty list is ignored by updateItems, so a recycled row with no items keeps
-            // showing the previous collection's dramas.
+            // An empty list is ignored by updateItems, so a row bound again to the same collection
+            // with no items keeps showing its earlier dramas.
             subAdapter?.updateItems(
                 collection?.itemList ?: ArrayList()
             )
