@@ -114,7 +114,9 @@ open class TheaterListAdapter(itemContext: ItemContext) : AbsMultiItemTypeAdapte
                     }
                 }
                 is UnifiedAudioBookHistoryEntity -> {
-                    return item.voiceBookHistory.voiceBookInfo.currentChapterNum
+                    if (item.voiceBookHistory.voiceBookInfo.voiceBookId == dramaId) {
+                        return item.voiceBookHistory.voiceBookInfo.currentChapterNum
+                    }
                 }
             }
         }
