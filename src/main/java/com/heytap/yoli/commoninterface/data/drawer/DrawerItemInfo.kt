@@ -14,8 +14,8 @@ import com.heytap.yoli.commoninterface.longvideo.bean.TransAdInfo
 @Keep
 data class DrawerItemInfo(
     val type: List<String> = arrayListOf(),
-    val mixAd: MixAdResponse.Ad,
-    val sdkAd: TransAdInfo,
+    val mixAd: MixAdResponse.Ad? = null,
+    val sdkAd: TransAdInfo? = null,
     @SerializedName("dramaHistoryVo")
     val historyInfo: HistoryInfo? = null,
     @SerializedName("audiobookHistoryVo")
