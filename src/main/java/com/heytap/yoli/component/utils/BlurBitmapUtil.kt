@@ -126,6 +126,9 @@ object BlurBitmapUtil {
 		}
 	}
 
+	// Synchronized: from Android M on every call shares the one process RenderScript context,
+	// which the cleanup below releases, so a concurrent call must not be using it then.
+	@Synchronized
 	fun blurBitmap(context: Context, image: Bitmap, radius: Float): Bitmap? {
 		// Initialize variables to null for safe cleanup
 		var rs: RenderScript? = null
