@@ -2,6 +2,7 @@ package com.heytap.yoli.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.yoli.h5.jsinterface.HeytapDownloadJsInterface;
 import com.heytap.yoli.h5.jsinterface.WebPageJsInterface;
 import com.melvalor.drama.AppPageTest;
 
@@ -51,5 +53,17 @@ public class HtmlDetailActivityNTest extends AppPageTest {
     public void pageOffWhitelistIsRefused() throws Exception {
         jsPage(openPage(server.url() + "/h5/welfare.html")).setAlarm("{\"hour\":8,\"minutes\":30,\"message\":\"New episode\"}");
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Where the app store takes no in-app downloads, a whitelisted page's download request is refused: no download token is fetched. */
+    @Test
+    public void downloadRefusedWhereMarketUnsupported() throws Exception {
+        startMain();
+        HtmlDetailActivityN page = openPage("https://act.heytapimage.com/game.html");
+        ((HeytapDownloadJsInterface) shadowOf(web(page)).getJavascriptInterface("oppoDownload")).download("{\"pkg\":\"com.example.racing\"}");
+        idle();
+        idle();
+        assertTrue(server.store().reports().stream().noneMatch(r -> r.get("path").getAsString().endsWith("getDownloadToken")
+                && "com.example.racing".equals(r.getAsJsonObject("params").get("pkgName").getAsString())));
     }
 }

@@ -541,6 +541,7 @@ public class HeytapDownloadJsInterface extends JsApiBase {
             }
             if (!supportMarkDownload()) {
                 Logger3.warn("MarketAppDownloadClient", "refuse download for market not support");
+                return;
             }
 
             String enterMod = downloadRequest.enterMod;
