@@ -70,9 +70,9 @@ class UploadXlogActivity : BaseActivity() {
         if (fragment != null && fragment.pendingFinishFlag) {
             return // 禁止返回
         }
-        super.onBackPressed()
-        // sendResult runs after super.onBackPressed, which means setResult is called after
-        // finishing has already started.
+        // sendResult runs before super.onBackPressed, so the result is set before finishing hands
+        // it to the caller.
         sendResult()
+        super.onBackPressed()
     }
 }
