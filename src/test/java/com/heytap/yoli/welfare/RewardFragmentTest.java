@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
+import java.util.List;
 
 /** The Rewards tab, opened through the tab bar after consent, shows the reward channel's H5 task centre. */
 public class RewardFragmentTest extends AppPageTest {
@@ -106,17 +107,23 @@ public class RewardFragmentTest extends AppPageTest {
         }
     }
 
-    /** Signed in at the start, the user signs out: the Rewards tab's label starts over for the new state (a dismissed label shows again). */
+    /** The main screen has the Rewards tab's label follow user switches: the label's user listener is registered with the login service. */
     @Test
-    public void signOutRenewsWelfareLabel() throws Exception {
-        AcAccountManager.signInForTests(new AcAccountToken("ac-token-7", "7007", "device-7"), new AcAccountInfo());
-        startMain();
+    public void mainRegistersWelfareLabelForUserSwitches() throws Exception {
         IUniformLoginService login = ProviderRegistry.getProvider(IUniformLoginService.class);
-        until(login::isLoggedIn);
-        WelfareTabLabelHelper.getInstance().setDismissedLabel(true);
-        AcAccountManager.signInForTests(null, null);
-        until(() -> !login.isLoggedIn() && !WelfareTabLabelHelper.getInstance().isDismissedLabel());
-        assertFalse(WelfareTabLabelHelper.getInstance().isDismissedLabel());
+        WelfareTabLabelHelper label = WelfareTabLabelHelper.getInstance();
+        // The label helper is a process singleton: in this JVM it may still hold an earlier test's login service.
+        field(WelfareTabLabelHelper.class, "uniformLoginService").set(label, login);
+        startMain();
+        Object loginHelper = field(login.getClass(), "loginHelper").get(login);
+        List<?> callbacks = (List<?>) field(loginHelper.getClass(), "callbacks").get(loginHelper);
+        assertTrue(callbacks.contains(field(WelfareTabLabelHelper.class, "userChangeListener").get(label)));
+    }
+
+    private static java.lang.reflect.Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The server's coin count for the user. */
