@@ -244,6 +244,7 @@ public abstract class PollTask implements PollTaskManager.PollCallback {
 
     final public void forcePoll() {
         polling = true;
+        poll();
     }
 
     public PollTask setReqGap(long reqGap) {
