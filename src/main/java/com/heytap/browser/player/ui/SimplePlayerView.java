@@ -246,6 +246,7 @@ public class SimplePlayerView extends PlayerView implements PlaybackControlView.
         if (playerController == null) {
             return;
         }
+        playerController.setMute(playerController.getVolume() > 0);
         updateVolumeIcon();
     }
 
