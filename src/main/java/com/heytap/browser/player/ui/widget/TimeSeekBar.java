@@ -339,9 +339,9 @@ public class TimeSeekBar extends FrameLayout implements PlayerTimeBar {
 
     @Override
     public void setPlayerControllerBarThumbColor(@ColorInt int color) {
-        // This keys on the stored thumbColor, not the argument, so it does nothing until a thumb
-        // color other than -1 has been configured.
-        if (seekBar != null && thumbColor != -1) {
+        // -1 means no thumb color attribute was given, so the thumb keeps following the position
+        // color.
+        if (seekBar != null && color != -1) {
             seekBar.setThumbColor(toColorStateList(color));
         }
     }
