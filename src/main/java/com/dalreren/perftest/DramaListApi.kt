@@ -16,13 +16,13 @@ import retrofit2.http.QueryMap
 interface DramaListApi {
 
     /**
-     * The JSON Content-Type goes with the raw RequestBody, which may be null. params travel as URL
-     * query values.
+     * The JSON Content-Type goes with the raw RequestBody, which must not be null. params travel as
+     * URL query values.
      */
     @Headers("Content-Type:application/json")
     @POST("xifan/drama/v1/getList")
     suspend fun getDramaList(
         @QueryMap params: Map<String, String>,
-        @Body bodyMap: RequestBody?
+        @Body bodyMap: RequestBody
     ): ResultData<PageListInfo>
 }
