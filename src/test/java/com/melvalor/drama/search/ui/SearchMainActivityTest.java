@@ -1,9 +1,12 @@
 package com.melvalor.drama.search.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.dalreren.perftest.AppSpStore;
 import com.dalreren.perftest.ConfigResultHolder;
@@ -21,6 +24,8 @@ import com.melvalor.drama.provider.ISearchModuleProvider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 public class SearchMainActivityTest extends AppPageTest {
@@ -49,6 +54,32 @@ public class SearchMainActivityTest extends AppPageTest {
             server.store().set("config", config);
             ConfigResultHolder.applyConfig(new ConfigResult());
         }
+    }
+
+    /** A result watched up to episode 3 opens there, whatever its row: the second row's drama opens at its episode 3. */
+    @Test
+    public void resultOpensAtWatchedEpisode() throws Exception {
+        post("/melvalor/history/add?duanjuId=d1003&index=3", null);
+        try {
+            SearchMainActivity page = search("Moon");
+            click(page.findViewById(id("search_result_recyclerview")), "Moon Over the Desert");
+            Intent detail = shadowOf(app()).getNextStartedActivity();
+            assertEquals("d1003", detail.getStringExtra("dramaId"));
+            assertEquals("3", detail.getStringExtra("index"));
+        } finally {
+            post("/melvalor/history/del", "{\"delInfos\":[\"d1003\"]}");
+        }
+    }
+
+    private static void post(String pathAndQuery, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        c.disconnect();
     }
 
     private static SearchMainActivity search(String word) throws Exception {

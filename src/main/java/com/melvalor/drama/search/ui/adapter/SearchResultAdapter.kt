@@ -224,11 +224,11 @@ class SearchResultAdapter(
         val homeModuleProvider =
             ProviderRegistry.getProvider(IHomeModuleProvider::class.java)
 
-        // The clicked position is passed in both index slots.
+        // Opens at the drama's current episode, while the clicked position is the source index.
         homeModuleProvider.openShortDramaDetail(
             itemBean,
             false,
-            position,
+            itemBean.currentEpisode.index,
             position,
             getModuleParams(adapter.itemContext),
             false,
