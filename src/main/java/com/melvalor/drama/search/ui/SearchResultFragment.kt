@@ -114,6 +114,7 @@ class SearchResultFragment : SearchBaseFragment(), NetworkUtils.NetworkChangeLis
         tabLayoutMediator?.detach()
         // 注销页面切换监听器
         tabReportHelper?.unregisterPageCallback()
+        tabReportHelper = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
