@@ -17,6 +17,7 @@ import com.heytap.video.unified.biz.entity.UnifiedAudioBookHistoryEntity;
 import com.heytap.video.unified.biz.entity.UnifiedTheaterHistoryEntity;
 import com.heytap.yoli.shortDrama.ui.ShortDramaDetailActivity;
 import com.melvalor.drama.AppPageTest;
+import com.melvalor.drama.follow.ui.CustomFollowFragment;
 import com.melvalor.drama.provider.IMineModuleProvider;
 
 import org.junit.Test;
@@ -154,6 +155,46 @@ public class FollowModuleProviderImplTest extends AppPageTest {
         click(root, "看过");
         until(() -> texts(root).contains("Moon Over the Desert"));
         assertTrue(texts(root).toString(), texts(root).contains("Moon Over the Desert"));
+    }
+
+    /** The Me page's follow list pages: load-more adds the next page of follows instead of loading the first again. */
+    @Test
+    public void meV2FollowLoadMoreAddsNextPage() throws Exception {
+        String all = "{\"delInfos\":[\"d1001\",\"d1002\",\"d1003\",\"d1004\",\"d1005\"]}";
+        server("melvalor/bingeWatch/del", all);
+        for (String id : new String[] {"d1001", "d1002", "d1003", "d1004", "d1005"}) {
+            server("melvalor/bingeWatch/add?duanjuId=" + id);
+        }
+        // The server's config pages the follow list two at a time (the app pulls it again).
+        com.google.gson.JsonElement config = server.store().set("serverConfig", null);
+        com.google.gson.JsonObject paged = config.deepCopy().getAsJsonObject();
+        paged.addProperty("PageLimitConfigManager", "{\"follow_page_limit_interval\": 2}");
+        server.store().set("serverConfig", paged);
+        try {
+            ConfigSdkInit.INSTANCE.releaseConfig();
+            until(() -> PageLimitConfig.INSTANCE.getFollowPageLimit() == 2);
+            FragmentActivity main = (FragmentActivity) startMain();
+            Fragment page = ProviderRegistry.getProvider(IMineModuleProvider.class).getMineFragment();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            until(() -> follows(page) != null && follows(page).getAdapter().getItemList().size() == 2);
+            CustomFollowFragment follows = follows(page);
+            follows.onLoadMore(follows.requireView().findViewById(com.melvalor.drama.follow.R.id.refresh_layout));
+            until(() -> follows.getAdapter().getItemList().size() == 4);
+            assertEquals(4, follows.getAdapter().getItemList().size());
+            assertEquals("Moon Over the Desert", follows.getAdapter().getItemList().get(2).getData().getTitle());
+        } finally {
+            server("melvalor/bingeWatch/del", all);
+            server.store().set("serverConfig", config);
+            ConfigSdkInit.INSTANCE.releaseConfig();
+            until(() -> PageLimitConfig.INSTANCE.getFollowPageLimit() != 2);
+        }
+    }
+
+    private static CustomFollowFragment follows(Fragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof CustomFollowFragment && f.getView() != null) return (CustomFollowFragment) f;
+        }
+        return null;
     }
 
     /** The history list holds drama and audiobook entries side by side: finding a drama in it passes the audiobook by. */

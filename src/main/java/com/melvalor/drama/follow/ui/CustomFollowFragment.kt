@@ -57,11 +57,11 @@ class CustomFollowFragment : FollowFragment() {
     }
 
     /**
-     * Load-more resets paging to page 0 and reloads the data.
+     * Load-more asks for the next page, whose follows are added to the list.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter != null) {
-            loader.loadPage(0)
+            loader.loadPage(loader.page + 1)
             loadData()
         }
     }
