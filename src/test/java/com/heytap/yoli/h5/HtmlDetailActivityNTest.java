@@ -66,4 +66,20 @@ public class HtmlDetailActivityNTest extends AppPageTest {
         assertTrue(server.store().reports().stream().noneMatch(r -> r.get("path").getAsString().endsWith("getDownloadToken")
                 && "com.example.racing".equals(r.getAsJsonObject("params").get("pkgName").getAsString())));
     }
+
+    /** The page shows a paused download and the user taps to go on: the page syncs the paused state and the download resumes (its token is fetched). */
+    @Test
+    public void syncOfPausedDownloadResumesIt() throws Exception {
+        com.heytap.yoli.splash.privacy.PrivacyPassUtils.applyPrivacyAgreement(true);
+        startMain();
+        HtmlDetailActivityN page = openPage("https://act.heytapimage.com/game.html");
+        ((HeytapDownloadJsInterface) shadowOf(web(page)).getJavascriptInterface("oppoDownload")).onSync("{\"pkg\":\"com.example.chess\"}", 2);
+        until(() -> tokenFetched("com.example.chess"));
+        assertTrue(tokenFetched("com.example.chess"));
+    }
+
+    private static boolean tokenFetched(String pkg) {
+        return server.store().reports().stream().anyMatch(r -> r.get("path").getAsString().endsWith("getDownloadToken")
+                && pkg.equals(r.getAsJsonObject("params").get("pkgName").getAsString()));
+    }
 }

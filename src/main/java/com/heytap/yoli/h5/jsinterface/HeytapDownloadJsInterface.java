@@ -440,14 +440,14 @@ public class HeytapDownloadJsInterface extends JsApiBase {
 
         public final void processRequest(DownloadRequest2 downloadRequest, int state) {
             String pkgName = downloadRequest.pkgName;
-            // The state is the one H5 currently shows. DOWNLOADING and PAUSED both lead to pause;
-            // RESUMED and INIT both start or continue the download; INSTALLED opens the app.
+            // The state is the one H5 currently shows. DOWNLOADING and RESUMED both lead to pause;
+            // PAUSED and INIT both start or continue the download; INSTALLED opens the app.
             switch (state) {
                 case DOWNLOADING:
-                case PAUSED:
+                case RESUMED:
                     MarketDownloadManagerV2.INSTANCE.pause(pkgName, downloadRequest.token);
                     break;
-                case RESUMED:
+                case PAUSED:
                 case INIT:
                     MarketDownloadManagerV2.INSTANCE.download(pkgName, "", "",
                             downloadRequest.channelId, downloadRequest.traceId,
