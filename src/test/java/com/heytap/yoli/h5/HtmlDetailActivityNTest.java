@@ -82,4 +82,18 @@ public class HtmlDetailActivityNTest extends AppPageTest {
         return server.store().reports().stream().anyMatch(r -> r.get("path").getAsString().endsWith("getDownloadToken")
                 && pkg.equals(r.getAsJsonObject("params").get("pkgName").getAsString()));
     }
+
+    /** The page's load indicator started again while it runs restarts: its bar moves on from 0. */
+    @Test
+    public void restartedProgressIndicatorRuns() throws Exception {
+        HtmlDetailActivityN page = openPage(server.url() + "/h5/welfare.html");
+        android.widget.ProgressBar bar = page.getBinding().progressBar;
+        com.heytap.yoli.h5.utils.ProgressBarIndicator indicator = new com.heytap.yoli.h5.utils.ProgressBarIndicator(bar, 5000);
+        bar.setProgress(0);
+        indicator.start();
+        indicator.start();
+        idle();
+        indicator.release();
+        assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > 0);
+    }
 }

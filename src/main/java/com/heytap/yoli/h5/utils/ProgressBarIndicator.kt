@@ -45,10 +45,12 @@ class ProgressBarIndicator(private val progressBar: ProgressBar, private var dur
         if (duration <= 0) {
             return
         }
-        // A second start while running stops and restarts, but stop() zeroes duration, so the
-        // restarted call returns at once.
+        // A second start while running stops and restarts; the duration that stop() zeroes is put
+        // back first, so the restarted call runs.
         if (running) {
+            val restartDuration = duration
             stop()
+            duration = restartDuration
             start()
             return
         }
