@@ -9,7 +9,8 @@ import com.dalreren.perftest.ImageLoader2
 import com.melvalor.drama.platform.databinding.ActorViewBinding
 
 /**
- * Inflates ActorViewBinding into this layout and keeps the binding until the view is detached.
+ * Inflates ActorViewBinding into this layout and keeps the binding until the view is detached; a
+ * reattached view binds its views again.
  */
 class ActorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var binding: ActorViewBinding? = null
@@ -20,9 +21,14 @@ class ActorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Once the binding is cleared, setName does nothing and setImageResource passes a null
+        // Until the view is attached again, setName does nothing and setImageResource passes a null
         // target to the loader.
         binding = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding = ActorViewBinding.bind(getChildAt(0))
     }
 
     fun setImageResource(url: String) {
