@@ -16,8 +16,12 @@ import android.webkit.WebView;
 import com.dalreren.perftest.ProviderRegistry;
 import com.heytap.yoli.component.uniformlogin.provide.IUniformLoginService;
 import com.heytap.yoli.h5.jsinterface.TaskJsInterface;
+import com.heytap.yoli.shortDrama.ui.ActorDetailActivity;
+import com.heytap.yoli.shortDrama.utils.ShortDramaManager;
 import com.heytap.yoli.shortDrama.utils.ShortDramaWelfareManager;
 import com.heytap.yoli.shortDrama.utils.WelfareTabLabelHelper;
+import com.heytap.yoli.shortDrama.widget.welfare.BaseWelfareController;
+import com.heytap.yoli.shortDrama.widget.welfare.WelfareController;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.mine.ui.MineFragmentTest;
 import com.platform.usercenter.account.ams.AcAccountManager;
@@ -25,6 +29,8 @@ import com.platform.usercenter.account.ams.apis.beans.AcAccountToken;
 import com.platform.usercenter.account.ams.ipc.AcAccountInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -35,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 /** The Rewards tab, opened through the tab bar after consent, shows the reward channel's H5 task centre. */
 public class RewardFragmentTest extends AppPageTest {
@@ -118,6 +125,20 @@ public class RewardFragmentTest extends AppPageTest {
         Object loginHelper = field(login.getClass(), "loginHelper").get(login);
         List<?> callbacks = (List<?>) field(loginHelper.getClass(), "callbacks").get(loginHelper);
         assertTrue(callbacks.contains(field(WelfareTabLabelHelper.class, "userChangeListener").get(label)));
+    }
+
+    /** The watch-task ball's controller takes the welfare manager's task events while its page lives, and no longer once the page is destroyed. */
+    @Test
+    public void destroyedPageDropsWelfareTaskListener() throws Exception {
+        ShortDramaManager.INSTANCE.openActorDetail(3L, 1002);
+        ActivityController<ActorDetailActivity> page =
+                Robolectric.buildActivity(ActorDetailActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        WelfareController ball = WelfareController.Companion.create(
+                BaseWelfareController.createView(page.get(), page.get().findViewById(android.R.id.content)));
+        Set<?> listeners = (Set<?>) field(ShortDramaWelfareManager.class, "listeners").get(ShortDramaWelfareManager.getInstance());
+        assertTrue(listeners.contains(ball));
+        page.pause().stop().destroy();
+        assertFalse(listeners.contains(ball));
     }
 
     private static java.lang.reflect.Field field(Class<?> owner, String name) throws NoSuchFieldException {

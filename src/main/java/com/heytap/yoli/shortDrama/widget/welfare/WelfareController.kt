@@ -233,6 +233,7 @@ class WelfareController(contentView: View) : BaseWelfareView(contentView) {
         handler?.removeCallbacks(clearTextTask)
 
         ShortDramaWelfareManager.getInstance().removeWelfareListener(viewModel)
+        ShortDramaWelfareManager.getInstance().removeTaskListener(this)
     }
 
     // 显示奖励浮动文本
