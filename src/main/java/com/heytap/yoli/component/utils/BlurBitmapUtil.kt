@@ -75,9 +75,11 @@ object BlurBitmapUtil {
 	private fun getBitmapByView(view: View): Bitmap? {
 		val t = System.currentTimeMillis()
 		// view.width and view.height must be non-zero here, or createBitmap throws; showBlurBitmap
-		// posts the source view before this runs so layout has had a chance to finish.
-		val createBitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-		view.draw(Canvas(createBitmap))
+		// posts the source view before this runs so layout has had a chance to finish. The view is
+		// drawn on the main thread, as the UI draws it; this thread waits for the snapshot.
+		val createBitmap = Observable3.fromCallable {
+			Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+		}.subscribeOn(MainThreadScheduler.mainThread()).blockingGet()
 		val resultBitmap = blurBitmap(view.context, createBitmap, 25f)
 		if (BuildConfigReader.DEBUG) {
 			Logger3.debug(TAG, "getBitmapByView: spend time:" + (System.currentTimeMillis() - t) + "ms")

@@ -1,12 +1,20 @@
 package com.heytap.yoli.component.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.melvalor.drama.AppPageTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,5 +38,28 @@ public class BlurBitmapUtilTest extends AppPageTest {
         List<Future<Integer>> results = pool.invokeAll(List.of(blurs, blurs));
         pool.shutdown();
         assertEquals(0, results.get(0).get() + results.get(1).get());
+    }
+
+    /** A cover that fails to load is blurred from a snapshot of the source view (as the unlock mask does): drawn on the main thread. */
+    @Test
+    public void fallbackSnapshotDrawsOnMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] offMain = new boolean[1];
+        View source = new View(activity) {
+            @Override
+            public void draw(Canvas canvas) {
+                offMain[0] |= Thread.currentThread() != Looper.getMainLooper().getThread();
+                super.draw(canvas);
+            }
+        };
+        View dest = new View(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(source, 200, 100);
+        root.addView(dest, 200, 100);
+        activity.setContentView(root);
+        BlurBitmapUtil.INSTANCE.showBlurBitmap(source, dest, "http://127.0.0.1:1/cover.jpg");
+        until(() -> dest.getBackground() instanceof BitmapDrawable);
+        assertTrue("not blurred", dest.getBackground() instanceof BitmapDrawable);
+        assertTrue("source view drawn off the main thread", !offMain[0]);
     }
 }
