@@ -65,7 +65,6 @@ import com.dalreren.perftest.addPageParams
 import com.dalreren.perftest.addPositionAndBookInfo
 import com.dalreren.perftest.buildBookPlayParams
 import com.dalreren.perftest.getVoiceModuleParams
-import com.dalreren.perftest.putParam
 import com.dalreren.perftest.setPlayScene
 import com.dalreren.perftest.setVoiceModuleParams
 import com.dalreren.perftest.toModuleParamMap
@@ -129,7 +128,7 @@ class AudioBookDetailFragment : BaseFragment(), FoldOrExpandListener,
             .addModuleParams(itemContext.getVoiceModuleParams())
             .addPositionAndBookInfo(-1, bookInfo, chapterInfo)
             .addPageParams(pageParams())
-            .putParam("videoState", eventType)
+            .reportVideoState(eventType)
     }
 
     private fun reportPageView() {

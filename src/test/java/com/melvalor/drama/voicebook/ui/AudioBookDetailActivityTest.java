@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.yoli.component.statistic_api.stat.Track;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.drama.voicebook.play.AudioBookPlayService;
+import com.oplus.nearx.track.TrackApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +75,21 @@ public class AudioBookDetailActivityTest extends AppPageTest {
         page.findViewById(id("iv_last_episode")).performClick();
         until(() -> page.getCurrentData().getChapterNum() == 4 && page.getPlayController().isPlaying());
         assertEquals(4, page.getCurrentData().getChapterNum());
+    }
+
+    /** Opening the play speed setting on the detail page reports it as a play-state click (videoState "play_speed"). */
+    @Test
+    public void speedSettingIsReported() throws Exception {
+        playService();
+        AudioBookDetailActivity page = open(ARouter.getInstance().build("/voice_book/detail")
+                .withString("bookId", "b2001").withInt("bookTargetChapter", 4));
+        until(() -> page.getCurrentData() != null && page.getPlayController().isPlaying());
+        TrackApi track = TrackApi.z(Track.BusinessID.SHORT_DRAMA.getId());
+        int before = track.getEvents().size();
+        page.findViewById(id("set_play_speed_btn")).performClick();
+        List<TrackApi.Event> events = track.getEvents().subList(before, track.getEvents().size());
+        assertTrue(events.toString(), events.stream().anyMatch(e -> "content_click".equals(e.eventId)
+                && "videoState".equals(e.data.get("clickType")) && "play_speed".equals(e.data.get("clickName"))));
     }
 
     /**
