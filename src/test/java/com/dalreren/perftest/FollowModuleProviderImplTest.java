@@ -23,8 +23,6 @@ import com.melvalor.drama.provider.IMineModuleProvider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,17 +31,6 @@ public class FollowModuleProviderImplTest extends AppPageTest {
     /** What the user did earlier (another session told the server): a follow or a watched episode. */
     private static void server(String pathAndQuery) throws Exception {
         server(pathAndQuery, null);
-    }
-
-    private static void server(String pathAndQuery, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + pathAndQuery).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-        c.disconnect();
     }
 
     private static Activity openFollowing() throws Exception {

@@ -30,7 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowTrace;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -235,6 +237,18 @@ public abstract class AppPageTest {
             }
         }
         return null;
+    }
+
+    /** Tells the stand-in server what the user did earlier (another session): a GET, or a POST of {@code json}. */
+    protected static void server(String pathAndQuery, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + pathAndQuery).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        c.disconnect();
     }
 
     protected static Application app() {

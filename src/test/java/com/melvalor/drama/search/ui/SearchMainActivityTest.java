@@ -24,8 +24,6 @@ import com.melvalor.drama.provider.ISearchModuleProvider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 public class SearchMainActivityTest extends AppPageTest {
@@ -59,7 +57,7 @@ public class SearchMainActivityTest extends AppPageTest {
     /** A result watched up to episode 3 opens there, whatever its row: the second row's drama opens at its episode 3. */
     @Test
     public void resultOpensAtWatchedEpisode() throws Exception {
-        post("/melvalor/history/add?duanjuId=d1003&index=3", null);
+        server("melvalor/history/add?duanjuId=d1003&index=3", null);
         try {
             SearchMainActivity page = search("Moon");
             click(page.findViewById(id("search_result_recyclerview")), "Moon Over the Desert");
@@ -67,19 +65,8 @@ public class SearchMainActivityTest extends AppPageTest {
             assertEquals("d1003", detail.getStringExtra("dramaId"));
             assertEquals("3", detail.getStringExtra("index"));
         } finally {
-            post("/melvalor/history/del", "{\"delInfos\":[\"d1003\"]}");
+            server("melvalor/history/del", "{\"delInfos\":[\"d1003\"]}");
         }
-    }
-
-    private static void post(String pathAndQuery, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-        c.disconnect();
     }
 
     private static SearchMainActivity search(String word) throws Exception {
