@@ -24,7 +24,7 @@ var ItemContext.pageId: String
 var ItemContext.sourcePageInfo: SourcePageInfo?
     get() = getValue("key_item_context_source_page_info") as? SourcePageInfo
     set(value) {
-        putValue("key_item_context_source_page_info", value as SourcePageInfo)
+        putValue("key_item_context_source_page_info", value)
     }
 
 var ItemContext.isPlaying: Boolean
