@@ -118,8 +118,8 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.NetworkChangeListe
         binding.questionList.addItemDecoration(TeenDividerItemDecoration(this))
         adapter?.setOnQuestionSelectedListener(object : TeenQuestionsAdapter.OnQuestionSelectedListener {
             override fun onQuestionSelected(position: Int, question: String?) {
-                // The chosen list position is kept in the view model so it survives recreation and
-                // is sent back with the verify result.
+                // The chosen question's id (the adapter passes it as position) is kept in the view
+                // model so it survives recreation and is sent back with the verify result.
                 viewModel.step = position
                 binding.protectionQuestion.setText(question)
                 binding.editAnswer.editText.setText("")
@@ -150,9 +150,10 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.NetworkChangeListe
             questions.addAll(it)
             adapter?.notifyDataSetChanged()
 
-            // The first question flagged hadSet is shown; if none is flagged the generic prompt
-            // text is shown instead.
+            // The first question flagged hadSet is shown, and its id is the one an answer is set
+            // for; if none is flagged the generic prompt text is shown instead.
             val selected = it.firstOrNull { item -> item.hadSet == true }
+            selected?.questionId?.let { id -> viewModel.step = id }
             var question = selected?.question
             if (question == null) {
                 question = ResourceResolver.instance.getString(R.string.teen_security_question)
@@ -181,8 +182,7 @@ class SecuritySettingsActivity : BaseActivity(), NetworkUtils.NetworkChangeListe
             if (result) {
                 val resultIntent = Intent()
                 resultIntent.putExtra(EXTRA_VERIFY_RESULT, true)
-                // The selected list position is returned as the question id, so callers rely on it
-                // matching the position the adapter reports.
+                // The id of the question the answer was set for is returned.
                 resultIntent.putExtra(EXTRA_QUESTION_ID, viewModel.step)
                 setResult(RESULT_OK, resultIntent)
                 finish()
