@@ -807,7 +807,7 @@ class ShortDramaDetailViewHolder(
                 PresenterProvider.get(itemContext)
                     ?.updateUnlockState(playInfo.shortDramaInfo, position)
                 ShortDramaNotificationManager.setShortDrama(playInfo.shortDramaInfo, layoutPosition)
-                if (!AppSpStore.isPushTestEnv()) {
+                if (!AppSpStore.isPushTestEnv() && !AppSpStore.isFollowTabToastShown()) {
                     ToastEx.makeText(ContextListenerHub.getInstance().context, R.string.have_discussed_follow_drama, Toast.LENGTH_SHORT).show()
                     AppSpStore.markFollowTabToastShown()
                 }

@@ -109,6 +109,17 @@ public class ShortDramaDetailActivityTest extends AppPageTest {
         assertEquals("the page's current episode follows the start", 2, ((ShortDramaDetailActivity) page).getDetailFragment().getCurrentEpisode().getIndex());
     }
 
+    /** Watching episode 1 and then episode 2 shows the follow toast (已追剧) once, not once per episode. */
+    @Test
+    public void followToastShowsOnce() throws Exception {
+        playToEnd("d1002", 1);
+        until(() -> ShadowToast.showedToast("已追剧"));
+        ShadowToast.reset();
+        until(() -> watchedIndex("d1002") == 2);
+        assertEquals("episode 2 is watched", 2, watchedIndex("d1002"));
+        assertFalse(ShadowToast.showedToast("已追剧"));
+    }
+
     /** The opener asks for the episode panel (showEpisode): the episode sheet opens; picking episode 4 closes it and plays episode 4. */
     @Test
     public void episodePanelPicksEpisode() throws Exception {
