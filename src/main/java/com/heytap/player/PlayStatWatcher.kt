@@ -197,9 +197,6 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
     fun reportPlayStart() {
         currentPlayable = playable
         ShortDramaLogger.logDebug(TAG) { "$this play id = ${currentPlayable?.id}," + "  playStatus=${status}" }
-        // Must run before playStartTime is reset, because it reads resumeTime, which onStart set.
-        resumeTiming()
-        playStartTime = System.currentTimeMillis()
         if (isPlayableValid(currentPlayable)) {
             positionAtStart = getPlayPosition()
         }
@@ -284,6 +281,9 @@ open class PlayStatWatcher : PlayerView.PlayerViewListener {
     }
 
     override fun onPlayingState() {
+        // Playback has begun: the loading segment since onStart ends and play time starts here.
+        resumeTiming()
+        playStartTime = System.currentTimeMillis()
         status = STATUS_PLAYING
     }
 

@@ -22,10 +22,12 @@ import com.heytap.player.PlayerStore;
 import com.heytap.struct.webservice.WebServiceFactory;
 import com.heytap.video.unified.biz.entity.UnifiedFeedsContentEntity;
 import com.heytap.video.unified.biz.entity.UnifiedShortDramaFeedEntity;
+import com.heytap.yoli.component.statistic_api.stat.Track;
 import com.heytap.yoli.shortDrama.R;
 import com.heytap.yoli.shortDrama.detailfeed.common.adapter.DetailFeedPlayerAdapter;
 import com.melvalor.drama.AppPageTest;
 import com.melvalor.server.AppServer;
+import com.oplus.nearx.track.TrackApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +108,19 @@ public class ShortDramaFeedFragmentTest extends AppPageTest {
         click(main.getWindow().getDecorView(), "Home");
         until(() -> PlayerStore.INSTANCE.getPlayer().isPlaying());
         assertTrue(PlayerStore.INSTANCE.getPlayer().isPlaying());
+    }
+
+    /** The card that played is paused by the Me tab: its play-time report tells how long the video took to start. */
+    @Test
+    public void playTimeReportHasLoadingTime() throws Exception {
+        AppSpStore.setTwoLevelImmersedSlideGuide(true); // shown on an earlier run: no demo swipe under way at the tab switch
+        Activity main = startToMain();
+        feedList(main);
+        until(() -> PlayerStore.INSTANCE.getPlayer() != null && PlayerStore.INSTANCE.getPlayer().isPlaying());
+        click(main.getWindow().getDecorView(), "Me");
+        TrackApi.Event report = TrackApi.z(Track.BusinessID.SHORT_DRAMA.getId()).getEvents().stream()
+                .filter(e -> "content_duration".equals(e.eventId)).reduce((a, b) -> b).get();
+        assertTrue(report.data.toString(), Long.parseLong(String.valueOf(report.data.get("loadingDuration"))) > 0);
     }
 
     /** Home left for Theater as soon as its first card starts, and back: the card plays again. */
