@@ -30,8 +30,9 @@ object BlurBitmapUtil {
 	private val TAG = BlurBitmapUtil::class.java.simpleName
 
 	private fun getBitmapByUrl(sourceView: View, loadView: View, url: String?): Bitmap? {
+		// Without a URL the blur is made from a snapshot of sourceView.
 		if (url == null || url.isEmpty()) {
-			return null
+			return getBitmapByView(sourceView)
 		}
 		val t = System.currentTimeMillis()
 		try {

@@ -62,4 +62,19 @@ public class BlurBitmapUtilTest extends AppPageTest {
         assertTrue("not blurred", dest.getBackground() instanceof BitmapDrawable);
         assertTrue("source view drawn off the main thread", !offMain[0]);
     }
+
+    /** Called with the two views only (no cover URL), the destination's background becomes the blurred source view. */
+    @Test
+    public void blursSourceViewWithoutUrl() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View source = new View(activity);
+        View dest = new View(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(source, 200, 100);
+        root.addView(dest, 200, 100);
+        activity.setContentView(root);
+        BlurBitmapUtil.INSTANCE.showBlurBitmap(source, dest, null);
+        until(() -> dest.getBackground() instanceof BitmapDrawable);
+        assertTrue("not blurred", dest.getBackground() instanceof BitmapDrawable);
+    }
 }
