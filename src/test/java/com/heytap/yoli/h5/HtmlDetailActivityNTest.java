@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.common.ad.market.bean.ApkDownInfo;
+import com.heytap.common.ad.market.bean.DownStatus;
 import com.heytap.yoli.h5.jsinterface.HeytapDownloadJsInterface;
 import com.heytap.yoli.h5.jsinterface.WebPageJsInterface;
 import com.melvalor.drama.AppPageTest;
@@ -76,6 +78,19 @@ public class HtmlDetailActivityNTest extends AppPageTest {
         ((HeytapDownloadJsInterface) shadowOf(web(page)).getJavascriptInterface("oppoDownload")).onSync("{\"pkg\":\"com.example.chess\"}", 2);
         until(() -> tokenFetched("com.example.chess"));
         assertTrue(tokenFetched("com.example.chess"));
+    }
+
+    /** The market tells the page's download observer that the download finished: the page is synced as downloaded (4). */
+    @Test
+    public void finishedDownloadIsSyncedToPage() throws Exception {
+        HtmlDetailActivityN page = openPage("https://act.heytapimage.com/game.html");
+        HeytapDownloadJsInterface.MarketDownloadClient client =
+                ((HeytapDownloadJsInterface) shadowOf(web(page)).getJavascriptInterface("oppoDownload")).new MarketDownloadClient(page);
+        client.addObserver("com.example.chess");
+        client.observers.get("com.example.chess").onUpdate(new ApkDownInfo(1, DownStatus.FINISHED, 100L, 100L, 100f, "", "", "com.example.chess", "", ""));
+        idle();
+        String script = shadowOf(web(page)).getLastEvaluatedJavascript();
+        assertTrue(script, script != null && script.contains("com.example.chess") && script.contains("',4,"));
     }
 
     private static boolean tokenFetched(String pkg) {

@@ -490,6 +490,9 @@ public class HeytapDownloadJsInterface extends JsApiBase {
                 case PAUSED:
                     sync(pkgName, PAUSED, v);
                     break;
+                case FINISHED:
+                    sync(pkgName, DOWNLOADED, v);
+                    break;
                 case CANCEL:
                 case UNINITIALIZED:
                     sync(pkgName, INIT, 0f);
