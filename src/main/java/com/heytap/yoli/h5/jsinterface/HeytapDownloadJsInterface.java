@@ -597,8 +597,10 @@ public class HeytapDownloadJsInterface extends JsApiBase {
                 // for later updates.
                 boolean fastOp = !itr.asyncCheckStatus;
                 // The flag recorded here is what shouldCheckInstalled later returns for this
-                // package's observer.
-                pkgCheckMap.put(itr.pkg, fastOp);
+                // package's observer. An item the page sent without a package has no entry.
+                if (itr.pkg != null) {
+                    pkgCheckMap.put(itr.pkg, fastOp);
+                }
                 if (fastOp && AppUtils.isApkInstalled(context, itr.pkg)) {
                     // An installed app is reported as complete, with progress 100, without asking
                     // the market.
