@@ -52,13 +52,7 @@ public class BlurBitmapUtilTest extends AppPageTest {
                 super.draw(canvas);
             }
         };
-        View dest = new View(activity);
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(source, 200, 100);
-        root.addView(dest, 200, 100);
-        activity.setContentView(root);
-        BlurBitmapUtil.INSTANCE.showBlurBitmap(source, dest, "http://127.0.0.1:1/cover.jpg");
-        until(() -> dest.getBackground() instanceof BitmapDrawable);
+        View dest = blur(activity, source, "http://127.0.0.1:1/cover.jpg");
         assertTrue("not blurred", dest.getBackground() instanceof BitmapDrawable);
         assertTrue("source view drawn off the main thread", !offMain[0]);
     }
@@ -67,14 +61,19 @@ public class BlurBitmapUtilTest extends AppPageTest {
     @Test
     public void blursSourceViewWithoutUrl() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View source = new View(activity);
+        View dest = blur(activity, new View(activity), null);
+        assertTrue("not blurred", dest.getBackground() instanceof BitmapDrawable);
+    }
+
+    /** Lays out the source view beside a destination view, blurs it there and waits for the destination's background. */
+    private static View blur(Activity activity, View source, String url) throws InterruptedException {
         View dest = new View(activity);
         FrameLayout root = new FrameLayout(activity);
         root.addView(source, 200, 100);
         root.addView(dest, 200, 100);
         activity.setContentView(root);
-        BlurBitmapUtil.INSTANCE.showBlurBitmap(source, dest, null);
+        BlurBitmapUtil.INSTANCE.showBlurBitmap(source, dest, url);
         until(() -> dest.getBackground() instanceof BitmapDrawable);
-        assertTrue("not blurred", dest.getBackground() instanceof BitmapDrawable);
+        return dest;
     }
 }
